@@ -1,0 +1,28 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+
+import unnamed.CoreUtils
+import unnamed.Preconditions
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+
+class ServerRealmSetValue108(
+    private val obj : RealmObjectReference<*>,
+    private val key : Long,
+    private val value : Any?,
+    private val updatePolicy : UpdatePolicy,
+    private val cache : Map<*, *>) : (RealmValue) -> Unit {
+  /**
+   * Uses the value given at construction and never reads realmValue; value must be a
+   * RealmValueImpl or the casts throw.
+   */
+  override fun invoke(realmValue : RealmValue) {
+    val nativeDictionary = a.p(obj.objectPointer, key)
+    a.e(nativeDictionary)
+    val dictionary = Preconditions.createRealmAccessor(obj.mediator, obj.owner, nativeDictionary, false, false)
+    CoreUtils.putValue(dictionary, (value as RealmValue as RealmValueImpl<*>).asDictionary(), updatePolicy, cache)
+  }
+}

@@ -1,0 +1,31 @@
+// The object pointer's raw value is internal to the interop module.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.internal.interop.realmcJNI
+
+import unnamed.NativeLoader
+import unnamed.RealmObjectReference
+import unnamed.ValueHolder
+
+/**
+ * Writes an already converted value into field key of obj; unlike the object setters, it imports
+ * nothing and skips obj.checkValid().
+ */
+class ServerRealmSetValue109(
+    private val obj : RealmObjectReference<*>,
+    private val key : Long) : (ValueHolder) -> Unit {
+  override fun invoke(realmValue : ValueHolder) {
+    setValue(realmValue)
+  }
+
+  private fun setValue(value : ValueHolder) {
+    val transport = value.value
+    val objectPointer = obj.objectPointer.ptr
+    // Reading the field makes sure NativeLoader is initialised before the native call.
+    NativeLoader.status
+    // The pointer is read on each call, so every write goes to obj's current native object.
+    realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+  }
+}

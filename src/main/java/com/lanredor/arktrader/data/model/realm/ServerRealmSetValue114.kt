@@ -1,0 +1,50 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.MemoryAllocator
+import unnamed.NativeLibrary
+import unnamed.ObjectCopier
+import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtils
+import unnamed.RealmValue
+import unnamed.RealmValueAccess
+import unnamed.Tagged
+
+/**
+ * Links an object into one property of the owner: unmanaged values are copied into the realm
+ * first, managed ones must share the owner's handle.
+ */
+class ServerRealmSetValue114(
+	private val synchronizableObject: RealmObjectReference,
+	private val property: Long,
+	private val updatePolicy: UpdatePolicy,
+	private val cache: Map<*, *>,
+) : Function1<RealmValue, Unit> {
+	override fun invoke(realmValue: RealmValue) {
+		val obj = synchronizableObject
+		val key = property
+		var value = (realmValue as RealmValueAccess).asRealmObject(Tagged::class)
+		obj.checkValid()
+		val existingReference = RealmObjectUtils.objectReference(value)
+		val owner = obj.handle
+		if (existingReference != null) {
+			// A managed value from a different handle is rejected instead of being linked.
+			if (existingReference.handle != owner) {
+				throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+			}
+		} else {
+			// Unmanaged objects are copied into the realm before being linked
+			value = ObjectCopier.copyToRealm(obj.mediator, owner.liveRealm(), value, updatePolicy, cache)
+		}
+		// Read again because value may now be the managed copy rather than the argument.
+		val reference = RealmObjectUtils.objectReference(value)
+		val allocator = MemoryAllocator(0.toByte(), 4)
+		val transport = allocator.objectTransport(reference)
+		val objectPointer = obj.nativeRealm.`getPtr$cinterop_release`()
+		val nativeState = NativeLibrary.state
+		realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+		// The transport was taken from this allocator, so it is freed only after the native call.
+		allocator.free()
+	}
+}

@@ -1,0 +1,40 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+import unnamed.NumberParser
+import unnamed.ObjectImporter
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueAccess
+
+class ServerRealmSetValue115(
+	private val synchronizableObject: RealmObjectReference,
+	private val property: Long,
+	private val value: Any?,
+	private val updatePolicy: UpdatePolicy,
+	private val cache: Map<*, *>,
+) : Function1<RealmValue, Any?> {
+	/**
+	 * Builds an accessor on cptr and imports the held value's object reference at index 0 with the
+	 * given policy and cache.
+	 */
+	override fun invoke(realmValue: RealmValue): Any? {
+		val cptr = a.q(synchronizableObject.nativeRealm, property)
+		a.l(cptr)
+		// A value that is not a RealmValueAccess fails the cast with ClassCastException.
+		return ObjectImporter.importValue(
+			NumberParser.createObjectAccessor(
+				synchronizableObject.mediator,
+				synchronizableObject.handle,
+				cptr,
+				false,
+				false
+			),
+			0,
+			(value as RealmValue as RealmValueAccess).realmObjectReference,
+			updatePolicy,
+			cache,
+		)
+	}
+}

@@ -1,0 +1,42 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.Marker
+import unnamed.NativeVersion
+import unnamed.ObjectImporter
+import unnamed.ObjectReferences
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.TypedRealmValue
+import unnamed.ValueAllocator
+
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+class ServerRealmSetValue294(val obj: RealmObjectReference, val key: Long, val updatePolicy: UpdatePolicy, val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
+    override fun invoke(realmValue: RealmValue) {
+        var realmObject = (realmValue as TypedRealmValue).asRealmObject(Marker::class)
+        // Checked before any import, so an invalid target fails before anything is copied.
+        obj.checkValid()
+        val existingReference = ObjectReferences.referenceOf(realmObject)
+        val owner = obj.owner
+        // An already managed object must share this owner; it is linked as is and never copied.
+        if (existingReference != null) {
+            if (existingReference.owner != owner) {
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+            }
+        } else {
+            // Unmanaged objects are first copied into the live realm under updatePolicy, passing
+            // cache along.
+            val liveRealm = owner.asLiveRealm()
+            realmObject = ObjectImporter.copyToRealm(obj.mediator, liveRealm, realmObject, updatePolicy, cache)
+        }
+        // Read again because realmObject may now be the copy rather than the object passed in.
+        val reference = ObjectReferences.referenceOf(realmObject)
+        val allocator = ValueAllocator(0.toByte(), 4)
+        val transport = allocator.realmObjectTransport(reference)
+        val objectPtr = obj.objectPointer.ptr
+        NativeVersion.version
+        realmcJNI.realm_set_value(objectPtr, key, transport.a, transport, false)
+        allocator.free()
+    }
+}

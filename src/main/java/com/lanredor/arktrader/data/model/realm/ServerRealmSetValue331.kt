@@ -1,0 +1,26 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+import unnamed.AccessorFactory
+import unnamed.ObjectUpdater
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+
+class ServerRealmSetValue331(
+    private val obj: RealmObjectReference,
+    private val key: Long,
+    private val value: Any?,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any?, Any?>
+) : (RealmValue) -> Any? {
+
+    override fun invoke(realmValue: RealmValue): Any? {
+        val linkPtr = a.q(obj.realm, key)
+        a.l(linkPtr)
+        // The result of updateAll is returned unchanged; a.q and a.l have already run if the value
+        // cast throws.
+        return ObjectUpdater.updateAll(AccessorFactory.createAccessor(obj.context, obj.handle, linkPtr, false, false), 0, (value as RealmValueImpl).unwrapValue(), updatePolicy, cache)
+    }
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.RealmConstants
+import unnamed.RealmObjectReference
+import unnamed.ValueHolder
+
+class ServerRealmSetValue337(
+    private val obj: RealmObjectReference,
+    private val key: Long
+) : (ValueHolder) -> Unit {
+
+    override fun invoke(realmValue: ValueHolder) {
+        val nativeValue = realmValue.value
+        // ptr is internal to the cinterop module
+        val pointer = obj.realm.ptr
+        // Touches RealmConstants before the native call.
+        RealmConstants.value
+        // Nothing is allocated here, so nothing is freed; realmValue.value must stay live until
+        // realm_set_value returns.
+        realmcJNI.realm_set_value(pointer, key, nativeValue.a, nativeValue, false)
+    }
+}

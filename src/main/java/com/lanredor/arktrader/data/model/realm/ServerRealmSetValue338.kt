@@ -1,0 +1,54 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.ObjectImporter
+import unnamed.RealmConstants
+import unnamed.RealmObjectReference
+import unnamed.RealmObjects
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.Tagged
+import unnamed.ValueAllocator
+
+class ServerRealmSetValue338(
+    private val obj: RealmObjectReference,
+    private val key: Long,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any?, Any?>
+) : (RealmValue) -> Unit {
+
+    override fun invoke(realmValue: RealmValue) {
+        // Throws ClassCastException if realmValue is not a RealmValueImpl, before obj is checked.
+        var realmObject = (realmValue as RealmValueImpl).asObject(Tagged::class)
+        // Checked before the import, so an invalid obj fails before an unmanaged object is copied
+        // in.
+        obj.checkValid()
+        val reference = RealmObjects.referenceOf(realmObject)
+        val handle = obj.handle
+        if (reference != null) {
+            // A managed object must belong to the same realm version
+            if (reference.handle != handle) {
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+            }
+        } else {
+            // Unmanaged objects are imported first
+            val writable = handle.asWritable()
+            realmObject = ObjectImporter.importObject(obj.context, writable, realmObject, updatePolicy, cache)
+        }
+        // Read again because an unmanaged object had no reference; the imported copy has one.
+        val valueReference = RealmObjects.referenceOf(realmObject)
+        val allocator = ValueAllocator(0.toByte(), 4)
+        val nativeValue = allocator.allocateObjectValue(valueReference)
+        // ptr is internal to the cinterop module
+        val pointer = obj.realm.ptr
+        // Touches RealmConstants before the native call.
+        RealmConstants.value
+        realmcJNI.realm_set_value(pointer, key, nativeValue.a, nativeValue, false)
+        // Freed only after realm_set_value returns, since nativeValue was allocated by this
+        // allocator.
+        allocator.free()
+    }
+}

@@ -1,0 +1,66 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.a02
+import unnamed.ij
+import unnamed.kq0
+import unnamed.mx2
+import unnamed.nt2
+import unnamed.nv1
+import unnamed.nx1
+import unnamed.pv1
+import unnamed.xw1
+
+/**
+ * Stores an ij element in property key of obj. An element without a reference is imported first,
+ * using updatePolicy and cache.
+ */
+class ServerRealmSetValue50(
+    private val obj: xw1,
+    private val key: Long,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: Map<*, *>,
+) : (nv1) -> Unit {
+    override fun invoke(p1: nv1) {
+        val reference = obj
+        val propertyKey = key
+        var element: ij = (p1 as pv1).k(a02.a.b(ij::class.java))
+        val updatePolicy = updatePolicy
+        val cache = cache
+        reference.a()
+        val elementReference = mx2.u(element)
+        val owner = reference.o
+        if (elementReference != null) {
+            // An element whose owner differs from obj's owner is rejected rather than copied.
+            if (elementReference.o != owner) {
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+            }
+        } else {
+            // Objects without a reference are imported before being stored
+            val ownerRealm = owner.p()
+            element = nx1.a(
+                reference.p,
+                ownerRealm,
+                element,
+                updatePolicy,
+                cache
+            )
+        }
+        // Read again because the import may have replaced element with a new instance.
+        val importedReference = mx2.u(element)
+
+        val converter = kq0(0.toByte(), 4)
+        val convertedElement: realm_value_t = converter.U(importedReference)
+
+        val objectPointer = reference.q.ptr
+        // Touches nt2 before the native call
+        nt2.a
+        realmcJNI.realm_set_value(objectPointer, propertyKey, convertedElement.a, convertedElement, false)
+        // Reached only after realm_set_value returns; an exception from the native call skips it.
+        converter.B()
+    }
+}

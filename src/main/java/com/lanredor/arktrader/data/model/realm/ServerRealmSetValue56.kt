@@ -1,0 +1,35 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+
+import unnamed.CoreUtils
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.ValueApplier
+
+/**
+ * Applies the value given at construction to the field at key, passing updatePolicy and cache
+ * through unchanged.
+ */
+class ServerRealmSetValue56(private val obj: RealmObjectReference<ServerRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
+
+    override fun invoke(realmValue: RealmValue) {
+        val k = a.p(obj.realm, key)
+        a.e(k)
+        // The cast throws when value is null or is not a RealmValueImpl.
+        ValueApplier.applyValue(
+            CoreUtils.createOperator(
+                obj.context,
+                obj.handle,
+                k,
+                false,
+                false
+            ),
+            (this@ServerRealmSetValue56.value as RealmValueImpl).unwrap(),
+            updatePolicy,
+            cache
+        )
+    }
+}

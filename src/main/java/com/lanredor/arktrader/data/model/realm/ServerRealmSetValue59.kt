@@ -1,0 +1,31 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+
+import unnamed.NumberParser
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.ValueWriter
+
+/**
+ * Writes the value given at construction through ValueWriter and returns whatever write returns.
+ */
+class ServerRealmSetValue59(private val obj: RealmObjectReference<ServerRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Any? {
+
+    override fun invoke(realmValue: RealmValue): Any? {
+        val k = a.q(obj.realm, key)
+        a.l(k)
+        // The cast throws when value is null or is not a RealmValueImpl.
+        return ValueWriter.write(
+            NumberParser.createOperator(
+                obj.context,
+                obj.handle,
+                k,
+                false,
+                false
+            ), 0, (value as RealmValueImpl).unwrapOther(), updatePolicy, cache
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.BaseObject
+import unnamed.MixedValue
+import unnamed.MixedValueImpl
+import unnamed.NativeAllocator
+import unnamed.NativeBindings
+import unnamed.ObjectCopier
+import unnamed.ObjectReference
+import unnamed.ObjectReferences
+
+/**
+ * Sets the object held by the given value as the link property [key] of [obj].
+ *
+ * An object that is not managed yet is copied into the realm of [obj] first, using
+ * [updatePolicy] and [cache]. A managed object from another version of the realm is rejected.
+ */
+class ServerRealmSetter2(
+    private val obj: ObjectReference,
+    private val key: Long,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any, Any>
+) : (MixedValue) -> Unit {
+    override fun invoke(realmValue: MixedValue) {
+        var target = (realmValue as MixedValueImpl).asObject(BaseObject::class)
+        obj.checkValid()
+        val existingReference = ObjectReferences.referenceOf(target)
+        val owner = obj.owner
+        if (existingReference != null) {
+            // A managed target must share obj's owner; one from another version is rejected rather
+            // than copied.
+            if (existingReference.owner != owner) {
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+            }
+        } else {
+            target = ObjectCopier.copyToRealm(obj.mediator, owner.realm(), target, updatePolicy, cache)
+        }
+        // Read again because the copy above replaces target with its managed counterpart.
+        val reference = ObjectReferences.referenceOf(target)
+        val allocator = NativeAllocator(0.toByte(), 4)
+        val nativeValue = allocator.objectToValue(reference)
+        val pointer = obj.objectPointer.`getPtr$cinterop_release`()
+        // read for its class initialisation before the native call
+        val initToken = NativeBindings.initToken
+        realmcJNI.realm_set_value(pointer, key, nativeValue.a, nativeValue, false)
+        // Freed only after realm_set_value has used nativeValue.
+        allocator.free()
+    }
+}

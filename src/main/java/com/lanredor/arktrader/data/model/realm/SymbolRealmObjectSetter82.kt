@@ -1,0 +1,60 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.AppUtils
+import unnamed.InteropConstants
+import unnamed.ManagedObjectReference
+import unnamed.MixedValue
+import unnamed.MixedValueImpl
+import unnamed.MultiTypeHandler
+import unnamed.ObjectImporter
+import unnamed.Tagged
+
+// Imports the object held by the value when it is not managed yet and links it from the
+// property [key] of [obj].
+public class SymbolRealmObjectSetter82(
+  private val obj: ManagedObjectReference,
+  private val key: Long,
+  private val updatePolicy: UpdatePolicy,
+  private val cache: MutableMap<Tagged, Tagged>,
+) :
+    kotlin.jvm.functions.Function1<MixedValue, kotlin.Unit> {
+  override fun invoke(realmValue: MixedValue) {
+    var realmObject =
+        (realmValue as MixedValueImpl)
+            .asObject(Tagged::class)
+    obj.checkOpen()
+
+    val backlink =
+        AppUtils.getManagedReference(realmObject)
+    val handle = obj.handle
+    realmObject = if (backlink != null) {
+      // A managed object from another handle, such as an older version, is rejected instead of
+      // linked. findLatest returns one for this handle.
+      require(backlink.handle == handle) {
+        "Cannot import an outdated object. Use findLatest(object) to find an\n" +
+            "up-to-date version of the object in the given context before importing\n" +
+            "it."
+      }
+      realmObject
+    } else {
+      // An unmanaged object is imported first, so a managed reference is what gets linked.
+      val liveReference = handle.liveReference()
+      ObjectImporter.importObject(obj.config, liveReference, realmObject, updatePolicy, cache)
+    }
+    // Read again after the branch, so an object imported just now yields its new managed
+    // reference.
+    val leftHandReference =
+        AppUtils.getManagedReference(realmObject)
+    val multiTypeHandler = MultiTypeHandler(0.toByte(), 4)
+    val realmObjectInterop = multiTypeHandler.toRealmObject(leftHandReference)
+    val pointer = obj.realm.ptr
+    val interopValue = InteropConstants.value
+    realmcJNI.realm_set_value(pointer, key, realmObjectInterop.a, realmObjectInterop, false)
+    // Runs only after realm_set_value has used the converted value.
+    multiTypeHandler.cleanupRealmValues()
+  }
+}

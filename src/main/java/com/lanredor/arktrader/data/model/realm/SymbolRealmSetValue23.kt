@@ -1,0 +1,37 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+import unnamed.ListSetter
+import unnamed.ManagedLists
+import unnamed.ManagedRealmValue
+import unnamed.RealmAnyValue
+import unnamed.RealmObjectReference
+
+/**
+ * Writes the captured list value into the property with the given key of a managed [SymbolRealm],
+ * inserting its elements from index 0.
+ */
+@Suppress(
+    "UNCHECKED_CAST",
+    "USELESS_CAST",
+    "UNUSED_ANONYMOUS_PARAMETER",
+    "UNUSED_PARAMETER",
+    "UNUSED_VARIABLE",
+    "UNUSED",
+    "LocalVariableName",
+    "RemoveRedundantQualifierName",
+)
+/**
+ * invoke returns whatever insertAll returns rather than Unit.
+ */
+class SymbolRealmSetValue23(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Any?  {
+    override operator fun invoke(realmValue: RealmAnyValue): Any? {
+        return a.q(obj.objectPointer, key).let { fieldPinnedPtr ->
+            a.l(fieldPinnedPtr)
+            // Index 0 puts the captured elements ahead of any the list already holds, and a
+            // captured value that is not a ManagedRealmValue throws ClassCastException.
+            ListSetter.insertAll(ManagedLists.create(obj.mediator, obj.owner, fieldPinnedPtr, false, false), 0, (this.value as ManagedRealmValue).asList(), updatePolicy, cache)
+        }
+     }
+}

@@ -1,0 +1,37 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+import unnamed.CollectionImporter
+import unnamed.CoreUtils
+import unnamed.ManagedRealmValue
+import unnamed.RealmAnyValue
+import unnamed.RealmObjectReference
+
+/**
+ * Writes the captured nested collection value into the property with the given key of a managed [SymbolRealm].
+ */
+@Suppress(
+    "UNCHECKED_CAST",
+    "USELESS_CAST",
+    "UNUSED_ANONYMOUS_PARAMETER",
+    "UNUSED_PARAMETER",
+    "UNUSED_VARIABLE",
+    "UNUSED",
+    "LocalVariableName",
+    "RemoveRedundantQualifierName",
+)
+/**
+ * The elements written come from the captured value, and updatePolicy and cache are handed
+ * unchanged to the import.
+ */
+class SymbolRealmSetValue24(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
+    override operator fun invoke(realmValue: RealmAnyValue) {
+        a.p(obj.objectPointer, key).let { fieldPinnedPtr ->
+            a.e(fieldPinnedPtr)
+            // The managed collection is built before the cast, so a captured value that is not a
+            // ManagedRealmValue throws ClassCastException before any element is imported.
+            CollectionImporter.importAll(CoreUtils.managedCollection(obj.mediator, obj.owner, fieldPinnedPtr, false, false), (this.value as ManagedRealmValue).asCollection(), updatePolicy, cache)
+        }
+     }
+}

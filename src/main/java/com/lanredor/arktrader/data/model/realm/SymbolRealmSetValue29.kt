@@ -1,0 +1,34 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.InteropConstants
+import unnamed.RealmObjectReference
+import unnamed.RealmValueBox
+
+/**
+ * Writes a native realm value directly into the property with the given key of a managed [SymbolRealm].
+ */
+@Suppress(
+    "UNCHECKED_CAST",
+    "USELESS_CAST",
+    "UNUSED_ANONYMOUS_PARAMETER",
+    "UNUSED_PARAMETER",
+    "UNUSED_VARIABLE",
+    "UNUSED",
+    "LocalVariableName",
+    "RemoveRedundantQualifierName",
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+)
+/**
+ * Takes an already converted value, so no import, ownership check or validity check happens in
+ * this class.
+ */
+class SymbolRealmSetValue29(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long) : (RealmValueBox) -> Unit  {
+    override operator fun invoke(realmValue: RealmValueBox) {
+        val nativePointer = obj.objectPointer.ptr
+        val interopCode = InteropConstants.code
+        // The boxed value reaches native code without conversion.
+        realmcJNI.realm_set_value(nativePointer, key, realmValue.value.a, realmValue.value, false)
+     }
+}

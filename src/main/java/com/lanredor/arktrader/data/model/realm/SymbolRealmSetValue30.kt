@@ -1,0 +1,59 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.AppUtils
+import unnamed.InteropConstants
+import unnamed.ManagedRealmValue
+import unnamed.MultiTypeHandler
+import unnamed.ObjectImporter
+import unnamed.RealmAnyValue
+import unnamed.RealmObjectReference
+import unnamed.Tagged
+
+/**
+ * Writes a realm object into the property with the given key of a managed [SymbolRealm],
+ * importing an unmanaged object into the realm first.
+ */
+@Suppress(
+    "UNCHECKED_CAST",
+    "USELESS_CAST",
+    "UNUSED_ANONYMOUS_PARAMETER",
+    "UNUSED_PARAMETER",
+    "UNUSED_VARIABLE",
+    "UNUSED",
+    "LocalVariableName",
+    "RemoveRedundantQualifierName",
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+)
+class SymbolRealmSetValue30(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
+    override operator fun invoke(realmValue: RealmAnyValue) {
+        // Throws ClassCastException if the argument is not a ManagedRealmValue.
+        var target = (realmValue as ManagedRealmValue).asRealmObject(Tagged::class)
+        // Runs before the owner is read or anything is imported, so an invalid obj fails without
+        // copying.
+        obj.checkValid()
+        val existingReference = AppUtils.referenceOf(target)
+        val owner = obj.owner
+        if (existingReference != null) {
+            // A managed object is written by reference only when it belongs to the same owner as
+            // obj.
+            if (existingReference.owner != owner) {
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+            }
+        } else {
+            val liveRealm = owner.liveReference()
+            target = ObjectImporter.copyToRealm(obj.mediator, liveRealm, target, updatePolicy, cache)
+        }
+        // Read again because target may now be the copy returned by copyToRealm.
+        val reference = AppUtils.referenceOf(target)
+        val allocator = MultiTypeHandler(0.toByte(), 4)
+        val transport = allocator.objectTransport(reference)
+        val nativePointer = obj.objectPointer.ptr
+        val interopCode = InteropConstants.code
+        realmcJNI.realm_set_value(nativePointer, key, transport.a, transport, false)
+        // Released only after realm_set_value has used transport.
+        allocator.free()
+     }
+}

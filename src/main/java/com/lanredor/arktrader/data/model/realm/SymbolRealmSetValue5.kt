@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.ManagedObjectReference
+import unnamed.NativeLibrary
+import unnamed.RealmValueHolder
+
+/**
+ * Passes the holder's native value unchanged to realm_set_value for field key of obj. Nothing here
+ * converts or releases it.
+ */
+class SymbolRealmSetValue5(
+    private val obj: ManagedObjectReference,
+    private val key: Long,
+) : (RealmValueHolder) -> Unit {
+    override fun invoke(it: RealmValueHolder) {
+        setValue(it.value)
+    }
+
+    private fun setValue(value: realm_value_t) {
+        // static read that triggers class initialization before the native call
+        NativeLibrary.initMarker
+        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, value.a, value, false)
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.a
+import unnamed.NumberParser
+import unnamed.ObjectSetter
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueAccessor
+
+/**
+ * Fills the list field at key on obj from value's list and returns the result of
+ * ObjectSetter.setValue.
+ */
+class UnPwRealmSetValue35(
+    private val obj: RealmObjectReference,
+    private val key: Long,
+    private val value: Any,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any?, Any?>
+) : (RealmValue) -> Any? {
+
+    override fun invoke(realmValue: RealmValue): Any? {
+        val listPtr = a.q(obj.pointer, key)
+        a.l(listPtr)
+        val mediator = obj.mediator
+        val owner = obj.handle
+        val accessor = NumberParser.createAccessor(mediator, owner, listPtr, false, false)
+        // value is cast here, so a value that is not a RealmValueAccessor throws
+        // ClassCastException.
+        val list = (value as RealmValueAccessor).list
+        // Inserts the value's list elements starting at index 0
+        return ObjectSetter.setValue(
+            accessor,
+            0,
+            list,
+            updatePolicy,
+            cache
+        )
+    }
+}

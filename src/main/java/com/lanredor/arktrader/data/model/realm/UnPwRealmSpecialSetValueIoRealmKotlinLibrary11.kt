@@ -1,0 +1,35 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.a
+import unnamed.ListOperations
+import unnamed.ListOperatorFactory
+import unnamed.RealmAnyValue
+import unnamed.RealmAnyValueImpl
+import unnamed.RealmObjectReference
+
+/* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary11(
+    private val obj: RealmObjectReference<UnPwRealm>,
+    private val key: Long,
+    private val value: Any?,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: Map<Any, Any?>
+) : ((RealmAnyValue) -> Any) {
+    /**
+     * Elements come from the captured value and are inserted starting at index 0, passing
+     * updatePolicy and cache through.
+     */
+    override operator fun invoke(realmValue: RealmAnyValue): Any {
+        val link: LongPointerWrapper = a.q(this.obj.objectPointer, this.key)
+        a.l(link)
+        // Casting value to RealmAnyValueImpl throws for null or any other type.
+        return ListOperations.insertAll(
+            ListOperatorFactory.createListOperator(this.obj.mediator, this.obj.owner, link, false, false),
+            0,
+            (value as RealmAnyValueImpl).asList(),
+            updatePolicy,
+            cache
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanredor.arktrader.data.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.a
+import unnamed.RealmAnyValue
+import unnamed.RealmAnyValueImpl
+import unnamed.RealmObjectReference
+import unnamed.SetOperations
+import unnamed.SetOperatorFactory
+
+/* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary12(
+    private val obj: RealmObjectReference<UnPwRealm>,
+    private val key: Long,
+    private val value: Any?,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: Map<Any, Any?>
+) : ((RealmAnyValue) -> Unit) {
+    /**
+     * Adds every element of the captured value to the set at key, passing updatePolicy and cache
+     * through.
+     */
+    override operator fun invoke(realmValue: RealmAnyValue): Unit {
+        val link: LongPointerWrapper = a.p(this.obj.objectPointer, this.key)
+        a.e(link)
+        // Null or a non-RealmAnyValueImpl value makes the cast throw.
+        SetOperations.addAll(
+            SetOperatorFactory.createSetOperator(this.obj.mediator, this.obj.owner, link, false, false),
+            (value as RealmAnyValueImpl).asSet(),
+            updatePolicy,
+            cache
+        )
+    }
+}

@@ -1,0 +1,193 @@
+package com.lanredor.arktrader.data.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.model.DataModel
+import com.lanredor.arktrader.data.model.User
+import com.lanredor.arktrader.data.model.response.GetUserResponse
+import com.lanredor.arktrader.data.model.response.LoginResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import retrofit2.Call
+import retrofit2.Response
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.CrashLogger
+import unnamed.DeviceInfo
+import unnamed.EventBus
+import unnamed.LoginCallback
+import unnamed.ServerRepository
+import unnamed.StringCallback
+import unnamed.TaggedCallback
+
+/**
+ * Process-wide holder of login, account list and heartbeat state.
+ */
+object UserRepository {
+
+    // ------------------------------
+    // LIVE STATE HOLDERS
+    // ------------------------------
+
+    val loginResponse = MutableLiveData<LoginResponse?>()
+    val loadingState = MutableLiveData<Boolean>()
+
+    // Live observable user list
+    val usersLiveData = MutableLiveData<List<User>>().apply {
+        value = emptyList()
+    }
+
+    // Internal list of the loaded accounts
+    val users = ArrayList<User>()
+
+    // Background scope for the heartbeat
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    var heartBeatJob: Job? = null
+
+    /**
+     * Stays true until onLoginSuccess runs.
+     */
+    var loginPending = true
+
+    // API calls
+    lateinit var mLoginCall: Call<LoginResponse>
+    var heartBeatCall: Call<*>? = null
+    var refreshCall: Call<*>? = null
+    var logoutCall: Call<*>? = null
+    lateinit var mGetUsersCall: Call<GetUserResponse>
+
+    fun findUserById(userID: String): User? =
+        users.firstOrNull { it.id.equals(userID, ignoreCase = true) }
+
+    /**
+     * Resolves the accountId of the user with the given id.
+     */
+    fun getAccountIdById(userID: String): String? =
+        users.firstOrNull { it.id.equals(userID, ignoreCase = true) }?.accountId
+
+    // Receives the results of login and account loading
+    lateinit var mCallback: StringCallback
+
+    fun login(userName: String, password: String, callback: StringCallback) {
+        // GetUsersCallback reports through mCallback, so it is set here before any request is
+        // sent.
+        this.mCallback = callback
+
+        // Describes this app version and device
+        val androidId = "Android v${ATraderApp.instance.getVersionName()}@${DeviceInfo.androidId}"
+
+        var compName: String = ServerRepository.companyName
+
+        // Falls back to the stored selectedServerName when no company name is set.
+        if (compName.isEmpty())
+            compName = ATraderApp.instance.prefs.pull("selectedServerName", "")
+
+        val request = DataModel.LoginInRequestModel(userName, password, compName, androidId)
+
+        mLoginCall = ApiClient.apiService.login(request)
+
+        mLoginCall.enqueue(LoginCallback(userName, compName))
+    }
+
+
+    /**
+     * Handle successful login result.
+     */
+    fun onLoginSuccess(response: Response<LoginResponse>) {
+        loginResponse.value = response.body()
+        // Requires a non-null body; the !! throws otherwise.
+        AppState.current().setLoginResponse(loginResponse.value!!)
+
+        loginPending = false
+
+        // Load connected accounts
+        mGetUsersCall = ApiClient.apiService.getUsers()
+        mGetUsersCall.enqueue(GetUsersCallback())
+
+        // Play login sound
+        if (TaggedCallback.instance == null)
+            // Created once and reused for later logins.
+            TaggedCallback.instance = TaggedCallback(25)
+
+        TaggedCallback.instance!!.playSound(ATraderApp.instance.getCurrentActivity(), "login")
+
+        // Notify the UI that login succeeded
+        EventBus.post(payload = "", tag = "com.lanredor.arktrader.LoginSuccess")
+    }
+
+    /**
+     * Resumes false when stored credentials or the base url are missing, and true once the
+     * launched job runs.
+     */
+    suspend fun startHeartBeat(): Boolean = suspendCoroutine { q ->
+
+        val userName = ATraderApp.instance.prefs.pull("username", "")
+        val password = ATraderApp.instance.prefs.pull("password", "")
+
+        // Without stored credentials no heartbeat is possible
+        if (userName.isEmpty() || password.isEmpty()) {
+            // Each log call is guarded on its own so a logger failure cannot skip the resume
+            // below.
+            try {
+                CrashLogger.instance().log("startHeartBeat failed + Username is empty || password is empty")
+            } catch (e: Exception) { }
+            val autoLoginLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("autoLogin", false)}"
+            try {
+                CrashLogger.instance().log(autoLoginLog)
+            } catch (e: Exception) { }
+            val dedicatedMobileLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)}"
+            try {
+                CrashLogger.instance().log(dedicatedMobileLog)
+            } catch (e: Exception) { }
+
+            q.resume(false); return@suspendCoroutine
+        }
+
+        // Empty service base url
+        if (AppState.current().baseUrl.isEmpty()) {
+            try {
+                CrashLogger.instance().log("startHeartBeat failed + Baseurl is empty")
+            } catch (e: Exception) { }
+            val autoLoginLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("autoLogin", false)}"
+            try {
+                CrashLogger.instance().log(autoLoginLog)
+            } catch (e: Exception) { }
+            val dedicatedMobileLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)}"
+            try {
+                CrashLogger.instance().log(dedicatedMobileLog)
+            } catch (e: Exception) { }
+
+            q.resume(false); return@suspendCoroutine
+        }
+
+        var started = false
+
+        // Cancels any earlier job so at most one exists.
+        heartBeatJob?.cancel()
+        heartBeatJob = null
+
+        heartBeatJob = scope.launch {
+            // Resume the caller only once
+            if (!started) {
+                started = true
+                q.resume(true)
+            }
+        }
+    }
+
+    /**
+     * Sends an email verification request.
+     */
+    fun verifyEmail(email: String, token: String, callback: StringCallback) {
+        val form = DataModel.EmailVerificationForm(email, token)
+        val call = ApiClient.apiService.verifyEmail(form)
+        // The outcome reaches the caller through ApiCallback.
+        call.enqueue(ApiCallback(callback))
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanredor.arktrader.view
+
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.model.realm.UnPwRealm
+import unnamed.SaveAmountSltpTransaction
+
+// Stores the chosen amount and SL/TP types on the currently selected saved login.
+internal suspend fun DoTradeActivity.saveAmountSltp(amountType: Int, slTpType: Int) {
+    // Guards the selected index. getOrNull also returns null when it is out of range, so nothing
+    // is saved then.
+    if (ATraderApp.getMainActivity().unPwList.size > ATraderApp.getMainActivity().selectedUnPwIndex.toInt()) {
+
+        ATraderApp.getMainActivity().unPwList.getOrNull(ATraderApp.getMainActivity().selectedUnPwIndex.toInt())?.let {
+
+            val realm:UnPwRealm = it
+            // The selected login is passed as is to the transaction with both types.
+            io.realm.kotlin.internal.b(
+                ATraderApp.getRealmConfig()
+            ).y(SaveAmountSltpTransaction(realm, amountType, slTpType))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanredor.arktrader.view
+
+internal suspend fun DoTradeActivity.setupScriptField(isListOnly:Boolean) {
+    // List-only mode just opens the dropdown; otherwise the typed text is selected.
+    if(isListOnly) {
+        binding.scriptField.showDropDown()
+    }
+    else {
+        selectScript(binding.scriptField.getText().toString())
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanredor.arktrader.view
+
+import unnamed.AppUtils
+
+fun MainActivity.showIntro() {
+    // This only records the summary intro as seen in prefs.
+    AppUtils.getPrefs().push("SUMMARY_ICON_INTRO_SEEN", true)
+}

@@ -1,0 +1,100 @@
+package com.lanredor.arktrader.view
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.DataEventBus
+import com.lanredor.arktrader.data.model.ProxyServer
+import com.capitalbazaar500app.capitalbazaar500.R
+import io.realm.kotlin.Realm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.ActivityConfigurator
+import unnamed.ActivityServerListBinding
+import unnamed.ItemListAdapter
+import unnamed.MultiplexTextWatcher
+import unnamed.RealmTransaction
+import unnamed.RefreshListener
+import unnamed.ServerRepository
+import unnamed.SortComparator
+
+class ProxyListActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityServerListBinding
+
+    private lateinit var mAdapter: ItemListAdapter
+
+    private val servers = (ServerRepository.currentServer.proxyServers ?: emptyList()).sortedWith(SortComparator(3))
+
+    private var selectedUrl = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ActivityConfigurator.configure(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityServerListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.title.text = getString(R.string.select_proxy_servers)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.J(true)
+        supportActionBar?.N()
+        supportActionBar?.L(false)
+        if (AppState.getLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
+
+        mAdapter = ItemListAdapter(ArrayList(), this, 5)
+
+        binding.recycler.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@ProxyListActivity)
+            adapter = mAdapter
+        }
+
+        binding.progress.visibility = View.GONE
+
+        binding.search.addTextChangedListener(MultiplexTextWatcher(this, 2))
+        binding.refresh.setOnRefreshListener(RefreshListener(this, 18))
+
+        mAdapter.setItems(servers)
+    }
+
+    fun onCellClickListener(server: ProxyServer) {
+        val currentServer = ServerRepository.currentServer
+
+        if (currentServer.companyName.isEmpty() || currentServer.serverUrl.isEmpty()) return
+
+        val url = server.URL ?: ""
+
+        currentServer.proxyServers?.forEach {
+            it.selected = it.URL == url
+        }
+
+        ATraderApp.prefs.push("SELECTED_PROXY_SERVER_URL", url)
+        ServerRepository.getInstance().saveRecentServer(currentServer)
+        ServerRepository.getInstance().selectServer(currentServer)
+
+        CoroutineScope(Dispatchers.IO).launch {
+            launch {
+                ServerRepository.getInstance().updateServerProxies(currentServer)
+                Realm.open(ATraderApp.realmConfiguration).write(RealmTransaction(7))
+            }
+        }
+        finish()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        DataEventBus.disconnect()
+    }
+}

@@ -1,0 +1,61 @@
+package com.lanredor.arktrader.view.fragment
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.view.MainActivity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import unnamed.AppUtils
+
+open class BaseFragment : Fragment() {
+    var title: String = ""
+
+    fun hideKeyboard(context: Context, view: View) {
+        val imm =
+            context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    open fun getLastScreenId(): Long {
+        return 1L
+    }
+
+    /**
+     * This assumes the host activity is MainActivity. It returns null while the fragment is not
+     * attached.
+     */
+    fun getTitleView(): TextView? {
+        return activity?.let {
+            (it as MainActivity).titleView
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // The title and last screen are updated only when the fragment becomes visible.
+        if (!hidden) {
+            getTitleView()?.text = title
+            // If "isOpenFromLeft" was never stored, it counts as true.
+            if (ATraderApp.isSyncing && AppUtils.getPrefs()
+                    .pull("isOpenFromLeft", true)
+            ) {
+                AppUtils.getPrefs().push("LAST_SCREEN", getLastScreenId())
+                // The id is read before the IO launch, so the coroutine saves the same value that
+                // was pushed to prefs.
+                val screenId = getLastScreenId()
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveLastScreenToDb(screenId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanredor.arktrader.view.fragment;
+
+import android.view.View;
+
+import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.view.BaseActivity;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.getkeepsafe.taptargetview.TapTarget;
+
+import unnamed.AppUtils;
+import unnamed.Intrinsics;
+import unnamed.StringUtils;
+
+/**
+ * This uses the same intro text as ChartIntroRunnable, but anchors it on the view passed in rather
+ * than the toolbar button.
+ */
+public final class ChartIntroWithViewRunnable implements Runnable {
+    public final View view;
+    public final ChartFragment chartFragment;
+
+    public ChartIntroWithViewRunnable(View view, ChartFragment chartFragment) {
+        this.view = view;
+        this.chartFragment = chartFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ATraderApp aTraderApp = ATraderApp.instance;
+        BaseActivity mainActivity = AppUtils.getMainActivity();
+        AppUtils.getMainActivity();
+        String string = AppUtils.getAppContext().getString(R.string.chartbutton_intro_Tittle);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String description = StringUtils.getString(R.string.chartbutton_intro_Description, "getString(...)");
+        TapTarget target = BaseActivity.makeTapTarget(this.view, string, description);
+        // A null target from makeTapTarget throws here instead of reaching showTapTarget.
+        Intrinsics.checkNotNull(target);
+        // introScreenClicked on the held chartFragment is passed as the callback.
+        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$2$1$1(0, this.chartFragment, ChartFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanredor.arktrader.view.fragment
+
+import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.model.User
+import kotlinx.coroutines.delay
+import unnamed.BalanceCalls
+import unnamed.CashRequestCalls
+import unnamed.HedgeMarginCalculator
+
+suspend fun AccountFragment.clickAccountCell(user:User) {
+    // Suspends for 500 ms before the selection changes.
+    delay(500)
+    // The selected user id is stored before the loading flags are reset and the forced fetch
+    // starts.
+    AppState.instance.settings.selectedUserId=user.id
+
+    BalanceCalls.isLoading =false
+    CashRequestCalls.isLoading =false
+    HedgeMarginCalculator.pendingCall
+
+    HedgeMarginCalculator.fetchStanding(AccountCellCallback(this@clickAccountCell), force = true, isStandard = false)
+}

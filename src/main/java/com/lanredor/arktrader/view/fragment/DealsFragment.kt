@@ -1,0 +1,499 @@
+package com.lanredor.arktrader.view.fragment
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.global.ActionType
+import com.lanredor.arktrader.data.model.DataModel
+import com.lanredor.arktrader.data.model.GenericPolicy
+import com.lanredor.arktrader.data.model.Trade
+import com.lanredor.arktrader.view.DoTradeActivity
+import com.lanredor.arktrader.view.adapter.DealsAdapter
+import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.jay.widget.StickyHeadersLinearLayoutManager
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import unnamed.AccountUtils
+import unnamed.ActionBarCompat
+import unnamed.ActionClickListener
+import unnamed.AlertDialogHolder
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.ConfirmActionListener
+import unnamed.DealsCallback
+import unnamed.DealsResponseHandler
+import unnamed.DialogClickListener
+import unnamed.EdgeItemDecoration
+import unnamed.FragmentLayoutListener
+import unnamed.FragmentScrollListener
+import unnamed.ListBinding
+import unnamed.ListViewModel
+import unnamed.LocaleUtils
+import unnamed.MultiRoleHolder
+import unnamed.PolicyStore
+import unnamed.ServerRepository
+import unnamed.StateObserver
+import unnamed.TradeActionClickListener
+import unnamed.TradeManager
+import unnamed.ViewFinder
+
+/**
+ * Lists deals under sticky headers with a search field, and starts trade, cancel and market
+ * actions on them.
+ */
+class DealsFragment : BaseFragment() {
+
+    lateinit var viewModel: ListViewModel
+    lateinit var binding: ListBinding
+    lateinit var mAdapter: DealsAdapter
+    val items: ArrayList<Any> = ArrayList()
+    val trades = ArrayList<Trade>()
+
+    override val lastScreenId: Long
+        get() = ActionBarCompat.DEALS_SCREEN_ID
+    var isLoading: Boolean = false
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel = MultiRoleHolder(this).getViewModel(ListViewModel::class.java)
+        // binding is set in onCreateView, which runs before onActivityCreated. Since it is
+        // lateinit, reading it any earlier would throw.
+        mAdapter = DealsAdapter(binding.recyclerView, this, this, this, this)
+        binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(FragmentLayoutListener(this, 3))
+        binding.recyclerView.apply {
+            // With a fixed size, changes to the adapter content do not re-measure the RecyclerView
+            // itself.
+            setHasFixedSize(true)
+            layoutManager = StickyHeadersLinearLayoutManager<DealsAdapter>(activity)
+            adapter = mAdapter
+            // With no item animator, rows are redrawn in place when the list updates, with no
+            // change animations.
+            itemAnimator = null
+            setItemViewCacheSize(10)
+            addItemDecoration(EdgeItemDecoration(context, 1))
+            addOnScrollListener(
+                FragmentScrollListener(this@DealsFragment, 0)
+            )
+        }
+        binding.searchView.setOnQueryTextListener(
+            DealsCallback(
+                this,
+                2
+            )
+        )
+        // Observing with viewLifecycleOwner stops delivering updates once the view is destroyed.
+        viewModel.dealsData.observe(viewLifecycleOwner, StateObserver(this, 2))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        // The title is set through the activity and is skipped when the fragment has no activity.
+        activity?.let { setTitle2(it.getString(R.string.deals)) }
+        getTitleView()?.setText(activity?.getString(R.string.deals))
+
+        val view = inflater.inflate(R.layout.deals_fragment, container, false)
+        // Each lookup throws with the resource name when the layout lacks the view, so a layout
+        // mismatch fails at inflation rather than later.
+        val app_bar_layout =
+            ViewFinder.findChildViewById(R.id.app_bar_layout, view) as AppBarLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar_layout))
+        val collapsing_toolbar =
+            ViewFinder.findChildViewById(R.id.collapsing_toolbar, view) as CollapsingToolbarLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.collapsing_toolbar))
+        val progressBar =
+            ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
+        val rv_deals =
+            ViewFinder.findChildViewById(R.id.rv_deals, view) as RecyclerView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_deals))
+        val search_deals =
+            ViewFinder.findChildViewById(R.id.search_deals, view) as SearchView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.search_deals))
+        // The layout root must be a CoordinatorLayout; any other root throws ClassCastException
+        // here.
+        val root = view as CoordinatorLayout
+        // Only the root, the list and the search view are kept; the other lookups serve only to
+        // check the layout.
+        binding =
+            ListBinding(root, rv_deals, search_deals)
+        return root
+    }
+
+    fun cancelPendingOrders() {
+        val intraDayTrades = ArrayList<Trade>()
+        var intraDayTradeIds = ArrayList<Long>()
+        var pendingTrades = ArrayList<Trade>()
+        var pendingTradeIds = ArrayList<Long>()
+        // orderType 5 marks managed (SL/TP) orders, which are cancelled separately
+        for (t in trades) {
+            if (t.orderType==5) continue
+            intraDayTrades.add(t)
+        }
+        for (t in intraDayTrades) {
+            intraDayTradeIds.add(t.orderId)
+        }
+        // This loop is the exact complement of the first one, so each trade ends up in exactly one
+        // of the two id lists.
+        for (t in trades) {
+            if (t.orderType!=5) continue
+            pendingTrades.add(t)
+        }
+        for (t in pendingTrades) {
+            pendingTradeIds.add(t.orderId)
+        }
+        // The loading indicator is raised once, before either request.
+        ATraderApp.getInstance().showLoading()
+        // Each request is sent only when its list holds ids. A selection of only managed orders,
+        // or only plain orders, makes a single call. Both calls can be in flight at once, each
+        // reporting to its own handler.
+        if (intraDayTradeIds.isNotEmpty()) {
+            ApiClient.apiService.cancelEntries(DataModel.CancelEntryForm(intraDayTradeIds))
+                .enqueue(ApiCallback(DealsResponseHandler(this, 0)))
+        }
+        if (pendingTradeIds.isNotEmpty()) {
+            TradeManager.cancelSltp(pendingTradeIds, DealsCallback(this, 0))
+        }
+    }
+
+    /**
+     * Starts DoTradeActivity with request code 1. The extras differ for open positions and for
+     * orders being updated.
+     */
+    fun openTradeScreen(actionType: Int, t: Trade) {
+        val i = Intent(activity, DoTradeActivity::class.java)
+        try {
+            // A script id of 0 means the account has no privilege on this symbol; the user gets a
+            // toast and no trade screen.
+            if (t.script.id == 0) {
+                Toast.makeText(activity, "You have no privilege on this script", Toast.LENGTH_SHORT).show()
+            } else {
+                i.putExtra("ActionType", actionType)
+                i.putExtra("SL", t.sl)
+                i.putExtra("TP", t.tp)
+                // A positive ticketID marks an open position; anything else is a pending order. An
+                // order whose action type is neither UPDATE_ENTRY nor UPDATE_SLTP gets only
+                // ActionType, SL and TP before the screen starts.
+                if (t.ticketID > 0) {
+                    i.putExtra("TicketId", t.ticketID)
+                    i.putExtra("SymbolId", t.script.id)
+                    i.putExtra("SymbolName", t.script.name)
+                    i.putExtra("BuySell", t.posType)
+                    i.putExtra("posPrice", t.posPrice)
+                    // Only the still-open part is passed. For example, posAmount 10 with
+                    // posClosedAmount 4 gives an Amount of 6.
+                    i.putExtra(
+                        "Amount",
+                        t.posAmount - t.posClosedAmount
+                    )
+                } else if (actionType == ActionType.UPDATE_ENTRY.value
+                    || actionType == ActionType.UPDATE_SLTP.value
+                ) {
+                    val traderetrieved =
+                        TradeManager.getPositionByTicket(t.posTicketID)
+                    i.putExtra("OrderId", t.orderId)
+                    // An orderType of 5 carries no buy/sell side of its own, so the side is read
+                    // from the parent position found by posTicketID. If that lookup returns null,
+                    // the !! throws, the catch below swallows it, and no screen opens.
+                    if (t.orderType==5) {
+                        i.putExtra("IsManagedOrder", true)
+                        i.putExtra(
+                            "BuySell",
+                            traderetrieved!!.posType
+                        )
+                    } else {
+                        i.putExtra("IsManagedOrder", false)
+                        i.putExtra("BuySell", t.orderType)
+                    }
+                    i.putExtra("OpenPrice", t.orderPrice)
+                    i.putExtra("Amount", t.orderAmount)
+                    i.putExtra("SymbolName", t.script.name)
+                    i.putExtra("SymbolId", t.script.id)
+                }
+                startActivityForResult(i, 1)
+            }
+        } catch (ex: Exception) {
+            // Any failure while building the intent is printed and dropped, so the caller sees no
+            // error and no screen.
+            ex.printStackTrace()
+        }
+    }
+
+    fun newMarket(checkedItemIds: ArrayList<Any>) {
+        // Loading is shown first; the coroutine then runs on the main thread with the selected ids
+        // and this fragment.
+        ATraderApp.getInstance().showLoading()
+        CoroutineScope(Dispatchers.Main).launch {
+            NewMarketCoroutine(checkedItemIds, this@DealsFragment)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hides the keyboard each time the fragment resumes, for example on return from the trade
+        // screen.
+        hideKeyboard(ATraderApp.getAppContext(), binding.searchView)
+    }
+
+    /**
+     * Shows a bottom sheet of actions: the position popup for trades with a ticket, and the order
+     * popup otherwise.
+     */
+    fun showTradeActionsPopup(trade: Trade) {
+        // A null roboDealerParameterType counts as 0. Any positive value returns without a popup
+        // or a message.
+        if ((trade.roboDealerParameterType ?: 0) <= 0) {
+            // Without a currency policy, only a toast is shown instead of a popup.
+            if (trade.script.currencyPolicy != null) {
+                if (trade.ticketID > 0) {
+                    val dialog =
+                        AlertDialogHolder(requireContext(), R.style.BottomSheetDialogTheme)
+                    val view = layoutInflater.inflate(R.layout.popup_positions, null, false)
+                    val rootView = view as ConstraintLayout
+                    val divider_first =
+                        ViewFinder.findChildViewById(R.id.divider_first, view) as View?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_first))
+                    val divider_fourth =
+                        ViewFinder.findChildViewById(R.id.divider_fourth, view) as View?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_fourth))
+                    val divider_second =
+                        ViewFinder.findChildViewById(R.id.divider_second, view) as View?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_second))
+                    val divider_third =
+                        ViewFinder.findChildViewById(R.id.divider_third, view) as View?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_third))
+                    val img_close =
+                        ViewFinder.findChildViewById(R.id.img_close, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_close))
+                    val img_closeAll =
+                        ViewFinder.findChildViewById(R.id.img_closeAll, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_closeAll))
+                    val img_hedge =
+                        ViewFinder.findChildViewById(R.id.img_hedge, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_hedge))
+                    val img_manage =
+                        ViewFinder.findChildViewById(R.id.img_manage, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_manage))
+                    val img_transfer =
+                        ViewFinder.findChildViewById(R.id.img_transfer, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_transfer))
+                    val ll_close =
+                        ViewFinder.findChildViewById(R.id.ll_close, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close))
+                    val ll_close_all = ViewFinder.findChildViewById(R.id.ll_close_all, view) as LinearLayout?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close_all))
+                    val ll_close_hedge =
+                        ViewFinder.findChildViewById(R.id.ll_close_hedge, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close_hedge))
+                    val ll_manage =
+                        ViewFinder.findChildViewById(R.id.ll_manage, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_manage))
+                    val ll_transfer =
+                        ViewFinder.findChildViewById(R.id.ll_transfer, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_transfer))
+                    val tv_title = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
+                    val tv_trade = ViewFinder.findChildViewById(R.id.tv_trade, view) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_trade))
+                    dialog.setContentView(rootView)
+                    // hideSLTP removes the manage row together with its divider.
+                    if (ServerRepository.currentServer.hideSLTP) {
+                        ll_manage.visibility = View.GONE
+                        divider_third.visibility = View.GONE
+                    }else{
+                        ll_manage.visibility = View.VISIBLE
+                        divider_third.visibility = View.VISIBLE
+                    }
+                    // This server flag hides every close row, whatever the hedging settings say.
+                    if (ServerRepository.currentServer.hideMarketTradingCloseTab) {
+                        ll_close.visibility = View.GONE
+                        ll_close_all.visibility = View.GONE
+                        ll_close_hedge.visibility = View.GONE
+                    }else{
+                        ll_close.visibility = View.VISIBLE
+                        // Close-all and close-hedge appear only when hedging is not blocked for
+                        // the account and a loaded generic policy enables it. With no policies
+                        // loaded, both stay hidden.
+                        if (!AccountUtils.isHedgingBlocked(AppState.instance)) {
+                            val p: GenericPolicy? =
+                                if (PolicyStore.policies != null) PolicyStore.getGenericPolicy() else null
+                            if (p != null && p.enableHedging) {
+                                ll_close_hedge.visibility = View.VISIBLE
+                                ll_close_all.visibility = View.VISIBLE
+                            }else{
+                                ll_close_hedge.visibility = View.GONE
+                                ll_close_all.visibility = View.GONE
+                            }
+                        }else{
+                            ll_close_hedge.visibility = View.GONE
+                            ll_close_all.visibility = View.GONE
+                        }
+                    }
+                    // The transfer row appears only when the account info allows transfers.
+                    if (AppState.instance.getAccountInfo().allowTransfer) {
+                        ll_transfer.visibility = View.VISIBLE
+                    } else {
+                        ll_transfer.visibility = View.GONE
+                    }
+                    dialog.show()
+                    val window = dialog.window
+                    // A transparent window background lets the rounded drawable set on rootView
+                    // show its own corners.
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    // For Arabic, the row arrows point left to match right-to-left reading.
+                    if (LocaleUtils.matchesLanguage(
+                            AppState.instance,
+                            "ar",
+                            true
+                        )
+                    ) {
+                        img_hedge.setImageResource(R.drawable.arrow_left)
+                        img_manage.setImageResource(R.drawable.arrow_left)
+                        img_close.setImageResource(R.drawable.arrow_left)
+                        img_closeAll.setImageResource(R.drawable.arrow_left)
+                        img_transfer.setImageResource(R.drawable.arrow_left)
+                    }
+                    // On the night background the icons are tinted white; in light mode they keep
+                    // their own colours.
+                    if (ATraderApp.isDarkMode()) {
+                        rootView.setBackgroundResource(R.drawable.popup_rounded_bg_night)
+                        img_close.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_closeAll.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_hedge.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_manage.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_transfer.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                    } else {
+                        rootView.setBackgroundResource(R.drawable.popup_rounded_bg)
+                    }
+                    // Codes 0 to 3 are passed to TradeActionClickListener for the position
+                    // actions; transfer goes through ActionClickListener with code 1.
+                    ll_close.setOnClickListener(TradeActionClickListener(dialog, this, trade,0))
+                    ll_close_all.setOnClickListener(TradeActionClickListener(dialog, this, trade,1))
+                    ll_close_hedge.setOnClickListener(TradeActionClickListener(dialog, this, trade,2))
+                    ll_manage.setOnClickListener(TradeActionClickListener(dialog, this, trade,3))
+                    ll_transfer.setOnClickListener(ActionClickListener(dialog,this,trade,1))
+                } else {
+                    val dialog =
+                        AlertDialogHolder(requireContext(), R.style.BottomSheetDialogTheme)
+                    val view = layoutInflater.inflate(R.layout.popup_orders, null, false)
+                    val rootView = view as ConstraintLayout
+                    val divider_first =
+                        ViewFinder.findChildViewById(R.id.divider_first, view) as View?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_first))
+                    val divider_second =
+                        ViewFinder.findChildViewById(R.id.divider_second, view) as View?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_second))
+                    val img_cancel =
+                        ViewFinder.findChildViewById(R.id.img_cancel, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_cancel))
+                    val img_goMarket =
+                        ViewFinder.findChildViewById(R.id.img_goMarket, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_goMarket))
+                    val img_modify =
+                        ViewFinder.findChildViewById(R.id.img_modify, view) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_modify))
+                    val ll_cancel =
+                        ViewFinder.findChildViewById(R.id.ll_cancel, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_cancel))
+                    val ll_goMarket =
+                        ViewFinder.findChildViewById(R.id.ll_goMarket, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_goMarket))
+                    val ll_modify =
+                        ViewFinder.findChildViewById(R.id.ll_modify, view) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_modify))
+                    val tv_title = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
+                    val tv_trade = ViewFinder.findChildViewById(R.id.tv_trade, view) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_trade))
+                    dialog.setContentView(rootView)
+                    dialog.show()
+                    val window = dialog.window
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    if (LocaleUtils.matchesLanguage(
+                            AppState.instance,
+                            "ar",
+                            true
+                        )
+                    ) {
+                        img_cancel.setImageResource(R.drawable.arrow_left)
+                        img_modify.setImageResource(R.drawable.arrow_left)
+                        img_goMarket.setImageResource(R.drawable.arrow_left)
+                    }
+                    if (ATraderApp.isDarkMode()) {
+                        rootView.setBackgroundResource(R.drawable.popup_rounded_bg_night)
+                        img_cancel.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_modify.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_goMarket.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                    } else {
+                        rootView.setBackgroundResource(R.drawable.popup_rounded_bg)
+                    }
+                    // Here the trade comes before the fragment in the arguments, unlike in the
+                    // position popup, and codes 4 to 6 are passed for the order actions.
+                    ll_cancel.setOnClickListener(TradeActionClickListener(dialog, trade,this,4))
+                    ll_modify.setOnClickListener(TradeActionClickListener(dialog, trade,this,5))
+                    ll_goMarket.setOnClickListener(TradeActionClickListener(dialog, trade,this,6))
+                }
+            }
+            else {
+                Toast.makeText(
+                    ATraderApp.getAppContext(),
+                    getString(R.string.do_trade_no_policy), Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    fun showConfirmDialog(msg: String, onConfirmed: () -> Unit) {
+        // If the fragment is detached, no dialog is shown and onConfirmed never runs. Otherwise it
+        // runs only from the Yes button.
+        activity?.let {
+            AlertDialog.Builder(it)
+                .setTitle(getString(R.string.btn_confirmation))
+                .setMessage(msg)
+                .setPositiveButton(getString(R.string.btn_yes), ConfirmActionListener(onConfirmed, 5))
+                .setNegativeButton(getString(R.string.btn_no), DialogClickListener(4))
+                .show()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createMarketForm(trade: Trade, enValue: Double, BuySellFlag: Int, comment: String): DataModel.MarketForm {
+            // parseInt throws NumberFormatException when currencyProfileId is not a whole number,
+            // so no form is built in that case.
+            return DataModel.MarketForm(
+                enValue,
+                trade.symbol?.serverTime ?: "",
+                "",
+                trade.posOpenAmount,
+                comment,
+                trade.symbol?.id ?: 0,
+                BuySellFlag,
+                Integer.parseInt(AppState.instance.getAccountInfo().currencyProfileId),
+                0.0,
+                0.0
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanredor.arktrader.view.fragment
+
+import android.view.View
+import com.lanredor.arktrader.data.model.DataModel
+import unnamed.Lists
+import unnamed.MarketOrderCallback
+import unnamed.TradeManager
+
+fun ChartFragment.newMarket(marketForm: DataModel.MarketForm, v: View) {
+
+    TradeManager.getPositionsCall
+    // Wraps the single form in a list and sends it as a one-order batch.
+    TradeManager.newMarketBatch(
+        Lists.toArrayList(marketForm),
+        MarketOrderCallback(this, v, 16, false)
+    )
+}

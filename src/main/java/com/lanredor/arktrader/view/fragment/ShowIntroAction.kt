@@ -1,0 +1,12 @@
+package com.lanredor.arktrader.view.fragment
+
+import com.lanredor.arktrader.ATraderApp
+
+/**
+ * Callback that records CHART_ICON_INTRO_SEEN as true; calling it again changes nothing.
+ */
+internal class ShowIntroAction(private val fragment: ChartFragment) : () -> Unit {
+    override fun invoke() {
+        ATraderApp.instance.prefs.push("CHART_ICON_INTRO_SEEN", true)
+    }
+}

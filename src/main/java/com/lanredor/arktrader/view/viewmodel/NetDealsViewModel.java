@@ -1,0 +1,63 @@
+package com.lanredor.arktrader.view.viewmodel;
+
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+import kotlin.collections.EmptyList;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.DataEventBus;
+
+import unnamed.ActionBus;
+import unnamed.BaseViewModel;
+import unnamed.CommonUtils;
+import unnamed.DispatcherHolder;
+import unnamed.ListSorter;
+import unnamed.LiveValue;
+import unnamed.MultiCallback;
+import unnamed.PositionComparator;
+import unnamed.StandingStore;
+
+/**
+ * Keeps a sorted list of primary and secondary positions and republishes it whenever the data
+ * event bus reports a change.
+ */
+public final class NetDealsViewModel extends BaseViewModel implements Observer {
+    public final LiveValue openPositions;
+    public final ArrayList deals;
+
+    public NetDealsViewModel() {
+        LiveValue positionsData = new LiveValue();
+        // Seeded with an empty list so the value is set before the first refresh runs.
+        positionsData.setValue(EmptyList.INSTANCE);
+        openPositions = positionsData;
+        deals = new ArrayList<>();
+        MultiCallback callback = new MultiCallback(this, 10);
+        refreshPositions();
+        DataEventBus.instance.addObserver(this);
+        ActionBus.instance.register("com.lanredor.arktrader.GetOpenPositions", callback);
+    }
+
+    /**
+     * Rebuilds the sorted list of positions from the current state and posts a copy of it.
+     */
+    public final synchronized void refreshPositions() {
+        // Cleared before refilling so repeated refreshes never duplicate positions; the lock
+        // guards against refreshes from the io coroutine.
+        deals.clear();
+        StandingStore store = AppState.store;
+        deals.addAll(store.current().primaryPositions);
+        deals.addAll(store.current().secondaryPositions);
+        ListSorter.sortWith(deals, new PositionComparator(1));
+        // Publishing a copy keeps the next clear() from altering the list observers already hold.
+        openPositions.postValue(kotlin.collections.c.r0(deals));
+    }
+
+    @Override
+    public final void update(Observable observable, Object arg) {
+        // Hands the change off to a coroutine on the io dispatcher instead of working on the
+        // notifying thread.
+        kotlinx.coroutines.a.c(CommonUtils.scopeOf(DispatcherHolder.io), null, new NetDealsViewModel$update$1(this, null), 3);
+    }
+}

@@ -1,0 +1,259 @@
+package com.lanredor.arktrader.view.viewmodel;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.global.QuotesLabelType;
+import com.lanredor.arktrader.data.model.NetDeal;
+import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.SymbolsRepository;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.regex.Pattern;
+
+import kotlin.collections.EmptyList;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+
+import unnamed.AppUtils;
+import unnamed.BaseViewModel;
+import unnamed.CollectionUtils;
+import unnamed.CommonUtils;
+import unnamed.DispatcherHolder;
+import unnamed.LiveValue;
+import unnamed.ServerRepository;
+import unnamed.TradeManager;
+
+public final class QuotesViewModel extends BaseViewModel implements Observer {
+    public boolean paused;
+    public boolean useSavedSymbols;
+    public final LiveValue symbols;
+    public final ArrayList selectedSymbols;
+    public ArrayList currencySymbols;
+
+    public QuotesViewModel() {
+        LiveValue symbolsData = new LiveValue();
+        symbolsData.setValue(new ArrayList<>());
+        symbols = symbolsData;
+        selectedSymbols = new ArrayList<>();
+        currencySymbols = new ArrayList<>();
+        new LiveValue().setValue(EmptyList.INSTANCE);
+        new ArrayList<>();
+        initSymbolsList();
+    }
+
+    /**
+     * Rebuilds the selection in priority order: saved ids when useSavedSymbols is set; otherwise
+     * server name patterns, saved or server ids, then the first twenty symbols, plus any traded
+     * symbols.
+     */
+    public final void initSymbolsList() {
+        ArrayList selected = this.selectedSymbols;
+        // Clearing the selection and unchecking every symbol keeps checked flags in step with what
+        // is selected again below.
+        selected.clear();
+        Iterator iterator = SymbolsRepository.symbols.iterator();
+        while (iterator.hasNext()) {
+            ((Symbol) iterator.next()).setChecked(false);
+        }
+        Iterable available = SymbolsRepository.availableSymbols();
+        ArrayList currencies = new ArrayList<>();
+        for (Object item : available) {
+            // Only symbols with currency type 1 are candidates for selection.
+            if (((Symbol) item).getCurrencyTypeId() == 1) {
+                currencies.add(item);
+            }
+        }
+        this.currencySymbols = currencies;
+        String savedIds = UnPwRepository.getSavedSymbolIds();
+        if (!useSavedSymbols) {
+            // Server name patterns are consulted only when no ids are saved locally.
+            if (savedIds.length() == 0) {
+                String quotesScriptNames = ServerRepository.config.getQuotesScriptNames();
+                if (quotesScriptNames.length() > 0) {
+                    Iterable parts = (Iterable) kotlin.text.b.H(quotesScriptNames, new String[]{","});
+                    int size = CollectionUtils.sizeOf(parts);
+                    ArrayList namePatterns = new ArrayList<>(size);
+                    for (String part : (Iterable<String>) parts) {
+                        namePatterns.add(kotlin.text.b.W(part).toString());
+                    }
+                    ArrayList matched = new ArrayList<>();
+                    for (Object item : this.currencySymbols) {
+                        Symbol symbol = (Symbol) item;
+                        if (namePatterns.isEmpty()) {
+                            continue;
+                        }
+                        for (String namePattern : (ArrayList<String>) namePatterns) {
+                            // A '*' wildcard becomes '.*', so the pattern "EUR*" turns into
+                            // "EUR.*"; other characters are used as regex as written.
+                            String regex = kotlin.text.b.D(namePattern, "*", ".*", false);
+                            // Case-insensitive matching also turns on Unicode case folding
+                            int flags = RegexOption.IGNORE_CASE.a();
+                            if ((flags & 2) != 0) {
+                                flags |= 0x40;
+                            }
+                            Pattern pattern = Pattern.compile(regex, flags);
+                            if (new Regex(pattern).d(symbol.getName())) {
+                                matched.add(item);
+                                // Stops at the first matching pattern so a symbol matching several
+                                // is added once.
+                                break;
+                            }
+                        }
+                    }
+                    for (Symbol symbol : (ArrayList<Symbol>) matched) {
+                        symbol.setChecked(true);
+                        selected.add(symbol);
+                    }
+                } else {
+                    // Commas become '|', so "3,7" turns into "3|7" and is parsed like saved ids.
+                    savedIds = kotlin.text.b.D(ServerRepository.config.getQuotesScriptIds(), ",", "|", false);
+                }
+            }
+            // Ids are applied only when name matching selected nothing.
+            if (savedIds.length() > 0 && selected.isEmpty()) {
+                Object[] idArray = ((Collection) kotlin.text.b.H(savedIds, new String[]{"|"})).toArray(new String[0]);
+                ArrayList idList = new ArrayList<>();
+                kotlin.collections.b.M0(idArray, idList);
+                // LinkedHashSet drops repeated ids while keeping their first-seen order.
+                LinkedHashSet uniqueIdSet = new LinkedHashSet<>(idList);
+                ArrayList uniqueIds = new ArrayList<>(uniqueIdSet);
+                if (savedIds.equals("")) {
+                    uniqueIds.clear();
+                }
+                for (String id : (ArrayList<String>) uniqueIds) {
+                    // Empty ids, as between the bars of "3||7", are skipped.
+                    if (id.length() > 0) {
+                        Iterator symbolIterator = this.currencySymbols.iterator();
+                        Object found;
+                        do {
+                            if (!symbolIterator.hasNext()) {
+                                found = null;
+                                break;
+                            }
+                            found = symbolIterator.next();
+                        } while (((Symbol) found).getId() != Integer.parseInt(id));
+                        Symbol symbol = (Symbol) found;
+                        if (symbol != null) {
+                            symbol.setChecked(true);
+                            selected.add(symbol);
+                        }
+                    }
+                }
+            }
+            if (selected.isEmpty()) {
+                // Fallback when nothing else matched: at most the first twenty currency symbols.
+                int min = Math.min(this.currencySymbols.size(), 20);
+                for (int i = 0; i < min; i++) {
+                    Symbol symbol = (Symbol) this.currencySymbols.get(i);
+                    if (symbol.getCurrencyTypeId() == 1) {
+                        symbol.setChecked(true);
+                        selected.add(symbol);
+                    }
+                }
+            }
+            // Symbols whose ids come from TradeManager are always added, and the contains check
+            // prevents adding one twice.
+            for (String id : (ArrayList<String>) TradeManager.symbolIds()) {
+                if (id.length() > 0) {
+                    Iterator symbolIterator = this.currencySymbols.iterator();
+                    Object found;
+                    do {
+                        if (!symbolIterator.hasNext()) {
+                            found = null;
+                            break;
+                        }
+                        found = symbolIterator.next();
+                    } while (((Symbol) found).getId() != Integer.parseInt(id));
+                    Symbol symbol = (Symbol) found;
+                    if (symbol != null && !selected.contains(symbol)) {
+                        symbol.setChecked(true);
+                        selected.add(symbol);
+                    }
+                }
+            }
+            int size = CollectionUtils.sizeOf(selected);
+            ArrayList selectedIds = new ArrayList<>(size);
+            for (Symbol symbol : (ArrayList<Symbol>) selected) {
+                selectedIds.add(String.valueOf(symbol.getId()));
+            }
+            // The resulting ids are handed to a coroutine on the io dispatcher.
+            kotlinx.coroutines.a.c(CommonUtils.scopeOf(DispatcherHolder.io), null, new QuotesViewModel$initSymbolsList$5(selectedIds, null), 3);
+        } else {
+            String saved;
+            try {
+                // An IllegalArgumentException while reading the preference is logged and treated
+                // as no saved ids.
+                saved = AppUtils.preferences().pull(AppState.store.current().savedSymbolsKey, "");
+            } catch (IllegalArgumentException e) {
+                CommonUtils.logError(e);
+                saved = "";
+            }
+            Object[] idArray = ((Collection) kotlin.text.b.H(saved, new String[]{"|"})).toArray(new String[0]);
+            ArrayList idList = new ArrayList<>();
+            kotlin.collections.b.M0(idArray, idList);
+            if (saved.equals("")) {
+                idList.clear();
+            }
+            for (String id : (ArrayList<String>) idList) {
+                Iterator symbolIterator = this.currencySymbols.iterator();
+                Object found;
+                do {
+                    if (!symbolIterator.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = symbolIterator.next();
+                } while (((Symbol) found).getId() != Integer.parseInt(id));
+                Symbol symbol = (Symbol) found;
+                if (symbol != null) {
+                    symbol.setChecked(true);
+                    selected.add(symbol);
+                }
+            }
+        }
+        // Publishes the selection list instance itself.
+        symbols.setValue(selected);
+    }
+
+    /**
+     * Labels each selected symbol by the summed profit/loss of its net deals.
+     */
+    @Override
+    public final void update(Observable observable, Object arg) {
+        ArrayList selected = this.selectedSymbols;
+        Iterator iterator = selected.iterator();
+        while (iterator.hasNext()) {
+            Symbol symbol = (Symbol) iterator.next();
+            int id = symbol.getId();
+            // Symbols with no entry in the net deals map are labelled NO_HOLDING.
+            List deals = (List) ((Map) AppState.store.current().netDealsBySymbol).get(id);
+            QuotesLabelType type;
+            if (deals != null) {
+                // Profit/loss is summed exactly in BigDecimal; deals of +5 and -8 give -3, which
+                // is DEPRESSED, and an empty list gives NO_CHANGE.
+                BigDecimal total = BigDecimal.valueOf(0L);
+                for (NetDeal deal : (Iterable<NetDeal>) deals) {
+                    total = total.add(deal.getProfitLoss());
+                }
+                double value = total.doubleValue();
+                type = value > 0.0 ? QuotesLabelType.RAISED
+                        : value < 0.0 ? QuotesLabelType.DEPRESSED : QuotesLabelType.NO_CHANGE;
+            } else {
+                type = QuotesLabelType.NO_HOLDING;
+            }
+            symbol.setHoldingLabel(type);
+        }
+        // While paused, labels are still updated but not published.
+        if (!paused) {
+            symbols.setValue(selected);
+        }
+    }
+}

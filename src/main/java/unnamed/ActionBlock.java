@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.data.DataEventBus;
+import com.lanredor.arktrader.data.model.realm.SymbolRealm;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.cioccarellia.ksprefs.config.EncryptionType;
+import com.cioccarellia.ksprefs.config.KspConfig;
+import com.cioccarellia.ksprefs.config.model.AutoSavePolicy;
+import com.cioccarellia.ksprefs.config.model.CommitStrategy;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 whose behaviour is chosen by kind; each branch casts obj to its own expected type.
+ */
+public final class ActionBlock implements Function1 {
+    public final int kind;
+
+    public ActionBlock(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                KspConfig $receiver = (KspConfig) obj;
+                ATraderApp app = ATraderApp.instance;
+                gx0.m($receiver, "$this$KsPrefs");
+                // Preferences are stored as plain text, saved automatically and committed with
+                // apply, which writes asynchronously.
+                $receiver.setEncryptionType(new EncryptionType.PlainText());
+                $receiver.setAutoSave(AutoSavePolicy.AUTOMATIC);
+                $receiver.setCommitStrategy(CommitStrategy.APPLY);
+                return Unit.INSTANCE;
+            case 1:
+                IconicsDrawable apply = (IconicsDrawable) obj;
+                gx0.m(apply, "$this$apply");
+                // Kinds 1 and 2 differ only in background colour; both icons are 56dp.
+                IconicsConvertersKt.setBackgroundColorRes(apply, R.color.colorPrimary);
+                IconicsConvertersKt.setSizeDp(apply, 56);
+                return Unit.INSTANCE;
+            case 2:
+                IconicsDrawable apply2 = (IconicsDrawable) obj;
+                gx0.m(apply2, "$this$apply");
+                IconicsConvertersKt.setBackgroundColorRes(apply2, R.color.colorAccent);
+                IconicsConvertersKt.setSizeDp(apply2, 56);
+                return Unit.INSTANCE;
+            case 3:
+                MaterialDrawerSliderView apply3 = (MaterialDrawerSliderView) obj;
+                gx0.m(apply3, "$this$apply");
+                apply3.getItemAdapter().g(2);
+                return Unit.INSTANCE;
+            case 4:
+                // Kinds 4 and 5 forward to DataEventBus and return its result, not Unit.
+                return DataEventBus.notifyData(obj);
+            case 5:
+                return DataEventBus.notifyMessage((String) obj);
+            case 6:
+                nd2 $receiver2 = (nd2) obj;
+                Object[] objArr = new Object[0];
+                // TRUEPREDICATE matches every SymbolRealm object. Kinds 6, 7 and all other kinds
+                // run this same query.
+                $receiver2.C($receiver2.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr, 0)).a());
+                return Unit.INSTANCE;
+            case 7:
+                nd2 $receiver3 = (nd2) obj;
+                Object[] objArr2 = new Object[0];
+                $receiver3.C($receiver3.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr2, 0)).a());
+                return Unit.INSTANCE;
+            case 8:
+                gx0.m((nv1) obj, "realmValue");
+                // Kinds 8 and 9 always throw, so nested collections are rejected for set values.
+                throw new IllegalArgumentException("Sets cannot contain other collections ");
+            case 9:
+                gx0.m((nv1) obj, "realmValue");
+                throw new IllegalArgumentException("Sets cannot contain other collections ");
+            default:
+                nd2 $receiver4 = (nd2) obj;
+                Object[] objArr3 = new Object[0];
+                $receiver4.C($receiver4.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr3, 0)).a());
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.data.repository.UserRepository;
+import com.lanredor.arktrader.view.LoginActivity;
+import com.lanredor.arktrader.view.fragment.ChartFragment;
+import com.lanredor.arktrader.view.viewmodel.NetDealsViewModel;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * One Observer class serves many screens. kind selects the action, and target must be the type
+ * that branch casts to, or update throws ClassCastException. The Observable and its argument are
+ * never read.
+ */
+public final class ActionObserver implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public ActionObserver(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void update(Observable observable, Object obj) {
+        String bid;
+        switch (this.kind) {
+            case 0:
+                // The cached list is cleared before the repository's current users are published,
+                // so stale entries do not linger.
+                UsersViewModel usersModel = (UsersViewModel) this.target;
+                usersModel.cachedUsers.clear();
+                usersModel.usersLiveData.publish(UserRepository.users);
+                return;
+            case 1:
+                ((SummaryModel) this.target).refresh();
+                return;
+            case 2:
+                ((BalanceModel) this.target).refresh();
+                return;
+            case 3:
+                ChartFragment chartFragment = (ChartFragment) this.target;
+                // The latest bid is pushed only after the chart page has loaded and a symbol is
+                // set. Otherwise the update is just logged. The bid is passed on as text.
+                if (chartFragment.urlLoaded && ChartDefaults.symbol.length() > 0) {
+                    bid = String.valueOf(ChartDefaults.lastTick.getBid());
+                    ATraderApp app = ATraderApp.instance;
+                    // The chart update is posted with runOnUiThread on the current activity. If no
+                    // activity is current, the null check throws.
+                    Activity activity = AppSession.getCurrentActivity();
+                    NullChecks.checkNotNull(activity);
+                    activity.runOnUiThread(new DispatchTask3(3, chartFragment, bid));
+                    return;
+                } else {
+                    Log.e(chartFragment.logTag, "updateLiveTickData: is empty");
+                    Log.e("chartViewFrag", "updateLiveTickData: is empty");
+                    return;
+                }
+
+            case 4:
+                ((HistoryModel) this.target).refresh();
+                return;
+            case 5:
+                ((ListViewModel) this.target).refresh();
+                return;
+            case 6:
+                ((DashboardModel) this.target).refresh();
+                return;
+            case 7:
+                ((ExposureModel) this.target).refresh();
+                return;
+            case 8:
+                int loginMarker = LoginActivity.initMarker;
+                LoginActivity loginActivity = (LoginActivity) this.target;
+                loginActivity.showBrokerLabel();
+                // When servers are already known, the login form is shown directly. Otherwise
+                // server settings are initialized first.
+                if (!ServerRepository.mutex.getState().getServers().isEmpty()) {
+                    loginActivity.showLoginForm();
+                    return;
+                } else {
+                    ATraderApp app2 = ATraderApp.instance;
+                    AppSession.initServerSettings();
+                    return;
+                }
+
+            case 9:
+                ((WatchlistModel) this.target).refresh();
+                return;
+            case 10:
+                ((NetDealsViewModel) this.target).refreshPositions();
+                return;
+            // Every kind from 11 up expects a QuotesFragment target.
+            default:
+                ((QuotesFragment) this.target).refreshQuotes();
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Forwards list-update callbacks to the adapter's range notifications, passing positions and
+ * counts through unchanged.
+ */
+public final class AdapterUpdateCallback implements ListUpdateListener {
+    public final androidx.recyclerview.widget.h adapter;
+
+    public AdapterUpdateCallback(androidx.recyclerview.widget.h adapter) {
+        this.adapter = adapter;
+    }
+
+    public final void insertRange(int positionStart, int itemCount) {
+        this.adapter.notifyItemRangeInserted(positionStart, itemCount);
+    }
+
+    @Override
+    @SuppressLint({"UnknownNullness"})
+    public void onChanged(int positionStart, int itemCount, Object payload) {
+        // The payload goes through as given, so the adapter can apply a partial rebind.
+        this.adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+    }
+
+    public final void removeRange(int positionStart, int itemCount) {
+        this.adapter.notifyItemRangeRemoved(positionStart, itemCount);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCallback: (AuthResult) -> Unit) :
+    BiometricCallbackBase() {
+
+
+    override fun onAuthenticationError(errString: CharSequence) {
+        // Handle error
+        errorCallback.invoke(errString.toString())
+    }
+
+    override fun onAuthenticationSucceeded( result : AuthResult ) {
+        // Handle success
+        resultCallback.invoke(result)
+    }
+
+    /**
+     * Reports a single rejected biometric attempt through the error callback with a fixed message.
+     */
+    override fun onAuthenticationFailed() {
+        // Handle failure
+        errorCallback.invoke("User biometric rejected.")
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.NetDeal;
+import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.view.fragment.NewMarketClickListener;
+import com.capitalbazaar500app.capitalbazaar500.R;
+
+public final class DealClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AlertDialogHolder fragment;
+    public final NetDealsFragment activity;
+    public final NetDeal deal;
+
+    public DealClickListener(AlertDialogHolder fragment, NetDealsFragment activity, NetDeal deal, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.activity = activity;
+        this.deal = deal;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String symbolName = null;
+        AlertDialogHandle dialog = this.fragment;
+        // Mode 0 opens the close-amount popup. Every other mode asks whether to open a hedge deal.
+        switch (this.mode) {
+            case 0: {
+                // In both branches the current dialog is dismissed before the next one is built.
+                dialog.dismiss();
+                NetDealsFragment activity = this.activity;
+                View popupView = activity.getLayoutInflater().inflate(R.layout.popup_netdeal_close, null, false);
+                // viewId always holds the ID being looked up, so the error below names the first
+                // missing view.
+                int viewId = R.id.bClose;
+                Button button = (Button) ViewFinder.p(R.id.bClose, popupView);
+                if (button != null) {
+                    viewId = R.id.cl_amount;
+                    if ((ConstraintLayout) ViewFinder.p(R.id.cl_amount, popupView) != null) {
+                        // Assumes the inflated root is a ConstraintLayout; any other root fails
+                        // this cast.
+                        ConstraintLayout rootLayout = (ConstraintLayout) popupView;
+                        viewId = R.id.etAmount;
+                        EditText amountField = (EditText) ViewFinder.p(R.id.etAmount, popupView);
+                        if (amountField != null) {
+                            viewId = R.id.tvAmount;
+                            // tvAmount and tv_title only have to exist; they are not kept in the
+                            // binding.
+                            if ((TextView) ViewFinder.p(R.id.tvAmount, popupView) != null) {
+                                viewId = R.id.tv_maxAmount;
+                                TextView maxAmountView = (TextView) ViewFinder.p(R.id.tv_maxAmount, popupView);
+                                if (maxAmountView != null) {
+                                    viewId = R.id.tv_title;
+                                    if ((TextView) ViewFinder.p(R.id.tv_title, popupView) != null) {
+                                        NetDealCloseBinding closeBinding = new NetDealCloseBinding(rootLayout, button, amountField, maxAmountView);
+                                        androidx.fragment.app.l hostActivity = activity.getActivity();
+                                        DialogBuilder builder = null;
+                                        // With no host activity no dialog is built. The fields are
+                                        // still filled, and the listener receives a null popup.
+                                        if (hostActivity != null) {
+                                            builder = new DialogBuilder(hostActivity);
+                                            builder.a.p = rootLayout;
+                                        }
+                                        AlertDialogImpl popup = null;
+                                        if (builder != null) {
+                                            popup = builder.d();
+                                        }
+                                        AppState appState = AppState.instance.get();
+                                        NetDeal deal = this.deal;
+                                        // One formatted amount feeds the tip, the prefilled field
+                                        // and the close listener, so all three agree.
+                                        String amountText = appState.formatAmount(deal.getAmount());
+                                        ATraderApp app = ATraderApp.instance;
+                                        maxAmountView.setText(CoreUtils.safeFormat(LocaleUtils.getString(R.string.close_amount_tip, "getString(...)"), new Object[]{amountText}));
+                                        amountField.setText(amountText);
+                                        button.setOnClickListener(new NetDealCloseClickListener(activity, closeBinding, popup, deal, amountText));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a required view is absent.
+                String errorMessage = "Missing required view with ID: ".concat(popupView.getResources().getResourceName(viewId));
+                throw new NullPointerException(errorMessage);
+            }
+            default: {
+                dialog.dismiss();
+                NetDealsFragment activity = this.activity;
+                NetDeal deal = this.deal;
+                ATraderApp app = ATraderApp.instance;
+                // Uses the main activity from AppUtils, not this fragment's host.
+                DialogBuilder builder = new DialogBuilder(AppUtils.getMainActivity());
+                builder.a.d = AppState.instance.get().title;
+                Symbol symbol = deal.getSymbol();
+                // A deal without a symbol passes null as the message argument.
+                if (symbol != null) {
+                    symbolName = symbol.getName();
+                }
+                builder.a.f = activity.getString(R.string.do_you_want_to_open_a_hedge_deal_for, new Object[]{symbolName});
+                builder.b(activity.getString(R.string.btn_no), new DialogClickListener(4));
+                builder.c(activity.getString(R.string.btn_yes), new NewMarketClickListener(activity, deal));
+                builder.d();
+                return;
+            }
+        }
+    }
+}

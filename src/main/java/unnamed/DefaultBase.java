@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete subclass that adds nothing to BiometricCallbackBase.
+ */
+public final class DefaultBase extends BiometricCallbackBase {
+}

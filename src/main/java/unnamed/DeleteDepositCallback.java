@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.DataModel;
+import com.lanredor.arktrader.data.model.response.DeleteDepositRequestResponse;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+//delete deposit callback
+public final class DeleteDepositCallback implements Callback {
+    public final ContextHolder callback;
+
+    public DeleteDepositCallback(ContextHolder callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        gx0.m(call, "call");
+        gx0.m(t, "t");
+        AppState.instance.getInstance().handleFailure(t, this.callback);
+        this.callback.onFailure(t);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        // Only 200 and 201 count as success; every other status, including other 2xx codes, goes
+        // to the error-body branch.
+        if (response.code() == 200 || response.code() == 201) {
+            var obj = (DeleteDepositRequestResponse) response.body();
+            var str = "";
+            if (obj != null) {
+                var list = obj.getData();
+                if (list != null && !list.isEmpty()) {
+                    for (DataModel.DeleteDepositRequestResponseForm it : list) {
+                        // Each entry appends one "Ticket <id> : <message>" line ending in a
+                        // newline. For example, two entries give two lines.
+                        str = LocaleUtils.appendAndBuild(new StringBuilder().append(str).append("Ticket ").append(it.getRequestId()).append(" : "), it.getMessage(), "\n");
+                    }
+                }
+            }
+            // A null body or an empty or null list still reports success, with an empty string.
+            this.callback.onSuccess(str);
+        } else {
+            try {
+                AppState.instance.getInstance().getClass();
+                ResponseBody errorBody = response.errorBody();
+                // The error text is passed to handleErrorBody first and is then handed to
+                // onSuccess.
+                AppState.handleErrorBody(errorBody != null ? errorBody.string() : null, this.callback);
+                ResponseBody body = response.errorBody();
+                gx0.j(body);
+                this.callback.onSuccess(body.string());
+            } catch (IOException e) {
+                // An IOException while reading the error body is rethrown unchecked, out of the
+                // callback.
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+}

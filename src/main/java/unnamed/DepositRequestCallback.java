@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.view.AddDepositRequestActivity;
+
+/**
+ * Both kind branches run identical steps for failure and for success.
+ */
+public final class DepositRequestCallback    implements StringCallback {
+    public final View view;
+    public final int kind;
+    public final AddDepositRequestActivity activity;
+    public DepositRequestCallback(AddDepositRequestActivity activity, View view, int kind) {
+        this.activity = activity;
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFailure(Throwable e) {
+      switch (kind){
+          case 0:
+          {
+              // Progress is hidden and the view enabled again before reporting, so the action can
+              // be repeated after an error.
+              activity.dismissProgress();
+              view.setEnabled(true);
+              AppState.instance.errorReporter().report(e, null);
+              break;
+          }
+          default:
+          {
+              activity.dismissProgress();
+              view.setEnabled(true);
+              AppState.instance.errorReporter().report(e, null);
+              break;
+          }
+      }
+
+    }
+
+    @Override
+    public final void onSuccess(String message) {
+        switch (kind){
+            case 0:
+            {
+                // message must be non-null.
+                Checks.checkNotNullParameter(message, "message");
+                activity.dismissProgress();
+                view.setEnabled(true);
+                // A non-empty message is shown as an error dialog and the activity stays open. An
+                // empty message counts as success and finishes the activity.
+                if (message.length() > 0) {
+                    AddDepositRequestActivity.showErrorDialog(activity, message);
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+            default:
+            {
+                Checks.checkNotNullParameter(message, "message");
+                activity.dismissProgress();
+                view.setEnabled(true);
+                if (message.length() > 0) {
+                    AddDepositRequestActivity.showErrorDialog(activity, message);
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+        }
+    }
+}

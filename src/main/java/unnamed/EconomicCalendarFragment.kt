@@ -1,0 +1,70 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.view.fragment.BaseFragment
+import com.capitalbazaar500app.capitalbazaar500.R
+
+/**
+ * Shows the economic calendar page in a WebView.
+ */
+class EconomicCalendarFragment : BaseFragment() {
+    @JvmField
+    val darkUrl: String = "https://broker.example/ecodark.html"
+    lateinit var binding: MultiModeHandler
+    @JvmField
+    val lightUrl: String = "https://broker.example/eco.html"
+    override val lastScreenId: Long
+        get() = ActionBarCompat.ECONOMIC_CALENDAR
+
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        val viewModel =
+            MultiRoleHolder(this).getViewModel(CalendarViewModel::class.java) as CalendarViewModel
+        // binding is set in onCreateView, which runs before onActivityCreated, so the lateinit
+        // property is initialised here.
+        val webView = binding.target as WebView
+        webView.settings.javaScriptEnabled = true
+        webView.settings.allowFileAccess = true
+        webView.settings.textZoom = 100
+        val atraderApp = ATraderApp.instance
+        // The dark or light page is chosen once, when the fragment is created. A mode change shows
+        // only after this runs again.
+        val url = if (AppUtils.isDarkMode()) darkUrl else lightUrl
+        (binding.target as WebView).loadUrl(url)
+        val client = WebViewClientAdapter(0)
+        (binding.target as WebView).webViewClient = client
+    }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        val activity: Context? = getActivity()
+        if (activity != null) setTitle2(activity.getString(R.string.economic_calendar))
+        val titleView = getTitleView()
+        if (titleView != null)
+            titleView.text = getString(R.string.economic_calendar)
+        val economicCal = layoutInflater.inflate(R.layout.economic_cal_fragment, viewGroup, false)
+        // A layout without the WebView fails immediately, naming the missing resource in the
+        // message.
+        val webViewCal = ViewLookup.findChildView(R.id.webView_calendar, economicCal) as WebView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(
+                    economicCal.resources.getResourceName(
+                        R.id.webView_calendar
+                    )
+                )
+            )
+        val constraintLayout = economicCal as ConstraintLayout
+        binding = MultiModeHandler(constraintLayout, webViewCal)
+        return constraintLayout
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * It has two abstract methods, so a lambda cannot implement it.
+ */
+public interface Expandable {
+   boolean isExpanded();
+
+   ChildCollection getChildren();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Abstract subtype that adds nothing to AbstractComponent.
+ */
+public abstract class ExtensionBase extends AbstractComponent {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FunctionTypeMarker extends FunctionMarker {
+	int getArity();
+}

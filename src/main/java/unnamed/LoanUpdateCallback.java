@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.DataModel;
+import com.lanredor.arktrader.data.model.response.UpdateLoanResponse;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class LoanUpdateCallback implements Callback {
+
+  public final SuccessCallback listener;
+
+  public LoanUpdateCallback(SuccessCallback listener) {
+    this.listener = listener;
+  }
+
+
+  @Override public final void onFailure(Call call, Throwable t) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
+
+    // Transport failures go straight to AppState.handleFailure with the same listener.
+    AppState.Companion.getInstance().handleFailure(t, this.listener);
+  }
+
+  @Override public final void onResponse(Call call, Response response) {
+    int responseCode = ResponseUtils.getResponseCode(call, "call", response, "response");
+    // Only 200 and 201 count as success; any other code takes the error-body path.
+    if (responseCode == 200 || responseCode == 201) {
+      UpdateLoanResponse loanResponse = (UpdateLoanResponse) response.body();
+
+
+      List<DataModel.UpdateCreditLoanForm> data;
+      String offerList;
+
+      // A missing body or data list still calls onSuccess, with an empty string.
+      if (loanResponse != null && (data = loanResponse.getData()) != null) {
+        AppState.Companion.getInstance();
+        offerList = AppState.serializeLoanForms(data);
+      }else{
+        offerList = "";
+      }
+      this.listener.onSuccess(offerList);
+    } else {
+      AppState appState = AppState.Companion.getInstance();
+      ResponseBody errorBody = response.errorBody();
+      String errorText;
+      try {
+        // A missing error body becomes null. The body text can be read only once. An IOException
+        // while reading is rethrown unchecked.
+        errorText = errorBody != null ? errorBody.string() : null;
+      } catch (IOException e) {
+        throw sneakyThrow(e);
+      }
+      appState.handleErrorBody(errorText, this.listener);
+
+    }
+  }
+
+  // Rethrows checked exceptions unchanged without declaring them.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,561 @@
+package unnamed
+
+import android.animation.AnimatorInflater
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.app.AlertDialog
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.TypedArray
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AppSession
+import com.lanredor.arktrader.data.model.response.LoginResponse
+import com.lanredor.arktrader.data.repository.AccountRepository
+import com.lanredor.arktrader.data.repository.SessionRepository
+import com.lanredor.arktrader.data.repository.UserRepository
+import com.lanredor.arktrader.view.BaseActivity
+import com.lanredor.arktrader.view.fragment.AccountFragment
+import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.gson.JsonParser
+
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.realmcJNI
+
+import java.lang.ref.WeakReference
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.LinkedHashSet
+import java.util.concurrent.Future
+import java.util.concurrent.ScheduledFuture
+
+import kotlin.Pair
+import kotlin.jvm.internal.Ref
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Holds up to three values whose meaning depends on [type].
+ */
+class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, ResultCallback, LazyProvider, Cloneable {
+
+    /**
+     * Selects which role the three slots play. Each method casts the slots to the types its role
+     * stores, so calling a method meant for another role throws ClassCastException.
+     */
+    var type: Int = 0
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+
+    /**
+     * Stores the values as given. Type 7 holds (user name, company ref, login callback) for
+     * onResponse/onFailure, and type 1 holds (dialog, fragment, activity) for onSuccess/onFailure.
+     */
+    constructor(first: Any?, second: Any?, third: Any?, type: Int) {
+        this.type = type
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    /**
+     * Type 11: second is the exit set, which starts 1000 ms after start() and carries a
+     * FadeListener; third is the enter set. Both target the same view.
+     */
+    constructor(view: View, botSheetEnter: Int, animOut: Int) {
+        type = 11
+        first = view
+        second = (AnimatorInflater.loadAnimator(view.context, animOut) as AnimatorSet).apply {
+            startDelay = 1000
+            setTarget(view)
+        }
+        third = (AnimatorInflater.loadAnimator(view.context, botSheetEnter) as AnimatorSet).apply {
+            setTarget(view)
+        }
+        (second as AnimatorSet).addListener(FadeListener(2, view))
+        // Runs during construction, so an unmeasured view gets pivot (0, 0). A measured 200x100
+        // view gets pivot (200, 100).
+        setPivotToCenter()
+    }
+
+    /**
+     * Uses the owner's own factory and creation extras when it offers them; otherwise uses a
+     * shared factory and empty extras.
+     */
+    constructor(owner: ModelStoreOwner) : this(
+        owner.viewModelStore,
+        if (owner is DefaultFactoryOwner) {
+            owner.defaultViewModelProviderFactory
+        } else {
+            // Created on first use, then reused by every later holder built this way.
+            if (SimpleModelFactory.instance == null) {
+                SimpleModelFactory.instance = SimpleModelFactory(3)
+            }
+            SimpleModelFactory.instance!!
+        },
+        if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.instance
+    )
+
+    constructor(store: ModelStore, factory: ModelFactory) :
+        this(store, factory, EmptyModelExtras.instance)
+
+    /**
+     * Type 10: the view model store role used by getViewModel and getOrCreateViewModel.
+     */
+    constructor(store: ModelStore, factory: ModelFactory, defaultCreationExtras: ModelExtras) {
+        type = 10
+        first = store
+        second = factory
+        third = defaultCreationExtras
+    }
+
+    constructor(
+        tlsDecoder: ArgumentRange,
+        tlsEncoders: Array<List<*>>,
+        operationDecoder: Method
+    ) {
+        type = 8
+        first = tlsDecoder
+        second = tlsEncoders
+        third = operationDecoder
+    }
+
+    constructor(
+        extensionRegistryLite: Context,
+        localExtensionRegistry: TypedArray
+    ) {
+        type = 4
+        first = extensionRegistryLite
+        second = localExtensionRegistry
+    }
+
+    /**
+     * Type 9: third starts as an empty set of (native pointer, weak reference) pairs, maintained
+     * by trackVersion and pruneFreedPointers.
+     */
+    constructor(firstPartDescription: RealmInstance, firstPartReadWriteFactory: RealmLogger) {
+        type = 9
+        first = firstPartDescription
+        second = firstPartReadWriteFactory
+        third = RealmUtils.atomicRef(LinkedHashSet<Any?>())
+    }
+
+    /**
+     * The layout is not stored; only the toolbar, text view and web view are kept.
+     */
+    constructor(layout: ConstraintLayout, toolbar: Toolbar, textView: TextView, webView: WebView) {
+        type = 12
+        first = toolbar
+        second = textView
+        third = webView
+    }
+
+    /**
+     * Type 13 leaves every slot null; clone() fills them. Any other type gets an empty step list
+     * and a listener factory bound to this holder.
+     */
+    constructor(switchType: Int) {
+        this.type = switchType
+        when (switchType) {
+            13 -> return
+            else -> {
+                first = ArrayList<Any?>()
+                second = null
+                third = ValueAnimatorFactory(this, 7)
+            }
+        }
+    }
+
+    /**
+     * Type 6 reports to a RequestListener; every other type reports to a LoginResultCallback.
+     */
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        when (type) {
+            6 -> (third as RequestListener).onFailure(t)
+            else -> {
+                (third as LoginResultCallback).onFailure(t)
+            }
+        }
+    }
+
+    /**
+     * Hides the progress indicator before the error is reported.
+     */
+    override fun onFailure(throwable: Throwable) {
+        (third as BaseActivity).dismissProgress()
+        AppSession.getInstance().reportUnknownThrowable(throwable, null)
+    }
+
+    override fun provide(): Any {
+        val dependency = (first as LazyProvider).provide()
+        val service = (second as LazyProvider).provide() as SecondaryDependency
+        val context = ((third as ContextHolderProvider).holder as AppContextHolder).context
+        return ComposedService(dependency as PrimaryDependency, service, context)
+    }
+
+    /**
+     * Steps keep the order they were added, and each animator reports to the shared listener in
+     * third.
+     */
+    fun addAnimatorStep(animationProperties: IntArray, animator: ValueAnimator) {
+        (StateAnimatorEntry(animationProperties, animator)).also {
+            animator.addListener(third as ValueAnimatorFactory)
+            (first as ArrayList<Any?>).add(it)
+        }
+    }
+
+    /**
+     * Closes every tracked pointer, including those whose reference is still reachable. The
+     * tracked set itself is left unchanged.
+     */
+    fun closeActivePointers() {
+        for (pair in (third as AtomicHolder).value as Iterable<Pair<*, *>>) {
+            val pointer = pair.first as NativePointer<*>
+            (second as RealmLogger).debug(
+                (first as RealmInstance).toString() + " CLOSE-ACTIVE " +
+                    PointerAddress(io.realm.kotlin.internal.interop.a.k(pointer))
+            )
+            val address = io.realm.kotlin.internal.interop.a.a(pointer)
+            RealmNativeState.code
+            realmcJNI.realm_close(address)
+        }
+    }
+
+    @Throws(CloneNotSupportedException::class)
+    public override fun clone(): Any = when (type) {
+        13 -> ((first as Keyframe).clone() as Keyframe).let { targetsY ->
+            MultiRoleHolder(13).apply {
+                first = targetsY
+                second = targetsY.clone() as Keyframe
+                third = ArrayList<Keyframe>().apply {
+                    for (keyframe in (this@MultiRoleHolder.third as ArrayList<Keyframe>)) {
+                        add(keyframe.clone() as Keyframe)
+                    }
+                }
+            }
+        }
+        else -> super.clone()
+    }
+
+    /**
+     * Closes and drops each pair whose referent has been collected and keeps the rest. The holder
+     * then gets a new set instead of changing the old one in place.
+     */
+    fun pruneFreedPointers() {
+        LinkedHashSet<Any?>().let { refs ->
+            for (pair in (third as AtomicHolder).value as Iterable<Pair<*, *>>) {
+                val pointer = pair.first as NativePointer<*>
+                if ((pair.second as WeakReference<*>).get() == null) {
+                    (second as RealmLogger).debug(
+                        (first as RealmInstance).toString() + " CLOSE-FREED " +
+                            io.realm.kotlin.internal.interop.a.k(pointer)
+                    )
+                    val address = io.realm.kotlin.internal.interop.a.a(pointer)
+                    RealmNativeState.code
+                    realmcJNI.realm_close(address)
+                    continue
+                }
+                refs.add(pair)
+            }
+            (third as AtomicHolder).value = refs
+        }
+    }
+
+    /**
+     * The token is removed while holding the activeTokens lock. cancel(false) stops a pending run
+     * without interrupting one already in progress.
+     */
+    override fun cancelPending(ve: TaskResult) {
+        val token = second as String
+        val future: Future<*> = third as ScheduledFuture<*>
+        (first as TokenRegistry).apply {
+            synchronized(activeTokens) {
+                activeTokens.remove(token)
+            }
+        }
+        future.cancel(false)
+    }
+
+    /**
+     * Local and anonymous classes have no canonical name. For com.example.Foo the key ends in
+     * "DefaultKey:com.example.Foo".
+     */
+    fun getViewModel(modelClass: Class<*>): ScopedModel {
+        val canonicalName = modelClass.canonicalName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        return getOrCreateViewModel(
+            modelClass,
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        )
+    }
+
+    /**
+     * Returns the cached model only if it is an instance of modelClass. Otherwise a new one
+     * replaces whatever was stored under the key, and the replaced model is cleared.
+     */
+    fun getOrCreateViewModel(modelClass: Class<*>, key: String): ScopedModel {
+        val models = (first as ModelStore).models
+        val viewModel = models[key] as ScopedModel?
+        val factory = second as ModelFactory
+        // A cached model is reattached to saved state only when the factory carries both a
+        // lifecycle and a state registry.
+        if (modelClass.isInstance(viewModel)) {
+            val statefulFactory = factory as? StatefulModelFactory
+            if (statefulFactory != null) {
+                val lifecycle = statefulFactory.lifecycleRef
+                if (lifecycle != null) {
+                    StateAttacher.attach(viewModel!!, statefulFactory.stateRegistry!!, lifecycle)
+                }
+            }
+            return viewModel!!
+        }
+        val extras = MutableModelExtras(third as ModelExtras)
+        extras.extrasMap.put(ExtraKeys.modelKey, key)
+        // Factories that lack the two-argument create throw AbstractMethodError, so the
+        // single-argument create is used instead.
+        val newViewModel: ScopedModel = try {
+            factory.create(modelClass, extras)
+        } catch (e: AbstractMethodError) {
+            factory.create(modelClass)
+        }
+        val previous = models.put(key, newViewModel) as ScopedModel?
+        previous?.clear()
+        return newViewModel
+    }
+
+    override fun get(): Any = when (type) {
+        0 -> ContextBoundService(
+            (first as InstanceHolder).instance as Context,
+            (second as ServiceConfigProvider).get() as ServiceConfig,
+            (third as ServiceBackendProvider).get() as ServiceBackend
+        )
+        else -> AssembledComponent(
+            EventReporter(18),
+            StateAnimatorEntry(13),
+            (first as BindingProvider).get() as ComponentPart,
+            (second as ComponentStoreProvider).get() as ComponentStore,
+            (third as ComponentClockProvider).get() as ComponentClock
+        )
+    }
+
+    /**
+     * A resource id is resolved through the context. A missing attribute or id 0 falls back to the
+     * TypedArray's own lookup.
+     */
+    fun getColorStateListAttr(index: Int): ColorStateList? =
+        (second as TypedArray).let {
+            if (it.hasValue(index)) it.getResourceId(index, 0)
+                .takeIf { id -> id != 0 }?.let { id ->
+                    ColorStateLists.load(first as Context, id)
+                } else null
+        } ?: (second as TypedArray).getColorStateList(index)
+
+    fun getDrawableAttr(index: Int): Drawable? {
+        val typedArray = second as TypedArray
+        if (typedArray.hasValue(index)) {
+            val resourceId = typedArray.getResourceId(index, 0)
+            if (resourceId != 0) {
+                return DrawableLoader.load(first as Context, resourceId)
+            }
+        }
+        return typedArray.getDrawable(index)
+    }
+
+    /**
+     * Unlike getDrawableAttr, this returns null when there is no resource id. The cache lookup
+     * runs while holding the manager's lock.
+     */
+    fun getCachedDrawable(index: Int): Drawable? {
+        val typedArray = second as TypedArray
+        if (typedArray.hasValue(index)) {
+            val resourceId = typedArray.getResourceId(index, 0)
+            if (resourceId != 0) {
+                val manager = DrawableManager.get()
+                val context = first as Context
+                return synchronized(manager) {
+                    manager.resourceCache.getDrawable(context, resourceId, true)
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * Returns null when there is no resource id or the context is restricted. One TypedValue is
+     * created lazily and reused across calls.
+     */
+    fun getFontAttr(
+        index: Int,
+        sourceId: Int,
+        tempTypedValue: FontCallback
+    ): Typeface? {
+        val resourceId = (second as TypedArray).getResourceId(index, 0)
+        val typeface: Typeface? = null
+        if (resourceId == 0) {
+            return null
+        }
+        if (third as TypedValue? == null) {
+            third = TypedValue()
+        }
+        val typedValue = third as TypedValue
+        FontLoader.typedValueCache
+        val context = first as Context
+        return if (!context.isRestricted) {
+            FontLoader.loadFont(context, resourceId, typedValue, sourceId, tempTypedValue, true, false)
+        } else {
+            typeface
+        }
+    }
+
+    /**
+     * The version is null when the change is inactive, and it is still emitted.
+     */
+    fun trackRealmPointer(previousVersion: LongPointerWrapper) {
+        (first as RealmChange).let {
+            val version =
+                if (it.isActive()) it.withVersion((second as io.realm.kotlin.internal.c).Q().x()) else null
+            (third as ChangeEmitter)
+                .emit(version, previousVersion)
+        }
+    }
+
+    /**
+     * Every attribute getter on this holder is invalid after this call.
+     */
+    fun recycleAttributes() {
+        (second as TypedArray).recycle()
+    }
+
+    /**
+     * Only 200 and 201 count as success. The account is recorded as "<user> @ <company>", e.g. "u1
+     * @ ServerA".
+     */
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        when (type) {
+            6 -> {
+                val code = response.code()
+                val listener = third as RequestListener
+                if (code != 200 && code != 201) {
+                    val defaultMessage = ATraderApp.appContext().getString(R.string.request_error_msg)
+                    val errorText = response.errorBody()?.string()!!
+                    // HTML error pages have no JSON "message", so the default text is used.
+                    val message = if (!errorText.contains("html")) {
+                        JsonParser().parse(errorText).asJsonObject["message"].asString
+                    } else {
+                        defaultMessage
+                    }
+                    listener.onFailure(Throwable(message))
+                } else {
+                    SessionRepository.loggedInAccount =
+                        (first as String) + " @ " + (second as Ref.ObjectRef<*>).element
+                    val loginData = UserRepository.loginResponse
+                    loginData.k(response.body())
+                    val session = AppSession.getInstance()
+                    session.saveLogin(loginData.d()!! as LoginResponse)
+                    UserRepository.isLoggingIn = false
+                    AccountRepository.loadAccount(listener, 6)
+                }
+            }
+            else -> {
+                val code = response.code()
+                if (code != 200 && code != 201) {
+                    ATraderApp.appContext().getString(R.string.request_error_msg)
+                    val errorText = response.errorBody()?.string()
+                    val message = JsonParser().parse(errorText).asJsonObject["message"].asString
+                    (third as LoginResultCallback).onFailure(Throwable(message))
+                } else {
+                    SessionRepository.loggedInAccount =
+                        (first as String) + " @ " + (second as Ref.ObjectRef<*>).element
+                    UserRepository.handleLoginResponse(response)
+                }
+            }
+        }
+    }
+
+    /**
+     * An empty message means the code was accepted.
+     */
+    override fun onSuccess(message: String) {
+        ATraderApp.currentActivity().dismissProgress()
+        when {
+            message.isEmpty() -> {
+                (first as AlertDialog).dismiss()
+                AppSession.getInstance().isUserLoggedIn = true
+                (second as AccountFragment).onCodeVerified()
+            }
+            else -> {
+                // This match ignores case.
+                val text = if (message.contains("failed to connect to", true)) {
+                    ATraderApp.appContext().getString(R.string.failed_connect_server)
+                } else {
+                    message
+                }
+                AlertDialog.Builder(ATraderApp.currentActivity())
+                    .setTitle(AppSession.getInstance().appTitle)
+                    .setMessage(text)
+                    .setPositiveButton(
+                        android.R.string.ok,
+                        DialogClickHandler(29)
+                    )
+                    .show()
+            }
+        }
+    }
+
+    /**
+     * Copies the current set, adds the new pair, then swaps in the copy. The weak reference lets
+     * the realm reference be collected, so pruneFreedPointers can later close it.
+     */
+    fun trackVersion(realmReference: RealmReference) {
+        LinkedHashSet<Any?>().let { refs ->
+            refs.addAll((third as AtomicHolder).value as Collection<Any?>)
+            (second as RealmLogger).debug(
+                (first as RealmInstance).toString() + " TRACK-VERSION " + RealmUtils.versionString(
+                    realmReference
+                ))
+            refs.add(Pair(realmReference.dbPointer, WeakReference(realmReference)))
+            (third as AtomicHolder).value = refs
+        }
+    }
+
+    fun setPivotToCenter() {
+        (first as View).run {
+            pivotX = (measuredWidth * 1.0f)
+            pivotY = (1.0f * measuredHeight)
+        }
+    }
+
+    companion object {
+        /**
+         * Builds a type 4 holder. The caller must call recycleAttributes once it has finished
+         * reading attributes.
+         */
+        @JvmStatic
+        fun fromAttributes(context: Context, set: AttributeSet?, attrs: IntArray): MultiRoleHolder =
+            MultiRoleHolder(context, context.obtainStyledAttributes(set, attrs))
+
+        @JvmStatic
+        fun fromStyledAttributes(
+            context: Context,
+            set: AttributeSet?,
+            attrs: IntArray,
+            defStyleAttr: Int
+        ): MultiRoleHolder =
+            MultiRoleHolder(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, 0))
+    }
+
+}

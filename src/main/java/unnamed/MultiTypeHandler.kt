@@ -1,0 +1,1138 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuPresenter
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.recyclerview.widget.RecyclerView
+import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.global.HistoryType
+import com.lanredor.arktrader.data.global.PosType
+import com.lanredor.arktrader.data.model.History
+import com.lanredor.arktrader.data.model.SoukItem
+import com.lanredor.arktrader.data.model.Symbol
+import com.lanredor.arktrader.data.model.response.GetHistoryResponse
+import com.lanredor.arktrader.data.model.response.GetSoukItemsResponse
+import com.lanredor.arktrader.view.LoginActivity
+import com.lanredor.arktrader.view.MainActivity
+import com.lanredor.arktrader.view.ResetPasswordActivity
+import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeRecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc
+import io.michaelrocks.libphonenumber.android.internal.RegexCache
+import io.realm.kotlin.internal.interop.realm_binary_t
+import io.realm.kotlin.internal.interop.realm_decimal128_t
+import io.realm.kotlin.internal.interop.realm_link_t
+import io.realm.kotlin.internal.interop.realm_query_arg_t
+import io.realm.kotlin.internal.interop.realm_timestamp_t
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import okhttp3.ResponseBody
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.IOException
+import java.io.Serializable
+import java.io.StringWriter
+import java.util.Arrays
+import java.util.Collections
+import java.util.MissingFormatArgumentException
+import java.util.Stack
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.regex.Matcher
+
+// Handler whose behaviour is selected by [type]; [target] holds the object it works on.
+class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : ResultCallback, Callback<Any>,
+    ItemTouchListener, QueryTextListener, ChildBoundsCallback, MenuEventCallback, ItemVisitor, DiagnosticsListener,
+    ValueAllocator, ArgumentVisitor, Cancellable, StateListener {
+
+    /**
+     * Backs addItem and spreadInto; the argument is only the starting capacity, so the list itself
+     * starts empty.
+     */
+    constructor(size: Int) : this(ArrayList<Any?>(size), 26)
+
+    /**
+     * Works on a copy, so later reads never see changes made to the caller's bundle. A null bundle
+     * fails at once with a NullPointerException whose message is "data".
+     */
+    constructor(bundle: Bundle?) : this(Bundle(bundle ?: throw NullPointerException("data")), 12)
+
+    /**
+     * The byte argument is never read; only type picks the target. Types 18 and 21 create the
+     * regex cache and the rope stack, 27 leaves target null, and any other type gets an allocation
+     * scope.
+     */
+    constructor(variant: Byte, type: Int) : this(
+        when (type) {
+            18 -> RegexCache(100)
+            21 -> Stack<Any?>()
+            27 -> null
+            else -> AllocationScope()
+        },
+        type
+    )
+
+    /**
+     * Each type casts target to a different screen, so a handler must be built with the type that
+     * matches its target, or the cast fails.
+     */
+    override fun onFailure(t: Throwable) {
+        when (type) {
+            5 -> {
+                (target as LoginActivity).dismissProgress()
+                AppState.instance.handleFailure(t, null)
+            }
+
+            7 -> {
+                AppState.instance.handleFailure(t, null)
+                (target as MainActivity).dismissProgress()
+            }
+
+            // The progress dialog is closed on the main activity here, not on target.
+            11 -> {
+                val app = ATraderApp.instance
+                AppUtils.getMainActivity().dismissProgress()
+                AppState.instance.handleFailure(t, null)
+            }
+
+            else -> {
+                ((target as ResetPasswordActivity).resetPasswordBinding.progressBar as ProgressBar).visibility =
+                    View.GONE
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        when (type) {
+            // The listener hears about the failure twice: once through the shared failure handler
+            // and once directly.
+            1 -> {
+                val appState = AppState.instance
+                val callback = target as CallbackListener
+                appState.handleFailure(t, callback)
+                callback.onFailure(t)
+            }
+
+            else -> {
+                AppState.instance.handleFailure(t, null)
+            }
+        }
+    }
+
+    private fun clearMenu(menu: MenuModel) {}
+
+    override fun onSuccess(message: String) {
+        when (type) {
+            5 -> {
+                (target as LoginActivity).dismissProgress()
+            }
+
+            7 -> {
+                (target as MainActivity).dismissProgress()
+            }
+
+            11 -> {
+                val app = ATraderApp.instance
+                AppUtils.getMainActivity().dismissProgress()
+                // An empty message and the close-market confirmation (compared ignoring case,
+                // trailing newline included) only dismiss the progress dialog; any other text is
+                // shown by the positions screen.
+                if (message.length > 0 && !message.equals(
+                        "Close Market Done Successfully.\n",
+                        ignoreCase = true
+                    )
+                ) {
+                    PositionsFragment.showResult(target as PositionsFragment, message)
+                }
+            }
+
+            else -> {
+                val activity = target as ResetPasswordActivity
+                // Only the exact text "succeed" counts as success. Any other text is shown as a
+                // message and as the input field's error. The progress bar is hidden in both
+                // cases.
+                if (message == "succeed") {
+                    activity.resetPasswordBinding.successLayout.visibility = View.VISIBLE
+                    activity.resetPasswordBinding.formLayout.visibility = View.GONE
+                } else {
+                    AppState.instance.showMessage(activity, message)
+                    (activity.resetPasswordBinding.inputLayout as TextInputLayout).error = message
+                }
+                (activity.resetPasswordBinding.progressBar as ProgressBar).visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * A null float becomes type 0 with no payload; a non-null value is tagged 6 and written to the
+     * float slot.
+     */
+    fun toRealmFloat(value: Float?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 6)
+        if (value != null) {
+            val floatValue = value.toFloat()
+            realmcJNI.realm_value_t_fnum_set(realmValue.swigCPtr, realmValue, floatValue)
+        }
+        return realmValue
+    }
+
+    /**
+     * Releases the native memory of every value registered in the scope. Only the string and
+     * binary converters below register what they create.
+     */
+    fun cleanupRealmValues() {
+        for (longLived in (target as AllocationScope).allocations as LinkedHashSet<*>) {
+            if (longLived is realm_value_t) {
+                val longLivedValue = longLived
+                realmcJNI.realm_value_t_cleanup(realm_value_t.b(longLivedValue), longLivedValue)
+            } else if (longLived is QueryArgList) {
+                val queryArg: realm_query_arg_t = longLived.args
+                realmcJNI.delete_queryArgArray(queryArg.swigCPtr, queryArg)
+            } else if (longLived is ValueArray) {
+                val valueArray = longLived.holder.target as realm_value_t
+                realmcJNI.delete_valueArray(realm_value_t.b(valueArray), valueArray)
+            }
+        }
+    }
+
+    /**
+     * True for "1" or for "true" in any letter case. A missing key gives false.
+     */
+    fun getBoolean(str: String): Boolean {
+        val value = getString(str)
+        return "1" == value || java.lang.Boolean.parseBoolean(value)
+    }
+
+    /**
+     * A missing or empty value gives null without logging. A value that cannot be parsed is logged
+     * and also gives null.
+     */
+    fun getInteger(str: String): Int? {
+        val value = getString(str)
+        if (!TextUtils.isEmpty(value)) {
+            return try {
+                Integer.parseInt(value)
+            } catch (unused: NumberFormatException) {
+                Log.w(
+                    "NotificationParams",
+                    "Couldn't parse value of " + stripNotificationPrefix(str) + "(" + value + ") into an int"
+                )
+                null
+            }
+        }
+        return null
+    }
+
+    fun getJsonArray(str: String): JSONArray? {
+        val value = getString(str)
+        if (!TextUtils.isEmpty(value)) {
+            return try {
+                JSONArray(value)
+            } catch (unused: JSONException) {
+                Log.w(
+                    "NotificationParams",
+                    "Malformed JSON for key " + stripNotificationPrefix(
+                        str
+                    ) + ": " + value + ", falling back to default"
+                )
+                null
+            }
+        }
+        return null
+    }
+
+    /**
+     * Needs exactly three entries: a colour string, then two numbers read with optInt, so an entry
+     * that is not numeric becomes 0.
+     */
+    fun getLightSettings(): IntArray? {
+        val jSONArray = getJsonArray("gcm.n.light_settings")
+        if (jSONArray == null) {
+            return null
+        }
+        val iArr = IntArray(3)
+        return try {
+            if (jSONArray.length() != 3) {
+                throw JSONException("lightSettings don't have all three fields")
+            }
+            // Color.parseColor throws IllegalArgumentException for an unknown colour name. That
+            // case and the rejected value below both reach the second catch and return null.
+            val parseColor = Color.parseColor(jSONArray.optString(0))
+            if (parseColor == -16777216) {
+                throw IllegalArgumentException("Transparent color is invalid")
+            }
+            iArr[0] = parseColor
+            iArr[1] = jSONArray.optInt(1)
+            iArr[2] = jSONArray.optInt(2)
+            iArr
+        } catch (e: JSONException) {
+            Log.w(
+                "NotificationParams",
+                "LightSettings is invalid: " + jSONArray + ". Skipping setting LightSettings"
+            )
+            null
+        } catch (e2: IllegalArgumentException) {
+            Log.w(
+                "NotificationParams",
+                "LightSettings is invalid: " + jSONArray + ". " + e2.message + ". Skipping setting LightSettings"
+            )
+            null
+        }
+    }
+
+    /**
+     * Each argument is read with optString, so a number becomes its text form and a missing entry
+     * becomes an empty string.
+     */
+    fun getLocArgs(str: String): Array<out Any?>? {
+        val jSONArray = getJsonArray("${str}_loc_args")
+        if (jSONArray == null) {
+            return null
+        }
+        val length = jSONArray.length()
+        val strArr = arrayOfNulls<String>(length)
+        for (i in 0 until length) {
+            strArr[i] = jSONArray.optString(i)
+        }
+        return strArr
+    }
+
+    fun getLocKey(str: String): String? {
+        return getString("${str}_loc_key")
+    }
+
+    fun getEventTime(): Long? {
+        val value = getString("gcm.n.event_time")
+        if (!TextUtils.isEmpty(value)) {
+            return try {
+                java.lang.Long.parseLong(value)
+            } catch (unused: NumberFormatException) {
+                Log.w(
+                    "NotificationParams",
+                    "Couldn't parse value of " + stripNotificationPrefix("gcm.n.event_time") + "(" + value + ") into a long"
+                )
+                null
+            }
+        }
+        return null
+    }
+
+    /**
+     * A plain value under keyPrefix wins. Otherwise the string resource named by the "_loc_key"
+     * entry is used, formatted with the "_loc_args" entries when they are present.
+     */
+    fun getLocalizedString(resources: Resources, packageName: String, keyPrefix: String): String? {
+        val string = getString(keyPrefix)
+        if (!TextUtils.isEmpty(string)) {
+            return string
+        }
+        val locKey = getLocKey(keyPrefix)
+        if (TextUtils.isEmpty(locKey)) {
+            return null
+        }
+
+        val identifier = resources.getIdentifier(locKey, "string", packageName)
+        // Resources.getIdentifier returns 0 when no resource has that name.
+        if (identifier == 0) {
+            Log.w(
+                "NotificationParams",
+                stripNotificationPrefix("${keyPrefix}_loc_key") + " resource not found: " + keyPrefix + " Default value will be used."
+            )
+            return null
+        }
+
+        val locArgs = getLocArgs(keyPrefix)
+        return if (locArgs == null) {
+            resources.getString(identifier)
+        } else try {
+            resources.getString(identifier, *locArgs)
+        } catch (e: MissingFormatArgumentException) {
+            Log.w(
+                "NotificationParams",
+                "Missing format argument for " + stripNotificationPrefix(keyPrefix) + ": " + Arrays.toString(
+                    locArgs
+                ) + " Default value will be used.", e
+            )
+            null
+        }
+    }
+
+    /**
+     * Keys starting with "gcm.n." fall back to the long spelling only when the short key is
+     * absent. For example "gcm.n.title" becomes "gcm.notification.title".
+     */
+    fun getString(str: String): String? {
+        var key = str
+        val bundle = target as Bundle
+        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            val altKey = if (!key.startsWith("gcm.n.")) key else key.replace("gcm.n.", "gcm.notification.")
+            if (bundle.containsKey(altKey)) {
+                key = altKey
+            }
+        }
+        return bundle.getString(key)
+    }
+
+    /**
+     * Needs at least two entries. Entries are read with optLong, so an entry that is not numeric
+     * becomes 0 instead of failing.
+     */
+    fun getVibrateTimings(): LongArray? {
+        val jSONArray = getJsonArray("gcm.n.vibrate_timings")
+        if (jSONArray == null) {
+            return null
+        }
+        try {
+            if (jSONArray.length() <= 1) {
+                throw JSONException("vibrateTimings have invalid length")
+            }
+            val length = jSONArray.length()
+            val jArr = LongArray(length)
+            for (i in 0 until length) {
+                jArr[i] = jSONArray.optLong(i)
+            }
+            return jArr
+        } catch (e: JSONException) {
+            Log.w(
+                "NotificationParams",
+                "User defined vibrateTimings is invalid: " + jSONArray + ". Skipping setting vibrateTimings."
+            )
+        } catch (e2: NumberFormatException) {
+            Log.w(
+                "NotificationParams",
+                "User defined vibrateTimings is invalid: " + jSONArray + ". Skipping setting vibrateTimings."
+            )
+        }
+        return null
+    }
+
+    fun hideKeyboard() {
+        val view: View? = target as View?
+        if (null != view) {
+            (view.context
+                .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
+                view.windowToken, 0
+            )
+        }
+    }
+
+    fun toRealmLong(value: Long?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 1)
+        if (value != null) {
+            val longValue = value.toLong()
+            realmcJNI.realm_value_t_integer_set(realmValue.swigCPtr, realmValue, longValue)
+        }
+        return realmValue
+    }
+
+    /**
+     * An empty pattern never matches. lookingAt only checks the start of the text, so matches() is
+     * still needed for a full match.
+     */
+    fun matchesPattern(sequence: CharSequence, desc: PhoneNumberDesc): Boolean {
+        val pattern = desc.b()
+        if (pattern.length == 0) {
+            return false
+        } else {
+            val matcher: Matcher = (target as RegexCache).getPatternForRegex(pattern).matcher(sequence)
+            return if (matcher.lookingAt()) matcher.matches() else false
+        }
+    }
+
+    fun toRealmNull(): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(0)
+        return realmValue
+    }
+
+    /**
+     * Keeps only the "google.c.a." keys and "from". Removing from the copy while iterating the
+     * original's key set keeps the set being iterated unchanged.
+     */
+    fun filterExtras(): Bundle {
+        val originalExtras = target as Bundle
+        val result = Bundle(originalExtras)
+        val it: Iterator<String> = originalExtras.keySet().iterator()
+        while (it.hasNext()) {
+            val key = it.next()
+            if (!key.startsWith("google.c.a.") && key != "from") {
+                result.remove(key)
+            }
+        }
+        return result
+    }
+
+    fun parseSettings(json: JSONObject): AppSettings {
+        // getInt throws JSONException when "settings_version" is missing. Only version 3 gets its
+        // own parser; every other version falls back to the default one.
+        val version = json.getInt("settings_version")
+        val parser: SettingsParser
+        if (version != 3) {
+            Log.e(
+                "FirebaseCrashlytics",
+                "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.",
+                null
+            )
+            parser = SharedHelper(22)
+        } else {
+            parser = SettingsSupport(1)
+        }
+        return parser.parse(target as SettingsSupport, json)
+    }
+
+    fun toRealmObject(value: RealmObjectRef?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 10)
+        if (value != null) {
+            val pointer = value.objectPointer.ptr
+            realmValue.setLink(realm_link_t(realmcJNI.realm_object_as_link(pointer), true))
+        }
+        return realmValue
+    }
+
+    /**
+     * The child is reported as detached and its animation is cleared before removal, so it is not
+     * left animating after it leaves the list.
+     */
+    fun removeChildAt(i: Int) {
+        val recyclerView = target as RecyclerView
+        val v = recyclerView.getChildAt(i)
+        if (v != null) {
+            recyclerView.dispatchChildDetached(v)
+            v.clearAnimation()
+        }
+        recyclerView.removeViewAt(i)
+    }
+
+    fun requestFocusAndShow() {
+        val anchor = target as View? ?: return
+        // A text editor takes focus itself. Any other view defers to whatever already has focus in
+        // its window, or else to the content root.
+        val currentFocus: View? = if (anchor.isInEditMode || anchor.onCheckIsTextEditor()) {
+            anchor.requestFocus()
+            anchor
+        } else {
+            anchor.rootView.findFocus()
+        }
+        (currentFocus ?: anchor.rootView.findViewById<View>(android.R.id.content))?.let {
+            // The task is posted only when the window has focus.
+            if (it.hasWindowFocus()) {
+                it.post(ViewTask(1, it))
+            }
+        }
+    }
+
+    fun toRealmString(value: String?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 3)
+        if (value != null) {
+            realmcJNI.realm_value_t_string_set(realmValue.swigCPtr, realmValue, value)
+        }
+        ((target as AllocationScope).allocations as LinkedHashSet<Any?>).add(realmValue)
+        return realmValue
+    }
+
+    fun toRealmTimestamp(value: TimestampValue?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 5)
+        // Seconds and nanoseconds are written into a native timestamp first, and that timestamp is
+        // then copied into the value.
+        if (value != null) {
+            val timestamp = realm_timestamp_t(realmcJNI.new_realm_timestamp_t(), true)
+            val seconds = value.seconds
+            realmcJNI.realm_timestamp_t_seconds_set(timestamp.swigCPtr, timestamp, seconds)
+            val nanoseconds = value.nanoseconds
+            realmcJNI.realm_timestamp_t_nanoseconds_set(timestamp.swigCPtr, timestamp, nanoseconds)
+            realmcJNI.realm_value_t_timestamp_set(realmValue.swigCPtr, realmValue, timestamp.swigCPtr, timestamp)
+        }
+        return realmValue
+    }
+
+    /**
+     * Taps are ignored while the list is being reordered. In each layout the touch point is
+     * shifted by the list's on-screen origin before the hit tests.
+     */
+    override fun onItemTouched(view: View, position: Int, e: MotionEvent) {
+        val fragment = target as QuotesFragment
+        if (fragment.isReordering) {
+            return
+        }
+        if (fragment.isAdvancedView) {
+            val adapter = fragment.mAdapter
+            val recyclerView: DragDropSwipeRecyclerView = fragment.binding.recyclerView
+            val symbol: Symbol = adapter.symbols[position]
+            val clickListener = adapter.clickListener
+            // Without one-click trading, any tap on the row opens the symbol. With it, taps on the
+            // buy and sell areas place a trade and the rest of the row opens the symbol.
+            if (!adapter.isOneClickEnabled) {
+                clickListener.onSymbolClicked(symbol, position)
+            } else {
+                val holder =
+                    recyclerView.findViewHolderForAdapterPosition(position) as OneClickViewHolder
+                val location = IntArray(2)
+                recyclerView.getLocationOnScreen(location)
+                val itemBinding = holder.binding
+                val tradeListener = adapter.tradeListener
+                if (SharedHelper.isPointInsideView(
+                        itemBinding.buyLayout as ConstraintLayout,
+                        e.x + location[0],
+                        e.y + location[1]
+                    )
+                ) {
+                    tradeListener.onTradeClicked(symbol, PosType.BUY)
+                } else if (SharedHelper.isPointInsideView(
+                        itemBinding.sellLayout as ConstraintLayout,
+                        e.x + location[0],
+                        e.y + location[1]
+                    )
+                ) {
+                    tradeListener.onTradeClicked(symbol, PosType.SELL)
+                } else {
+                    clickListener.onSymbolClicked(symbol, position)
+                }
+            }
+        } else {
+            val adapter = fragment.mSimpleAdapter
+            val recyclerView: DragDropSwipeRecyclerView = fragment.binding.recyclerView
+            // Out-of-range positions are ignored in the simple view.
+            if (position >= 0 && position < adapter.symbols.size) {
+                val symbol: Symbol = adapter.symbols[position]
+                val landscape = adapter.isLandscape()
+                val tradeListener = adapter.tradeListener
+                val clickListener = adapter.clickListener
+                if (landscape) {
+                    val holder =
+                        recyclerView.findViewHolderForAdapterPosition(position) as LandscapeViewHolder
+                    val location = IntArray(2)
+                    recyclerView.getLocationOnScreen(location)
+                    val oneClick = adapter.isOneClickEnabled
+                    val itemBinding = holder.binding
+                    // Without one-click trading, taps on the sell and buy buttons do nothing here,
+                    // and the rest of the row opens the symbol.
+                    if (!oneClick) {
+                        if (!SharedHelper.isPointInsideView(
+                                itemBinding.sellButton as Button,
+                                e.x + location[0],
+                                e.y + location[1]
+                            ) &&
+                            !SharedHelper.isPointInsideView(
+                                itemBinding.buyButton as Button,
+                                e.x + location[0],
+                                e.y + location[1]
+                            )
+                        ) {
+                            clickListener.onSymbolClicked(symbol, position)
+                        }
+                    } else if (SharedHelper.isPointInsideView(
+                            itemBinding.buyPrice as TextView,
+                            e.x + location[0],
+                            e.y + location[1]
+                        )
+                    ) {
+                        tradeListener.onTradeClicked(symbol, PosType.BUY)
+                    } else if (SharedHelper.isPointInsideView(
+                            itemBinding.sellPrice as TextView,
+                            e.x + location[0],
+                            e.y + location[1]
+                        )
+                    ) {
+                        tradeListener.onTradeClicked(symbol, PosType.SELL)
+                    } else {
+                        clickListener.onSymbolClicked(symbol, position)
+                    }
+                } else {
+                    val holder =
+                        recyclerView.findViewHolderForAdapterPosition(position) as SimpleViewHolder
+                    val location = IntArray(2)
+                    recyclerView.getLocationOnScreen(location)
+                    val oneClick = adapter.isOneClickEnabled
+                    val itemBinding = holder.binding
+                    // Without one-click trading, the symbol opens only for taps outside both the
+                    // action button and the root layout.
+                    if (!oneClick) {
+                        if (!SharedHelper.isPointInsideView(
+                                itemBinding.actionButton as Button,
+                                e.x + location[0],
+                                e.y + location[1]
+                            ) &&
+                            !SharedHelper.isPointInsideView(
+                                itemBinding.rootLayout,
+                                e.x + location[0],
+                                e.y + location[1]
+                            )
+                        ) {
+                            clickListener.onSymbolClicked(symbol, position)
+                        }
+                    } else if (SharedHelper.isPointInsideView(
+                            itemBinding.buyLayout as ConstraintLayout,
+                            e.x + location[0],
+                            e.y + location[1]
+                        )
+                    ) {
+                        tradeListener.onTradeClicked(symbol, PosType.BUY)
+                    } else if (SharedHelper.isPointInsideView(
+                            itemBinding.sellLayout as ConstraintLayout,
+                            e.x + location[0],
+                            e.y + location[1]
+                        )
+                    ) {
+                        tradeListener.onTradeClicked(symbol, PosType.SELL)
+                    } else {
+                        clickListener.onSymbolClicked(symbol, position)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getParentEnd(): Int {
+        val layoutManager = target as RecyclerView.LayoutManager
+        return layoutManager.o - layoutManager.p()
+    }
+
+    override fun visitItem(adapter: ItemAdapter, item: SelectableItem, position: Int): Boolean {
+        // Collects the selected items into target and returns false for every item.
+        if (item.isSelected) {
+            (target as SelectionSet).add(item)
+        }
+        return false
+    }
+
+    override fun onResultReceived(resultCode: Int, resultData: Serializable?) {
+        val diagnostic = when (resultCode) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        // Only results 6, 7 and 8 are logged, as errors, with resultData passed as the throwable.
+        // Results 9 and 12 and above have an empty description. The code is always passed on to
+        // the receiver.
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", diagnostic, resultData as Throwable?)
+        }
+        (target as ProfileInstallReceiver).setResultCode(resultCode)
+    }
+
+    /**
+     * Always returns false. With type 10, only the bottom navigation listener is told of the
+     * selection, and only if one is set.
+     */
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+        when (type) {
+            10 -> {
+                val listener = (target as BottomNavigationView).q
+                if (listener != null) {
+                    listener.onNavigationItemSelected(item)
+                }
+                return false
+            }
+
+            else -> {
+                val menuCallback = (target as Toolbar).d0
+                return false
+            }
+        }
+    }
+
+    override fun allocValue(): realm_value_t {
+        return realm_value_t()
+    }
+
+    override fun onStateChanged(state: Int) {
+    }
+
+    override fun getChildAt(index: Int): View? {
+        return (target as RecyclerView.LayoutManager).h(index)
+    }
+
+    /**
+     * The start edge includes the item's top margin, and getChildEnd includes its bottom margin.
+     */
+    override fun getChildStart(view: View): Int {
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
+        target as RecyclerView.LayoutManager
+        return RecyclerView.LayoutManager.o(view) - layoutParams.topMargin
+    }
+
+    override fun visitEnd() {
+    }
+
+    override fun visitClassLiteral(name: MetadataName, value: ClassLiteral) {
+    }
+
+    /**
+     * "strings" uses visitor mode 1, while "data" and "filePartClassNames" use mode 0. Any other
+     * array is skipped by returning null.
+     */
+    override fun visitArray(name: MetadataName): ArrayArgumentVisitor? {
+        val key = name.asString()
+        return if ("strings".equals(key)) {
+            MetadataArrayVisitor(this, 1)
+        } else if ("data".equals(key) || "filePartClassNames".equals(key)) {
+            MetadataArrayVisitor(this, 0)
+        } else null
+    }
+
+    fun addItem(o: Any?) {
+        (target as ArrayList<Any?>).add(o)
+    }
+
+    override fun visitEnum(name: MetadataName, enumClassId: ClassIdentifier, entryName: MetadataName) {
+    }
+
+    override fun onMenuModeChange(menu: MenuModel) {
+        when (type) {
+            10 -> {
+            }
+
+            else -> {
+                val toolbar = target as Toolbar
+                val presenter: ActionMenuPresenter? = toolbar.c.F
+                // Menu providers prepare the menu only when no presenter is attached or the
+                // attached one reports false.
+                if (presenter == null || !presenter.h()) {
+                    for (provider in toolbar.S.b as CopyOnWriteArrayList<MenuItemProvider>) {
+                        (provider as HostMenuProvider).host.onPrepareMenu(menu)
+                    }
+                }
+                val menuCallback = toolbar.d0
+                menuCallback?.onMenuModeChange(menu)
+            }
+        }
+    }
+
+    override fun cancel() {
+        (target as CancellableTask).cancel()
+    }
+
+    /**
+     * A null query leaves the stored query unchanged, but it is still passed to the filter.
+     */
+    override fun onQueryTextChange(newText: String?): Boolean {
+        val fragment = target as SearchFragment
+        if (newText != null) {
+            fragment.mAdapter.query = newText
+        }
+        AdapterFilter(fragment.mAdapter, 5).filter(newText)
+        return false
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        when (type) {
+            1 -> {
+                val code = response.code()
+                val callback = target as CallbackListener
+                // Only 200 and 201 count as success. The listener's onSuccess("") runs after the
+                // error body has been handled as well.
+                if (code != 200 && code != 201) {
+                    val appState = AppState.instance
+                    val body: ResponseBody? = response.errorBody()
+                    val errorText = body?.string()
+                    appState.handleErrorBody(errorText, callback)
+                } else {
+                    val historyResponse = response.body() as GetHistoryResponse?
+                    if (historyResponse != null) {
+                        val historyList: List<History>? = historyResponse.data
+                        if (historyList != null) {
+                            // The cast requires the response list to be an ArrayList.
+                            HistoryStore.histories = historyList as ArrayList<History>
+                            for (history in HistoryStore.histories) {
+                                // Entry, SL/TP, open and close records get their symbol, open and
+                                // close records also get their open date, and every record gets
+                                // its date and time.
+                                if (history.historyType == HistoryType.ENTRY.code ||
+                                    history.historyType == HistoryType.SLTP.code ||
+                                    history.historyType == HistoryType.OPEN.code ||
+                                    history.historyType == HistoryType.CLOSE.code
+                                ) {
+                                    history.setSymbol()
+                                }
+
+                                if (history.historyType == HistoryType.OPEN.code || history.historyType == HistoryType.CLOSE.code) {
+                                    history.setOpenDate()
+                                }
+
+                                history.setDateTime()
+                            }
+                        }
+                    }
+                }
+                callback.onSuccess("")
+            }
+
+            else -> {
+                val code = response.code()
+                if (code != 200 && code != 201) {
+                    val appState = AppState.instance
+                    val body: ResponseBody? = response.errorBody()
+                    // On an error status the error body must be present; if it is null, !! throws.
+                    appState.showErrorBody(body!!.string())
+                } else {
+                    val items = SoukStore.soukItems
+                    // The store is cleared first, so a successful reply with no data leaves it
+                    // empty.
+                    items.clear()
+                    val soukResponse = response.body() as GetSoukItemsResponse?
+                    if (soukResponse != null) {
+                        val data: List<SoukItem>? = soukResponse.data
+                        if (data != null) {
+                            items.addAll(data)
+                        }
+                    }
+                    val listener = target as LoadListener
+                    // The branch request is only queued here. Currencies are set and the store is
+                    // notified before the listener hears of success.
+                    BranchStore.mGetBranchCall = ApiClient.service.getBranches()
+                    BranchStore.mGetBranchCall.enqueue(BranchCallback(listener, 0))
+                    for (item in items) {
+                        item.setCurrency()
+                    }
+                    SoukStore.onItemsLoaded()
+                    listener.onSuccess("")
+                }
+            }
+        }
+    }
+
+    override fun visit(name: MetadataName, value: Any?) {
+        val key = name.asString()
+        val reader = target as MetadataHeaderReader
+        if ("version" == key) {
+            // The version is kept only if it is an int array. A multifile class name that is not a
+            // string resets the stored name to null.
+            if (value is IntArray) {
+                reader.metadataVersion = value
+            }
+        } else if ("multifileClassName" == key) {
+            reader.multifileClassName = if (value is String) value else null
+        }
+    }
+
+    override fun getParentStart(): Int {
+        return (target as RecyclerView.LayoutManager).s()
+    }
+
+    override fun getChildEnd(view: View): Int {
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
+        target as RecyclerView.LayoutManager
+        return RecyclerView.LayoutManager.l(view) + layoutParams.bottomMargin
+    }
+
+    /**
+     * Null adds nothing. Collection is checked before Iterable so that the bulk addAll is used
+     * when possible. An iterator is drained completely, and any other type throws.
+     */
+    fun spreadInto(o: Any?) {
+        if (o == null) {
+            return
+        }
+        val list = target as ArrayList<Any?>
+        if (o is Array<*>) {
+            if (o.size > 0) {
+                list.ensureCapacity(list.size + o.size)
+                Collections.addAll(list, *o)
+            }
+        } else if (o is Collection<*>) {
+            list.addAll(o)
+        } else if (o is Iterable<*>) {
+            for (each in o) {
+                list.add(each)
+            }
+        } else if (o is Iterator<*>) {
+            while (o.hasNext()) {
+                list.add(o.next())
+            }
+        } else {
+            throw UnsupportedOperationException("Don't know how to spread " + o.javaClass.toString())
+        }
+    }
+
+    fun toRealmBoolean(value: Boolean?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 2)
+        if (value != null) {
+            val booleanValue: Boolean = value
+            realmcJNI.realm_value_t__boolean_set(realmValue.swigCPtr, realmValue, booleanValue)
+        }
+        return realmValue
+    }
+
+    fun toRealmBinary(value: ByteArray?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 4)
+        if (value != null) {
+            val binary = realm_binary_t(realmcJNI.new_realm_binary_t(), true)
+            realmcJNI.realm_binary_t_data_set(binary.swigCPtr, binary, value)
+            val size = value.size.toLong()
+            realmcJNI.realm_binary_t_size_set(binary.swigCPtr, binary, size)
+            realmcJNI.realm_value_t_binary_set(realmValue.swigCPtr, realmValue, binary.swigCPtr, binary)
+        }
+        ((target as AllocationScope).allocations as LinkedHashSet<Any?>).add(realmValue)
+        return realmValue
+    }
+
+    /**
+     * The low word is written before the high word.
+     */
+    fun toRealmDecimal(value: DecimalValue?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 8)
+        if (value != null) {
+            val decimal = realm_decimal128_t(realmcJNI.new_realm_decimal128_t(), true)
+            val bits = value.bits
+            val words = Arrays.copyOf(longArrayOf(bits.low, bits.high), 2)
+            realmcJNI.realm_decimal128_t_w_set(decimal.swigCPtr, decimal, words)
+            realmcJNI.realm_value_t_decimal128_set(realmValue.swigCPtr, realmValue, decimal.swigCPtr, decimal)
+        }
+        return realmValue
+    }
+
+    // Pushes a piece onto the stack of balanced ropes, merging smaller trees so the stack stays ordered by depth.
+    fun pushRope(sequence: ByteSequence) {
+        if (sequence.isBalanced()) {
+            val length = sequence.size()
+            val minLengthBySegmentIndex = RopeSequence.minLengthByDepth
+            // A negative search result -(i) - 1 is turned into i - 1, the last entry that is not
+            // above the length. For example -4 (insertion point 3) becomes 2. The table must have
+            // an entry past that index.
+            var binarySearch = Arrays.binarySearch(minLengthBySegmentIndex, length)
+            if (binarySearch < 0) {
+                binarySearch = -(binarySearch + 1) - 1
+            }
+
+            val depthBinForLength = minLengthBySegmentIndex[binarySearch + 1]
+            val stack = target as Stack<ByteSequence>
+            // The new piece is pushed unchanged when the stack is empty or the top piece is
+            // already at least the next depth size.
+            if (stack.isEmpty() || stack.peek().size() >= depthBinForLength) {
+                stack.push(sequence)
+            } else {
+                val binEnd = minLengthBySegmentIndex[binarySearch]
+                var newTree: ByteSequence = stack.pop()
+                // Smaller trees are popped and joined with the older tree on the left. The top of
+                // the stack is the most recent piece, so this keeps the original byte order.
+                while (!stack.isEmpty() && stack.peek().size() < binEnd) {
+                    val previousTree = stack.pop()
+                    newTree = RopeSequence(previousTree, newTree)
+                }
+
+                var rope = RopeSequence(newTree, sequence)
+                // The joined rope keeps absorbing older trees until the top tree is at least the
+                // size of the rope's next depth, so sizes on the stack never shrink from bottom to
+                // top.
+                while (!stack.isEmpty()) {
+                    val t = RopeSequence.minLengthByDepth
+                    var depthBin = Arrays.binarySearch(t, rope.totalLength)
+                    if (depthBin < 0) {
+                        depthBin = -(depthBin + 1) - 1
+                    }
+                    val nextDepthLength = t[depthBin + 1]
+                    if (stack.peek().size() >= nextDepthLength) {
+                        break
+                    }
+                    val previousTree = stack.pop()
+                    rope = RopeSequence(previousTree, rope)
+                }
+                stack.push(rope)
+            }
+        } else if (sequence is RopeSequence) {
+            // An unbalanced rope is split and its halves are pushed left first, so their order is
+            // kept.
+            pushRope(sequence.left)
+            pushRope(sequence.right)
+        } else {
+            val className = sequence.javaClass.toString()
+            // 49 is the length of the fixed message prefix, so the buffer fits the whole message.
+            val msgSize = className.length + 49
+            val message = StringBuilder(msgSize)
+                .append("Has a new type of ByteString been created? Found ")
+                .append(className)
+                .toString()
+            throw IllegalArgumentException(message)
+        }
+    }
+
+    override fun visitAnnotation(classId: ClassIdentifier, name: MetadataName): ArgumentVisitor? {
+        return null
+    }
+
+    fun toRealmDouble(value: Double?): realm_value_t {
+        val realmValue = realm_value_t()
+        realmValue.setType(if (value == null) 0 else 7)
+        if (value != null) {
+            val doubleValue = value.toDouble()
+            realmcJNI.realm_value_t_dnum_set(realmValue.swigCPtr, realmValue, doubleValue)
+        }
+        return realmValue
+    }
+
+    /**
+     * An IOException is swallowed and whatever was written before it is returned, so the result
+     * may be partial or empty. finish and flush run before the text is read.
+     */
+    fun serializeToString(property: Any?): String {
+        val stringWriter = StringWriter()
+        try {
+            val encoder = target as JsonEncoder
+            val writer = JsonStreamWriter(
+                stringWriter,
+                encoder.encoders,
+                encoder.fallbackEncoder,
+                encoder.indent,
+                encoder.writeNulls
+            )
+            writer.write(property)
+            writer.finish()
+            writer.out.flush()
+        } catch (e: IOException) {
+        }
+        return stringWriter.toString()
+    }
+
+    companion object {
+        @JvmStatic
+        fun hasNotificationFlag(bundle: Bundle): Boolean {
+            // The flag counts only when it is exactly "1", under either the short or the long key
+            // spelling.
+            return "1" == bundle.getString("gcm.n.e") ||
+                "1" == bundle.getString("gcm.n.e".replace("gcm.n.", "gcm.notification."))
+        }
+
+        @JvmStatic
+        fun stripNotificationPrefix(str: String): String {
+            // 6 is the length of "gcm.n.", so "gcm.n.title" becomes "title". Keys without that
+            // prefix are returned unchanged.
+            return if (str.startsWith("gcm.n.")) str.substring(6) else str
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.lanredor.arktrader.data.model.ProxyServer;
+import com.lanredor.arktrader.data.model.realm.UnPwRealm;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.view.LoginActivity;
+import com.lanredor.arktrader.view.ProxyListActivity;
+import com.lanredor.arktrader.view.ServerListActivity;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public final class MultiplexTextWatcher implements TextWatcher {
+
+	// Selects which kind of target this watcher serves.
+	public final int kind;
+	public final Object target;
+
+	public MultiplexTextWatcher(Object obj, int i) {
+		this.kind = i;
+		this.target = obj;
+	}
+
+	private final void onEditableAccepted(Editable editable) {
+	}
+
+	private final void onEditableRejected(Editable editable) {
+	}
+
+	private final void onEditableCleared(Editable editable) {
+	}
+
+	private final void onTextReplaced(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onTextInserted(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onTextDeleted(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onSpanChanged(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onSpanRemoved(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onSpanAdded(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onCompositionStarted(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onCompositionUpdated(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onCompositionEnded(int start, int before, int count, CharSequence text) {
+	}
+
+	private final void onSelectionChanged(int start, int before, int count, CharSequence text) {
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		Object obj = this.target;
+		switch (this.kind) {
+			case 0:
+				return;
+			case 1:
+				LoginActivity loginActivity = (LoginActivity) obj;
+				if (loginActivity.savedUsers.contains(String.valueOf(s))) {
+					UnPwRepository unPwRepository = UnPwRepository.instance;
+					UnPwRealm foundAcc = UnPwRepository.findAccountByUserName(String.valueOf(s));
+					if (foundAcc != null) {
+						LoginBinding loginBinding = loginActivity.loginBinding;
+						if (loginBinding == null) {
+							gx0.g0("loginBinding");
+							throw null;
+						}
+						((TextInputEditText) loginBinding.passwordInput).setText(foundAcc.getPassword());
+						String string = loginActivity.getString(R.string.broker_label, foundAcc.getServer());
+						gx0.l(string, "getString(...)");
+						LoginBinding loginBinding2 = loginActivity.loginBinding;
+						if (loginBinding2 != null) {
+							((TextInputEditText) loginBinding2.brokerInput).setText(string);
+							return;
+						} else {
+							gx0.g0("loginBinding");
+							throw null;
+						}
+					}
+					return;
+				}
+				return;
+			case 2:
+				String url = String.valueOf(s);
+				ProxyListActivity proxyListActivity = (ProxyListActivity) obj;
+				proxyListActivity.selectedUrl = url;
+				int length = proxyListActivity.selectedUrl.length();
+				List list = proxyListActivity.proxyServers;
+				if (length >= 3) {
+					NewsAdapter newsAdapter = proxyListActivity.adapter;
+					if (newsAdapter != null) {
+						ArrayList arrayList = new ArrayList();
+						for (Object item : list) {
+							ProxyServer proxyServer = (ProxyServer) item;
+							String name = proxyServer.getName();
+							String lowerCase = (name != null ? name : "").toLowerCase(Locale.ROOT);
+							gx0.l(lowerCase, "toLowerCase(...)");
+							if (kotlin.text.b.f(lowerCase, proxyListActivity.selectedUrl, false)) {
+								arrayList.add(proxyServer);
+							}
+						}
+						newsAdapter.setItems(arrayList);
+						return;
+					}
+					gx0.g0("mAdapter");
+					throw null;
+				}
+				if (proxyListActivity.selectedUrl.length() != 0) {
+					return;
+				}
+				NewsAdapter newsAdapter2 = proxyListActivity.adapter;
+				if (newsAdapter2 != null) {
+					newsAdapter2.setItems(list);
+					return;
+				} else {
+					gx0.g0("mAdapter");
+					throw null;
+				}
+			case 3:
+				return;
+			case 4:
+				return;
+			case 5:
+				String value = String.valueOf(s);
+				ServerListActivity serverListActivity = (ServerListActivity) obj;
+				serverListActivity.getClass();
+				serverListActivity.searchKeyword = value;
+				serverListActivity.filterServers();
+				return;
+			default:
+				TextInputLayout textInputLayout = (TextInputLayout) obj;
+				textInputLayout.t(!textInputLayout.J0, false);
+				if (textInputLayout.w) {
+					textInputLayout.n(s);
+				}
+				if (textInputLayout.E) {
+					textInputLayout.u(s);
+					return;
+				}
+				return;
+		}
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		switch (this.kind) {
+			case 3:
+				return;
+			case 4:
+				return;
+		}
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+		CharSequence query = charSequence;
+		switch (this.kind) {
+			case 0:
+				((CalculateMarginFragment) this.target).recalculateMargin();
+				return;
+			case 1:
+				LoginBinding loginBinding = ((LoginActivity) this.target).loginBinding;
+				if (loginBinding != null) {
+					Editable text = ((TextInputEditText) loginBinding.passwordInput).getText();
+					if (text != null) {
+						text.clear();
+						return;
+					}
+					return;
+				}
+				gx0.g0("loginBinding");
+				throw null;
+			case 2:
+				return;
+			case 3:
+				SearchView searchView = (SearchView) this.target;
+				searchView.m0 = searchView.B.getText();
+				boolean isEmpty = TextUtils.isEmpty(searchView.m0);
+				searchView.y(!isEmpty);
+				int visibility = 8;
+				if (searchView.k0 && !searchView.d0 && isEmpty) {
+					searchView.G.setVisibility(8);
+					visibility = 0;
+				}
+				searchView.I.setVisibility(visibility);
+				searchView.u();
+				searchView.x();
+				if (searchView.W != null && !TextUtils.equals(query, searchView.l0)) {
+					searchView.W.onQueryTextChange(query.toString());
+				}
+				searchView.l0 = query.toString();
+				return;
+			case 4:
+				((com.google.android.material.search.SearchView) this.target).w.setVisibility(charSequence.length() > 0 ? 0 : 8);
+				return;
+			default:
+				return;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract interface ProcessorFactory {
+    /**
+     * Creates a Processor from the given spec.
+     */
+    public abstract Processor create(ProcessorSpec flowable);
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.data.model.response.BaseResponse;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Reports the outcome through onSuccess for both success and error statuses. onFailure is used
+ * only for transport failures.
+ */
+public final class ResponseToastCallback implements Callback {
+    public final TaggedCallback callback;
+
+    public ResponseToastCallback(TaggedCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        this.callback.onFailure(t);
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        TaggedCallback taggedCallback = this.callback;
+        // Any status other than 200 or 201 is treated as an error.
+        if (response.code() != 200 && response.code() != 201) {
+            ATraderApp app = ATraderApp.instance;
+            Intrinsics.checkNotNullExpressionValue(AppUtils.getCurrentContext().getString(R.string.request_error_msg), "getString(...)");
+            ResponseBody errorBody = response.errorBody();
+            String errorText;
+            try {
+                // A read failure is rethrown unchecked. Otherwise the raw text is parsed as JSON
+                // below.
+                errorText = errorBody != null ? errorBody.string() : null;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            // The error body's "message" string is delivered through onSuccess, not onFailure.
+            taggedCallback.onSuccess(new JsonParser().parse(errorText).getAsJsonObject().get("message").getAsString());
+            return;
+        }
+        BaseResponse baseResponse = (BaseResponse) response.body();
+        String message = baseResponse != null ? baseResponse.getMessage() : null;
+        // The toast appears only when the body carries a message. Duration 0 is
+        // Toast.LENGTH_SHORT.
+        if (message != null) {
+            ATraderApp app = ATraderApp.instance;
+            Toast.makeText(AppUtils.getCurrentContext(), message, 0).show();
+        }
+        // Success always delivers an empty string, whether or not a toast was shown.
+        taggedCallback.onSuccess("");
+    }
+}

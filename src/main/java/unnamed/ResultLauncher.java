@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+public abstract class ResultLauncher {
+
+    /**
+     * Executes the launch operation.
+     *
+     * @param input Input used to parameterize behavior when launching.
+     */
+    public abstract void launch(@SuppressLint("UnknownNullness") Object input,
+            LaunchOptions options);
+
+    /**
+     * Executes the launch operation without options.
+     *
+     * @param input Input used to parameterize behavior when launching.
+     */
+    public void launch(@SuppressLint("UnknownNullness") Object input) {
+        // Passes null options, so implementations of launch(input, options) must accept null.
+        launch(input, null);
+    }
+
+}

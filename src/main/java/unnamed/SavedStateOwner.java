@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An owner that also exposes a registry for saving and restoring state.
+ */
+public interface SavedStateOwner extends ViewModelOwner {
+    StateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.Server;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+public final class ServerListViewModel extends BaseViewModel {
+    public final ArrayList combinedServers;
+    public final ArrayList forcedServers;
+    public final ServerRepository repository;
+    public final ArrayList recentServers;
+    public ArrayList servers;
+
+    public ServerListViewModel(Application application) {
+        super();
+        RuntimeChecks.checkNotNullParameter(application, "app");
+        new StandingStore(Boolean.TRUE);
+        new StandingStore();
+        new StandingStore();
+        ChartConfig chartConfig = ServerRepository.companion;
+        this.repository = chartConfig.getRepository();
+        this.recentServers = new ArrayList();
+        this.forcedServers = new ArrayList();
+        this.combinedServers = new ArrayList();
+        this.servers = chartConfig.getRepository().loadServers();
+    }
+
+    /**
+     * An empty stored string means there are no saved names, whatever the split yields for it.
+     */
+    public static ArrayList loadServerNames() {
+        ATraderApp app = ATraderApp.instance;
+        String string = AppUtils.getPrefs().pull("SERVER_NAMES", "");
+        Object[] array = ((Collection) kotlin.text.b.H(string, new String[]{"|"})).toArray(new String[0]);
+        ArrayList arrayList = new ArrayList();
+        kotlin.collections.b.M0(array, arrayList);
+        if (RuntimeChecks.areEqual(string, "")) {
+            arrayList.clear();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns the same combinedServers instance on every call, and its contents are replaced on
+     * the next call. The order is placeholder, recent servers, a second placeholder that differs
+     * only by one extra true flag, then forced servers.
+     */
+    public final List buildServerList() {
+        this.combinedServers.clear();
+        ArrayList loadServers = ServerRepository.companion.getRepository().loadServers();
+        // A copy, so this.servers does not share storage with the list the repository returned.
+        this.servers = new ArrayList(loadServers);
+        if (!loadServers.isEmpty()) {
+            this.forcedServers.clear();
+            Iterator it = this.servers.iterator();
+            while (it.hasNext()) {
+                Server server = (Server) it.next();
+                if (RuntimeChecks.areEqual(server.getForceShow(), Boolean.TRUE)) {
+                    this.forcedServers.add(server);
+                }
+            }
+            if (this.forcedServers.isEmpty()) {
+                // If no server is marked forceShow, the single server that y0 picks from the list
+                // is shown instead, when it returns one.
+                Server server2 = (Server) kotlin.collections.c.y0(this.servers);
+                if (server2 != null) {
+                    this.forcedServers.add(server2);
+                }
+            }
+            this.recentServers.clear();
+            ArrayList loadServerNames = loadServerNames();
+            if (loadServerNames.isEmpty()) {
+                loadServerNames.add(AppState.instance.getServerRepository().servers);
+            }
+            // the last three names used, newest first
+            for (int size = loadServerNames.size() - 1; size >= 0 && this.recentServers.size() < 3; size--) {
+                Object obj = loadServerNames.get(size);
+                RuntimeChecks.checkNotNullExpressionValue(obj, "get(...)");
+                Server findServerByName = this.repository.findServerByName((String) obj);
+                // Names are walked from the end and repeats are skipped without counting toward
+                // the limit of three. For example, names [A, B, A, C] give [C, A, B].
+                if (!this.recentServers.contains(findServerByName)) {
+                    this.recentServers.add(findServerByName);
+                }
+            }
+            this.combinedServers.add(new Server(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, false, false, false, false, false, false, false, false, false, false,
+                    false, null, false, false, false, false, false, false, false, false, false, null, true, false,
+                    false, false, null, null, null, null, null, null, 0, false, false, false, false, false, false, null,
+                    null, false, false, false, false, false, false, false, false, null, false, false, false, false,
+                    false, null, null, false, null, false, null, null, null, null, null, null, null, null, false, false,
+                    null, null, -1, -5121, 268435455, null));
+            if (!this.recentServers.isEmpty()) {
+                this.combinedServers.addAll(this.recentServers);
+            }
+            this.combinedServers.add(new Server(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, false, false, false, false, false, false, false, false, false, false,
+                    false, null, false, false, false, false, false, false, false, false, false, null, true, false, true,
+                    false, null, null, null, null, null, null, 0, false, false, false, false, false, false, null, null,
+                    false, false, false, false, false, false, false, false, null, false, false, false, false, false,
+                    null, null, false, null, false, null, null, null, null, null, null, null, null, false, false, null,
+                    null, -1, -5121, 268435455, null));
+            if (!this.forcedServers.isEmpty()) {
+                this.combinedServers.addAll(this.forcedServers);
+            }
+            return this.combinedServers;
+        }
+        // With no servers, recentServers and forcedServers keep their previous contents; only
+        // combinedServers is cleared.
+        return EmptyList.c;
+    }
+}

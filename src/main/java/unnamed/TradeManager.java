@@ -1,0 +1,271 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.global.DealStatus;
+import com.lanredor.arktrader.data.model.DataModel;
+import com.lanredor.arktrader.data.model.Trade;
+import com.lanredor.arktrader.data.repository.UserRepository;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import retrofit2.Call;
+
+/**
+ * All state here is static and shared across the process. Each request overwrites its stored Call,
+ * and most overwrite mResultCallback, so a second request started before the first one finishes
+ * replaces the first one's callback.
+ */
+public final class TradeManager {
+
+    public static Call mGetPositinsCall;
+    public static Call mNewMarketCall;
+    public static Call mCloseMarketCall;
+    public static Call mCreateSltpCall;
+    public static Call mCancelSltpCall;
+    public static Call mCloseByHedgeCall;
+    public static Call mGetEntriesCall;
+    public static Call mUpdateEntryCall;
+    public static Call mUpdateSltpCall;
+    public static Call mGetOrdersCall;
+    public static Call mCloseCall;
+    public static Call mGetAccountCall;
+    public static Call mGetHistoryCall;
+    public static long mLastSyncTime = 0;
+    public static final ArrayList<Trade> mPositionsList = new ArrayList<>();
+    public static Trade mZeroTrade = new Trade(0L, 0, null, 0.0, 0.0, 0.0, 0.0, 0.0, 0, null, false, 0.0, 0.0, 0, null, 0.0,
+            null, false, 0.0, 0, 0L, 0L, null, 0.0, 0.0, 0.0, null, 0.0, 0.0, null, 0, null, null, null, null, null,
+            null, 0L, null, null, null, null, null, null, null, null, 0.0, null, null, null, null, 0.0, null, 0, 0.0,
+            false, false, 0.0, 0.0, 0.0, null, null, null, null, -1, -1, null);
+    public static DealStatus mDealStatus = DealStatus.FETCHED_NOTHING;
+    //  Caallbacks
+    public static StringCallback mResultCallback;
+    public static final ArrayList<Trade> mClosedTradesList = new ArrayList<>();
+    public static final ArrayList<Trade> mOrdersList = new ArrayList<>();
+    public static final ArrayList<Trade> mManageOrdersList = new ArrayList<>();
+    public static final StandingStore mPositionsLiveData;
+    public static final StandingStore mEntriesLiveData;
+    public static final StandingStore mOrdersLiveData;
+
+    static {
+        // Each store holds the shared Kotlin EmptyList before any fetch has run.
+        EmptyList emptyList = EmptyList.INSTANCE;
+        StandingStore positionsLiveData = new StandingStore();
+        positionsLiveData.setValue(emptyList);
+        mPositionsLiveData = positionsLiveData;
+        StandingStore entriesLiveData = new StandingStore();
+        entriesLiveData.setValue(emptyList);
+        mEntriesLiveData = entriesLiveData;
+        StandingStore ordersLiveData = new StandingStore();
+        ordersLiveData.setValue(emptyList);
+        mOrdersLiveData = ordersLiveData;
+    }
+
+    // API
+
+    public static void cancelSltp(ArrayList<String> ticketIds, StringCallback callback) {
+        // This Call lives only in a local variable. The callback goes straight to
+        // CancelSltpCallback and is not stored in mResultCallback.
+        final Call mGetEntriesCall = ApiClient.apiService.cancelSltp(new DataModel.CancelSltpForm(ticketIds));
+        mGetEntriesCall.enqueue(new CancelSltpCallback(callback));
+    }
+
+    public static void closeByHedge(ArrayList<DataModel.CloseByHedgeForm> data, StringCallback callback) {
+        mResultCallback = callback;
+        mCloseByHedgeCall = ApiClient.apiService.closeByHedge(new DataModel.CloseByHedgeRequest(data));
+        mCloseByHedgeCall.enqueue(new CloseByHedgeCallback());
+    }
+
+    public static void closeMarket(ArrayList<DataModel.CloseMarketForm> data, StringCallback callback) {
+        mResultCallback = callback;
+        mCloseMarketCall = ApiClient.apiService.closeMarket(new DataModel.CloseMarketRequest(data));
+        mCloseMarketCall.enqueue(new CloseMarketCallback());
+    }
+
+    public static void createSltp(ArrayList<DataModel.SltpOrderForm> data, OrderCallback callback) {
+        // This assignment compiles only because OrderCallback is assignable to the StringCallback
+        // field.
+        mResultCallback = callback;
+        mCreateSltpCall = ApiClient.apiService.createSltp(new DataModel.SlTpOrderRequest(data));
+        mCreateSltpCall.enqueue(new CreateSltpCallback());
+    }
+
+    public static void getEntries() {
+        // Requires a current account in AppState.
+        mGetEntriesCall = ApiClient.apiService.getEntryOrders(AppState.instance.currentAccount().id);
+        mGetEntriesCall.enqueue(new ChartConfig(6));
+    }
+
+    /**
+     * Returns the shared list itself, not a copy, so changes made by the caller affect every
+     * reader.
+     */
+    public static ArrayList<Trade> getPositions() {
+        return mPositionsList;
+    }
+
+    // Методы
+
+    public static Trade getOrderById(long orderId) {
+        // Linear scan. The first match wins, and null means no order has that id.
+        for (Trade order : mOrdersList) {
+            if (order.getOrderId() == orderId) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    public static Trade getPositionByTicket(long ticketId) {
+        for (Trade position : mPositionsList) {
+            if (position.getTicketID() == ticketId) {
+                return position;
+            }
+        }
+        return null;
+    }
+
+    public static void fetchPositions(StringCallback callback) {
+        // A null callback keeps the previous mResultCallback, but PositionsCallback still receives
+        // the null.
+        if (callback != null) {
+            mResultCallback = callback;
+        }
+
+        mGetPositinsCall = ApiClient.apiService.getTrades(AppState.instance.currentAccount().id);
+        mGetPositinsCall.enqueue(new PositionsCallback(callback, 1));
+
+    }
+
+    public static Trade getManageOrderById(long orderId) {
+        for (Trade manageOrder : mManageOrdersList) {
+            if (manageOrder.getOrderId() == orderId) {
+                return manageOrder;
+            }
+        }
+        return null;
+    }
+
+    public static void newMarket(double clientRate, String lastPriceDateTime, double volume, String symbolId, int orderKind, int tradeSide, int settledCash, StringCallback callback) {
+        mResultCallback = callback;
+
+        // Wraps the single order in a one-element list, so the same request model serves both
+        // single orders and batches.
+        ArrayList<DataModel.MarketForm> data = Lists.arrayListOf(new DataModel.MarketForm[]{new DataModel.MarketForm(clientRate, lastPriceDateTime, "", volume, symbolId, orderKind, tradeSide, settledCash, 0.0d, 0.0d, 768, null)});
+
+        mNewMarketCall = ApiClient.apiService.newMarket(new DataModel.NewMarketRequestModel(data));
+        mNewMarketCall.enqueue(new NewMarketCallback());
+    }
+
+    public static void newMarketBatch(ArrayList<DataModel.MarketForm> marketForm, StringCallback callback) {
+        mResultCallback = callback;
+
+        mNewMarketCall = ApiClient.apiService.newMarket(new DataModel.NewMarketRequestModel(marketForm));
+        mNewMarketCall.enqueue(new NewMarketBatchCallback());
+    }
+
+    /**
+     * Joins every non-empty message, one per line. Market and entry forms get an account id
+     * prefix. Other item types are ignored, and an empty list gives "". Every getMessage() here
+     * must return non-null.
+     */
+    public static String buildMessageText(List data) {
+        String result = "";
+
+        for (Object dataItem : data) {
+            if (dataItem instanceof DataModel.MarketForm) {
+                String message = ((DataModel.MarketForm) dataItem).getMessage();
+                if (message.length() > 0) {
+                    String accountIdById = UserRepository.getAccountIdById(String.valueOf(((DataModel.MarketForm) dataItem).getUserId()));
+                    result += accountIdById + " " + message + "\n";
+                }
+            } else if (dataItem instanceof DataModel.EntryOrderForm) {
+                String message = ((DataModel.EntryOrderForm) dataItem).getMessage();
+                if (message.length() > 0) {
+                    String accountIdById = UserRepository.getAccountIdById(String.valueOf(((DataModel.EntryOrderForm) dataItem).getUserId()));
+                    result += accountIdById + " " + message + "\n";
+                }
+            } else if (dataItem instanceof DataModel.SltpOrderForm) {
+                String message = ((DataModel.SltpOrderForm) dataItem).getMessage();
+                if (message.length() > 0) {
+                    result += message + "\n";
+                }
+            } else if (dataItem instanceof DataModel.CloseMarketForm) {
+                String message = ((DataModel.CloseMarketForm) dataItem).getMessage();
+                if (message.length() > 0) {
+                    result += message + "\n";
+                }
+            } else if (dataItem instanceof DataModel.CloseByHedgeForm) {
+                String message = ((DataModel.CloseByHedgeForm) dataItem).getMessage();
+                if (message.length() > 0) {
+                    result += message + "\n";
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Links each manage order to the first position whose ticket matches its position ticket. If
+     * several manage orders point at one position, the last one becomes setManagedOrder's value.
+     * Manage orders with no matching position are skipped.
+     */
+    public static void linkManageOrders() {
+        for (Trade manageOrder : mManageOrdersList) {
+            Trade position = null;
+            for (Trade candidate : mPositionsList) {
+                if (candidate.getTicketID() == manageOrder.getPosTicketID()) {
+                    position = candidate;
+                    break;
+                }
+            }
+            if (position != null) {
+                position.setManagedOrder(manageOrder);
+            }
+
+            if (position != null) {
+                ArrayList<Trade> mManageOrdersList = position.getMManageOrdersList();
+                // indexOf uses Trade.equals, so an equal order is never added twice. A position
+                // whose list is null gets no list entry.
+                if (mManageOrdersList != null && mManageOrdersList.indexOf(manageOrder) < 0) {
+                    position.addManageOrderToList(manageOrder);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns each currency id once, as a string, in the order it first appears. The contains
+     * check makes this quadratic in the number of positions.
+     */
+    public static ArrayList getPositionCurrencyIds() {
+        ArrayList<String> result = new ArrayList();
+        Iterator it = mPositionsList.iterator();
+        while (it.hasNext()) {
+            Trade position = (Trade) it.next();
+            String currencyId = String.valueOf(position.getPosCurrencyId());
+            if (!result.contains(currencyId)) {
+                result.add(currencyId);
+            }
+        }
+        return result;
+    }
+
+    public static void updateEntry(String entryOrderId, DataModel.UpdateEntryForm data, OrderCallback callback) {
+        mResultCallback = callback;
+
+        mUpdateEntryCall = ApiClient.apiService.updateEntryOrder(entryOrderId, data);
+        mUpdateEntryCall.enqueue(new UpdateEntryCallback());
+    }
+
+    public static void updateSltp(DataModel.UpdateSltpForm data, OrderCallback callback) {
+        mResultCallback = callback;
+
+        mUpdateSltpCall = ApiClient.apiService.updateSltp(data);
+        mUpdateSltpCall.enqueue(new UpdateSltpCallback());
+    }
+}

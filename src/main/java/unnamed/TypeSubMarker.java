@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface TypeSubMarker extends dr0 {
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.DataEventBus;
+import com.lanredor.arktrader.data.model.response.BaseResponse;
+import com.lanredor.arktrader.data.repository.UserRepository;
+import com.lanredor.arktrader.view.BaseActivity;
+import com.lanredor.arktrader.view.LoginActivity;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeTable;
+import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One class fills several roles; kind picks the branch and fixes what target must hold, so a
+ * mismatched kind fails with ClassCastException when target is cast.
+ */
+public final class TypeTable implements MenuCallback, Callback, ConnectionFailedCallback, CompletionListener, ValueProvider, NetworkResultListener {
+    public final int kind;
+    public Object target;
+
+    // Builds a chain of cached providers on top of the given module.
+    public TypeTable(ContextModule binding) {
+        kind = 13;
+        // Every provider below shares this kind-10 wrapper, whose get() returns the module's
+        // context.
+        TypeTable moduleProvider = new TypeTable(binding, 10);
+        ValueProvider first = Memoizer.memoize(new ModuleFactory(moduleProvider));
+        ValueProvider second = Memoizer.memoize(new Dispatcher(20, moduleProvider, first));
+        // Kind 6 reaches through moduleProvider to its module and builds a new ContextService on
+        // each get(), so it is memoized like its siblings.
+        ValueProvider serviceProvider = Memoizer.memoize(new TypeTable(moduleProvider, 6));
+        ValueProvider combined = Memoizer.memoize(new CompositeFactory(second, serviceProvider, moduleProvider, 16));
+        this.target = Memoizer.memoize(new ProviderAdapter(combined, 9));
+    }
+
+    public TypeTable(ProtoBuf$TypeTable typeTable) {
+        kind = 1;
+        List<ProtoBuf$Type> inner = typeTable.n();
+        // Without the flag the list is stored as given; with it, every element goes into a new
+        // list.
+        if (typeTable.o()) {
+            int firstNullable = typeTable.m();
+            List<ProtoBuf$Type> originalTypes = typeTable.n();
+            ArrayList<ProtoBuf$Type> destination =
+                    new ArrayList<>(CollectionUtils.sizeOrDefault(originalTypes));
+
+            int index = 0;
+            for (Object o : originalTypes) {
+                int nextIndex = index + 1;
+                // index only goes negative if the int counter wraps past Integer.MAX_VALUE.
+                if (index < 0) {
+                    ArrayLists.indexOverflow();
+                    throw null;
+                }
+                ProtoBuf$Type type = (ProtoBuf$Type) o;
+                // Types from firstNullable on are rebuilt with the extra flag set.
+                if (index >= firstNullable) {
+                    // With firstNullable 2 and four types, entries 2 and 3 are rebuilt; a
+                    // firstNullable at or past the size copies all unchanged.
+                    kotlin.reflect.jvm.internal.impl.metadata.m builder = ProtoBuf$Type.l0(type);
+                    builder.p |= 2;
+                    builder.r = true;
+                    type = builder.j();
+                    // A rebuilt type missing a required field throws here instead of being stored.
+                    if (!type.isInitialized()) {
+                        throw new UninitializedMessageException();
+                    }
+                }
+                destination.add(type);
+                index = nextIndex;
+            }
+            inner = destination;
+        }
+        this.target = inner;
+    }
+
+    public ProtoBuf$Type getType(int i3) {
+        // Only valid for kind 1, where target is the type list; an index outside 0..size-1 throws
+        // IndexOutOfBoundsException.
+        return (ProtoBuf$Type) ((List) target).get(i3);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(he1 menu, MenuItem item) {
+        // Every item is reported as unhandled.
+        return false;
+    }
+
+    public TypeTable(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 6:
+                Context context = ((ContextModule) ((TypeTable) target).target).context;
+                return new ContextService(context);
+            default:
+                return ((ContextModule) target).context;
+        }
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        ((ConnectionFailureListener) target).onConnectionFailed(connectionResult);
+    }
+
+    @Override
+    public void onDone(Object obj) {
+        ((we2) ((TypeTable) target).target).a.o();
+    }
+
+    public TypeTable(Object updateListener, int kind) {
+        this.kind = kind;
+        this.target = updateListener;
+    }
+
+    @Override
+    public void onMenuPrepared(he1 menu) {
+        ToolbarActionHost host = (ToolbarActionHost) target;
+        // A showing menu is closed; otherwise it opens only if onPreparePanel accepts it, with the
+        // same feature id for close and open.
+        if (host.toolbarWidget.toolbar.isMenuShowing()) {
+            host.panelCallback.onPanelClosed(108, menu);
+        } else if (host.panelCallback.onPreparePanel(0, null, menu)) {
+            host.panelCallback.onMenuOpened(108, menu);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        switch (kind) {
+            case 2:
+                AppState.instance.current();
+                // With no current activity the login redirect is skipped, but the dispatcher is
+                // still told, with a fixed message instead of t.
+                Activity currentActivity = AppUtils.getCurrentActivity();
+                if (currentActivity != null) {
+                    DataEventBus.disconnect();
+                    UserRepository.loginPending = true;
+                    ((BaseActivity) currentActivity).startNewTaskActivity(LoginActivity.class, true);
+                }
+                ((Dispatcher) this.target).onFailure(new Throwable("Heartbeat Failure."));
+                break;
+            // Other kinds pass the original throwable on unchanged.
+            default:
+                ((StringCallback) target).onFailure(t);
+        }
+    }
+
+    @Override
+    public void onResult(String hash, int code, IOException exception, byte[] data, Map responseHeaders) {
+        ((com.google.android.gms.measurement.internal.b) target).L(hash, code, exception, data, responseHeaders);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (kind) {
+            case 2:
+                int code = response.code();
+                Dispatcher dispatcher = (Dispatcher) this.target;
+                // Only 200 to 202 count as success; any other code sends the error body text as
+                // the failure message.
+                switch (code) {
+                    case 200:
+                    case 201:
+                    case 202:
+                        dispatcher.onSuccess("Success");
+                        break;
+                    default:
+                        ResponseBody errorBody = response.errorBody();
+                        gx0.j(errorBody);
+                        String string;
+                        try {
+                            string = errorBody.string();
+                        } catch (IOException e) {
+                            // A body read failure is rethrown unchecked out of onResponse.
+                            throw new RuntimeException(e);
+                        }
+                        dispatcher.onFailure(new Throwable(string));
+                }
+                break;
+            default:
+                int code2 = response.code();
+                StringCallback stringCallback = (StringCallback) target;
+                // Here 202 is not a success; only 200 and 201 are.
+                switch (code2) {
+                    case 200:
+                    case 201:
+                        BaseResponse body = (BaseResponse) response.body();
+                        String msg = body != null ? body.getMessage() : null;
+                        if (msg != null) {
+                            Toast.makeText(AppUtils.getAppContext(), msg, 0).show();
+                        }
+                        // Success always passes an empty string; the toast appears only when the
+                        // body carries a non-null message.
+                        stringCallback.onSuccess("");
+                        break;
+                    default:
+                        Context context = AppUtils.getAppContext();
+                        String string2 = context.getString(R.string.request_error_msg);
+                        ResponseBody errorBody3 = response.errorBody();
+                        String string3;
+                        try {
+                            string3 = errorBody3 != null ? errorBody3.string() : null;
+                        } catch (IOException e) {
+                            throw new RuntimeException(e);
+                        }
+                        // Error codes also end in onSuccess, carrying the "message" field of the
+                        // JSON error body.
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject jsonObject = jsonParser.parse(string3).getAsJsonObject();
+                        String asString = jsonObject.get("message").getAsString();
+                        stringCallback.onSuccess(asString);
+                }
+        }
+    }
+}

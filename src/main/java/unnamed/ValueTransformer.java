@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns one RequestData into a result of any type.
+ */
+public interface ValueTransformer {
+   Object transform(RequestData data);
+}
