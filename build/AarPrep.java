@@ -1,0 +1,217 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Build helper, run by Maven (exec-maven-plugin) as a JDK single-file program: {@code java build/AarPrep.java ...}.
+ *
+ * <p>Maven resolves AARs but cannot use them (no class path entry, and plexus-archiver has no "aar" unarchiver).
+ * This program, given the AAR lists written by {@code dependency:build-classpath}:
+ * <ol>
+ *   <li>explodes each main AAR's classes.jar (and libs/*.jar) into target/classes, each test-only AAR's into
+ *       target/test-classes (e.g. androidx.test:monitor that Robolectric brings);
+ *   <li>extracts each main AAR's res/, AndroidManifest.xml and R.txt into target/aar/&lt;artifact&gt;/;
+ *   <li>runs Debian's aapt (v1) once: R.java for the app package and, via --extra-packages, for every library
+ *       package that has resources, plus the resource APK that Robolectric loads.
+ * </ol>
+ * <p>Before that it lays out the sources that are compiled: src/main/java and stubs/java are copied into
+ * target/included-src, less each file named in build/held-out.tsv (a path and a reason a line).
+ * Usage: java AarPrep.java BASEDIR BUILD_DIR MAIN_AAR_LIST TEST_AAR_LIST
+ */
+public class AarPrep {
+    static final String FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk";
+    static final Pattern PACKAGE = Pattern.compile("<manifest[^>]*?\\spackage\\s*=\\s*\"([^\"]+)\"", Pattern.DOTALL);
+
+    public static void main(String[] args) throws Exception {
+        Path base = Path.of(args[0]).toAbsolutePath();
+        Path build = Path.of(args[1]).toAbsolutePath();
+        copySources(base, build.resolve("included-src"));
+        List<Path> mainAars = readList(Path.of(args[2]));
+        List<Path> testAars = readList(Path.of(args[3]));
+
+        Path aarDir = build.resolve("aar");
+        Path classes = build.resolve("classes");
+        Path testClasses = build.resolve("test-classes");
+        deleteTree(aarDir.resolve("libs"));
+        // Exploded classes share target/classes with the app's own: when the AAR set changes (version bump),
+        // start from empty output dirs so no class of an old AAR version lingers (no need for "mvn clean").
+        wipeIfChanged(aarDir.resolve("exploded-main.txt"), mainAars, classes);
+        wipeIfChanged(aarDir.resolve("exploded-test.txt"), testAars, testClasses);
+
+        List<Path> libDirs = new ArrayList<>();
+        for (Path aar : mainAars) {
+            Path libDir = aarDir.resolve("libs").resolve(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
+            explodeAar(aar, classes, libDir);
+            libDirs.add(libDir);
+        }
+        for (Path aar : testAars) {
+            explodeAar(aar, testClasses, null);
+        }
+        System.out.printf("AarPrep: %d main AARs -> %s, %d test AARs -> %s%n",
+                mainAars.size(), classes, testAars.size(), testClasses);
+
+        runAapt(base, build, libDirs);
+    }
+
+    /** Copies the compiled source trees into {@code out}, leaving out the files that build/held-out.tsv names. */
+    static void copySources(Path base, Path out) throws IOException {
+        java.util.Set<String> held = new java.util.HashSet<>();
+        for (String line : Files.readAllLines(base.resolve("build/held-out.tsv"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) held.add(line.split("\t", 2)[0].trim());
+        }
+        deleteTree(out);
+        int copied = 0;
+        for (String root : List.of("src/main/java", "stubs/java")) {
+            Path dir = base.resolve(root);
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> s = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                    String rel = base.relativize(f).toString().replace('\\', '/');
+                    if (held.contains(rel)) continue;
+                    Path target = out.resolve(dir.relativize(f));
+                    Files.createDirectories(target.getParent());
+                    Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+                    copied++;
+                }
+            }
+        }
+        System.out.printf("AarPrep: %d source files -> %s (%d held out)%n", copied, out, held.size());
+    }
+
+    static void wipeIfChanged(Path marker, List<Path> aars, Path outputDir) throws IOException {
+        String now = aars.toString();
+        if (!Files.exists(marker) || !Files.readString(marker).equals(now)) {
+            deleteTree(outputDir);
+            Files.createDirectories(marker.getParent());
+            Files.writeString(marker, now);
+        }
+    }
+
+    static List<Path> readList(Path file) throws IOException {
+        List<Path> out = new ArrayList<>();
+        if (!Files.exists(file)) return out;
+        for (String s : Files.readString(file).trim().split(java.io.File.pathSeparator)) {
+            if (!s.isBlank()) out.add(Path.of(s.trim()));
+        }
+        out.sort(Comparator.comparing(Path::toString));
+        return out;
+    }
+
+    /** classes.jar and libs/*.jar contents go to classesOut; res/, manifest and R.txt to libDir (if not null). */
+    static void explodeAar(Path aar, Path classesOut, Path libDir) throws IOException {
+        try (ZipFile zip = new ZipFile(aar.toFile())) {
+            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+                String name = e.getName();
+                if (e.isDirectory()) continue;
+                if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
+                    try (InputStream in = zip.getInputStream(e)) {
+                        explodeJar(in, classesOut);
+                    }
+                } else if (libDir != null && name.startsWith("res/values") && name.endsWith(".xml")) {
+                    try (InputStream in = zip.getInputStream(e)) {
+                        String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                        Path target = safeResolve(libDir, name);
+                        Files.createDirectories(target.getParent());
+                        Files.writeString(target, aaptV1Compatible(xml), StandardCharsets.UTF_8);
+                    }
+                } else if (libDir != null
+                        && (name.startsWith("res/") || name.equals("AndroidManifest.xml") || name.equals("R.txt"))) {
+                    try (InputStream in = zip.getInputStream(e)) {
+                        copy(in, safeResolve(libDir, name));
+                    }
+                }
+            }
+        }
+    }
+
+    static final Pattern ID_TAG = Pattern.compile("<id(\\s[^>]*?)\\s*(/>|>\\s*</id>)");
+
+    /** aapt v1 rejects the {@code <id name="x"/>} shorthand (lifecycle 2.3, savedstate 1.1): "Found tag id where item
+     *  is expected". Rewrite it to the long form {@code <item type="id" name="x"/>}. */
+    static String aaptV1Compatible(String xml) {
+        return ID_TAG.matcher(xml).replaceAll("<item type=\"id\"$1/>");
+    }
+
+    static void explodeJar(InputStream jar, Path out) throws IOException {
+        ZipInputStream zin = new ZipInputStream(jar);
+        for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
+            if (e.isDirectory() || e.getName().equals("META-INF/MANIFEST.MF")) continue;
+            copy(zin, safeResolve(out, e.getName()));
+        }
+    }
+
+    static Path safeResolve(Path dir, String entry) throws IOException {
+        Path p = dir.resolve(entry).normalize();
+        if (!p.startsWith(dir)) throw new IOException("Bad zip entry: " + entry);
+        return p;
+    }
+
+    static void copy(InputStream in, Path target) throws IOException {
+        Files.createDirectories(target.getParent());
+        Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    static String manifestPackage(Path manifest) throws IOException {
+        Matcher m = PACKAGE.matcher(Files.readString(manifest, StandardCharsets.UTF_8));
+        return m.find() ? m.group(1) : null;
+    }
+
+    static void runAapt(Path base, Path build, List<Path> libDirs) throws Exception {
+        Path manifest = base.resolve("src/main/AndroidManifest.xml");
+        String appPackage = manifestPackage(manifest);
+        Path gen = build.resolve("generated-sources/aapt");
+        Path apk = build.resolve("aapt/resources.ap_");
+        deleteTree(gen);
+        Files.createDirectories(gen);
+        Files.createDirectories(apk.getParent());
+
+        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
+                "-M", manifest.toString(), "-I", FRAMEWORK_RES, "-S", base.resolve("src/main/res").toString()));
+        TreeSet<String> extraPackages = new TreeSet<>();
+        for (Path lib : libDirs) {
+            if (Files.isDirectory(lib.resolve("res"))) {
+                cmd.add("-S");
+                cmd.add(lib.resolve("res").toString());
+            }
+            // A library needs its own R class only if it has resources (non-empty R.txt).
+            Path rTxt = lib.resolve("R.txt");
+            if (Files.exists(rTxt) && Files.size(rTxt) > 0) {
+                String pkg = manifestPackage(lib.resolve("AndroidManifest.xml"));
+                if (pkg != null && !pkg.equals(appPackage)) extraPackages.add(pkg);
+            }
+        }
+        if (!extraPackages.isEmpty()) {
+            cmd.add("--extra-packages");
+            cmd.add(String.join(":", extraPackages));
+        }
+        cmd.addAll(List.of("-J", gen.toString(), "-F", apk.toString()));
+
+        System.out.println("AarPrep: " + String.join(" ", cmd));
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        int rc = p.waitFor();
+        if (rc != 0) {
+            System.err.println("AarPrep: aapt failed with exit code " + rc);
+            System.exit(rc);
+        }
+    }
+
+    static void deleteTree(Path dir) throws IOException {
+        if (!Files.exists(dir)) return;
+        try (Stream<Path> s = Files.walk(dir)) {
+            for (Path p : (Iterable<Path>) s.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
+        }
+    }
+}
