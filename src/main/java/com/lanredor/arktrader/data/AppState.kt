@@ -53,7 +53,7 @@ import unnamed.safeFormat
 import unnamed.safeFormatWithLocale
 import unnamed.toDoubleValue
 
-class AppManager {
+class AppState {
     var isAuthenticated = false
     var userId: String = ""
         set(value) {
@@ -691,6 +691,6 @@ class AppManager {
      * This is a single process-wide instance created when the companion object first loads.
      */
     companion object {
-        val instance = AppManager()
+        val instance = AppState()
     }
 }
