@@ -16,7 +16,7 @@ import android.os.Parcelable
 import android.util.Log
 
 import com.lanredor.arktrader.ATraderApp
-import com.lanredor.arktrader.data.AppRepository
+import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.MainActivity
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.cioccarellia.ksprefs.KsPrefs
@@ -31,18 +31,33 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.AbstractCollection
-import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
 
 import kotlin.math.abs
 import kotlin.math.floor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageScopeOwner
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.FilteredAnnotations as AnnotationList
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl as PackageScopeOwnerImpl
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation as DeclarationFrom
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker as NoOpTracker
+import kotlin.reflect.jvm.internal.impl.name.Name as NameToken
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType as FlexibleTypeBase
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeRef
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as SimpleTypeRef
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as AttributeSet2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as SimpleTypeArgument
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType as ErrorTypeImpl
 
 /**
  * Application-wide helper functions.
  */
 object AppUtils {
 
+    @JvmField
     var dynamiteClassLoader: ClassLoader? = null
 
     var dynamiteLoaderThread: Thread? = null
@@ -51,7 +66,7 @@ object AppUtils {
 
     var cnGoogleFeatureCache: Boolean? = null
 
-    fun getAppContext(): Context = ATraderApp.appContext
+    fun getAppContext(): Context = ATraderApp.appContext!!
 
     fun ensureAppInitialized() {
         val app = ATraderApp.instance
@@ -95,7 +110,7 @@ object AppUtils {
      */
     fun isDarkMode(): Boolean = if (getPrefs().pull("user_theme_preference_set", false)) getPrefs().pull("is_night_mode", false) else (ServerRepository.currentServer.enableDarkMode ?: ((getAppContext().getResources().getConfiguration().uiMode and 0x30) == 32))
 
-    fun getMainActivity(): MainActivity = ATraderApp.mainActivity
+    fun getMainActivity(): MainActivity = ATraderApp.mainActivity!!
 
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
 
@@ -103,8 +118,7 @@ object AppUtils {
         val companyName = getAppContext().getString(R.string.COMPANY_NAME)
         // isReady is only ever set true here, never cleared.
         if (companyName.isNotEmpty()) ATraderApp.isReady = true
-        val repositoryHolder = AppRepository.holder
-        val appRepository = repositoryHolder.value()
+        val appRepository = AppState.instance
         val app = ATraderApp.instance
         val selectedServerUrl = getPrefs().pull("SELECTED_SERVER_URL", "")
         appRepository.selectedServerUrl = selectedServerUrl
@@ -112,7 +126,7 @@ object AppUtils {
         appRepository.selectedServerName = selectedServerName
         // The server is looked up by the name just loaded into the repository, so the two prefs
         // reads above must run first.
-        ServerRepository.currentServer = ServerRepository.mutex.instance().findServerByName(repositoryHolder.value().selectedServerName)
+        ServerRepository.currentServer = ServerRepository.mutex.instance().findServerByName(appRepository.selectedServerName)
         val selectedBalanceServerUrl = getPrefs().pull("SELECTED_BALANCE_SERVER_URL", "")
         // A blank saved URL leaves existing selection flags untouched. Otherwise exactly the
         // servers whose URL matches are marked selected.
@@ -222,7 +236,7 @@ object AppUtils {
         return null
     }
 
-    fun getRealmConfig(): RealmConfigHolder = ATraderApp.realmConfig
+    fun getRealmConfig(): RealmConfigHolder = ATraderApp.realmConfiguration!!
 
     fun getCurrentActivity(): Activity? = ATraderApp.instance?.activityLifecycleCallbacks?.activity
 
@@ -457,16 +471,16 @@ object AppUtils {
 
     // Returns the object instance of the first nested companion class, if any.
     fun findConcreteClass(type: KClassRef): Any? {
-        val iterator = (type.nestedClasses() as Iterable<*>).iterator()
+        val iterator = (type.nestedClasses as Iterable<*>).iterator()
         var match: KClassRef? = null
         while (iterator.hasNext()) {
             val candidate = iterator.next() as KClassRef
-            if ((candidate as kotlin.reflect.jvm.internal.KClassImpl<*>).x().C()) {
+            if ((candidate as kotlin.reflect.jvm.internal.KClassImpl<*>).descriptor.isCompanionObject) {
                 match = candidate
                 break
             }
         }
-        return match?.objectInstance()
+        return match?.objectInstance
     }
 
     fun getObjectIdentifier(obj: Tagged): ObjectIdentifier {
@@ -751,7 +765,7 @@ object AppUtils {
             val tableOffset = byteBuffer.getInt(byteBuffer.position())
             val tablePos = byteBuffer.position() + tableOffset
             result.buffer = byteBuffer
-            result.base = tablePos
+            result.position = tablePos
             val vtableOffset = byteBuffer.getInt(tablePos)
             // The int at the table position is a signed offset subtracted to reach the start of
             // the table's layout description, whose first short is kept as flags.
@@ -764,43 +778,41 @@ object AppUtils {
 
     // Lookup recording does nothing beyond evaluating the names involved.
     fun checkScopeName(tracker: NoOpTracker, from: DeclarationFrom, scopeOwner: PackageScopeOwner, name: NameToken) {
-        (scopeOwner as PackageScopeOwnerImpl).packageName.asString()
+        (scopeOwner as PackageScopeOwnerImpl).fqName.asString()
         name.asString()
     }
 
     fun replaceArgumentsAndAttributes(type: SimpleTypeRef, newArguments: List<SimpleTypeArgument>, newAttributes: AttributeSet2): SimpleTypeRef {
         // The same instance is returned when there are no new arguments and the attributes are
         // identical by reference.
-        if (newArguments.isEmpty() && newAttributes === type.attributes()) {
+        if (newArguments.isEmpty() && newAttributes === type.attributes) {
             return type
         }
         if (newArguments.isEmpty()) {
             return type.replaceAttributes(newAttributes)
         }
         // Error types are rebuilt with the new arguments and a copy of their format parameters.
+        // The served ErrorType keeps its format parameters private, so its own replaceArguments
+        // does the rebuilding.
         if (type is ErrorTypeImpl) {
-            val formatParams = type.formatParams
-            val formatParamsCopy = Arrays.copyOf(formatParams, formatParams.size)
-            val constructorRef = type.constructorRef
-            val memberScope = type.memberScope
-            val kind = type.kind
-            val markedNullable = type.markedNullable
-            return ErrorTypeImpl(constructorRef, memberScope, kind, newArguments, markedNullable, formatParamsCopy)
+            return type.replaceArguments(newArguments)
         }
-        return AtomicUpdaterBase.simpleType(newAttributes, type.typeConstructor(), newArguments, type.isNullable())
+        return KotlinTypeFactory.simpleType(newAttributes, type.constructor, newArguments, type.isMarkedNullable)
     }
 
     fun replaceArgumentsWithDefaults(typeRef: TypeRef, list: List<SimpleTypeArgument>, annotations: AnnotationSet = typeRef.annotations): TypeRef {
         // The type is left unchanged unless a non-empty argument list differs by reference or the
         // annotations differ.
-        if (!list.isEmpty() && list !== typeRef.arguments() || annotations !== typeRef.annotations) {
+        if (!list.isEmpty() && list !== typeRef.arguments || annotations !== typeRef.annotations) {
             // An empty annotation list is replaced by the shared empty instance.
-            val attributes = FontLoadCallback.withAnnotations(typeRef.attributes(), if (annotations is AnnotationList && annotations.isEmpty()) NoOpTracker.EMPTY else annotations)
+            // The served Annotations.Companion is read as a field here, then asked for EMPTY.
+            val annotationsCompanion = AnnotationSet.Companion
+            val attributes = TypeAttributesKt.replaceAnnotations(typeRef.attributes, if (annotations is AnnotationList && annotations.isEmpty()) annotationsCompanion.getEMPTY() else annotations)
             val unwrapped = typeRef.unwrap()
             return if (unwrapped is FlexibleTypeBase) {
                 val lower = replaceArgumentsAndAttributes(unwrapped.lowerBound, list, attributes)
                 val upper = replaceArgumentsAndAttributes(unwrapped.upperBound, list, attributes)
-                AtomicUpdaterBase.flexibleType(lower, upper)
+                KotlinTypeFactory.flexibleType(lower, upper)
             } else if (unwrapped is SimpleTypeRef) {
                 replaceArgumentsAndAttributes(unwrapped, list, attributes)
             } else {
@@ -810,7 +822,7 @@ object AppUtils {
         return typeRef
     }
 
-    fun copyWithOptionalArgs(type: SimpleTypeRef, arguments: List<SimpleTypeArgument> = type.arguments(), attributes: AttributeSet2 = type.attributes()): SimpleTypeRef = replaceArgumentsAndAttributes(type, arguments, attributes)
+    fun copyWithOptionalArgs(type: SimpleTypeRef, arguments: List<SimpleTypeArgument> = type.arguments, attributes: AttributeSet2 = type.attributes): SimpleTypeRef = replaceArgumentsAndAttributes(type, arguments, attributes)
 
     fun asSimpleType(type: TypeRef): SimpleTypeRef {
         val unwrapped = type.unwrap()
