@@ -28,7 +28,9 @@ import java.util.zip.ZipInputStream;
  *       package that has resources, plus the resource APK that Robolectric loads.
  * </ol>
  * <p>Before that it lays out the sources that are compiled: src/main/java and stubs/java are copied into
- * target/included-src, less each file named in build/held-out.tsv (a path and a reason a line).
+ * target/included-src, less each file named in build/held-out.tsv (a path and a reason a line); with the
+ * environment variable ALL_SOURCES=1 only the files on which the compiler crashes are left out, to see what
+ * the held-out files still lack.
  * Usage: java AarPrep.java BASEDIR BUILD_DIR MAIN_AAR_LIST TEST_AAR_LIST
  */
 public class AarPrep {
@@ -68,10 +70,14 @@ public class AarPrep {
 
     /** Copies the compiled source trees into {@code out}, leaving out the files that build/held-out.tsv names. */
     static void copySources(Path base, Path out) throws IOException {
-        java.util.Set<String> held = new java.util.HashSet<>();
+        java.util.Set<String> held = new java.util.HashSet<>(), crashing = new java.util.HashSet<>();
         for (String line : Files.readAllLines(base.resolve("build/held-out.tsv"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) held.add(line.split("\t", 2)[0].trim());
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String path = line.split("\t", 2)[0].trim();
+            held.add(path);
+            if (line.contains("crashes")) crashing.add(path);
         }
+        if ("1".equals(System.getenv("ALL_SOURCES"))) held.retainAll(crashing);
         deleteTree(out);
         int copied = 0;
         for (String root : List.of("src/main/java", "stubs/java")) {
