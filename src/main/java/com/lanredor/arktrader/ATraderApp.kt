@@ -2,9 +2,14 @@ package com.lanredor.arktrader
 
 import android.content.Context
 import android.os.Build
+import android.os.LocaleList
 import android.util.Log
 import android.webkit.WebView
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -25,15 +30,10 @@ import com.mikepenz.materialdrawer.util.DrawerImageLoader
 import java.util.concurrent.TimeUnit
 
 import unnamed.ActivityHolder
-import unnamed.AppComponents
-import unnamed.AppContextSetup
 import unnamed.AppIconLoader
-import unnamed.BaseApplication
+import unnamed.AppUtils
 import unnamed.CompatDelegate
 import unnamed.LazyFactory
-import unnamed.LocaleListCalls
-import unnamed.LocaleManagerCalls
-import unnamed.LocaleTagList
 import unnamed.NamedDispatcher
 import unnamed.NumberParser
 import unnamed.Preconditions
@@ -42,7 +42,7 @@ import unnamed.RealmConfigHolder
 import unnamed.RealmMigrationSettings
 import unnamed.ServerRepository
 
-class ATraderApp : BaseApplication() {
+class ATraderApp : MultiDexApplication() {
     /**
      * Set in the constructor, so instance is already non-null before attachBaseContext and
      * onCreate run.
@@ -54,9 +54,9 @@ class ATraderApp : BaseApplication() {
     val activityLifecycleCallbacks = ActivityHolder()
 
     companion object {
-        var instance: ATraderApp? = null
-        var appContext: ATraderApp? = null
-        var mainActivity: MainActivity? = null
+        @JvmStatic lateinit var instance: ATraderApp
+        @JvmStatic lateinit var appContext: ATraderApp
+        @JvmStatic lateinit var mainActivity: MainActivity
         var isReady: Boolean = false
         var realmConfiguration: RealmConfigHolder? = null
         val lazyHolder = lazy(LazyFactory(0))
@@ -65,7 +65,7 @@ class ATraderApp : BaseApplication() {
     }
 
     override fun attachBaseContext(base: Context) {
-        AppContextSetup.attach(this)
+        MultiDex.install(this)
         super.attachBaseContext(base)
     }
 
@@ -76,14 +76,14 @@ class ATraderApp : BaseApplication() {
         Iconics.init(applicationContext)
         
         // Apply saved language to the app
-        val savedLanguage = AppComponents.getPrefs().pull("LANGUAGE_CODE", "en")
-        val localeList = LocaleTagList.forLanguageTags(savedLanguage)
+        val savedLanguage = AppUtils.getPrefs().pull("LANGUAGE_CODE", "en")
+        val localeList = LocaleListCompat.forLanguageTags(savedLanguage)
         // API 33 and later store app locales through the platform LocaleManager; older versions
         // keep them in the compat delegate.
         if (Build.VERSION.SDK_INT >= 33) {
             val localeManager = CompatDelegate.localeManager()
             if (localeManager != null) {
-                LocaleManagerCalls.setApplicationLocales(localeManager, LocaleListCalls.forLanguageTags(localeList.toLanguageTags()))
+                localeManager.applicationLocales = LocaleList.forLanguageTags(localeList.toLanguageTags())
             }
         } else if (localeList != CompatDelegate.requestedLocales) {
             // The lock keeps the stored list and its application to activities from interleaving
@@ -134,28 +134,28 @@ class ATraderApp : BaseApplication() {
             NumberParser.recordException(e)
         }
 
-        AppComponents.initServerSettings()
+        AppUtils.initServerSettings()
 
         // A theme the user chose explicitly overrides the server's setting; 2 is dark and 1 is
         // light.
-        if (AppComponents.getPrefs().pull("user_theme_preference_set", false)) {
-            val isNightMode = AppComponents.getPrefs().pull("is_night_mode", false)
+        if (AppUtils.getPrefs().pull("user_theme_preference_set", false)) {
+            val isNightMode = AppUtils.getPrefs().pull("is_night_mode", false)
             if (isNightMode) {
-                CompatDelegate.setNightMode(2)
+                AppCompatDelegate.setDefaultNightMode(2)
             } else {
-                CompatDelegate.setNightMode(1)
+                AppCompatDelegate.setDefaultNightMode(1)
             }
         } else {
-            val enableDarkMode = ServerRepository.currentServer.getEnableDarkMode()
+            val enableDarkMode = ServerRepository.currentServer.enableDarkMode
             if (enableDarkMode != null) {
                 if (enableDarkMode) {
-                    CompatDelegate.setNightMode(2)  // Force dark mode
+                    AppCompatDelegate.setDefaultNightMode(2)  // Force dark mode
                 } else {
-                    CompatDelegate.setNightMode(1)  // Force light mode
+                    AppCompatDelegate.setDefaultNightMode(1)  // Force light mode
                 }
             } else {
                 // A null server setting means no preference, so the system theme decides.
-                CompatDelegate.setNightMode(-1)  // Follow system theme
+                AppCompatDelegate.setDefaultNightMode(-1)  // Follow system theme
             }
         }
 

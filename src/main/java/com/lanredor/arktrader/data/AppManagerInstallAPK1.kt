@@ -2,11 +2,11 @@ package com.lanredor.arktrader.data
 
 import android.content.Intent
 
-import unnamed.AppComponents
+import unnamed.AppUtils
 
 internal class AppManagerInstallAPK1(private val settingsIntent: Intent) {
     fun invokeSuspend() {
         // Request code 101 identifies this result in the main activity's callback.
-        AppComponents.getMainActivity().startActivityForResult(settingsIntent, 101)
+        AppUtils.getMainActivity().startActivityForResult(settingsIntent, 101)
     }
 }
