@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * uRL is read from the JSON key "URL" and may be null.
+ * URL is read from the JSON key "URL" and may be null.
  */
 @Parcelize
 data class BalanceServer(
-    @SerializedName("URL") val uRL: String?,
+    @SerializedName("URL") val URL: String?,
     @Expose var selected: Boolean = false
 ) : Parcelable

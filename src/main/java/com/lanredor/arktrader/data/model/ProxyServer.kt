@@ -10,13 +10,13 @@ data class ProxyServer(
     @SerializedName("name")
     val name: String?,
     @SerializedName("URL")
-    val uRL: String?,
+    val URL: String?,
     @Expose
     var selected: Boolean = false
 ) : Parcelable {
 
     /**
-     * name and uRL are nullable, so the strings are read without !!. selected travels as an int,
+     * name and URL are nullable, so the strings are read without !!. selected travels as an int,
      * where any non-zero value means true.
      */
     constructor(parcel: Parcel) : this(
@@ -28,11 +28,11 @@ data class ProxyServer(
     }
 
     /**
-     * The order must match the Parcel constructor: name, uRL, then the selected flag as 1 or 0.
+     * The order must match the Parcel constructor: name, URL, then the selected flag as 1 or 0.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
-        dest.writeString(uRL)
+        dest.writeString(URL)
         dest.writeInt(if (selected) 1 else 0)
     }
 

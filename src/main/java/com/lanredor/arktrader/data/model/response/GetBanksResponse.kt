@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.lanredor.arktrader.data.model.Bank
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class GetBanksResponse(
     @SerializedName("data") val data: List<Bank>,
@@ -34,7 +35,7 @@ data class GetBanksResponse(
             for (i in 0 until size) {
                 // Each Bank must consume exactly what its writeToParcel wrote, or httpStatus and
                 // the rest are read from the wrong offset.
-                l.add(Bank.CREATOR.createFromParcel(parcel))
+                l.add(parcelableCreator<Bank>().createFromParcel(parcel))
             }
 
             // Remaining values come back in write order: httpStatus, success stored as 1 or 0,

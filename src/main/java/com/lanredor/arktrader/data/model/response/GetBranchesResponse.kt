@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.lanredor.arktrader.data.model.Branch
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class GetBranchesResponse(
     @SerializedName("data") val data: List<Branch>,
@@ -36,7 +37,7 @@ data class GetBranchesResponse(
             var l = mutableListOf<Branch>()
             for (i in 0 until size) {
                 // Each Branch must read back exactly what it wrote, or the trailing fields shift.
-                l.add(Branch.CREATOR.createFromParcel(parcel))
+                l.add(parcelableCreator<Branch>().createFromParcel(parcel))
             }
 
             // Order matches writeToParcel: httpStatus, the nonzero-Int success flag, message.

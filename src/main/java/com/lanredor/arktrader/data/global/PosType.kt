@@ -1,0 +1,7 @@
+package com.lanredor.arktrader.data.global
+
+/** Side of a net position. */
+enum class PosType {
+    BUY,
+    SELL
+}
