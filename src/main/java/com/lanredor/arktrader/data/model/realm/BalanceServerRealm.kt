@@ -1,6 +1,10 @@
 package com.lanredor.arktrader.data.model.realm
 
+import io.realm.kotlin.internal.RealmObjectCompanion
+import io.realm.kotlin.schema.RealmClassKind
 import io.realm.kotlin.types.RealmObject
+import kotlin.reflect.KClass
+import kotlin.reflect.KMutableProperty1
 
 /**
  * Realm needs a no-argument constructor, so every property has a default.
@@ -8,4 +12,16 @@ import io.realm.kotlin.types.RealmObject
 open class BalanceServerRealm : RealmObject {
     var url: String = ""
     var seleced: Boolean = false
+
+    // Realm schema: the stored fields; no primary key, the object is reached through its server's list
+    companion object : RealmObjectCompanion {
+        override val io_realm_kotlin_class: KClass<*> = BalanceServerRealm::class
+        override val io_realm_kotlin_className: String = "BalanceServerRealm"
+        override val io_realm_kotlin_fields: Map<String, Pair<KClass<*>, KMutableProperty1<*, *>>> = mapOf(
+            "url" to Pair(String::class, BalanceServerRealm::url),
+            "seleced" to Pair(Boolean::class, BalanceServerRealm::seleced)
+        )
+        override val io_realm_kotlin_primaryKey: KMutableProperty1<*, *>? = null
+        override val io_realm_kotlin_classKind: RealmClassKind = RealmClassKind.STANDARD
+    }
 }

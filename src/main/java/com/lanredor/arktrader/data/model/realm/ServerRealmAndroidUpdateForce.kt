@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmAndroidUpdateForce : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "androidUpdateForce",
-    "getAndroidUpdateForce()Z"
+    "getAndroidUpdateForce()Z", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).androidUpdateForce
 

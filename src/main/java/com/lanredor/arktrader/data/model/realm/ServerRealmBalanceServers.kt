@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmBalanceServers : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "balanceServers",
-    "getBalanceServers()Lio/realm/kotlin/types/RealmList;"
+    "getBalanceServers()Lio/realm/kotlin/types/RealmList;", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).balanceServers
@@ -18,7 +18,7 @@ internal object ServerRealmBalanceServers : MutablePropertyReference1Impl(
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ServerRealm).balanceServers = value as RealmList<RealmString>
+        (receiver as ServerRealm).balanceServers = value as RealmList<BalanceServerRealm>
     }
 
 }

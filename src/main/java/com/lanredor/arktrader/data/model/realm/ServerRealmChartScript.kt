@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmChartScript : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "chartScript",
-    "getChartScript()Ljava/lang/String;"
+    "getChartScript()Ljava/lang/String;", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).chartScript
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmCreditTransferOnly : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "creditTransferOnly",
-    "getCreditTransferOnly()Z"
+    "getCreditTransferOnly()Z", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).creditTransferOnly
 

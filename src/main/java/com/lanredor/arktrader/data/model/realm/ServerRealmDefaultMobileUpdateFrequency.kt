@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmDefaultMobileUpdateFrequency : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "defaultMobileUpdateFrequency",
-    "getDefaultMobileUpdateFrequency()I"
+    "getDefaultMobileUpdateFrequency()I", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).defaultMobileUpdateFrequency
 

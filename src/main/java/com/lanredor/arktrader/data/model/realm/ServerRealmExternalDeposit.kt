@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmExternalDeposit : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "externalDeposit",
-    "getExternalDeposit()Z"
+    "getExternalDeposit()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).externalDeposit

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmForceHideFromUniversal : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "forceHideFromUniversal",
-    "getForceHideFromUniversal()Z"
+    "getForceHideFromUniversal()Z", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).forceHideFromUniversal
 

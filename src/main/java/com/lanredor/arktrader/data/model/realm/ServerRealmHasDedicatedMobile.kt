@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmHasDedicatedMobile : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "hasDedicatedMobile",
-    "getHasDedicatedMobile()Z"
+    "getHasDedicatedMobile()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).hasDedicatedMobile

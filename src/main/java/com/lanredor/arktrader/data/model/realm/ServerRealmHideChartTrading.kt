@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmHideChartTrading : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "HideChartTrading",
-    "getHideChartTrading()Z"
+    "getHideChartTrading()Z", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).HideChartTrading
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmHideCopyrights : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "hideCopyrights",
-    "getHideCopyrights()Z"
+    "getHideCopyrights()Z", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).hideCopyrights
 

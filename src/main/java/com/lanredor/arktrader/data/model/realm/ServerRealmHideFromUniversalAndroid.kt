@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmHideFromUniversalAndroid : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "hideFromUniversalAndroid",
-    "getHideFromUniversalAndroid()Z"
+    "getHideFromUniversalAndroid()Z", 0
 ) {
     /**
      * A receiver that is not a ServerRealm throws ClassCastException instead of returning null.

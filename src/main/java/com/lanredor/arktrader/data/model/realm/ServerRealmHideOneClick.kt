@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmHideOneClick : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "hideOneClick",
-    "getHideOneClick()Z"
+    "getHideOneClick()Z", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).hideOneClick
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalChangePW : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalChangePW",
-    "isExternalChangePW()Z"
+    "isExternalChangePW()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isExternalChangePW

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalDemoURL : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalDemoURL",
-    "isExternalDemoURL()Z"
+    "isExternalDemoURL()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isExternalDemoURL

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalDepositURL : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalDepositURL",
-    "isExternalDepositURL()Z"
+    "isExternalDepositURL()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isExternalDepositURL

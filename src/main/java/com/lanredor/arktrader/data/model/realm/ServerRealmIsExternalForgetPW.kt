@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalForgetPW : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalForgetPW",
-    "isExternalForgetPW()Z"
+    "isExternalForgetPW()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isExternalForgetPW

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalRealURL : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalRealURL",
-    "isExternalRealURL()Z"
+    "isExternalRealURL()Z", 0
 ) {
     /**
      * Returns the Boolean boxed as Any, so callers must cast the result back.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalSupportURL : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalSupportURL",
-    "isExternalSupportURL()Z"
+    "isExternalSupportURL()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isExternalSupportURL

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsExternalWithdrawURL : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isExternalWithdrawURL",
-    "isExternalWithdrawURL()Z"
+    "isExternalWithdrawURL()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isExternalWithdrawURL

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmIsSimpleQuotes : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "isSimpleQuotes",
-    "isSimpleQuotes()Z"
+    "isSimpleQuotes()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).isSimpleQuotes

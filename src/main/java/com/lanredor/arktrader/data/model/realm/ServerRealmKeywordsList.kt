@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmKeywordsList : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "keywordsList",
-    "getKeywordsList()Ljava/lang/String;"
+    "getKeywordsList()Ljava/lang/String;", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).keywordsList

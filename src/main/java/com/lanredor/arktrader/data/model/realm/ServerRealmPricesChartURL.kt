@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmPricesChartURL : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "pricesChartURL",
-    "getPricesChartURL()Ljava/lang/String;"
+    "getPricesChartURL()Ljava/lang/String;", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).pricesChartURL
 

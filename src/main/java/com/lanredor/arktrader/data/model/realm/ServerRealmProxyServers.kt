@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmProxyServers : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "proxyServers",
-    "getProxyServers()Lio/realm/kotlin/types/RealmList;"
+    "getProxyServers()Lio/realm/kotlin/types/RealmList;", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).proxyServers
@@ -18,7 +18,7 @@ internal object ServerRealmProxyServers : MutablePropertyReference1Impl(
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ServerRealm).proxyServers = value as RealmList<RealmString>
+        (receiver as ServerRealm).proxyServers = value as RealmList<ProxyServerRealm>
     }
 
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmRedisPW : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "redisPW",
-    "getRedisPW()Ljava/lang/String;"
+    "getRedisPW()Ljava/lang/String;", 0
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ServerRealm).redisPW
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 internal object ServerRealmSimpleSignup : MutablePropertyReference1Impl(
     ServerRealm::class.java,
     "simpleSignup",
-    "getSimpleSignup()Z"
+    "getSimpleSignup()Z", 0
 ) {
     override fun get(receiver: Any?): Any? {
         return (receiver as ServerRealm).simpleSignup

@@ -1,6 +1,10 @@
 package com.lanredor.arktrader.data.model.realm
 
+import io.realm.kotlin.internal.RealmObjectCompanion
+import io.realm.kotlin.schema.RealmClassKind
 import io.realm.kotlin.types.RealmObject
+import kotlin.reflect.KClass
+import kotlin.reflect.KMutableProperty1
 
 public class SymbolRealm : RealmObject {
 
@@ -65,7 +69,40 @@ public class SymbolRealm : RealmObject {
 
     public var lastPrice: Double = DEFAULT_VAL
 
-    public companion object {
+    public companion object : RealmObjectCompanion {
+       // Realm schema: every stored field with its property reference, keyed by id
+       override val io_realm_kotlin_class: KClass<*> = SymbolRealm::class
+       override val io_realm_kotlin_className: String = "SymbolRealm"
+       override val io_realm_kotlin_fields: Map<String, Pair<KClass<*>, KMutableProperty1<*, *>>> = mapOf(
+            "id" to Pair(Int::class, SymbolRealmIdField),
+            "name" to Pair(String::class, SymbolRealmNameField),
+            "bidWithSpread" to Pair(Double::class, SymbolRealmBidWithSpreadField),
+            "askWithSpread" to Pair(Double::class, SymbolRealmAskWithSpreadField),
+            "high" to Pair(Double::class, SymbolRealmHighField),
+            "low" to Pair(Double::class, SymbolRealmLowField),
+            "pipLocation" to Pair(Int::class, SymbolRealmPipLocationField),
+            "decimalDigits" to Pair(Int::class, SymbolRealmDecimalDigitsField),
+            "timeString" to Pair(String::class, SymbolRealmTimeStringField),
+            "parentId" to Pair(Int::class, SymbolRealmParentIdField),
+            "currencyTypeId" to Pair(Int::class, SymbolRealmCurrencyTypeIdField),
+            "spread" to Pair(String::class, SymbolRealmSpreadField),
+            "amountUnitId" to Pair(Int::class, SymbolRealmAmountUnitIdField),
+            "description" to Pair(String::class, SymbolRealmDescriptionField),
+            "expiryDate" to Pair(String::class, SymbolRealmExpiryDateField),
+            "refSymbolID" to Pair(Int::class, SymbolRealmRefSymbolIDField),
+            "spreadFromBid" to Pair(Boolean::class, SymbolRealmSpreadFromBidField),
+            "askStatus" to Pair(Int::class, SymbolRealmAskStatusField),
+            "bidStatus" to Pair(Int::class, SymbolRealmBidStatusField),
+            "directCalculation" to Pair(Boolean::class, SymbolRealmDirectCalculationField),
+            "refDirectCalculation" to Pair(Boolean::class, SymbolRealmRefDirectCalculationField),
+            "contractSize" to Pair(Double::class, SymbolRealmContractSizeField),
+            "open" to Pair(Double::class, SymbolRealmOpenField),
+            "close" to Pair(Double::class, SymbolRealmCloseField),
+            "lastPrice" to Pair(Double::class, SymbolRealmLastPriceField)
+       )
+       override val io_realm_kotlin_primaryKey: KMutableProperty1<*, *> = SymbolRealmIdPrimaryKey
+       override val io_realm_kotlin_classKind: RealmClassKind = RealmClassKind.STANDARD
+
        // Initial value of the price fields
        public const val DEFAULT_VAL = -99.0
        public const val NO_CHANGE = 0

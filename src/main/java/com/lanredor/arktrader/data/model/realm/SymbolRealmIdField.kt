@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data.model.realm
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 internal object SymbolRealmIdField
-    : MutablePropertyReference1Impl(SymbolRealm::class.java, "id", "getId()I") {
+    : MutablePropertyReference1Impl(SymbolRealm::class.java, "id", "getId()I", 0) {
     override fun get(receiver: Any?): Any? {
         val realm = receiver as SymbolRealm
         return realm.id

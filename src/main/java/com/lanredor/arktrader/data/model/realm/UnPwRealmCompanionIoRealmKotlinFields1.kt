@@ -7,13 +7,13 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * type.
  */
 internal object UnPwRealmCompanionIoRealmKotlinFields1 : MutablePropertyReference1Impl(
-    UnPwRealm::class.java, "id", "getId()Ljava/lang/String;"
+    UnPwRealm::class.java, "id", "getId()Ljava/lang/String;", 0
 ) {
     override fun get(receiver: Any?): String {
         return (receiver as UnPwRealm).id
     }
 
-    override fun set(receiver: Any?, value: Any) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as UnPwRealm).id = value as String
     }
 }

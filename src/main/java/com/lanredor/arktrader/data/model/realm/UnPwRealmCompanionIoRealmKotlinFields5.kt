@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data.model.realm
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 internal object UnPwRealmCompanionIoRealmKotlinFields5 : MutablePropertyReference1Impl(
-    UnPwRealm::class.java, "symbolIds", "getSymbolIds()Ljava/lang/String;"
+    UnPwRealm::class.java, "symbolIds", "getSymbolIds()Ljava/lang/String;", 0
 ) {
     override fun get(receiver: Any?): String? {
         return (receiver as UnPwRealm).symbolIds

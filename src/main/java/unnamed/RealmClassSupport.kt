@@ -1,0 +1,12 @@
+package unnamed
+
+import io.realm.kotlin.internal.RealmObjectCompanion
+import kotlin.reflect.KClass
+
+/**
+ * Schema support for model classes: a class may be in a Realm schema only when its companion
+ * carries the Realm schema (class name, fields, primary key).
+ */
+object RealmClassSupport {
+    fun companionOrNull(clazz: KClass<*>): RealmObjectCompanion? = RealmObjectCompanion.of(clazz)
+}
