@@ -11,6 +11,7 @@ import com.lanredor.arktrader.view.viewmodel.NetDealsViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Observer class serves many screens. kind selects the action, and target must be the type
@@ -53,7 +54,7 @@ public final class ActionObserver implements Observer {
                     // The chart update is posted with runOnUiThread on the current activity. If no
                     // activity is current, the null check throws.
                     Activity activity = AppSession.getCurrentActivity();
-                    NullChecks.checkNotNull(activity);
+                    Intrinsics.checkNotNull(activity);
                     activity.runOnUiThread(new DispatchTask3(3, chartFragment, bid));
                     return;
                 } else {

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 wraps a plain list, kind 1 a list of Annotations to combine, and kind 2 a single FqName

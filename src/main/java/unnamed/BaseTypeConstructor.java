@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseTypeConstructor implements TypeConstructorApi {
 
@@ -15,7 +16,7 @@ public abstract class BaseTypeConstructor implements TypeConstructorApi {
      * lazily on first access.
      */
     public BaseTypeConstructor(StorageProvider storageManager) {
-        NullChecks.requireParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         LazyInitializer computation = new LazyInitializer(this, 1);
         ConstructorCallback callback = new ConstructorCallback(this, 5);
         LockingStorage storage = (LockingStorage) storageManager;
@@ -84,7 +85,7 @@ public abstract class BaseTypeConstructor implements TypeConstructorApi {
      * supertypes.
      */
     public List processSupertypes(List supertypes) {
-        NullChecks.requireParameter(supertypes, "supertypes");
+        Intrinsics.checkNotNullParameter(supertypes, "supertypes");
         return supertypes;
     }
 }

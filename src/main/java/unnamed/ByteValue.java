@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 
 public final class ByteValue extends ObjectWrapper {
@@ -10,7 +11,7 @@ public final class ByteValue extends ObjectWrapper {
 
     @Override
     public final TypeRef getType(fg1 module) {
-        Intrinsics.m(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         return module.l().s(PrimitiveType.BYTE);
     }
 

@@ -37,6 +37,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 
+import kotlin.jvm.internal.Intrinsics;
 import okio.ByteString;
 
 import retrofit2.Call;

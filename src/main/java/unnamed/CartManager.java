@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**
@@ -58,7 +59,7 @@ public abstract class CartManager {
       // The call is stored in checkoutCall before it is enqueued.
       checkoutCall = call;
       if (call == null) {
-         Intrinsics.throwUninitializedProperty("mCheckoutCall");
+         Intrinsics.throwUninitializedPropertyAccessException("mCheckoutCall");
          throw null;
       }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.util.Timer;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 import com.lanredor.arktrader.view.fragment.ChartFragment;

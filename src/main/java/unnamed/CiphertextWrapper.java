@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a ciphertext with its initialization vector. Both arrays are stored as passed, not copied,

@@ -43,6 +43,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**
@@ -83,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
             {
                 AccountFragment fragment = ((AccountAdapter)data).fragment;
                 User user = (User) ((AccountAdapter)data).items.get(position);
-                Checks.checkNotNullValue(user, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(user, "get(...)");
                 fragment.onUserSelected(user);
                 break;
             }
@@ -91,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
             {
                 AddSymbolViewModel viewModel = (AddSymbolViewModel) ((NewsAdapter)data).listener;
                 Symbol symbol = (Symbol) ((NewsAdapter)data).items.get(position);
-                Checks.checkNotNullValue(symbol, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(symbol, "get(...)");
                 viewModel.onSymbolSelected(symbol);
                 break;
             }
@@ -105,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
 
                 Alert alert = (Alert) alerts.get(position);
-                Checks.checkNotNullValue(alert, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(alert, "get(...)");
 
                 final AlertListFragment fragment = (AlertListFragment) ((ItemsAdapter) data).listener;
 
@@ -201,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The trade is read from the differ's current list, which is the list the adapter
                 // displays.
                 Trade trade = (Trade) ((DealsAdapter) this.data).differ.currentList.get(position);
-                Checks.checkNotNullValue(trade, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(trade, "get(...)");
 
                 View root = fragment.getLayoutInflater().inflate(R.layout.select_all_menu_layout, null, false);
                 // Each required child is looked up in turn; the first missing one is reported below.
@@ -284,7 +285,7 @@ public final class ClickHandler implements View.OnClickListener {
             {
                 final MailsFragment fragment = (MailsFragment) ((ItemsAdapter) data).listener;
                 Mail mail = (Mail) ((ItemsAdapter) data).items.get(position);
-                Checks.checkNotNullValue(mail, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(mail, "get(...)");
                 ATraderApp app = ATraderApp.instance;
                 // Progress is shown before the request is queued. The response arrives
                 // asynchronously after this method returns.
@@ -292,7 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MailRepository repository = MailRepository.INSTANCE;
                 String mailId = String.valueOf(mail.getMailId());
                 ResultHandler handler = new ResultHandler(6, fragment, mail);
-                Checks.checkNotNullParameter(mailId, "mailId");
+                Intrinsics.checkNotNullParameter(mailId, "mailId");
                 Call call = ApiClient.service.getMailBody(mailId);
                 // The latest mail-body call is kept on MailRepository, and each click replaces the
                 // one stored before.
@@ -300,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null call is reported as an uninitialized mGetMailBodyCall and is never
                 // queued.
                 if (call == null) {
-                    Checks.throwUninitialized("mGetMailBodyCall");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGetMailBodyCall");
                     throw null;
                 }
                 call.enqueue(new CallbackAdapter(handler, 8));
@@ -310,7 +311,7 @@ public final class ClickHandler implements View.OnClickListener {
             {
                 NewsDetailActivity activity = ((NewsDetailActivity) ((NewsAdapter) this.data).listener);
                 Article data = (Article) ((NewsAdapter) this.data).items.get(position);
-                Checks.checkNotNullValue(data, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "get(...)");
                 Article model = data;
                 Intent newsWebView = new Intent(activity, NewsWebViewActivity.class);
                 // The web view activity receives the article link under "url" and this screen's
@@ -342,7 +343,7 @@ public final class ClickHandler implements View.OnClickListener {
             {
                 ProxyListActivity activity = ((ProxyListActivity) ((NewsAdapter) this.data).listener);
                 ProxyServer data = (ProxyServer) ((NewsAdapter) this.data).items.get(position);
-                Checks.checkNotNullValue(data, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "get(...)");
                 activity.selectProxy(data);
                 break;
             }
@@ -351,7 +352,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final HistoryFragment fragment = ((HistoryFragment) ((NewsAdapter) this.data).listener);
 
                 String item = (String) ((NewsAdapter) this.data).items.get(position);
-                Checks.checkNotNullValue(item, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(item, "get(...)");
 
                 String string = item;
 
@@ -359,7 +360,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The fragment's dialog must be set before a currency row can be clicked.
                 // Otherwise the click throws.
                 if (mAlertDialog == null) {
-                    Checks.throwUninitialized("mAlertDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAlertDialog");
                     throw null;
                 }
                 mAlertDialog.dismiss();
@@ -383,7 +384,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Object next = iterator.next();
                         History history = (History) next;
 
-                        if (Checks.areEqual(history.getCurrencyName(), fragment.currencyFilter)) {
+                        if (Intrinsics.areEqual(history.getCurrencyName(), fragment.currencyFilter)) {
                             filteredList.add(next);
                         }
                     }
@@ -397,7 +398,7 @@ public final class ClickHandler implements View.OnClickListener {
                ServerListActivity activity = ((ServerListActivity) ((NewsAdapter) this.data).listener);
 
                 Server data = (Server) ((NewsAdapter) this.data).items.get(position);
-                Checks.checkNotNullValue(data, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "get(...)");
                 activity.selectServer(data);
                 break;
             }

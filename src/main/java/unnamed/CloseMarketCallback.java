@@ -8,6 +8,7 @@ import com.lanredor.arktrader.data.model.response.CloseMarketResponse;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanredor.arktrader.view.fragment.DealsFragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one dialog option. Action 0 asks to confirm hedging the selected deals, 1

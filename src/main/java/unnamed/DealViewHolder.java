@@ -22,6 +22,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one net deal row: symbol and position, hedged amount, commission, profit or loss, and

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.zip.Deflater;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compresses written bytes with the given Deflater into a buffered destination. Closing finishes
@@ -130,14 +131,14 @@ public final class DeflaterSink implements ByteSink {
 
     @Override
     public final void write(Buffer2 source, long byteCount) {
-        RuntimeChecks.checkParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         // byteCount must fit within source.size.
         OffsetChecks.checkOffsetAndCount(source.size, 0L, byteCount);
 
         long consumed;
         for (long remaining = byteCount; remaining > 0L; remaining -= consumed) {
             BufferSegment head = source.head;
-            RuntimeChecks.checkNotNull(head);
+            Intrinsics.checkNotNull(head);
             // Takes at most one segment per pass. The source only advances after deflate(false)
             // returns with the deflater needing input.
             int toDeflate = (int) Math.min(remaining, (long) (head.limit - head.pos));

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelegatingFileSystem extends BaseFileSystem {
     
@@ -13,25 +14,25 @@ public final class DelegatingFileSystem extends BaseFileSystem {
 
     public DelegatingFileSystem(LocalFileSystem fileSystem) {
         super();
-        Intrinsics.m(fileSystem, "delegate");
+        Intrinsics.checkNotNullParameter(fileSystem, "delegate");
         this.delegate = fileSystem;
     }
 
     @Override
     public final void delete(FsPath path) {
-        Intrinsics.m(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.delegate.deletePath(path);
     }
 
     @Override
     public final List list(FsPath dir) {
-        Intrinsics.m(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         Iterable children = this.delegate.listDir(dir);
         ArrayList arrayList = new ArrayList();
         Iterator it = children.iterator();
         while (it.hasNext()) {
             FsPath child = (FsPath) it.next();
-            Intrinsics.m(child, "path");
+            Intrinsics.checkNotNullParameter(child, "path");
             arrayList.add(child);
         }
         // Children are returned in sorted order regardless of the order the delegate lists them
@@ -45,7 +46,7 @@ public final class DelegatingFileSystem extends BaseFileSystem {
     @Override
     public final FileMetadata metadataOrNull(FsPath path) {
         FileMetadata result;
-        Intrinsics.m(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         FileMetadata metadata = this.delegate.readMetadata(path);
         if (metadata == null) {
             return null;
@@ -57,7 +58,7 @@ public final class DelegatingFileSystem extends BaseFileSystem {
             result = metadata;
         } else {
             Map extras = (Map) metadata.extras;
-            Intrinsics.m(extras, "extras");
+            Intrinsics.checkNotNullParameter(extras, "extras");
             result = new FileMetadata(metadata.isRegularFile, metadata.isDirectory, symlinkTarget, (Long) metadata.size, (Long) metadata.createdAtMillis, (Long) metadata.lastModifiedAtMillis, (Long) metadata.lastAccessedAtMillis, extras);
         }
         return result;
@@ -85,7 +86,7 @@ public final class DelegatingFileSystem extends BaseFileSystem {
                 Iterator it = missing.iterator();
                 while (it.hasNext()) {
                     FsPath dir = (FsPath) it.next();
-                    Intrinsics.m(dir, "dir");
+                    Intrinsics.checkNotNullParameter(dir, "dir");
                     LocalFileSystem fileSystem = this.delegate;
                     fileSystem.getClass();
                     // mkdir creates only one level and needs its parent to exist, which is why the
@@ -109,7 +110,7 @@ public final class DelegatingFileSystem extends BaseFileSystem {
 
     @Override
     public final ByteSource source(FsPath file) {
-        Intrinsics.m(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         return this.delegate.openSource(file);
     }
 
@@ -117,8 +118,8 @@ public final class DelegatingFileSystem extends BaseFileSystem {
      * Renames the source to the target through the delegate. Nothing is copied here.
      */
     public final void atomicMove(FsPath source, FsPath target) {
-        Intrinsics.m(source, "source");
-        Intrinsics.m(target, "target");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.delegate.move(source, target);
     }
 

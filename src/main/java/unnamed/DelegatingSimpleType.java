@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards nullability, parameters, scope, constructor and descriptor to delegate(). Subclasses

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a type parameter whose nullability has been stripped. It always reports itself as a type
  * parameter that is not marked nullable.

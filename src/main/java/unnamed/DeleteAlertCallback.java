@@ -7,6 +7,7 @@ import com.lanredor.arktrader.data.model.response.DeleteFreqAlertResponse;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -26,8 +27,8 @@ public final class DeleteAlertCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        RuntimeChecks.checkParameter(call, "call");
-        RuntimeChecks.checkParameter(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppState appState = AppState.instance.getInstance();
         MultiModeHandler callback = this.callback;
         // AppState handles the failure before the handler's own onFailure runs.
@@ -48,7 +49,7 @@ public final class DeleteAlertCallback implements Callback {
                 appState.getClass();
                 AppState.handleError(error, callback);
                 ResponseBody body = response.errorBody();
-                RuntimeChecks.checkNotNull(body);
+                Intrinsics.checkNotNull(body);
                 callback.onSuccess(body.string());
             } catch (IOException e) {
                 throw sneakyThrow(e);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.view.AddDepositRequestActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kind branches run identical steps for failure and for success.
@@ -47,7 +48,7 @@ public final class DepositRequestCallback    implements StringCallback {
             case 0:
             {
                 // message must be non-null.
-                Checks.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 activity.dismissProgress();
                 view.setEnabled(true);
                 // A non-empty message is shown as an error dialog and the activity stays open. An
@@ -61,7 +62,7 @@ public final class DepositRequestCallback    implements StringCallback {
             }
             default:
             {
-                Checks.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 activity.dismissProgress();
                 view.setEnabled(true);
                 if (message.length() > 0) {

@@ -9,6 +9,7 @@ import com.lanredor.arktrader.data.global.RequestActionType;
 import com.lanredor.arktrader.data.model.DepositRequest;
 import com.lanredor.arktrader.view.AddDepositRequestActivity;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 accepts a null dialog; other modes dismiss it without a check.

@@ -65,6 +65,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor$Kind;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
@@ -226,8 +227,8 @@ public final class DetailsCallback
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        Checks.checkParameter(call, "call");
-        Checks.checkParameter(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppState.provider.get().handleError(t, (ResultCallback) target);
     }
 
@@ -303,7 +304,7 @@ public final class DetailsCallback
 
     @Override
     public void onSuccess(String message) {
-        Checks.checkParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         switch(kind) {
             case 23: {
                 int flags = DetailsActivity.flags;
@@ -317,14 +318,14 @@ public final class DetailsCallback
                 if (TradingSettings.options.getCommissionAsPremium()) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String openLabel = activity.getString(R.string.open_premium_no_colon);
                     binding.tvOpenCommissionLabel.setText(openLabel);
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String closedLabel = activity.getString(R.string.closed_premium_no_colon);
@@ -336,7 +337,7 @@ public final class DetailsCallback
                 if (LocaleUtils.isLanguage(provider, "ar", true)) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.toolbar.setNavigationIcon(R.drawable.ic_forward);
@@ -361,7 +362,7 @@ public final class DetailsCallback
 
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 CurrencyPolicy policy = symbol.getCurrencyPolicy();
@@ -373,12 +374,12 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 String name = symbol.getName();
@@ -386,7 +387,7 @@ public final class DetailsCallback
 
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 // Reference currency id 1 shows the localized "base" label. An id with no matching
@@ -394,7 +395,7 @@ public final class DetailsCallback
                 if (symbol.getReferenceCurrencyId() == 1) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String base = activity.getString(R.string.base);
@@ -402,12 +403,12 @@ public final class DetailsCallback
                 } else if (refSymbol == null) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     String referenceId = String.valueOf(symbol.getReferenceCurrencyId());
@@ -415,7 +416,7 @@ public final class DetailsCallback
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvReferenceCurrency.setText(refSymbol.getName());
@@ -423,16 +424,16 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Locale.US fixes the separators whatever the device locale is. For example, a
                 // contract size of 100000 shows as "100,000.00".
                 Locale locale = Locale.US;
-                Checks.checkExpression(locale, "US");
+                Intrinsics.checkNotNullExpressionValue(locale, "US");
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 String contractSizeText = CoreUtils.safeFormatWithLocale(locale, "%,.2f", symbol.getContractSize());
@@ -440,7 +441,7 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String minPerTradeStr = provider.get().formatAmount(policy.getMinimumAmountPerDeal(), null);
@@ -448,7 +449,7 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String maxPerTradeStr = provider.get().formatAmount(policy.getMaximumAmountPerDeal(), null);
@@ -456,7 +457,7 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String maxAllowedQuantityStr = provider.get().formatAmount(policy.getMaximumQuantity(), null);
@@ -467,7 +468,7 @@ public final class DetailsCallback
                 if (policy.getOpenCommissionTypeId() == 1) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String openCommValStr = provider.get().formatCommission(policy.getOpenCommissionValue(), -1.0);
@@ -475,7 +476,7 @@ public final class DetailsCallback
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String openCommValStr = CoreUtils.safeFormatWithLocale(locale, "%,.4f", policy.getOpenCommissionValue());
@@ -485,7 +486,7 @@ public final class DetailsCallback
                 if (policy.getClosedCommissionTypeId() == 1) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String closedCommValStr = provider.get().formatCommission(policy.getClosedCommissionValue(), -1.0);
@@ -493,7 +494,7 @@ public final class DetailsCallback
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String closedCommValStr = CoreUtils.safeFormatWithLocale(locale, "%,.4f", policy.getClosedCommissionValue());
@@ -502,7 +503,7 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String limitOffset = CoreUtils.safeFormatWithLocale(locale, "%,.2f", policy.getLimitOffset());
@@ -510,7 +511,7 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String stopOffset = CoreUtils.safeFormatWithLocale(locale, "%,.2f", policy.getStopOffset());
@@ -518,12 +519,12 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 String decimalDigits = CoreUtils.safeFormatWithLocale(locale, "%,d", symbol.getDecimalDigits());
@@ -532,7 +533,7 @@ public final class DetailsCallback
                 if (policy.getIntraDayCommissionTypeId() == 1) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String intraDay = provider.get().formatCommission(policy.getIntraDayCommissionValue(), -1.0);
@@ -540,7 +541,7 @@ public final class DetailsCallback
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String intraDay = CoreUtils.safeFormatWithLocale(locale, "%,.4f", policy.getIntraDayCommissionValue());
@@ -552,7 +553,7 @@ public final class DetailsCallback
                 if (policy.getRequiredMarginTypeId() == 2) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String requiredMargin = LocaleUtils.concat(CoreUtils.safeFormatWithLocale(locale, "%,.4f", policy.getRequiredMargin()), "%");
@@ -560,7 +561,7 @@ public final class DetailsCallback
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String requiredMargin = CoreUtils.safeFormatWithLocale(locale, "%,.4f", policy.getRequiredMargin());
@@ -569,7 +570,7 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The labels are keyed by Boolean. A flag value with no entry in the map sets
@@ -577,7 +578,7 @@ public final class DetailsCallback
                 HashMap boolLabels = activity.boolLabels;
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 CharSequence entryOrders = (CharSequence) boolLabels.get(symbol.getAutoCancelEntryOrders());
@@ -585,12 +586,12 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 CharSequence sltpOrders = (CharSequence) boolLabels.get(symbol.getAutoCancelSltpOrders());
@@ -598,12 +599,12 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 CharSequence cancelOnExpiry = (CharSequence) boolLabels.get(symbol.getCloseCancelAllOnExpiry());
@@ -611,18 +612,18 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 int openDate = symbol.getOpenDay();
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 String openResult = activity.formatDayTime(openDate, symbol.getOpenTime());
@@ -630,18 +631,18 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 int closeDate = symbol.getCloseDay();
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 String closeResult = activity.formatDayTime(closeDate, symbol.getCloseTime());
@@ -654,15 +655,15 @@ public final class DetailsCallback
                 try {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView closeTime1 = binding.tvDailyClose1;
                     String format1 = activity.getString(R.string.close_time_format);
-                    Checks.checkExpression(format1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(format1, "getString(...)");
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     // A parse failure in any of the three windows jumps to the catch. The
@@ -671,7 +672,7 @@ public final class DetailsCallback
                     String fromText1 = from1 != null ? provider.get().formatSystemDateTime(from1, 1, 2, true) : null;
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     Date to1 = timeFormat.parse(symbol.getDailyCloseTimeTo1());
@@ -686,22 +687,22 @@ public final class DetailsCallback
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView closeTime2 = binding.tvDailyClose2;
                     String format2 = activity.getString(R.string.close_time_format);
-                    Checks.checkExpression(format2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(format2, "getString(...)");
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     Date from2 = timeFormat.parse(symbol.getDailyCloseTimeFrom2());
                     String fromText2 = from2 != null ? provider.get().formatSystemDateTime(from2, 1, 2, true) : null;
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     Date to2 = timeFormat.parse(symbol.getDailyCloseTimeTo2());
@@ -710,22 +711,22 @@ public final class DetailsCallback
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView closeTime3 = binding.tvDailyClose3;
                     String format3 = activity.getString(R.string.close_time_format);
-                    Checks.checkExpression(format3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(format3, "getString(...)");
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     Date from3 = timeFormat.parse(symbol.getDailyCloseTimeFrom3());
                     String fromText3 = from3 != null ? provider.get().formatSystemDateTime(from3, 1, 2, true) : null;
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     Date to3 = timeFormat.parse(symbol.getDailyCloseTimeTo3());
@@ -739,7 +740,7 @@ public final class DetailsCallback
                 try {
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     // When kotlin.text.b.f matches "9999" in the expiry string, the row shows
@@ -747,14 +748,14 @@ public final class DetailsCallback
                     if (kotlin.text.b.f(symbol.getExpiryDate(), "9999", false)) {
                         binding = activity.binding;
                         if (binding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.tvExpiryDate.setText("N/A");
                     } else {
                         symbol = activity.mSymbol;
                         if (symbol == null) {
-                            Checks.throwUninitialized("mSymbol");
+                            Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                             throw null;
                         }
                         String expiry;
@@ -766,7 +767,7 @@ public final class DetailsCallback
                             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", expiryLocale);
                             symbol = activity.mSymbol;
                             if (symbol == null) {
-                                Checks.throwUninitialized("mSymbol");
+                                Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                                 throw null;
                             }
                             Date date = sdf.parse(symbol.getExpiryDate());
@@ -776,7 +777,7 @@ public final class DetailsCallback
                             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", expiryLocale);
                             symbol = activity.mSymbol;
                             if (symbol == null) {
-                                Checks.throwUninitialized("mSymbol");
+                                Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                                 throw null;
                             }
                             Date date = sdf.parse(symbol.getExpiryDate());
@@ -784,7 +785,7 @@ public final class DetailsCallback
                         }
                         binding = activity.binding;
                         if (binding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.tvExpiryDate.setText(expiry);
@@ -797,7 +798,7 @@ public final class DetailsCallback
                 if (LocaleUtils.isLanguage(AppState.provider, "ar", true)) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Gravity 3 is Gravity.LEFT, which pins the value to the left for Arabic.
@@ -806,12 +807,12 @@ public final class DetailsCallback
 
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 String text = symbol.getDescription();
@@ -822,7 +823,7 @@ public final class DetailsCallback
                 if (policy.getSpreadTypeId() == 1) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String spread = String.valueOf(policy.getSpread());
@@ -830,7 +831,7 @@ public final class DetailsCallback
                 } else if (policy.getSpreadTypeId() == 2) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String source = activity.getString(R.string.details_source);
@@ -843,13 +844,13 @@ public final class DetailsCallback
                 if (kotlin.text.b.k(AppUtils.getPrefs().pull("selectedLanguage", "en"), "ar", true)) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvReferenceCurrency.setGravity(3);
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvSpread.setGravity(3);
@@ -860,21 +861,21 @@ public final class DetailsCallback
                 if (policy.getRequiredMarginTypeId() == 2) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = LocaleUtils.concat(CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getRequiredMargin()), "%");
                     binding.tvBuyRequiredMargin.setText(margin);
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getRequiredMargin());
                     binding.tvBuyRequiredMargin.setText(margin);
                 }
@@ -882,21 +883,21 @@ public final class DetailsCallback
                 if (policy.getSellRequiredMarginType() == 2) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = LocaleUtils.concat(CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getSellRequiredMargin()), "%");
                     binding.tvSellRequiredMargin.setText(margin);
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getSellRequiredMargin());
                     binding.tvSellRequiredMargin.setText(margin);
                 }
@@ -906,28 +907,28 @@ public final class DetailsCallback
                 if (policy.getBuyHoldingMargin() == -1.0D) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvBuyHoldingMargin.setText("N/A");
                 } else if (policy.getBuyHoldingMarginType() == 2) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = LocaleUtils.concat(CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getBuyHoldingMargin()), "%");
                     binding.tvBuyHoldingMargin.setText(margin);
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getBuyHoldingMargin());
                     binding.tvBuyHoldingMargin.setText(margin);
                 }
@@ -935,35 +936,35 @@ public final class DetailsCallback
                 if (policy.getSellHoldingMargin() == -1.0D){
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvSellHoldingMargin.setText("N/A");
                 } else if (policy.getSellHoldingMarginType() == 2) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = LocaleUtils.concat(CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getSellHoldingMargin()), "%");
                     binding.tvSellHoldingMargin.setText(margin);
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Locale usLocale = Locale.US;
-                    Checks.checkExpression(usLocale, "US");
+                    Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                     String margin = CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", policy.getSellHoldingMargin());
                     binding.tvSellHoldingMargin.setText(margin);
                 }
 
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 CurrencyPolicy symbolPolicy = symbol.getCurrencyPolicy();
@@ -981,20 +982,20 @@ public final class DetailsCallback
 
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 if (symbol.getBuyOnly() && buyOnly) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvBuyOnly.setText(activity.getString(R.string.btn_yes));
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvBuyOnly.setText(activity.getString(R.string.btn_no));
@@ -1002,20 +1003,20 @@ public final class DetailsCallback
 
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 if (symbol.getSellOnly() && sellOnly) {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvSellOnly.setText(activity.getString(R.string.btn_yes));
                 } else {
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.tvSellOnly.setText(activity.getString(R.string.btn_no));
@@ -1024,13 +1025,13 @@ public final class DetailsCallback
                 // value of one price step for one contract, converted through the reference symbol
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 double bid = symbol.getBid();
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 // Adds one price step to the bid. For example, with 5 decimal digits and a bid of
@@ -1038,32 +1039,32 @@ public final class DetailsCallback
                 double steppedBid = Math.pow(10.0, -symbol.getDecimalDigits()) + bid;
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 double contractSize = symbol.getContractSize();
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 boolean directCalculation = symbol.getDirectCalculation();
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 boolean refDirectCalculation = symbol.getRefDirectCalculation();
                 symbol = activity.mSymbol;
                 if (symbol == null) {
-                    Checks.throwUninitialized("mSymbol");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
                 double refSymbolBid;
                 if (symbol.getReferenceCurrencyId() != 1) {
                     symbol = activity.mSymbol;
                     if (symbol == null) {
-                        Checks.throwUninitialized("mSymbol");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
                     Symbol reference = symbol.getRefSymbol();
@@ -1092,11 +1093,11 @@ public final class DetailsCallback
                         * (!refDirectCalculation && refSymbolBid != 0.0 ? 1 / refSymbolBid : refSymbolBid);
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Locale usLocale = Locale.US;
-                Checks.checkExpression(usLocale, "US");
+                Intrinsics.checkNotNullExpressionValue(usLocale, "US");
                 String profitText = CoreUtils.safeFormatWithLocale(usLocale, "%,.2f", finalProfit);
                 binding.tvPipValue.setText(profitText);
                 break;
@@ -1120,7 +1121,7 @@ public final class DetailsCallback
                     CashRequestFragment fragment = (CashRequestFragment) target;
                     if (fragment.getActivity() != null) {
                         Dialog dialog = AppUtils.getMainActivity().createErrorDialog(AppState.provider.get().accountName, message);
-                        Checks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         dialog.show();
                     }
                 }
@@ -1145,14 +1146,14 @@ public final class DetailsCallback
                 ArrayList list = new ArrayList<>();
                 ItemsBinding itemsBinding = fragment.binding;
                 if (itemsBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 RecyclerView recyclerView = itemsBinding.recyclerView;
                 fragment.mAdapter = new ItemsAdapter(list, recyclerView, fragment);
                 ItemsBinding itemsBinding2 = fragment.binding;
                 if (itemsBinding2 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 RecyclerView recycler = itemsBinding2.recyclerView;
@@ -1161,7 +1162,7 @@ public final class DetailsCallback
                 recycler.setLayoutManager(new LinearLayoutManager(fragmentActivity));
                 ItemsAdapter adapter = fragment.mAdapter;
                 if (adapter == null) {
-                    Checks.throwUninitialized("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 recycler.setAdapter(adapter);
@@ -1170,7 +1171,7 @@ public final class DetailsCallback
                 recycler.setItemAnimator(null);
                 ItemsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 androidx.lifecycle.c itemsData = viewModel.itemsData;
@@ -1359,7 +1360,7 @@ public final class DetailsCallback
 
     @Override
     public DescriptorCopyBuilder withVisibility(VisibilityValue visibility) {
-        Checks.checkParameter(visibility, "visibility");
+        Intrinsics.checkNotNullParameter(visibility, "visibility");
         return this;
     }
 
@@ -1375,31 +1376,31 @@ public final class DetailsCallback
 
     @Override
     public DescriptorCopyBuilder withOwner(ClassDeclaration owner) {
-        Checks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         return this;
     }
 
     @Override
     public DescriptorCopyBuilder withType(TypeRef type) {
-        Checks.checkParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return this;
     }
 
     @Override
     public DescriptorCopyBuilder withName(NameToken name) {
-        Checks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this;
     }
 
     @Override
     public DescriptorCopyBuilder withParameters(EmptyList parameters) {
-        Checks.checkParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         return this;
     }
 
     @Override
     public DescriptorCopyBuilder withParameterList(List parameters) {
-        Checks.checkParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         return this;
     }
 
@@ -1410,7 +1411,7 @@ public final class DetailsCallback
 
     @Override
     public DescriptorCopyBuilder withAdditionalAnnotations(AnnotationSet additionalAnnotations) {
-        Checks.checkParameter(additionalAnnotations, "additionalAnnotations");
+        Intrinsics.checkNotNullParameter(additionalAnnotations, "additionalAnnotations");
         return this;
     }
 
@@ -1513,7 +1514,7 @@ public final class DetailsCallback
                 if (newText != null) {
                     AddSymbolViewModel viewModelLocal = ((AddSymbolActivity) target).addSymbolViewModel;
                     if (viewModelLocal == null) {
-                        Checks.throwUninitialized("addSymbolViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("addSymbolViewModel");
                         throw null;
                     }
 
@@ -1538,7 +1539,7 @@ public final class DetailsCallback
                                 Locale locale = Locale.ROOT;
                                 String lowerName = LocaleUtils.toLowerCaseChecked(locale, "ROOT", name, locale, "toLowerCase(...)");
                                 String lowerQuery = newText.toLowerCase(locale);
-                                Checks.checkExpression(lowerQuery, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
                                 if (!kotlin.text.b.f(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1
                                         || symbol.isChecked()) {
                                     continue;
@@ -1548,7 +1549,7 @@ public final class DetailsCallback
                                 Locale locale = Locale.ROOT;
                                 String lowerName = LocaleUtils.toLowerCaseChecked(locale, "ROOT", name, locale, "toLowerCase(...)");
                                 String lowerQuery = newText.toLowerCase(locale);
-                                Checks.checkExpression(lowerQuery, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
                                 if (!kotlin.text.b.f(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1) {
                                     continue;
                                 }
@@ -1572,7 +1573,7 @@ public final class DetailsCallback
                 if (newText != null) {
                     AccountAdapter adapter = fragment.mAdapter;
                     if (adapter == null) {
-                        Checks.throwUninitialized("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     adapter.filterText = newText;
@@ -1580,7 +1581,7 @@ public final class DetailsCallback
 
                 AccountAdapter adapter2 = fragment.mAdapter;
                 if (adapter2 == null) {
-                    Checks.throwUninitialized("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 new AccountFilter(adapter2, 1).filter(newText);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Quotient plus a 32-bit remainder read as unsigned.
  */

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DragDropViewHolder extends DragDropSwipeAdapter.ViewHolder {
     public final FavoritesHolder listener;

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanredor.arktrader.view.adapter.DealsAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spacing decoration that zeroes the offsets of the item at position 0 and of the item at the

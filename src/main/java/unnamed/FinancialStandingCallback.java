@@ -11,6 +11,7 @@ import com.lanredor.arktrader.data.repository.UserRepository;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;

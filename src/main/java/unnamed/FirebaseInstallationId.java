@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Either field may be null; equals, hashCode and toString all handle null.
  */

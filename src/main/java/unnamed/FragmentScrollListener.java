@@ -12,6 +12,7 @@ import com.lanredor.arktrader.view.fragment.HistoryFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One scroll listener for three targets chosen by kind: 0 a DealsFragment, 1 a FastScroller, any
@@ -45,7 +46,7 @@ public final class FragmentScrollListener
                         ((DealsFragment) target).isLoading = false;
                         ListViewModel listViewModel = ((DealsFragment) target).viewModel;
                         if(listViewModel == null) {
-                            Intrinsics.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
 
@@ -54,7 +55,7 @@ public final class FragmentScrollListener
                         if(list != null) {
                             ListBinding binding = ((DealsFragment) target).binding;
                             if(binding == null) {
-                                Intrinsics.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
@@ -82,7 +83,7 @@ public final class FragmentScrollListener
                     Log.e("-----", "end");
                     FabBinding fabBinding = ((HistoryFragment) target).binding;
                     if(fabBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -94,7 +95,7 @@ public final class FragmentScrollListener
                     Log.e("-----", "top");
                     FabBinding fabBinding1 = ((HistoryFragment) target).binding;
                     if(fabBinding1 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -165,7 +166,7 @@ public final class FragmentScrollListener
                 if(dy > 4) {
                     FabBinding fabBinding = ((HistoryFragment) target).binding;
                     if(fabBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -178,7 +179,7 @@ public final class FragmentScrollListener
                     if(!((HistoryFragment) target).isNewScreen) {
                         FabBinding fabBinding2 = ((HistoryFragment) target).binding;
                         if(fabBinding2 == null) {
-                            Intrinsics.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -188,7 +189,7 @@ public final class FragmentScrollListener
                     ((HistoryFragment) target).isDataLoaded = true;
                     FabBinding fabBinding3 = ((HistoryFragment) target).binding;
                     if(fabBinding3 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -197,7 +198,7 @@ public final class FragmentScrollListener
                 else if(dy < 0) {
                     FabBinding fabBinding4 = ((HistoryFragment) target).binding;
                     if(fabBinding4 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -206,7 +207,7 @@ public final class FragmentScrollListener
                     ((HistoryFragment) target).isNewScreen = false;
                     FabBinding fabBinding5 = ((HistoryFragment) target).binding;
                     if(fabBinding5 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -225,7 +226,7 @@ public final class FragmentScrollListener
                     if(position == ((HistoryFragment) target).getAdapter().items.size()) {
                         FabBinding fabBinding6 = ((HistoryFragment) target).binding;
                         if(fabBinding6 == null) {
-                            Intrinsics.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 

@@ -28,6 +28,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import java.util.HashMap;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both history popup menus. A menuKind of 0 serves the script and type filter items; any
@@ -97,13 +98,13 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                             constraintLayout2.setBackgroundResource(R.drawable.popup_rounded_bg);
                                             return true;
                                         }
-                                        Checks.throwUninitializedProperty("mFilterAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mFilterAdapter");
                                         throw null;
                                     }
-                                    Checks.throwUninitializedProperty("mAlertDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mAlertDialog");
                                     throw null;
                                 }
-                                Checks.throwUninitializedProperty("mFilterAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFilterAdapter");
                                 throw null;
                             }
                         }
@@ -120,12 +121,12 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                             // model throws before any view work.
                             FilterState filterState = host.viewModel;
                             if (filterState == null) {
-                                Checks.throwUninitializedProperty("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
 
                             LayoutInflater layoutInflater = host.getLayoutInflater();
-                            Checks.checkNotNullExpression(layoutInflater, "getLayoutInflater(...)");
+                            Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
                             View view2 = layoutInflater.inflate(R.layout.popup_history_type, null, false);
 
                             // Same lookup pattern as above: id3 follows each lookup, and every one
@@ -210,11 +211,11 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                                                                             // Keys map to boxes as 1 oPosition, 2 position, 3
                                                                                             // money, 4 entry, 5 sltp. A missing key or a null
                                                                                             // value shows the box unchecked.
-                                                                                            appCompatCheckBox5.setChecked(Checks.areEqual(map.get(2), Boolean.TRUE));
-                                                                                            appCompatCheckBox3.setChecked(Checks.areEqual(filterState.stateMap.get(3), Boolean.TRUE));
-                                                                                            appCompatCheckBox2.setChecked(Checks.areEqual(filterState.stateMap.get(4), Boolean.TRUE));
-                                                                                            appCompatCheckBox6.setChecked(Checks.areEqual(filterState.stateMap.get(5), Boolean.TRUE));
-                                                                                            appCompatCheckBox4.setChecked(Checks.areEqual(filterState.stateMap.get(1), Boolean.TRUE));
+                                                                                            appCompatCheckBox5.setChecked(Intrinsics.areEqual(map.get(2), Boolean.TRUE));
+                                                                                            appCompatCheckBox3.setChecked(Intrinsics.areEqual(filterState.stateMap.get(3), Boolean.TRUE));
+                                                                                            appCompatCheckBox2.setChecked(Intrinsics.areEqual(filterState.stateMap.get(4), Boolean.TRUE));
+                                                                                            appCompatCheckBox6.setChecked(Intrinsics.areEqual(filterState.stateMap.get(5), Boolean.TRUE));
+                                                                                            appCompatCheckBox4.setChecked(Intrinsics.areEqual(filterState.stateMap.get(1), Boolean.TRUE));
                                                                                             // This must come after the five setChecked calls,
                                                                                             // because areAllChecked reads the boxes through
                                                                                             // formViews.
@@ -270,7 +271,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                     case R.id.item_history_all:
                         FabBinding fabBinding = host.binding;
                         if (fabBinding == null) {
-                            Checks.throwUninitializedProperty("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SearchView) fabBinding.searchView).t();
@@ -322,7 +323,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                             // the "9999-12-31 23:59:59" value.
                                             if (host.isRefreshing) {
                                                 editText2.setText(host.dateCache);
-                                                if (!Checks.areEqual(host.toDate, "9999-12-31 23:59:59")) {
+                                                if (!Intrinsics.areEqual(host.toDate, "9999-12-31 23:59:59")) {
                                                     editText.setText(host.searchText);
                                                 }
                                             }
@@ -343,7 +344,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                                 // one step.
                                                 alertDialog2 = builder.show();
                                             }
-                                            Checks.checkNotNull(alertDialog2);
+                                            Intrinsics.checkNotNull(alertDialog2);
                                             host.dialog = alertDialog2;
                                             return true;
                                         }
@@ -356,7 +357,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                     case R.id.item_history_day:
                         FabBinding fabBinding2 = host.binding;
                         if (fabBinding2 == null) {
-                            Checks.throwUninitializedProperty("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SearchView) fabBinding2.searchView).t();
@@ -367,7 +368,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                     case R.id.item_history_month:
                         FabBinding fabBinding3 = host.binding;
                         if (fabBinding3 == null) {
-                            Checks.throwUninitializedProperty("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SearchView) fabBinding3.searchView).t();
@@ -378,7 +379,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                     case R.id.item_history_week:
                         FabBinding fabBinding4 = host.binding;
                         if (fabBinding4 == null) {
-                            Checks.throwUninitializedProperty("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SearchView) fabBinding4.searchView).t();

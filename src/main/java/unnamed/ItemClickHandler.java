@@ -9,6 +9,7 @@ import com.lanredor.arktrader.view.BaseActivity;
 import com.lanredor.arktrader.view.DoTradeActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by two screens; kind picks which activity type the cast below expects.
@@ -39,14 +40,14 @@ public final class ItemClickHandler
                 int n = AddAlertActivity.classMarker;
                 // Throws if position lies outside items or the entry there is null.
                 Object obj = this.items.get(position);
-                Intrinsics.checkNotNullValue(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 String str = (String) obj;
                 AddAlertActivity addAlertActivity = (AddAlertActivity) this.activity;
                 AddAlertBinding binding = addAlertActivity.binding;
                 // A click that arrives before the binding is set fails with the
                 // uninitialized-binding error.
                 if(binding == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -56,12 +57,12 @@ public final class ItemClickHandler
             default: {
                 int n = DoTradeActivity.classMarker;
                 Object obj = this.items.get(position);
-                Intrinsics.checkNotNullValue(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 String str = (String) obj;
                 DoTradeActivity doTradeActivity = (DoTradeActivity) this.activity;
                 DoTradeBinding binding = doTradeActivity.binding;
                 if(binding == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 

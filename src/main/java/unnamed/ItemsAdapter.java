@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 lists alerts and kind 1 lists mails. visibleItems is what the list shows, and allItems is
@@ -102,13 +103,13 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     public final void onBindViewHolder(androidx.recyclerview.widget.q holder, int i) {
         switch (this.kind) {
             case 0:
-                Intrinsics.m(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 // AlertViewHolder serves ordinals 0 and 1 and ItemViewHolder2 serves 2; any other
                 // holder is left unbound.
                 if (holder instanceof AlertViewHolder) {
                     AlertViewHolder alertHolder = (AlertViewHolder) holder;
                     Object obj = this.visibleItems.get(i);
-                    Intrinsics.l(obj, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     Alert alert = (Alert) obj;
                     FabBinding fabBinding = alertHolder.binding;
                     String hitDate = alert.getHitDate();
@@ -213,7 +214,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                 if (holder instanceof ItemViewHolder2) {
                     ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) holder;
                     Object obj2 = this.visibleItems.get(i);
-                    Intrinsics.l(obj2, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                     Alert emptyAlert = (Alert) obj2;
                     TextView textView3 = itemViewHolder2.binding.messageText;
                     ATraderApp app = ATraderApp.instance;
@@ -225,9 +226,9 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                 // Cast without a check; for this kind, onCreateViewHolder only builds
                 // MailViewHolder.
                 MailViewHolder mailHolder = (MailViewHolder) holder;
-                Intrinsics.m(mailHolder, "holder");
+                Intrinsics.checkNotNullParameter(mailHolder, "holder");
                 Object obj3 = this.visibleItems.get(i);
-                Intrinsics.l(obj3, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
                 Mail mail = (Mail) obj3;
                 FabBinding fabBinding2 = mailHolder.binding;
                 ((TextView) fabBinding2.primaryView).setText(mail.getMailSubject());
@@ -271,7 +272,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
-                Intrinsics.m(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 CallbackHelper callbackHelper = AlertType.Companion;
                 // Types 0 and 1 inflate the same layout; anything other than 0, 1 or 2 throws.
                 if (i == 0) {
@@ -285,7 +286,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                 }
                 throw new IllegalArgumentException("Invalid View Type");
             default:
-                Intrinsics.m(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // attachToRoot is false because RecyclerView attaches the row itself.
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mail_item, viewGroup, false);
                 // i2 follows each lookup, so the exception names the first missing view.

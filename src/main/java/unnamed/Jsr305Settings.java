@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel;
 
 public final class Jsr305Settings {
@@ -36,7 +37,7 @@ public final class Jsr305Settings {
         Jsr305Settings jsr305Settings = (Jsr305Settings) obj;
         // Levels are compared by identity, as enum constants; the flag is left out because it
         // follows from the two levels.
-        return this.globalLevel == jsr305Settings.globalLevel && this.migrationLevel == jsr305Settings.migrationLevel && NullChecks.areEqual(this.userDefinedLevelForSpecificAnnotation, jsr305Settings.userDefinedLevelForSpecificAnnotation);
+        return this.globalLevel == jsr305Settings.globalLevel && this.migrationLevel == jsr305Settings.migrationLevel && Intrinsics.areEqual(this.userDefinedLevelForSpecificAnnotation, jsr305Settings.userDefinedLevelForSpecificAnnotation);
     }
 
     @Override

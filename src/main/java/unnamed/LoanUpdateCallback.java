@@ -7,6 +7,7 @@ import com.lanredor.arktrader.data.model.response.UpdateLoanResponse;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;

@@ -6,6 +6,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.Observable;
 import java.util.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivityObserver implements Observer {
     
@@ -62,7 +63,7 @@ public final class MainActivityObserver implements Observer {
                 if (selectedId != 13L) {
                     ATraderApp aTraderApp = ATraderApp.instance;
                     String string = AppUtils.getAppContext().getString(R.string.new_mail_notification, obj.toString());
-                    Intrinsics.l(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     if (MailRepository.newMailArrived) {
                         // The snackbar appears only for newly arrived mail, but the unread count
                         // is always updated below.

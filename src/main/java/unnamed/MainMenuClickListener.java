@@ -13,6 +13,7 @@ import com.lanredor.arktrader.view.MainActivity;
 import com.lanredor.arktrader.view.fragment.HistoryFragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several buttons, chosen by menuType. 0 opens the history-type popup, 1
@@ -37,7 +38,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // filterItem must be assigned before this button can be clicked, or an
                 // uninitialized-property error is thrown.
                 if (filterItem == null) {
-                    Intrinsics.throwUninitializedProperty("filterItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("filterItem");
                     throw null;
                 }
                 View actionView = filterItem.getActionView();
@@ -72,7 +73,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 DrawerToggle drawerToggle = mainActivity.actionBarDrawerToggle;
                 String str = "actionBarDrawerToggle";
                 if (drawerToggle == null) {
-                    Intrinsics.throwUninitializedProperty(str);
+                    Intrinsics.throwUninitializedPropertyAccessException(str);
                     throw null;
                 }
                 drawerToggle.setDrawerIndicatorEnabled(true);
@@ -90,7 +91,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // customTimeItem must be assigned before this button can be clicked, or an
                 // uninitialized-property error is thrown.
                 if (customTimeItem == null) {
-                    Intrinsics.throwUninitializedProperty("customTimeItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("customTimeItem");
                     throw null;
                 }
                 View actionView2 = customTimeItem.getActionView();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 
 public abstract class MessageExtensionsKt {

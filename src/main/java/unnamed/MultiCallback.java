@@ -37,6 +37,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;

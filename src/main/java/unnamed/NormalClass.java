@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash follow value, so two wrappers of equal values behave as the same map key.
  */
@@ -18,7 +20,7 @@ public final class NormalClass extends ClassLiteralKind {
         if (!(other instanceof NormalClass)) {
             return false;
         }
-        if (!Checks.areEqual(this.value, ((NormalClass) other).value)) {
+        if (!Intrinsics.areEqual(this.value, ((NormalClass) other).value)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProjectionPair {
     public final TypeNode type;
     public final TypeRef inProjection;

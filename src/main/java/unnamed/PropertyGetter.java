@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PropertyGetter extends PropertyAccessor implements NoArgFunction {
     public final ReflectProperty0 property;
 
@@ -9,7 +11,7 @@ public final class PropertyGetter extends PropertyAccessor implements NoArgFunct
      */
     public PropertyGetter(ReflectProperty0 property) {
         super();
-        Intrinsics.m(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         this.property = property;
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 public final class PublicSettingsCache {

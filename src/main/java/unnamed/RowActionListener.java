@@ -10,6 +10,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 to 3 come from the dialog constructor: each dismisses the dialog if present, then edits
@@ -56,7 +57,7 @@ public final class RowActionListener implements View.OnClickListener {
                 DealsAdapter dealsAdapter = ((DealsFragment) obj).adapter;
                 // A missing adapter ends the click with an exception.
                 if (dealsAdapter == null) {
-                    Intrinsics.g0("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 dealsAdapter.uncheckTrades(i);
@@ -68,13 +69,13 @@ public final class RowActionListener implements View.OnClickListener {
                 }
                 DealsAdapter dealsAdapter2 = ((DealsFragment) obj).adapter;
                 if (dealsAdapter2 == null) {
-                    Intrinsics.g0("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 ComparatorHolder differ = dealsAdapter2.differ;
                 ((Trade) differ.currentList.get(i)).setChecked(!((Trade) differ.currentList.get(i)).isChecked());
                 List f = differ.currentList;
-                Intrinsics.l(f, "getCurrentList(...)");
+                Intrinsics.checkNotNullExpressionValue(f, "getCurrentList(...)");
                 Iterator it = f.iterator();
                 while (it.hasNext()) {
                     Trade trade = (Trade) it.next();
@@ -91,7 +92,7 @@ public final class RowActionListener implements View.OnClickListener {
                 }
                 DealsAdapter dealsAdapter3 = ((DealsFragment) obj).adapter;
                 if (dealsAdapter3 == null) {
-                    Intrinsics.g0("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 ComparatorHolder differ2 = dealsAdapter3.differ;
@@ -100,7 +101,7 @@ public final class RowActionListener implements View.OnClickListener {
                     ((Trade) differ2.currentList.get(i)).setChecked(true);
                 }
                 List f2 = differ2.currentList;
-                Intrinsics.l(f2, "getCurrentList(...)");
+                Intrinsics.checkNotNullExpressionValue(f2, "getCurrentList(...)");
                 Iterator it2 = f2.iterator();
                 while (it2.hasNext()) {
                     Trade trade2 = (Trade) it2.next();
@@ -123,7 +124,7 @@ public final class RowActionListener implements View.OnClickListener {
                 }
                 DealsAdapter dealsAdapter4 = ((DealsFragment) obj).adapter;
                 if (dealsAdapter4 == null) {
-                    Intrinsics.g0("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 ComparatorHolder differ3 = dealsAdapter4.differ;
@@ -131,7 +132,7 @@ public final class RowActionListener implements View.OnClickListener {
                     ((Trade) differ3.currentList.get(i)).setChecked(true);
                 }
                 List f3 = differ3.currentList;
-                Intrinsics.l(f3, "getCurrentList(...)");
+                Intrinsics.checkNotNullExpressionValue(f3, "getCurrentList(...)");
                 Iterator it3 = f3.iterator();
                 while (it3.hasNext()) {
                     Trade trade3 = (Trade) it3.next();
@@ -159,7 +160,7 @@ public final class RowActionListener implements View.OnClickListener {
                     if (text.equals(AppUtils.getAppContext().getString(R.string.un_select_all))) {
                         ComparatorHolder differ4 = dealsAdapter5.differ;
                         List f4 = differ4.currentList;
-                        Intrinsics.l(f4, "getCurrentList(...)");
+                        Intrinsics.checkNotNullExpressionValue(f4, "getCurrentList(...)");
                         for (Trade trade4 : (List<Trade>) f4) {
                             // Only rows with a positive order ID and no positive ticket ID are
                             // touched, and among those only ones whose robo-dealer type is null or
@@ -178,7 +179,7 @@ public final class RowActionListener implements View.OnClickListener {
                     } else {
                         ComparatorHolder differ5 = dealsAdapter5.differ;
                         List f5 = differ5.currentList;
-                        Intrinsics.l(f5, "getCurrentList(...)");
+                        Intrinsics.checkNotNullExpressionValue(f5, "getCurrentList(...)");
                         for (Trade trade5 : (List<Trade>) f5) {
                             if (trade5.getOrderId() > 0 && trade5.getTicketID() <= 0) {
                                 if (trade5.getRoboDealerParameterType() != null) {
@@ -194,7 +195,7 @@ public final class RowActionListener implements View.OnClickListener {
                     }
                     // Rebinds the header from the tapped row, then redraws every row.
                     Object item = dealsAdapter5.differ.currentList.get(i);
-                    Intrinsics.l(item, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                     headerHolder.bind((Trade) item);
                     dealsAdapter5.notifyDataSetChanged();
                     return;

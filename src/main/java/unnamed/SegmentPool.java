@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SegmentPool {
     // Marker placed in a stripe while a thread is working on it

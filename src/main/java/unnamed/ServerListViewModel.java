@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerListViewModel extends BaseViewModel {
     public final ArrayList combinedServers;
@@ -22,7 +23,7 @@ public final class ServerListViewModel extends BaseViewModel {
 
     public ServerListViewModel(Application application) {
         super();
-        RuntimeChecks.checkNotNullParameter(application, "app");
+        Intrinsics.checkNotNullParameter(application, "app");
         new StandingStore(Boolean.TRUE);
         new StandingStore();
         new StandingStore();
@@ -43,7 +44,7 @@ public final class ServerListViewModel extends BaseViewModel {
         Object[] array = ((Collection) kotlin.text.b.H(string, new String[]{"|"})).toArray(new String[0]);
         ArrayList arrayList = new ArrayList();
         kotlin.collections.b.M0(array, arrayList);
-        if (RuntimeChecks.areEqual(string, "")) {
+        if (Intrinsics.areEqual(string, "")) {
             arrayList.clear();
         }
         return arrayList;
@@ -64,7 +65,7 @@ public final class ServerListViewModel extends BaseViewModel {
             Iterator it = this.servers.iterator();
             while (it.hasNext()) {
                 Server server = (Server) it.next();
-                if (RuntimeChecks.areEqual(server.getForceShow(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(server.getForceShow(), Boolean.TRUE)) {
                     this.forcedServers.add(server);
                 }
             }
@@ -84,7 +85,7 @@ public final class ServerListViewModel extends BaseViewModel {
             // the last three names used, newest first
             for (int size = loadServerNames.size() - 1; size >= 0 && this.recentServers.size() < 3; size--) {
                 Object obj = loadServerNames.get(size);
-                RuntimeChecks.checkNotNullExpressionValue(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 Server findServerByName = this.repository.findServerByName((String) obj);
                 // Names are walked from the end and repeats are skipped without counting toward
                 // the limit of three. For example, names [A, B, A, C] give [C, A, B].

@@ -29,6 +29,7 @@ import com.lanredor.arktrader.view.fragment.WebViewActivity;
 import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for settings rows. Actions 0 to 5 each have a case; any other value opens
@@ -94,7 +95,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // ConfirmClickListener kinds 0 and 1. With it off, the setting is updated at once.
                 if (AppState.instance.getInstance().twoFactorEnabled) {
                     String resString = this.fragment.getString(R.string.disable_twofa_confirm);
-                    RuntimeChecks.checkExpression(resString, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(resString, "getString(...)");
                     FragmentActivity activity = this.fragment.getActivity();
                     // No dialog is shown when the fragment is detached.
                     if (activity != null) {

@@ -11,6 +11,7 @@ import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.view.DoTradeActivity;
 import com.lanredor.arktrader.view.ESoukCartActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**

@@ -8,6 +8,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
 import kotlin.reflect.jvm.internal.impl.renderer.ParameterNameRenderingPolicy;
 import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat;
@@ -96,7 +97,7 @@ public final class SwitchFunction implements Function1 {
                 // Reading this static field initializes its class if needed. The branch then
                 // answers false for every non-null receiver.
                 LinkedHashMap linkedHashMap = kotlin.reflect.jvm.internal.impl.load.java.a.c_2;
-                NullChecks.checkParameterNotNull(obj, "$this$extractNullability");
+                Intrinsics.checkNotNullParameter(obj, "$this$extractNullability");
                 return Boolean.FALSE;
             case 1:
                 ((Boolean) obj).getClass();
@@ -108,45 +109,45 @@ public final class SwitchFunction implements Function1 {
                 // contents print instead of the array identity. For example, key "ids" with
                 // int[]{1, 2} gives "ids=[1, 2]".
                 Map.Entry entry = (Map.Entry) obj;
-                NullChecks.checkParameterNotNull(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 // The key must be a String or this cast throws ClassCastException.
                 String str = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof boolean[]) {
                     String arrays = Arrays.toString((boolean[]) value);
-                    NullChecks.checkValueNotNull(arrays, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays, "toString(...)");
                     return str + '=' + arrays;
                 } else if (value instanceof char[]) {
                     String arrays2 = Arrays.toString((char[]) value);
-                    NullChecks.checkValueNotNull(arrays2, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays2, "toString(...)");
                     return str + '=' + arrays2;
                 } else if (value instanceof byte[]) {
                     String arrays3 = Arrays.toString((byte[]) value);
-                    NullChecks.checkValueNotNull(arrays3, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays3, "toString(...)");
                     return str + '=' + arrays3;
                 } else if (value instanceof short[]) {
                     String arrays4 = Arrays.toString((short[]) value);
-                    NullChecks.checkValueNotNull(arrays4, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays4, "toString(...)");
                     return str + '=' + arrays4;
                 } else if (value instanceof int[]) {
                     String arrays5 = Arrays.toString((int[]) value);
-                    NullChecks.checkValueNotNull(arrays5, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays5, "toString(...)");
                     return str + '=' + arrays5;
                 } else if (value instanceof float[]) {
                     String arrays6 = Arrays.toString((float[]) value);
-                    NullChecks.checkValueNotNull(arrays6, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays6, "toString(...)");
                     return str + '=' + arrays6;
                 } else if (value instanceof long[]) {
                     String arrays7 = Arrays.toString((long[]) value);
-                    NullChecks.checkValueNotNull(arrays7, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays7, "toString(...)");
                     return str + '=' + arrays7;
                 } else if (value instanceof double[]) {
                     String arrays8 = Arrays.toString((double[]) value);
-                    NullChecks.checkValueNotNull(arrays8, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays8, "toString(...)");
                     return str + '=' + arrays8;
                 } else if (value instanceof Object[]) {
                     String arrays9 = Arrays.toString((Object[]) value);
-                    NullChecks.checkValueNotNull(arrays9, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrays9, "toString(...)");
                     return str + '=' + arrays9;
                 } else {
                     // A null value lands in this branch and throws NullPointerException.
@@ -157,7 +158,7 @@ public final class SwitchFunction implements Function1 {
                 CallableMember member = (CallableMember) obj;
                 // Reading this field initializes SpecialMembers before the signature is computed.
                 int i = SpecialMembers.initMarker;
-                NullChecks.checkParameterNotNull(member, "it");
+                Intrinsics.checkNotNullParameter(member, "it");
                 // The Boolean returned is the result of c.q0 applied to SignatureSets.signatures
                 // and this member's computed signature.
                 String signature = DefaultTypeUtils.computeSignature(member);
@@ -165,7 +166,7 @@ public final class SwitchFunction implements Function1 {
             case 4:
                 CallableMember member2 = (CallableMember) obj;
                 int i2 = SpecialMembers.initMarker;
-                NullChecks.checkParameterNotNull(member2, "it");
+                Intrinsics.checkNotNullParameter(member2, "it");
                 // Unlike kind 3, a member that is not a CallableDescriptor is answered false
                 // without computing a signature.
                 if (!(member2 instanceof CallableDescriptor)) {
@@ -176,38 +177,38 @@ public final class SwitchFunction implements Function1 {
             case 5:
                 Class cls = (Class) obj;
                 ClassValueCache cache = CacheHolder.cache;
-                NullChecks.checkParameterNotNull(cls, "it");
+                Intrinsics.checkNotNullParameter(cls, "it");
                 // Kinds 5 and 6 each build a new wrapper of a different type on every call.
                 // Neither consults the cache read above.
                 return new kotlin.reflect.jvm.internal.a(cls);
             case 6:
                 Class cls2 = (Class) obj;
                 ClassValueCache cache2 = CacheHolder.cache;
-                NullChecks.checkParameterNotNull(cls2, "it");
+                Intrinsics.checkNotNullParameter(cls2, "it");
                 return new kotlin.reflect.jvm.internal.b(cls2);
             case 7:
                 // The value is cast to Type2 but held as TypeRef, so the argument must be a Type2.
                 // The result is true only when its declaration is a ClassDeclaration.
                 TypeRef type = (Type2) obj;
-                NullChecks.checkNotNull(type);
+                Intrinsics.checkNotNull(type);
                 return Boolean.valueOf(type.getDeclaration() instanceof ClassDeclaration);
             case 8:
                 // Kinds 8, 9 and 10 only reject a null descriptor, and they always return null.
-                NullChecks.checkParameterNotNull((CallableDescriptor) obj, "<this>");
+                Intrinsics.checkNotNullParameter((CallableDescriptor) obj, "<this>");
                 return null;
             case 9:
-                NullChecks.checkParameterNotNull((CallableDescriptor) obj, "<this>");
+                Intrinsics.checkNotNullParameter((CallableDescriptor) obj, "<this>");
                 return null;
             case 10:
-                NullChecks.checkParameterNotNull((CallableDescriptor) obj, "<this>");
+                Intrinsics.checkNotNullParameter((CallableDescriptor) obj, "<this>");
                 return null;
             case 11:
                 CallableMember member3 = (CallableMember) obj;
-                NullChecks.checkParameterNotNull(member3, "it");
+                Intrinsics.checkNotNullParameter(member3, "it");
                 return NullChecks.nameOf(member3);
             case 12:
                 Annotations annotations = (Annotations) obj;
-                NullChecks.checkParameterNotNull(annotations, "it");
+                Intrinsics.checkNotNullParameter(annotations, "it");
                 return kotlin.collections.c.p0(annotations);
             case 13:
                 // Kinds 13 to 23 and 26 change the options object in place and return Unit. Each
@@ -215,14 +216,14 @@ public final class SwitchFunction implements Function1 {
                 // entry.
                 RendererOptions options = (RendererOptions) obj;
                 DescriptorRenderers renderers = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options, "$this$withOptions");
                 // An empty modifier set means no modifiers are rendered.
                 options.setModifiers(EmptySet.c);
                 return Unit.INSTANCE;
             case 14:
                 RendererOptions options2 = (RendererOptions) obj;
                 DescriptorRenderers renderers2 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options2, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options2, "$this$withOptions");
                 RenderingFormat format = RenderingFormat.PLAIN;
                 options2.applyTextFormat();
                 options2.setModifiers(DescriptorRendererModifier.i);
@@ -230,20 +231,20 @@ public final class SwitchFunction implements Function1 {
             case 15:
                 RendererOptions options3 = (RendererOptions) obj;
                 DescriptorRenderers renderers3 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options3, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options3, "$this$withOptions");
                 options3.disableDefinedIn();
                 return Unit.INSTANCE;
             case 16:
                 RendererOptions options4 = (RendererOptions) obj;
                 DescriptorRenderers renderers4 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options4, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options4, "$this$withOptions");
                 options4.disableDefinedIn();
                 options4.setModifiers(EmptySet.c);
                 return Unit.INSTANCE;
             case 17:
                 RendererOptions options5 = (RendererOptions) obj;
                 DescriptorRenderers renderers5 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options5, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options5, "$this$withOptions");
                 options5.disableDefinedIn();
                 options5.setModifiers(EmptySet.c);
                 options5.disableSuperTypes();
@@ -252,7 +253,7 @@ public final class SwitchFunction implements Function1 {
             case 18:
                 RendererOptions options6 = (RendererOptions) obj;
                 DescriptorRenderers renderers6 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options6, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options6, "$this$withOptions");
                 options6.setModifiers(EmptySet.c);
                 options6.setClassifierNamePolicy(NamePolicies.SHORT);
                 options6.setParameterNameRenderingPolicy(ParameterNameRenderingPolicy.ONLY_NON_SYNTHESIZED);
@@ -260,7 +261,7 @@ public final class SwitchFunction implements Function1 {
             case 19:
                 RendererOptions options7 = (RendererOptions) obj;
                 DescriptorRenderers renderers7 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options7, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options7, "$this$withOptions");
                 // The most reduced form: short names, no type parameters, no parameter names, no
                 // supertypes and no defined-in. The receiver goes after the name, and output
                 // starts from the name.
@@ -277,26 +278,26 @@ public final class SwitchFunction implements Function1 {
             case 20:
                 RendererOptions options8 = (RendererOptions) obj;
                 DescriptorRenderers renderers8 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options8, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options8, "$this$withOptions");
                 options8.setModifiers(DescriptorRendererModifier.c_2);
                 return Unit.INSTANCE;
             case 21:
                 RendererOptions options9 = (RendererOptions) obj;
                 DescriptorRenderers renderers9 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options9, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options9, "$this$withOptions");
                 options9.setModifiers(DescriptorRendererModifier.i);
                 return Unit.INSTANCE;
             case 22:
                 RendererOptions options10 = (RendererOptions) obj;
                 DescriptorRenderers renderers10 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options10, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options10, "$this$withOptions");
                 options10.setClassifierNamePolicy(NamePolicies.SHORT);
                 options10.setParameterNameRenderingPolicy(ParameterNameRenderingPolicy.ONLY_NON_SYNTHESIZED);
                 return Unit.INSTANCE;
             case 23:
                 RendererOptions options11 = (RendererOptions) obj;
                 DescriptorRenderers renderers11 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options11, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options11, "$this$withOptions");
                 options11.enableDebugMode();
                 // Debug mode is paired with fully qualified names so classifiers are never
                 // shortened.
@@ -307,7 +308,7 @@ public final class SwitchFunction implements Function1 {
                 // Kinds 24 and 27 return the type unchanged once it passes the null check.
                 TypeRef type2 = (TypeRef) obj;
                 DescriptorRenderers renderers12 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(type2, "it");
+                Intrinsics.checkNotNullParameter(type2, "it");
                 return type2;
             case 25:
                 // There is no null check here, so a null parameter also yields the empty string.
@@ -317,7 +318,7 @@ public final class SwitchFunction implements Function1 {
             case 26:
                 RendererOptions options12 = (RendererOptions) obj;
                 DescriptorRenderers renderers14 = DescriptorRenderers.INSTANCE;
-                NullChecks.checkParameterNotNull(options12, "$this$withOptions");
+                Intrinsics.checkNotNullParameter(options12, "$this$withOptions");
                 // The two built-in annotation names are added to the existing exclusion set, not
                 // swapped in for it, so exclusions made earlier survive.
                 options12.setExcludedTypeAnnotations(SetOperations.plus(options12.getExcludedTypeAnnotations(), (Iterable) ArrayHelpers.asList(new QualifiedName[]{BuiltinNames.extensionFunctionType, BuiltinNames.contextFunctionTypeParams})));
@@ -325,17 +326,17 @@ public final class SwitchFunction implements Function1 {
             case 27:
                 TypeRef type3 = (TypeRef) obj;
                 KProperty[] propertyArr = RendererOptionsImpl.delegatedProperties;
-                NullChecks.checkParameterNotNull(type3, "it");
+                Intrinsics.checkNotNullParameter(type3, "it");
                 return type3;
             case 28:
                 ValueParameter parameter2 = (ValueParameter) obj;
                 KProperty[] propertyArr2 = RendererOptionsImpl.delegatedProperties;
-                NullChecks.checkParameterNotNull(parameter2, "it");
+                Intrinsics.checkNotNullParameter(parameter2, "it");
                 return "...";
             default:
                 Descriptor descriptor = (Descriptor) obj;
                 int i3 = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a.a_2;
-                NullChecks.checkParameterNotNull(descriptor, "it");
+                Intrinsics.checkNotNullParameter(descriptor, "it");
                 return descriptor.getContainingDeclaration();
         }
     }

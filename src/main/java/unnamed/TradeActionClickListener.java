@@ -10,6 +10,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**

@@ -9,6 +9,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.Locale;
 import java.util.TimerTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timer task that builds a transfer notice on the timer thread and posts it to the current

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A function passes when its return type equals what returnTypeCheck derives from the descriptor.
@@ -18,7 +19,7 @@ public abstract class TypeReturnChecker implements FunctionCheck {
 
     @Override
     public final boolean check(kotlin.reflect.jvm.internal.impl.load.java.descriptors.a functionDescriptor) {
-        return Checks.areEqual(functionDescriptor.s, returnTypeCheck.invoke(kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a.e(functionDescriptor)));
+        return Intrinsics.areEqual(functionDescriptor.s, returnTypeCheck.invoke(kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a.e(functionDescriptor)));
     }
 
     @Override

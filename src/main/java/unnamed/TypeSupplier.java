@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Type;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazy supplier. Kind 0 resolves the owner's base, and any other kind converts the Type from

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Unsigned 128-bit value stored as two longs, both read as unsigned.
  */

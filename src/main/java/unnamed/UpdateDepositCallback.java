@@ -6,6 +6,7 @@ import com.lanredor.arktrader.data.model.response.UpdateDepositRequestResponse;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;

@@ -7,7 +7,7 @@ import java.util.Observable;
 import kotlin.Unit;
 
 import unnamed.ActionBlock;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.kb0;
 
 public final class DataEventBus extends Observable {

@@ -8,7 +8,7 @@ import com.mikepenz.materialdrawer.widget.AccountHeaderView;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocaleUtils;
 import unnamed.qc0;
 

@@ -10,7 +10,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import com.getkeepsafe.taptargetview.TapTarget;
 
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils;
 
 /**

@@ -19,7 +19,7 @@ import retrofit2.Call;
 
 import unnamed.AppUtils;
 import unnamed.DispatcherHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MultiHolder;
 import unnamed.NumberParser;
 import unnamed.QuotesFragment;
