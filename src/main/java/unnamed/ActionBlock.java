@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function1 whose behaviour is chosen by kind; each branch casts obj to its own expected type.
@@ -33,7 +34,7 @@ public final class ActionBlock implements Function1 {
             case 0:
                 KspConfig $receiver = (KspConfig) obj;
                 ATraderApp app = ATraderApp.instance;
-                gx0.m($receiver, "$this$KsPrefs");
+                Intrinsics.checkNotNullParameter($receiver, "$this$KsPrefs");
                 // Preferences are stored as plain text, saved automatically and committed with
                 // apply, which writes asynchronously.
                 $receiver.setEncryptionType(new EncryptionType.PlainText());
@@ -42,20 +43,20 @@ public final class ActionBlock implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 IconicsDrawable apply = (IconicsDrawable) obj;
-                gx0.m(apply, "$this$apply");
+                Intrinsics.checkNotNullParameter(apply, "$this$apply");
                 // Kinds 1 and 2 differ only in background colour; both icons are 56dp.
                 IconicsConvertersKt.setBackgroundColorRes(apply, R.color.colorPrimary);
                 IconicsConvertersKt.setSizeDp(apply, 56);
                 return Unit.INSTANCE;
             case 2:
                 IconicsDrawable apply2 = (IconicsDrawable) obj;
-                gx0.m(apply2, "$this$apply");
+                Intrinsics.checkNotNullParameter(apply2, "$this$apply");
                 IconicsConvertersKt.setBackgroundColorRes(apply2, R.color.colorAccent);
                 IconicsConvertersKt.setSizeDp(apply2, 56);
                 return Unit.INSTANCE;
             case 3:
                 MaterialDrawerSliderView apply3 = (MaterialDrawerSliderView) obj;
-                gx0.m(apply3, "$this$apply");
+                Intrinsics.checkNotNullParameter(apply3, "$this$apply");
                 apply3.getItemAdapter().g(2);
                 return Unit.INSTANCE;
             case 4:
@@ -76,11 +77,11 @@ public final class ActionBlock implements Function1 {
                 $receiver3.C($receiver3.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr2, 0)).a());
                 return Unit.INSTANCE;
             case 8:
-                gx0.m((nv1) obj, "realmValue");
+                Intrinsics.checkNotNullParameter((nv1) obj, "realmValue");
                 // Kinds 8 and 9 always throw, so nested collections are rejected for set values.
                 throw new IllegalArgumentException("Sets cannot contain other collections ");
             case 9:
-                gx0.m((nv1) obj, "realmValue");
+                Intrinsics.checkNotNullParameter((nv1) obj, "realmValue");
                 throw new IllegalArgumentException("Sets cannot contain other collections ");
             default:
                 nd2 $receiver4 = (nd2) obj;

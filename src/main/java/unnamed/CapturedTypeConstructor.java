@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 public final class CapturedTypeConstructor implements CapturedTypeMarker {
@@ -12,7 +13,7 @@ public final class CapturedTypeConstructor implements CapturedTypeMarker {
 	public TypeConstructorCache typeCache;
 
 	public CapturedTypeConstructor(LookupValue lookupValue) {
-		gx0.m(lookupValue, "projection");
+		Intrinsics.checkNotNullParameter(lookupValue, "projection");
 		this.projection = lookupValue;
 		lookupValue.getVariance();
 		Variance variance = Variance.INVARIANT;
@@ -42,7 +43,7 @@ public final class CapturedTypeConstructor implements CapturedTypeMarker {
 		} else {
 			supertype = getBuiltIns().getDefaultSupertype();
 		}
-		gx0.j(supertype);
+		Intrinsics.checkNotNull(supertype);
 		return (Collection) ty2.P(supertype);
 	}
 
@@ -54,7 +55,7 @@ public final class CapturedTypeConstructor implements CapturedTypeMarker {
 	@Override
 	public final TypeResolver getBuiltIns() {
 		TypeResolver builtIns = this.projection.getType().getConstructor().getBuiltIns();
-		gx0.l(builtIns, "getBuiltIns(...)");
+		Intrinsics.checkNotNullExpressionValue(builtIns, "getBuiltIns(...)");
 		return builtIns;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Class;
 
 public final class ClassData {
@@ -9,13 +10,13 @@ public final class ClassData {
     public final la2 sourceElement;
 
     /**
-     * All four parts are checked by gx0.m before assignment.
+     * All four parts are checked by Intrinsics.checkNotNullParameter before assignment.
      */
     public ClassData(ch1 nameResolver, ProtoBuf$Class classProto, bk metadataVersion, la2 sourceElement) {
-        gx0.m(nameResolver, "nameResolver");
-        gx0.m(classProto, "classProto");
-        gx0.m(metadataVersion, "metadataVersion");
-        gx0.m(sourceElement, "sourceElement");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(classProto, "classProto");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(sourceElement, "sourceElement");
         this.nameResolver = nameResolver;
         this.classProto = classProto;
         this.metadataVersion = metadataVersion;
@@ -32,7 +33,7 @@ public final class ClassData {
         }
         ClassData other = (ClassData) obj;
         // Equality compares all four fields, matching the fields used by hashCode.
-        if (!gx0.e(this.nameResolver, other.nameResolver) || !gx0.e(this.classProto, other.classProto) || !gx0.e(this.metadataVersion, other.metadataVersion) || !gx0.e(this.sourceElement, other.sourceElement)) {
+        if (!Intrinsics.areEqual(this.nameResolver, other.nameResolver) || !Intrinsics.areEqual(this.classProto, other.classProto) || !Intrinsics.areEqual(this.metadataVersion, other.metadataVersion) || !Intrinsics.areEqual(this.sourceElement, other.sourceElement)) {
             return false;
         }
         return true;

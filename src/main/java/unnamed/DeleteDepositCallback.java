@@ -7,6 +7,7 @@ import com.lanredor.arktrader.data.model.response.DeleteDepositRequestResponse;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -23,8 +24,8 @@ public final class DeleteDepositCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        gx0.m(call, "call");
-        gx0.m(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppState.instance.getInstance().handleFailure(t, this.callback);
         this.callback.onFailure(t);
     }
@@ -56,7 +57,7 @@ public final class DeleteDepositCallback implements Callback {
                 // onSuccess.
                 AppState.handleErrorBody(errorBody != null ? errorBody.string() : null, this.callback);
                 ResponseBody body = response.errorBody();
-                gx0.j(body);
+                Intrinsics.checkNotNull(body);
                 this.callback.onSuccess(body.string());
             } catch (IOException e) {
                 // An IOException while reading the error body is rethrown unchecked, out of the

@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -229,14 +230,14 @@ public final class DispatchTask2 implements Runnable {
                 LoginActivity login = (LoginActivity) outer;
                 BindingHolder binding = login.binding;
                 if (binding == null) {
-                    gx0.g0("loginBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
                     throw null;
                 }
                 AppCompatSpinner spinner = (AppCompatSpinner) binding.spinner;
                 spinner.clearFocus();
                 BindingHolder binding2 = login.binding;
                 if (binding2 == null) {
-                    gx0.g0("loginBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
                     throw null;
                 }
                 ((ImageView) binding2.button).performClick();
@@ -251,7 +252,7 @@ public final class DispatchTask2 implements Runnable {
 
             case 9: {
                 LifecycleObserverHolder holder9 = (LifecycleObserverHolder) outer;
-                gx0.m(holder9, "this$0");
+                Intrinsics.checkNotNullParameter(holder9, "this$0");
                 int startCount = holder9.startCount;
                 androidx.lifecycle.b registry = holder9.registry;
                 // ON_STOP requires paused to be set, so it is never sent from here before an
@@ -293,7 +294,7 @@ public final class DispatchTask2 implements Runnable {
                     if (!data.has("FUNCTION_TOKEN")) break;
                     if (!data.has("AFFECTED_ID")) break;
                     String funcTokenText = data.getString("FUNCTION_TOKEN");
-                    gx0.l(funcTokenText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(funcTokenText, "getString(...)");
                     // A non-numeric FUNCTION_TOKEN throws NumberFormatException and is handled by
                     // the catch below like any other failure.
                     int funcToken = Integer.parseInt(funcTokenText);
@@ -317,7 +318,7 @@ public final class DispatchTask2 implements Runnable {
                                     TaggedCallback.instance = new TaggedCallback(25);
                                 }
                                 TaggedCallback inst59 = TaggedCallback.instance;
-                                gx0.j(inst59);
+                                Intrinsics.checkNotNull(inst59);
                                 inst59.playSound(AppUtils.getCurrentActivity(), "newsreceived");
                                 Handler h = new Handler(Looper.getMainLooper());
                                 // Posted 1000 ms later on the main looper, after playSound has
@@ -341,7 +342,7 @@ public final class DispatchTask2 implements Runnable {
                                 if (!nd2.has("ticketId")) break;
                                 String ticketId = nd2.getString("ticketId");
                                 String msgx = AppUtils.getAppContext().getString(R.string.new_position_notification, ticketId);
-                                gx0.l(msgx, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgx, "getString(...)");
                                 if (main.inBackground) {
                                     // A duration of 1 is Toast.LENGTH_LONG. In the background a
                                     // toast is shown; in the foreground a snackbar with an action
@@ -356,7 +357,7 @@ public final class DispatchTask2 implements Runnable {
                                 EventBus eb = EventBus.instance;
                                 EventBus.instance.send("com.lanredor.arktrader.GetOpenPositions", TradeNotifier.positionsListener);
                                 Call refreshCall = PositionRepository.getPositionsCall;
-                                gx0.j(ticketId);
+                                Intrinsics.checkNotNull(ticketId);
                                 // The ticket id must parse as a long. A non-numeric id throws
                                 // here, after the notification was shown and the positions request
                                 // sent, and ends in the catch below.
@@ -368,7 +369,7 @@ public final class DispatchTask2 implements Runnable {
                                 JSONObject nd3 = data.getJSONObject("data");
                                 String openTicketId = nd3.getString("openTicketId");
                                 Call refreshCall = PositionRepository.getPositionsCall;
-                                gx0.j(openTicketId);
+                                Intrinsics.checkNotNull(openTicketId);
                                 Trade trade = PositionRepository.getPositionByTicket(Long.parseLong(openTicketId));
                                 Trade newEmpty = trade;
                                 if (trade == null) {
@@ -389,7 +390,7 @@ public final class DispatchTask2 implements Runnable {
                                 PositionRepository.emptyTrade.setCloseAmount(dClosePrice2);
                                 TradeNotifier.refresh();
                                 String msgy = main.getString(R.string.close_position_notification, fmtIds);
-                                gx0.l(msgy, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgy, "getString(...)");
                                 if (main.inBackground) {
                                     Toast.makeText(AppUtils.getAppContext(), msgy, 1).show();
                                 } else {
@@ -412,7 +413,7 @@ public final class DispatchTask2 implements Runnable {
                                 TradeNotifier.refresh();
                                 Object[] hf = new Object[]{closeByHedge.getString("openTicketId1"), closeByHedge.getString("openTicketId2")};
                                 String glCbh = main.getString(R.string.close_by_hedge_notification, hf);
-                                gx0.l(glCbh, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(glCbh, "getString(...)");
                                 if (main.inBackground) {
                                     Toast.makeText(AppUtils.getAppContext(), glCbh, 1).show();
                                 } else {
@@ -424,7 +425,7 @@ public final class DispatchTask2 implements Runnable {
                                 TradeNotifier.refresh();
                                 String orderId50 = data.getJSONObject("data").getString("orderID");
                                 String msgz = main.getString(R.string.new_sltp_order_notification, orderId50);
-                                gx0.l(msgz, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgz, "getString(...)");
                                 if (main.inBackground) {
                                     Toast.makeText(AppUtils.getAppContext(), msgz, 1).show();
                                 } else {
@@ -437,7 +438,7 @@ public final class DispatchTask2 implements Runnable {
                                 TradeNotifier.refresh();
                                 String orderId52 = data.getJSONObject("data").getString("orderID");
                                 String msg52 = main.getString(R.string.cancel_order_notification, orderId52);
-                                gx0.l(msg52, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msg52, "getString(...)");
                                 if (main.inBackground) {
                                     Toast.makeText(AppUtils.getAppContext(), msg52, 1).show();
                                 } else {
@@ -456,7 +457,7 @@ public final class DispatchTask2 implements Runnable {
                                 TradeNotifier.refresh();
                                 String orderId47 = ordData.getString("orderID");
                                 String msg47 = main.getString(R.string.new_entry_order_notification, orderId47);
-                                gx0.l(msg47, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msg47, "getString(...)");
                                 // Token 47 keeps the new-entry text, while 48 and 51 replace it.
                                 if (funcToken == 48) {
                                     msg47 = main.getString(R.string.order_update_entry_notification, orderId47);
@@ -494,7 +495,7 @@ public final class DispatchTask2 implements Runnable {
                             case 60: {
                                 MailRepository repo2 = MailRepository.INSTANCE;
                                 String jsa = dataB.toString();
-                                gx0.l(jsa, "toString(...)");
+                                Intrinsics.checkNotNullExpressionValue(jsa, "toString(...)");
                                 MailRepository.onNewMail(jsa);
                                 break;
                             }
@@ -506,7 +507,7 @@ public final class DispatchTask2 implements Runnable {
                             case 89: {
                                 AlertRepository.reload();
                                 String msgAlert2 = main.getString(R.string.new_alert_notification, dataB.getString("id"));
-                                gx0.l(msgAlert2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgAlert2, "getString(...)");
                                 if (main.inBackground) {
                                     Toast.makeText(AppUtils.getAppContext(), msgAlert2, 1).show();
                                     break;
@@ -518,7 +519,7 @@ public final class DispatchTask2 implements Runnable {
                             case 90: {
                                 AlertRepository.reload();
                                 String msgAlert = main.getString(R.string.update_alert_notification, dataB.getString("id"));
-                                gx0.l(msgAlert, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgAlert, "getString(...)");
                                 // Tokens 80 and 90 always show a toast, even in the foreground,
                                 // unlike 79 and 89.
                                 Toast.makeText(AppUtils.getAppContext(), msgAlert, 1).show();
@@ -532,14 +533,14 @@ public final class DispatchTask2 implements Runnable {
                             case 94: {
                                 CashRequestCalls.fetch(null);
                                 String msgCash = main.getString(R.string.new_cash_request_notification, dataB.getString("requestId"));
-                                gx0.l(msgCash, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgCash, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgCash, 1).show();
                                 break;
                             }
                             case 95: {
                                 CashRequestCalls.fetch(null);
                                 String msgCash2 = main.getString(R.string.update_cash_request_notification, dataB.getString("requestId"));
-                                gx0.l(msgCash2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgCash2, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgCash2, 1).show();
                                 break;
                             }
@@ -550,14 +551,14 @@ public final class DispatchTask2 implements Runnable {
                             case 98: {
                                 LoanRequestCalls.fetch(null);
                                 String msgLoan = main.getString(R.string.new_loan_request_notification, dataB.getString("requestId"));
-                                gx0.l(msgLoan, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgLoan, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgLoan, 1).show();
                                 break;
                             }
                             case 99: {
                                 LoanRequestCalls.fetch(null);
                                 String msgLoan2 = main.getString(R.string.update_loan_request_notification, dataB.getString("requestId"));
-                                gx0.l(msgLoan2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgLoan2, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgLoan2, 1).show();
                                 break;
                             }
@@ -570,14 +571,14 @@ public final class DispatchTask2 implements Runnable {
                             case 113: {
                                 DepositRequestCalls.fetch(null);
                                 String msgDeposit = main.getString(R.string.new_deposit_request_notification, dataB.getString("requestId"));
-                                gx0.l(msgDeposit, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgDeposit, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgDeposit, 1).show();
                                 break;
                             }
                             case 114: {
                                 DepositRequestCalls.fetch(null);
                                 String msgDeposit2 = main.getString(R.string.update_deposit_request_notification, dataB.getString("requestId"));
-                                gx0.l(msgDeposit2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(msgDeposit2, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgDeposit2, 1).show();
                                 break;
                             }
@@ -594,7 +595,7 @@ public final class DispatchTask2 implements Runnable {
                     String outerNs = msg instanceof String ? (String) msg : null;
                     if (outerNs != null) {
                         String msgLog = "from redis reflection ".concat(outerNs);
-                        gx0.m(msgLog, "log");
+                        Intrinsics.checkNotNullParameter(msgLog, "log");
                         // A failure of this extra log call is swallowed so that the report below
                         // still runs.
                         try { k43.l().a(msgLog); } catch (Exception ignored) { }

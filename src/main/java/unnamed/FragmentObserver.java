@@ -6,6 +6,7 @@ import com.lanredor.arktrader.view.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for QuotesFragment; kind 0 takes the quote list and any other kind takes the preview
@@ -34,28 +35,28 @@ public final class FragmentObserver implements fm1 {
                 if (activeQuotes.isEmpty()) {
                     QuotesBinding binding1 = this$0.binding;
                     // A null binding never reaches the view calls, because throw null raises
-                    // NullPointerException if gx0.g0 returns.
+                    // NullPointerException if Intrinsics.throwUninitializedPropertyAccessException returns.
                     if (binding1 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding1.quotesList.setVisibility(8);
                     QuotesBinding binding2 = this$0.binding;
                     if (binding2 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.emptyView.setVisibility(0);
                 } else {
                     QuotesBinding binding3 = this$0.binding;
                     if (binding3 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding3.quotesList.setVisibility(0);
                     QuotesBinding binding4 = this$0.binding;
                     if (binding4 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding4.emptyView.setVisibility(8);
@@ -90,12 +91,12 @@ public final class FragmentObserver implements fm1 {
                 if (this$0.useFullAdapter) {
                     QuotesAdapter quotesAdapter = this$0.mAdapter;
                     if (quotesAdapter == null) {
-                        gx0.g0("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     QuotesBinding binding5 = this$0.binding;
                     if (binding5 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The tab count is set before the items, so the adapter has it when the new
@@ -103,25 +104,25 @@ public final class FragmentObserver implements fm1 {
                     quotesAdapter.setTabCount(binding5.tabLayout.getTabCount());
                     QuotesAdapter quotesAdapter2 = this$0.mAdapter;
                     if (quotesAdapter2 == null) {
-                        gx0.g0("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     quotesAdapter2.setItems(activeQuotes);
                 } else {
                     FavoritesHolder favoritesHolder = this$0.mSimpleAdapter;
                     if (favoritesHolder == null) {
-                        gx0.g0("mSimpleAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSimpleAdapter");
                         throw null;
                     }
                     QuotesBinding binding6 = this$0.binding;
                     if (binding6 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     favoritesHolder.setTabCount(binding6.tabLayout.getTabCount());
                     FavoritesHolder favoritesHolder2 = this$0.mSimpleAdapter;
                     if (favoritesHolder2 == null) {
-                        gx0.g0("mSimpleAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSimpleAdapter");
                         throw null;
                     }
                     favoritesHolder2.setItems(activeQuotes);
@@ -144,14 +145,14 @@ public final class FragmentObserver implements fm1 {
                 if (!isPreview.booleanValue()) {
                     QuotesAdapter quotesAdapter3 = this$0.mAdapter;
                     if (quotesAdapter3 == null) {
-                        gx0.g0("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     boolean z = this$0.editMode;
                     quotesAdapter3.editMode = z;
                     FavoritesHolder favoritesHolder3 = this$0.mSimpleAdapter;
                     if (favoritesHolder3 == null) {
-                        gx0.g0("mSimpleAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSimpleAdapter");
                         throw null;
                     }
                     favoritesHolder3.editMode = z;
@@ -165,13 +166,13 @@ public final class FragmentObserver implements fm1 {
                     if (quotesOnly) {
                         QuotesBinding binding7 = this$0.binding;
                         if (binding7 == null) {
-                            gx0.g0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding7.editSwitch.setVisibility(8);
                         QuotesBinding binding8 = this$0.binding;
                         if (binding8 == null) {
-                            gx0.g0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding8.editSwitchLabel.setVisibility(8);
@@ -179,13 +180,13 @@ public final class FragmentObserver implements fm1 {
                     }
                     QuotesBinding binding9 = this$0.binding;
                     if (binding9 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding9.editSwitch.setVisibility(0);
                     QuotesBinding binding10 = this$0.binding;
                     if (binding10 == null) {
-                        gx0.g0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding10.editSwitchLabel.setVisibility(0);
@@ -195,25 +196,25 @@ public final class FragmentObserver implements fm1 {
                 // cleared, so leaving preview starts with editing off.
                 QuotesBinding binding11 = this$0.binding;
                 if (binding11 == null) {
-                    gx0.g0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding11.editSwitch.setVisibility(8);
                 QuotesBinding binding12 = this$0.binding;
                 if (binding12 == null) {
-                    gx0.g0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding12.editSwitchLabel.setVisibility(8);
                 QuotesBinding binding13 = this$0.binding;
                 if (binding13 == null) {
-                    gx0.g0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding13.editSwitch.setChecked(false);
                 QuotesBinding binding14 = this$0.binding;
                 if (binding14 == null) {
-                    gx0.g0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding14.editSwitch.setEnabled(false);

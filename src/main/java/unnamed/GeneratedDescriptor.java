@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GeneratedDescriptor implements ElementSpec {
 
@@ -87,7 +88,7 @@ public final class GeneratedDescriptor implements ElementSpec {
 				GeneratedDescriptor generatedDescriptor2 = (GeneratedDescriptor) obj;
 				if (Arrays.equals((ElementSpec[]) ((LazyHolder2) this.typeParametersLazy).getValue(), (ElementSpec[]) ((LazyHolder2) generatedDescriptor2.typeParametersLazy).getValue()) && generatedDescriptor.getKind() == (i = this.elementCount)) {
 					for (int position = 0; position < i; position++) {
-						if (!gx0.e(forIndex(position).getLabel(), generatedDescriptor.forIndex(position).getLabel()) || !gx0.e(forIndex(position).getDescriptor(), generatedDescriptor.forIndex(position).getDescriptor())) {
+						if (!Intrinsics.areEqual(forIndex(position).getLabel(), generatedDescriptor.forIndex(position).getLabel()) || !Intrinsics.areEqual(forIndex(position).getDescriptor(), generatedDescriptor.forIndex(position).getDescriptor())) {
 							return false;
 						}
 					}

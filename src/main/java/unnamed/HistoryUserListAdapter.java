@@ -30,6 +30,7 @@ import java.util.Locale;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**
@@ -61,7 +62,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 	public HistoryUserListAdapter(ArrayList arrayList, Context context, Function1 function1) {
 		super();
 		this.viewType = 1;
-		gx0.m(arrayList, "items");
+		Intrinsics.checkNotNullParameter(arrayList, "items");
 		this.items = arrayList;
 		this.mode = function1;
 		new ArrayList();
@@ -110,8 +111,8 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 	}
 
 	public void setData(String mode, List<History> histories) {
-		gx0.m(histories, "list");
-		gx0.m(mode, "mode");
+		Intrinsics.checkNotNullParameter(histories, "list");
+		Intrinsics.checkNotNullParameter(mode, "mode");
 		this.mode = mode;
 		// Clears and refills the existing list in place rather than replacing it, so a
 		// displayedItems alias stays valid.
@@ -126,7 +127,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 		String msg;
 		switch (this.viewType) {
 			case 0: {
-				gx0.m(p0, "parent");
+				Intrinsics.checkNotNullParameter(p0, "parent");
 				// In history mode only view types 0 and 1 exist. Anything else is rejected instead
 				// of inflating a wrong layout.
 				if (p1 != 0) {
@@ -306,7 +307,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 				throw new NullPointerException("Missing required view with ID: ".concat(msg));
 			}
 			default: {
-				gx0.m(p0, "parent");
+				Intrinsics.checkNotNullParameter(p0, "parent");
 				View inflate3 = LayoutInflater.from(p0.getContext()).inflate(R.layout.fragment_user_list_dialog_item, p0, false);
 				int i3 = R.id.nameTag;
 				AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(R.id.nameTag, inflate3);
@@ -335,12 +336,12 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 	public final void onBindViewHolder(RecyclerView.ViewHolder p0, int p1) {
 		switch (this.viewType) {
 			case 0: {
-				gx0.m(p0, "holder");
+				Intrinsics.checkNotNullParameter(p0, "holder");
 				if (p0 instanceof HistoryViewHolder) {
 					// Shifted by one because position 0 is the header. Position 3 binds
 					// displayedItems index 2.
 					Object historyItem = this.displayedItems.get(p1 - 1);
-					gx0.l(historyItem, "get(...)");
+					Intrinsics.checkNotNullExpressionValue(historyItem, "get(...)");
 					((HistoryViewHolder)p0).bind((History)historyItem);
 				}
 				else if (p0 instanceof HistorySummaryHolder) {
@@ -348,8 +349,8 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 					ArrayList historyList = this.displayedItems;
 					String mode = (String) this.mode;
 					HistorySummaryBinding historySummaryBinding = summaryHolder.binding;
-					gx0.m(historyList, "historyList");
-					gx0.m(mode, "modes");
+					Intrinsics.checkNotNullParameter(historyList, "historyList");
+					Intrinsics.checkNotNullParameter(mode, "modes");
 					Log.e("Count", "Count " + historyList.size() + " " + mode);
 					try {
 						Call call = CallHolder.call;
@@ -357,7 +358,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 						Iterator iterator = historyList.iterator();
 						while (iterator.hasNext()) {
 							Object next = iterator.next();
-							if (gx0.e(((History)next).getType(), "Bonus")) {
+							if (Intrinsics.areEqual(((History)next).getType(), "Bonus")) {
 								bonusHistories.add(next);
 							}
 						}
@@ -447,7 +448,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 						// Fixed US locale keeps the comma grouping and point decimal on every
 						// device. "%,12.2f" pads to width 12, so 1234.5 shows as "    1,234.50".
 						Locale locale = Locale.US;
-						gx0.l(locale, "US");
+						Intrinsics.checkNotNullExpressionValue(locale, "US");
 						historySummaryBinding.tvCredit.setText(CoreUtils.safeFormatWithLocale(locale, "%,12.2f", new BigDecimal(creditTotal)));
 						((TextView) historySummaryBinding.tvDeposit).setText(CoreUtils.safeFormatWithLocale(locale, "%,12.2f", new BigDecimal(depositTotal)));
 						((TextView) historySummaryBinding.tvWithdrawal).setText(CoreUtils.safeFormatWithLocale(locale, "%,12.2f", new BigDecimal(withdrawalTotal)));
@@ -507,9 +508,9 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 			}
 			default: {
 				UserHolder userHolder = (UserHolder) p0;
-				gx0.m(userHolder, "holder");
+				Intrinsics.checkNotNullParameter(userHolder, "holder");
 				Object item = this.displayedItems.get(p1);
-				gx0.l(item, "get(...)");
+				Intrinsics.checkNotNullExpressionValue(item, "get(...)");
 				User obj = (User) item;
 				((User) this.displayedItems.get(p1)).isSelected();
 				String accountId = LocaleUtils.concat(obj.getAccountIdPrefix(), obj.getAccountId());

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import coil.request.CachePolicy;
 import coil.size.Scale;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Headers;
 
 /**
@@ -70,8 +71,8 @@ public final class ImageOptions {
         if (other instanceof ImageOptions) {
             ImageOptions imageOptions = (ImageOptions) other;
             // Config, scale and the cache policies are compared by identity; the other fields go
-            // through gx0.e.
-            return gx0.e(this.context, imageOptions.context) && this.config == imageOptions.config && gx0.e(this.size, imageOptions.size) && this.scale == imageOptions.scale && this.allowInexactSize == imageOptions.allowInexactSize && this.allowRgb565 == imageOptions.allowRgb565 && this.premultipliedAlpha == imageOptions.premultipliedAlpha && gx0.e(this.headers, imageOptions.headers) && gx0.e(this.tags, imageOptions.tags) && gx0.e(this.parameters, imageOptions.parameters) && this.memoryCachePolicy == imageOptions.memoryCachePolicy && this.diskCachePolicy == imageOptions.diskCachePolicy && this.networkCachePolicy == imageOptions.networkCachePolicy;
+            // through Intrinsics.areEqual.
+            return Intrinsics.areEqual(this.context, imageOptions.context) && this.config == imageOptions.config && Intrinsics.areEqual(this.size, imageOptions.size) && this.scale == imageOptions.scale && this.allowInexactSize == imageOptions.allowInexactSize && this.allowRgb565 == imageOptions.allowRgb565 && this.premultipliedAlpha == imageOptions.premultipliedAlpha && Intrinsics.areEqual(this.headers, imageOptions.headers) && Intrinsics.areEqual(this.tags, imageOptions.tags) && Intrinsics.areEqual(this.parameters, imageOptions.parameters) && this.memoryCachePolicy == imageOptions.memoryCachePolicy && this.diskCachePolicy == imageOptions.diskCachePolicy && this.networkCachePolicy == imageOptions.networkCachePolicy;
         }
         return false;
     }

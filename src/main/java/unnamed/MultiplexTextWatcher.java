@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiplexTextWatcher implements TextWatcher {
 
@@ -84,18 +85,18 @@ public final class MultiplexTextWatcher implements TextWatcher {
 					if (foundAcc != null) {
 						LoginBinding loginBinding = loginActivity.loginBinding;
 						if (loginBinding == null) {
-							gx0.g0("loginBinding");
+							Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
 							throw null;
 						}
 						((TextInputEditText) loginBinding.passwordInput).setText(foundAcc.getPassword());
 						String string = loginActivity.getString(R.string.broker_label, foundAcc.getServer());
-						gx0.l(string, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 						LoginBinding loginBinding2 = loginActivity.loginBinding;
 						if (loginBinding2 != null) {
 							((TextInputEditText) loginBinding2.brokerInput).setText(string);
 							return;
 						} else {
-							gx0.g0("loginBinding");
+							Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
 							throw null;
 						}
 					}
@@ -116,7 +117,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 							ProxyServer proxyServer = (ProxyServer) item;
 							String name = proxyServer.getName();
 							String lowerCase = (name != null ? name : "").toLowerCase(Locale.ROOT);
-							gx0.l(lowerCase, "toLowerCase(...)");
+							Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
 							if (kotlin.text.b.f(lowerCase, proxyListActivity.selectedUrl, false)) {
 								arrayList.add(proxyServer);
 							}
@@ -124,7 +125,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 						newsAdapter.setItems(arrayList);
 						return;
 					}
-					gx0.g0("mAdapter");
+					Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 					throw null;
 				}
 				if (proxyListActivity.selectedUrl.length() != 0) {
@@ -135,7 +136,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 					newsAdapter2.setItems(list);
 					return;
 				} else {
-					gx0.g0("mAdapter");
+					Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 					throw null;
 				}
 			case 3:
@@ -190,7 +191,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 					}
 					return;
 				}
-				gx0.g0("loginBinding");
+				Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
 				throw null;
 			case 2:
 				return;

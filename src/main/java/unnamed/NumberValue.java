@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 
 public final class NumberValue extends fy {
@@ -29,17 +30,17 @@ public final class NumberValue extends fy {
         // float.
         int i = this.kind;
         if (i == 0) {
-            gx0.m(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             j51 builtIns = module.l();
             builtIns.getClass();
             return builtIns.s(PrimitiveType.BOOLEAN);
         } else if (i != 1) {
-            gx0.m(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             j51 builtIns = module.l();
             builtIns.getClass();
             return builtIns.s(PrimitiveType.FLOAT);
         } else {
-            gx0.m(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             j51 builtIns = module.l();
             builtIns.getClass();
             return builtIns.s(PrimitiveType.DOUBLE);

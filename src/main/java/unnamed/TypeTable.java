@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeTable;
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException;
@@ -191,7 +192,7 @@ public final class TypeTable implements MenuCallback, Callback, ConnectionFailed
                         break;
                     default:
                         ResponseBody errorBody = response.errorBody();
-                        gx0.j(errorBody);
+                        Intrinsics.checkNotNull(errorBody);
                         String string;
                         try {
                             string = errorBody.string();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedLong implements Comparable {
     public final long value;
 
@@ -37,7 +39,7 @@ public final class UnsignedLong implements Comparable {
         if (number >= 0) {
             c40.e(10);
             String l = Long.toString(number, 10);
-            gx0.l(l, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(l, "toString(...)");
             return l;
         }
         // Unsigned division by 10 without overflowing the sign bit
@@ -53,11 +55,11 @@ public final class UnsignedLong implements Comparable {
         StringBuilder sb = new StringBuilder();
         c40.e(10);
         String l2 = Long.toString(quotient, 10);
-        gx0.l(l2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(l2, "toString(...)");
         sb.append(l2);
         c40.e(10);
         String l3 = Long.toString(remainder, 10);
-        gx0.l(l3, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(l3, "toString(...)");
         sb.append(l3);
         return sb.toString();
     }
