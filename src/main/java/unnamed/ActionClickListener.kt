@@ -236,7 +236,7 @@ internal class ActionClickListener : View.OnClickListener {
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                     // toInt drops any fraction of the offset, e.g. 5.5 gives "GMT+5".
                     formatter.timeZone =
-                        TimeZone.getTimeZone("GMT+" + AppState.instance.getServerConfig().gmtOffset.toInt())
+                        TimeZone.getTimeZone("GMT+" + AppState.instance.serverGmtOffset.toInt())
                     // Throws ParseException if fromDate does not match the pattern above.
                     val date = formatter.parse((this.payload as HistoryFragment).fromDate) as Date
 

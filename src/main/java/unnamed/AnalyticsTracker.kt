@@ -233,9 +233,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                     }
                     else ->
                     {
-                        AppState.logMessage(
-                            AppState.instance.getRepository(),
-                            response.errorBody()?.string()
+                        AppState.instance.showErrorMessage(response.errorBody()?.string()
                         )
                     }
                 }
@@ -264,9 +262,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                     }
                     else ->
                     {
-                        AppState.logMessage(
-                            AppState.instance.getRepository(),
-                            response.errorBody()?.string()
+                        AppState.instance.showErrorMessage(response.errorBody()?.string()
                         )
                     }
                 }
@@ -282,13 +278,13 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
             {
                 val h = target as MailComposerActivity
                 h.dismissProgress()
-                AppState.logMessage(AppState.instance.getRepository(), error.toString())
+                AppState.instance.showErrorMessage(error.toString())
             }
             else ->
             {
                 val h = target as ReadMailActivity
                 h.dismissProgress()
-                AppState.logMessage(AppState.instance.getRepository(), error.toString())
+                AppState.instance.showErrorMessage(error.toString())
             }
         }
     }
@@ -474,7 +470,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 {
                     val dialog = AppUtils.getMainActivity()
                         .createErrorDialog(
-                            AppState.instance.getRepository()
+                            AppState.instance
                                 .errorTitle, message
                         )
                     // Throws if createErrorDialog returns null.
@@ -494,7 +490,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                     {
                         val dialog = registerActivity
                             .createErrorDialog(
-                                AppState.instance.getRepository()
+                                AppState.instance
                                     .errorTitle, message
                             )
                         dialog!!.show()
@@ -527,7 +523,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 var mActivity = target as MainActivity
 
                 mActivity.getBinding().progressBar.setVisibility(View.GONE)
-                AppState.instance.getRepository()
+                AppState.instance
                     .handleError(error, null)
                 mActivity.logout2()
             }
@@ -537,7 +533,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                     .dismissProgress()
 
                 // show errors
-                AppState.instance.getRepository()
+                AppState.instance
                     .handleError(error, null)
             }
             19   ->
@@ -545,7 +541,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 (target as RegisterActivity).dismissProgress()
 
                 // show errors
-                AppState.instance.getRepository()
+                AppState.instance
                     .handleError(error, null)
             }
             else ->

@@ -20,7 +20,7 @@ public abstract class ApiClient {
 
     static {
         // Touches AppState so it is initialized before this class's other static fields.
-        AppState.Companion.getInstance().getClass();
+        AppState.instance.getClass();
     }
 
     public static String serverUrl = "";
@@ -42,18 +42,18 @@ public abstract class ApiClient {
     public static Retrofit.Builder createRetrofitBuilder() {
         // Built only once, so a server URL changed later does not affect the existing builder.
         if (retrofitBuilder == null) {
-            AppState appStateL = AppState.Companion.getInstance();
+            AppState appStateL = AppState.instance;
             // URL order: the AppState value if set, else the saved SELECTED_SERVER_URL preference,
             // else the built-in default.
             if (appStateL.serverUrl.length() == 0) {
                 ATraderApp aTraderAppInstance = ATraderApp.instance;
                 CharSequence str = (CharSequence) AppUtils.getPrefs().pull("SELECTED_SERVER_URL", "");
                 if (str.length() == 0) {
-                    AppState appStateL2 = AppState.Companion.getInstance();
+                    AppState appStateL2 = AppState.instance;
                     appStateL2.getClass();
                     appStateL2.serverUrl = "https://server.example/api/";
                 } else {
-                    AppState appStateL3 = AppState.Companion.getInstance();
+                    AppState appStateL3 = AppState.instance;
                     String str2 = (String) AppUtils.getPrefs().pull("SELECTED_SERVER_URL", "");
                     appStateL3.getClass();
                     Intrinsics.checkNotNullParameter(str2, "<set-?>");
@@ -63,7 +63,7 @@ public abstract class ApiClient {
             // Lenient parsing lets Gson accept JSON that does not strictly follow the format.
             Gson gsonCreate = new GsonBuilder().setLenient().create();
             // Retrofit rejects a base URL whose path does not end in '/'.
-            retrofitBuilder = new Retrofit.Builder().baseUrl(AppState.Companion.getInstance().serverUrl).client(okHttpBuilder.getValue().build()).addConverterFactory(GsonConverterFactory.create(gsonCreate));
+            retrofitBuilder = new Retrofit.Builder().baseUrl(AppState.instance.serverUrl).client(okHttpBuilder.getValue().build()).addConverterFactory(GsonConverterFactory.create(gsonCreate));
         }
         Retrofit.Builder builder = retrofitBuilder;
         Intrinsics.checkNotNull(builder);

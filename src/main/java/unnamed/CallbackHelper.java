@@ -115,7 +115,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
     @Override
     public void onFailure(Throwable throwable) {
         ActivityTracker.getMainActivity().hideLoading();
-        AppState.instance.get().handleError(throwable, null);
+        AppState.instance.handleError(throwable, null);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
     public void onFailure(Call call, Throwable throwable) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
-        AppState.instance.get().handleError(throwable, null);
+        AppState.instance.handleError(throwable, null);
     }
 
     @Override

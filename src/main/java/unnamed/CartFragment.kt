@@ -126,7 +126,7 @@ class CartFragment : BaseFragment(), MyCallback {
 
     private fun setupCart() {
         // Arabic takes both labels from resources. Other languages keep the fixed English labels.
-        if (LocaleUtils.textEquals(AppState.language, "ar", true)
+        if (LocaleUtils.textEquals(AppState.instance.getSelectedLanguage(), "ar", true)
         ) {
             spinnerOptions = arrayOf(getString(R.string.physical_balance), getString(R.string.souk_opened_deals))
         }
@@ -161,12 +161,12 @@ class CartFragment : BaseFragment(), MyCallback {
         activity?.let { activity ->
             if (errorMessage.contains("insufficient opened deals", true)) {
                 errorMessage = getString(R.string.insufficient_deal)
-                AlertDialog.Builder(activity).setTitle(AppState.instance.getAppInfo().title).setMessage(errorMessage).setPositiveButton(AppUtils.getAppContext().getString(R.string.buy_more), DialogClickListener(15)).setNegativeButton(android.R.string.ok, DialogClickListener(16)).show()
+                AlertDialog.Builder(activity).setTitle(AppState.instance.appName).setMessage(errorMessage).setPositiveButton(AppUtils.getAppContext().getString(R.string.buy_more), DialogClickListener(15)).setNegativeButton(android.R.string.ok, DialogClickListener(16)).show()
             } else {
                 if (errorMessage.contains("insufficient fund", true)) {
                     errorMessage = getString(R.string.insufficient_fund)
                 }
-                AlertDialog.Builder(activity).setTitle(AppState.instance.getAppInfo().title).setMessage(errorMessage).setPositiveButton(AppUtils.getAppContext().getString(R.string.btn_ok), DialogClickListener(17)).show()
+                AlertDialog.Builder(activity).setTitle(AppState.instance.appName).setMessage(errorMessage).setPositiveButton(AppUtils.getAppContext().getString(R.string.btn_ok), DialogClickListener(17)).show()
             }
         }
     }

@@ -62,7 +62,7 @@ public final class CloseMarketCallback implements Callback {
                 callback.onSuccess(message);
             }
         } else {
-            AppState helper = AppState.instance.getHelper();
+            AppState helper = AppState.instance;
             ResponseBody errorBody = response.errorBody();
             String errorMessage;
             try {
@@ -74,7 +74,7 @@ public final class CloseMarketCallback implements Callback {
             }
             StringCallback callback = TradeManager.callback;
             helper.getClass();
-            AppState.handleErrorResponse(errorMessage, callback);
+            AppState.instance.showError(errorMessage, callback);
         }
     }
 }

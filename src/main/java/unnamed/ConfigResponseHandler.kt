@@ -125,14 +125,14 @@ class ConfigResponseHandler(@JvmField val mode: Int) : ValueProvider, TokenHolde
             6 -> {
                 call.let {
                     t.let {
-                        AppState.sharedHelper.instance.handleError(t, null)
+                        AppState.instance.handleError(t, null)
                     }
                 }
             }
             else -> {
                 call.let {
                     t.let {
-                        AppState.sharedHelper.instance.handleError(t, null)
+                        AppState.instance.handleError(t, null)
                         // Unlike mode 6, the settings state also gets an error here, so its
                         // observers see the failure.
                         PublicSettingsStore.state.i(ErrorState(t.message.toString()))
@@ -173,7 +173,7 @@ class ConfigResponseHandler(@JvmField val mode: Int) : ValueProvider, TokenHolde
                             GenericPolicyStore.slideNewsState.i(ErrorState("Error"))
                         }
                 } else {
-                    AppState.sharedHelper.instance.showErrorMessage(
+                    AppState.instance.showErrorMessage(
                         response.errorBody()!!.string()
                     )
                 }
@@ -204,7 +204,7 @@ class ConfigResponseHandler(@JvmField val mode: Int) : ValueProvider, TokenHolde
                         PublicSettingsStore.disableSLTPOnEntry = stringValue.value?.equals("true", ignoreCase = true) == true
                     }
                 } else {
-                    val appState = AppState.sharedHelper.instance
+                    val appState = AppState.instance
                     // The error body can only be read once
                     val errorMessage = response.errorBody()!!.string()
                     appState.showErrorMessage(errorMessage)

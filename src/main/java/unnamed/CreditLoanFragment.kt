@@ -115,7 +115,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Only Arabic swaps both arrows to the left-pointing drawable; other languages keep the
         // layout's icons.
-        val isRtl = AppState.language.equals("ar", true)
+        val isRtl = AppState.instance.getSelectedLanguage().equals("ar", true)
         val startArrow = formBinding.startArrow as ImageView
         val endArrow = formBinding.endArrow as ImageView
         if (isRtl) {

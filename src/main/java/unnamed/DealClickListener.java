@@ -73,7 +73,7 @@ public final class DealClickListener implements View.OnClickListener {
                                         if (builder != null) {
                                             popup = builder.d();
                                         }
-                                        AppState appState = AppState.instance.get();
+                                        AppState appState = AppState.instance;
                                         NetDeal deal = this.deal;
                                         // One formatted amount feeds the tip, the prefilled field
                                         // and the close listener, so all three agree.
@@ -100,7 +100,7 @@ public final class DealClickListener implements View.OnClickListener {
                 ATraderApp app = ATraderApp.instance;
                 // Uses the main activity from AppUtils, not this fragment's host.
                 DialogBuilder builder = new DialogBuilder(AppUtils.getMainActivity());
-                builder.a.d = AppState.instance.get().title;
+                builder.a.d = AppState.instance.appName;
                 Symbol symbol = deal.getSymbol();
                 // A deal without a symbol passes null as the message argument.
                 if (symbol != null) {

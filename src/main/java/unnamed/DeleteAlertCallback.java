@@ -29,7 +29,7 @@ public final class DeleteAlertCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppState appState = AppState.instance.getInstance();
+        AppState appState = AppState.instance;
         MultiModeHandler callback = this.callback;
         // AppState handles the failure before the handler's own onFailure runs.
         appState.handleFailure(t, callback);
@@ -43,7 +43,7 @@ public final class DeleteAlertCallback implements Callback {
         // Only 200 and 201 count as success; every other status takes the error-body path.
         if (code != 200 && code != 201) {
             try {
-                AppState appState = AppState.instance.getInstance();
+                AppState appState = AppState.instance;
                 ResponseBody errorBody = response.errorBody();
                 String error = errorBody != null ? errorBody.string() : null;
                 appState.getClass();

@@ -26,7 +26,7 @@ public final class DeleteDepositCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppState.instance.getInstance().handleFailure(t, this.callback);
+        AppState.instance.handleError(t, this.callback);
         this.callback.onFailure(t);
     }
 
@@ -51,11 +51,11 @@ public final class DeleteDepositCallback implements Callback {
             this.callback.onSuccess(str);
         } else {
             try {
-                AppState.instance.getInstance().getClass();
+                AppState.instance.getClass();
                 ResponseBody errorBody = response.errorBody();
                 // The error text is passed to handleErrorBody first and is then handed to
                 // onSuccess.
-                AppState.handleErrorBody(errorBody != null ? errorBody.string() : null, this.callback);
+                AppState.instance.showError(errorBody != null ? errorBody.string() : null, this.callback);
                 ResponseBody body = response.errorBody();
                 Intrinsics.checkNotNull(body);
                 this.callback.onSuccess(body.string());

@@ -28,14 +28,14 @@ public final class DepositRequestCallback    implements StringCallback {
               // be repeated after an error.
               activity.dismissProgress();
               view.setEnabled(true);
-              AppState.instance.errorReporter().report(e, null);
+              AppState.instance.handleError(e, null);
               break;
           }
           default:
           {
               activity.dismissProgress();
               view.setEnabled(true);
-              AppState.instance.errorReporter().report(e, null);
+              AppState.instance.handleError(e, null);
               break;
           }
       }

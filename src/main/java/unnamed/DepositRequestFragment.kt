@@ -128,7 +128,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             // Set Arrows Direction
-            val isArabic = AppState.appLang.equals("ar", true)
+            val isArabic = AppState.instance.getSelectedLanguage().equals("ar", true)
             // For Arabic, both arrows are swapped to point left.
             if (isArabic) {
                 arrowRemoveNum.setImageResource(R.drawable.arrow_left)

@@ -229,22 +229,22 @@ public final class DetailsCallback
     public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppState.provider.get().handleError(t, (ResultCallback) target);
+        AppState.instance.handleError(t, (ResultCallback) target);
     }
 
     @Override
     public void onFailure(Throwable e) {
         switch(kind) {
             default:
-                AppState.provider.get().handleError(e, null);
+                AppState.instance.handleError(e, null);
                 break;
             case 23:
-                AppState.provider.get().handleError(e, null);
+                AppState.instance.handleError(e, null);
                 break;
             case 11: {
                 ATraderApp app = ATraderApp.instance;
                 AppUtils.getMainActivity().hideProgress();
-                AppState.provider.get().handleError(e, null);
+                AppState.instance.handleError(e, null);
                 break;
             }
             case 18: {
@@ -297,7 +297,7 @@ public final class DetailsCallback
 
             ResultCallback listener = (ResultCallback) target;
             appState.getClass();
-            AppState.showError(str, listener);
+            AppState.instance.showError(str, listener);
 
         }
     }
@@ -771,7 +771,7 @@ public final class DetailsCallback
                                 throw null;
                             }
                             Date date = sdf.parse(symbol.getExpiryDate());
-                            expiry = AppState.provider.get().formatSystemDateTime(date, 1, 3, true);
+                            expiry = AppState.instance.formatSystemDateTime(date, 1, 3, true);
                         } else {
                             Locale expiryLocale = Locale.ENGLISH;
                             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", expiryLocale);
@@ -781,7 +781,7 @@ public final class DetailsCallback
                                 throw null;
                             }
                             Date date = sdf.parse(symbol.getExpiryDate());
-                            expiry = AppState.provider.get().formatSystemDateTime(date, 3, 1, true);
+                            expiry = AppState.instance.formatSystemDateTime(date, 3, 1, true);
                         }
                         binding = activity.binding;
                         if (binding == null) {
@@ -1120,7 +1120,7 @@ public final class DetailsCallback
                 if (message.length() > 0) {
                     CashRequestFragment fragment = (CashRequestFragment) target;
                     if (fragment.getActivity() != null) {
-                        Dialog dialog = AppUtils.getMainActivity().createErrorDialog(AppState.provider.get().accountName, message);
+                        Dialog dialog = AppUtils.getMainActivity().createErrorDialog(AppState.instance.accountName, message);
                         Intrinsics.checkNotNull(dialog);
                         dialog.show();
                     }

@@ -119,7 +119,7 @@ class FileTreeBinder(
                 title.text = "${user.accountIdPrefix} ${user.accountId}: ${user.firstName} ${user.lastName} ${user.demoOrLockedAccount()}"
 
                 // Ids are compared ignoring case.
-                val isCurrentUserBool = user.id.equals(AppState.instance.currentSession().currentUserId, true)
+                val isCurrentUserBool = user.id.equals(AppState.instance.userId, true)
 
                 val parent = binding.accentView as LinearLayout
 

@@ -161,6 +161,6 @@ public final class FinancialStandingCallback implements Callback {
         }
         StringCallback listener = this.listener;
         helper.getClass();
-        AppState.handleErrorResponse(errorMessage, listener);
+        AppState.instance.showError(errorMessage, listener);
     }
 }

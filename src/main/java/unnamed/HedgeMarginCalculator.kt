@@ -37,10 +37,10 @@ object HedgeMarginCalculator {
         // insertion order follows the deal lists.
         val positionMap = LinkedHashMap<Int?, FinancialStanding.OpenPositionsNettingTotals?>()
         val dealsNotClosed = ArrayList<NetDeal>()
-        dealsNotClosed.addAll(AppState.dataStore.currentAccount().netDeals)
+        dealsNotClosed.addAll(AppState.instance.buyDeals)
         // Primary and secondary deals are merged, so a symbol held in both lists is netted as one
         // position.
-        dealsNotClosed.addAll(AppState.dataStore.currentAccount().secondaryNetDeals)
+        dealsNotClosed.addAll(AppState.instance.sellDeals)
 
         for (item in dealsNotClosed) {
             var netTotals: FinancialStanding.OpenPositionsNettingTotals =  FinancialStanding.OpenPositionsNettingTotals()
@@ -174,7 +174,7 @@ object HedgeMarginCalculator {
 
     fun fetchStanding(callback: StringCallback, useCache: Boolean, shouldShowError: Boolean) {
         PositionsManager.dealStatus = DealStatus.FETCHED_NOTHING
-        val call = ApiClient.service.getFinancialStanding(AppState.dataStore.currentAccount().accountId)
+        val call = ApiClient.service.getFinancialStanding(AppState.instance.userId)
         // Kept so the request can be reached later; reading it before the first fetch throws,
         // since it is lateinit.
         pendingCall = call

@@ -133,8 +133,8 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         // amount is the open amount and cloesAmount is the close amount. The OPEN branch may join
         // them into "amount/closeAmount".
-        String amount = AppState.instance.getAppRepository().formatAmount(history.getAmount(), null);
-        String cloesAmount = AppState.instance.getAppRepository().formatAmount(history.getCloseAmount(), null);
+        String amount = AppState.instance.formatAmount(history.getAmount(), null);
+        String cloesAmount = AppState.instance.formatAmount(history.getCloseAmount(), null);
         if (history.getHistoryType() == HistoryType.OPEN.getValue()){
             String type;
             int color;
@@ -174,14 +174,14 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
                 Log.e("POSITION_MODE error", "bind:history.symbol " + history.getSymbol());
 
                 if (Intrinsics.areEqual(this.adapter.mode, "POSITION_MODE") ) {
-                    AppState repository = AppState.instance.getAppRepository();
+                    AppState repository = AppState.instance;
                     double netClosePrice = history.getNetClosePrice();
                     Symbol symbol = history.getSymbol();
                     Intrinsics.checkNotNull(symbol);
                     // formatPrice is static; the repository is still fetched first
                     this.binding.closePriceView.setText(repository.formatPrice(netClosePrice, symbol));
 
-                    this.binding.profitView.setText(AppState.instance.getAppRepository().formatMoney(new BigDecimal(history.getNetProfit()), history.getUserCurrencyBidPrice()));
+                    this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(history.getNetProfit()), history.getUserCurrencyBidPrice()));
                     // A profit of exactly zero is colored like a loss.
                     if (history.getNetProfit() > 0) {
                         this.binding.profitView.setTextColor(AppUtils.getAppContext().getColor(R.color.light_blue));
@@ -197,7 +197,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // amount. It must stay after the earlier setSpannedText call to win.
             if (kotlin.text.b.f(history.getComment(), "transfer", true)) {
                 int transferColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), LocaleUtils.join(AppUtils.getAppContext().getString(R.string.transfer), " ", AppState.instance.getAppRepository().formatAmount(history.getAmount(), null)),
+                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), LocaleUtils.join(AppUtils.getAppContext().getString(R.string.transfer), " ", AppState.instance.formatAmount(history.getAmount(), null)),
                         this.binding.titleView, transferColor);
             }
             // Labels and visibility are restored here because a recycled DEALS row may have hidden
@@ -237,9 +237,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             }
 
             // Closing rows title with the close amount, not the open amount.
-            String cl = AppState.instance.getAppRepository().formatAmount(history.getCloseAmount(), null);
+            String cl = AppState.instance.formatAmount(history.getCloseAmount(), null);
 
-            this.binding.profitView.setText(AppState.instance.getAppRepository().formatMoney(new BigDecimal(closeProfit), history.getUserCurrencyBidPrice()));
+            this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(closeProfit), history.getUserCurrencyBidPrice()));
 
             String typeToDisplay;
             int color;
@@ -298,7 +298,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         } else if (history.getHistoryType() == HistoryType.MONEY.getValue()) {
             // The profit slot shows the amount. CreditOut and Withdrawal replace it below with the
             // sign flipped.
-            this.binding.profitView.setText(AppState.instance.getAppRepository().formatMoney(new BigDecimal(history.getAmount()), history.getUserCurrencyBidPrice()));
+            this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(history.getAmount()), history.getUserCurrencyBidPrice()));
             String typeValue = "";
 
             // Matching is exact and case-sensitive. getType() must not be null, since a switch on
@@ -350,10 +350,10 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
                 this.binding.titleView.setText(AppUtils.getAppContext().getString(R.string.history_credit_out));
                 textColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
                 // The stored amount is negated for display, e.g. 100 is shown as -100.
-                this.binding.profitView.setText(AppState.instance.getAppRepository().formatMoney(new BigDecimal(history.getAmount() * -1.0), history.getUserCurrencyBidPrice()));
+                this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(history.getAmount() * -1.0), history.getUserCurrencyBidPrice()));
             } else if (kotlin.text.b.k(history.getType(), "Withdrawal", true)) {
                 textColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
-                this.binding.profitView.setText(AppState.instance.getAppRepository().formatMoney(new BigDecimal(history.getAmount() * -1.0), history.getUserCurrencyBidPrice()));
+                this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(history.getAmount() * -1.0), history.getUserCurrencyBidPrice()));
             }
 
             // With commission as premium, these titles are renamed. This runs last, so it wins

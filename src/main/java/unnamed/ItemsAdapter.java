@@ -122,7 +122,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         String str = "";
                         try {
                             Date parse = simpleDateFormat.parse(alert.getHitDate());
-                            com.lanredor.arktrader.data.AppState appState = com.lanredor.arktrader.data.AppState.instance.getInstance();
+                            com.lanredor.arktrader.data.AppState appState = com.lanredor.arktrader.data.AppState.instance;
                             ATraderApp app = ATraderApp.instance;
                             // Milliseconds are hidden unless the preference
                             // selectedServerHideMilliSecs is stored as false; the default is true.
@@ -172,7 +172,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         double price = alert.getPrice();
                         Symbol currency = alert.getCurrency();
                         appState.getClass();
-                        detail = HashCombiner.concat(priceTypeLabel, " ", conditionLabel, " ", com.lanredor.arktrader.data.AppState.formatPrice(price, currency));
+                        detail = HashCombiner.concat(priceTypeLabel, " ", conditionLabel, " ", AppState.instance.formatPriceForSymbol(price, currency));
                         // Physical mode replaces the detail, using SELL or BUY labels with the
                         // same condition and price text.
                         if (HashCombiner.isPhysicalMode(companionHolder)) {
@@ -182,7 +182,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                             double physicalPrice = alert.getPrice();
                             Symbol physicalCurrency = alert.getCurrency();
                             physicalState.getClass();
-                            detail = HashCombiner.concat(physicalTypeLabel, " ", physicalConditionLabel, " ", com.lanredor.arktrader.data.AppState.formatPrice(physicalPrice, physicalCurrency));
+                            detail = HashCombiner.concat(physicalTypeLabel, " ", physicalConditionLabel, " ", AppState.instance.formatPriceForSymbol(physicalPrice, physicalCurrency));
                         }
                     } else {
                         detail = CoreUtils.format(LocaleUtils.getString(R.string.every_x_minutes, "getString(...)"), alert.getFrequency());
@@ -236,7 +236,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                 try {
                     // The date text is set only when parsing succeeds.
                     Date parse2 = simpleDateFormat2.parse(mail.getMailDate());
-                    com.lanredor.arktrader.data.AppState appState = com.lanredor.arktrader.data.AppState.instance.getInstance();
+                    com.lanredor.arktrader.data.AppState appState = com.lanredor.arktrader.data.AppState.instance;
                     ATraderApp app = ATraderApp.instance;
                     String formatSystemDateTime = appState.formatSystemDateTime(parse2, 1, 3, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", Boolean.TRUE).booleanValue());
                     TextView textView4 = (TextView) fabBinding2.statusView;

@@ -28,7 +28,7 @@ public final class LoanUpdateCallback implements Callback {
     Intrinsics.checkNotNullParameter(t, "t");
 
     // Transport failures go straight to AppState.handleFailure with the same listener.
-    AppState.Companion.getInstance().handleFailure(t, this.listener);
+    AppState.instance.handleError(t, this.listener);
   }
 
   @Override public final void onResponse(Call call, Response response) {
@@ -43,14 +43,14 @@ public final class LoanUpdateCallback implements Callback {
 
       // A missing body or data list still calls onSuccess, with an empty string.
       if (loanResponse != null && (data = loanResponse.getData()) != null) {
-        AppState.Companion.getInstance();
-        offerList = AppState.serializeLoanForms(data);
+        AppState.instance;
+        offerList = AppState.instance.collectFormMessages(data);
       }else{
         offerList = "";
       }
       this.listener.onSuccess(offerList);
     } else {
-      AppState appState = AppState.Companion.getInstance();
+      AppState appState = AppState.instance;
       ResponseBody errorBody = response.errorBody();
       String errorText;
       try {

@@ -71,23 +71,23 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
             case 10:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(e, "t");
-                AppState.Companion.getInstance().handleFailure(e, null);
+                AppState.instance.handleError(e, null);
                 return;
             case 11: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(e, "t");
-                AppState state = AppState.Companion.getInstance();
+                AppState state = AppState.instance;
                 String message = e.getMessage();
                 // A throwable with a null message fails here before anything is reported.
                 Intrinsics.checkNotNull(message);
-                AppState.reportError(state, message);
+                AppState.instance.showErrorMessage(message);
                 Log.e("amountUnitList", "onFailure: " + e.getMessage());
                 return;
             }
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(e, "t");
-                AppState.Companion.getInstance().handleFailure(e, null);
+                AppState.instance.handleError(e, null);
                 return;
         }
     }
@@ -430,7 +430,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
             case 10: {
                 int code = SharedHelpers.responseCode(call, "call", response, "response");
                 if (code != 200 && code != 201) {
-                    AppState state = AppState.Companion.getInstance();
+                    AppState state = AppState.instance;
                     ResponseBody body = response.errorBody();
                     // A failed response with no error body throws here.
                     Intrinsics.checkNotNull(body);
@@ -442,7 +442,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                         // reported.
                         throw new RuntimeException(e);
                     }
-                    AppState.reportError(state, errorText);
+                    AppState.instance.showErrorMessage(errorText);
                 } else {
                     // The price alerts are replaced in full. allAlerts is only appended to here
                     // and is never cleared.
@@ -462,7 +462,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                         alert.setAlertType();
                     }
                     AlertStore.allAlerts.addAll(AlertStore.priceAlerts);
-                    String accountId = AppState.Companion.getInstance().accountId;
+                    String accountId = AppState.instance.accountId;
                     // The frequency alerts request starts only after the price alerts are stored.
                     // Its call is kept in AlertStore.
                     Call freqAlertsCall = ApiClient.service.getFreqAlerts(accountId);
@@ -478,7 +478,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
             case 11: {
                 int code = SharedHelpers.responseCode(call, "call", response, "response");
                 if (code != 200 && code != 201) {
-                    AppState state = AppState.Companion.getInstance();
+                    AppState state = AppState.instance;
                     ResponseBody body = response.errorBody();
                     Intrinsics.checkNotNull(body);
                     String errorText;
@@ -487,7 +487,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    AppState.reportError(state, errorText);
+                    AppState.instance.showErrorMessage(errorText);
                 } else {
                     GetAmountUnitsResponse unitsResponse = (GetAmountUnitsResponse) response.body();
                     if (unitsResponse != null) {
@@ -504,7 +504,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
             default: {
                 int code = SharedHelpers.responseCode(call, "call", response, "response");
                 if (code != 200 && code != 201) {
-                    AppState state = AppState.Companion.getInstance();
+                    AppState state = AppState.instance;
                     ResponseBody body = response.errorBody();
                     Intrinsics.checkNotNull(body);
                     String errorText;
@@ -513,7 +513,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    AppState.reportError(state, errorText);
+                    AppState.instance.showErrorMessage(errorText);
                 } else {
                     ArrayList policies = CurrencyPolicyRepository.policies;
                     // The list is cleared even when the body or its data is null, so an empty

@@ -100,11 +100,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : Re
         when (type) {
             5 -> {
                 (target as LoginActivity).dismissProgress()
-                AppState.instance.handleFailure(t, null)
+                AppState.instance.handleError(t, null)
             }
 
             7 -> {
-                AppState.instance.handleFailure(t, null)
+                AppState.instance.handleError(t, null)
                 (target as MainActivity).dismissProgress()
             }
 
@@ -112,7 +112,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : Re
             11 -> {
                 val app = ATraderApp.instance
                 AppUtils.getMainActivity().dismissProgress()
-                AppState.instance.handleFailure(t, null)
+                AppState.instance.handleError(t, null)
             }
 
             else -> {
@@ -134,7 +134,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : Re
             }
 
             else -> {
-                AppState.instance.handleFailure(t, null)
+                AppState.instance.handleError(t, null)
             }
         }
     }
@@ -175,7 +175,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : Re
                     activity.resetPasswordBinding.successLayout.visibility = View.VISIBLE
                     activity.resetPasswordBinding.formLayout.visibility = View.GONE
                 } else {
-                    AppState.instance.showMessage(activity, message)
+                    AppState.instance.showErrorDialog(activity, message)
                     (activity.resetPasswordBinding.inputLayout as TextInputLayout).error = message
                 }
                 (activity.resetPasswordBinding.progressBar as ProgressBar).visibility = View.GONE

@@ -197,7 +197,7 @@ class NetDealsFragment : BaseFragment() {
             val symbol1 = netDeal.symbol
             val serverTime = symbol1?.serverTime ?: ""
             val symbolId1 = netDeal.symbolId
-            val parseInt = AppState.instance.getAccount().id.toInt()
+            val parseInt = AppState.instance.userId.toInt()
             return DataModel.MarketForm(
                 d,
                 serverTime,

@@ -152,7 +152,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
      */
     override fun onFailure(e: Throwable) {
         ATraderApp.loader.hideLoading()
-        AppState.instance.appRepository.handleError(e, null)
+        AppState.instance.handleError(e, null)
     }
 
     override fun onSuccess(message: String) {

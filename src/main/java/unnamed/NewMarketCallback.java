@@ -65,7 +65,7 @@ public final class NewMarketCallback implements Callback {
             }
             return;
         }
-        AppState state = AppState.instance.getInstance();
+        AppState state = AppState.instance;
         ResponseBody errorBody = response.errorBody();
         String string;
         try {
@@ -77,6 +77,6 @@ public final class NewMarketCallback implements Callback {
         }
         StringCallback stringCallback2 = TradeManager.callback;
         state.getClass();
-        AppState.handleErrorResponse(string, stringCallback2);
+        AppState.instance.showError(string, stringCallback2);
     }
 }

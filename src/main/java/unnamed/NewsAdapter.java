@@ -151,7 +151,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     // When parsing fails, dateText stays empty and the line reads like "ID: 42, ".
                     try {
                         Date date = dateFormat.parse(cashRequest.getRequestDate());
-                        AppState appState = AppState.Companion.getInstance();
+                        AppState appState = AppState.instance;
                         ATraderApp app = ATraderApp.instance;
                         // The millisecond setting defaults to TRUE when the preference has never
                         // been stored.
@@ -198,7 +198,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     String dateText = "";
                     try {
                         Date date = dateFormat.parse(creditLoan.getRequestDate());
-                        AppState appState = AppState.Companion.getInstance();
+                        AppState appState = AppState.instance;
                         ATraderApp app = ATraderApp.instance;
                         // Same date handling as the cash rows: an unparsable date leaves dateText
                         // empty.
@@ -246,7 +246,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     String dateText = "";
                     try {
                         Date date = dateFormat.parse(depositRequest.getRequestDate());
-                        AppState appState = AppState.Companion.getInstance();
+                        AppState appState = AppState.instance;
                         ATraderApp app = ATraderApp.instance;
                         dateText = appState.formatSystemDateTime(date, 1, 3, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", Boolean.TRUE).booleanValue());
                     } catch (ParseException e) {
@@ -328,7 +328,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(((ImageView) serverBinding.third).getContext()).load("https://vendor.example/serials/mobilelogos/" + companyLogo).into((ImageView) serverBinding.third);
                     // A match also marks the model as selected. This bind never clears that flag,
                     // so it stays set after the row scrolls away.
-                    if (kotlin.text.b.k(server.getCompanyName(), AppState.Companion.getInstance().selectedCompanyName, true)) {
+                    if (kotlin.text.b.k(server.getCompanyName(), AppState.instance.selectedServerName, true)) {
                         selectedIcon.setVisibility(0);
                         server.setSelected(true);
                     }

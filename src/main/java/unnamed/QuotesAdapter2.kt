@@ -408,7 +408,7 @@ class QuotesAdapter2 private constructor(
             }
             // sharedHelper values starting with "ar", in any case, keep the label unrotated; all
             // others turn it 90 degrees.
-            if (AppState.sharedHelper.startsWith("ar", true) == true) {
+            if (AppState.instance.getSelectedLanguage().startsWith("ar", true) == true) {
                 bind.ivHoldingsLabel.rotation = 0f
             } else {
                 bind.ivHoldingsLabel.rotation = 90f

@@ -83,7 +83,7 @@ class QuotesFragment : BaseFragment() {
 
     /** Preference key of the one click state for the current server. */
     val oneClickKey: String =
-        LocaleUtils.keyFor("isOneClick", AppState.instance.getAppRepository().serverId)
+        LocaleUtils.keyFor("isOneClick", AppState.instance.serverId)
 
     /**
      * Indicate user tapped on one click button. This value holds last state so
@@ -213,7 +213,7 @@ class QuotesFragment : BaseFragment() {
 
         // Connect if there are symbols and we're not already connected.
         if (UserRepository.symbolsLiveData.value!!.isNotEmpty() &&
-            !AppState.instance.getAppRepository().isConnected) {
+            !AppState.instance.isConnected) {
             SocketConnection.connect()
         }
 
@@ -221,7 +221,7 @@ class QuotesFragment : BaseFragment() {
         // preference and save it.
         if (AppUtils.getPrefs().pull("isFirstQuotes", true)
             && ServerRepository.currentServer.isSimpleQuotes &&
-            AppState.instance.getAppRepository().accountId.length > 0) {
+            AppState.instance.userId.length > 0) {
             isAdvanced = false
             AppUtils.getPrefs().push("isFirstQuotes", false)
         }
@@ -482,7 +482,7 @@ class QuotesFragment : BaseFragment() {
         super.onResume()
 
         // Connect if we're not already connected.
-        if (!AppState.instance.getAppRepository().isConnected) {
+        if (!AppState.instance.isConnected) {
             SocketConnection.connect()
         }
 
@@ -548,7 +548,7 @@ class QuotesFragment : BaseFragment() {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // symbolId holds the account id, which keys the favourites preference.
         val symbolId =
-            AppState.instance.getAppRepository().accountId.toString()
+            AppState.instance.userId.toString()
         // With no account the dialog is built but never shown.
         if (symbolId.isEmpty()) return
         // Favourites are stored as ids joined by "|". For "12|40|7" a symbol with id 40 is found.
@@ -613,7 +613,7 @@ class QuotesFragment : BaseFragment() {
 
         // Hide chart.
         ServerRepository.currentServer =
-            ServerRepository.serverStore.get().findServer(AppState.instance.getAppRepository().serverId)
+            ServerRepository.serverStore.get().findServer(AppState.instance.serverId)
 
         if (ServerRepository.currentServer.hideChart) {
             menuView.btnChart.visibility = View.GONE
@@ -820,14 +820,14 @@ class QuotesFragment : BaseFragment() {
         }
 
         // Checked before the loading dialog is shown, so an empty account leaves no dialog open.
-        if (AppState.instance.getAppRepository().accountId.isEmpty()) return
+        if (AppState.instance.userId.isEmpty()) return
         AppUtils.getLoadingDialog().show()
 
         // Selling on a physical account is flagged.
-        if (AppState.instance.getAppRepository().getAccount().isPhysical &&
+        if (AppState.instance.getUser().isPhysical &&
             positionType.getType() == 2) {
             // The flag is only set here, never cleared.
-            AppState.instance.getAppRepository().physicalSell = true
+            AppState.instance.physicalSell = true
         }
 
         // accountId must be numeric here; toInt throws NumberFormatException otherwise.
@@ -835,7 +835,7 @@ class QuotesFragment : BaseFragment() {
             oppenPrice,
             symbol.serverTime, amount, "OneClick",
             symbol.id, positionType.getType(),
-            AppState.instance.getAppRepository().accountId.toInt(),
+            AppState.instance.userId.toInt(),
             OneClickCallback(this, 14)
         )
     }
@@ -1134,7 +1134,7 @@ class QuotesFragment : BaseFragment() {
     fun updateVisibility() {
         // User don't want cash delivery.
         binding.tvWithdrawal.visibility =
-            if (!AppState.instance.getAppRepository().getAccountDetails().enableCashDelivery ||
+            if (!AppState.instance.getUser().enableCashDelivery ||
                 ServerRepository.currentServer.quotesOnlyUsers.contains(
                     AppUtils.getPrefs().pull("username", ""), true
                 )) {
@@ -1147,7 +1147,7 @@ class QuotesFragment : BaseFragment() {
 
         // User don't want deposit.
         binding.tvDeposit.visibility =
-            if (!AppState.instance.getAppRepository().getAccountDetails().enableDepositRequest ||
+            if (!AppState.instance.getUser().enableDepositRequest ||
                 ServerRepository.currentServer.quotesOnlyUsers.contains(
                     AppUtils.getPrefs().pull("username", ""), true
                 )) {

@@ -115,7 +115,7 @@ class RangedPriceAdjuster : CountDownTimer {
                // can pass it by one step, e.g. 9.5 + 1 with limit 10 gives 10.5.
                if (s.isNotEmpty() && NumberUtils.parseAmount(s) < limitValue) {
                   val decimal = BigDecimal(s).add(BigDecimal(stepValue))
-                  input.setText(AppState.instance.priceFormatter().format(NumberUtils.toAmount(decimal), null))
+                  input.setText(AppState.instance.formatAmount(NumberUtils.toAmount(decimal), null))
                }
             } else {
                activity.refreshOrderValues()
@@ -123,7 +123,7 @@ class RangedPriceAdjuster : CountDownTimer {
                // Same rule downwards: the value can drop below the limit by one step.
                if (s.isNotEmpty() && NumberUtils.parseAmount(s) > limitValue) {
                   val decimal = BigDecimal(s).subtract(BigDecimal(stepValue))
-                  input.setText(AppState.instance.priceFormatter().format(NumberUtils.toAmount(decimal), null))
+                  input.setText(AppState.instance.formatAmount(NumberUtils.toAmount(decimal), null))
                }
             }
          }

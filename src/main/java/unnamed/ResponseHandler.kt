@@ -347,11 +347,11 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
         // UserRepository.
         when (this.kind) {
             5, 6 -> {
-                AppState.getInstance().reportFailure(t, TradeManager.callback)
+                AppState.instance.handleError(t, TradeManager.callback)
             }
 
             14 -> {
-                AppState.getInstance().reportFailure(t, null)
+                AppState.instance.handleError(t, null)
                 UserRepository.callback.onFailure(t)
                 Log.e("resetPassword", "onFailure: ${t.message}")
             }
@@ -392,7 +392,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                         EventBus.instance.publish("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
-                    AppState.getInstance()
+                    AppState.instance
                         .handleErrorBody(response.errorBody()?.string(), TradeManager.callback)
                 }
             }
@@ -423,11 +423,11 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                             }
                         }
                         // Trades count as loaded only when the response carried data.
-                        AppState.getInstance().setTradesLoaded(true)
+                        AppState.instance.setLoaded(true)
                         EventBus.instance.publish("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
-                    AppState.getInstance()
+                    AppState.instance
                         .handleErrorBody(response.errorBody()?.string(), TradeManager.callback)
                 }
             }
@@ -462,7 +462,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                     UserRepository.heartBeatJob = null
                     UserRepository.callback.onSuccess("")
                 } else {
-                    val errorMsg = AppState.getInstance().parseErrorMessage(response.errorBody()?.string())
+                    val errorMsg = AppState.instance.parseErrorMessage(response.errorBody()?.string())
                     UserRepository.callback.onSuccess(errorMsg)
                 }
             }

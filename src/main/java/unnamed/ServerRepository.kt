@@ -285,14 +285,14 @@ class ServerRepository {
         server.toString()
         currentServer = server
 
-        val multiCallback = AppState.getInstance()
+        val multiCallback = AppState.instance
         multiCallback.serverUrl = currentServer.getServerUrlWithProxy()
         DataEventBus.startRedisConnection(currentServer)
         // Clearing the cached builder makes createRetrofitBuilder build a new one instead of
         // reusing the old one.
         ApiClient.retrofitBuilder = null
         ApiClient.apiService = ApiClient.createRetrofitBuilder().build().create(TradingApi::class.java)
-        AppState.getInstance().companyName = currentServer.companyName
+        AppState.instance.selectedServerName = currentServer.companyName
         currentServer.selected = true
 
         // The key is per company name, so each company seeds the grouping preference only once.

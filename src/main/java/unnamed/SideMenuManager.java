@@ -86,13 +86,13 @@ public final class SideMenuManager {
     public final void updateSideItems() {
         // The transfer item is hidden when both transfer kinds are off. It is renamed when exactly
         // one is on. When both are on it keeps the name it was given at creation.
-        if (!AppState.instance.getAccount().transferMoneyEnabled && !AppState.instance.getAccount().transferPositionEnabled) {
+        if (!AppState.instance.getCanTransferMoney() && !AppState.instance.getCanTransferPosition()) {
             MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{getTransferSideItem()});
         } else {
-            if (AppState.instance.getAccount().transferMoneyEnabled && !AppState.instance.getAccount().transferPositionEnabled) {
+            if (AppState.instance.getCanTransferMoney() && !AppState.instance.getCanTransferPosition()) {
                 NameableKt.setNameRes(getTransferSideItem(), R.string.transfer_money);
             }
-            if (!AppState.instance.getAccount().transferMoneyEnabled && AppState.instance.getAccount().transferPositionEnabled) {
+            if (!AppState.instance.getCanTransferMoney() && AppState.instance.getCanTransferPosition()) {
                 NameableKt.setNameRes(getTransferSideItem(), R.string.transfer_position);
             }
             // Removing before adding moves the item to its sorted position. addItemSorted alone
@@ -102,7 +102,7 @@ public final class SideMenuManager {
         }
 
         // The loan item appears only for a positive loanLimit; zero or negative hides it.
-        if (AppState.instance.getAccount().loanLimit > 0) {
+        if (AppState.instance.getCreditLoanPercentage() > 0) {
             MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{loanSideItem});
             addItemSorted(loanSideItem);
         } else {
@@ -112,14 +112,14 @@ public final class SideMenuManager {
         // A request item appears only when the feature is on and the server's online URL is empty.
         // With a URL, showPositionMenu shows the deposit or withdraw item instead, so only one of
         // each pair is visible.
-        boolean enableCashRequest = AppState.instance.getAccount().getSettings().getEnableCashDelivery() && ServerRepository.currentServer.getOnlineWithdrawURL().length() == 0;
+        boolean enableCashRequest = AppState.instance.getUser().getEnableCashDelivery() && ServerRepository.currentServer.getOnlineWithdrawURL().length() == 0;
         if (enableCashRequest) {
             MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{cashSideItem});
             addItemSorted(cashSideItem);
         } else {
             MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{cashSideItem});
         }
-        boolean enableDepositRequest = AppState.instance.getAccount().getSettings().getEnableDepositRequest() && ServerRepository.currentServer.getOnlineDepositURL().length() == 0;
+        boolean enableDepositRequest = AppState.instance.getUser().getEnableDepositRequest() && ServerRepository.currentServer.getOnlineDepositURL().length() == 0;
         if (enableDepositRequest) {
             MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{depositRequestSideItem});
             addItemSorted(depositRequestSideItem);
@@ -246,13 +246,13 @@ public final class SideMenuManager {
 
             // Shown only when enabled and the online URL is non-empty. This is the opposite URL
             // condition from the request items in updateSideItems.
-            if (AppState.instance.getAccount().getSettings().getEnableDepositRequest() && ServerRepository.currentServer.getOnlineDepositURL().length() > 0) {
+            if (AppState.instance.getUser().getEnableDepositRequest() && ServerRepository.currentServer.getOnlineDepositURL().length() > 0) {
                 MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{depositSideItem});
                 addItemSorted(depositSideItem);
             } else
                 MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{depositSideItem});
 
-            if (AppState.instance.getAccount().getSettings().getEnableCashDelivery() && ServerRepository.currentServer.getOnlineWithdrawURL().length() > 0) {
+            if (AppState.instance.getUser().getEnableCashDelivery() && ServerRepository.currentServer.getOnlineWithdrawURL().length() > 0) {
                 MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{withdrawSideItem});
                 addItemSorted(withdrawSideItem);
             } else
@@ -294,7 +294,7 @@ public final class SideMenuManager {
 
             // currentServer is reloaded by the account's userId before the hideChart check, so the
             // check and the log use that row.
-            ServerRepository.currentServer = ServerRepository.mutex.serverDao().findById(AppState.instance.getAccount().userId);
+            ServerRepository.currentServer = ServerRepository.mutex.serverDao().findById(AppState.instance.getUserId());
             if (ServerRepository.currentServer.getHideChart()) {
                 ActionBlock actionBlock = new ActionBlock(3);
                 drawer.apply(actionBlock);

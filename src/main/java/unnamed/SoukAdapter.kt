@@ -427,7 +427,7 @@ class SoukAdapter(
                         // Uses the first net deal whose symbol id matches the item's currency.
                         // Deals without a symbol are skipped, and with no match dealsValue stays
                         // 0.
-                        val netPos: NetDeal? = AppState.instance.getAppRepository().netDeals
+                        val netPos: NetDeal? = AppState.instance.netDeals
                             .firstOrNull { it.symbol != null && it.symbol!!.id == item.getCurrencyId() }
 
                         if (netPos != null) {
@@ -491,23 +491,23 @@ class SoukAdapter(
 
             val summaryBinding = summaryViewHolder.binding
 
-            summaryBinding.tvTotal.text = AppState.instance.getAppRepository().formatAmount(totalAmount)
+            summaryBinding.tvTotal.text = AppState.instance.formatAmount(totalAmount)
 
-            summaryBinding.tvFreeMargin.text = AppState.instance.getAppRepository().formatAmount(totalGoods)
+            summaryBinding.tvFreeMargin.text = AppState.instance.formatAmount(totalGoods)
 
-            summaryBinding.tvOpenDeals.text = AppState.instance.getAppRepository().formatAmount(totalDeals)
+            summaryBinding.tvOpenDeals.text = AppState.instance.formatAmount(totalDeals)
 
-            summaryBinding.tvTotalGoods.text = AppState.instance.getAppRepository().formatAmount(totalGoodsAndDeal)
+            summaryBinding.tvTotalGoods.text = AppState.instance.formatAmount(totalGoodsAndDeal)
 
-            summaryBinding.tvPremium.text = AppState.instance.getAppRepository().formatAmount(totalPremium)
+            summaryBinding.tvPremium.text = AppState.instance.formatAmount(totalPremium)
 
-            summaryBinding.tvMaking.text = AppState.instance.getAppRepository().formatAmount(totalMaking)
+            summaryBinding.tvMaking.text = AppState.instance.formatAmount(totalMaking)
 
-            summaryBinding.tvDelivery.text = AppState.instance.getAppRepository().formatAmount(totalDelivery)
+            summaryBinding.tvDelivery.text = AppState.instance.formatAmount(totalDelivery)
 
-            summaryBinding.tvVat.text = AppState.instance.getAppRepository().formatAmount(tvmAmount)
+            summaryBinding.tvVat.text = AppState.instance.formatAmount(tvmAmount)
 
-            summaryBinding.tvTotalCharges.text = AppState.instance.getAppRepository().formatAmount(totalCharges)
+            summaryBinding.tvTotalCharges.text = AppState.instance.formatAmount(totalCharges)
 
             if (totalPremium < 0) {
                 summaryBinding.lblPremium.text = ATraderApp.appContext.getString(R.string.label_discount)
@@ -576,7 +576,7 @@ class SoukAdapter(
             }
 
             val isDiscount = totalPremium < 0
-            val account = AppState.instance.getAppRepository().currentUser
+            val account = AppState.instance.getUser()
 
             // With a currency sign, every label is built with the sign. Otherwise the fixed
             // summary strings are used.

@@ -38,7 +38,7 @@ class SymbolClickListener(
             }
             else -> {
                 // Toggles the symbol id in the "|"-separated list stored under the account key
-                val key: String = AppState.instance.getAccount().id.toString()
+                val key: String = AppState.instance.userId.toString()
                 val prefs = ATraderApp.getPrefs()
                 if (prefs.exists(key)) {
                     val value = prefs.pull(key, "")

@@ -46,7 +46,7 @@ class SymbolClickListener2(
             }
             1 -> {
                 val NONE_FLAG = MainActivity.NONE_FLAG
-                val i = AppState.instance.getAccount().id
+                val i = AppState.instance.userId
                 val key = i.toString()
 
                 val atraderApp = ATraderApp.instance

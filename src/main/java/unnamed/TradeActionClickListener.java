@@ -97,7 +97,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                     message = CoreUtils.safeFormat(fragment.getString(R.string.trade_order_cancel) + "%s, %s, %s, %s "
                             + fragment.getString(R.string.order_at_ticketID) + " %s", trade.getOrderId(),
                             trade.getScript().getName(), stringFromLimitType,
-                            AppState.instance.getAppRepository().format(trade.getOrderAmount(), null), trade.getPosTicketID());
+                            AppState.instance.formatAmount(trade.getOrderAmount(), null), trade.getPosTicketID());
                 } else {
                     String format = fragment.getString(R.string.trade_order_cancel) + "%s, %s, %s, %s "
                             + fragment.getString(R.string.trade_at) + " %s";
@@ -105,8 +105,8 @@ public final class TradeActionClickListener implements View.OnClickListener {
                     args[0] = trade.getOrderId();
                     args[1] = trade.getScript().getName();
                     args[2] = stringFromLimitType;
-                    args[3] = AppState.instance.getAppRepository().format(trade.getOrderAmount(), null);
-                    args[4] = AppState.instance.getAppRepository().format(trade.getOrderPrice(), null);
+                    args[3] = AppState.instance.formatAmount(trade.getOrderAmount(), null);
+                    args[4] = AppState.instance.formatAmount(trade.getOrderPrice(), null);
                     message = CoreUtils.safeFormat(format, args);
                 }
                 androidx.fragment.app.l activity = fragment.getActivity();
@@ -152,14 +152,14 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 if (trade.getOrderType() == 5) {
                     message = CoreUtils.safeFormat(LocaleUtils.appendFormat(fragment.getString(R.string.trade_order_sl_tp_go_market), " %s, %s, %s (%s) "),
                             trade.getScript().getName(), stringFromLimitType,
-                            AppState.instance.getAppRepository().format(trade.getOrderAmount() / unitAmount, null), unit);
+                            AppState.instance.formatAmount(trade.getOrderAmount() / unitAmount, null), unit);
                 } else {
                     String format = fragment.getString(R.string.trade_order_go_market) + " %s, %s, %s (%s) "
                             + fragment.getString(R.string.trade_at) + " %s";
                     Object[] args = new Object[5];
                     args[0] = trade.getScript().getName();
                     args[1] = stringFromLimitType;
-                    args[2] = AppState.instance.getAppRepository().format(trade.getOrderAmount() / unitAmount, null);
+                    args[2] = AppState.instance.formatAmount(trade.getOrderAmount() / unitAmount, null);
                     args[3] = unit;
                     Locale US = Locale.US;
                     Intrinsics.checkNotNullExpressionValue(US, "US");

@@ -95,7 +95,7 @@ public final class TradeManager {
 
     public static void getEntries() {
         // Requires a current account in AppState.
-        mGetEntriesCall = ApiClient.apiService.getEntryOrders(AppState.instance.currentAccount().id);
+        mGetEntriesCall = ApiClient.apiService.getEntryOrders(AppState.instance.getUserId());
         mGetEntriesCall.enqueue(new ChartConfig(6));
     }
 
@@ -135,7 +135,7 @@ public final class TradeManager {
             mResultCallback = callback;
         }
 
-        mGetPositinsCall = ApiClient.apiService.getTrades(AppState.instance.currentAccount().id);
+        mGetPositinsCall = ApiClient.apiService.getTrades(AppState.instance.getUserId());
         mGetPositinsCall.enqueue(new PositionsCallback(callback, 1));
 
     }

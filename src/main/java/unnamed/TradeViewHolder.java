@@ -44,10 +44,10 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         // A zero commission is passed through unchanged, because negating it would give -0.0. Any
         // other value is shown negated, e.g. 2.5 is formatted as -2.5.
         if (commission == 0.0)
-            ((TextView) this.binding.commissionText).setText(AppState.instance.getAppRepository().formatCommission(commission, trade.getUserCurrencyBidPrice()));
+            ((TextView) this.binding.commissionText).setText(AppState.instance.formatCurrencyValue(commission, trade.getUserCurrencyBidPrice()));
         else if (commission > -1 && commission < 1)
-            ((TextView) this.binding.commissionText).setText(AppState.instance.getAppRepository().formatCommission(-1 * commission, trade.getUserCurrencyBidPrice()));
-        else ((TextView) this.binding.commissionText).setText(AppState.instance.getAppRepository().formatCommission(-1 * commission, trade.getUserCurrencyBidPrice()));
+            ((TextView) this.binding.commissionText).setText(AppState.instance.formatCurrencyValue(-1 * commission, trade.getUserCurrencyBidPrice()));
+        else ((TextView) this.binding.commissionText).setText(AppState.instance.formatCurrencyValue(-1 * commission, trade.getUserCurrencyBidPrice()));
 
         setProfitLossText(trade);
         // Shows open price ⇢ current price, both in Locale.US so the decimal separator is a dot on
@@ -144,13 +144,13 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
                             // leaves the row looking as a full rebind would.
                             Trade positionTrade1 = TradeManager.getPositionByTicket(trade.getPosTicketID());
                             if (positionTrade1 != null && positionTrade1.getMManageOrdersList() != null && !positionTrade1.getMManageOrdersList().isEmpty()) {
-                                this.binding.amountText.setText(AppState.instance.getAppRepository().formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.of) + " " + AppState.instance.getAppRepository().formatAmount(positionTrade1.getPosOpenAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + trade.getPosTicketID());
+                                this.binding.amountText.setText(AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.of) + " " + AppState.instance.formatAmount(positionTrade1.getPosOpenAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + trade.getPosTicketID());
                             } else {
-                                this.binding.amountText.setText(AppState.instance.getAppRepository().formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + trade.getPosTicketID());
+                                this.binding.amountText.setText(AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + trade.getPosTicketID());
                             }
                         } else {
                             binding.amountText.setText(
-                                    AppState.instance.getAppRepository().formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
+                                    AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
                                             CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getOrderPrice())
                             );
                         }
@@ -194,26 +194,26 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         if (order.getOrderType() == 5) {
             Trade positionTrade = TradeManager.getPositionByTicket(order.getPosTicketID());
             if (positionTrade != null && positionTrade.getMManageOrdersList() != null && !positionTrade.getMManageOrdersList().isEmpty()) {
-                this.binding.amountText.setText(AppState.instance.getAppRepository().formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.of) + " " + AppState.instance.getAppRepository().formatAmount(positionTrade.getPosOpenAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + order.getPosTicketID());
+                this.binding.amountText.setText(AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.of) + " " + AppState.instance.formatAmount(positionTrade.getPosOpenAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + order.getPosTicketID());
             } else {
-                this.binding.amountText.setText(AppState.instance.getAppRepository().formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + order.getPosTicketID());
+                this.binding.amountText.setText(AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + order.getPosTicketID());
             }
         } else if (order.getOrderType() == 6) {
             // Type 6 rows refer to their open position when one exists and otherwise show the
             // entry price like a plain order.
             if (order.getOpenPositionId() > 0) {
                 this.binding.amountText.setText(
-                        AppState.instance.getAppRepository().formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + order.getOpenPositionId()
+                        AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + order.getOpenPositionId()
                 );
             } else {
                 this.binding.amountText.setText(
-                        AppState.instance.getAppRepository().formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
+                        AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
                                 CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
                 );
             }
         } else {
             this.binding.amountText.setText(
-                    AppState.instance.getAppRepository().formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
+                    AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
                             CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
             );
         }
@@ -265,7 +265,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
                 // Type 5 takes the colour of its linked position and falls back to light blue when
                 // that position cannot be found.
                 case 5:
-                    Trade positionTrade = AppState.instance.getAppRepository().findTradeByTicket(trade.getPosTicketID());
+                    Trade positionTrade = AppState.instance.findTradeByTicket(trade.getPosTicketID());
                     if (positionTrade != null) {
                         if (positionTrade.getPosType() == 1) {
                             return context.getColor(R.color.light_blue);
@@ -308,7 +308,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             symbolNameTextPart2 = AppUtils.getAppContext().getString(R.string.robo) + " (" + trade.getPositionForRobo() + ")";
         } else {
             String sltpText = AppUtils.getAppContext().getString(R.string.history_sltp);
-            Trade positionTrade = AppState.instance.getAppRepository().findTradeByTicket(trade.getPosTicketID());
+            Trade positionTrade = AppState.instance.findTradeByTicket(trade.getPosTicketID());
             symbolNameTextPart2 = positionTrade != null ? sltpText + " (" + positionTrade.getPositionType() + ")" : sltpText;
         }
 
@@ -334,9 +334,9 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
 
     public final void setProfitLossText(Trade trade) {
         if (trade.getPl() > -1 && trade.getPl() < 1) {
-            binding.priceText.setText(AppState.instance.getAppRepository().formatProfitLoss(trade.getPl(), trade.getUserCurrencyBidPrice()));
+            binding.priceText.setText(AppState.instance.formatProfitLoss(trade.getPl(), trade.getUserCurrencyBidPrice()));
         } else {
-            binding.priceText.setText(AppState.instance.getAppRepository().formatProfitLoss(trade.getPl(), trade.getUserCurrencyBidPrice()));
+            binding.priceText.setText(AppState.instance.formatProfitLoss(trade.getPl(), trade.getUserCurrencyBidPrice()));
         }
         // Only a strictly positive P/L is light blue; zero and losses are red.
         if (trade.getPl() > 0)
@@ -354,7 +354,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
 
         String symbolNameTextPart1 = LocaleUtils.concat(script.getName(), ",");
         String symbolNameTextPart2 = LocaleUtils.concatWithSeparator(trade.getPositionType(), " ",
-                AppState.instance.getAppRepository().formatAmount(trade.getPosAmount() - trade.getPosClosedAmount(), null));
+                AppState.instance.formatAmount(trade.getPosAmount() - trade.getPosClosedAmount(), null));
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         SpannableString spannableString1 = new SpannableString(LocaleUtils.concat(symbolNameTextPart1, " "));
@@ -365,7 +365,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         spannableString2.setSpan(new ForegroundColorSpan(color), 0, spannableString2.length(), 0);
         spannable.append(spannableString2);
 
-        if (kotlin.text.b.k(AppState.instance.getAppRepository().getLanguage(), "ar", true)) {
+        if (kotlin.text.b.k(AppState.instance.getLanguage(), "ar", true)) {
             spannable.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         binding.titleText.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -378,13 +378,13 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
     public final void setPriceText(Trade trade) {
         Symbol script = trade.getScript();
         if (trade.getOrderType() == 1 || trade.getOrderType() == 2) {
-            binding.priceText.setText(AppState.instance.getAppRepository().formatPrice(trade.getScript().getAskWithSpread(), script));
+            binding.priceText.setText(AppState.instance.formatPriceForSymbol(trade.getScript().getAskWithSpread(), script));
             binding.priceText.setTextColor(trade.getScript().getTextColor(
                     trade.getScript().getAskChangeStatus()
             ));
         } else if (trade.getOrderType() == 3 || trade.getOrderType() == 4) {
             binding.priceText.setText(
-                    AppState.instance.getAppRepository().formatPrice(
+                    AppState.instance.formatPriceForSymbol(
                             trade.getScript().getBidWithSpread(), script
                     )
             );
@@ -395,12 +395,12 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             );
         } else if (trade.getOrderType() == 6) {
             if (trade.getOpenPositionId() > 0) {
-                binding.priceText.setText(AppState.instance.getAppRepository().formatPrice(trade.getScript().getAskWithSpread(), script));
+                binding.priceText.setText(AppState.instance.formatPriceForSymbol(trade.getScript().getAskWithSpread(), script));
                 binding.priceText.setTextColor(trade.getScript().getTextColor(
                         trade.getScript().getAskChangeStatus()
                 ));
             } else {
-                binding.priceText.setText(AppState.instance.getAppRepository().formatPrice(trade.getScript().getBidWithSpread(), script));
+                binding.priceText.setText(AppState.instance.formatPriceForSymbol(trade.getScript().getBidWithSpread(), script));
                 binding.priceText.setTextColor(trade.getScript().getTextColor(
                         trade.getScript().getBidChangeStatus()
                 ));
@@ -410,16 +410,16 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             // ask for type 2. When there is no link, the position is missing or the type is
             // unexpected, nothing is set and the view keeps its previous text and colour.
             if (trade.getPosTicketID() > 0) {
-                Trade positionTrade = AppState.instance.getAppRepository().findTradeByTicket(trade.getPosTicketID());
+                Trade positionTrade = AppState.instance.findTradeByTicket(trade.getPosTicketID());
                 if (positionTrade != null) {
                     int i = positionTrade.getPosType();
                     if (i == 1) {
-                        binding.priceText.setText(AppState.instance.getAppRepository().formatPrice(trade.getScript().getBidWithSpread(), script));
+                        binding.priceText.setText(AppState.instance.formatPriceForSymbol(trade.getScript().getBidWithSpread(), script));
                         binding.priceText.setTextColor(trade.getScript().getTextColor(
                                 trade.getScript().getBidChangeStatus()
                         ));
                     } else if (i == 2) {
-                        binding.priceText.setText(AppState.instance.getAppRepository().formatPrice(trade.getScript().getAskWithSpread(), script));
+                        binding.priceText.setText(AppState.instance.formatPriceForSymbol(trade.getScript().getAskWithSpread(), script));
                         binding.priceText.setTextColor(trade.getScript().getTextColor(
                                 trade.getScript().getAskChangeStatus()
                         ));

@@ -71,9 +71,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         val users = UserRepository.users.map { it.accountString() }
         val trades = TradeManager.openTrades.map { it.positionDetail() }
         // Falls back to an empty User when no account matches the current user id.
-        currentUser = UserRepository.users.findLast { it.getId() == AppState.instance.currentUserId } ?: User()
+        currentUser = UserRepository.users.findLast { it.getId() == AppState.instance.userId } ?: User()
         binding.tvSender.setText((currentUser.accountString()))
-        val deals = AppState.instance.netDeals + AppState.instance.additionalNetDeals
+        val deals = AppState.instance.netDeals + AppState.instance.sellDeals
         // LinkedHashMap keeps deal order. Deals sharing a display string collapse to the last one,
         // while netDealStrings keeps every entry.
         netDealsByName = deals.associateTo(LinkedHashMap()) { it.netDealDetail() to it }
@@ -101,7 +101,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         ModelProvider(this).get(TransferViewModel::class.java)
-        if (!AppState.instance.positionTransferEnabled) {
+        if (!AppState.instance.canTransferPosition) {
             // Position transfer is disabled: drop its tab
             val tbPositionTransfer = binding.tabTransferOption.getTabAt(1)
             if (tbPositionTransfer != null) {
@@ -112,7 +112,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             binding.rgMoneyType.visibility = View.GONE
         }
 
-        if (!AppState.instance.moneyTransferEnabled) {
+        if (!AppState.instance.canTransferMoney) {
             // Money transfer is disabled: drop its tab
             val tbMoneyTransfer = binding.tabTransferOption.getTabAt(0)
             if (tbMoneyTransfer != null) {
@@ -129,7 +129,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         }
         // The argument lookup turns a missing name into the text "null", which is excluded here
         // along with "".
-        if (symbolName != "" && symbolName != "null" && AppState.instance.positionTransferEnabled) {
+        if (symbolName != "" && symbolName != "null" && AppState.instance.canTransferPosition) {
             // If money transfer is disabled, tab 0 was removed and index 1 may not exist. The safe
             // call then selects nothing.
             val tbPositionTransfer = binding.tabTransferOption.getTabAt(1)
@@ -141,7 +141,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         binding.tabTransferOption.addOnTabSelectedListener(QuotesTabSelectedListener(this, 2))
 
         // Init Money Transfer Tab
-        if (AppState.instance.getAccount().isPhysical() || isPositionTransfer()) {
+        if (AppState.instance.getUser().isPhysical() || isPositionTransfer()) {
             binding.rgMoneyType.visibility = View.GONE
         } else
             binding.rgMoneyType.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
                     // Amount is bigger than what the deal has
                     if (CoreUtils.parseDouble(strAmount) > CoreUtils.decimalToDouble(quickDeal.getAmount())) {
-                        val notEnough = AppState.instance.formatQuantity(quickDeal.getAmount())
+                        val notEnough = AppState.instance.formatAmount(quickDeal.getAmount(), null)
                         val obj = arrayOf<Any?>(notEnough)
                         val alertDialog = AlertDialog.Builder(AppHolder.getCurrentActivity())
                                 .setTitle(AppHolder.getApp().getString(R.string.insufficient_deal))
@@ -372,7 +372,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     fun getSelectedCurrencySuffix(): String {
         // Mode "1" returns before baseCurrencyNames is read. That list stays empty until
         // updateBaseCurrencySpinner shows the spinner.
-        return if (AppState.instance.currencyMode.equals("1", ignoreCase = true)) {
+        return if (AppState.instance.userCurrencyId.equals("1", ignoreCase = true)) {
             ""
         } else " " + baseCurrencyNames[binding.spinnerBase.selectedIndex]
     }
@@ -407,9 +407,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
      * been removed. With one tab left, index 0 alone can't tell which option it is.
      */
     fun isPositionTransfer(): Boolean {
-        return if (!AppState.instance.moneyTransferEnabled) {
+        return if (!AppState.instance.canTransferMoney) {
             true
-        } else if (!AppState.instance.positionTransferEnabled) {
+        } else if (!AppState.instance.canTransferPosition) {
             false
         } else {
             // Any tab but the first counts as position transfer.
@@ -420,11 +420,11 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     fun updateBaseCurrencySpinner() {
         // The base currency choice only applies to money transfers outside currency mode "1";
         // baseCurrency is assigned only on the visible branch.
-        if (AppState.instance.currencyMode.equals("1", ignoreCase = true) || isPositionTransfer()) {
+        if (AppState.instance.userCurrencyId.equals("1", ignoreCase = true) || isPositionTransfer()) {
             binding.clBaseCurrency.visibility = View.GONE
         } else {
             binding.clBaseCurrency.visibility = View.VISIBLE
-            baseCurrency = AppState.instance.baseCurrencySymbol
+            baseCurrency = AppState.instance.getUser().currencySign
             baseCurrencyNames = arrayListOf(getString(R.string.base_currency), baseCurrency.name)
             binding.spinnerBase.setItems(baseCurrencyNames)
         }
@@ -442,9 +442,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         // Defaults to the combined title and switches to a single-option title when exactly one
         // option is enabled.
         var fragmentTitle = activity?.getString(R.string.transfer_m_p)
-        if (AppState.instance.moneyTransferEnabled && !AppState.instance.positionTransferEnabled)
+        if (AppState.instance.canTransferMoney && !AppState.instance.canTransferPosition)
             fragmentTitle = activity?.getString(R.string.transfer_money)
-        if (!AppState.instance.moneyTransferEnabled && AppState.instance.positionTransferEnabled)
+        if (!AppState.instance.canTransferMoney && AppState.instance.canTransferPosition)
             fragmentTitle = activity?.getString(R.string.transfer_position)
 
         val titleView = getTitleView()
@@ -578,7 +578,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                 message = gi.getString(R.string.second_password_invalid)
             }
             AlertDialog.Builder(gi.activity)
-                    .setTitle(AppState.instance.appTitle)
+                    .setTitle(AppState.instance.appName)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok) { _: DialogInterface, _: Int -> }.show()
         }

@@ -143,16 +143,16 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
             8 -> {
                 // Only the message of the throwable is logged here. The other kinds log its full
                 // toString.
-                AppState.getInstance().logError(t.message)
+                AppState.instance.showErrorMessage(t.message)
                 (obj as RequestCallback).onFailure(t)
             }
             9 -> {
                 (obj as MainActivity).hideProgress()
-                AppState.getInstance().logError(t.toString())
+                AppState.instance.showErrorMessage(t.toString())
             }
             else -> {
                 (obj as ProfileActivity).hideProgress()
-                AppState.getInstance().logError(t.toString())
+                AppState.instance.showErrorMessage(t.toString())
             }
         }
     }
@@ -161,7 +161,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         when (kind) {
             21 -> {
                 ((obj as FormBinding).progressBar as ProgressBar).visibility = 8
-                AppState.getInstance().handleError(e, null)
+                AppState.instance.handleError(e, null)
             }
             22 -> {
                 val binding = (obj as ResetPasswordActivity).resetPasswordBinding
@@ -169,7 +169,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
             }
             else -> {
                 ATraderApp.currentActivity().hideProgress()
-                AppState.getInstance().handleError(e, null)
+                AppState.instance.handleError(e, null)
             }
         }
     }
@@ -328,7 +328,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 if (code != 200 && code != 201) {
                     // The error body can only be read once.
                     val errorText = response.errorBody()?.string()
-                    AppState.getInstance().logError(errorText)
+                    AppState.instance.showErrorMessage(errorText)
                     // The error text goes to onSuccess, and an empty string there marks success,
                     // so the callback tells the two cases apart by the text.
                     callback.onSuccess(errorText!!)
@@ -354,7 +354,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 mainActivity.hideProgress()
                 val code = response.code()
                 if (code != 200 && code != 201) {
-                    AppState.getInstance().logError(response.errorBody()?.string())
+                    AppState.instance.showErrorMessage(response.errorBody()?.string())
                     // A failed logout request still finishes the logout locally.
                     mainActivity.onLogoutFinished()
                 } else {
@@ -369,7 +369,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                             // 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(mainActivity, message, 0).show()
                             // The logged-out flag is set before onLogoutFinished runs.
-                            AppState.getInstance().isLoggedOut = true
+                            AppState.instance.isLoggedOut = true
                             mainActivity.onLogoutFinished()
                         }
                     }
@@ -379,7 +379,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (obj as ProfileActivity).hideProgress()
                 val code = response.code()
                 if (code != 200 && code != 201) {
-                    AppState.getInstance().logError(response.errorBody()?.string())
+                    AppState.instance.showErrorMessage(response.errorBody()?.string())
                 } else {
                     val message = (obj as ProfileActivity).getString(R.string.profile_details_updated_successfully)
                     // The shared tracker is created on first use and reused after that.
@@ -417,7 +417,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                     Toast.makeText(activity, "Reset Password Success", 0).show()
                     activity.startActivity(Intent(activity, LoginActivity::class.java))
                 } else {
-                    AppState.getInstance().showAlert(activity, message)
+                    AppState.instance.showErrorDialog(activity, message)
                 }
                 val binding = activity.resetPasswordBinding
                 (binding.progressBar as ProgressBar).visibility = 8
@@ -427,7 +427,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 // An empty message means the two-factor request succeeded. Any other text is shown
                 // as an error alert.
                 if (message.length == 0) {
-                    val disabling = AppState.getInstance().isDisablingTwoFactor
+                    val disabling = AppState.instance.isDisablingTwoFactor
                     val fragment = obj as SecurityFragment
                     // When enabling two-factor, the setup dialog is shown. When disabling, the
                     // flag is cleared and the screen refreshed instead.
@@ -509,13 +509,13 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                             throw NullPointerException("Missing required view with ID: " + resourceName)
                         }
                     } else {
-                        AppState.getInstance().isDisablingTwoFactor = false
+                        AppState.instance.isDisablingTwoFactor = false
                         fragment.refresh()
                     }
                 } else {
                     val text = if (kotlin.text.b.f(message, "failed to connect to", true))
                         ATraderApp.appContext().getString(R.string.failed_connect_server) else message
-                    AlertDialog.Builder(ATraderApp.currentActivity()).setTitle(AppState.getInstance().alertTitle)
+                    AlertDialog.Builder(ATraderApp.currentActivity()).setTitle(AppState.instance.appName)
                         .setMessage(text).setPositiveButton(android.R.string.ok, DialogButtonListener(1)).show()
                 }
             }

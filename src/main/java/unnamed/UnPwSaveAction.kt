@@ -58,7 +58,7 @@ class UnPwSaveAction(
             // Without a user, account and user ID are stored as empty strings.
             accountString = user?.accountString() ?: ""
             userID = user?.id ?: ""
-            userTypeId = AppState.instance.userType.id
+            userTypeId = AppState.instance.userTypeId
             proxyServerUrls = this@UnPwSaveAction.proxyServerUrls
             balanceServerUrl = this@UnPwSaveAction.balanceServerUrl
             lastScreenId = mLastScreenId

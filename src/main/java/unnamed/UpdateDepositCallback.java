@@ -28,7 +28,7 @@ public final class UpdateDepositCallback implements Callback {
    public final void onFailure(Call call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      AppState.instance.get().handleFailure(t, this.callback);
+      AppState.instance.handleError(t, this.callback);
    }
 
    @Override
@@ -36,7 +36,7 @@ public final class UpdateDepositCallback implements Callback {
       int code = ResponseUtils.checkedCode(call, "call", response, "response");
       DepositRequestCallback callback;
       if (code != 200 && code != 201) {
-         AppState appState = AppState.instance.get();
+         AppState appState = AppState.instance;
          ResponseBody errorBody = response.errorBody();
          String error;
          if (errorBody != null) {
@@ -47,7 +47,7 @@ public final class UpdateDepositCallback implements Callback {
 
          appState.getClass();
          callback = this.callback;
-         AppState.notifyError(error, callback);
+         AppState.instance.showError(error, callback);
       } else {
          UpdateDepositRequestResponse body = (UpdateDepositRequestResponse)response.body();
          List<DataModel.UpdateDepositRequestForm> data = null;
@@ -59,8 +59,8 @@ public final class UpdateDepositCallback implements Callback {
          }
 
          if (data != null) {
-            AppState.instance.get().getClass();
-            message = AppState.toMessage(data);
+            AppState.instance.getClass();
+            message = AppState.instance.collectFormMessages(data);
          } else {
             message = "";
          }

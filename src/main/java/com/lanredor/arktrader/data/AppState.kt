@@ -73,6 +73,22 @@ class AppState {
 
     var isConnected: Boolean = false
 
+    /** The broker API's base URL, as ApiClient builds its client from it. */
+    @JvmField var serverUrl: String = ""
+    /** The company name of the chosen broker server. */
+    var selectedServerName: String = ""
+    /** The app's name, the title of its message dialogs. */
+    val appName: String get() = AppUtils.getAppContext().getString(R.string.app_name)
+
+    var checkDedicatedMobile = false
+    var autoConnect = true
+    var isLoggedOut = false
+    var isDisablingTwoFactor = false
+    var cartVisible = false
+    var physicalSell = false
+    var needsReload = false
+    var historyRangeIndex = 0
+
     val buyDeals: ArrayList<NetDeal> = ArrayList()
     val sellDeals: ArrayList<NetDeal> = ArrayList()
 
@@ -691,6 +707,6 @@ class AppState {
      * This is a single process-wide instance created when the companion object first loads.
      */
     companion object {
-        val instance = AppState()
+        @JvmField val instance = AppState()
     }
 }

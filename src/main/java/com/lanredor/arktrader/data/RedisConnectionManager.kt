@@ -127,7 +127,7 @@ object RedisConnectionManager
 
         clientConfig?.let { config ->
             val clientChannel = "clients_reflection"
-            val userId = AppState.instance.getAppRepository().userId
+            val userId = AppState.instance.userId
             val userChannel = "clients_reflection_$userId"
             clientConnection?.disconnect()
             clientConnection = RedisConnection(
@@ -155,7 +155,7 @@ object RedisConnectionManager
     fun handleRefresh(json: JSONObject)
     {
         val affectedId = json.optString("AFFECTED_ID", "")
-        val userId = AppState.instance.getAppRepository().userId
+        val userId = AppState.instance.userId
 
         var redisKey = ""
         if (json.has("data")) {
@@ -164,7 +164,7 @@ object RedisConnectionManager
         }
 
         if (!affectedId.equals(userId, ignoreCase = true)) return
-        if (!redisKey.equals(AppState.instance.getAppRepository().redisKey, ignoreCase = true) && redisKey.isNotEmpty()) return
+        if (!redisKey.equals(AppState.instance.redisKey, ignoreCase = true) && redisKey.isNotEmpty()) return
 
         disconnectAll()
         Handler(Looper.getMainLooper()).postDelayed({
@@ -191,8 +191,8 @@ object RedisConnectionManager
     fun handleSessionExpired(json: JSONObject)
     {
         val affectedId = json.optString("AFFECTED_ID", "")
-        if (!affectedId.equals(AppState.instance.getAppRepository().userId, ignoreCase = true)) return
-        if (AppState.instance.getAppRepository().keepSession) return
+        if (!affectedId.equals(AppState.instance.userId, ignoreCase = true)) return
+        if (AppState.instance.multiSession) return
 
         disconnectAll()
 
@@ -223,7 +223,7 @@ object RedisConnectionManager
                 return
             }
 
-            if (!affectedId.equals(AppState.instance.getAppRepository().userId, ignoreCase = true))
+            if (!affectedId.equals(AppState.instance.userId, ignoreCase = true))
                 return
 
             val standing = HedgeMarginCalculator.standing

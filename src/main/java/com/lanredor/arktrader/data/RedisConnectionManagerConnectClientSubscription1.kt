@@ -14,7 +14,7 @@ class RedisConnectionManagerConnectClientSubscription1(
     val receiver: RedisConnectionManager
 ) : (String, String) -> Unit {
     override fun invoke(clientChannel: String, clientMessage: String) {
-        val clientChannel2 = "clients_reflection_${ AppState.instance.clientId}"
+        val clientChannel2 = "clients_reflection_${ AppState.instance.userId}"
         // Only the shared reflection channel and this client's own channel are processed.
         if (clientChannel != "clients_reflection" && clientChannel != clientChannel2) return
         // loaded works as a busy flag: a message arriving while another is processed is dropped,

@@ -131,9 +131,9 @@ class RedisConnectionManagerProcessPriceFeed2(
 
         lastUpdate = currentTime
         try {
-            AppState.instance.refreshPositionData(false)
-            AppState.instance.refreshOrderData(false)
-            AppState.instance.refreshTradeData(false)
+            AppState.instance.updatePositionTotals(false)
+            AppState.instance.updateOrderPrices(false)
+            AppState.instance.updatePendingPrices(false)
             AppState.instance.refreshAccountData()
         } catch (_: ConcurrentModificationException) {
         }

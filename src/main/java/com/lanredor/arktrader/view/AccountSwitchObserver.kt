@@ -26,8 +26,8 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
         ATraderApp.isConnected = true
 
         //switch to user selected
-        val user = UserRepository.userList.findLast { it.id == AppState.instance.session.accountId }
-            ?: AppState.instance.session.getCurrentUser()
+        val user = UserRepository.userList.findLast { it.id == AppState.instance.userId }
+            ?: AppState.instance.getCurrentUser()
 
         // user falls back to the session's current user when no entry in userList matches the
         // session accountId.
@@ -58,7 +58,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             activity.showTermConditions()
             activity.showForceChangePasswordDialog()
 
-            val currUser = AppState.instance.session.getCurrentUser()
+            val currUser = AppState.instance.getCurrentUser()
             // The esouk drawer item is removed only if it was added, and the flag is cleared so a
             // later switch does not remove another item at that position.
             if (ESouqConfig.cachedConfig != null && ESouqConfig.config.enableESouq && activity.drawerManager.esoukItemAdded) {
@@ -97,7 +97,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
 
         if (servers.isNullOrEmpty()) {
             //no balance servers to try
-            AppState.instance.session.reportError(err, null)
+            AppState.instance.handleError(err, null)
             activity.logout2()
             activity.dismissProgress()
         } else if (!servers.any { it.selected }) { // if none are selected
@@ -127,7 +127,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             }
 
             //all balance servers failed, no hope
-            AppState.instance.session.reportError(err, null)
+            AppState.instance.handleError(err, null)
             activity.logout2()
             activity.dismissProgress()
         }

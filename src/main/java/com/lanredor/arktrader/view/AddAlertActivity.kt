@@ -125,7 +125,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 // An existing alert on the same symbol keeps its stored price. This runs after the
                 // suggestion so the stored price wins.
                 if (this::mAlert.isInitialized && mAlert.currencyId == mSymbolId) {
-                    binding.etAtPrice.setText(AppState.instance.formatPriceWithCurrency(mAlert.price, mAlert.currency))
+                    binding.etAtPrice.setText(AppState.instance.formatPriceForSymbol(mAlert.price, mAlert.currency))
                 }
             } else {
                 showNoPolicyToast()
@@ -263,7 +263,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
          */
         override fun onClick(view: View?) {
             val decimal = binding.etAtPrice.text.toString()
-            val accountId = AppState.instance.accountId.toInt()
+            val accountId = AppState.instance.userId.toInt()
 
             mSymbol = SymbolsRepository.findSymbolByName(binding.atvSymbol.text.toString()) ?: Symbol()
             mSymbolId = mSymbol.id
@@ -492,7 +492,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
 
             // Physical accounts label the choices Sell/Buy, others Bid/Ask. The order must stay
             // fixed because index 0 maps to price source 1.
-            if (AppState.instance.account.isPhysical) {
+            if (AppState.instance.getUser().isPhysical()) {
                 mTradeItems = arrayListOf<String>(getString(R.string.trade_sell), getString(R.string.trade_buy))
             } else {
                 mTradeItems = arrayListOf<String>(getString(R.string.trade_bid), getString(R.string.trade_ask))
@@ -536,9 +536,9 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                             }
 
                             if (mActionType == AlertActionType.NEW_ALERT) {
-                                binding.etAtPrice.setText(AppState.instance.formatPriceValue(mAlert.price))
+                                binding.etAtPrice.setText(AppState.instance.formatPrice(mAlert.price))
                             } else {
-                                binding.etAtPrice.setText(AppState.instance.formatPriceWithCurrency(mAlert.price, mAlert.currency))
+                                binding.etAtPrice.setText(AppState.instance.formatPriceForSymbol(mAlert.price, mAlert.currency))
                             }
                         }
                         AlertType.TYPE_FREQ -> {
@@ -620,7 +620,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
 
             // Applied last so the stored price replaces the suggestion written by setSymbolByName.
             if (mActionType != AlertActionType.NEW_ALERT && this::mAlert.isInitialized) {
-                binding.etAtPrice.setText(AppState.instance.formatPriceWithCurrency(mAlert.price, mAlert.currency))
+                binding.etAtPrice.setText(AppState.instance.formatPriceForSymbol(mAlert.price, mAlert.currency))
             }
             // Registered last because update() reads binding and mSymbol, which must already be
             // set.

@@ -55,7 +55,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
             if (msg.contains("failed to connect to", true))
                 msg = ATraderApp.getAppContext().getString(R.string.failed_connect_server)
             AlertDialog.Builder(activity)
-                    .setTitle(AppState.getInstance().appName)
+                    .setTitle(AppState.instance.appName)
                     .setMessage(msg)
                     .setPositiveButton(android.R.string.ok, DialogClickListener(1))
                     .show()
@@ -87,7 +87,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
         // For Arabic, the up button uses the forward icon.
         if (StringUtils.isLanguage(AppState, "ar", true))
             binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
-        currentUser = UserRepository.users.findLast { it.id == AppState.getInstance().userId }
+        currentUser = UserRepository.users.findLast { it.id == AppState.instance.userId }
         currentUser?.let {
             binding.tvAccount.text = it.accountString()
         }
@@ -120,7 +120,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
 
         }
         updateMaxWithdraw()
-        binding.etComment.setText(AppState.getInstance().bankDetails)
+        binding.etComment.setText(AppState.instance.bankDetails)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -166,7 +166,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
         maxWithdrawalAmount = if (maxWithdrawalAmount <= 0) initialValue.toDouble() else maxWithdrawalAmount
         var maxWithdrawText = getString(R.string.withdraw_up_to_tip)
         maxWithdrawText = CoreUtils.safeFormat(maxWithdrawText,
-                AppState.getInstance().formatAmount(maxWithdrawalAmount).trim(), currentUser?.currencySign)
+                AppState.instance.formatAmount(maxWithdrawalAmount).trim(), currentUser?.currencySign)
         binding.tvMaxWithdraw.text = maxWithdrawText
 
     }
@@ -175,7 +175,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
         val inputAmount = binding.etAmount.text.toString()
         val comment = binding.etComment.text.toString()
         val sPassword = binding.etSecondPwd.text.toString()
-        val userId = AppState.getInstance().userId
+        val userId = AppState.instance.userId
 
 
         if (view?.id == R.id.bSubmit) {
@@ -195,7 +195,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
                 val branchId = if (CallHolder.pendingCalls.size > 0)
                     CallHolder.pendingCalls[selectedBranchIndex].id else 0
                 //save last inserted comment
-                AppState.getInstance().bankDetails = comment
+                AppState.instance.bankDetails = comment
                 if (actionType == RequestActionType.NEW_REQUEST) {
                     val formItem = DataModel.CashRequestForm(NumberParser.parse(inputAmount), userId.toInt(), branchId,
                             "New Withdraw Request", comment, sPassword)

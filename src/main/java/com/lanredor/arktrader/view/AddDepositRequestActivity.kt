@@ -68,7 +68,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         val amountStr = binding.etAmount.text.toString()
         val comment = binding.etComment.text.toString()
-        val userId = AppState.getInstance().userId
+        val userId = AppState.instance.userId
 
         when (view?.id) {
             R.id.bSubmit -> {
@@ -211,7 +211,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                 error = AppUtils.getAppContext().getString(R.string.failed_connect_server)
             }
             AlertDialog.Builder(activity)
-                    .setTitle(AppState.getInstance().appName)
+                    .setTitle(AppState.instance.appName)
                     .setMessage(error)
                     .setPositiveButton(android.R.string.ok, DialogClickListener(2))
                     .show()

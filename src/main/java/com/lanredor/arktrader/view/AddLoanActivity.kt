@@ -72,7 +72,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 			if (error.startsWith("Credit loan amount not valid.\n", true)) error =
 				activity.getString(R.string.credit_amount_invalid)
 			AlertDialog.Builder(activity)
-				.setTitle(AppState.instance.session().appTitle)
+				.setTitle(AppState.instance.appName)
 				.setMessage(error)
 				.setPositiveButton(android.R.string.ok, DialogClickListener(3))
 				.show()
@@ -147,7 +147,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 
 		// If the list holds several matching entries, the last one wins. With no match, the
 		// account label stays empty and the max loan text is "".
-		user = UserRepository.users.findLast { it.id == AppState.instance.session().accountId }
+		user = UserRepository.users.findLast { it.id == AppState.instance.userId }
 		user?.apply { binding.tvAccount.text = accountString()}
 
 		binding.bSubmit.setOnClickListener(this)
@@ -186,7 +186,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 	override fun onClick(v: View?) {
 		val amount = binding.etAmount.text.toString()
 		val comment = binding.etComment.text.toString()
-		val accountId = AppState.instance.session().accountId
+		val accountId = AppState.instance.userId
 
 
 		when (v?.id) {
@@ -302,7 +302,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 
 		// The configured percentage is applied to the sum. For example, 50 and 12345.0 give
 		// 6172.5.
-		val maxLoanRegardMargin = AppState.instance.session().config().creditLoanPercentage.toDouble() / 100 * sumProfitsAndLosses
+		val maxLoanRegardMargin = AppState.instance.creditLoanPercentage.toDouble() / 100 * sumProfitsAndLosses
 
 		val maxCredit = maxLoanRegardMargin - HedgeMarginCalculator.standing.credit
 		// The existing credit is subtracted and negative results are clamped to 0. 6172.5 − 1000

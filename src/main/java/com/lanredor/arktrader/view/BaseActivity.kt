@@ -146,7 +146,7 @@ open class BaseActivity : AppCompatActivity() {
         // The HUD is dismissed first so it does not stay up behind the dialog.
         dismissProgress()
         try {
-            createErrorDialog(AppState.instance.currentRole.completingAlready, msgToShow).show()
+            createErrorDialog(AppState.instance.appName, msgToShow).show()
         } catch (e: Exception) {
             // Showing a dialog can throw when the window is gone; the error is reported instead of
             // crashing.

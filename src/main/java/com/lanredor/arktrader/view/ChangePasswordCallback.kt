@@ -16,7 +16,7 @@ class ChangePasswordCallback(
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Progress is dismissed on both failure and response, so it never stays on screen.
         activity.dismissProgress()
-        AppState.getInstance().showMessage(t.toString())
+        AppState.instance.showErrorMessage(t.toString())
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -31,7 +31,7 @@ class ChangePasswordCallback(
                 c.onPasswordChanged(completed)
             }
         else
-            AppState.getInstance().showMessage(
+            AppState.instance.showErrorDialog(
                 response.errorBody()?.string()
             )
     }

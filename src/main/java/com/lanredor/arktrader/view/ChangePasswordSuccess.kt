@@ -12,7 +12,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 fun ChangePasswordActivity.onPasswordChanged(isLoginPassword: Boolean) {
     Toast.makeText(this, getString(R.string.password_change_successfully), Toast.LENGTH_SHORT).show()
     if (isLoginPassword) {
-        AppState.instance.currentRole.loginRequired = false
+        AppState.instance.forceChangePassword = false
         ATraderApp.getPrefs().push("username", "")
         ATraderApp.getPrefs().push("password", "")
         ATraderApp.getPrefs().push("isBiometricEnabled", false)

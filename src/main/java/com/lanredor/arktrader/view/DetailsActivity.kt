@@ -48,7 +48,7 @@ class DetailsActivity : BaseActivity() {
         val hours = time.take(2).toInt()
         // Move to the neighbouring weekday when the offset crosses midnight
         val newHours =
-            hours + (AppState.instance.appRepository.localGmtOffset - AppState.instance.appRepository.serverGmtOffset)
+            hours + (AppState.instance.localGmtOffset - AppState.instance.serverGmtOffset)
         // The bounds are doubles because the offsets mixed into newHours make it a floating value.
         if (newHours >= 24.0) {
             realDate++
@@ -65,7 +65,7 @@ class DetailsActivity : BaseActivity() {
         try {
             val dateObj = sdf.parse(time)
             if (dateObj != null) {
-                newTime = AppState.instance.appRepository.formatSystemDateTime(
+                newTime = AppState.instance.formatSystemDateTime(
                     dateObj,
                     1,
                     2,

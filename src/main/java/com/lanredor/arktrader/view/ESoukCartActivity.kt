@@ -87,7 +87,7 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
         // OK button.
         if (newMessage!!.contains("insufficient", true)) {
             AlertDialog.Builder(this)
-                .setTitle(AppState.instance!!.labels().errorTitle)
+                .setTitle(AppState.instance.appName)
                 .setMessage(newMessage)
                 .setPositiveButton(
                     ATraderApp.appContext.getString(R.string.buy_more),
@@ -97,7 +97,7 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
                 .show()
         } else {
             AlertDialog.Builder(this)
-                .setTitle(AppState.instance!!.labels().errorTitle)
+                .setTitle(AppState.instance.appName)
                 .setMessage(newMessage)
                 .setPositiveButton(
                     ATraderApp.appContext.getString(R.string.btn_ok),

@@ -563,7 +563,7 @@ class LoginActivity : BaseActivity() {
     {
         super.onResume()
         EventBus.register("com.lanredor.arktrader.GetServers", serversReceiver)
-        AppState.instance.selectedServerUrl = ATraderApp.prefs.pull("SELECTED_SERVER_URL", "")
+        AppState.instance.serverUrl = ATraderApp.prefs.pull("SELECTED_SERVER_URL", "")
         hideKeyboardFrom(ATraderApp.appContext, loginBinding.usernameInput)
 
         if (BiometricManager.from(applicationContext).canAuthenticate(

@@ -72,7 +72,7 @@ class NewsDetailActivity : BaseActivity() {
 		(binding.first as ProgressBar).visibility = View.GONE
 		(binding.first as ProgressBar).visibility = View.VISIBLE
 		// For Arabic the navigation icon becomes a forward arrow to suit the right-to-left layout.
-		if(AppState.language.equals("ar", ignoreCase = true))
+		if(AppState.instance.getSelectedLanguage().equals("ar", ignoreCase = true))
 			(binding.third as Toolbar).setNavigationIcon(R.drawable.ic_forward)
 		// From here on, the progress bar is shown or hidden by the view model's loading state.
 		newsViewModel.isLoading.observe(this, { (binding.first as ProgressBar).visibility = if (it) View.VISIBLE else View.GONE})

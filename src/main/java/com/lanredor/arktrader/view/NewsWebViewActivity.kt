@@ -52,7 +52,7 @@ class NewsWebViewActivity : BaseActivity(),
 		(binding.fourth as AdvancedWebView).settings.javaScriptEnabled = true
 		(binding.fourth as AdvancedWebView).loadUrl(url)
 		// For Arabic the navigation icon becomes a forward arrow to suit the right-to-left layout.
-		if (AppState.language.equals("ar", ignoreCase = true))
+		if (AppState.instance.getSelectedLanguage().equals("ar", ignoreCase = true))
 			(binding.second as Toolbar).setNavigationIcon(R.drawable.ic_forward)
 	}
 

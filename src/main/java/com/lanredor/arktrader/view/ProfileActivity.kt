@@ -91,7 +91,7 @@ class ProfileActivity : BaseActivity() {
 		actionBarCompat?.setDisplayShowHomeEnabled()
 		actionBarCompat?.setDisplayShowTitleEnabled(false)
 		// For Arabic the navigation icon becomes a forward arrow to suit the right-to-left layout.
-		if (AppState.language.equals("ar", ignoreCase = true))
+		if (AppState.instance.getSelectedLanguage().equals("ar", ignoreCase = true))
 			(binding.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_forward)
 		ATraderApp.instance.apply {
             // In dark mode, the country picker's text and dialog text are set to white so they

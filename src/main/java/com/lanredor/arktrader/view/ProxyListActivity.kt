@@ -43,7 +43,7 @@ class ProxyListActivity : BaseActivity() {
         supportActionBar?.J(true)
         supportActionBar?.N()
         supportActionBar?.L(false)
-        if (AppState.getLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
+        if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
 
         mAdapter = ItemListAdapter(ArrayList(), this, 5)
 

@@ -39,7 +39,7 @@ class ReadMailActivity : BaseActivity() {
         supportActionBar?.J(true)
         supportActionBar?.N()
         supportActionBar?.L(false)
-        if (AppState.getLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
+        if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
 
         if(intent.hasExtra("MailId")) {
             val mailId = intent.getIntExtra("MailId",0)
@@ -48,7 +48,7 @@ class ReadMailActivity : BaseActivity() {
             val dateParser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
             try {
                 val date = dateParser.parse(mail.mailDate)
-                binding.tvDateTime.text = AppState.getInstance().formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, ATraderApp.prefs.pull("selectedServerHideMilliSecs", true))
+                binding.tvDateTime.text = AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, ATraderApp.prefs.pull("selectedServerHideMilliSecs", true))
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -65,7 +65,7 @@ class ReadMailActivity : BaseActivity() {
             binding.webViewMail.setBackgroundColor(getColor(R.color.white))
 
             binding.webViewMail.settings.javaScriptEnabled = true
-            if (AppState.getLanguage().startsWith("ar", true)) {
+            if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) {
                 binding.tvSubject.gravity = 2
                 binding.tvFrom.gravity = 2
             }
@@ -107,7 +107,7 @@ class ReadMailActivity : BaseActivity() {
         when(item.itemId) {
             R.id.reply_mail -> {
                 if (mail.senderUsername.contains("system")) {
-                    val dialog = createErrorDialog(AppState.getInstance().title, getString(R.string.composer_unable_reply))
+                    val dialog = createErrorDialog(AppState.instance.appName, getString(R.string.composer_unable_reply))
                     dialog!!.show()
                 } else {
                     val intent = Intent(this, MailComposerActivity::class.java).apply {

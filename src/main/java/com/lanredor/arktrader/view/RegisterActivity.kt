@@ -125,7 +125,7 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
 
         // For Arabic the up icon is swapped to the forward drawable so it points the way of a
         // right-to-left layout.
-        if (AppState.language.equals("ar", ignoreCase = true)) {
+        if (AppState.instance.getSelectedLanguage().equals("ar", ignoreCase = true)) {
             binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
         }
         if (ServerRepository.currentServer.simpleSignup == true) {

@@ -31,7 +31,7 @@ class ServerListActivity : BaseActivity() {
      * Read once when the activity is created, before any new pick, so it can be compared with the
      * server chosen later.
      */
-    private val savedServerName = AppState.getInstance().serverName
+    private val savedServerName = AppState.instance.selectedServerName
     var searchKeyword: String = ""
     lateinit var binding: ServerListBinding
     lateinit var adapter: NewsAdapter

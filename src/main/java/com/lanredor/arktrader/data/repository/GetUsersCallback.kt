@@ -50,7 +50,7 @@ class GetUsersCallback : Callback<GetUserResponse> {
                 val l = UserRepository.usersLiveData
                 l.setValue(users.users)
 
-                val state = AppState.current()
+                val state = AppState.instance
 
                 val userList = UserRepository.users
 

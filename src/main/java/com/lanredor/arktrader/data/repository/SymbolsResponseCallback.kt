@@ -22,7 +22,7 @@ class SymbolsResponseCallback(
     val symbolId: Int?
 ) : Callback<GetSymbolsResponse> {
     override fun onFailure(call: Call<GetSymbolsResponse>, t: Throwable) {
-        AppState.instance.handleFailure(t, callback)
+        AppState.instance.handleError(t, callback)
     }
 
     override fun onResponse(
@@ -87,8 +87,8 @@ class SymbolsResponseCallback(
                                 } else {
                                     disabledSymbols.add(symbol)
                                 }
-                                if (symbol.id == AppState.instance.selectedSymbolId.toInt()) {
-                                    AppState.instance.selectedSymbol = symbol
+                                if (symbol.id == AppState.instance.currentSymbol.id.toInt()) {
+                                    AppState.instance.currentSymbol = symbol
                                 }
                             }
                             for (symbol in disabledSymbols) {

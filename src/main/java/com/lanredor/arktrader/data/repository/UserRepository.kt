@@ -102,7 +102,7 @@ object UserRepository {
     fun onLoginSuccess(response: Response<LoginResponse>) {
         loginResponse.value = response.body()
         // Requires a non-null body; the !! throws otherwise.
-        AppState.current().setLoginResponse(loginResponse.value!!)
+        AppState.instance.saveLoginResponse(loginResponse.value!!)
 
         loginPending = false
 
@@ -150,7 +150,7 @@ object UserRepository {
         }
 
         // Empty service base url
-        if (AppState.current().baseUrl.isEmpty()) {
+        if (AppState.instance.serverUrl.isEmpty()) {
             try {
                 CrashLogger.instance().log("startHeartBeat failed + Baseurl is empty")
             } catch (e: Exception) { }

@@ -339,7 +339,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
                 val realTime = mSymbol.serverTime
                 val marketForm = DataModel.MarketForm(rate, realTime, "", amount.toSafeDouble(), "", symbolId, direction,
-                    AppState.getInstance().accountId.toInt())
+                    AppState.instance.userId.toInt())
                 marketForm.toString()
                 view.toString()
                 ATraderApp.mainActivity.showLoader()
@@ -362,7 +362,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
             updateSymbolView(SelectedSymbol.id.toInt())
             if(quickTradeEnabled)
                 policy?.let {
-                    val d = AppState.getInstance().formatAmount(it.minimumAmountPerDeal,null)
+                    val d = AppState.instance.formatAmount(it.minimumAmountPerDeal,null)
                     val amountString = d
                     binding.etAmount.setText(amountString)
                 }
@@ -396,7 +396,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
     fun formatServerTime(datetime: Date): String {
         datetime.toString()
         val outputDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-        outputDateFormat.timeZone = TimeZone.getTimeZone("GMT+" + AppState.getInstance().displayTimeZoneOffset.toInt())
+        outputDateFormat.timeZone = TimeZone.getTimeZone("GMT+" + AppState.instance.localGmtOffset.toInt())
         return outputDateFormat.format(datetime)
     }
 
@@ -421,7 +421,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
             inputDateFormat.timeZone = TimeZone.getTimeZone("GMT")
             val date = inputDateFormat.parse(datetime) as Date
 
-            date.time = date.time + (AppState.getInstance().serverTimeZoneOffset * -1 * 60.0 * 60.0 * 1000).toLong()
+            date.time = date.time + (AppState.instance.serverGmtOffset * -1 * 60.0 * 60.0 * 1000).toLong()
             return date
         } catch (e: ParseException) {
             e.printStackTrace()

@@ -12,7 +12,7 @@ suspend fun AccountFragment.clickAccountCell(user:User) {
     delay(500)
     // The selected user id is stored before the loading flags are reset and the forced fetch
     // starts.
-    AppState.instance.settings.selectedUserId=user.id
+    AppState.instance.userId=user.id
 
     BalanceCalls.isLoading =false
     CashRequestCalls.isLoading =false

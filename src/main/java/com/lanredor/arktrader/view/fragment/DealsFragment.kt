@@ -351,7 +351,7 @@ class DealsFragment : BaseFragment() {
                         }
                     }
                     // The transfer row appears only when the account info allows transfers.
-                    if (AppState.instance.getAccountInfo().allowTransfer) {
+                    if (AppState.instance.canTransferPosition) {
                         ll_transfer.visibility = View.VISIBLE
                     } else {
                         ll_transfer.visibility = View.GONE
@@ -490,7 +490,7 @@ class DealsFragment : BaseFragment() {
                 comment,
                 trade.symbol?.id ?: 0,
                 BuySellFlag,
-                Integer.parseInt(AppState.instance.getAccountInfo().currencyProfileId),
+                Integer.parseInt(AppState.instance.getUser().currencyPolicyId),
                 0.0,
                 0.0
             )

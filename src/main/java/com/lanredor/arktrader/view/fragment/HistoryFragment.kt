@@ -177,7 +177,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         val nowUtc = OffsetDateTime.now(ZoneOffset.UTC)
 
 // Lấy offset từ AppRepository
-        val appRepository = AppState.instance.appRepository
+        val appRepository = AppState.instance
 
         val offsetDouble = appRepository.gmtOffset
         // gmtOffset is in hours and may be fractional. Flooring keeps the minute part
@@ -222,7 +222,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
                 // shown.
                 val alert =
                     AlertDialog.Builder(activity!!)
-                alert.setTitle(AppState.instance.appRepository.appTitle)
+                alert.setTitle(AppState.instance.appName)
                 alert.setMessage("Please input the start and end date.")
                 alert.setNegativeButton(
                     getString(R.string.btn_ok),
@@ -331,7 +331,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         getAdapter().setData(historyMode, emptyList())
         // The command number becomes the stored range index, so applyDateRangeForMode refetches
         // with that range. Values outside 0..3 leave the list empty.
-        AppState.instance.appRepository.historyRangeIndex = command
+        AppState.instance.historyRangeIndex = command
 
         applyDateRangeForMode()
     }
@@ -361,7 +361,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         viewModel.loading.k(true)
         val callback = TaggedCallback(viewModel, 1)
         HistoryCache.histories.isEmpty()
-        val accountId = AppState.instance.appRepository.accountId
+        val accountId = AppState.instance.userId
         // No request is sent when the account id is null or blank.
         if (accountId != null && !accountId.isBlank()) {
             val call = ApiClient.service.getHistories(accountId, tempFromDate, tempToDate, true)
@@ -379,7 +379,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
 
 
-            val appRepository = AppState.instance.appRepository
+            val appRepository = AppState.instance
 
         val offsetDouble = appRepository.gmtOffset
         val offsetHours = Math.floor(offsetDouble).toLong()

@@ -59,7 +59,7 @@ public final class NewMarketClickListener implements DialogInterface.OnClickList
         CurrencyPolicy currencyPolicyById = CurrencyPolicyRepository.findPolicyById(netDeal.getSymbolId());
         // The volume is parsed from the formatted string, so it carries formatVolume's rounding,
         // and its sign is dropped.
-        double absoluteVolume = Math.abs(NumberParser.parseDouble(AppState.instance.getState().formatVolume(netDeal.getNetHedged())));
+        double absoluteVolume = Math.abs(NumberParser.parseDouble(AppState.instance.formatAmount(netDeal.getNetHedged(), null)));
         if (currencyPolicyById != null) {
             // When there is no policy, or the volume is within the maximum, a single order carries
             // the whole volume.

@@ -437,7 +437,7 @@ class SettingsFragment : BaseFragment() {
         updateEditProfileVisibility()
         // The delete row is shown only when demo is exactly true. Both false and null hide it.
         binding.llDeleteProfile.visibility =
-            if (AppState.instance.loginData().account().demo == true) {
+            if (AppState.instance.getUser().demo == true) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -491,7 +491,7 @@ class SettingsFragment : BaseFragment() {
      * request, and the outcome is delivered through the handler.
      */
     fun update2faSetting() {
-        val currentState = AppState.instance.loginData().twoFactorEnabled
+        val currentState = AppState.instance.twoFactorEnabled
         AppUtils.getMainActivity().showProgress()
 
         val newState = !currentState
@@ -505,7 +505,7 @@ class SettingsFragment : BaseFragment() {
      * example after a request.
      */
     fun refreshSwitchState() {
-        val currentState = AppState.instance.loginData().twoFactorEnabled
+        val currentState = AppState.instance.twoFactorEnabled
         binding.chb2fa.isChecked = currentState
     }
 

@@ -42,7 +42,7 @@ public final class SymbolDragListener implements ResultCallback, OnItemDragListe
      */
     @Override
     public void onFailure(Throwable th) {
-        AppState.instance.getState().handleError(th, null);
+        AppState.instance.handleError(th, null);
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class SymbolDragListener implements ResultCallback, OnItemDragListe
             kotlinx.coroutines.a.c(androidx.lifecycle.a.d(accountFragment), null, new AccountFragment$onCellClickListener$1$1$onSuccess$1(accountFragment, null), 3);
             // needsReload is set before the main activity refreshes its summary, profiles and
             // drawer.
-            AppState.instance.getState().needsReload = true;
+            AppState.instance.needsReload = true;
             ATraderApp aTraderApp = ATraderApp.instance;
             AppUtils.getMainActivity().relayoutSummaryViews();
             AppUtils.getMainActivity().updateProfiles();

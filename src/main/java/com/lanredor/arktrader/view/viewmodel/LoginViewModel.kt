@@ -37,7 +37,7 @@ class LoginViewModel(app: Application) : d7() {
                     getString(R.string.network_utils_check_internet), Toast.LENGTH_SHORT
                 ).show()
         }
-        if (!isNetConnected || AppState.instance.apiBaseUrl.length <= 0) {
+        if (!isNetConnected || AppState.instance.serverUrl.length <= 0) {
             Toast.makeText(
                 application.baseContext,
                 application.getString(R.string.internet_connection),

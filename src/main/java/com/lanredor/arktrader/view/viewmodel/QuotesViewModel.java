@@ -234,7 +234,7 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
             Symbol symbol = (Symbol) iterator.next();
             int id = symbol.getId();
             // Symbols with no entry in the net deals map are labelled NO_HOLDING.
-            List deals = (List) ((Map) AppState.store.current().netDealsBySymbol).get(id);
+            List deals = (List) ((Map) AppState.instance.getDealsBySymbolId()).get(id);
             QuotesLabelType type;
             if (deals != null) {
                 // Profit/loss is summed exactly in BigDecimal; deals of +5 and -8 give -3, which
