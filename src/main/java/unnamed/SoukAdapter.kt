@@ -427,7 +427,7 @@ class SoukAdapter(
                         // Uses the first net deal whose symbol id matches the item's currency.
                         // Deals without a symbol are skipped, and with no match dealsValue stays
                         // 0.
-                        val netPos: NetDeal? = AppState.instance.netDeals
+                        val netPos: NetDeal? = AppState.instance.buyDeals
                             .firstOrNull { it.symbol != null && it.symbol!!.id == item.getCurrencyId() }
 
                         if (netPos != null) {

@@ -73,7 +73,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         // Falls back to an empty User when no account matches the current user id.
         currentUser = UserRepository.users.findLast { it.getId() == AppState.instance.userId } ?: User()
         binding.tvSender.setText((currentUser.accountString()))
-        val deals = AppState.instance.netDeals + AppState.instance.sellDeals
+        val deals = AppState.instance.buyDeals + AppState.instance.sellDeals
         // LinkedHashMap keeps deal order. Deals sharing a display string collapse to the last one,
         // while netDealStrings keeps every entry.
         netDealsByName = deals.associateTo(LinkedHashMap()) { it.netDealDetail() to it }

@@ -132,9 +132,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         fun getNetAmount(symbol: Symbol): String {
             // The latest matching deal in list order wins; earlier deals for the same symbol are
             // ignored.
-            val deal = AppState.getInstance().netDeals.lastOrNull { it.symbol?.id == symbol.id }
+            val deal = AppState.instance.buyDeals.lastOrNull { it.symbol?.id == symbol.id }
             return if (deal != null) {
-                AppState.getInstance().formatAmount(
+                AppState.instance.formatAmount(
                     NumberParser.roundValue(NumberParser.normalize(deal.amount)),
                     null
                 )
@@ -183,7 +183,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
      * Built once when the activity is constructed, so the key keeps the account that was current
      * at that moment, even if the account changes later.
      */
-    val doTradeAtPriceKey: String = "doTradeAtPrice" + AppState.getInstance().accountId
+    val doTradeAtPriceKey: String = "doTradeAtPrice" + AppState.instance.userId
     val hasSltpSupport: Boolean
     val hasHedgeSupport: Boolean
 
@@ -554,7 +554,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             // avoids floating-point remainder error. With amountDigits "2", 0.30 lots and a 0.10
             // jump give 30 % 10 == 0 (valid), while 0.35 gives 35 % 10 != 0 (invalid). A jump that
             // rounds to 0 skips the check.
-            val multiplier = (10.0).pow(NumberParser.parseInteger(AppState.instance.getSettings().amountDigits))
+            val multiplier = (10.0).pow(AppState.instance.amountScale)
             val normalizedSelected = Math.round(getLots() * multiplier)
             val normalizedJump = Math.round((currencyPolicy?.jumpAmount ?: 0.0) * multiplier)
 
@@ -958,7 +958,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         // This local ticketId shadows the field, so the comparison below uses
                         // this.ticketId for the current ticket.
                         val ticketId = trade.ticketID
-                        val amount = AppState.instance.numberFormatter().formatAmount(trade.amount, null)
+                        val amount = AppState.instance.formatAmount(trade.amount, null)
 
                         // Position type 1 is a buy, 2 is a sell
                         val posName = if (trade.posType == 1) "BUY" else if (trade.posType == 2) "SELL" else ""
@@ -1179,7 +1179,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                 // comes only from calculateProfit with no price movement.
                                 val profit = calculateProfit(isBuy, price, price)
 
-                                aEdt.setText(AppState.instance.getSharedHelper().formatAmount(profit, 2))
+                                aEdt.setText(AppState.instance.formatAmount(profit, 2))
                             }
                         }
                     }
@@ -1252,7 +1252,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                 val price = if (isBuy) mSymbol.bidWithSpread else mSymbol.askWithSpread
 
                                 val profit = calculateProfit(isBuy, price, price)
-                                aEdt.setText(AppState.instance.getSharedHelper().formatAmount(profit, 2))
+                                aEdt.setText(AppState.instance.formatAmount(profit, 2))
                             }
                         }
                     }
@@ -1449,19 +1449,19 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         if (value > 0) {
             if (isLotInput()) {
                 binding.etAmount.setText(
-                    AppState.instance.getAppRepository()
+                    AppState.instance
                         .formatValue(value,null)
                 )
             } else {
                 val quantity = value * mSymbol.contractSize
                 binding.etAmount.setText(
-                    AppState.instance.getAppRepository()
+                    AppState.instance
                         .formatValue(quantity,null)
                 )
             }
         } else {
             binding.etAmount.setText(
-                AppState.instance.getAppRepository()
+                AppState.instance
                     .formatValue(0.0,null)
             )
         }
@@ -1494,7 +1494,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val position: String = getString(R.string.trade_close)
         binding.btnClose.text = position
         if (trade != null) {
-            val amount: String? = AppState.instance.getAppRepository()
+            val amount: String? = AppState.instance
                 .formatValue(trade!!.amount,null)
             val price = CoreUtils.safeFormatWithLocale(
                 Locale.US,
@@ -1506,7 +1506,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 if (trade!!.pl > 0) AppUtils.getAppContext().getString(R.string.profit) else AppUtils.getAppContext().getString(R.string.loss)
             // Values between -1 and 1 use formatFraction, because the "#,###.00" pattern would
             // print 0.5 as ".50" with no leading digit.
-            val pl = if (trade!!.pl > -1 && trade!!.pl < 1) AppState.instance.getAppRepository().formatFraction(trade!!.pl, -1.0) else
+            val pl = if (trade!!.pl > -1 && trade!!.pl < 1) AppState.instance.formatCurrencyValue(trade!!.pl, -1.0) else
             decimalFormat.format(
                 trade!!.pl)
             val resultString = AppUtils.getAppContext().getString(
@@ -1560,7 +1560,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             val estQt = getLots() * mSymbol.contractSize
             binding.tvEstimate.text = getString(
                 R.string.estimated_quantity,
-                AppState.instance.getAppRepository().formatValue(estQt,null)
+                AppState.instance.formatAmount(estQt,null)
             )
         }
         else {
@@ -1571,14 +1571,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 binding.tvEstimate.text = getString(
 
                     R.string.estimated_lot,
-                    AppState.instance.getAppRepository()
+                    AppState.instance
                         .formatValue(subLot,null)
                 )
             }
             else {
                 binding.tvEstimate.text = getString(
                     R.string.estimated_lot,
-                    AppState.instance.getAppRepository()
+                    AppState.instance
                         .formatValue( 0.0,null)
                 )
             }
@@ -3040,7 +3040,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // find() marks only the first user whose id matches the current user. With no match,
         // nobody is selected and the list below ends up empty.
-        deals.find { it.id == AppState.instance.currentUserData().id }?.isSelected = true
+        deals.find { it.id == AppState.instance.userId }?.isSelected = true
 
         // The list holds at most one user at this point, the current user.
         actionHistory = deals.filter { it.isSelected } as ArrayList<User>
@@ -3441,7 +3441,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         super.onStop()
         // While the app repository is busy, leaving the screen closes it instead of keeping it in
         // the back stack.
-        if (AppState.appRepository.isBusy) finish()
+        if (AppState.instance.isBusy) finish()
     }
 
     fun updateInputLabels() {
@@ -3474,7 +3474,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     val quantity = availableFunds / marginPerUnit
                     // Negative funds clamp to zero. The quantity is rounded down so the shown
                     // maximum is not rounded up past what the funds cover.
-                    AppState.appRepository.formatAmount(
+                    AppState.instance.formatAmount(
                         NumberParser.roundDown(if (quantity < 0.0) 0.0 else quantity),
                         null
                     )
@@ -3568,26 +3568,26 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             // Margin types other than 1 and 2 leave the labels unchanged.
             if (policy.requiredMarginTypeId == 1) {
                 buyMarginValue = policy.requiredMargin * lotSize
-                binding.tvBuyMargin.text = AppState.appRepository.formatCurrencyValue(buyMarginValue, -1.0)
+                binding.tvBuyMargin.text = AppState.instance.formatCurrencyValue(buyMarginValue, -1.0)
             } else if (policy.requiredMarginTypeId == 2) {
                 // Example: 2% margin, quantity 1, one lot, contract size 100000 and rate 1.0 give
                 // 2 / 100 × 100000 = 2000.
                 buyMarginValue =
                     referenceSellRate * (policy.requiredMargin / 100.0 * (quantity * lotSize * contractSize))
-                binding.tvBuyMargin.text = AppState.appRepository.formatCurrencyValue(buyMarginValue, -1.0)
+                binding.tvBuyMargin.text = AppState.instance.formatCurrencyValue(buyMarginValue, -1.0)
             }
 
             if (policy.sellRequiredMarginType == 1) {
                 sellMarginValue = policy.sellRequiredMargin * lotSize
-                binding.tvSellMargin.text = AppState.appRepository.formatCurrencyValue(sellMarginValue, -1.0)
+                binding.tvSellMargin.text = AppState.instance.formatCurrencyValue(sellMarginValue, -1.0)
             } else if (policy.sellRequiredMarginType == 2) {
                 // The sell percentage uses the trade amount field, not the quantity field.
                 sellMarginValue =
                     policy.sellRequiredMargin / 100.0 * (lotSize * tradeAmount * contractSize) * referenceBuyRate
-                binding.tvSellMargin.text = AppState.appRepository.formatCurrencyValue(sellMarginValue, -1.0)
+                binding.tvSellMargin.text = AppState.instance.formatCurrencyValue(sellMarginValue, -1.0)
             }
             binding.tvFreeMargin.text =
-                AppState.appRepository.formatCurrencyValue(AccountState.standing.freeMargin, -1.0)
+                AppState.instance.formatCurrencyValue(AccountState.standing.freeMargin, -1.0)
         }
     }
 
@@ -3730,7 +3730,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // The observer can fire before binding is assigned.
         if (::binding.isInitialized) {
             binding.tvFreeMargin.text =
-                AppState.appRepository.formatCurrencyValue(AccountState.standing.freeMargin, -1.0)
+                AppState.instance.formatCurrencyValue(AccountState.standing.freeMargin, -1.0)
         }
     }
 
@@ -3772,7 +3772,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val finalConfirmation = StringFormatter.safeFormat(
             confirmationText,
             tradeVal,
-            AppState.appRepository.formatAmount((marketForms[0] as DataModel.MarketForm).posAmount, null),
+            AppState.instance.formatAmount((marketForms[0] as DataModel.MarketForm).posAmount, null),
             symbol.name
         )
         // Yes sends the order. No re-enables v so the action can be retried.

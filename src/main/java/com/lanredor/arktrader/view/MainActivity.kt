@@ -678,9 +678,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // lastOrNull means the last entry wins when several users share the current id. With no
         // match, the fallback user from AppState is shown.
         var user = UserRepository.users
-            .lastOrNull { it.id == AppState.getInstance().currentUserId }
+            .lastOrNull { it.id == AppState.instance.userId }
         if (user == null) {
-            user = AppState.getInstance().fallbackUser()
+            user = AppState.instance.getCurrentUser()
         }
         drawerManager.headerView.currentProfileEmail.text =
             user.userName + " - " + companyName
@@ -710,7 +710,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 companyName = AppPreferences.getPrefs().pull<String>("selectedServerName", "")
             }
             val user = UserRepository.users
-                .lastOrNull { it.id == AppState.getInstance().currentUserId }
+                .lastOrNull { it.id == AppState.instance.userId }
             // With no matching user, an empty User supplies the name for the label, so the
             // membership check below compares against a label with an empty user name.
             val currentProfile =
@@ -797,7 +797,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         CallHolder.pendingCalls.clear()
         CallHolder.completedCalls.clear()
-        AppState.getInstance().unreadCount = 0
+        AppState.instance.unreadCount = 0
 
         // loginPending is set only after the check above, so the event bus is disconnected only
         // when no login was already pending. Setting the flag first would always skip the
@@ -954,7 +954,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     Intent(Intent.ACTION_SEND) //Initiates the share intent of  your phone
 
                 val packageName = (binding.toolbar as Toolbar).context.packageName
-                val appName = AppState.getInstance().appName
+                val appName = AppState.instance.appName
 
                 intent.putExtra(
                     Intent.EXTRA_SUBJECT,
@@ -1050,7 +1050,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // default layout and no click listeners.
         dialog.show()
 
-        val uid = AppState.instance.session.userId.toString()
+        val uid = AppState.instance.userId.toString()
         if (uid.isEmpty())
             return
 
@@ -1530,7 +1530,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             // With no login id, the account is taken from the SELECTED_ACCOUNT_ID preference. If
             // no user matches it, selectedAccountId stays empty. If several users match, the last
             // one wins.
-            if (AppState.getInstance().loginId.length == 0) {
+            if (AppState.instance.loginId.length == 0) {
                 // Without a login id, use the account selected in the preferences
                 var selectedAccountId = ""
                 for (user in UserRepository.usersLiveData.value!! as List<User>) {
@@ -1728,21 +1728,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             summaryBinding.accountIdValue.text = user?.accountIdPrefix + accountIdText
             summaryBinding.usedMarginValue.text.trim()
             summaryBinding.usedMarginValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.usedMargin)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.usedMargin)
             summaryBinding.netMarginValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.calculateNetMargin())
+                AppState.instance.formatAmount(HedgeMarginCalculator.calculateNetMargin())
             summaryBinding.balanceValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.balance)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.balance)
             summaryBinding.totalPlValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.totalPL)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.totalPL)
             summaryBinding.totalValuesValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.totalValues)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.totalValues)
             summaryBinding.assetsValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.assetsValue)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.assetsValue)
             summaryBinding.freeMarginValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.freeMargin)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.freeMargin)
             summaryBinding.equityValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.equity)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.equity)
             // This uses the same US-locale, 12-wide, two-decimal format as the physical balance.
             // For example, 150.5 becomes "      150.50", and "%" is appended below.
             val marginLevelText = CoreUtils.safeFormatWithLocale(
@@ -1755,9 +1755,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 "%"
             )
             summaryBinding.creditValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.credit)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.credit)
             summaryBinding.bonusValue.text =
-                AppState.getInstance().formatAmount(HedgeMarginCalculator.standing.bonus)
+                AppState.instance.formatAmount(HedgeMarginCalculator.standing.bonus)
             // A zero credit hides the label and value with INVISIBLE rather than GONE, so they
             // keep their space in the layout and the neighbouring fields do not shift.
             if (HedgeMarginCalculator.standing.credit == 0.0) {
@@ -1901,7 +1901,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     }
 
     fun showForceChangePasswordDialog() {
-        if (AppState.getInstance().forcePasswordChange) {
+        if (AppState.instance.forceChangePassword) {
             val str = getString(R.string.force_change_pw)
             val builder = AlertDialog.Builder(this)
             val stringPull = AppUtils.getPrefs().pull("selectedServerName", "Example Markets Demo")
@@ -1979,7 +1979,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         }
         if (requestCode == 101) {
             if (packageManager.canRequestPackageInstalls()) {
-                AppState.getInstance().installApk(ServerRepository.currentServer.androidURL)
+                AppState.instance.downloadApk(ServerRepository.currentServer.androidURL)
             } else {
                 Toast.makeText(this, "Permission denied. Cannot install the APK.", 0)
                     .show()
@@ -1990,7 +1990,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     override fun onBackPressed() {
         if (backPressCount == 0) {
-            if (AppState.getInstance().isNestedScreenShown) {
+            if (AppState.instance.isNestedScreenShown) {
                 resetSelection(this)
                 actionBarDrawerToggle.isToggleEnabled = true
                 (binding.drawerView as MaterialDrawerSliderView).drawerLayout?.setDrawerLockMode(0)
