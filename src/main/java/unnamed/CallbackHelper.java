@@ -37,6 +37,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 
+import kotlin.jvm.internal.Intrinsics;
 import okio.ByteString;
 
 import retrofit2.Call;
@@ -114,7 +115,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
     @Override
     public void onFailure(Throwable throwable) {
         ActivityTracker.getMainActivity().hideLoading();
-        AppState.instance.get().handleError(throwable, null);
+        AppState.instance.handleError(throwable, null);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
     public void onFailure(Call call, Throwable throwable) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
-        AppState.instance.get().handleError(throwable, null);
+        AppState.instance.handleError(throwable, null);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.lanredor.arktrader.data.model.response.CloseMarketResponse;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -61,7 +62,7 @@ public final class CloseMarketCallback implements Callback {
                 callback.onSuccess(message);
             }
         } else {
-            AppState helper = AppState.instance.getHelper();
+            AppState helper = AppState.instance;
             ResponseBody errorBody = response.errorBody();
             String errorMessage;
             try {
@@ -73,7 +74,7 @@ public final class CloseMarketCallback implements Callback {
             }
             StringCallback callback = TradeManager.callback;
             helper.getClass();
-            AppState.handleErrorResponse(errorMessage, callback);
+            AppState.instance.showError(errorMessage, callback);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.lanredor.arktrader.data.model.response.DeleteFreqAlertResponse;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -26,9 +27,9 @@ public final class DeleteAlertCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        RuntimeChecks.checkParameter(call, "call");
-        RuntimeChecks.checkParameter(t, "t");
-        AppState appState = AppState.instance.getInstance();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        AppState appState = AppState.instance;
         MultiModeHandler callback = this.callback;
         // AppState handles the failure before the handler's own onFailure runs.
         appState.handleFailure(t, callback);
@@ -42,13 +43,13 @@ public final class DeleteAlertCallback implements Callback {
         // Only 200 and 201 count as success; every other status takes the error-body path.
         if (code != 200 && code != 201) {
             try {
-                AppState appState = AppState.instance.getInstance();
+                AppState appState = AppState.instance;
                 ResponseBody errorBody = response.errorBody();
                 String error = errorBody != null ? errorBody.string() : null;
                 appState.getClass();
                 AppState.handleError(error, callback);
                 ResponseBody body = response.errorBody();
-                RuntimeChecks.checkNotNull(body);
+                Intrinsics.checkNotNull(body);
                 callback.onSuccess(body.string());
             } catch (IOException e) {
                 throw sneakyThrow(e);

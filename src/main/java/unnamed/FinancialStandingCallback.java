@@ -11,6 +11,7 @@ import com.lanredor.arktrader.data.repository.UserRepository;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -160,6 +161,6 @@ public final class FinancialStandingCallback implements Callback {
         }
         StringCallback listener = this.listener;
         helper.getClass();
-        AppState.handleErrorResponse(errorMessage, listener);
+        AppState.instance.showError(errorMessage, listener);
     }
 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -64,7 +65,7 @@ public final class NewMarketCallback implements Callback {
             }
             return;
         }
-        AppState state = AppState.instance.getInstance();
+        AppState state = AppState.instance;
         ResponseBody errorBody = response.errorBody();
         String string;
         try {
@@ -76,6 +77,6 @@ public final class NewMarketCallback implements Callback {
         }
         StringCallback stringCallback2 = TradeManager.callback;
         state.getClass();
-        AppState.handleErrorResponse(string, stringCallback2);
+        AppState.instance.showError(string, stringCallback2);
     }
 }
