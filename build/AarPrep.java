@@ -23,7 +23,8 @@ import java.util.zip.ZipInputStream;
  * <ol>
  *   <li>explodes each main AAR's classes.jar (and libs/*.jar) into target/classes, each test-only AAR's into
  *       target/test-classes (e.g. androidx.test:monitor that Robolectric brings);
- *   <li>extracts each main AAR's res/, AndroidManifest.xml and R.txt into target/aar/&lt;artifact&gt;/;
+ *   <li>extracts each main AAR's res/, AndroidManifest.xml and R.txt into target/aar/&lt;artifact&gt;/, its assets into
+ *       target/aar/assets/ (with src/main/assets), and makes newer libraries' resources acceptable to aapt 1;
  *   <li>runs Debian's aapt (v1) once: R.java for the app package and, via --extra-packages, for every library
  *       package that has resources, plus the resource APK that Robolectric loads.
  * </ol>
@@ -46,6 +47,8 @@ public class AarPrep {
         Path classes = build.resolve("classes");
         Path testClasses = build.resolve("test-classes");
         deleteTree(aarDir.resolve("libs"));
+        assets = aarDir.resolve("assets");
+        deleteTree(assets);
         // Exploded classes share target/classes with the app's own: when the AAR set changes (version bump),
         // start from empty output dirs so no class of an old AAR version lingers (no need for "mvn clean").
         wipeIfChanged(aarDir.resolve("exploded-main.txt"), mainAars, classes);
@@ -55,6 +58,7 @@ public class AarPrep {
         for (Path aar : mainAars) {
             Path libDir = aarDir.resolve("libs").resolve(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
             explodeAar(aar, classes, libDir);
+            fitResourcesToAapt1(libDir.resolve("res"));
             libDirs.add(libDir);
         }
         for (Path aar : testAars) {
@@ -127,6 +131,10 @@ public class AarPrep {
                         Files.createDirectories(target.getParent());
                         Files.writeString(target, aaptV1Compatible(xml), StandardCharsets.UTF_8);
                     }
+                } else if (libDir != null && name.startsWith("assets/")) {
+                    try (InputStream in = zip.getInputStream(e)) {
+                        copy(in, safeResolve(assets, name.substring("assets/".length())));
+                    }
                 } else if (libDir != null
                         && (name.startsWith("res/") || name.equals("AndroidManifest.xml") || name.equals("R.txt"))) {
                     try (InputStream in = zip.getInputStream(e)) {
@@ -137,12 +145,95 @@ public class AarPrep {
         }
     }
 
+    /** The main AARs' assets (libphonenumber's metadata), then the app's, for aapt's -A. */
+    static Path assets;
+
     static final Pattern ID_TAG = Pattern.compile("<id(\\s[^>]*?)\\s*(/>|>\\s*</id>)");
 
     /** aapt v1 rejects the {@code <id name="x"/>} shorthand (lifecycle 2.3, savedstate 1.1): "Found tag id where item
      *  is expected". Rewrite it to the long form {@code <item type="id" name="x"/>}. */
     static String aaptV1Compatible(String xml) {
         return ID_TAG.matcher(xml).replaceAll("<item type=\"id\"$1/>");
+    }
+
+    static final Pattern NEW_QUALIFIER = Pattern.compile("-v(\\d+)(?:-|$)");
+    static final Pattern MACRO = Pattern.compile("\\s*<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>", Pattern.DOTALL);
+    static final Pattern MACRO_REF = Pattern.compile("@macro/([\\w.]+)");
+    static final Pattern ANDROID_ATTR = Pattern.compile("\\s+android:(\\w+)=\"[^\"]*\"");
+    static final Pattern ANDROID_ITEM = Pattern.compile("\\s*<item\\s+name=\"android:(\\w+)\"\\s*(?:/>|>.*?</item>)", Pattern.DOTALL);
+    static final Pattern ANDROID_STYLEABLE_ATTR = Pattern.compile("\\s*<attr\\b[^>]*?name=\"android:(\\w+)\"[^>]*?/>");
+    static final Pattern UNITLESS_DIMEN = Pattern.compile("<dimen name=\"([^\"]+)\">\\s*(-?[\\d.]+)(%?)\\s*</dimen>");
+    static final Pattern STYLEABLE = Pattern.compile("<declare-styleable\\b.*?</declare-styleable>", Pattern.DOTALL);
+    static final Pattern ATTR_IN_STYLEABLE = Pattern.compile("\\s*<attr\\s+name=\"([^\"]+)\"[^>]*?(?:/>|>.*?</attr>)", Pattern.DOTALL);
+    static java.util.Set<String> frameworkAttrs;
+
+    /** Makes the resources of a library built for a newer Android acceptable to aapt 1 and the API-29 framework-res:
+     *  drops resource folders qualified for API 30 and later, inlines {@code <macro>}s, drops {@code android:}
+     *  attributes that framework-res 29 does not make public (such as {@code android:lStar}) and the formats that
+     *  styleables give framework attrs, writes unitless and percent dimens as float and fraction items, turns {@code @id/}
+     *  references outside values into {@code @+id/} (forward references), and keeps one of repeated attrs in a
+     *  styleable. */
+    static void fitResourcesToAapt1(Path res) throws Exception {
+        if (!Files.isDirectory(res)) return;
+        if (frameworkAttrs == null) frameworkAttrs = publicFrameworkAttrs();
+        java.util.Map<String, String> macros = new java.util.HashMap<>();
+        List<Path> files = new ArrayList<>();
+        try (Stream<Path> dirs = Files.list(res)) {
+            for (Path dir : (Iterable<Path>) dirs::iterator) {
+                Matcher v = NEW_QUALIFIER.matcher(dir.getFileName().toString());
+                if (v.find() && Integer.parseInt(v.group(1)) > 29) {
+                    deleteTree(dir);
+                    continue;
+                }
+                try (Stream<Path> s = Files.list(dir)) {
+                    s.filter(f -> f.toString().endsWith(".xml")).forEach(files::add);
+                }
+            }
+        }
+        for (Path f : files) {
+            Matcher m = MACRO.matcher(Files.readString(f, StandardCharsets.UTF_8));
+            while (m.find()) macros.put(m.group(1), m.group(2).trim());
+        }
+        for (Path f : files) {
+            String xml = Files.readString(f, StandardCharsets.UTF_8);
+            String out = MACRO.matcher(xml).replaceAll("");
+            for (int i = 0; i < 5 && out.contains("@macro/"); i++) {
+                out = MACRO_REF.matcher(out).replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), r.group())));
+            }
+            out = dropUnknown(ANDROID_ATTR, out);
+            out = dropUnknown(ANDROID_ITEM, out);
+            // a styleable may only name a framework attr, not define it again (constraintlayout 2: format="float")
+            out = ANDROID_STYLEABLE_ATTR.matcher(out).replaceAll(r -> frameworkAttrs.contains(r.group(1))
+                    ? "<attr name=\"android:" + r.group(1) + "\"/>" : "");
+            out = UNITLESS_DIMEN.matcher(out).replaceAll(r -> "<item name=\"" + r.group(1) + "\" format=\""
+                    + (r.group(3).isEmpty() ? "float" : "fraction") + "\" type=\"dimen\">" + r.group(2) + r.group(3) + "</item>");
+            if (f.getParent().getFileName().toString().startsWith("values")) {
+                out = STYLEABLE.matcher(out).replaceAll(r -> Matcher.quoteReplacement(withoutRepeatedAttrs(r.group())));
+            } else {
+                out = out.replace("\"@id/", "\"@+id/");
+            }
+            if (!out.equals(xml)) Files.writeString(f, out, StandardCharsets.UTF_8);
+        }
+    }
+
+    static String dropUnknown(Pattern p, String xml) {
+        return p.matcher(xml).replaceAll(r -> frameworkAttrs.contains(r.group(1)) ? Matcher.quoteReplacement(r.group()) : "");
+    }
+
+    static String withoutRepeatedAttrs(String styleable) {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        return ATTR_IN_STYLEABLE.matcher(styleable).replaceAll(r -> seen.add(r.group(1)) ? Matcher.quoteReplacement(r.group()) : "");
+    }
+
+    /** The attrs that framework-res makes public, from {@code aapt dump resources}. */
+    static java.util.Set<String> publicFrameworkAttrs() throws Exception {
+        Process p = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK_RES).redirectErrorStream(true).start();
+        java.util.Set<String> attrs = new java.util.HashSet<>();
+        Matcher m = Pattern.compile("spec resource 0x\\w+ android:attr/(\\w+): flags=0x40000000")
+                .matcher(new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        while (m.find()) attrs.add(m.group(1));
+        p.waitFor();
+        return attrs;
     }
 
     static void explodeJar(InputStream jar, Path out) throws IOException {
@@ -192,6 +283,20 @@ public class AarPrep {
                 String pkg = manifestPackage(lib.resolve("AndroidManifest.xml"));
                 if (pkg != null && !pkg.equals(appPackage)) extraPackages.add(pkg);
             }
+        }
+        Path appAssets = base.resolve("src/main/assets");
+        if (Files.isDirectory(appAssets)) {
+            try (Stream<Path> s = Files.walk(appAssets)) {
+                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                    Path target = assets.resolve(appAssets.relativize(f).toString());
+                    Files.createDirectories(target.getParent());
+                    Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        if (Files.isDirectory(assets)) {
+            cmd.add("-A");
+            cmd.add(assets.toString());
         }
         if (!extraPackages.isEmpty()) {
             cmd.add("--extra-packages");
