@@ -6,6 +6,7 @@ import com.lanredor.arktrader.data.model.Alert
 import com.google.gson.annotations.SerializedName
 import java.net.HttpURLConnection
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Kotlin callers who omit httpStatus or success get 403 and false, so such a response reads as a
@@ -32,7 +33,7 @@ data class GetPriceAlertsResponse(
                 // Reads exactly as many alerts as were counted when written. A count of 0 leaves
                 // the list empty.
                 while(done!=count) {
-                    array.add(Alert.CREATOR.createFromParcel(parcel))
+                    array.add(parcelableCreator<Alert>().createFromParcel(parcel))
                     ++done
                 }
             }
