@@ -187,7 +187,7 @@ data class History(
             0.0 -> ""
             else -> String.format(
                 Locale.US,
-                "%." + (this.symbol?.getDecimalDigits()?.toString() ?: "6") + "f",
+                "%." + (this.symbol?.decimalDigits?.toString() ?: "6") + "f",
                 openPrice
             )
         }
@@ -198,7 +198,7 @@ data class History(
             0.0 -> ""
             else -> String.format(
                 Locale.US,
-                "%." + (this.symbol?.getDecimalDigits()?.toString() ?: "6") + "f",
+                "%." + (this.symbol?.decimalDigits?.toString() ?: "6") + "f",
                 closePrice
             )
         }
@@ -209,7 +209,7 @@ data class History(
             0.0 -> ""
             else -> String.format(
                 Locale.US,
-                "%." + (this.symbol?.getDecimalDigits()?.toString() ?: "6") + "f",
+                "%." + (this.symbol?.decimalDigits?.toString() ?: "6") + "f",
                 orderSLPrice
             )
         }
@@ -220,7 +220,7 @@ data class History(
             0.0 -> ""
             else -> String.format(
                 Locale.US,
-                "%." + (this.symbol?.getDecimalDigits()?.toString() ?: "6") + "f",
+                "%." + (this.symbol?.decimalDigits?.toString() ?: "6") + "f",
                 orderTPPrice
             )
         }

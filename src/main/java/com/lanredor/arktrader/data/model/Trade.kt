@@ -577,7 +577,7 @@ data class Trade(
     // The string is parsed as "yyyy-MM-dd HH:mm:ss.SSS" and replaced with the display format. On a
     // ParseException, orderDate is left as it was and the error is logged. A new SimpleDateFormat
     // is made per call because instances are not thread-safe.
-    fun setOrderDateTime(): Unit {
+    fun setOrderDateTime() {
         val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
 
         try {
@@ -621,7 +621,7 @@ data class Trade(
     // createFromParcel reads them back. Adding, removing or reordering a field on one side without
     // the other shifts every later read. Nullable fields are preceded by an int flag: 0 means null
     // and nothing follows, 1 means the value follows.
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): kotlin.Unit = with(dest) {
         writeLong(ticketID)
         writeInt(posCurrencyId)
         writeString(posDate)
