@@ -65,13 +65,13 @@ class ObjectStore private constructor(schema: Set<KClass<*>>) {
         table(clazz).filter { predicate.matches(it) } as List<T>
     }
 
-    internal fun isManaged(obj: Any): Boolean = read { tables[obj::class]?.any { it === obj } == true }
+    fun isManaged(obj: Any): Boolean = read { tables[obj::class]?.any { it === obj } == true }
 
     /**
      * Stores [instance] and what it links to; returns the stored object. [done] maps each source
      * object already handled to its stored copy, so shared links and cycles are copied once.
      */
-    internal fun <T : Any> copy(instance: T, policy: UpdatePolicy, done: MutableMap<Any, Any> = IdentityHashMap()): T = read {
+    fun <T : Any> copy(instance: T, policy: UpdatePolicy, done: MutableMap<Any, Any> = IdentityHashMap()): T = read {
         done[instance]?.let { return@read it as T }
         val clazz = instance::class
         val schema = schemaOf(clazz)
@@ -109,6 +109,9 @@ class ObjectStore private constructor(schema: Set<KClass<*>>) {
         fun of(configuration: RealmConfiguration): ObjectStore = synchronized(stores) {
             stores.getOrPut(configuration.path) { ObjectStore(configuration.schema) }
         }
+
+        /** The store that holds [obj], or null when the object is not stored. */
+        fun owning(obj: Any): ObjectStore? = synchronized(stores) { stores.values.firstOrNull { it.isManaged(obj) } }
     }
 }
 
@@ -226,4 +229,6 @@ internal class ManagedRealmList<E>(private val store: ObjectStore) : UnmanagedRe
     override fun set(index: Int, element: E): E = super.set(index, stored(element))
 
     override fun addAll(elements: Collection<E>): Boolean = super.addAll(elements.map { stored(it) })
+
+    override fun addAll(index: Int, elements: Collection<E>): Boolean = super.addAll(index, elements.map { stored(it) })
 }

@@ -12,7 +12,7 @@ import unnamed.xw1
 
 // Replaces the property [key] of [obj] with a new keyed collection and puts all entries of [value].
 class ServerRealmAccessor168(
-    private val obj: xw1<*>,
+    private val obj: xw1,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

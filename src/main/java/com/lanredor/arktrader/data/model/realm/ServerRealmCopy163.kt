@@ -12,7 +12,7 @@ import unnamed.xw1
 
 // Replaces the property [key] of [obj] with a new collection and inserts the elements of [value].
 class ServerRealmCopy163(
-    private val obj: xw1<*>,
+    private val obj: xw1,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

@@ -15,7 +15,7 @@ import unnamed.xw1
 
 // Sets an object link on the property [key] of [obj], importing the object first if it is unmanaged.
 class ServerRealmImport170(
-    private val obj: xw1<*>,
+    private val obj: xw1,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any?, Any?>
@@ -54,7 +54,7 @@ class ServerRealmImport170(
         realmcJNI.realm_set_value(
             obj.q.ptr,
             key,
-            realmValue.a,
+            realmValue.swigCPtr,
             realmValue,
             false
         )

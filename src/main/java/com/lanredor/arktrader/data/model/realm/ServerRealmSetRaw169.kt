@@ -9,7 +9,7 @@ import unnamed.xw1
 
 // Writes an already converted value into the property [key] of [obj].
 class ServerRealmSetRaw169(
-    private val obj: xw1<*>,
+    private val obj: xw1,
     private val key: Long
 ) : Function1<ox1, Unit> {
     /**
@@ -23,7 +23,7 @@ class ServerRealmSetRaw169(
         realmcJNI.realm_set_value(
                 obj.q.ptr,
                 key,
-                value.a,
+                value.swigCPtr,
                 value,
                 false
             )

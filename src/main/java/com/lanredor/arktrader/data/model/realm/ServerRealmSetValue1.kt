@@ -19,6 +19,6 @@ class ServerRealmSetValue1(val obj: RealmObjectReference<ServerRealm>, val key: 
         val objectPtr = obj.objectPointer.ptr
         // Static read that precedes the native call
         NativeInit.state
-        realmcJNI.realm_set_value(objectPtr, key, realmValue.a, realmValue, false)
+        realmcJNI.realm_set_value(objectPtr, key, realmValue.swigCPtr, realmValue, false)
     }
 }

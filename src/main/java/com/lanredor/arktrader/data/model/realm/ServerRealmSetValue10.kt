@@ -43,7 +43,7 @@ class ServerRealmSetValue10(val obj: RealmObjectReference<ServerRealm>, val key:
         val objectPtr = obj.objectPointer.ptr
         // Static read that precedes the native call
         NativeInit.state
-        realmcJNI.realm_set_value(objectPtr, key, valueRealmValue.a, valueRealmValue, false)
+        realmcJNI.realm_set_value(objectPtr, key, valueRealmValue.swigCPtr, valueRealmValue, false)
         // Freed only after the native call has consumed the converted value.
         multikey.cleanupRealmValues()
     }

@@ -26,6 +26,6 @@ class ServerRealmSetValue109(
     // Reading the field makes sure NativeLoader is initialised before the native call.
     NativeLoader.status
     // The pointer is read on each call, so every write goes to obj's current native object.
-    realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+    realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
   }
 }

@@ -47,7 +47,7 @@ class ServerRealmSetValue110(
     val objectPointer = obj.objectPointer.ptr
     // Reading the field makes sure NativeLoader is initialised before the native call.
     NativeLoader.status
-    realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+    realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
     // Closed only after the native write, because that call reads the transport the handler
     // produced.
     handler.close()

@@ -43,7 +43,7 @@ class ServerRealmSetValue122(
 		val transport = allocator.objectTransport(reference)
 		val objectPointer = obj.nativeRealm.`getPtr$cinterop_release`()
 		val nativeState = NativeLibrary.state
-		realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+		realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
 		// The transport was taken from this allocator, so it is freed only after the native call.
 		allocator.free()
 	}

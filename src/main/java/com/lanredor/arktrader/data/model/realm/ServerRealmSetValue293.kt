@@ -14,6 +14,6 @@ class ServerRealmSetValue293(val obj: RealmObjectReference, val key: Long) : (Re
         val value = realmValue.value
         val objectPtr = obj.objectPointer.ptr
         NativeVersion.version
-        realmcJNI.realm_set_value(objectPtr, key, value.a, value, false)
+        realmcJNI.realm_set_value(objectPtr, key, value.swigCPtr, value, false)
     }
 }

@@ -36,7 +36,7 @@ class ServerRealmSetValue302(val obj: RealmObjectReference, val key: Long, val u
         val transport = allocator.realmObjectTransport(reference)
         val objectPtr = obj.objectPointer.ptr
         NativeVersion.version
-        realmcJNI.realm_set_value(objectPtr, key, transport.a, transport, false)
+        realmcJNI.realm_set_value(objectPtr, key, transport.swigCPtr, transport, false)
         allocator.free()
     }
 }

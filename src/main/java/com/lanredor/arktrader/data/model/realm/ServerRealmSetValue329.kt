@@ -20,6 +20,6 @@ class ServerRealmSetValue329(
         RealmConstants.value
         // Nothing is allocated here, so nothing is freed; realmValue.value must stay live until
         // realm_set_value returns.
-        realmcJNI.realm_set_value(pointer, key, nativeValue.a, nativeValue, false)
+        realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
     }
 }

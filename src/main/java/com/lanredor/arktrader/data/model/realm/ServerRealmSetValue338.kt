@@ -46,7 +46,7 @@ class ServerRealmSetValue338(
         val pointer = obj.realm.ptr
         // Touches RealmConstants before the native call.
         RealmConstants.value
-        realmcJNI.realm_set_value(pointer, key, nativeValue.a, nativeValue, false)
+        realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value returns, since nativeValue was allocated by this
         // allocator.
         allocator.free()

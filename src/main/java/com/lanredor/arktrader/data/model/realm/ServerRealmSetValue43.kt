@@ -22,7 +22,7 @@ class ServerRealmSetValue43(
 ) : (nv1) -> Any? {
     override fun invoke(p1: nv1): Any? {
         val reference = obj
-        val pointer: LongPointerWrapper = run {
+        val pointer: LongPointerWrapper<*> = run {
             val result = a.q(obj.q, key)
             a.l(result)
             result

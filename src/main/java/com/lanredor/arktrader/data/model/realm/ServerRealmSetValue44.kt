@@ -21,7 +21,7 @@ class ServerRealmSetValue44(
 ) : (nv1) -> Unit {
     override fun invoke(p1: nv1) {
         val reference = obj
-        val pointer: LongPointerWrapper = run {
+        val pointer: LongPointerWrapper<*> = run {
             val result = a.p(obj.q, key)
             a.e(result)
             result

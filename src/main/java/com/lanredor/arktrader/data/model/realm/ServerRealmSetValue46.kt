@@ -5,7 +5,6 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.a02
 import unnamed.ij
 import unnamed.kq0
 import unnamed.mx2
@@ -28,7 +27,7 @@ class ServerRealmSetValue46(
     override fun invoke(p1: nv1) {
         val reference = obj
         val propertyKey = key
-        var element: ij = (p1 as pv1).k(a02.a.b(ij::class.java))
+        var element: ij = (p1 as pv1).k(ij::class)
         val updatePolicy = updatePolicy
         val cache = cache
         reference.a()
@@ -59,7 +58,7 @@ class ServerRealmSetValue46(
         val objectPointer = reference.q.ptr
         // Touches nt2 before the native call
         nt2.a
-        realmcJNI.realm_set_value(objectPointer, propertyKey, convertedElement.a, convertedElement, false)
+        realmcJNI.realm_set_value(objectPointer, propertyKey, convertedElement.swigCPtr, convertedElement, false)
         // Reached only after realm_set_value returns; an exception from the native call skips it.
         converter.B()
     }

@@ -26,6 +26,6 @@ class ServerRealmSetValue5(
         // Touches nt2 before the native call
         nt2.a
         // The value goes in as given; no conversion or owner check happens here.
-        realmcJNI.realm_set_value(objectPointer, propertyKey, p1.a, p1, false)
+        realmcJNI.realm_set_value(objectPointer, propertyKey, p1.swigCPtr, p1, false)
     }
 }

@@ -43,7 +43,7 @@ class ServerRealmSetValue58(private val obj: RealmObjectReference<ServerRealm>, 
         val pointer = obj.realm.ptr
         // Read only so that RealmConstants is initialized before the native call.
         val init = RealmConstants.INIT
-        realmcJNI.realm_set_value(pointer, key, orCreateObject.a, orCreateObject, false)
+        realmcJNI.realm_set_value(pointer, key, orCreateObject.swigCPtr, orCreateObject, false)
         handler.cleanupRealmValues()
     }
 }

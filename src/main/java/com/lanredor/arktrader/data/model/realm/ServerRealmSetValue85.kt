@@ -29,7 +29,7 @@ public class ServerRealmSetValue85(
         realmcJNI.realm_set_value(
             objPtr,
             key,
-            value.a,
+            value.swigCPtr,
             value,
             false
         )

@@ -4,7 +4,6 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.a02
 import unnamed.ij
 import unnamed.kq0
 import unnamed.mx2
@@ -22,7 +21,7 @@ public class ServerRealmSetValue90(
 ) : ((nv1) -> Unit) {
 
     public override fun invoke(realmValue: nv1) {
-        var target: ij = (realmValue as pv1).k(a02.a.b(ij::class.java))
+        var target: ij = (realmValue as pv1).k(ij::class)
         obj.a()
         val realmObject = mx2.u(target)
         val owner = obj.o
@@ -66,7 +65,7 @@ public class ServerRealmSetValue90(
         realmcJNI.realm_set_value(
             objPtr,
             key,
-            valueStruct.a,
+            valueStruct.swigCPtr,
             valueStruct,
             false
         )

@@ -46,7 +46,7 @@ class ServerRealmSetter202(
         val pointer = obj.objectPointer.`getPtr$cinterop_release`()
         // read for its class initialisation before the native call
         val initToken = NativeBindings.initToken
-        realmcJNI.realm_set_value(pointer, key, nativeValue.a, nativeValue, false)
+        realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value has used nativeValue.
         allocator.free()
     }

@@ -41,7 +41,7 @@ import unnamed.StoredObject
             val rawValue = handler.toRealmObject(objectReference)
             val objectPtr = this.obj.realm.ptr
             NativeLoader.loaded
-            realmcJNI.realm_set_value(objectPtr, keyValue, rawValue.a, rawValue, false)
+            realmcJNI.realm_set_value(objectPtr, keyValue, rawValue.swigCPtr, rawValue, false)
             // Runs only after the native write, because rawValue was built by this handler.
             handler.cleanupRealmValues()
         }

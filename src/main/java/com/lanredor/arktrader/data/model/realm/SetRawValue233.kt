@@ -17,7 +17,7 @@ import unnamed.RealmValueWrapper
             val objectPtr = this.obj.realm.ptr
             // This bare read forces NativeLoader to initialise before the JNI call below.
             NativeLoader.loaded
-            realmcJNI.realm_set_value(objectPtr, this.key, realmValue.a, realmValue, false)
+            realmcJNI.realm_set_value(objectPtr, this.key, realmValue.swigCPtr, realmValue, false)
         }
 
         override fun invoke(realmValueWrapper: RealmValueWrapper) {

@@ -53,7 +53,7 @@ public class SymbolRealmObjectSetter90(
     val realmObjectInterop = multiTypeHandler.toRealmObject(leftHandReference)
     val pointer = obj.realm.ptr
     val interopValue = InteropConstants.value
-    realmcJNI.realm_set_value(pointer, key, realmObjectInterop.a, realmObjectInterop, false)
+    realmcJNI.realm_set_value(pointer, key, realmObjectInterop.swigCPtr, realmObjectInterop, false)
     // Runs only after realm_set_value has used the converted value.
     multiTypeHandler.cleanupRealmValues()
   }

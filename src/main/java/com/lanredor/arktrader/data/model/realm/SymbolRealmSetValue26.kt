@@ -52,7 +52,7 @@ class SymbolRealmSetValue26(private val obj: RealmObjectReference<SymbolRealm>, 
         val transport = allocator.objectTransport(reference)
         val nativePointer = obj.objectPointer.ptr
         val interopCode = InteropConstants.code
-        realmcJNI.realm_set_value(nativePointer, key, transport.a, transport, false)
+        realmcJNI.realm_set_value(nativePointer, key, transport.swigCPtr, transport, false)
         // Released only after realm_set_value has used transport.
         allocator.free()
      }

@@ -23,6 +23,6 @@ class SymbolRealmSetValue37(
         val interopState = InteropConstants.state
         // The tag and the value both come from the same boxed value, so they always describe one
         // another.
-        realmcJNI.realm_set_value(objectPointer, key, realmValue.a, realmValue, false)
+        realmcJNI.realm_set_value(objectPointer, key, realmValue.swigCPtr, realmValue, false)
     }
 }

@@ -44,7 +44,7 @@ class SymbolRealmSetValue42(
         val copyToRealmValue = multiTypeHandler.toRealmObject(copyReference)
         val objectPointer = obj.q.ptr
         val interopState = InteropConstants.state
-        realmcJNI.realm_set_value(objectPointer, key, copyToRealmValue.a, copyToRealmValue, false)
+        realmcJNI.realm_set_value(objectPointer, key, copyToRealmValue.swigCPtr, copyToRealmValue, false)
         // Handler-built native values are released only after the setter returns, because the
         // setter still reads them.
         multiTypeHandler.cleanupRealmValues()

@@ -43,7 +43,7 @@ class SymbolRealmSetValue46(
         val mappedValue = handler.toRealmObject(getManagedReference(value))
         // static read that triggers class initialization before the native call
         NativeLibrary.initMarker
-        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, mappedValue.a, mappedValue, false)
+        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, mappedValue.swigCPtr, mappedValue, false)
         // Cleanup comes after realm_set_value because mappedValue comes from handler and is passed
         // to that call.
         handler.cleanupRealmValues()

@@ -23,6 +23,6 @@ class SymbolRealmSetValue49(
     private fun setValue(value: realm_value_t) {
         // static read that triggers class initialization before the native call
         NativeLibrary.initMarker
-        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, value.a, value, false)
+        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, value.swigCPtr, value, false)
     }
 }

@@ -51,7 +51,7 @@ public class UnPwRealmSetValue14(
     val objectPointer = obj.q.ptr
     // Read only for its class initialization.
     nt2.a
-    realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+    realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
     // Comes after realm_set_value, which still reads transport.
     allocator.B()
   }

@@ -25,6 +25,6 @@ public class UnPwRealmSetValue25(
     val objectPointer = obj.q.ptr
     // Read only for its class initialization.
     nt2.a
-    realmcJNI.realm_set_value(objectPointer, key, realmValue.a, realmValue, false)
+    realmcJNI.realm_set_value(objectPointer, key, realmValue.swigCPtr, realmValue, false)
   }
 }

@@ -41,7 +41,7 @@ class UnPwRealmSetValue30(
         val importedRef = AppUtils.getObjectReference(tagged)
         val allocator = MultiTypeHandler(0.toByte(), 4)
         val transport = allocator.objectTransport(importedRef)
-        realmcJNI.realm_set_value(obj.pointer.ptr, key, transport.a, transport, false)
+        realmcJNI.realm_set_value(obj.pointer.ptr, key, transport.swigCPtr, transport, false)
         // Released only after realm_set_value has returned.
         allocator.free()
     }

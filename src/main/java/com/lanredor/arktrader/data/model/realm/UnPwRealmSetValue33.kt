@@ -16,7 +16,7 @@ class UnPwRealmSetValue33(
         realmcJNI.realm_set_value(
             obj.pointer.ptr,
             key,
-            rawValue.a,
+            rawValue.swigCPtr,
             rawValue,
             false
         )

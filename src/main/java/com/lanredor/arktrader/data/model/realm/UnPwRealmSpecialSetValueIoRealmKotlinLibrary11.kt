@@ -21,7 +21,7 @@ import unnamed.RealmObjectReference
      * updatePolicy and cache through.
      */
     override operator fun invoke(realmValue: RealmAnyValue): Any {
-        val link: LongPointerWrapper = a.q(this.obj.objectPointer, this.key)
+        val link: LongPointerWrapper<*> = a.q(this.obj.objectPointer, this.key)
         a.l(link)
         // Casting value to RealmAnyValueImpl throws for null or any other type.
         return ListOperations.insertAll(

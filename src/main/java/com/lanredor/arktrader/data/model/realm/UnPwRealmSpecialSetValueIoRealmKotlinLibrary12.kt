@@ -21,7 +21,7 @@ import unnamed.SetOperatorFactory
      * through.
      */
     override operator fun invoke(realmValue: RealmAnyValue): Unit {
-        val link: LongPointerWrapper = a.p(this.obj.objectPointer, this.key)
+        val link: LongPointerWrapper<*> = a.p(this.obj.objectPointer, this.key)
         a.e(link)
         // Null or a non-RealmAnyValueImpl value makes the cast throw.
         SetOperations.addAll(
