@@ -4,5 +4,5 @@ public open class RealmObjectHolder() : Cacheable, RealmObjectReferenceHolder {
     /**
      * Starts null and holds the object's Realm reference once assigned.
      */
-    public final override var io_realm_kotlin_objectReference: RealmObjectReference<out RealmObject>? = null
+    public final override var io_realm_kotlin_objectReference: RealmObjectReference? = null
 }

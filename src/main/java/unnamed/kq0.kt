@@ -10,8 +10,8 @@ import io.realm.kotlin.internal.interop.realm_value_t
 class kq0(private val flags: Byte, private val capacity: Int) {
     private val built = ArrayList<realm_value_t>(capacity)
 
-    fun U(reference: xw1?): realm_value_t =
-        realm_value_t().set(reference?.let { NativeHeap.get(it.q.ptr) }).also { built.add(it) }
+    fun U(reference: RealmObjectReference?): realm_value_t =
+        realm_value_t().set(reference?.let { NativeHeap.get(it.objectPointer.ptr) }).also { built.add(it) }
 
     fun B() {
         built.forEach { it.set(null) }

@@ -8,7 +8,9 @@ import io.realm.kotlin.internal.interop.NativeHeap
 object mx2 {
     /** The reference of [obj] when it is stored, null when it is unmanaged. */
     @JvmStatic
-    fun u(obj: Any?): xw1? = obj?.let { o ->
-        ObjectStore.owning(o)?.let { xw1(LongPointerWrapper<Any>(NativeHeap.handle(o), false), fx1(it), null) }
+    fun u(obj: Any?): RealmObjectReference? = obj?.let { o ->
+        ObjectStore.owning(o)?.let {
+            RealmObjectReference(o::class.simpleName!!, o::class, fx1(it), null, LongPointerWrapper<Any>(NativeHeap.handle(o), false))
+        }
     }
 }

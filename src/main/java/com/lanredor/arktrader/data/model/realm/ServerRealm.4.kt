@@ -7,7 +7,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.ManagedObject
 import unnamed.ModelObject
-import unnamed.NativeAllocator
+import unnamed.NativeInit
 
 // Server settings. Each getter reads the value from the backing Realm object when one is
 // attached, and otherwise returns the stored field value.
@@ -78,7 +78,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             // realm_get_value fills.
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             // Both the raw address and the wrapper object are passed, which keeps the wrapper
             // reachable while native code writes through the address.
@@ -114,7 +114,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -145,7 +145,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -180,7 +180,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -212,7 +212,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -245,7 +245,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -277,7 +277,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -310,7 +310,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -342,7 +342,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -374,7 +374,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -406,7 +406,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -438,7 +438,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -470,7 +470,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -502,7 +502,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -536,7 +536,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue
@@ -567,7 +567,7 @@ open class ServerRealm() : ModelObject, ManagedObject {
             val pointer = objectReference.objectPointer
             var struct: realm_value_t? = realm_value_t()
             val objectPtr = pointer.ptr
-            val allocatorState = NativeAllocator.state
+            val allocatorState = NativeInit.state
             val structPtr = realm_value_t.getCPtr(struct)
             realmcJNI.realm_get_value(objectPtr, propertyInfo.key, structPtr, struct)
             val isNull = realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(struct), struct) == ValueType.RLM_TYPE_NULL.nativeValue

@@ -7,7 +7,7 @@ import io.realm.kotlin.internal.interop.ValueType
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.Identifiable
-import unnamed.InteropConstants
+import unnamed.NativeInit
 import unnamed.ManagedRealmObject
 
 // Getters that read the boolean and string settings of a realm object, either from the
@@ -79,7 +79,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                // ptr is internal to the Realm interop module, which is why the file suppresses the
                // visibility errors.
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                // The wrapper is passed along with its raw pointer, as usual for SWIG bindings, so
                // it stays reachable while the native call writes into it.
                realmcJNI.realm_get_value(
@@ -122,7 +122,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -160,7 +160,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -194,7 +194,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -228,7 +228,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -262,7 +262,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -296,7 +296,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -330,7 +330,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -367,7 +367,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -401,7 +401,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -435,7 +435,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -470,7 +470,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -504,7 +504,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -538,7 +538,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -572,7 +572,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,
@@ -606,7 +606,7 @@ open class ServerRealm : Identifiable,ManagedRealmObject{
                val objectReference = io_realm_kotlin_objectReference.pointer
                val realmValue = realm_value_t()
                val ptr = objectReference.ptr
-               val interopConstant = InteropConstants.value
+               val interopConstant = NativeInit.state
                realmcJNI.realm_get_value(
                     ptr,
                     propertyInfo.key,

@@ -8,11 +8,11 @@ import unnamed.mt2
 import unnamed.nv1
 import unnamed.pv1
 import unnamed.ty2
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 // Replaces the property [key] of [obj] with a new keyed collection and puts all entries of [value].
 class ServerRealmAccessor172(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
@@ -20,12 +20,12 @@ class ServerRealmAccessor172(
 ) : Function1<nv1, Unit> {
     override fun invoke(realmValue: nv1) {
         // realmValue is ignored; the entries come from the value captured at construction.
-        val pointer = a.p(obj.q, key)
+        val pointer = a.p(obj.objectPointer, key)
         a.e(pointer);
 
         // value must be a pv1, or the cast throws ClassCastException before ty2.R runs.
         ty2.R(
-            mt2.s(obj.p, obj.o, pointer,
+            mt2.s(obj.mediator, obj.owner, pointer,
                 false,
                 false
             ),

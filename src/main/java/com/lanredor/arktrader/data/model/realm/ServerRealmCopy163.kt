@@ -8,11 +8,11 @@ import unnamed.dk2
 import unnamed.ld1
 import unnamed.nv1
 import unnamed.pv1
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 // Replaces the property [key] of [obj] with a new collection and inserts the elements of [value].
 class ServerRealmCopy163(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
@@ -20,14 +20,14 @@ class ServerRealmCopy163(
 ) : Function1<nv1, Any?> {
     override fun invoke(realmValue: nv1): Any? {
         // realmValue is not read; the elements come from the value captured at construction.
-        val pointer = a.q(obj.q, key)
+        val pointer = a.q(obj.objectPointer, key)
         a.l(pointer)
         // value must be an nv1 that is a pv1, or the cast throws ClassCastException. The ld1.L
         // result is returned to the caller.
         return ld1.L(
             dk2.E(
-                obj.p,
-                obj.o,
+                obj.mediator,
+                obj.owner,
                 pointer,
                 false,
                 false

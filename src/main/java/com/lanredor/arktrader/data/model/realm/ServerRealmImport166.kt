@@ -11,11 +11,11 @@ import unnamed.mx2
 import unnamed.nv1
 import unnamed.nx1
 import unnamed.pv1
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 // Sets an object link on the property [key] of [obj], importing the object first if it is unmanaged.
 class ServerRealmImport166(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any?, Any?>
@@ -24,12 +24,12 @@ class ServerRealmImport166(
         // The value must be a pv1, or the cast throws ClassCastException before anything is
         // written.
         var value = (realmValue as pv1).k(ij::class)
-        obj.a()
+        obj.checkValid()
 
         val managedReference = mx2.u(value)
         if (managedReference != null) {
             // A managed object must belong to the same version as the target object.
-            if (managedReference.o != obj.o) {
+            if (managedReference.owner != obj.owner) {
                 // Nothing has been written yet, so this rejection leaves the property unchanged.
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\n" +
                     "up-to-date version of the object in the given context before importing\n" +
@@ -41,8 +41,8 @@ class ServerRealmImport166(
             // The import result replaces value, so the second mx2.u call below reads the imported
             // object, not the unmanaged one.
             value = nx1.a(
-                obj.p,
-                obj.o.p(),
+                obj.mediator,
+                obj.owner.p(),
                 value,
                 updatePolicy,
                 cache
@@ -52,7 +52,7 @@ class ServerRealmImport166(
 
         val realmValue: realm_value_t = mh.U(mx2.u(value))
         realmcJNI.realm_set_value(
-            obj.q.ptr,
+            obj.objectPointer.ptr,
             key,
             realmValue.swigCPtr,
             realmValue,

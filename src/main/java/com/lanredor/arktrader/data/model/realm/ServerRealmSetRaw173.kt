@@ -4,24 +4,24 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ox1
-import unnamed.xw1
+import unnamed.RealmValueHolder
+import unnamed.RealmObjectReference
 
 // Writes an already converted value into the property [key] of [obj].
 class ServerRealmSetRaw173(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long
-) : Function1<ox1, Unit> {
+) : Function1<RealmValueHolder, Unit> {
     /**
      * The wrapper is only unpacked here; writeValue does the write.
      */
-    override fun invoke(valueWrapper: ox1) = writeValue(valueWrapper.a)
+    override fun invoke(valueWrapper: RealmValueHolder) = writeValue(valueWrapper.value)
 
     public fun writeValue(value: realm_value_t) {
         // The final false is realm_set_value's is_default flag, so the value is stored as an
         // explicit assignment.
         realmcJNI.realm_set_value(
-                obj.q.ptr,
+                obj.objectPointer.ptr,
                 key,
                 value.swigCPtr,
                 value,

@@ -18,7 +18,7 @@ import unnamed.RealmValueInput
  * Writes a link field: the value becomes an object managed in obj's realm before its reference is
  * stored.
  */
-class ServerRealmSetValue10(val obj: RealmObjectReference<ServerRealm>, val key: kotlin.Long, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference<out BaseRealmObject>>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
+class ServerRealmSetValue10(val obj: RealmObjectReference, val key: kotlin.Long, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
     override fun invoke(p1: RealmValueInput) {
         val realmValue = p1
         var value = (realmValue as RealmValueImpl).asRealmObject(LinkedRealmObject::class)

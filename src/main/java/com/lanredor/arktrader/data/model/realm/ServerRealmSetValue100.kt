@@ -12,7 +12,7 @@ import unnamed.RealmValueInput
  * Fills the list field at key with every element of value; value must be a RealmValueImpl or the
  * cast throws.
  */
-class ServerRealmSetValue100(val obj: RealmObjectReference<ServerRealm>, val key: kotlin.Long, val value: kotlin.Any?, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference<out BaseRealmObject>>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
+class ServerRealmSetValue100(val obj: RealmObjectReference, val key: kotlin.Long, val value: kotlin.Any?, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
     override fun invoke(p1: RealmValueInput) {
         val list = io.realm.kotlin.internal.interop.a.p(obj.objectPointer, key)
         io.realm.kotlin.internal.interop.a.e(list)

@@ -8,7 +8,7 @@ import io.realm.kotlin.internal.interop.realmcJNI
 
 import unnamed.AppUtils
 import unnamed.MultiTypeHandler
-import unnamed.NativeLoader
+import unnamed.NativeInit
 import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
@@ -16,7 +16,7 @@ import unnamed.RealmValueImpl
 import unnamed.Tagged
 
 class ServerRealmSetValue110(
-    private val obj : RealmObjectReference<*>,
+    private val obj : RealmObjectReference,
     private val key : Long,
     private val updatePolicy : UpdatePolicy,
     private val cache : Map<*, *>) : (RealmValue) -> Unit {
@@ -46,7 +46,7 @@ class ServerRealmSetValue110(
     val transport = handler.toRealmObject(reference)
     val objectPointer = obj.objectPointer.ptr
     // Reading the field makes sure NativeLoader is initialised before the native call.
-    NativeLoader.status
+    NativeInit.state
     realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
     // Closed only after the native write, because that call reads the transport the handler
     // produced.

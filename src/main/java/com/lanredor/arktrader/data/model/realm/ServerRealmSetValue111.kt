@@ -10,7 +10,7 @@ import unnamed.RealmValue
 import unnamed.RealmValueImpl
 
 class ServerRealmSetValue111(
-    private val obj : RealmObjectReference<*>,
+    private val obj : RealmObjectReference,
     private val key : Long,
     private val value : Any?,
     private val updatePolicy : UpdatePolicy,

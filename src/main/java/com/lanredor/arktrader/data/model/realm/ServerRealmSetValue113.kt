@@ -5,26 +5,26 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
 
-import unnamed.NativeLoader
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
-import unnamed.ValueHolder
+import unnamed.RealmValueHolder
 
 /**
  * Writes an already converted value into field key of obj; unlike the object setters, it imports
  * nothing and skips obj.checkValid().
  */
 class ServerRealmSetValue113(
-    private val obj : RealmObjectReference<*>,
-    private val key : Long) : (ValueHolder) -> Unit {
-  override fun invoke(realmValue : ValueHolder) {
+    private val obj : RealmObjectReference,
+    private val key : Long) : (RealmValueHolder) -> Unit {
+  override fun invoke(realmValue : RealmValueHolder) {
     setValue(realmValue)
   }
 
-  private fun setValue(value : ValueHolder) {
+  private fun setValue(value : RealmValueHolder) {
     val transport = value.value
     val objectPointer = obj.objectPointer.ptr
     // Reading the field makes sure NativeLoader is initialised before the native call.
-    NativeLoader.status
+    NativeInit.state
     // The pointer is read on each call, so every write goes to obj's current native object.
     realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
   }

@@ -20,13 +20,13 @@ class ServerRealmSetValue115(
 	 * given policy and cache.
 	 */
 	override fun invoke(realmValue: RealmValue): Any? {
-		val cptr = a.q(synchronizableObject.nativeRealm, property)
+		val cptr = a.q(synchronizableObject.objectPointer, property)
 		a.l(cptr)
 		// A value that is not a RealmValueAccess fails the cast with ClassCastException.
 		return ObjectImporter.importValue(
 			NumberParser.createObjectAccessor(
 				synchronizableObject.mediator,
-				synchronizableObject.handle,
+				synchronizableObject.owner,
 				cptr,
 				false,
 				false

@@ -20,13 +20,13 @@ class ServerRealmSetValue116(
 	 * cache.
 	 */
 	override fun invoke(realmValue: RealmValue) {
-		val cptr = a.p(synchronizableObject.nativeRealm, property)
+		val cptr = a.p(synchronizableObject.objectPointer, property)
 		a.e(cptr)
 		// A value that is not a RealmValueAccess fails the cast with ClassCastException.
 		Preconditions.assignValue(
 			CoreUtils.createRealmAccessor(
 				synchronizableObject.mediator,
-				synchronizableObject.handle,
+				synchronizableObject.owner,
 				cptr,
 				false,
 				false

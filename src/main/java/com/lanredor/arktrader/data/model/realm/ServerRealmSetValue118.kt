@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.MemoryAllocator
-import unnamed.NativeLibrary
+import unnamed.NativeInit
 import unnamed.ObjectCopier
 import unnamed.RealmObjectReference
 import unnamed.RealmObjectUtils
@@ -27,10 +27,10 @@ class ServerRealmSetValue118(
 		var value = (realmValue as RealmValueAccess).asRealmObject(Tagged::class)
 		obj.checkValid()
 		val existingReference = RealmObjectUtils.objectReference(value)
-		val owner = obj.handle
+		val owner = obj.owner
 		if (existingReference != null) {
 			// A managed value from a different handle is rejected instead of being linked.
-			if (existingReference.handle != owner) {
+			if (existingReference.owner != owner) {
 				throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
 			}
 		} else {
@@ -41,8 +41,8 @@ class ServerRealmSetValue118(
 		val reference = RealmObjectUtils.objectReference(value)
 		val allocator = MemoryAllocator(0.toByte(), 4)
 		val transport = allocator.objectTransport(reference)
-		val objectPointer = obj.nativeRealm.`getPtr$cinterop_release`()
-		val nativeState = NativeLibrary.state
+		val objectPointer = obj.objectPointer.ptr
+		val nativeState = NativeInit.state
 		realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
 		// The transport was taken from this allocator, so it is freed only after the native call.
 		allocator.free()

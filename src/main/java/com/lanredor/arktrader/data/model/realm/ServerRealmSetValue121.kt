@@ -1,7 +1,7 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.NativeLibrary
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
 import unnamed.RealmValueHolder
 
@@ -16,8 +16,8 @@ class ServerRealmSetValue121(
 	override fun invoke(value: RealmValueHolder) {
 		val obj = synchronizableObject
 		val key = property
-		val objectPointer = obj.nativeRealm.`getPtr$cinterop_release`()
-		val nativeState = NativeLibrary.state
-		realmcJNI.realm_set_value(objectPointer, key, value.value.a, value.value, false)
+		val objectPointer = obj.objectPointer.ptr
+		val nativeState = NativeInit.state
+		realmcJNI.realm_set_value(objectPointer, key, value.value.swigCPtr, value.value, false)
 	}
 }

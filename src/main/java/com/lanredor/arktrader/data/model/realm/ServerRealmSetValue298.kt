@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.Marker
-import unnamed.NativeVersion
+import unnamed.NativeInit
 import unnamed.ObjectImporter
 import unnamed.ObjectReferences
 import unnamed.RealmObjectReference
@@ -35,7 +35,7 @@ class ServerRealmSetValue298(val obj: RealmObjectReference, val key: Long, val u
         val allocator = ValueAllocator(0.toByte(), 4)
         val transport = allocator.realmObjectTransport(reference)
         val objectPtr = obj.objectPointer.ptr
-        NativeVersion.version
+        NativeInit.state
         realmcJNI.realm_set_value(objectPtr, key, transport.swigCPtr, transport, false)
         allocator.free()
     }

@@ -17,10 +17,10 @@ class ServerRealmSetValue332(
 ) : (RealmValue) -> Unit {
 
     override fun invoke(realmValue: RealmValue) {
-        val linkPtr = a.p(obj.realm, key)
+        val linkPtr = a.p(obj.objectPointer, key)
         a.e(linkPtr)
         // A value that is not a RealmValueImpl throws ClassCastException here, after a.p and a.e
         // have already run.
-        Preconditions.updateValue(CoreUtils.createRealmAccessor(obj.context, obj.handle, linkPtr, false, false), (value as RealmValueImpl).asList(), updatePolicy, cache)
+        Preconditions.updateValue(CoreUtils.createRealmAccessor(obj.mediator, obj.owner, linkPtr, false, false), (value as RealmValueImpl).asList(), updatePolicy, cache)
     }
 }

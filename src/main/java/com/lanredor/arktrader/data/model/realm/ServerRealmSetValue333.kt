@@ -3,21 +3,21 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.RealmConstants
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
-import unnamed.ValueHolder
+import unnamed.RealmValueHolder
 
 class ServerRealmSetValue333(
     private val obj: RealmObjectReference,
     private val key: Long
-) : (ValueHolder) -> Unit {
+) : (RealmValueHolder) -> Unit {
 
-    override fun invoke(realmValue: ValueHolder) {
+    override fun invoke(realmValue: RealmValueHolder) {
         val nativeValue = realmValue.value
         // ptr is internal to the cinterop module
-        val pointer = obj.realm.ptr
+        val pointer = obj.objectPointer.ptr
         // Touches RealmConstants before the native call.
-        RealmConstants.value
+        NativeInit.state
         // Nothing is allocated here, so nothing is freed; realmValue.value must stay live until
         // realm_set_value returns.
         realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)

@@ -5,7 +5,7 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.ObjectImporter
-import unnamed.RealmConstants
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
 import unnamed.RealmObjects
 import unnamed.RealmValue
@@ -27,25 +27,25 @@ class ServerRealmSetValue334(
         // in.
         obj.checkValid()
         val reference = RealmObjects.referenceOf(realmObject)
-        val handle = obj.handle
+        val handle = obj.owner
         if (reference != null) {
             // A managed object must belong to the same realm version
-            if (reference.handle != handle) {
+            if (reference.owner != handle) {
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
             // Unmanaged objects are imported first
             val writable = handle.asWritable()
-            realmObject = ObjectImporter.importObject(obj.context, writable, realmObject, updatePolicy, cache)
+            realmObject = ObjectImporter.importObject(obj.mediator, writable, realmObject, updatePolicy, cache)
         }
         // Read again because an unmanaged object had no reference; the imported copy has one.
         val valueReference = RealmObjects.referenceOf(realmObject)
         val allocator = ValueAllocator(0.toByte(), 4)
         val nativeValue = allocator.allocateObjectValue(valueReference)
         // ptr is internal to the cinterop module
-        val pointer = obj.realm.ptr
+        val pointer = obj.objectPointer.ptr
         // Touches RealmConstants before the native call.
-        RealmConstants.value
+        NativeInit.state
         realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value returns, since nativeValue was allocated by this
         // allocator.

@@ -17,10 +17,10 @@ class ServerRealmSetValue335(
 ) : (RealmValue) -> Any? {
 
     override fun invoke(realmValue: RealmValue): Any? {
-        val linkPtr = a.q(obj.realm, key)
+        val linkPtr = a.q(obj.objectPointer, key)
         a.l(linkPtr)
         // The result of updateAll is returned unchanged; a.q and a.l have already run if the value
         // cast throws.
-        return ObjectUpdater.updateAll(AccessorFactory.createAccessor(obj.context, obj.handle, linkPtr, false, false), 0, (value as RealmValueImpl).unwrapValue(), updatePolicy, cache)
+        return ObjectUpdater.updateAll(AccessorFactory.createAccessor(obj.mediator, obj.owner, linkPtr, false, false), 0, (value as RealmValueImpl).unwrapValue(), updatePolicy, cache)
     }
 }

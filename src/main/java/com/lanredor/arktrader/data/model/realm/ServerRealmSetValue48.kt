@@ -7,13 +7,13 @@ import unnamed.mt2
 import unnamed.nv1
 import unnamed.pv1
 import unnamed.ty2
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 /**
- * Looks up the handle for property key on obj.q, wraps it with mt2.s, and hands it to ty2.R.
+ * Looks up the handle for property key on obj.objectPointer, wraps it with mt2.s, and hands it to ty2.R.
  */
 class ServerRealmSetValue48(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
@@ -22,14 +22,14 @@ class ServerRealmSetValue48(
     override fun invoke(p1: nv1) {
         val reference = obj
         val pointer: LongPointerWrapper<*> = run {
-            val result = a.p(obj.q, key)
+            val result = a.p(obj.objectPointer, key)
             a.e(result)
             result
         }
         // value must be a pv1. Otherwise a ClassCastException is thrown after mt2.s has already
         // run.
         ty2.R(
-            mt2.s(reference.p, reference.o, pointer, false, false),
+            mt2.s(reference.mediator, reference.owner, pointer, false, false),
             (value as pv1).d(),
             updatePolicy,
             cache

@@ -4,27 +4,27 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.nt2
-import unnamed.ox1
-import unnamed.xw1
+import unnamed.NativeInit
+import unnamed.RealmValueHolder
+import unnamed.RealmObjectReference
 
 /**
- * Writes the realm_value_t carried by an ox1 into property key of the object at obj.q.ptr.
+ * Writes the realm_value_t carried by an RealmValueHolder into property key of the object at obj.objectPointer.ptr.
  */
 class ServerRealmSetValue53(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
-) : (ox1) -> Unit {
-    override fun invoke(p1: ox1) = invoke(
-        p1.a,
+) : (RealmValueHolder) -> Unit {
+    override fun invoke(p1: RealmValueHolder) = invoke(
+        p1.value,
     )
 
     private fun invoke(p1: realm_value_t) {
         val reference = obj
         val propertyKey = key
-        val objectPointer = reference.q.ptr
+        val objectPointer = reference.objectPointer.ptr
         // Touches nt2 before the native call
-        nt2.a
+        NativeInit.state
         // The value goes in as given; no conversion or owner check happens here.
         realmcJNI.realm_set_value(objectPointer, propertyKey, p1.swigCPtr, p1, false)
     }

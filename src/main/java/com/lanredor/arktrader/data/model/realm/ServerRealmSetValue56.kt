@@ -13,16 +13,16 @@ import unnamed.ValueApplier
  * Applies the value given at construction to the field at key, passing updatePolicy and cache
  * through unchanged.
  */
-class ServerRealmSetValue56(private val obj: RealmObjectReference<ServerRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
+class ServerRealmSetValue56(private val obj: RealmObjectReference, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
 
     override fun invoke(realmValue: RealmValue) {
-        val k = a.p(obj.realm, key)
+        val k = a.p(obj.objectPointer, key)
         a.e(k)
         // The cast throws when value is null or is not a RealmValueImpl.
         ValueApplier.applyValue(
             CoreUtils.createOperator(
-                obj.context,
-                obj.handle,
+                obj.mediator,
+                obj.owner,
                 k,
                 false,
                 false

@@ -5,20 +5,20 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
 
-import unnamed.RealmConstants
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
-import unnamed.ValueHolder
+import unnamed.RealmValueHolder
 
 /**
  * Writes the holder's value into the field at key through the native setter. Nothing is imported
  * or checked first.
  */
-class ServerRealmSetValue65(private val obj: RealmObjectReference<ServerRealm>, private val key: Long) : (ValueHolder) -> Unit {
+class ServerRealmSetValue65(private val obj: RealmObjectReference, private val key: Long) : (RealmValueHolder) -> Unit {
 
-    override fun invoke(realmValue: ValueHolder) {
-        val pointer = obj.realm.ptr
+    override fun invoke(realmValue: RealmValueHolder) {
+        val pointer = obj.objectPointer.ptr
         // Read only so that RealmConstants is initialized before the native call.
-        val init = RealmConstants.INIT
-        realmcJNI.realm_set_value(pointer, key, realmValue.value.a, realmValue.value, false)
+        val init = NativeInit.state
+        realmcJNI.realm_set_value(pointer, key, realmValue.value.swigCPtr, realmValue.value, false)
     }
 }

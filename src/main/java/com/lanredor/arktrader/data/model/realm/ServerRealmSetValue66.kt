@@ -9,13 +9,13 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.AppUtils
 import unnamed.MultiTypeHandler
 import unnamed.ObjectImporter
-import unnamed.RealmConstants
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
 import unnamed.Tagged
 
-class ServerRealmSetValue66(private val obj: RealmObjectReference<ServerRealm>, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
+class ServerRealmSetValue66(private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
 
     override fun invoke(realmValue: RealmValue) {
         val k = Tagged::class
@@ -24,25 +24,25 @@ class ServerRealmSetValue66(private val obj: RealmObjectReference<ServerRealm>, 
         // anything into the realm.
         obj.checkValid()
         val reference = AppUtils.getObjectReference(tagged)
-        val owner = obj.handle
+        val owner = obj.owner
         if (reference != null) {
             // An already managed object must share obj's handle. A reference from another version
             // is rejected, not copied.
-            if (reference.handle != owner) {
+            if (reference.owner != owner) {
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
             // An unmanaged object is copied into the live realm first, so the conversion below
             // gets a managed reference.
             val liveRealm = owner.toLiveRealmReference()
-            tagged = ObjectImporter.copyToRealm(obj.context, liveRealm, tagged, updatePolicy, cache)
+            tagged = ObjectImporter.copyToRealm(obj.mediator, liveRealm, tagged, updatePolicy, cache)
         }
         val managedReference = AppUtils.getObjectReference(tagged)
         val handler = MultiTypeHandler(0.toByte(), 4)
         val orCreateObject = handler.toRealmObject(managedReference)
-        val pointer = obj.realm.ptr
+        val pointer = obj.objectPointer.ptr
         // Read only so that RealmConstants is initialized before the native call.
-        val init = RealmConstants.INIT
+        val init = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, orCreateObject.swigCPtr, orCreateObject, false)
         handler.cleanupRealmValues()
     }

@@ -12,16 +12,16 @@ import unnamed.ValueWriter
 /**
  * Writes the value given at construction through ValueWriter and returns whatever write returns.
  */
-class ServerRealmSetValue67(private val obj: RealmObjectReference<ServerRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Any? {
+class ServerRealmSetValue67(private val obj: RealmObjectReference, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Any? {
 
     override fun invoke(realmValue: RealmValue): Any? {
-        val k = a.q(obj.realm, key)
+        val k = a.q(obj.objectPointer, key)
         a.l(k)
         // The cast throws when value is null or is not a RealmValueImpl.
         return ValueWriter.write(
             NumberParser.createOperator(
-                obj.context,
-                obj.handle,
+                obj.mediator,
+                obj.owner,
                 k,
                 false,
                 false

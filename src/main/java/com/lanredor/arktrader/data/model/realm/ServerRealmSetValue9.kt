@@ -4,26 +4,26 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.nt2
-import unnamed.ox1
-import unnamed.xw1
+import unnamed.NativeInit
+import unnamed.RealmValueHolder
+import unnamed.RealmObjectReference
 
 public class ServerRealmSetValue9(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long
-) : (ox1) -> Unit {
+) : (RealmValueHolder) -> Unit {
 
-    public override fun invoke(realmValue: ox1) {
-        setRealmValue(obj = obj, key = key, value = realmValue.a)
+    public override fun invoke(realmValue: RealmValueHolder) {
+        setRealmValue(obj = obj, key = key, value = realmValue.value)
     }
 
     private fun setRealmValue(
-        obj: xw1,
+        obj: RealmObjectReference,
         key: Long,
         value: realm_value_t
     ) {
-        val objPtr = obj.q.ptr
-        nt2.a
+        val objPtr = obj.objectPointer.ptr
+        NativeInit.state
         // Writes realmValue.a to the property key on obj's native pointer. false means the value
         // is not recorded as a default.
         realmcJNI.realm_set_value(

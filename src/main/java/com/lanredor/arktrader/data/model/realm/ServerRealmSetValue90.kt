@@ -7,14 +7,14 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.ij
 import unnamed.kq0
 import unnamed.mx2
-import unnamed.nt2
+import unnamed.NativeInit
 import unnamed.nv1
 import unnamed.nx1
 import unnamed.pv1
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 public class ServerRealmSetValue90(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any>
@@ -22,13 +22,13 @@ public class ServerRealmSetValue90(
 
     public override fun invoke(realmValue: nv1) {
         var target: ij = (realmValue as pv1).k(ij::class)
-        obj.a()
+        obj.checkValid()
         val realmObject = mx2.u(target)
-        val owner = obj.o
-        // A managed target must have the same owner as obj (obj.o). An object from another version
+        val owner = obj.owner
+        // A managed target must have the same owner as obj (obj.owner). An object from another version
         // is rejected rather than written.
         if (realmObject != null) {
-            if (realmObject.o != owner) {
+            if (realmObject.owner != owner) {
                 throw IllegalArgumentException(
                     "Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit."
                 )
@@ -36,7 +36,7 @@ public class ServerRealmSetValue90(
         } else {
             // Unmanaged objects are copied into the realm first
             target = nx1.a(
-                obj.p,
+                obj.mediator,
                 owner.p(),
                 target,
                 updatePolicy,
@@ -54,14 +54,14 @@ public class ServerRealmSetValue90(
     }
 
     private fun setRealmValue(
-        obj: xw1,
+        obj: RealmObjectReference,
         key: Long,
         value: ij
     ) {
         val allocator = kq0(0.toByte(), 4)
         val valueStruct = allocator.U(mx2.u(value))
-        val objPtr = obj.q.ptr
-        nt2.a
+        val objPtr = obj.objectPointer.ptr
+        NativeInit.state
         realmcJNI.realm_set_value(
             objPtr,
             key,

@@ -6,10 +6,10 @@ import unnamed.dk2
 import unnamed.ld1
 import unnamed.nv1
 import unnamed.pv1
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 public class ServerRealmSetValue91(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
@@ -18,7 +18,7 @@ public class ServerRealmSetValue91(
 
     public override fun invoke(realmValue: nv1): Any? {
         val wrapper = a.q(
-            obj.q,
+            obj.objectPointer,
             key
         )
         a.l(wrapper)
@@ -26,8 +26,8 @@ public class ServerRealmSetValue91(
         // of ld1.L goes back to the caller.
         return ld1.L(
             dk2.E(
-                obj.p,
-                obj.o,
+                obj.mediator,
+                obj.owner,
                 wrapper,
                 false,
                 false

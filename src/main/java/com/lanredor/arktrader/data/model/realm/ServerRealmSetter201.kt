@@ -1,23 +1,23 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.NativeBindings
+import unnamed.NativeInit
 import unnamed.NativeValue
-import unnamed.ObjectReference
+import unnamed.RealmObjectReference
 
 /**
  * Writes a native value straight into the property [key] of [obj].
  */
 class ServerRealmSetter201(
-    private val obj: ObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long
 ) : (NativeValue) -> Unit {
     override fun invoke(realmValue: NativeValue) {
-        val pointer = obj.objectPointer.`getPtr$cinterop_release`()
+        val pointer = obj.objectPointer.ptr
         // read for its class initialisation before the native call
-        val initToken = NativeBindings.initToken
+        val initToken = NativeInit.state
         // The value's a field goes alongside the value itself. Nothing is allocated or freed here;
         // the caller keeps the memory behind [realmValue].
-        realmcJNI.realm_set_value(pointer, key, realmValue.value.a, realmValue.value, false)
+        realmcJNI.realm_set_value(pointer, key, realmValue.value.swigCPtr, realmValue.value, false)
     }
 }

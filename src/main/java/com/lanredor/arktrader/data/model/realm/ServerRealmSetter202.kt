@@ -5,10 +5,9 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.BaseObject
 import unnamed.MixedValue
 import unnamed.MixedValueImpl
-import unnamed.NativeAllocator
-import unnamed.NativeBindings
+import unnamed.NativeInit
 import unnamed.ObjectCopier
-import unnamed.ObjectReference
+import unnamed.RealmObjectReference
 import unnamed.ObjectReferences
 
 /**
@@ -18,7 +17,7 @@ import unnamed.ObjectReferences
  * [updatePolicy] and [cache]. A managed object from another version of the realm is rejected.
  */
 class ServerRealmSetter202(
-    private val obj: ObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any, Any>
@@ -43,9 +42,9 @@ class ServerRealmSetter202(
         val reference = ObjectReferences.referenceOf(target)
         val allocator = NativeAllocator(0.toByte(), 4)
         val nativeValue = allocator.objectToValue(reference)
-        val pointer = obj.objectPointer.`getPtr$cinterop_release`()
+        val pointer = obj.objectPointer.ptr
         // read for its class initialisation before the native call
-        val initToken = NativeBindings.initToken
+        val initToken = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value has used nativeValue.
         allocator.free()

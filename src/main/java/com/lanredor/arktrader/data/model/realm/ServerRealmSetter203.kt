@@ -6,14 +6,14 @@ import unnamed.ListOperations
 import unnamed.ManagedLists
 import unnamed.MixedValue
 import unnamed.MixedValueImpl
-import unnamed.ObjectReference
+import unnamed.RealmObjectReference
 
 /**
  * Writes the list held by [value] into the list property [key] of [obj],
  * using [updatePolicy] and [cache] for the elements.
  */
 class ServerRealmSetter203(
-    private val obj: ObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

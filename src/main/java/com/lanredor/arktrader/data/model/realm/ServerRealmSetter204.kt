@@ -6,14 +6,14 @@ import unnamed.DictionaryOperations
 import unnamed.ManagedDictionaries
 import unnamed.MixedValue
 import unnamed.MixedValueImpl
-import unnamed.ObjectReference
+import unnamed.RealmObjectReference
 
 /**
  * Writes the dictionary held by [value] into the dictionary property [key] of [obj],
  * using [updatePolicy] and [cache] for the entries.
  */
 class ServerRealmSetter204(
-    private val obj: ObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

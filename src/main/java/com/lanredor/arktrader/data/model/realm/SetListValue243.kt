@@ -15,10 +15,10 @@ import unnamed.RealmValueImpl
     class SetListValue243(private val obj: RealmObjectReference, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: Map<Any, Any>) : (RealmValue) -> Any? {
         override fun invoke(realmValue: RealmValue): Any? {
             val keyValue = this.key
-            val pointer = a.q(this.obj.realm, keyValue)
+            val pointer = a.q(this.obj.objectPointer, keyValue)
             a.l(pointer)
-            val context = this.obj.context
-            val handle = this.obj.handle
+            val context = this.obj.mediator
+            val handle = this.obj.owner
             val valueImpl = this.value as RealmValueImpl
             val policy = this.updatePolicy
             val cacheMap = this.cache

@@ -15,8 +15,8 @@ import unnamed.RealmValueImpl
     class SetNestedValue236(private val obj: RealmObjectReference, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: Map<Any, Any>) : (RealmValue) -> Unit {
         override operator fun invoke(realmValue: RealmValue) {
             val l = this.key
-            val longPointerWrapper = a.p(this.obj.realm, l)
+            val longPointerWrapper = a.p(this.obj.objectPointer, l)
             a.e(longPointerWrapper)
-            CollectionAssigner.assignObject(CoreUtils.createRealmAccessor(this.obj.context, this.obj.handle, longPointerWrapper, false, false), (this.value as RealmValueImpl).getValue(), this.updatePolicy, this.cache)
+            CollectionAssigner.assignObject(CoreUtils.createRealmAccessor(this.obj.mediator, this.obj.owner, longPointerWrapper, false, false), (this.value as RealmValueImpl).getValue(), this.updatePolicy, this.cache)
         }
     }

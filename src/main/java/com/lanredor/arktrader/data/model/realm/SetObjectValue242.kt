@@ -6,7 +6,7 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.ManagedReferences
 import unnamed.MultiTypeHandler
-import unnamed.NativeLoader
+import unnamed.NativeInit
 import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
@@ -22,25 +22,25 @@ import unnamed.StoredObject
             // Fails on a closed object before any import or native write takes place.
             this.obj.checkOpen()
             val existingReference = ManagedReferences.getManagedReference(objectValue)
-            val owner = this.obj.handle
+            val owner = this.obj.owner
             // A managed value must belong to this same handle. A value from any other handle is
             // rejected, not copied.
             if (existingReference != null) {
-                if (existingReference.handle != owner) {
+                if (existingReference.owner != owner) {
                     throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
                 }
             } else {
                 // Unmanaged objects are imported into the live realm first
                 val liveRealm = owner.thaw()
-                objectValue = ObjectImporter.importObject(this.obj.context, liveRealm, objectValue, policy, cacheMap)
+                objectValue = ObjectImporter.importObject(this.obj.mediator, liveRealm, objectValue, policy, cacheMap)
             }
             // Re-read after the branch, because the import may have replaced objectValue with
             // whatever importObject returned.
             val objectReference = ManagedReferences.getManagedReference(objectValue)
             val handler = MultiTypeHandler(0.toByte(), 4)
             val rawValue = handler.toRealmObject(objectReference)
-            val objectPtr = this.obj.realm.ptr
-            NativeLoader.loaded
+            val objectPtr = this.obj.objectPointer.ptr
+            NativeInit.state
             realmcJNI.realm_set_value(objectPtr, keyValue, rawValue.swigCPtr, rawValue, false)
             // Runs only after the native write, because rawValue was built by this handler.
             handler.cleanupRealmValues()

@@ -4,23 +4,23 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.NativeLoader
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
-import unnamed.RealmValueWrapper
+import unnamed.RealmValueHolder
 
     /**
      * Writes an already converted raw value straight to key on obj, with no import or ownership
      * check here.
      */
-    class SetRawValue237(private val obj: RealmObjectReference, private val key: Long) : (RealmValueWrapper) -> Unit {
+    class SetRawValue237(private val obj: RealmObjectReference, private val key: Long) : (RealmValueHolder) -> Unit {
         fun setRawValue(realmValue: realm_value_t) {
-            val objectPtr = this.obj.realm.ptr
+            val objectPtr = this.obj.objectPointer.ptr
             // This bare read forces NativeLoader to initialise before the JNI call below.
-            NativeLoader.loaded
+            NativeInit.state
             realmcJNI.realm_set_value(objectPtr, this.key, realmValue.swigCPtr, realmValue, false)
         }
 
-        override fun invoke(realmValueWrapper: RealmValueWrapper) {
-            this.setRawValue(realmValueWrapper.raw)
+        override fun invoke(realmValueWrapper: RealmValueHolder) {
+            this.setRawValue(realmValueWrapper.value)
         }
     }

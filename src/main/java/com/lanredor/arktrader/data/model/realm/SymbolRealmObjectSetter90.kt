@@ -5,8 +5,8 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.AppUtils
-import unnamed.InteropConstants
-import unnamed.ManagedObjectReference
+import unnamed.NativeInit
+import unnamed.RealmObjectReference
 import unnamed.MixedValue
 import unnamed.MixedValueImpl
 import unnamed.MultiTypeHandler
@@ -16,7 +16,7 @@ import unnamed.Tagged
 // Imports the object held by the value when it is not managed yet and links it from the
 // property [key] of [obj].
 public class SymbolRealmObjectSetter90(
-  private val obj: ManagedObjectReference,
+  private val obj: RealmObjectReference,
   private val key: Long,
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<Tagged, Tagged>,
@@ -30,7 +30,7 @@ public class SymbolRealmObjectSetter90(
 
     val backlink =
         AppUtils.getManagedReference(realmObject)
-    val handle = obj.handle
+    val handle = obj.owner
     realmObject = if (backlink != null) {
       // A managed object from another handle, such as an older version, is rejected instead of
       // linked. findLatest returns one for this handle.
@@ -43,7 +43,7 @@ public class SymbolRealmObjectSetter90(
     } else {
       // An unmanaged object is imported first, so a managed reference is what gets linked.
       val liveReference = handle.liveReference()
-      ObjectImporter.importObject(obj.config, liveReference, realmObject, updatePolicy, cache)
+      ObjectImporter.importObject(obj.mediator, liveReference, realmObject, updatePolicy, cache)
     }
     // Read again after the branch, so an object imported just now yields its new managed
     // reference.
@@ -51,8 +51,8 @@ public class SymbolRealmObjectSetter90(
         AppUtils.getManagedReference(realmObject)
     val multiTypeHandler = MultiTypeHandler(0.toByte(), 4)
     val realmObjectInterop = multiTypeHandler.toRealmObject(leftHandReference)
-    val pointer = obj.realm.ptr
-    val interopValue = InteropConstants.value
+    val pointer = obj.objectPointer.ptr
+    val interopValue = NativeInit.state
     realmcJNI.realm_set_value(pointer, key, realmObjectInterop.swigCPtr, realmObjectInterop, false)
     // Runs only after realm_set_value has used the converted value.
     multiTypeHandler.cleanupRealmValues()

@@ -25,7 +25,7 @@ import unnamed.RealmObjectReference
 /**
  * invoke returns whatever insertAll returns rather than Unit.
  */
-class SymbolRealmSetValue23(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Any?  {
+class SymbolRealmSetValue23(private val obj: RealmObjectReference, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Any?  {
     override operator fun invoke(realmValue: RealmAnyValue): Any? {
         return a.q(obj.objectPointer, key).let { fieldPinnedPtr ->
             a.l(fieldPinnedPtr)

@@ -1,9 +1,9 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.InteropConstants
+import unnamed.NativeInit
 import unnamed.RealmObjectReference
-import unnamed.RealmValueBox
+import unnamed.RealmValueHolder
 
 /**
  * Writes a native realm value directly into the property with the given key of a managed [SymbolRealm].
@@ -24,11 +24,11 @@ import unnamed.RealmValueBox
  * Takes an already converted value, so no import, ownership check or validity check happens in
  * this class.
  */
-class SymbolRealmSetValue25(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long) : (RealmValueBox) -> Unit  {
-    override operator fun invoke(realmValue: RealmValueBox) {
+class SymbolRealmSetValue25(private val obj: RealmObjectReference, private val key: Long) : (RealmValueHolder) -> Unit  {
+    override operator fun invoke(realmValue: RealmValueHolder) {
         val nativePointer = obj.objectPointer.ptr
-        val interopCode = InteropConstants.code
+        val interopCode = NativeInit.state
         // The boxed value reaches native code without conversion.
-        realmcJNI.realm_set_value(nativePointer, key, realmValue.value.a, realmValue.value, false)
+        realmcJNI.realm_set_value(nativePointer, key, realmValue.value.swigCPtr, realmValue.value, false)
      }
 }

@@ -25,7 +25,7 @@ import unnamed.RealmObjectReference
  * The elements written come from the captured value, and updatePolicy and cache are handed
  * unchanged to the import.
  */
-class SymbolRealmSetValue28(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
+class SymbolRealmSetValue28(private val obj: RealmObjectReference, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
     override operator fun invoke(realmValue: RealmAnyValue) {
         a.p(obj.objectPointer, key).let { fieldPinnedPtr ->
             a.e(fieldPinnedPtr)

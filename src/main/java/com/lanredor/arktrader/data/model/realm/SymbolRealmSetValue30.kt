@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.AppUtils
-import unnamed.InteropConstants
+import unnamed.NativeInit
 import unnamed.ManagedRealmValue
 import unnamed.MultiTypeHandler
 import unnamed.ObjectImporter
@@ -27,7 +27,7 @@ import unnamed.Tagged
     "INVISIBLE_MEMBER",
     "INVISIBLE_REFERENCE",
 )
-class SymbolRealmSetValue30(private val obj: RealmObjectReference<SymbolRealm>, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
+class SymbolRealmSetValue30(private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
     override operator fun invoke(realmValue: RealmAnyValue) {
         // Throws ClassCastException if the argument is not a ManagedRealmValue.
         var target = (realmValue as ManagedRealmValue).asRealmObject(Tagged::class)
@@ -51,7 +51,7 @@ class SymbolRealmSetValue30(private val obj: RealmObjectReference<SymbolRealm>, 
         val allocator = MultiTypeHandler(0.toByte(), 4)
         val transport = allocator.objectTransport(reference)
         val nativePointer = obj.objectPointer.ptr
-        val interopCode = InteropConstants.code
+        val interopCode = NativeInit.state
         realmcJNI.realm_set_value(nativePointer, key, transport.swigCPtr, transport, false)
         // Released only after realm_set_value has used transport.
         allocator.free()

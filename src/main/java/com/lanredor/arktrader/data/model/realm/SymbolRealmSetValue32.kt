@@ -18,10 +18,10 @@ class SymbolRealmSetValue32(
 ) : Function1<RealmValue, Unit> {
 
     override fun invoke(realmValue: RealmValue) {
-        val wrapper = a.p(obj.q, key)
+        val wrapper = a.p(obj.objectPointer, key)
         a.e(wrapper)
         // The captured value is written and the invoke argument is ignored; a value that is not a
         // RealmValueImpl throws ClassCastException before any write.
-        Preconditions.updateField(CoreUtils.createRealmAccessor(obj.p, obj.o, wrapper, false, false), (value as RealmValue as RealmValueImpl).d(), updatePolicy, cache)
+        Preconditions.updateField(CoreUtils.createRealmAccessor(obj.mediator, obj.owner, wrapper, false, false), (value as RealmValue as RealmValueImpl).d(), updatePolicy, cache)
     }
 }

@@ -6,7 +6,7 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.AppUtils
-import unnamed.InteropConstants
+import unnamed.NativeInit
 import unnamed.Marker
 import unnamed.MultiTypeHandler
 import unnamed.ObjectCopier
@@ -24,9 +24,9 @@ class SymbolRealmSetValue34(
 
     override fun invoke(realmValue: RealmValue) {
         var copy = (realmValue as RealmValueImpl).k(Marker::class)
-        obj.a()
+        obj.checkValid()
         val copyRef = AppUtils.getManagedReference(copy)
-        val owner = obj.o
+        val owner = obj.owner
         // A managed object must belong to obj's owner. Otherwise IllegalArgumentException is
         // thrown and nothing is written.
         if (copyRef != null) {
@@ -37,13 +37,13 @@ class SymbolRealmSetValue34(
             // An unmanaged object is copied through the owner's live reference, so the field links
             // to the stored copy and not to the caller's instance.
             val liveReference = owner.getLiveReference()
-            copy = ObjectCopier.copyToRealm(obj.p, liveReference, copy, updatePolicy, cache)
+            copy = ObjectCopier.copyToRealm(obj.mediator, liveReference, copy, updatePolicy, cache)
         }
         val copyReference = AppUtils.getManagedReference(copy)
         val multiTypeHandler = MultiTypeHandler(0.toByte(), 4)
         val copyToRealmValue = multiTypeHandler.toRealmObject(copyReference)
-        val objectPointer = obj.q.ptr
-        val interopState = InteropConstants.state
+        val objectPointer = obj.objectPointer.ptr
+        val interopState = NativeInit.state
         realmcJNI.realm_set_value(objectPointer, key, copyToRealmValue.swigCPtr, copyToRealmValue, false)
         // Handler-built native values are released only after the setter returns, because the
         // setter still reads them.

@@ -20,10 +20,10 @@ class SymbolRealmSetValue36(
     override fun invoke(realmValue: RealmValue) {
         // The wrapper from this lookup backs the accessor below, so it must be obtained before the
         // write.
-        val wrapper = a.p(obj.q, key)
+        val wrapper = a.p(obj.objectPointer, key)
         a.e(wrapper)
         // The captured value is written and the invoke argument is ignored; a value that is not a
         // RealmValueImpl throws ClassCastException before any write.
-        Preconditions.updateField(CoreUtils.createRealmAccessor(obj.p, obj.o, wrapper, false, false), (value as RealmValue as RealmValueImpl).d(), updatePolicy, cache)
+        Preconditions.updateField(CoreUtils.createRealmAccessor(obj.mediator, obj.owner, wrapper, false, false), (value as RealmValue as RealmValueImpl).d(), updatePolicy, cache)
     }
 }

@@ -22,10 +22,10 @@ class SymbolRealmSetValue39(
      * ClassCastException before the insert.
      */
     override fun invoke(realmValue: RealmValue): Any? {
-        val wrapper = a.q(obj.q, key)
+        val wrapper = a.q(obj.objectPointer, key)
         a.l(wrapper)
         // Index 0 puts the value ahead of any existing elements. The insert result is returned
         // unchanged.
-        return ListOperations.insertInto(NumberParser.createListAccessor(obj.p, obj.o, wrapper, false, false), 0, (value as RealmValue as RealmValueImpl).g(), updatePolicy, cache)
+        return ListOperations.insertInto(NumberParser.createListAccessor(obj.mediator, obj.owner, wrapper, false, false), 0, (value as RealmValue as RealmValueImpl).g(), updatePolicy, cache)
     }
 }

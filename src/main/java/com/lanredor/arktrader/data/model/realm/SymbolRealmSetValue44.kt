@@ -2,14 +2,14 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.ManagedObjectReference
+import unnamed.RealmObjectReference
 import unnamed.ManagedRealmValue
 import unnamed.MixedValue
 import unnamed.assignValue
 import unnamed.createRealmAccessor
 
 class SymbolRealmSetValue44(
-    private val obj: ManagedObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
@@ -17,7 +17,7 @@ class SymbolRealmSetValue44(
 ) : (MixedValue) -> Unit {
     override fun invoke(it: MixedValue) {
         assignValue(
-            createRealmAccessor(obj.cache, obj.realmHandle, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
+            createRealmAccessor(obj.mediator, obj.owner, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
             (value as ManagedRealmValue).toObjectValue(),
             updatePolicy,
             cache

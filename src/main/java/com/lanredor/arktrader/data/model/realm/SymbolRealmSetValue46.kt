@@ -4,11 +4,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ManagedObjectReference
+import unnamed.RealmObjectReference
 import unnamed.ManagedRealmValue
 import unnamed.MixedValue
 import unnamed.MultiTypeHandler
-import unnamed.NativeLibrary
+import unnamed.NativeInit
 import unnamed.Tagged
 import unnamed.copyToRealm
 import unnamed.getManagedReference
@@ -18,7 +18,7 @@ import unnamed.getManagedReference
  * and one bound to another realm handle is refused.
  */
 class SymbolRealmSetValue46(
-    private val obj: ManagedObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
@@ -28,21 +28,21 @@ class SymbolRealmSetValue46(
         // Runs before the import below, so copyToRealm is never reached when this check throws.
         obj.checkValid()
         val reference = getManagedReference(value)
-        val realmHandle = obj.realmHandle
+        val realmHandle = obj.owner
         if (reference != null) {
-            if (reference.realmHandle != realmHandle) {
+            if (reference.owner != realmHandle) {
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
             // unmanaged objects are copied into the realm first
-            value = copyToRealm(obj.cache, realmHandle.liveRealm(), value, updatePolicy, cache)
+            value = copyToRealm(obj.mediator, realmHandle.liveRealm(), value, updatePolicy, cache)
         }
         val handler = MultiTypeHandler(0.toByte(), 4)
         // The reference is looked up again because value may have been replaced by the managed
         // copy.
         val mappedValue = handler.toRealmObject(getManagedReference(value))
         // static read that triggers class initialization before the native call
-        NativeLibrary.initMarker
+        NativeInit.state
         realmcJNI.realm_set_value(obj.objectPointer.ptr, key, mappedValue.swigCPtr, mappedValue, false)
         // Cleanup comes after realm_set_value because mappedValue comes from handler and is passed
         // to that call.

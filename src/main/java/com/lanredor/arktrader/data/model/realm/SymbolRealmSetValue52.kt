@@ -2,7 +2,7 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.ManagedObjectReference
+import unnamed.RealmObjectReference
 import unnamed.ManagedRealmValue
 import unnamed.MixedValue
 import unnamed.assignValue
@@ -13,7 +13,7 @@ import unnamed.createRealmAccessor
  * while building the accessor.
  */
 class SymbolRealmSetValue52(
-    private val obj: ManagedObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
@@ -21,7 +21,7 @@ class SymbolRealmSetValue52(
 ) : (MixedValue) -> Unit {
     override fun invoke(it: MixedValue) {
         assignValue(
-            createRealmAccessor(obj.cache, obj.realmHandle, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
+            createRealmAccessor(obj.mediator, obj.owner, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
             (value as ManagedRealmValue).toObjectValue(),
             updatePolicy,
             cache

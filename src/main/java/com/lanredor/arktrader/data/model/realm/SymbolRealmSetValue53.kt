@@ -4,8 +4,8 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ManagedObjectReference
-import unnamed.NativeLibrary
+import unnamed.RealmObjectReference
+import unnamed.NativeInit
 import unnamed.RealmValueHolder
 
 /**
@@ -13,7 +13,7 @@ import unnamed.RealmValueHolder
  * converts or releases it.
  */
 class SymbolRealmSetValue53(
-    private val obj: ManagedObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
 ) : (RealmValueHolder) -> Unit {
     override fun invoke(it: RealmValueHolder) {
@@ -22,7 +22,7 @@ class SymbolRealmSetValue53(
 
     private fun setValue(value: realm_value_t) {
         // static read that triggers class initialization before the native call
-        NativeLibrary.initMarker
+        NativeInit.state
         realmcJNI.realm_set_value(obj.objectPointer.ptr, key, value.swigCPtr, value, false)
     }
 }

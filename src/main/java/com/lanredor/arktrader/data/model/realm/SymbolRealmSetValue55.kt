@@ -2,14 +2,14 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.ManagedObjectReference
+import unnamed.RealmObjectReference
 import unnamed.ManagedRealmValue
 import unnamed.MixedValue
 import unnamed.createAccessor
 import unnamed.setAt
 
 class SymbolRealmSetValue55(
-    private val obj: ManagedObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
@@ -21,7 +21,7 @@ class SymbolRealmSetValue55(
      */
     override fun invoke(it: MixedValue): Any? {
         return setAt(
-            createAccessor(obj.cache, obj.realmHandle, a.q(obj.objectPointer, key).also { a.l(it) }, false, false),
+            createAccessor(obj.mediator, obj.owner, a.q(obj.objectPointer, key).also { a.l(it) }, false, false),
             0,
             (value as ManagedRealmValue).toListValue(),
             updatePolicy,

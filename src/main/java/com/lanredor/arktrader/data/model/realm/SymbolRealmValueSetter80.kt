@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
 import unnamed.CoreUtils
-import unnamed.ManagedObjectReference
+import unnamed.RealmObjectReference
 import unnamed.MixedValue
 import unnamed.MixedValueImpl
 import unnamed.Preconditions
@@ -11,7 +11,7 @@ import unnamed.Tagged
 
 // Copies the dictionary held by [value] into the property [key] of [obj]
 class SymbolRealmValueSetter80(
-    private val obj: ManagedObjectReference,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
@@ -22,11 +22,11 @@ class SymbolRealmValueSetter80(
      * throw ClassCastException.
      */
     override fun invoke(realmValue: MixedValue) {
-        val link = a.p(obj.realm, key)
+        val link = a.p(obj.objectPointer, key)
         a.e(link)
         val realmAccessor = CoreUtils.createRealmAccessor(
-            obj.config,
-            obj.handle,
+            obj.mediator,
+            obj.owner,
             link,
             false,
             false,

@@ -7,31 +7,31 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.ij
 import unnamed.kq0
 import unnamed.mx2
-import unnamed.nt2
+import unnamed.NativeInit
 import unnamed.nv1
 import unnamed.nx1
 import unnamed.pv1
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 /**
  * Sets property key of obj to the object inside an nv1; an argument that is not a pv1 fails the
  * cast.
  */
 public class UnPwRealmSetValue14(
-  private val obj: xw1,
+  private val obj: RealmObjectReference,
   private val key: Long,
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<*, *>
 ) : (nv1) -> Unit {
   override fun invoke(realmValue: nv1) {
     var realmObject = (realmValue as pv1).k(ij::class)
-    obj.a()
+    obj.checkValid()
     val existingReference = mx2.u(realmObject)
-    val owner = obj.o
+    val owner = obj.owner
     if (existingReference != null) {
       // An object that already has a reference but comes from another owner is rejected as
       // outdated.
-      if (existingReference.o != owner) {
+      if (existingReference.owner != owner) {
           throw IllegalArgumentException(
             """
             |Cannot import an outdated object. Use findLatest(object) to find an
@@ -42,15 +42,15 @@ public class UnPwRealmSetValue14(
       }
     } else {
       // Objects without a reference go through nx1.a first, and its result is what gets stored.
-      realmObject = nx1.a(obj.p, owner.p(), realmObject, updatePolicy, cache)
+      realmObject = nx1.a(obj.mediator, owner.p(), realmObject, updatePolicy, cache)
     }
     val reference = mx2.u(realmObject)
     val allocator = kq0(0.toByte(), 4)
     val transport = allocator.U(reference)
     // The raw pointer is internal to the interop module.
-    val objectPointer = obj.q.ptr
+    val objectPointer = obj.objectPointer.ptr
     // Read only for its class initialization.
-    nt2.a
+    NativeInit.state
     realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
     // Comes after realm_set_value, which still reads transport.
     allocator.B()

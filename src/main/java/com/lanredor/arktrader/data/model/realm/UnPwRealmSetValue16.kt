@@ -6,22 +6,22 @@ import unnamed.mt2
 import unnamed.nv1
 import unnamed.pv1
 import unnamed.ty2
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 /**
  * Fills the dictionary at key of obj from value.
  */
 public class UnPwRealmSetValue16(
-  private val obj: xw1,
+  private val obj: RealmObjectReference,
   private val key: Long,
   private val value: Any?,
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<*, *>
 ) : (nv1) -> Unit {
   override fun invoke(realmValue: nv1) {
-    val dictionaryPointer = a.p(obj.q, key)
+    val dictionaryPointer = a.p(obj.objectPointer, key)
     a.e(dictionaryPointer)
     // value is cast to pv1 only after a.p and a.e ran.
-    ty2.R(mt2.s(obj.p, obj.o, dictionaryPointer, false, false), (value as pv1).d(), updatePolicy, cache)
+    ty2.R(mt2.s(obj.mediator, obj.owner, dictionaryPointer, false, false), (value as pv1).d(), updatePolicy, cache)
   }
 }

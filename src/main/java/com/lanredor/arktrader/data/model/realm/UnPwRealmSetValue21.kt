@@ -4,27 +4,27 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.nt2
-import unnamed.ox1
-import unnamed.xw1
+import unnamed.NativeInit
+import unnamed.RealmValueHolder
+import unnamed.RealmObjectReference
 
 /**
- * Writes result.a straight to column key of obj, with no owner check and no nx1.a step, unlike the
+ * Writes result.value straight to column key of obj, with no owner check and no nx1.a step, unlike the
  * object setters.
  */
 public class UnPwRealmSetValue21(
-  private val obj: xw1,
+  private val obj: RealmObjectReference,
   private val key: Long
-) : (ox1) -> Unit {
-  override fun invoke(result: ox1) {
-    setRealmValue(result.a)
+) : (RealmValueHolder) -> Unit {
+  override fun invoke(result: RealmValueHolder) {
+    setRealmValue(result.value)
   }
 
   private fun setRealmValue(realmValue: realm_value_t) {
     // The raw pointer is internal to the interop module.
-    val objectPointer = obj.q.ptr
+    val objectPointer = obj.objectPointer.ptr
     // Read only for its class initialization.
-    nt2.a
+    NativeInit.state
     realmcJNI.realm_set_value(objectPointer, key, realmValue.swigCPtr, realmValue, false)
   }
 }

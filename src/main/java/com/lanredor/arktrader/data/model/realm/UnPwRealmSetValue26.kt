@@ -27,10 +27,10 @@ class UnPwRealmSetValue26(
         // Runs before any lookup or copy, so an invalid target fails before anything is written.
         obj.checkValid()
         val taggedRef = AppUtils.getObjectReference(tagged)
-        val owner = obj.handle
+        val owner = obj.owner
         if (taggedRef != null) {
             // A managed object must belong to the same version as the target object
-            if (taggedRef.handle != owner) {
+            if (taggedRef.owner != owner) {
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
@@ -41,7 +41,7 @@ class UnPwRealmSetValue26(
         val importedRef = AppUtils.getObjectReference(tagged)
         val allocator = MultiTypeHandler(0.toByte(), 4)
         val transport = allocator.objectTransport(importedRef)
-        realmcJNI.realm_set_value(obj.pointer.ptr, key, transport.swigCPtr, transport, false)
+        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, transport.swigCPtr, transport, false)
         // Released only after realm_set_value has returned.
         allocator.free()
     }

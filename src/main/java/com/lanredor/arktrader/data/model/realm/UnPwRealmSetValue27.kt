@@ -21,10 +21,10 @@ class UnPwRealmSetValue27(
 ) : (RealmValue) -> Any? {
 
     override fun invoke(realmValue: RealmValue): Any? {
-        val listPtr = a.q(obj.pointer, key)
+        val listPtr = a.q(obj.objectPointer, key)
         a.l(listPtr)
         val mediator = obj.mediator
-        val owner = obj.handle
+        val owner = obj.owner
         val accessor = NumberParser.createAccessor(mediator, owner, listPtr, false, false)
         // value is cast here, so a value that is not a RealmValueAccessor throws
         // ClassCastException.

@@ -21,10 +21,10 @@ class UnPwRealmSetValue28(
 ) : (RealmValue) -> Unit {
 
     override fun invoke(realmValue: RealmValue) {
-        val dictPtr = a.p(obj.pointer, key)
+        val dictPtr = a.p(obj.objectPointer, key)
         a.e(dictPtr)
         val mediator = obj.mediator
-        val owner = obj.handle
+        val owner = obj.owner
         val accessor = CoreUtils.createRealmAccessor(mediator, owner, dictPtr, false, false)
         // value is cast here, so a value that is not a RealmValueAccessor throws
         // ClassCastException.

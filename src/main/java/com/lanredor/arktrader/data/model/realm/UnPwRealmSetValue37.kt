@@ -2,7 +2,7 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.RealmObjectReference
-import unnamed.RealmValueWrapper
+import unnamed.RealmValueHolder
 
 /**
  * Passes an already converted raw value unchanged to realm_set_value for the field at key.
@@ -10,11 +10,11 @@ import unnamed.RealmValueWrapper
 class UnPwRealmSetValue37(
     private val obj: RealmObjectReference,
     private val key: Long
-) : (RealmValueWrapper) -> Unit {
-    override fun invoke(value: RealmValueWrapper) {
-        val rawValue = value.raw
+) : (RealmValueHolder) -> Unit {
+    override fun invoke(value: RealmValueHolder) {
+        val rawValue = value.value
         realmcJNI.realm_set_value(
-            obj.pointer.ptr,
+            obj.objectPointer.ptr,
             key,
             rawValue.swigCPtr,
             rawValue,

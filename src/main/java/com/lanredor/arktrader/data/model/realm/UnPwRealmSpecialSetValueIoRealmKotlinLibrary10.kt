@@ -19,7 +19,7 @@ import unnamed.Reflection
 import unnamed.Tagged
 
 /* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary10(
-    private val obj: RealmObjectReference<UnPwRealm>,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any?>

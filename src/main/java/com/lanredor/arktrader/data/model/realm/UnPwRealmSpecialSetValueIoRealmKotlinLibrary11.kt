@@ -10,7 +10,7 @@ import unnamed.RealmAnyValueImpl
 import unnamed.RealmObjectReference
 
 /* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary11(
-    private val obj: RealmObjectReference<UnPwRealm>,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

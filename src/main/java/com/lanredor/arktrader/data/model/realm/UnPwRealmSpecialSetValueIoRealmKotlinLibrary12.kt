@@ -10,7 +10,7 @@ import unnamed.SetOperations
 import unnamed.SetOperatorFactory
 
 /* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary12(
-    private val obj: RealmObjectReference<UnPwRealm>,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

@@ -9,7 +9,7 @@ import unnamed.RealmObjectReference
 import unnamed.RealmValueHolder
 
 /* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary13(
-    private val obj: RealmObjectReference<UnPwRealm>,
+    private val obj: RealmObjectReference,
     private val key: Long
 ) : ((Any?) -> Unit) {
     /**
@@ -22,7 +22,7 @@ import unnamed.RealmValueHolder
     fun invoke(realmValue: RealmValueHolder) {
         val reference = obj
         val key = key
-        val value: realm_value_t = realmValue.nativeValue
+        val value: realm_value_t = realmValue.value
         val pointer = reference.objectPointer.ptr
         val state = NativeInit.state
         // Stores the holder's native value in the column at key on this object.

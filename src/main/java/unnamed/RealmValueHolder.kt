@@ -3,4 +3,4 @@ package unnamed
 import io.realm.kotlin.internal.interop.realm_value_t
 
 /** A value already converted for the native layer. */
-class ox1(@JvmField val a: realm_value_t)
+class RealmValueHolder(@JvmField val value: realm_value_t)

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Read before each native call: loading this class readies the native layer. */
-object nt2 {
+object NativeInit {
     @JvmField
-    val a: Int = 1
+    val state: Int = 1
 }

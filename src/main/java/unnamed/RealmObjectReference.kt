@@ -1,0 +1,22 @@
+package unnamed
+
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.NativeHeap
+import kotlin.reflect.KClass
+
+/**
+ * Reference from a stored object to where it is kept: its class, the Realm that owns it, the
+ * mediator that builds model objects, and its native pointer.
+ */
+class RealmObjectReference(
+    val className: String,
+    val type: KClass<*>,
+    @JvmField val owner: fx1,
+    @JvmField val mediator: Any?,
+    @JvmField val objectPointer: LongPointerWrapper<*>,
+) {
+    /** Checks that the object is still stored; a deleted object fails here. */
+    fun checkValid() {
+        check(owner.store.isManaged(NativeHeap.get(objectPointer.ptr))) { "Cannot perform this operation on an invalid/deleted object" }
+    }
+}
