@@ -5,22 +5,21 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.a02
 import unnamed.ij
 import unnamed.kq0
 import unnamed.mx2
-import unnamed.nt2
+import unnamed.NativeInit
 import unnamed.nv1
 import unnamed.nx1
 import unnamed.pv1
-import unnamed.xw1
+import unnamed.RealmObjectReference
 
 /**
  * Stores an ij element in property key of obj. An element without a reference is imported first,
  * using updatePolicy and cache.
  */
 class ServerRealmSetValue50(
-    private val obj: xw1,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
@@ -28,22 +27,22 @@ class ServerRealmSetValue50(
     override fun invoke(p1: nv1) {
         val reference = obj
         val propertyKey = key
-        var element: ij = (p1 as pv1).k(a02.a.b(ij::class.java))
+        var element: ij = (p1 as pv1).k(ij::class)
         val updatePolicy = updatePolicy
         val cache = cache
-        reference.a()
+        reference.checkValid()
         val elementReference = mx2.u(element)
-        val owner = reference.o
+        val owner = reference.owner
         if (elementReference != null) {
             // An element whose owner differs from obj's owner is rejected rather than copied.
-            if (elementReference.o != owner) {
+            if (elementReference.owner != owner) {
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
             // Objects without a reference are imported before being stored
             val ownerRealm = owner.p()
             element = nx1.a(
-                reference.p,
+                reference.mediator,
                 ownerRealm,
                 element,
                 updatePolicy,
@@ -56,10 +55,10 @@ class ServerRealmSetValue50(
         val converter = kq0(0.toByte(), 4)
         val convertedElement: realm_value_t = converter.U(importedReference)
 
-        val objectPointer = reference.q.ptr
+        val objectPointer = reference.objectPointer.ptr
         // Touches nt2 before the native call
-        nt2.a
-        realmcJNI.realm_set_value(objectPointer, propertyKey, convertedElement.a, convertedElement, false)
+        NativeInit.state
+        realmcJNI.realm_set_value(objectPointer, propertyKey, convertedElement.swigCPtr, convertedElement, false)
         // Reached only after realm_set_value returns; an exception from the native call skips it.
         converter.B()
     }
