@@ -36,6 +36,7 @@ import java.util.Objects
 
 import kotlin.math.abs
 import kotlin.math.floor
+import kotlin.reflect.KClass
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageScopeOwner
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.FilteredAnnotations as AnnotationList
@@ -66,7 +67,7 @@ object AppUtils {
 
     var cnGoogleFeatureCache: Boolean? = null
 
-    fun getAppContext(): Context = ATraderApp.appContext!!
+    fun getAppContext(): Context = ATraderApp.appContext
 
     fun ensureAppInitialized() {
         val app = ATraderApp.instance
@@ -110,7 +111,7 @@ object AppUtils {
      */
     fun isDarkMode(): Boolean = if (getPrefs().pull("user_theme_preference_set", false)) getPrefs().pull("is_night_mode", false) else (ServerRepository.currentServer.enableDarkMode ?: ((getAppContext().getResources().getConfiguration().uiMode and 0x30) == 32))
 
-    fun getMainActivity(): MainActivity = ATraderApp.mainActivity!!
+    fun getMainActivity(): MainActivity = ATraderApp.mainActivity
 
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
 
@@ -121,7 +122,7 @@ object AppUtils {
         val appRepository = AppState.instance
         val app = ATraderApp.instance
         val selectedServerUrl = getPrefs().pull("SELECTED_SERVER_URL", "")
-        appRepository.selectedServerUrl = selectedServerUrl
+        appRepository.serverUrl = selectedServerUrl
         val selectedServerName = getPrefs().pull("selectedServerName", "")
         appRepository.selectedServerName = selectedServerName
         // The server is looked up by the name just loaded into the repository, so the two prefs
@@ -470,11 +471,11 @@ object AppUtils {
     }
 
     // Returns the object instance of the first nested companion class, if any.
-    fun findConcreteClass(type: KClassRef): Any? {
+    fun findConcreteClass(type: KClass<*>): Any? {
         val iterator = (type.nestedClasses as Iterable<*>).iterator()
-        var match: KClassRef? = null
+        var match: KClass<*>? = null
         while (iterator.hasNext()) {
-            val candidate = iterator.next() as KClassRef
+            val candidate = iterator.next() as KClass<*>
             if ((candidate as kotlin.reflect.jvm.internal.KClassImpl<*>).descriptor.isCompanionObject) {
                 match = candidate
                 break
@@ -488,10 +489,10 @@ object AppUtils {
         // getObjectIdentifierOrNull returns null instead.
         val reference = getManagedReference(obj) ?: throw IllegalStateException("Identifier can only be calculated for managed objects.")
         val classKey = reference.identity.classKey
-        val objectPtr = reference.wrapper.ptr
-        val initToken = NativeLoader.initToken
+        val objectPtr = reference.objectPointer.ptr
+        val initToken = NativeInit.state
         val key = realmcJNI.realm_object_get_key(objectPtr)
-        val realm = reference.realm
+        val realm = reference.owner
         val version = realm.version()
         val configHolder = realm.configuration().holder as RealmConfigHolder
         // The identifier combines class key, object key, realm version and the configuration's
@@ -674,14 +675,14 @@ object AppUtils {
         writeHeaderEnd(parcel, headerPos)
     }
 
-    fun initObjectReference(obj: RealmObjectReferenceHolder, realm: RealmHandle, mediator: MultiModeHandler, type: KClassRef, wrapper: LongPointerWrapper<*>) {
+    fun initObjectReference(obj: RealmObjectReferenceHolder, realm: RealmHandle, mediator: MultiModeHandler, type: KClass<*>, wrapper: LongPointerWrapper<*>) {
         val className: String
         // Dynamic objects take their class name from the native table; typed objects take it from
         // their companion.
         if (obj is DynamicObject) {
             val pointer = realm.realmPointer()
             val objectPtr = wrapper.ptr
-            val initToken = NativeLoader.initToken
+            val initToken = NativeInit.state
             className = io.realm.kotlin.internal.interop.a.j(pointer, realmcJNI.realm_object_get_table(objectPtr)).a
         } else {
             className = RealmCompanions.companionOrThrow(type).io_realm_kotlin_className
@@ -689,11 +690,11 @@ object AppUtils {
         obj.io_realm_kotlin_objectReference = RealmObjectReference(className, type, realm, mediator, wrapper)
     }
 
-    fun getOrCreateObject(key: ObjectLookupKey, clazz: KClassRef, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
+    fun getOrCreateObject(key: ObjectLookupKey, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
         val init = mediator.createRealmObject(clazz)
         val pointer = realm.realmPointer()
         val realmPtr = (pointer as LongPointerWrapper<*>).ptr
-        val initToken = NativeLoader.initToken
+        val initToken = NativeInit.state
         val objectPtr = realmcJNI.realm_get_object(realmPtr, key.classKey, key.objectKey)
         initObjectReference(init, realm, mediator, clazz, LongPointerWrapper<Nothing>(objectPtr))
         return init
@@ -701,14 +702,14 @@ object AppUtils {
 
     fun createManagedObject(reference: RealmObjectReference): RealmObjectReferenceHolder {
         val mediator = reference.mediator
-        val clazz = reference.clazz
+        val clazz = reference.type
         val init = mediator.createRealmObject(clazz)
-        val wrapper = reference.wrapper
-        initObjectReference(init, reference.realm, mediator, clazz, wrapper)
+        val wrapper = reference.objectPointer
+        initObjectReference(init, reference.owner, mediator, clazz, wrapper)
         return init
     }
 
-    fun fromPointer(wrapper: LongPointerWrapper<*>, clazz: KClassRef, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
+    fun fromPointer(wrapper: LongPointerWrapper<*>, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
         val init = mediator.createRealmObject(clazz)
         initObjectReference(init, realm, mediator, clazz, wrapper)
         return init
