@@ -496,8 +496,8 @@ object AppUtils {
         val version = realm.version()
         val configHolder = realm.configuration().holder as RealmConfigHolder
         // The identifier combines class key, object key, realm version and the configuration's
-        // string value.
-        return ObjectIdentifier(classKey, key, version, configHolder.value as String)
+        // file path.
+        return ObjectIdentifier(classKey, key, version, configHolder.path)
     }
 
     fun getObjectIdentifierOrNull(obj: Tagged): ObjectIdentifier? = if (getManagedReference(obj) != null) getObjectIdentifier(obj) else null
