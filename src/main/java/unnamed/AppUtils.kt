@@ -67,6 +67,7 @@ object AppUtils {
 
     var cnGoogleFeatureCache: Boolean? = null
 
+    @JvmStatic
     fun getAppContext(): Context = ATraderApp.appContext
 
     fun ensureAppInitialized() {
@@ -109,8 +110,10 @@ object AppUtils {
      * An explicit user theme choice wins; next comes the server's dark mode flag; otherwise the
      * system night bits of uiMode decide.
      */
+    @JvmStatic
     fun isDarkMode(): Boolean = if (getPrefs().pull("user_theme_preference_set", false)) getPrefs().pull("is_night_mode", false) else (ServerRepository.currentServer.enableDarkMode ?: ((getAppContext().getResources().getConfiguration().uiMode and 0x30) == 32))
 
+    @JvmStatic
     fun getMainActivity(): MainActivity = ATraderApp.mainActivity
 
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
@@ -147,6 +150,7 @@ object AppUtils {
         ServerRepository.mutex.instance().enqueue(MultiCallback(6))
     }
 
+    @JvmStatic
     fun getPrefs(): KsPrefs = ATraderApp.lazyHolder.value as KsPrefs
 
     /**
@@ -239,6 +243,7 @@ object AppUtils {
 
     fun getRealmConfig(): RealmConfigHolder = ATraderApp.realmConfiguration!!
 
+    @JvmStatic
     fun getCurrentActivity(): Activity? = ATraderApp.instance?.activityLifecycleCallbacks?.activity
 
     fun isNonNegativeInteger(value: ScriptValue?): Boolean {
@@ -716,6 +721,7 @@ object AppUtils {
     }
 
     // Locates the emoji metadata table inside the font file and wraps it in a reader.
+    @JvmStatic
     fun readMetadata(buffer: MappedByteBuffer): MetadataReader {
         // Works on a duplicate so the caller's buffer keeps its own position and byte order.
         val byteBuffer: ByteBuffer = buffer.duplicate()
