@@ -81,7 +81,7 @@ public final class ActionObserver implements Observer {
                 loginActivity.showBrokerLabel();
                 // When servers are already known, the login form is shown directly. Otherwise
                 // server settings are initialized first.
-                if (!ServerRepository.mutex.getState().getServers().isEmpty()) {
+                if (!ServerRepository.getInstance().getServers().isEmpty()) {
                     loginActivity.showLoginForm();
                     return;
                 } else {

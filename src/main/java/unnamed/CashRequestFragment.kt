@@ -51,7 +51,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
             binding.iconSecondary.setImageResource(R.drawable.arrow_left)
             binding.iconPrimary.setImageResource(R.drawable.arrow_left)
         }
-        if (ATraderApp.isDarkMode()) {
+        if (AppUtils.isDarkMode()) {
             binding.iconSecondary.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
             binding.iconPrimary.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
             binding.container.setBackgroundResource(R.drawable.popup_rounded_bg_night)

@@ -68,7 +68,7 @@ class ClickDispatcher(
                     // with no gap. Keys {0, 2} would throw IndexOutOfBoundsException on 2.
                     map.add(key, value.toString())
                 }
-                ATraderApp.prefs.push("history_filter_new", map.joinToString(separator = "|"))
+                AppUtils.getPrefs().push("history_filter_new", map.joinToString(separator = "|"))
             }
             2 -> {
                 val formViews = first as FormBinding
@@ -237,7 +237,7 @@ class ClickDispatcher(
                 // The toast uses the application context. The message text comes from the
                 // fragment's resources.
                 Toast.makeText(
-                    ATraderApp.context,
+                    ATraderApp.appContext,
                     (third as SettingsFragment).getString(R.string.code_copied),
                     Toast.LENGTH_SHORT
                 ).show()

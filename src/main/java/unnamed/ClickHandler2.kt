@@ -45,12 +45,12 @@ class ClickHandler2(
                 } else {
                     activity.showProgress()
                     activity.window.setFlags(16, 16)
-                    val context: Context = ATraderApp.appContext()
+                    val context: Context = ATraderApp.appContext
                     activity.hideKeyboard(
                         context,
                         activity.loginBinding.autoCompleteInput as MaterialAutoCompleteTextView
                     )
-                    val context1: Context = ATraderApp.appContext()
+                    val context1: Context = ATraderApp.appContext
                     activity.hideKeyboard(
                         context1,
                         activity.loginBinding.textInput as TextInputEditText
@@ -64,14 +64,14 @@ class ClickHandler2(
                     viewModel.loginError.k("")
                     val callback = LoginResultCallback(viewModel, userName, password, 1)
                     // The format is "Android v<version name>@<android id>".
-                    val deviceInfo = "Android v" + ATraderApp.versionName() + "@" + DeviceInfo.current.androidId
+                    val deviceInfo = "Android v" + AppUtils.getVersionName() + "@" + DeviceInfo.current.androidId
                     val companyRef = Ref.ObjectRef<String>()
                     val companyName = ServerConfig.current.companyName
                     companyRef.element = companyName
                     // An empty company name falls back to the stored server name, which itself
                     // defaults to "".
                     if (companyName.length == 0) {
-                        companyRef.element = ATraderApp.prefs().pull("selectedServerName", "")
+                        companyRef.element = AppUtils.getPrefs().pull("selectedServerName", "")
                     }
                     @Suppress("UNCHECKED_CAST")
                     val loginCall = ApiClient.service.verifyLoginCode(

@@ -136,7 +136,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
             }
 
             // Set Dialog Background
-            if (ATraderApp.isNightMode) {
+            if (AppUtils.isDarkMode()) {
                 pRoot.setBackgroundResource(R.drawable.popup_rounded_bg_night)
                 arrowRemoveNum.setColorFilter(ATraderApp.instance.getColor(R.color.white))
                 arrowApprove.setColorFilter(ATraderApp.instance.getColor(R.color.white))
@@ -153,7 +153,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     fun deleteSelected() {
         // Ids keep the order in which the checked requests were collected.
         val ids = selectedRequests.mapTo(ArrayList()) { it.requestId }
-        ATraderApp.getMainActivity().showLoading()
+        ATraderApp.mainActivity.showLoading()
         val onDeleted = RequestResultHandler(this, 24)
         // The call is stored in the repository before it is enqueued, replacing any earlier delete
         // call.

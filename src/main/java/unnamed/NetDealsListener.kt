@@ -67,7 +67,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
             imgClose.setImageResource(R.drawable.arrow_left)
         }
 
-        if (ATraderApp.isDarkMode()) {
+        if (AppUtils.isDarkMode()) {
             layout.setBackgroundResource(R.drawable.popup_rounded_bg_night)
             imgHedgeSelected.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
             imgTransfer.setColorFilter(ATraderApp.appContext.getColor(R.color.white))

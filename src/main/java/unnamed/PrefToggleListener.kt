@@ -14,7 +14,7 @@ class PrefToggleListener(val owner: QuotesFragment, private val mode: Int) : Com
         when (mode) {
             0 -> {
                 self.advancedEnabled = isChecked
-                ATraderApp.prefs.push("isAdvanced", self.advancedEnabled)
+                AppUtils.getPrefs().push("isAdvanced", self.advancedEnabled)
                 if (self.needsRefresh) {
                     self.refreshQuotes()
                 }
@@ -23,7 +23,7 @@ class PrefToggleListener(val owner: QuotesFragment, private val mode: Int) : Com
 
             else -> {
                 self.sectionEnabled = isChecked
-                ATraderApp.prefs.push(self.sectionKey, self.sectionEnabled)
+                AppUtils.getPrefs().push(self.sectionKey, self.sectionEnabled)
                 if (self.needsRefresh) {
                     self.refreshQuotes()
                 }

@@ -10,13 +10,13 @@ import com.lanredor.arktrader.ATraderApp
 class PrefToggleListener2(val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            0 -> ATraderApp.prefs().push("isQuoteGrouping", isChecked)
+            0 -> AppUtils.getPrefs().push("isQuoteGrouping", isChecked)
             1 -> {
-                ATraderApp.prefs().push("isStickyScript", isChecked)
+                AppUtils.getPrefs().push("isStickyScript", isChecked)
                 // Only the sticky-script toggle is applied on screen right away.
-                ATraderApp.currentActivity().refreshStickyScript()
+                AppUtils.getCurrentActivity().refreshStickyScript()
             }
-            else -> ATraderApp.prefs().push("isMuteSounds", isChecked)
+            else -> AppUtils.getPrefs().push("isMuteSounds", isChecked)
         }
     }
 }

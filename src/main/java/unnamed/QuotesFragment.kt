@@ -225,7 +225,7 @@ class QuotesFragment : BaseFragment() {
             isAdvanced = false
             AppUtils.getPrefs().push("isFirstQuotes", false)
         }
-        ServerRepository.serverStore.get()
+        ServerRepository.instance
 
         hideOneClick = ServerRepository.currentServer.hideOneClick
         mAdapter = QuotesAdapter(this@QuotesFragment, this@QuotesFragment, this@QuotesFragment)
@@ -613,7 +613,7 @@ class QuotesFragment : BaseFragment() {
 
         // Hide chart.
         ServerRepository.currentServer =
-            ServerRepository.serverStore.get().findServer(AppState.instance.serverId)
+            ServerRepository.instance.findServer(AppState.instance.serverId)
 
         if (ServerRepository.currentServer.hideChart) {
             menuView.btnChart.visibility = View.GONE
@@ -1204,7 +1204,7 @@ class QuotesFragment : BaseFragment() {
         })
 
         // Observers tied to viewLifecycleOwner are removed when the view is destroyed.
-        ServerRepository.serverStore.get().servers.observe(
+        ServerRepository.instance.servers.observe(
             viewLifecycleOwner, Observer {
                 updateVisibility()
             }

@@ -57,7 +57,7 @@ public final class ServerListViewModel extends BaseViewModel {
      */
     public final List buildServerList() {
         this.combinedServers.clear();
-        ArrayList loadServers = ServerRepository.companion.getRepository().loadServers();
+        ArrayList loadServers = ServerRepository.getInstance().loadServers();
         // A copy, so this.servers does not share storage with the list the repository returned.
         this.servers = new ArrayList(loadServers);
         if (!loadServers.isEmpty()) {

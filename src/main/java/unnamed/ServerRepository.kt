@@ -50,7 +50,7 @@ class ServerRepository {
     }
 
     companion object {
-        var instance: ServerRepository? = null
+        @JvmStatic val instance: ServerRepository by lazy { ServerRepository() }
 
         var currentServer = Server()
 
@@ -98,7 +98,7 @@ class ServerRepository {
         if (server.forceHideFromUniversal) return false
         var serversToShow = 1
         try {
-            serversToShow = AppUtils.getContext().getString(R.string.SERVERS_TO_SHOW).toInt()
+            serversToShow = AppUtils.getAppContext().getString(R.string.SERVERS_TO_SHOW).toInt()
         } catch (ignored: Exception) {
         }
         return when (serversToShow) {
@@ -153,7 +153,7 @@ class ServerRepository {
         // Unix time in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
         val timestamp = (System.currentTimeMillis() / 1000).toString()
         // Used when the app instance is not yet available.
-        val serversPath = ATraderApp.instance?.getString(R.string.SERVERS_ENDPOINT) ?: "mobilecompanies.json"
+        val serversPath = ATraderApp.instance.getString(R.string.SERVERS_ENDPOINT) ?: "mobilecompanies.json"
         serverCall = api.getServers(serversPath, timestamp)
         // The 0 passed to ServerCallback is its only extra input here.
         serverCall.enqueue(ServerCallback(this, 0))
@@ -281,7 +281,7 @@ class ServerRepository {
      * currentServer must be assigned first, because the app state URL, the Redis connection and
      * the ApiClient rebuild below all read it.
      */
-    fun setCurrentServer2(server: Server) {
+    fun selectServer(server: Server) {
         server.toString()
         currentServer = server
 
@@ -314,13 +314,13 @@ class ServerRepository {
         if(!AppUtils.getPrefs().pull("user_theme_preference_set", false)) {
             when (currentServer.enableDarkMode) {
                 true -> {
-                    ThemeSetter.setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 false -> {
-                    ThemeSetter.setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
                 null -> { // Will follow the system setting
-                    ThemeSetter.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
             }
         }

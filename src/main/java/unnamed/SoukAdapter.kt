@@ -309,7 +309,7 @@ class SoukAdapter(
             // empty, and binding a cart row throws.
             cartAdapter.placeholders[position] = cartItemBinding.priceText
 
-            val isDarkMode = ATraderApp.isDarkMode
+            val isDarkMode = AppUtils.isDarkMode()
             if (isDarkMode) {
                 cartItemBinding.branchButton.setBackgroundResource(R.drawable.ic_mail_delete_white)
             } else {

@@ -28,7 +28,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
                 CartManager.pendingItems.add(it)
             }
         viewModel.loadItems()
-        ATraderApp.getInstance().updateCartBadge()
+        ATraderApp.instance.updateCartBadge()
     }
 
     override fun notifyEnd(id: Int) {

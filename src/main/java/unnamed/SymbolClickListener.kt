@@ -39,7 +39,7 @@ class SymbolClickListener(
             else -> {
                 // Toggles the symbol id in the "|"-separated list stored under the account key
                 val key: String = AppState.instance.userId.toString()
-                val prefs = ATraderApp.getPrefs()
+                val prefs = AppUtils.getPrefs()
                 if (prefs.exists(key)) {
                     val value = prefs.pull(key, "")
                     val myList = value.split("|").toTypedArray()

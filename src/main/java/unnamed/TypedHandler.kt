@@ -168,7 +168,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                ATraderApp.currentActivity().hideProgress()
+                AppUtils.getCurrentActivity().hideProgress()
                 AppState.instance.handleError(e, null)
             }
         }
@@ -183,7 +183,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         viewModel.filter.value = fragment.currentFilter
         fragment.selectedIndex = index
         // The chosen mode index is stored in preferences under HISTORY_MODE_INDEX.
-        ATraderApp.prefs().push("HISTORY_MODE_INDEX", index)
+        AppUtils.getPrefs().push("HISTORY_MODE_INDEX", index)
         fragment.loadHistory()
         fragment.historyAdapter().notifyDataSetChanged()
     }
@@ -364,7 +364,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         // The toast and logout run only when the server sent a non-empty message.
                         if (message.length > 0) {
                             if (kotlin.text.b.f(message, "failed to connect to", true)) {
-                                message = ATraderApp.appContext().getString(R.string.failed_connect_server)
+                                message = ATraderApp.appContext.getString(R.string.failed_connect_server)
                             }
                             // 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(mainActivity, message, 0).show()
@@ -387,7 +387,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         SharedHandler.instance = SharedHandler(25)
                     }
                     val tracker = SharedHandler.instance!!
-                    tracker.logEvent(ATraderApp.application(), "updateuser")
+                    tracker.logEvent(ATraderApp.appContext, "updateuser")
                     Toast.makeText(obj as ProfileActivity, message, 0).show()
                     val binding = (obj as ProfileActivity).binding
                     // With the logout switch on, MainActivity is started with the logout action.
@@ -423,7 +423,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                ATraderApp.currentActivity().hideProgress()
+                AppUtils.getCurrentActivity().hideProgress()
                 // An empty message means the two-factor request succeeded. Any other text is shown
                 // as an error alert.
                 if (message.length == 0) {
@@ -514,8 +514,8 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                     }
                 } else {
                     val text = if (kotlin.text.b.f(message, "failed to connect to", true))
-                        ATraderApp.appContext().getString(R.string.failed_connect_server) else message
-                    AlertDialog.Builder(ATraderApp.currentActivity()).setTitle(AppState.instance.appName)
+                        ATraderApp.appContext.getString(R.string.failed_connect_server) else message
+                    AlertDialog.Builder(AppUtils.getCurrentActivity()).setTitle(AppState.instance.appName)
                         .setMessage(text).setPositiveButton(android.R.string.ok, DialogButtonListener(1)).show()
                 }
             }

@@ -67,7 +67,7 @@ class UnPwSaveAction(
             // These side effects run before the object is copied in.
             if (mLastScreenSave) {
 
-                ATraderApp.prefs.push("LAST_SCREEN", mLastScreenId)
+                AppUtils.getPrefs().push("LAST_SCREEN", mLastScreenId)
 
             } else {
 

@@ -106,7 +106,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
                 selected = true
             }
 
-            ServerRepository.mutex.getInstance().selectServer(ServerRepository.currentServer)
+            ServerRepository.instance.selectServer(ServerRepository.currentServer)
             activity.attemptAutoLogin(false)
         } else {
             //only the first balance server is checked for a selection
@@ -121,7 +121,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             if (index != -1 && servers.size - 1 > index) {
                 servers[index + 1].selected = true
 
-                ServerRepository.mutex.getInstance().selectServer(ServerRepository.currentServer)
+                ServerRepository.instance.selectServer(ServerRepository.currentServer)
                 activity.attemptAutoLogin(false)
                 return
             }

@@ -105,7 +105,7 @@ open class BaseActivity : AppCompatActivity() {
         // Connection failures, matched case-insensitively, get a localized message; any other text
         // is shown as given.
         val message = if (msg.contains("failed to connect to", true)) {
-            ATraderApp.getAppContext().getString(R.string.failed_connect_server)
+            ATraderApp.appContext.getString(R.string.failed_connect_server)
         } else {
             msg
         }
@@ -219,7 +219,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // The saved language, defaulting to "en", is applied before any resources are resolved.
-        val savedLanguage = ATraderApp.getPrefs().pull("selectedLanguage", "en")
+        val savedLanguage = AppUtils.getPrefs().pull("selectedLanguage", "en")
         super.attachBaseContext(createLocaleContext(newBase, Locale(savedLanguage)))
     }
 

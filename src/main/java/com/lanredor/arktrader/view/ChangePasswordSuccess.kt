@@ -13,9 +13,9 @@ fun ChangePasswordActivity.onPasswordChanged(isLoginPassword: Boolean) {
     Toast.makeText(this, getString(R.string.password_change_successfully), Toast.LENGTH_SHORT).show()
     if (isLoginPassword) {
         AppState.instance.forceChangePassword = false
-        ATraderApp.getPrefs().push("username", "")
-        ATraderApp.getPrefs().push("password", "")
-        ATraderApp.getPrefs().push("isBiometricEnabled", false)
+        AppUtils.getPrefs().push("username", "")
+        AppUtils.getPrefs().push("password", "")
+        AppUtils.getPrefs().push("isBiometricEnabled", false)
     }
     finish()
 }

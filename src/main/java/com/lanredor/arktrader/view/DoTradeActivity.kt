@@ -3114,7 +3114,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 // The stored default may be saved as any numeric type, so it is read as Number
                 // before converting. A missing or 0.0 value falls back to the policy minimum per
                 // deal.
-                var doubleValue = (ATraderApp.prefs.pull("oneClickDefaultAmount", 0.00) as Number).toDouble()
+                var doubleValue = (AppUtils.getPrefs().pull("oneClickDefaultAmount", 0.00) as Number).toDouble()
 
                 if (doubleValue == 0.00) {
                     doubleValue = currencyPolicy!!.minimumAmountPerDeal
@@ -3166,7 +3166,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val orderList = TradeManager.positions.filter { it.posCurrencyId == posCurrencyId }
 
         val selectHideBuyStopSellStop =
-            ATraderApp.prefs.pull("selectedServerHideBuyStopSellStop", false)
+            AppUtils.getPrefs().pull("selectedServerHideBuyStopSellStop", false)
         // Both conditions must hold: the server preference is set and there are no positions in
         // this currency.
         if (selectHideBuyStopSellStop && orderList.isEmpty()) {
@@ -3202,8 +3202,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         if (ServerRepository.currentServer.hideValueToggles) {
             // The saved toggle choices are dropped so they cannot apply while the toggles are
             // hidden.
-            ATraderApp.prefs.remove(doTradeAtPriceKey)
-            ATraderApp.prefs.remove("doTradeAtLotNew")
+            AppUtils.getPrefs().remove(doTradeAtPriceKey)
+            AppUtils.getPrefs().remove("doTradeAtLotNew")
             binding.V.isChecked = true
             binding.W.isChecked = true
             binding.d0.visibility = View.GONE

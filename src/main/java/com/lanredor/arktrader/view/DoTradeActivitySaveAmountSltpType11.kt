@@ -8,14 +8,14 @@ import unnamed.SaveAmountSltpTransaction
 internal suspend fun DoTradeActivity.saveAmountSltp(amountType: Int, slTpType: Int) {
     // Guards the selected index. getOrNull also returns null when it is out of range, so nothing
     // is saved then.
-    if (ATraderApp.getMainActivity().unPwList.size > ATraderApp.getMainActivity().selectedUnPwIndex.toInt()) {
+    if (ATraderApp.mainActivity.unPwList.size > ATraderApp.mainActivity.selectedUnPwIndex.toInt()) {
 
-        ATraderApp.getMainActivity().unPwList.getOrNull(ATraderApp.getMainActivity().selectedUnPwIndex.toInt())?.let {
+        ATraderApp.mainActivity.unPwList.getOrNull(ATraderApp.mainActivity.selectedUnPwIndex.toInt())?.let {
 
             val realm:UnPwRealm = it
             // The selected login is passed as is to the transaction with both types.
             io.realm.kotlin.internal.b(
-                ATraderApp.getRealmConfig()
+                AppUtils.getRealmConfig()
             ).y(SaveAmountSltpTransaction(realm, amountType, slTpType))
         }
     }

@@ -162,7 +162,7 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
 
         // Dark mode replaces the light adapter with one using the dark item layout for both the
         // closed and drop-down views.
-        if (ATraderApp.isDarkMode()) {
+        if (AppUtils.isDarkMode()) {
             adapterArray = ArrayAdapter<String>(
                 ATraderApp.appContext,
                 R.layout.spinner_list_dark,

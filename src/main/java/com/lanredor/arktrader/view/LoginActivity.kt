@@ -152,17 +152,17 @@ class LoginActivity : BaseActivity() {
         // Mark only the chosen proxy as selected
         currentServer.proxyServers?.forEach { it.selected = (it.url == selectedProxyServerUrl) }
         // Persist selected proxy url
-        ATraderApp.prefs.push("SELECTED_PROXY_SERVER_URL", selectedProxyServerUrl)
+        AppUtils.getPrefs().push("SELECTED_PROXY_SERVER_URL", selectedProxyServerUrl)
 
 
         // Persist the updated server with the new selection.
         ServerRepository.saveRecentServer(currentServer)
-        ServerRepository.repositoryHolder.repository().selectServer(currentServer)
+        ServerRepository.instance.selectServer(currentServer)
 
         // Persist new proxy selections off the UI thread
         CoroutineScope(Dispatchers.IO).launch {
             async {
-                ServerRepository.repositoryHolder.repository().updateServerProxies(currentServer)
+                ServerRepository.instance.updateServerProxies(currentServer)
 
                 io.realm.kotlin.internal.b(ATraderApp.realmConfiguration).y(
                     ActionBlock(6)
@@ -230,7 +230,7 @@ class LoginActivity : BaseActivity() {
         loginBinding.rememberCheckBox.apply {
 
             isChecked = true
-            ATraderApp.prefs.push(
+            AppUtils.getPrefs().push(
                 "autoLogin",
                 true
             )
@@ -244,20 +244,20 @@ class LoginActivity : BaseActivity() {
 
         setupUnPwFields()
 
-        if (ATraderApp.prefs.pull("autoLogin", false) ||
-            ATraderApp.prefs.pull("isBiometricEnabled", false)) {
+        if (AppUtils.getPrefs().pull("autoLogin", false) ||
+            AppUtils.getPrefs().pull("isBiometricEnabled", false)) {
             loginBinding.usernameInput.setText(
-                ATraderApp.prefs.pull(
+                AppUtils.getPrefs().pull(
                     "username",
                     ""
                 )
             )
         }
 
-        if (ATraderApp.prefs.pull("autoLogin", false) &&
-            !ATraderApp.prefs.pull("isBiometricEnabled", false))
+        if (AppUtils.getPrefs().pull("autoLogin", false) &&
+            !AppUtils.getPrefs().pull("isBiometricEnabled", false))
             loginBinding.passwordInput.setText(
-                ATraderApp.prefs.pull(
+                AppUtils.getPrefs().pull(
                     "password",
                     ""
                 )
@@ -332,7 +332,7 @@ class LoginActivity : BaseActivity() {
         if (!ATraderApp.isReady && !introShown)
         {
             introShown = true
-            if (!ATraderApp.prefs.pull("SERVER_INTRO", false))
+            if (!AppUtils.getPrefs().pull("SERVER_INTRO", false))
             {
                 val tapTarget = makeTapTarget(
                     loginBinding.serverInput,
@@ -342,7 +342,7 @@ class LoginActivity : BaseActivity() {
 
                 showTapTarget(tapTarget)
                 {
-                    ATraderApp.prefs.push("SERVER_INTRO", true)
+                    AppUtils.getPrefs().push("SERVER_INTRO", true)
                 }
             }
         }
@@ -485,7 +485,7 @@ class LoginActivity : BaseActivity() {
                     loginBinding.serverInput.setText(
                         getString(R.string.broker_label, it.server))
 
-                    val server = ServerRepository.repositoryHolder
+                    val server = ServerRepository.instance
                         .repository().findServerByName(it.server)
 
                     if (!it.balanceServerUrl.isNullOrBlank()) {
@@ -512,7 +512,7 @@ class LoginActivity : BaseActivity() {
                         }
                     }
 
-                    ServerRepository.repositoryHolder.repository().selectServer(server)
+                    ServerRepository.instance.selectServer(server)
 
                     configureServers()
                 }
@@ -563,14 +563,14 @@ class LoginActivity : BaseActivity() {
     {
         super.onResume()
         EventBus.register("com.lanredor.arktrader.GetServers", serversReceiver)
-        AppState.instance.serverUrl = ATraderApp.prefs.pull("SELECTED_SERVER_URL", "")
+        AppState.instance.serverUrl = AppUtils.getPrefs().pull("SELECTED_SERVER_URL", "")
         hideKeyboardFrom(ATraderApp.appContext, loginBinding.usernameInput)
 
         if (BiometricManager.from(applicationContext).canAuthenticate(
                 BiometricManager.Authenticators.BIOMETRIC_WEAK
             ) == BiometricManager.BIOMETRIC_SUCCESS &&
-            !ATraderApp.prefs.pull("isFirstRun", true) &&
-            ATraderApp.prefs.pull("isBiometricEnabled", false)
+            !AppUtils.getPrefs().pull("isFirstRun", true) &&
+            AppUtils.getPrefs().pull("isBiometricEnabled", false)
         )
         {
             loginBinding.biometricsView.visibility = View.VISIBLE
@@ -588,10 +588,10 @@ class LoginActivity : BaseActivity() {
             loginBinding.biometricsView.visibility = View.GONE
         }
 
-        val username_S = ATraderApp.prefs.pull("username", "")
-        val password_S = ATraderApp.prefs.pull("password", "")
+        val username_S = AppUtils.getPrefs().pull("username", "")
+        val password_S = AppUtils.getPrefs().pull("password", "")
         val cbState =
-            ATraderApp.prefs.pull(
+            AppUtils.getPrefs().pull(
                 "autoLogin",
                 true
             )
@@ -599,7 +599,7 @@ class LoginActivity : BaseActivity() {
         setupClickListeners()
 
         // Determine if we should show brokerLabel & start redis:
-        val reposHolder = ServerRepository.repositoryHolder
+        val reposHolder = ServerRepository.instance
         val currentServerName = ServerRepository.currentServer.companyName
 
         if (!currentServerName.equals("", ignoreCase = true)) {
@@ -607,7 +607,7 @@ class LoginActivity : BaseActivity() {
         } else {
             // fallback to prefs if currentServer not initialized yet
             AppState.instance.selectedServerName =
-                ATraderApp.prefs.pull("selectedServerName", "")
+                AppUtils.getPrefs().pull("selectedServerName", "")
 
             showBrokerLabel()
         }

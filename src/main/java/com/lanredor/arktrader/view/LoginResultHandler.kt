@@ -100,7 +100,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                                 if (savedIndex != -1) firstServer.selected = false
                                 if (savedIndex != -1 && servers.size - 1 > 0) {
                                     servers[savedIndex + 1].selected = true
-                                    ServerRepository.getInstance().saveServer(
+                                    ServerRepository.instance.selectServer(
                                         ServerRepository.currentServer
                                     )
                                     loginActivity.showBrokerLabel()
@@ -111,7 +111,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                                 // error dialog is shown.
                                 val selectedServer = servers.firstOrNull()
                                 selectedServer?.selected = true
-                                ServerRepository.getInstance().saveServer(
+                                ServerRepository.instance.selectServer(
                                     ServerRepository.currentServer
                                 )
                                 loginActivity.showBrokerLabel()

@@ -433,7 +433,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         fun setupNavigation(activity: MainActivity) {
             // Only one of the two bottom bars is visible at a time, chosen by the
             // SELECTED_QUOTE_ONLY preference (default false: the full bar).
-            if (ATraderApp.getPrefs().pull("SELECTED_QUOTE_ONLY", false)) {
+            if (AppUtils.getPrefs().pull("SELECTED_QUOTE_ONLY", false)) {
                 (activity.binding.bottomNavigation as BottomNavigationView).visibility = View.GONE
                 (activity.binding.quotesBottomNavigation as BottomNavigationView).visibility = View.VISIBLE
                 activity.binding.bottomNavigationShadow.visibility = View.GONE
@@ -528,7 +528,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } else if (selectedId == ActionBarCompat.sortableId) {
                 // The toggle offers the order not currently in use: when sorted by name, only
                 // sort-by-time is shown.
-                if (ATraderApp.getPrefs().pull("isSortByName", false)) {
+                if (AppUtils.getPrefs().pull("isSortByName", false)) {
                     sortNameItem.isVisible = false
                     sortTimeItem.isVisible = true
                 } else {
@@ -545,7 +545,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } else if (selectedId == ActionBarCompat.historyId) {
                 filterItem.isVisible = true
                 customTimeItem.isVisible = true
-                if (ATraderApp.getPrefs().pull("isSortByName", false)) {
+                if (AppUtils.getPrefs().pull("isSortByName", false)) {
                     sortNameItem.isVisible = false
                     sortTimeItem.isVisible = true
                 } else {
@@ -557,10 +557,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } else if (selectedId == ActionBarCompat.chartId) {
                 if (!ServerRepository.settings.hideChartTrading) {
                     val quotesOnlyUsers = ServerRepository.settings.quotesOnlyUsers
-                    if (!quotesOnlyUsers.contains(ATraderApp.getPrefs().pull("username", ""), true)) {
+                    if (!quotesOnlyUsers.contains(AppUtils.getPrefs().pull("username", ""), true)) {
                         // The preference defaults to true, so a user who never toggled it sees the
                         // clicked variant.
-                        if (ATraderApp.getPrefs().pull("CHART_TRADE_SHOW_HIDE", true)) {
+                        if (AppUtils.getPrefs().pull("CHART_TRADE_SHOW_HIDE", true)) {
                             oneClickTradingItem_Clicked.isVisible = true
                             oneClickTradingItem.isVisible = false
                             // These returns skip the two hide lines below. Exactly one of the two
@@ -1478,7 +1478,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         // Physical mode hides all five summary rows and the free margin and balance values. Only
         // the balance label remains, and it is later reused to carry the physical balance text.
-        if (ATraderApp.getPrefs().pull("isPhysical", false)) {
+        if (AppUtils.getPrefs().pull("isPhysical", false)) {
             summaryBinding.summaryFirstRow.visibility = View.GONE
             summaryBinding.summarySecondRow.visibility = View.GONE
             summaryBinding.summaryThirdRow.visibility = View.GONE
@@ -1509,7 +1509,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             summaryBinding.freeMarginValue.visibility = View.VISIBLE
             summaryBinding.balanceValue.visibility = View.VISIBLE
             // The default is expanded, so a missing preference shows all rows.
-            if (ATraderApp.getPrefs().pull("isSummaryExpanded", true)) {
+            if (AppUtils.getPrefs().pull("isSummaryExpanded", true)) {
                 summaryBinding.summarySecondRow.visibility = View.VISIBLE
                 summaryBinding.summaryThirdRow.visibility = View.VISIBLE
                 summaryBinding.summaryFourthRow.visibility = View.VISIBLE
@@ -1535,7 +1535,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 var selectedAccountId = ""
                 for (user in UserRepository.usersLiveData.value!! as List<User>) {
                     val accountId = user.accountId
-                    if (accountId == ATraderApp.getPrefs().pull("SELECTED_ACCOUNT_ID", "")) {
+                    if (accountId == AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", "")) {
                         selectedAccountId = user.accountId
                     }
                 }
@@ -2738,17 +2738,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		appUpdateInfo.b(xe2.a, ListenerAdapter(InAppUpdateCallback(inAppUpdateManager, 1), 16))
 		AccountSummary.addObserver(this)
 		inBackground = false
-		ATraderApp.currentActivity = this
+		AppUtils.getCurrentActivity() = this
 		ATraderApp.isForeground = true
 		if (!versionChecked) {
 			val androidURL = AppData.instance.session.publicSettings.androidURL
 			// offer the download when the server announces a newer build than 2140
 			if (!androidURL.isNullOrBlank() && 2140 < AppData.instance.session.publicSettings.androidBuild.replace(".", "").toInt()) {
-				val alertDialog: AlertDialog.Builder = AlertDialog.Builder(ATraderApp.activityContext())
-				alertDialog.setTitle(ATraderApp.activityContext().getString(R.string.new_version_available))
-					.setMessage(ATraderApp.activityContext().getString(R.string.a_new_version_of_the_app_is_available_do_you_want_to_download_it))
-					.setPositiveButton(ATraderApp.appContext().getString(R.string.download), DialogClickListener(5))
-					.setNegativeButton(ATraderApp.appContext().getString(R.string.btn_cancel), null)
+				val alertDialog: AlertDialog.Builder = AlertDialog.Builder(ATraderApp.appContext)
+				alertDialog.setTitle(ATraderApp.appContext.getString(R.string.new_version_available))
+					.setMessage(ATraderApp.appContext.getString(R.string.a_new_version_of_the_app_is_available_do_you_want_to_download_it))
+					.setPositiveButton(ATraderApp.appContext.getString(R.string.download), DialogClickListener(5))
+					.setNegativeButton(ATraderApp.appContext.getString(R.string.btn_cancel), null)
 					.show()
 			}
 			// This is set whether or not the dialog appeared, so each activity instance offers the
@@ -2831,7 +2831,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         var str = ""
         // An empty action string leaves the snackbar action label empty.
         if (action != "")
-            str = ATraderApp.appContext().getString(R.string.snack_check)
+            str = ATraderApp.appContext.getString(R.string.snack_check)
         try {
             val iterator = supportFragmentManager.fragments.iterator()
             // fall back to the quotes screen when no fragment is visible
@@ -2865,7 +2865,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		// This can be called before onCreate has set these fields, and then it does nothing.
 		if (!this::mainViewModel.isInitialized || !this::binding.isInitialized) return
 		// The sticky bar is shown when the preference has never been set.
-		if (ATraderApp.preferences().pull("isStickyScript", true)) {
+		if (AppUtils.getPrefs().pull("isStickyScript", true)) {
 			binding.stickyScriptLayout.visibility = View.VISIBLE
 			val s1 = mainViewModel.getSymbol("script1")
 			s1?.let {

@@ -72,13 +72,13 @@ class ProxyListActivity : BaseActivity() {
             it.selected = it.URL == url
         }
 
-        ATraderApp.prefs.push("SELECTED_PROXY_SERVER_URL", url)
-        ServerRepository.getInstance().saveRecentServer(currentServer)
-        ServerRepository.getInstance().selectServer(currentServer)
+        AppUtils.getPrefs().push("SELECTED_PROXY_SERVER_URL", url)
+        ServerRepository.instance.saveRecentServer(currentServer)
+        ServerRepository.instance.selectServer(currentServer)
 
         CoroutineScope(Dispatchers.IO).launch {
             launch {
-                ServerRepository.getInstance().updateServerProxies(currentServer)
+                ServerRepository.instance.updateServerProxies(currentServer)
                 Realm.open(ATraderApp.realmConfiguration).write(RealmTransaction(7))
             }
         }

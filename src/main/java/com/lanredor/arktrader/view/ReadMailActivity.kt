@@ -48,7 +48,7 @@ class ReadMailActivity : BaseActivity() {
             val dateParser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
             try {
                 val date = dateParser.parse(mail.mailDate)
-                binding.tvDateTime.text = AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, ATraderApp.prefs.pull("selectedServerHideMilliSecs", true))
+                binding.tvDateTime.text = AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", true))
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -73,7 +73,7 @@ class ReadMailActivity : BaseActivity() {
 
             val gson = GsonBuilder().create()
             val mailBodyHtml = mail.mailBody.replace("\\", "", true)
-            if (ATraderApp.isDarkMode) {
+            if (AppUtils.isDarkMode()) {
                 val finalHtml = "<font color='black'> $mailBodyHtml</font>"
                 binding.webViewMail.loadDataWithBaseURL( /* baseUrl */
                     null,
@@ -97,7 +97,7 @@ class ReadMailActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if(ATraderApp.isDarkMode) menuInflater.inflate(R.menu.menu_read_mail_night, menu)
+        if(AppUtils.isDarkMode()) menuInflater.inflate(R.menu.menu_read_mail_night, menu)
         else menuInflater.inflate(R.menu.menu_read_mail, menu)
         menu.findItem(R.id.reply_mail)
         return true

@@ -66,7 +66,7 @@ class ServerListActivity : BaseActivity() {
         binding.swipeRefreshLayout.setOnRefreshListener(
             BranchSelectionListener(this, 21)
         )
-        ServerRepository.getInstance().addListener(AnalyticsTracker(this, 22))
+        ServerRepository.instance.addListener(AnalyticsTracker(this, 22))
         adapter.setItems(serverViewModel.serverList())
     }
 
@@ -103,7 +103,7 @@ class ServerListActivity : BaseActivity() {
         val lastThreeServers = ArrayList(servers.subList(fromPosition, servers.size))
         val serversString = lastThreeServers.joinToString("|")
         AppUtils.prefs().push("SERVER_NAMES", serversString)
-        ServerRepository.getInstance().saveServer(server)
+        ServerRepository.instance.selectServer(server)
         NumberParser.createScope(DispatcherHolder.dispatcher).launch {
             launch {
                 io.realm.kotlin.internal.b(AppUtils.realm()).y(RealmBlock(10))

@@ -73,7 +73,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(fcmToken: String) {
         // Runs on first token and on each refresh, overwriting the stored value.
-        ATraderApp.instance.prefs().push(
+        AppUtils.getPrefs().push(
             "FCM_TOKEN",
             fcmToken
         )

@@ -59,7 +59,7 @@ class GetUsersCallback : Callback<GetUserResponse> {
                     userIds.add(user.id)
                 }
 
-                var selectedId = ATraderApp.instance.prefs.pull("SELECTED_ACCOUNT_ID", "")
+                var selectedId = AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", "")
 
                 // For authType 2 the account whose "name @ server" equals cachedText wins;
                 // otherwise the first user id is stored.
@@ -73,22 +73,22 @@ class GetUsersCallback : Callback<GetUserResponse> {
                     }
 
                     if (selectedModel != null) {
-                        ATraderApp.instance.prefs.push("SELECTED_ACCOUNT_ID", selectedModel.userID)
+                        AppUtils.getPrefs().push("SELECTED_ACCOUNT_ID", selectedModel.userID)
                     } else if (userIds.isNotEmpty()) {
                         selectedId = userIds[0]
-                        ATraderApp.instance.prefs.push("SELECTED_ACCOUNT_ID", selectedId)
+                        AppUtils.getPrefs().push("SELECTED_ACCOUNT_ID", selectedId)
                     }
                 } else {
                     // A stored id still present in the list is kept; an unknown or empty one falls
                     // back to the first user.
                     if (!userIds.contains(selectedId) && userIds.isNotEmpty()) {
                         selectedId = userIds[0]
-                        ATraderApp.instance.prefs.push("SELECTED_ACCOUNT_ID", selectedId)
+                        AppUtils.getPrefs().push("SELECTED_ACCOUNT_ID", selectedId)
                     }
                 }
 
                 // Read back from prefs so the state matches whatever was last stored.
-                state.setSelectedAccountId(ATraderApp.instance.prefs.pull("SELECTED_ACCOUNT_ID", ""))
+                state.setSelectedAccountId(AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", ""))
             }
 
             val loadedUsers = users.users

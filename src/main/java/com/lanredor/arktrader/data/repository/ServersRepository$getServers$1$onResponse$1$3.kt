@@ -9,9 +9,9 @@ import io.realm.kotlin.UpdatePolicy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
-import unnamed.ServersRepository
+import unnamed.ServerRepository
 
-fun CoroutineScope.saveServersToRealm(repository: ServersRepository) {
+fun CoroutineScope.saveServersToRealm(repository: ServerRepository) {
     // Runs in a new coroutine, so the caller returns before anything is saved or reloaded.
     launch {
         val app = ATraderApp.instance

@@ -80,13 +80,13 @@ object UserRepository {
         this.mCallback = callback
 
         // Describes this app version and device
-        val androidId = "Android v${ATraderApp.instance.getVersionName()}@${DeviceInfo.androidId}"
+        val androidId = "Android v${AppUtils.getVersionName()}@${DeviceInfo.androidId}"
 
         var compName: String = ServerRepository.companyName
 
         // Falls back to the stored selectedServerName when no company name is set.
         if (compName.isEmpty())
-            compName = ATraderApp.instance.prefs.pull("selectedServerName", "")
+            compName = AppUtils.getPrefs().pull("selectedServerName", "")
 
         val request = DataModel.LoginInRequestModel(userName, password, compName, androidId)
 
@@ -115,7 +115,7 @@ object UserRepository {
             // Created once and reused for later logins.
             TaggedCallback.instance = TaggedCallback(25)
 
-        TaggedCallback.instance!!.playSound(ATraderApp.instance.getCurrentActivity(), "login")
+        TaggedCallback.instance!!.playSound(AppUtils.getCurrentActivity(), "login")
 
         // Notify the UI that login succeeded
         EventBus.post(payload = "", tag = "com.lanredor.arktrader.LoginSuccess")
@@ -127,8 +127,8 @@ object UserRepository {
      */
     suspend fun startHeartBeat(): Boolean = suspendCoroutine { q ->
 
-        val userName = ATraderApp.instance.prefs.pull("username", "")
-        val password = ATraderApp.instance.prefs.pull("password", "")
+        val userName = AppUtils.getPrefs().pull("username", "")
+        val password = AppUtils.getPrefs().pull("password", "")
 
         // Without stored credentials no heartbeat is possible
         if (userName.isEmpty() || password.isEmpty()) {
@@ -137,11 +137,11 @@ object UserRepository {
             try {
                 CrashLogger.instance().log("startHeartBeat failed + Username is empty || password is empty")
             } catch (e: Exception) { }
-            val autoLoginLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("autoLogin", false)}"
+            val autoLoginLog = "startHeartBeat failed + auto login + ${AppUtils.getPrefs().pull("autoLogin", false)}"
             try {
                 CrashLogger.instance().log(autoLoginLog)
             } catch (e: Exception) { }
-            val dedicatedMobileLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)}"
+            val dedicatedMobileLog = "startHeartBeat failed + auto login + ${AppUtils.getPrefs().pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)}"
             try {
                 CrashLogger.instance().log(dedicatedMobileLog)
             } catch (e: Exception) { }
@@ -154,11 +154,11 @@ object UserRepository {
             try {
                 CrashLogger.instance().log("startHeartBeat failed + Baseurl is empty")
             } catch (e: Exception) { }
-            val autoLoginLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("autoLogin", false)}"
+            val autoLoginLog = "startHeartBeat failed + auto login + ${AppUtils.getPrefs().pull("autoLogin", false)}"
             try {
                 CrashLogger.instance().log(autoLoginLog)
             } catch (e: Exception) { }
-            val dedicatedMobileLog = "startHeartBeat failed + auto login + ${ATraderApp.instance.prefs.pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)}"
+            val dedicatedMobileLog = "startHeartBeat failed + auto login + ${AppUtils.getPrefs().pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)}"
             try {
                 CrashLogger.instance().log(dedicatedMobileLog)
             } catch (e: Exception) { }

@@ -19,7 +19,7 @@ class ServersListWorker(context: Context, params: WorkerParameters)
             var result: Result = Result.failure()
 
             // Fetch data
-           ServerRepository.getInstance().fetchServers(object : StringCallback {
+           ServerRepository.instance.fetchServers(object : StringCallback {
                 override fun onSuccess(message: String) {
                     result = Result.success()
                     latch.countDown() // Signal completion

@@ -109,10 +109,10 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
             chartUrl = currentServer.pricesChartURL
         setUpView()
 
-        val introSeen = ATraderApp.prefs.pull("CHART_ICON_INTRO_SEEN", false)
+        val introSeen = AppUtils.getPrefs().pull("CHART_ICON_INTRO_SEEN", false)
         val clickedIcon = ATraderApp.mainActivity.mainBinding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading_clicked)
         if(!introSeen && !currentServer.hideChartTrading)
-            if(ATraderApp.prefs.pull("CHART_TRADE_SHOW_HIDE", true)){
+            if(AppUtils.getPrefs().pull("CHART_TRADE_SHOW_HIDE", true)){
                 if (clickedIcon != null && clickedIcon.isAttachedToWindow && clickedIcon.visibility == View.VISIBLE) {
                     ATraderApp.mainActivity.mainBinding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading_clicked)
                         .post(ChartIntroRunnable(this))
@@ -204,7 +204,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
     fun setUpView ( ) {
         // Show or hide the trade panel
         if(!currentServer.hideChartTrading){
-            if(ATraderApp.prefs.pull("CHART_TRADE_SHOW_HIDE", true ))
+            if(AppUtils.getPrefs().pull("CHART_TRADE_SHOW_HIDE", true ))
                 setTradePanelVisible(true)
             else
                 setTradePanelVisible(false)
@@ -252,7 +252,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
         setupLongPressActions()
 
-        if(currentServer.quotesOnlyUsers.contains(ATraderApp.prefs.pull("username", ""), ignoreCase = true)){
+        if(currentServer.quotesOnlyUsers.contains(AppUtils.getPrefs().pull("username", ""), ignoreCase = true)){
             binding.oneClickTradingLayout.visibility = View.GONE
         }
     }
@@ -263,10 +263,10 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
         if (visible) {
             binding.oneClickTradingLayout.visibility = View.VISIBLE
-            ATraderApp.prefs.push("CHART_TRADE_SHOW_HIDE", true)
+            AppUtils.getPrefs().push("CHART_TRADE_SHOW_HIDE", true)
         } else {
             binding.oneClickTradingLayout.visibility = View.GONE
-            ATraderApp.prefs.push("CHART_TRADE_SHOW_HIDE", false)
+            AppUtils.getPrefs().push("CHART_TRADE_SHOW_HIDE", false)
         }
     }
 

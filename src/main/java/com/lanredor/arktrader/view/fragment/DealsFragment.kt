@@ -164,7 +164,7 @@ class DealsFragment : BaseFragment() {
             pendingTradeIds.add(t.orderId)
         }
         // The loading indicator is raised once, before either request.
-        ATraderApp.getInstance().showLoading()
+        ATraderApp.instance.showLoading()
         // Each request is sent only when its list holds ids. A selection of only managed orders,
         // or only plain orders, makes a single call. Both calls can be in flight at once, each
         // reporting to its own handler.
@@ -243,7 +243,7 @@ class DealsFragment : BaseFragment() {
     fun newMarket(checkedItemIds: ArrayList<Any>) {
         // Loading is shown first; the coroutine then runs on the main thread with the selected ids
         // and this fragment.
-        ATraderApp.getInstance().showLoading()
+        ATraderApp.instance.showLoading()
         CoroutineScope(Dispatchers.Main).launch {
             NewMarketCoroutine(checkedItemIds, this@DealsFragment)
         }
@@ -253,7 +253,7 @@ class DealsFragment : BaseFragment() {
         super.onResume()
         // Hides the keyboard each time the fragment resumes, for example on return from the trade
         // screen.
-        hideKeyboard(ATraderApp.getAppContext(), binding.searchView)
+        hideKeyboard(ATraderApp.appContext, binding.searchView)
     }
 
     /**
@@ -376,13 +376,13 @@ class DealsFragment : BaseFragment() {
                     }
                     // On the night background the icons are tinted white; in light mode they keep
                     // their own colours.
-                    if (ATraderApp.isDarkMode()) {
+                    if (AppUtils.isDarkMode()) {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-                        img_close.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_closeAll.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_hedge.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_manage.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_transfer.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_close.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_closeAll.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_hedge.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_manage.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_transfer.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
                     } else {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg)
                     }
@@ -440,11 +440,11 @@ class DealsFragment : BaseFragment() {
                         img_modify.setImageResource(R.drawable.arrow_left)
                         img_goMarket.setImageResource(R.drawable.arrow_left)
                     }
-                    if (ATraderApp.isDarkMode()) {
+                    if (AppUtils.isDarkMode()) {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-                        img_cancel.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_modify.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_goMarket.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_cancel.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_modify.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_goMarket.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
                     } else {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg)
                     }
@@ -457,7 +457,7 @@ class DealsFragment : BaseFragment() {
             }
             else {
                 Toast.makeText(
-                    ATraderApp.getAppContext(),
+                    ATraderApp.appContext,
                     getString(R.string.do_trade_no_policy), Toast.LENGTH_SHORT
                 ).show()
             }

@@ -8,6 +8,6 @@ import com.lanredor.arktrader.ATraderApp
 internal class ShowIntroNestedAction(private val fragment: ChartFragment)
     : () -> Unit {
     override fun invoke() {
-        ATraderApp.instance.prefs.push("CHART_ICON_INTRO_SEEN", true)
+        AppUtils.getPrefs().push("CHART_ICON_INTRO_SEEN", true)
     }
 }

@@ -54,11 +54,11 @@ class LoginViewModel(app: Application) : d7() {
                 ) {
                     if (!sessionFlag) {
                         val defaultServer =
-                            ServerRepository.serverRepository.findServerByName(
+                            ServerRepository.instance.findServerByName(
                                 AppUtils.getAppContext().getString(R.string.COMPANY_NAME)
                             )
                         if (defaultServer.serverUrl.length > 0) {
-                            ServerRepository.serverRepository.selectServer(
+                            ServerRepository.instance.selectServer(
                                 defaultServer
                             )
                             login(userName, password, true)
