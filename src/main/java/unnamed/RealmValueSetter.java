@@ -30,21 +30,21 @@ public final class RealmValueSetter implements Function1 {
             case 0: {
                 // The argument must be a RealmValueTransport, or the cast throws
                 // ClassCastException.
-                RealmValueTransport transport = (RealmValueTransport) p0;
+                RealmValueHolder transport = (RealmValueHolder) p0;
                 realm_value_t realmValue = transport.value;
                 long ptr$cinterop_release = owner.objectPointer.getPtr$cinterop_release();
-                int loadState = NativeLibrary.loadState;
-                long nativeValue = realmValue.a;
+                int loadState = NativeInit.state;
+                long nativeValue = realmValue.swigCPtr;
                 // The final false is passed as the is-default flag of the native setter.
                 realmcJNI.realm_set_value(ptr$cinterop_release, propertyKey, nativeValue, realmValue, false);
                 break;
             }
             default: {
-                RealmValueTransport transport = (RealmValueTransport) p0;
+                RealmValueHolder transport = (RealmValueHolder) p0;
                 realm_value_t realmValue = transport.value;
                 long ptr$cinterop_release = owner.objectPointer.getPtr$cinterop_release();
-                int loadState = NativeLibrary.loadState;
-                long nativeValue = realmValue.a;
+                int loadState = NativeInit.state;
+                long nativeValue = realmValue.swigCPtr;
                 realmcJNI.realm_set_value(ptr$cinterop_release, propertyKey, nativeValue, realmValue, false);
                 break;
             }
