@@ -18,7 +18,7 @@ import unnamed.RealmValueInput
  * Writes a link field: the value becomes an object managed in obj's realm before its reference is
  * stored.
  */
-class ServerRealmSetValue10(val obj: RealmObjectReference<ServerRealm>, val key: kotlin.Long, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference<out BaseRealmObject>>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
+class ServerRealmSetValue10(val obj: RealmObjectReference, val key: kotlin.Long, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
     override fun invoke(p1: RealmValueInput) {
         val realmValue = p1
         var value = (realmValue as RealmValueImpl).asRealmObject(LinkedRealmObject::class)
@@ -43,7 +43,7 @@ class ServerRealmSetValue10(val obj: RealmObjectReference<ServerRealm>, val key:
         val objectPtr = obj.objectPointer.ptr
         // Static read that precedes the native call
         NativeInit.state
-        realmcJNI.realm_set_value(objectPtr, key, valueRealmValue.a, valueRealmValue, false)
+        realmcJNI.realm_set_value(objectPtr, key, valueRealmValue.swigCPtr, valueRealmValue, false)
         // Freed only after the native call has consumed the converted value.
         multikey.cleanupRealmValues()
     }

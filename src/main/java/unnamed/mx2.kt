@@ -1,0 +1,16 @@
+package unnamed
+
+import io.realm.kotlin.internal.ObjectStore
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.NativeHeap
+
+/** Looks up the reference of a model object. */
+object mx2 {
+    /** The reference of [obj] when it is stored, null when it is unmanaged. */
+    @JvmStatic
+    fun u(obj: Any?): RealmObjectReference? = obj?.let { o ->
+        ObjectStore.owning(o)?.let {
+            RealmObjectReference(o::class.simpleName!!, o::class, fx1(it), null, LongPointerWrapper<Any>(NativeHeap.handle(o), false))
+        }
+    }
+}
