@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Annotation;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 public abstract class AnnotationValueTypeMap {
     /**
@@ -12,7 +12,7 @@ public abstract class AnnotationValueTypeMap {
     static {
         // Sized by the enum's constant count. Thirteen slots are written, so fewer constants would
         // throw an index error here.
-        int[] is = new int[ProtoBuf$Annotation.Argument.Value.Type.values().length];
+        int[] is = new int[ProtoBuf.Annotation.Argument.Value.Type.values().length];
         // A NoSuchFieldError on one entry leaves that slot zero and does not stop the rest.
         try {
             is[0] = 1;

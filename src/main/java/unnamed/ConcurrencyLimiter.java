@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ConcurrencyLimiter {
 
-	public final kotlinx.coroutines.sync.c semaphore;
+	public final kotlinx.coroutines.sync.Semaphore semaphore;
 
 	public ConcurrencyLimiter() {
-		this.semaphore = new kotlinx.coroutines.sync.c(4, 0);
+		this.semaphore = kotlinx.coroutines.sync.SemaphoreKt.Semaphore(4, 0);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * Unsigned 128-bit value stored as two longs, both read as unsigned.
@@ -30,7 +32,7 @@ public final class UInt128 implements Comparable {
             return true;
         }
         // Only an object of exactly this class can be equal.
-        if (obj == null || !Reflection.factory.getOrCreateKotlinClass(UInt128.class).equals(Reflection.factory.getOrCreateKotlinClass(obj.getClass()))) {
+        if (obj == null || !Reflection.getOrCreateKotlinClass(UInt128.class).equals(Reflection.getOrCreateKotlinClass(obj.getClass()))) {
             return false;
         }
         UInt128 uInt128 = (UInt128) obj;
@@ -96,7 +98,7 @@ public final class UInt128 implements Comparable {
             sb.insert(0, num);
             // Inner chunks are padded to nine digits so inner zeros survive, e.g. 10^9 gives "0"
             // padded to "000000000", then "1" in front: "1000000000".
-            sb.insert(0, kotlin.text.b.C(9 - num.length(), "0"));
+            sb.insert(0, StringsKt.repeat("0", 9 - num.length()));
         }
     }
 }
