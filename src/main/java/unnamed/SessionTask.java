@@ -56,8 +56,8 @@ public final class SessionTask implements Runnable {
                 }
                 break;
             default:
-                RedisConnectionManager instance = RedisConnectionManager.instance;
-                RedisConnectionManager.logoutAndKill();
+                RedisConnectionManager instance = RedisConnectionManager.INSTANCE;
+                RedisConnectionManager.logoutAndKillProcess();
                 break;
         }
     }

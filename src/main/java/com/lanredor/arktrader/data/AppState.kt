@@ -60,7 +60,7 @@ class AppState {
             field = value
             val user = getUser()
             AppUtils.getPrefs().push("isPhysical", user.isPhysical)
-            RedisConnectionManager.instance.reconnect()
+            RedisConnectionManager.reconnect()
         }
     var userTypeId: Int = 1
     var accountName = ""
@@ -325,7 +325,7 @@ class AppState {
         if(_message.contains("session has been expired", true)){
             var thisActivity = AppUtils.getCurrentActivity()
             if(thisActivity != null){
-                RedisConnectionManager.instance.disconnect()
+                RedisConnectionManager.disconnectAll()
                 UserRepository.loginPending = true
                 (thisActivity as BaseActivity).startNewTaskActivity(LoginActivity::class.java,true)
             }

@@ -8,7 +8,9 @@ import kotlin.Unit;
 
 import unnamed.ActionBlock;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.kb0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DataEventBus extends Observable {
 
@@ -23,8 +25,8 @@ public final class DataEventBus extends Observable {
     static {
         // Runs once, when this class is first loaded, so these handlers are not set before
         // DataEventBus is touched.
-        RedisConnectionManager.dataHandler = new ActionBlock(4);
-        RedisConnectionManager.messageHandler = new ActionBlock(5);
+        RedisConnectionManager.pendingPrice = new ActionBlock(4);
+        RedisConnectionManager.pendingClient = new ActionBlock(5);
     }
 
     public static Unit notifyData(Object data) {
@@ -60,10 +62,11 @@ public final class DataEventBus extends Observable {
 
     public static void startRedisConnection(Server server) {
         Intrinsics.checkNotNullParameter(server, "server");
-        kotlinx.coroutines.a.c(RedisConnectionManager.scope, kb0.b, new RedisConnectionManager$initialize$1(server, null), 2);
+        BuildersKt.launch(RedisConnectionManager.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new RedisConnectionManagerInitialize1(server).invokeSuspend(continuation));
     }
 
     public static void disconnect() {
-        RedisConnectionManager.disconnect();
+        RedisConnectionManager.disconnectAll();
     }
 }

@@ -34,6 +34,8 @@ class RedisConnection
     val connecting = AtomicBoolean(false)
     /** Whether connection is desired */
     val active = AtomicBoolean(true)
+    /** Whether the subscription is up */
+    val connected = AtomicBoolean(false)
 
     private val TAG = "RedisConnection"
 
@@ -137,6 +139,7 @@ class RedisConnection
         } 
         finally 
         {
+            connected.set(false)
             client = null
             subscriber = null
         }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.Log
 import com.lanredor.arktrader.data.model.FinancialStanding
 import com.lanredor.arktrader.data.model.Server
+import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.LoginActivity
 import com.lanredor.arktrader.view.MainActivity
@@ -40,21 +41,22 @@ object RedisConnectionManager
     var priceConnection: RedisConnection? = null
     var clientConnection: RedisConnection? = null
 
-    val priceListeners = HashMap<Any, Any>()
+    val priceListeners = HashMap<String, Symbol>()
     val clientListeners = HashMap<Any, Any>()
     val tradeListeners = HashMap<Any, Any>()
+    val clientShown = HashMap<Int, String>()
 
     @Volatile var closing = false
-    var pendingPrice: ActionBlock? = null
-    var pendingClient: ActionBlock? = null
+    @JvmField var pendingPrice: ActionBlock? = null
+    @JvmField var pendingClient: ActionBlock? = null
 
     val decimalDigits = HashMap<Int, Int>()
     var lastUpdate = Date()
     val initialized = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
 
-    var reconnectDialog: AlertDialog? = null
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    @JvmField var reconnectDialog: AlertDialog? = null
+    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     fun decrypt(encrypted: String): String {
         if (encrypted.isEmpty()) return ""
@@ -78,7 +80,7 @@ object RedisConnectionManager
     /**
      * Clears the stored credentials and kills the app process.
      */
-    fun logoutAndKillProcess() {
+    @JvmStatic fun logoutAndKillProcess() {
         AppUtils.getPrefs().push("username", "")
         AppUtils.getPrefs().push("password", "")
         android.os.Process.killProcess(android.os.Process.myPid())
@@ -101,7 +103,7 @@ object RedisConnectionManager
                     server.redisPW.isNotEmpty())
                 {
                     
-                    scope.launch(Dispatchers.IO) { loadServerSettings(server) }
+                    scope.launch(Dispatchers.IO) { RedisConnectionManagerInitialize1(server).invokeSuspend() }
                 }
             } catch (e: Exception) {
                 Log.e("RedisConnectionManager", "Error loading from preferences: ${e.message}", e)
@@ -144,7 +146,7 @@ object RedisConnectionManager
     /**
      * Gracefully disconnects all Redis connections and suppresses reconnect logs.
      */
-    fun disconnectAll() {
+    @JvmStatic fun disconnectAll() {
         closing = true
         priceConnection?.disconnect()
         clientConnection?.disconnect()
@@ -179,13 +181,19 @@ object RedisConnectionManager
      */
     fun handlePriceMessage(channel: String, message: String)
     {
+        RedisConnectionManagerConnectPriceSubscription1(this)(channel, message)
     }
 
     // ── Client Message Handler ─────────────────────────────────────────────────
 
     fun handleClientMessage(channel: String, message: String)
     {
-        handleReflectionMessage(message)
+        RedisConnectionManagerConnectClientSubscription1(this)(channel, message)
+    }
+
+    /** Drops both connections and opens them again a second later. */
+    fun reconnect() {
+        scope.launch { RedisConnectionManagerReconnect1().invokeSuspend() }
     }
 
     fun handleSessionExpired(json: JSONObject)

@@ -6,7 +6,7 @@ import com.lanredor.arktrader.data.RedisConnectionManager.decrypt
 import com.lanredor.arktrader.data.RedisConnectionManager.priceConfig
 import com.lanredor.arktrader.data.model.Server
 import unnamed.AppServices
-import unnamed.SyncConfig
+import unnamed.RedisConfig
 
 class RedisConnectionManagerInitialize1(
     val server: Server
@@ -16,7 +16,7 @@ class RedisConnectionManagerInitialize1(
             val rPW = server.redisPW
             // Both the price and client configs use the same decrypted password.
             val decryptedPW = decrypt(rPW)
-            val redisUrlProxy = server.redisrUrlWithProxy
+            val redisUrlProxy = server.getRedisrUrlWithProxy()
 
             // Address is "host:port", e.g. "h:7000" gives host h and port 7000; a missing or
             // non-numeric port falls back to 6379.
@@ -24,13 +24,13 @@ class RedisConnectionManagerInitialize1(
             val priceHost = priceParts[0]
             val priceHostProxy = if (priceParts.size > 1) priceParts[1] else "6379"
 
-            priceConfig = SyncConfig(
+            priceConfig = RedisConfig(
                 host = priceHost,
                 port = priceHostProxy.toIntOrNull() ?: 6379,
                 password = decryptedPW
             )
 
-            val cRedisUrlProxy = server.credisrUrlWithProxy
+            val cRedisUrlProxy = server.getCredisrUrlWithProxy()
             val clientParts = cRedisUrlProxy.split(":")
             val clientHost = clientParts[0]
             val clientPort = if (clientParts.size > 1) {
@@ -39,7 +39,7 @@ class RedisConnectionManagerInitialize1(
                 6379
             }
 
-            clientConfig = SyncConfig(
+            clientConfig = RedisConfig(
                 host = clientHost,
                 port = clientPort,
                 password = decryptedPW

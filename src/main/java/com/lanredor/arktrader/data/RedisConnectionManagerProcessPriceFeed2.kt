@@ -102,8 +102,8 @@ class RedisConnectionManagerProcessPriceFeed2(
 
                 // Only update UI if enough time has passed since last update
                 if ((currentTime.time - lastUpdate.time) >= 100) {
-                    bidShown = (getBidWithSpread())
-                    askShown = (getAskWithSpread())
+                    bidShown = (bidWithSpread)
+                    askShown = (askWithSpread)
 
 
                     if(symbolData.has ("TickTime")){
@@ -118,7 +118,7 @@ class RedisConnectionManagerProcessPriceFeed2(
             symbolPrice?.let {
                 // The chart is told to update only for its own symbol, and only when the bid
                 // changed.
-                if (symbolId == ChartDefaults.chartSymbolId.toInt() && it.getBidChangeStatus() != ChangeStatus.NO_CHANGE) {
+                if (symbolId == ChartDefaults.chartSymbolId.toInt() && it.bidChangeStatus != ChangeStatus.NO_CHANGE) {
                     AppEventBus.send("", "com.lanredor.arktrader.UpdateChartData")
                 }
             }

@@ -7,6 +7,6 @@ class RedisConnectionManagerReconnect1 {
         RedisConnectionManager.disconnectAll()
         // Waits one second between dropping and reopening the connections.
         DelayUtils.delay(1000)
-        RedisConnectionManager.reconnectAll()
+        RedisConnectionManager.initialize()
     }
 }

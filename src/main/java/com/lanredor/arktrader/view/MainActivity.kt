@@ -1341,11 +1341,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         UserRepository.loggedOut = true
 
         val ec = DataEventBus.instance
-        if (RedisConnectionManager.primary != null) {
-            if (RedisConnectionManager.primary!!.connected.get()) {
+        if (RedisConnectionManager.priceConnection != null) {
+            if (RedisConnectionManager.priceConnection!!.connected.get()) {
                 // The event bus is disconnected only when both the primary and secondary
                 // connections exist and report connected.
-                if (RedisConnectionManager.secondary != null && RedisConnectionManager.secondary!!.connected.get()) {
+                if (RedisConnectionManager.clientConnection != null && RedisConnectionManager.clientConnection!!.connected.get()) {
                     ec.disconnect()
                 }
             }

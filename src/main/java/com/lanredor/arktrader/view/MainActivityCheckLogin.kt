@@ -24,7 +24,7 @@ private suspend fun MainActivity.checkLogin(scope: CoroutineScope) {
         // A null result counts like false here, so both take the fallback branch below.
         if (hasConnectivity == true) {
             DataEventBus.instance.startCollecting()
-            RedisConnectionManager.instance.initialize()
+            RedisConnectionManager.initialize()
 
             // get all symbols package from server
             SymbolsRepository.fetchAllSymbolPackages(
