@@ -8,7 +8,7 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.Identifiable
 import unnamed.PrimaryKeyHandle
 import unnamed.RealmObjectReferenceHolder
-import unnamed.ValueAllocators
+import unnamed.MultiTypeHandler
 
 /**
  * Each property has a private backing field, used while the object is unmanaged. Its setter writes
@@ -53,20 +53,20 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                 val policy = UpdatePolicy.ERROR
                 // The transport memory belongs to this allocator, so realmValue must not be used
                 // after free().
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     // The trailing false passes is_default as false, so the write counts as an
                     // explicit value.
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     // The trailing false passes is_default as false, as in the other branch.
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
                 // The transport is released only after realm_set_value has returned.
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -94,16 +94,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -130,16 +130,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -166,16 +166,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -202,16 +202,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -238,16 +238,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -274,16 +274,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -310,16 +310,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -346,16 +346,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -382,16 +382,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -419,16 +419,16 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                     throw IllegalArgumentException("Cannot update primary key property '${realmRef.className}.$primaryKeyName'")
                 }
                 val policy = UpdatePolicy.ERROR
-                val allocator = ValueAllocators.create()
+                val allocator = MultiTypeHandler(0.toByte(), 4)
                 val pointer = realmRef.objectPointer
                 if ((internalSetterValue as Any?) is ByteArray) {
-                    val realmValue = allocator.byteArrayTransport(internalSetterValue as ByteArray)
+                    val realmValue = allocator.toRealmBinary(internalSetterValue as ByteArray)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 } else {
-                    val realmValue = allocator.booleanTransport(internalSetterValue)
+                    val realmValue = allocator.toRealmBoolean(internalSetterValue)
                     realmcJNI.realm_set_value(pointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 }
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }
@@ -460,14 +460,14 @@ open class ServerRealm : Identifiable, RealmObjectReferenceHolder {
                 val policy = UpdatePolicy.ERROR
                 // The allocator is created after the key checks, so a rejected write allocates
                 // nothing.
-                val allocator = ValueAllocators.create()
-                val realmValue = allocator.stringTransport(value)
+                val allocator = MultiTypeHandler(0.toByte(), 4)
+                val realmValue = allocator.toRealmString(value)
                 // objectPointer is read inline here, still after checkValid. The trailing false
                 // marks the value as explicit rather than default.
                 realmcJNI.realm_set_value(realmRef.objectPointer.ptr, propertyKey, realmValue.swigCPtr, realmValue, false)
                 // Releases the string transport once the native write has returned. realmValue
                 // must not be used after this.
-                allocator.free()
+                allocator.cleanupRealmValues()
             }
         }
     }

@@ -4,11 +4,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.mt2
-import unnamed.nv1
-import unnamed.pv1
-import unnamed.ty2
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 // Replaces the property [key] of [obj] with a new keyed collection and puts all entries of [value].
 class ServerRealmAccessor168(
@@ -17,19 +17,19 @@ class ServerRealmAccessor168(
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any?, Any?>
-) : Function1<nv1, Unit> {
-    override fun invoke(realmValue: nv1) {
+) : Function1<RealmValue, Unit> {
+    override fun invoke(realmValue: RealmValue) {
         // realmValue is ignored; the entries come from the value captured at construction.
         val pointer = a.p(obj.objectPointer, key)
         a.e(pointer);
 
-        // value must be a pv1, or the cast throws ClassCastException before ty2.R runs.
-        ty2.R(
-            mt2.s(obj.mediator, obj.owner, pointer,
+        // value must be a RealmValueImpl, or the cast throws ClassCastException before DictionaryOperations.putAll runs.
+        DictionaryOperations.putAll(
+            ManagedDictionaries.create(obj.mediator, obj.owner, pointer,
                 false,
                 false
             ),
-            (value as nv1 as pv1).d(),
+            (value as RealmValue as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

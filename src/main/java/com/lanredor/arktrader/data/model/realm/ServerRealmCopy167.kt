@@ -4,11 +4,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.dk2
-import unnamed.ld1
-import unnamed.nv1
-import unnamed.pv1
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 // Replaces the property [key] of [obj] with a new collection and inserts the elements of [value].
 class ServerRealmCopy167(
@@ -17,15 +17,15 @@ class ServerRealmCopy167(
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any?, Any?>
-) : Function1<nv1, Any?> {
-    override fun invoke(realmValue: nv1): Any? {
+) : Function1<RealmValue, Any?> {
+    override fun invoke(realmValue: RealmValue): Any? {
         // realmValue is not read; the elements come from the value captured at construction.
         val pointer = a.q(obj.objectPointer, key)
         a.l(pointer)
-        // value must be an nv1 that is a pv1, or the cast throws ClassCastException. The ld1.L
+        // value must be a RealmValue that is a RealmValueImpl, or the cast throws ClassCastException. The ListOperations.insertAll
         // result is returned to the caller.
-        return ld1.L(
-            dk2.E(
+        return ListOperations.insertAll(
+            ManagedLists.create(
                 obj.mediator,
                 obj.owner,
                 pointer,
@@ -33,7 +33,7 @@ class ServerRealmCopy167(
                 false
             ),
             0,
-            (value as nv1 as pv1).g(),
+            (value as RealmValue as RealmValueImpl).asList(),
             updatePolicy,
             cache
         )

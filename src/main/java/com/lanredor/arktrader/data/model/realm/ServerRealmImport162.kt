@@ -5,13 +5,13 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ij
-import unnamed.kq0
-import unnamed.mx2
-import unnamed.nv1
-import unnamed.nx1
-import unnamed.pv1
+import io.realm.kotlin.types.BaseRealmObject
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.MultiTypeHandler
 
 // Sets an object link on the property [key] of [obj], importing the object first if it is unmanaged.
 class ServerRealmImport162(
@@ -19,14 +19,14 @@ class ServerRealmImport162(
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any?, Any?>
-) : Function1<nv1, Unit> {
-    override fun invoke(realmValue: nv1) {
-        // The value must be a pv1, or the cast throws ClassCastException before anything is
+) : Function1<RealmValue, Unit> {
+    override fun invoke(realmValue: RealmValue) {
+        // The value must be a RealmValueImpl, or the cast throws ClassCastException before anything is
         // written.
-        var value = (realmValue as pv1).k(ij::class)
+        var value = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         obj.checkValid()
 
-        val managedReference = mx2.u(value)
+        val managedReference = RealmObjectUtil.getObjectReference(value)
         if (managedReference != null) {
             // A managed object must belong to the same version as the target object.
             if (managedReference.owner != obj.owner) {
@@ -38,19 +38,19 @@ class ServerRealmImport162(
             }
         }
         else {
-            // The import result replaces value, so the second mx2.u call below reads the imported
+            // The import result replaces value, so the second RealmObjectUtil.getObjectReference call below reads the imported
             // object, not the unmanaged one.
-            value = nx1.a(
+            value = ObjectImporter.copyToRealm(
                 obj.mediator,
-                obj.owner.p(),
+                obj.owner.asLiveRealm(),
                 value,
                 updatePolicy,
                 cache
             )
         }
-        val mh = kq0(0.toByte(), 4)
+        val mh = MultiTypeHandler(0.toByte(), 4)
 
-        val realmValue: realm_value_t = mh.U(mx2.u(value))
+        val realmValue: realm_value_t = mh.toRealmObject(RealmObjectUtil.getObjectReference(value))
         realmcJNI.realm_set_value(
             obj.objectPointer.ptr,
             key,
@@ -59,6 +59,6 @@ class ServerRealmImport162(
             false
         )
         // This runs only after realm_set_value has read realmValue, which mh produced.
-        mh.B()
+        mh.cleanupRealmValues()
     }
 }

@@ -4,24 +4,22 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.types.BaseRealmObject
-
-import unnamed.LinkedRealmObject
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
-import unnamed.RealmCopier
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
 import unnamed.RealmObjectUtil
+import unnamed.RealmValue
 import unnamed.RealmValueImpl
-import unnamed.RealmValueInput
 
 /**
  * Writes a link field: the value becomes an object managed in obj's realm before its reference is
  * stored.
  */
-class ServerRealmSetValue10(val obj: RealmObjectReference, val key: kotlin.Long, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference>) : kotlin.jvm.functions.Function1<RealmValueInput, kotlin.Unit> {
-    override fun invoke(p1: RealmValueInput) {
+class ServerRealmSetValue10(val obj: RealmObjectReference, val key: kotlin.Long, val updatePolicy: io.realm.kotlin.UpdatePolicy, val cache: kotlin.collections.MutableMap<kotlin.Any, RealmObjectReference>) : kotlin.jvm.functions.Function1<RealmValue, kotlin.Unit> {
+    override fun invoke(p1: RealmValue) {
         val realmValue = p1
-        var value = (realmValue as RealmValueImpl).asRealmObject(LinkedRealmObject::class)
+        var value = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         obj.checkValid()
         val existingReference = RealmObjectUtil.getObjectReference(value)
         val owner = obj.owner
@@ -33,7 +31,7 @@ class ServerRealmSetValue10(val obj: RealmObjectReference, val key: kotlin.Long,
         } else {
             // Unmanaged values are copied in first, with updatePolicy and the cache passed
             // through.
-            value = RealmCopier.copyToRealm(obj.mediator, owner.asLiveRealm(), value, updatePolicy, cache)
+            value = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), value, updatePolicy, cache)
         }
         // Re-read here, since value may now be the managed copy rather than the input.
         val valueReference = RealmObjectUtil.getObjectReference(value)

@@ -5,15 +5,15 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
 import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
-import unnamed.Tagged
 
 class ServerRealmSetValue102(
     private val obj : RealmObjectReference,
@@ -25,11 +25,11 @@ class ServerRealmSetValue102(
   }
 
   private fun setValue(value : RealmValue) {
-    var sourceTrade : Tagged = (value as RealmValueImpl<*>).asObject(Tagged::class)
+    var sourceTrade : BaseRealmObject = (value as RealmValueImpl<*>).asObject(BaseRealmObject::class)
     // obj is checked before the import below, so if the check throws, nothing is copied into the
     // realm.
     obj.checkValid()
-    val existing = AppUtils.referenceOf(sourceTrade)
+    val existing = RealmObjectUtil.getObjectReference(sourceTrade)
     val owner = obj.owner
     if (existing != null) {
       // A managed object must share obj's owner; one from another owner is rejected, not linked.
@@ -41,7 +41,7 @@ class ServerRealmSetValue102(
       sourceTrade = ObjectImporter.copyToRealm(obj.mediator, owner.asLive(), sourceTrade, updatePolicy, cache)
     }
     // Looked up again because the import may have replaced sourceTrade with a new managed copy.
-    val reference = AppUtils.referenceOf(sourceTrade)
+    val reference = RealmObjectUtil.getObjectReference(sourceTrade)
     val handler = MultiTypeHandler(0.toByte(), 4)
     val transport = handler.toRealmObject(reference)
     val objectPointer = obj.objectPointer.ptr

@@ -6,7 +6,7 @@ import unnamed.CoreUtils
 import unnamed.Preconditions
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
-import unnamed.RealmValueAccess
+import unnamed.RealmValueImpl
 
 class ServerRealmSetValue116(
 	private val synchronizableObject: RealmObjectReference,
@@ -22,7 +22,7 @@ class ServerRealmSetValue116(
 	override fun invoke(realmValue: RealmValue) {
 		val cptr = a.p(synchronizableObject.objectPointer, property)
 		a.e(cptr)
-		// A value that is not a RealmValueAccess fails the cast with ClassCastException.
+		// A value that is not a RealmValueImpl fails the cast with ClassCastException.
 		Preconditions.assignValue(
 			CoreUtils.createRealmAccessor(
 				synchronizableObject.mediator,
@@ -31,7 +31,7 @@ class ServerRealmSetValue116(
 				false,
 				false
 			),
-			(value as RealmValue as RealmValueAccess).value,
+			(value as RealmValue as RealmValueImpl).value,
 			updatePolicy,
 			cache,
 		)

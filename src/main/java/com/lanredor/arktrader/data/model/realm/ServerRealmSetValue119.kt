@@ -6,7 +6,7 @@ import unnamed.NumberParser
 import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
-import unnamed.RealmValueAccess
+import unnamed.RealmValueImpl
 
 class ServerRealmSetValue119(
 	private val synchronizableObject: RealmObjectReference,
@@ -22,8 +22,8 @@ class ServerRealmSetValue119(
 	override fun invoke(realmValue: RealmValue): Any? {
 		val cptr = a.q(synchronizableObject.objectPointer, property)
 		a.l(cptr)
-		// A value that is not a RealmValueAccess fails the cast with ClassCastException.
-		return ObjectImporter.importValue(
+		// A value that is not a RealmValueImpl fails the cast with ClassCastException.
+		return ObjectImporter.copyToRealm(
 			NumberParser.createObjectAccessor(
 				synchronizableObject.mediator,
 				synchronizableObject.owner,
@@ -32,7 +32,7 @@ class ServerRealmSetValue119(
 				false
 			),
 			0,
-			(value as RealmValue as RealmValueAccess).realmObjectReference,
+			(value as RealmValue as RealmValueImpl).realmObjectReference,
 			updatePolicy,
 			cache,
 		)

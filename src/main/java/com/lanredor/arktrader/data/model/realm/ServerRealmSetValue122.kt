@@ -2,14 +2,14 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.MemoryAllocator
+import io.realm.kotlin.types.BaseRealmObject
+import unnamed.MultiTypeHandler
 import unnamed.NativeInit
-import unnamed.ObjectCopier
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
-import unnamed.RealmObjectUtils
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
-import unnamed.RealmValueAccess
-import unnamed.Tagged
+import unnamed.RealmValueImpl
 
 /**
  * Links an object into one property of the owner: unmanaged values are copied into the realm
@@ -24,9 +24,9 @@ class ServerRealmSetValue122(
 	override fun invoke(realmValue: RealmValue) {
 		val obj = synchronizableObject
 		val key = property
-		var value = (realmValue as RealmValueAccess).asRealmObject(Tagged::class)
+		var value = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
 		obj.checkValid()
-		val existingReference = RealmObjectUtils.objectReference(value)
+		val existingReference = RealmObjectUtil.getObjectReference(value)
 		val owner = obj.owner
 		if (existingReference != null) {
 			// A managed value from a different handle is rejected instead of being linked.
@@ -35,16 +35,16 @@ class ServerRealmSetValue122(
 			}
 		} else {
 			// Unmanaged objects are copied into the realm before being linked
-			value = ObjectCopier.copyToRealm(obj.mediator, owner.liveRealm(), value, updatePolicy, cache)
+			value = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), value, updatePolicy, cache)
 		}
 		// Read again because value may now be the managed copy rather than the argument.
-		val reference = RealmObjectUtils.objectReference(value)
-		val allocator = MemoryAllocator(0.toByte(), 4)
-		val transport = allocator.objectTransport(reference)
+		val reference = RealmObjectUtil.getObjectReference(value)
+		val allocator = MultiTypeHandler(0.toByte(), 4)
+		val transport = allocator.toRealmObject(reference)
 		val objectPointer = obj.objectPointer.ptr
 		val nativeState = NativeInit.state
 		realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
 		// The transport was taken from this allocator, so it is freed only after the native call.
-		allocator.free()
+		allocator.cleanupRealmValues()
 	}
 }

@@ -2,22 +2,22 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.Marker
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.NativeInit
 import unnamed.ObjectImporter
-import unnamed.ObjectReferences
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
-import unnamed.TypedRealmValue
-import unnamed.ValueAllocator
+import unnamed.RealmValueImpl
+import unnamed.MultiTypeHandler
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 class ServerRealmSetValue30(val obj: RealmObjectReference, val key: Long, val updatePolicy: UpdatePolicy, val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
     override fun invoke(realmValue: RealmValue) {
-        var realmObject = (realmValue as TypedRealmValue).asRealmObject(Marker::class)
+        var realmObject = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         // Checked before any import, so an invalid target fails before anything is copied.
         obj.checkValid()
-        val existingReference = ObjectReferences.referenceOf(realmObject)
+        val existingReference = RealmObjectUtil.getObjectReference(realmObject)
         val owner = obj.owner
         // An already managed object must share this owner; it is linked as is and never copied.
         if (existingReference != null) {
@@ -31,12 +31,12 @@ class ServerRealmSetValue30(val obj: RealmObjectReference, val key: Long, val up
             realmObject = ObjectImporter.copyToRealm(obj.mediator, liveRealm, realmObject, updatePolicy, cache)
         }
         // Read again because realmObject may now be the copy rather than the object passed in.
-        val reference = ObjectReferences.referenceOf(realmObject)
-        val allocator = ValueAllocator(0.toByte(), 4)
-        val transport = allocator.realmObjectTransport(reference)
+        val reference = RealmObjectUtil.getObjectReference(realmObject)
+        val allocator = MultiTypeHandler(0.toByte(), 4)
+        val transport = allocator.toRealmObject(reference)
         val objectPtr = obj.objectPointer.ptr
         NativeInit.state
         realmcJNI.realm_set_value(objectPtr, key, transport.swigCPtr, transport, false)
-        allocator.free()
+        allocator.cleanupRealmValues()
     }
 }

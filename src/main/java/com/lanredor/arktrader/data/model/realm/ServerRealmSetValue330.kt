@@ -4,14 +4,14 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ObjectImporter
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.NativeInit
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
-import unnamed.RealmObjects
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
-import unnamed.Tagged
-import unnamed.ValueAllocator
+import unnamed.MultiTypeHandler
 
 class ServerRealmSetValue330(
     private val obj: RealmObjectReference,
@@ -22,11 +22,11 @@ class ServerRealmSetValue330(
 
     override fun invoke(realmValue: RealmValue) {
         // Throws ClassCastException if realmValue is not a RealmValueImpl, before obj is checked.
-        var realmObject = (realmValue as RealmValueImpl).asObject(Tagged::class)
+        var realmObject = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         // Checked before the import, so an invalid obj fails before an unmanaged object is copied
         // in.
         obj.checkValid()
-        val reference = RealmObjects.referenceOf(realmObject)
+        val reference = RealmObjectUtil.getObjectReference(realmObject)
         val handle = obj.owner
         if (reference != null) {
             // A managed object must belong to the same realm version
@@ -36,12 +36,12 @@ class ServerRealmSetValue330(
         } else {
             // Unmanaged objects are imported first
             val writable = handle.asWritable()
-            realmObject = ObjectImporter.importObject(obj.mediator, writable, realmObject, updatePolicy, cache)
+            realmObject = ObjectImporter.copyToRealm(obj.mediator, writable, realmObject, updatePolicy, cache)
         }
         // Read again because an unmanaged object had no reference; the imported copy has one.
-        val valueReference = RealmObjects.referenceOf(realmObject)
-        val allocator = ValueAllocator(0.toByte(), 4)
-        val nativeValue = allocator.allocateObjectValue(valueReference)
+        val valueReference = RealmObjectUtil.getObjectReference(realmObject)
+        val allocator = MultiTypeHandler(0.toByte(), 4)
+        val nativeValue = allocator.toRealmObject(valueReference)
         // ptr is internal to the cinterop module
         val pointer = obj.objectPointer.ptr
         // Touches RealmConstants before the native call.
@@ -49,6 +49,6 @@ class ServerRealmSetValue330(
         realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value returns, since nativeValue was allocated by this
         // allocator.
-        allocator.free()
+        allocator.cleanupRealmValues()
     }
 }

@@ -2,8 +2,8 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.AccessorFactory
-import unnamed.ObjectUpdater
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -21,6 +21,6 @@ class ServerRealmSetValue331(
         a.l(linkPtr)
         // The result of updateAll is returned unchanged; a.q and a.l have already run if the value
         // cast throws.
-        return ObjectUpdater.updateAll(AccessorFactory.createAccessor(obj.mediator, obj.owner, linkPtr, false, false), 0, (value as RealmValueImpl).unwrapValue(), updatePolicy, cache)
+        return ListOperations.insertAll(ManagedLists.create(obj.mediator, obj.owner, linkPtr, false, false), 0, (value as RealmValueImpl).asList(), updatePolicy, cache)
     }
 }

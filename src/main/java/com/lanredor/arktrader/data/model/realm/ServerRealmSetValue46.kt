@@ -5,17 +5,17 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ij
-import unnamed.kq0
-import unnamed.mx2
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.NativeInit
-import unnamed.nv1
-import unnamed.nx1
-import unnamed.pv1
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.MultiTypeHandler
 
 /**
- * Stores an ij element in property key of obj. An element without a reference is imported first,
+ * Stores an BaseRealmObject element in property key of obj. An element without a reference is imported first,
  * using updatePolicy and cache.
  */
 class ServerRealmSetValue46(
@@ -23,15 +23,15 @@ class ServerRealmSetValue46(
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
-) : (nv1) -> Unit {
-    override fun invoke(p1: nv1) {
+) : (RealmValue) -> Unit {
+    override fun invoke(p1: RealmValue) {
         val reference = obj
         val propertyKey = key
-        var element: ij = (p1 as pv1).k(ij::class)
+        var element: BaseRealmObject = (p1 as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         val updatePolicy = updatePolicy
         val cache = cache
         reference.checkValid()
-        val elementReference = mx2.u(element)
+        val elementReference = RealmObjectUtil.getObjectReference(element)
         val owner = reference.owner
         if (elementReference != null) {
             // An element whose owner differs from obj's owner is rejected rather than copied.
@@ -40,8 +40,8 @@ class ServerRealmSetValue46(
             }
         } else {
             // Objects without a reference are imported before being stored
-            val ownerRealm = owner.p()
-            element = nx1.a(
+            val ownerRealm = owner.asLiveRealm()
+            element = ObjectImporter.copyToRealm(
                 reference.mediator,
                 ownerRealm,
                 element,
@@ -50,9 +50,9 @@ class ServerRealmSetValue46(
             )
         }
         // Read again because the import may have replaced element with a new instance.
-        val importedReference = mx2.u(element)
+        val importedReference = RealmObjectUtil.getObjectReference(element)
 
-        val converter = kq0(0.toByte(), 4)
+        val converter = MultiTypeHandler(0.toByte(), 4)
         val convertedElement: realm_value_t = converter.U(importedReference)
 
         val objectPointer = reference.objectPointer.ptr

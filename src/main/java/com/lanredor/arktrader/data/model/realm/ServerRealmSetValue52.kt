@@ -3,14 +3,14 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.a
-import unnamed.mt2
-import unnamed.nv1
-import unnamed.pv1
-import unnamed.ty2
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
- * Looks up the handle for property key on obj.objectPointer, wraps it with mt2.s, and hands it to ty2.R.
+ * Looks up the handle for property key on obj.objectPointer, wraps it with ManagedDictionaries.create, and hands it to DictionaryOperations.putAll.
  */
 class ServerRealmSetValue52(
     private val obj: RealmObjectReference,
@@ -18,19 +18,19 @@ class ServerRealmSetValue52(
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
-) : (nv1) -> Unit {
-    override fun invoke(p1: nv1) {
+) : (RealmValue) -> Unit {
+    override fun invoke(p1: RealmValue) {
         val reference = obj
         val pointer: LongPointerWrapper<*> = run {
             val result = a.p(obj.objectPointer, key)
             a.e(result)
             result
         }
-        // value must be a pv1. Otherwise a ClassCastException is thrown after mt2.s has already
+        // value must be a RealmValueImpl. Otherwise a ClassCastException is thrown after ManagedDictionaries.create has already
         // run.
-        ty2.R(
-            mt2.s(reference.mediator, reference.owner, pointer, false, false),
-            (value as pv1).d(),
+        DictionaryOperations.putAll(
+            ManagedDictionaries.create(reference.mediator, reference.owner, pointer, false, false),
+            (value as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

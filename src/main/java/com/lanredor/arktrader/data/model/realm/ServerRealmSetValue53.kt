@@ -9,7 +9,7 @@ import unnamed.RealmValueHolder
 import unnamed.RealmObjectReference
 
 /**
- * Writes the realm_value_t carried by an RealmValueHolder into property key of the object at obj.objectPointer.ptr.
+ * Writes the realm_value_t carried by a RealmValueHolder into property key of the object at obj.objectPointer.ptr.
  */
 class ServerRealmSetValue53(
     private val obj: RealmObjectReference,

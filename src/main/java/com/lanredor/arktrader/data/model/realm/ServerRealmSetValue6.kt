@@ -5,25 +5,25 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
 import unnamed.MultiTypeHandler
-import unnamed.ObjectImporter
 import unnamed.NativeInit
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
-import unnamed.Tagged
 
 class ServerRealmSetValue6(private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : (RealmValue) -> Unit {
 
     override fun invoke(realmValue: RealmValue) {
-        val k = Tagged::class
-        var tagged = (realmValue as RealmValueImpl).asObject(k)
+        val k = BaseRealmObject::class
+        var tagged = (realmValue as RealmValueImpl).asRealmObject(k)
         // The target is checked before any copy, so an invalid object fails without importing
         // anything into the realm.
         obj.checkValid()
-        val reference = AppUtils.getObjectReference(tagged)
+        val reference = RealmObjectUtil.getObjectReference(tagged)
         val owner = obj.owner
         if (reference != null) {
             // An already managed object must share obj's handle. A reference from another version
@@ -34,10 +34,10 @@ class ServerRealmSetValue6(private val obj: RealmObjectReference, private val ke
         } else {
             // An unmanaged object is copied into the live realm first, so the conversion below
             // gets a managed reference.
-            val liveRealm = owner.toLiveRealmReference()
+            val liveRealm = owner.asLiveRealm()
             tagged = ObjectImporter.copyToRealm(obj.mediator, liveRealm, tagged, updatePolicy, cache)
         }
-        val managedReference = AppUtils.getObjectReference(tagged)
+        val managedReference = RealmObjectUtil.getObjectReference(tagged)
         val handler = MultiTypeHandler(0.toByte(), 4)
         val orCreateObject = handler.toRealmObject(managedReference)
         val pointer = obj.objectPointer.ptr

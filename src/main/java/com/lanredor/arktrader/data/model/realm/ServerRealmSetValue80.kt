@@ -2,11 +2,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.mt2
-import unnamed.nv1
-import unnamed.pv1
-import unnamed.ty2
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 public class ServerRealmSetValue80(
     private val obj: RealmObjectReference,
@@ -14,15 +14,15 @@ public class ServerRealmSetValue80(
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any>
-) : (nv1) -> Unit {
-    public override fun invoke(realmValue: nv1) {
+) : (RealmValue) -> Unit {
+    public override fun invoke(realmValue: RealmValue) {
         val wrapper = a.p(obj.objectPointer, key)
         a.e(wrapper)
-        // value must be a non-null pv1, or this cast throws after a.p and a.e have already run on
+        // value must be a non-null RealmValueImpl, or this cast throws after a.p and a.e have already run on
         // key.
-        ty2.R(
-            mt2.s(obj.mediator, obj.owner, wrapper, false, false),
-            (value as pv1).d(),
+        DictionaryOperations.putAll(
+            ManagedDictionaries.create(obj.mediator, obj.owner, wrapper, false, false),
+            (value as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

@@ -4,26 +4,26 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ij
-import unnamed.kq0
-import unnamed.mx2
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.NativeInit
-import unnamed.nv1
-import unnamed.nx1
-import unnamed.pv1
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.MultiTypeHandler
 
 public class ServerRealmSetValue82(
     private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any>
-) : ((nv1) -> Unit) {
+) : ((RealmValue) -> Unit) {
 
-    public override fun invoke(realmValue: nv1) {
-        var target: ij = (realmValue as pv1).k(ij::class)
+    public override fun invoke(realmValue: RealmValue) {
+        var target: BaseRealmObject = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         obj.checkValid()
-        val realmObject = mx2.u(target)
+        val realmObject = RealmObjectUtil.getObjectReference(target)
         val owner = obj.owner
         // A managed target must have the same owner as obj (obj.owner). An object from another version
         // is rejected rather than written.
@@ -35,15 +35,15 @@ public class ServerRealmSetValue82(
             }
         } else {
             // Unmanaged objects are copied into the realm first
-            target = nx1.a(
+            target = ObjectImporter.copyToRealm(
                 obj.mediator,
-                owner.p(),
+                owner.asLiveRealm(),
                 target,
                 updatePolicy,
                 cache
             )
         }
-        // target is managed here. Either it already was, or it is the copy returned by nx1.a, not
+        // target is managed here. Either it already was, or it is the copy returned by ObjectImporter.copyToRealm, not
         // the caller's original.
         setRealmValue(
             obj = obj,
@@ -56,10 +56,10 @@ public class ServerRealmSetValue82(
     private fun setRealmValue(
         obj: RealmObjectReference,
         key: Long,
-        value: ij
+        value: BaseRealmObject
     ) {
-        val allocator = kq0(0.toByte(), 4)
-        val valueStruct = allocator.U(mx2.u(value))
+        val allocator = MultiTypeHandler(0.toByte(), 4)
+        val valueStruct = allocator.toRealmObject(RealmObjectUtil.getObjectReference(value))
         val objPtr = obj.objectPointer.ptr
         NativeInit.state
         realmcJNI.realm_set_value(
@@ -69,8 +69,8 @@ public class ServerRealmSetValue82(
             valueStruct,
             false
         )
-        // valueStruct comes from allocator, so allocator.B() runs only after the native call has
+        // valueStruct comes from allocator, so allocator.cleanupRealmValues() runs only after the native call has
         // received it.
-        allocator.B()
+        allocator.cleanupRealmValues()
     }
 }

@@ -2,11 +2,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.dk2
-import unnamed.ld1
-import unnamed.nv1
-import unnamed.pv1
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 public class ServerRealmSetValue83(
     private val obj: RealmObjectReference,
@@ -14,18 +14,18 @@ public class ServerRealmSetValue83(
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any>
-) : ((nv1) -> Any?) {
+) : ((RealmValue) -> Any?) {
 
-    public override fun invoke(realmValue: nv1): Any? {
+    public override fun invoke(realmValue: RealmValue): Any? {
         val wrapper = a.q(
             obj.objectPointer,
             key
         )
         a.l(wrapper)
-        // value must be a non-null pv1, or this cast throws after a.q and a.l have run. The result
-        // of ld1.L goes back to the caller.
-        return ld1.L(
-            dk2.E(
+        // value must be a non-null RealmValueImpl, or this cast throws after a.q and a.l have run. The result
+        // of ListOperations.insertAll goes back to the caller.
+        return ListOperations.insertAll(
+            ManagedLists.create(
                 obj.mediator,
                 obj.owner,
                 wrapper,
@@ -33,7 +33,7 @@ public class ServerRealmSetValue83(
                 false
             ),
             0,
-            (value as pv1).g(),
+            (value as RealmValueImpl).asList(),
             updatePolicy,
             cache
         )

@@ -1,14 +1,15 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.MultiTypeHandler
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.BaseObject
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.NativeInit
-import unnamed.ObjectCopier
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
-import unnamed.ObjectReferences
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
  * Sets the object held by the given value as the link property [key] of [obj].
@@ -21,13 +22,13 @@ class ServerRealmSetter198(
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any, Any>
-) : (MixedValue) -> Unit {
-    override fun invoke(realmValue: MixedValue) {
-        var target = (realmValue as MixedValueImpl).asObject(BaseObject::class)
+) : (RealmValue) -> Unit {
+    override fun invoke(realmValue: RealmValue) {
+        var target = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         // Checked before the target is examined, so an invalid obj fails before anything is copied
         // into its realm.
         obj.checkValid()
-        val existingReference = ObjectReferences.referenceOf(target)
+        val existingReference = RealmObjectUtil.getObjectReference(target)
         val owner = obj.owner
         if (existingReference != null) {
             // A managed target must share obj's owner; one from another version is rejected rather
@@ -36,17 +37,17 @@ class ServerRealmSetter198(
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
-            target = ObjectCopier.copyToRealm(obj.mediator, owner.realm(), target, updatePolicy, cache)
+            target = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), target, updatePolicy, cache)
         }
         // Read again because the copy above replaces target with its managed counterpart.
-        val reference = ObjectReferences.referenceOf(target)
-        val allocator = NativeAllocator(0.toByte(), 4)
-        val nativeValue = allocator.objectToValue(reference)
+        val reference = RealmObjectUtil.getObjectReference(target)
+        val allocator = MultiTypeHandler(0.toByte(), 4)
+        val nativeValue = allocator.toRealmObject(reference)
         val pointer = obj.objectPointer.ptr
         // read for its class initialisation before the native call
         val initToken = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value has used nativeValue.
-        allocator.free()
+        allocator.cleanupRealmValues()
     }
 }

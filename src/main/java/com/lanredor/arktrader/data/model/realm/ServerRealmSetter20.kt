@@ -4,9 +4,9 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
 import unnamed.DictionaryOperations
 import unnamed.ManagedDictionaries
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
  * Writes the dictionary held by [value] into the dictionary property [key] of [obj],
@@ -18,15 +18,15 @@ class ServerRealmSetter20(
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any, Any>
-) : (MixedValue) -> Unit {
-    override fun invoke(realmValue: MixedValue) {
+) : (RealmValue) -> Unit {
+    override fun invoke(realmValue: RealmValue) {
         val wrapper = a.p(obj.objectPointer, key)
         a.e(wrapper)
         // Puts every entry of [value] into the managed dictionary built on wrapper. [value] must
-        // be a MixedValueImpl, so null or any other type fails the cast.
+        // be a RealmValueImpl, so null or any other type fails the cast.
         DictionaryOperations.putAll(
             ManagedDictionaries.create(obj.mediator, obj.owner, wrapper, false, false),
-            (value as MixedValue as MixedValueImpl).asDictionary(),
+            (value as RealmValue as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

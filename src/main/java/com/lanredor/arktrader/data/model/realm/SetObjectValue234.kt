@@ -4,24 +4,24 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ManagedReferences
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
 import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
-import unnamed.StoredObject
 
     class SetObjectValue234(private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: Map<Any, Any>) : (RealmValue) -> Unit {
         override operator fun invoke(realmValue: RealmValue) {
             val keyValue = this.key
-            var objectValue = (realmValue as RealmValueImpl).getObject(StoredObject::class)
+            var objectValue = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
             val policy = this.updatePolicy
             val cacheMap = this.cache
             // Fails on a closed object before any import or native write takes place.
             this.obj.checkOpen()
-            val existingReference = ManagedReferences.getManagedReference(objectValue)
+            val existingReference = RealmObjectUtil.getObjectReference(objectValue)
             val owner = this.obj.owner
             // A managed value must belong to this same handle. A value from any other handle is
             // rejected, not copied.
@@ -32,11 +32,11 @@ import unnamed.StoredObject
             } else {
                 // Unmanaged objects are imported into the live realm first
                 val liveRealm = owner.thaw()
-                objectValue = ObjectImporter.importObject(this.obj.mediator, liveRealm, objectValue, policy, cacheMap)
+                objectValue = ObjectImporter.copyToRealm(this.obj.mediator, liveRealm, objectValue, policy, cacheMap)
             }
             // Re-read after the branch, because the import may have replaced objectValue with
             // whatever importObject returned.
-            val objectReference = ManagedReferences.getManagedReference(objectValue)
+            val objectReference = RealmObjectUtil.getObjectReference(objectValue)
             val handler = MultiTypeHandler(0.toByte(), 4)
             val rawValue = handler.toRealmObject(objectReference)
             val objectPtr = this.obj.objectPointer.ptr

@@ -2,12 +2,12 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.ListInserter
-import unnamed.RealmObjectReference
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
 import unnamed.NumberParser
-import unnamed.Tagged
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 // Inserts the list held by [value] into the list property [key] of [obj]
 class SymbolRealmListSetter87(
@@ -15,18 +15,18 @@ class SymbolRealmListSetter87(
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
-    private val cache: MutableMap<Tagged, Tagged>
-) : kotlin.jvm.functions.Function1<MixedValue, Any?> {
-    override fun invoke(realmValue: MixedValue): Any? {
+    private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
+) : kotlin.jvm.functions.Function1<RealmValue, Any?> {
+    override fun invoke(realmValue: RealmValue): Any? {
         val link = a.q(obj.objectPointer, key)
         a.l(link)
         val mutableRealmList = NumberParser.createAccessor(obj.mediator, obj.owner, link, false, false)
-        // Insertion starts at index 0. [value] must be a MixedValueImpl holding a list, or the
+        // Insertion starts at index 0. [value] must be a RealmValueImpl holding a list, or the
         // cast throws. The caller gets back whatever insertList returns.
         return ListInserter.insertList(
             mutableRealmList,
             0,
-            (value as MixedValueImpl).asList(),
+            (value as RealmValueImpl).asList(),
             updatePolicy,
             cache
         )

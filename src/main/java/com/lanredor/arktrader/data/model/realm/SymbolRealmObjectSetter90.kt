@@ -4,14 +4,15 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
-import unnamed.NativeInit
-import unnamed.RealmObjectReference
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
 import unnamed.MultiTypeHandler
+import unnamed.NativeInit
 import unnamed.ObjectImporter
-import unnamed.Tagged
+import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 // Imports the object held by the value when it is not managed yet and links it from the
 // property [key] of [obj].
@@ -19,17 +20,17 @@ public class SymbolRealmObjectSetter90(
   private val obj: RealmObjectReference,
   private val key: Long,
   private val updatePolicy: UpdatePolicy,
-  private val cache: MutableMap<Tagged, Tagged>,
+  private val cache: MutableMap<BaseRealmObject, BaseRealmObject>,
 ) :
-    kotlin.jvm.functions.Function1<MixedValue, kotlin.Unit> {
-  override fun invoke(realmValue: MixedValue) {
+    kotlin.jvm.functions.Function1<RealmValue, kotlin.Unit> {
+  override fun invoke(realmValue: RealmValue) {
     var realmObject =
-        (realmValue as MixedValueImpl)
-            .asObject(Tagged::class)
+        (realmValue as RealmValueImpl)
+            .asObject(BaseRealmObject::class)
     obj.checkOpen()
 
     val backlink =
-        AppUtils.getManagedReference(realmObject)
+        RealmObjectUtil.getObjectReference(realmObject)
     val handle = obj.owner
     realmObject = if (backlink != null) {
       // A managed object from another handle, such as an older version, is rejected instead of
@@ -43,12 +44,12 @@ public class SymbolRealmObjectSetter90(
     } else {
       // An unmanaged object is imported first, so a managed reference is what gets linked.
       val liveReference = handle.liveReference()
-      ObjectImporter.importObject(obj.mediator, liveReference, realmObject, updatePolicy, cache)
+      ObjectImporter.copyToRealm(obj.mediator, liveReference, realmObject, updatePolicy, cache)
     }
     // Read again after the branch, so an object imported just now yields its new managed
     // reference.
     val leftHandReference =
-        AppUtils.getManagedReference(realmObject)
+        RealmObjectUtil.getObjectReference(realmObject)
     val multiTypeHandler = MultiTypeHandler(0.toByte(), 4)
     val realmObjectInterop = multiTypeHandler.toRealmObject(leftHandReference)
     val pointer = obj.objectPointer.ptr

@@ -2,14 +2,15 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
-import unnamed.NativeInit
-import unnamed.ManagedRealmValue
 import unnamed.MultiTypeHandler
+import unnamed.NativeInit
 import unnamed.ObjectImporter
-import unnamed.RealmAnyValue
 import unnamed.RealmObjectReference
-import unnamed.Tagged
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
  * Writes a realm object into the property with the given key of a managed [SymbolRealm],
@@ -27,14 +28,14 @@ import unnamed.Tagged
     "INVISIBLE_MEMBER",
     "INVISIBLE_REFERENCE",
 )
-class SymbolRealmSetValue30(private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmAnyValue) -> Unit  {
-    override operator fun invoke(realmValue: RealmAnyValue) {
-        // Throws ClassCastException if the argument is not a ManagedRealmValue.
-        var target = (realmValue as ManagedRealmValue).asRealmObject(Tagged::class)
+class SymbolRealmSetValue30(private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : (RealmValue) -> Unit  {
+    override operator fun invoke(realmValue: RealmValue) {
+        // Throws ClassCastException if the argument is not a RealmValueImpl.
+        var target = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         // Runs before the owner is read or anything is imported, so an invalid obj fails without
         // copying.
         obj.checkValid()
-        val existingReference = AppUtils.referenceOf(target)
+        val existingReference = RealmObjectUtil.getObjectReference(target)
         val owner = obj.owner
         if (existingReference != null) {
             // A managed object is written by reference only when it belongs to the same owner as
@@ -47,13 +48,13 @@ class SymbolRealmSetValue30(private val obj: RealmObjectReference, private val k
             target = ObjectImporter.copyToRealm(obj.mediator, liveRealm, target, updatePolicy, cache)
         }
         // Read again because target may now be the copy returned by copyToRealm.
-        val reference = AppUtils.referenceOf(target)
+        val reference = RealmObjectUtil.getObjectReference(target)
         val allocator = MultiTypeHandler(0.toByte(), 4)
-        val transport = allocator.objectTransport(reference)
+        val transport = allocator.toRealmObject(reference)
         val nativePointer = obj.objectPointer.ptr
         val interopCode = NativeInit.state
         realmcJNI.realm_set_value(nativePointer, key, transport.swigCPtr, transport, false)
         // Released only after realm_set_value has used transport.
-        allocator.free()
+        allocator.cleanupRealmValues()
      }
 }

@@ -5,12 +5,13 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
-import unnamed.NativeInit
-import unnamed.Marker
 import unnamed.MultiTypeHandler
-import unnamed.ObjectCopier
+import unnamed.NativeInit
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
 
@@ -23,9 +24,9 @@ class SymbolRealmSetValue34(
 ) : Function1<RealmValue, Unit> {
 
     override fun invoke(realmValue: RealmValue) {
-        var copy = (realmValue as RealmValueImpl).k(Marker::class)
+        var copy = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         obj.checkValid()
-        val copyRef = AppUtils.getManagedReference(copy)
+        val copyRef = RealmObjectUtil.getObjectReference(copy)
         val owner = obj.owner
         // A managed object must belong to obj's owner. Otherwise IllegalArgumentException is
         // thrown and nothing is written.
@@ -37,9 +38,9 @@ class SymbolRealmSetValue34(
             // An unmanaged object is copied through the owner's live reference, so the field links
             // to the stored copy and not to the caller's instance.
             val liveReference = owner.getLiveReference()
-            copy = ObjectCopier.copyToRealm(obj.mediator, liveReference, copy, updatePolicy, cache)
+            copy = ObjectImporter.copyToRealm(obj.mediator, liveReference, copy, updatePolicy, cache)
         }
-        val copyReference = AppUtils.getManagedReference(copy)
+        val copyReference = RealmObjectUtil.getObjectReference(copy)
         val multiTypeHandler = MultiTypeHandler(0.toByte(), 4)
         val copyToRealmValue = multiTypeHandler.toRealmObject(copyReference)
         val objectPointer = obj.objectPointer.ptr

@@ -24,6 +24,6 @@ class SymbolRealmSetValue40(
         a.e(wrapper)
         // The captured value is written and the invoke argument is ignored; a value that is not a
         // RealmValueImpl throws ClassCastException before any write.
-        Preconditions.updateField(CoreUtils.createRealmAccessor(obj.mediator, obj.owner, wrapper, false, false), (value as RealmValue as RealmValueImpl).d(), updatePolicy, cache)
+        Preconditions.updateField(CoreUtils.createRealmAccessor(obj.mediator, obj.owner, wrapper, false, false), (value as RealmValue as RealmValueImpl).asDictionary(), updatePolicy, cache)
     }
 }

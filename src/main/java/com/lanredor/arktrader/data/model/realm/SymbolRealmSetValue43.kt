@@ -26,6 +26,6 @@ class SymbolRealmSetValue43(
         a.l(wrapper)
         // Index 0 puts the value ahead of any existing elements. The insert result is returned
         // unchanged.
-        return ListOperations.insertInto(NumberParser.createListAccessor(obj.mediator, obj.owner, wrapper, false, false), 0, (value as RealmValue as RealmValueImpl).g(), updatePolicy, cache)
+        return ListOperations.insertInto(NumberParser.createListAccessor(obj.mediator, obj.owner, wrapper, false, false), 0, (value as RealmValue as RealmValueImpl).asList(), updatePolicy, cache)
     }
 }

@@ -2,11 +2,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import unnamed.RealmObjectReference
-import unnamed.ManagedRealmValue
-import unnamed.MixedValue
-import unnamed.assignValue
-import unnamed.createRealmAccessor
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 class SymbolRealmSetValue44(
     private val obj: RealmObjectReference,
@@ -14,11 +14,11 @@ class SymbolRealmSetValue44(
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
-) : (MixedValue) -> Unit {
-    override fun invoke(it: MixedValue) {
-        assignValue(
-            createRealmAccessor(obj.mediator, obj.owner, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
-            (value as ManagedRealmValue).toObjectValue(),
+) : (RealmValue) -> Unit {
+    override fun invoke(it: RealmValue) {
+        DictionaryOperations.putAll(
+            ManagedDictionaries.create(obj.mediator, obj.owner, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
+            (value as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

@@ -4,9 +4,10 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.RealmObjectReference
 import unnamed.NativeInit
+import unnamed.RealmObjectReference
 import unnamed.RealmValueHolder
+import unnamed.RealmValueImpl
 
 /**
  * Passes the holder's native value unchanged to realm_set_value for field key of obj. Nothing here
@@ -17,7 +18,7 @@ class SymbolRealmSetValue45(
     private val key: Long,
 ) : (RealmValueHolder) -> Unit {
     override fun invoke(it: RealmValueHolder) {
-        // Throws ClassCastException unless value is a ManagedRealmValue. The invoke argument is
+        // Throws ClassCastException unless value is a RealmValueImpl. The invoke argument is
         // used only while building the accessor.
         setValue(it.value)
     }

@@ -4,14 +4,14 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.RealmObjectReference
-import unnamed.ManagedRealmValue
-import unnamed.MixedValue
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
-import unnamed.Tagged
-import unnamed.copyToRealm
-import unnamed.getManagedReference
+import unnamed.ObjectImporter
+import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
  * Stores a tagged object in field key of obj. An unmanaged object is copied into the realm first,
@@ -22,12 +22,12 @@ class SymbolRealmSetValue50(
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
-) : (MixedValue) -> Unit {
-    override fun invoke(it: MixedValue) {
-        var value = (it as ManagedRealmValue).getTagged(Tagged::class)
+) : (RealmValue) -> Unit {
+    override fun invoke(it: RealmValue) {
+        var value = (it as RealmValueImpl).asRealmObject(BaseRealmObject::class)
         // Runs before the import below, so copyToRealm is never reached when this check throws.
         obj.checkValid()
-        val reference = getManagedReference(value)
+        val reference = RealmObjectUtil.getObjectReference(value)
         val realmHandle = obj.owner
         if (reference != null) {
             if (reference.owner != realmHandle) {
@@ -35,12 +35,12 @@ class SymbolRealmSetValue50(
             }
         } else {
             // unmanaged objects are copied into the realm first
-            value = copyToRealm(obj.mediator, realmHandle.liveRealm(), value, updatePolicy, cache)
+            value = ObjectImporter.copyToRealm(obj.mediator, realmHandle.liveRealm(), value, updatePolicy, cache)
         }
         val handler = MultiTypeHandler(0.toByte(), 4)
         // The reference is looked up again because value may have been replaced by the managed
         // copy.
-        val mappedValue = handler.toRealmObject(getManagedReference(value))
+        val mappedValue = handler.toRealmObject(RealmObjectUtil.getObjectReference(value))
         // static read that triggers class initialization before the native call
         NativeInit.state
         realmcJNI.realm_set_value(obj.objectPointer.ptr, key, mappedValue.swigCPtr, mappedValue, false)

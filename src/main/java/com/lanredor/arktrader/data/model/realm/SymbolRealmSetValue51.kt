@@ -2,11 +2,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import unnamed.RealmObjectReference
-import unnamed.ManagedRealmValue
-import unnamed.MixedValue
-import unnamed.createAccessor
-import unnamed.setAt
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 class SymbolRealmSetValue51(
     private val obj: RealmObjectReference,
@@ -14,16 +14,16 @@ class SymbolRealmSetValue51(
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
-) : (MixedValue) -> Any? {
+) : (RealmValue) -> Any? {
     /**
      * Writes value at index 0 through the list accessor for field key and returns setAt's result.
-     * Throws ClassCastException unless value is a ManagedRealmValue.
+     * Throws ClassCastException unless value is a RealmValueImpl.
      */
-    override fun invoke(it: MixedValue): Any? {
-        return setAt(
-            createAccessor(obj.mediator, obj.owner, a.q(obj.objectPointer, key).also { a.l(it) }, false, false),
+    override fun invoke(it: RealmValue): Any? {
+        return ListOperations.insertAll(
+            ManagedLists.create(obj.mediator, obj.owner, a.q(obj.objectPointer, key).also { a.l(it) }, false, false),
             0,
-            (value as ManagedRealmValue).toListValue(),
+            (value as RealmValueImpl).asList(),
             updatePolicy,
             cache
         )

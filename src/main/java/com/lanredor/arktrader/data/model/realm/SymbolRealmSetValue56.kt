@@ -2,14 +2,14 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import unnamed.RealmObjectReference
-import unnamed.ManagedRealmValue
-import unnamed.MixedValue
-import unnamed.assignValue
-import unnamed.createRealmAccessor
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
- * Throws ClassCastException unless value is a ManagedRealmValue. The invoke argument is used only
+ * Throws ClassCastException unless value is a RealmValueImpl. The invoke argument is used only
  * while building the accessor.
  */
 class SymbolRealmSetValue56(
@@ -18,11 +18,11 @@ class SymbolRealmSetValue56(
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<*, *>,
-) : (MixedValue) -> Unit {
-    override fun invoke(it: MixedValue) {
-        assignValue(
-            createRealmAccessor(obj.mediator, obj.owner, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
-            (value as ManagedRealmValue).toObjectValue(),
+) : (RealmValue) -> Unit {
+    override fun invoke(it: RealmValue) {
+        DictionaryOperations.putAll(
+            ManagedDictionaries.create(obj.mediator, obj.owner, a.p(obj.objectPointer, key).also { a.e(it) }, false, false),
+            (value as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

@@ -2,12 +2,12 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.CoreUtils
-import unnamed.RealmObjectReference
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
 import unnamed.Preconditions
-import unnamed.Tagged
+import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 // Copies the dictionary held by [value] into the property [key] of [obj]
 class SymbolRealmValueSetter80(
@@ -15,13 +15,13 @@ class SymbolRealmValueSetter80(
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
-    private val cache: MutableMap<Tagged, Tagged>
-) : kotlin.jvm.functions.Function1<MixedValue, kotlin.Unit> {
+    private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
+) : kotlin.jvm.functions.Function1<RealmValue, kotlin.Unit> {
     /**
-     * [value] must be a MixedValueImpl holding a dictionary. Any other type makes the cast below
+     * [value] must be a RealmValueImpl holding a dictionary. Any other type makes the cast below
      * throw ClassCastException.
      */
-    override fun invoke(realmValue: MixedValue) {
+    override fun invoke(realmValue: RealmValue) {
         val link = a.p(obj.objectPointer, key)
         a.e(link)
         val realmAccessor = CoreUtils.createRealmAccessor(
@@ -34,7 +34,7 @@ class SymbolRealmValueSetter80(
         // [updatePolicy] and the shared [cache] go unchanged to the nested insert.
         Preconditions.insertOrUpdate(
             realmAccessor,
-            (value as MixedValueImpl).asDictionary(),
+            (value as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

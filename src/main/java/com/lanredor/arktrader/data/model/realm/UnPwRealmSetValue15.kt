@@ -2,11 +2,11 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.a
-import unnamed.dk2
-import unnamed.ld1
-import unnamed.nv1
-import unnamed.pv1
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /**
  * Fills the list at key of obj from value.
@@ -17,11 +17,11 @@ public class UnPwRealmSetValue15(
   private val value: Any?,
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<*, *>
-) : (nv1) -> Any {
-  override fun invoke(realmValue: nv1): Any {
+) : (RealmValue) -> Any {
+  override fun invoke(realmValue: RealmValue): Any {
     val listPointer = a.q(obj.objectPointer, key)
     a.l(listPointer)
-    // value is cast to pv1 only after a.q and a.l ran.
-    return ld1.L(dk2.E(obj.mediator, obj.owner, listPointer, false, false), 0, (value as pv1).g(), updatePolicy, cache)
+    // value is cast to RealmValueImpl only after a.q and a.l ran.
+    return ListOperations.insertAll(ManagedLists.create(obj.mediator, obj.owner, listPointer, false, false), 0, (value as RealmValueImpl).asList(), updatePolicy, cache)
   }
 }

@@ -9,7 +9,7 @@ import unnamed.RealmValueHolder
 import unnamed.RealmObjectReference
 
 /**
- * Writes result.value straight to column key of obj, with no owner check and no nx1.a step, unlike the
+ * Writes result.value straight to column key of obj, with no owner check and no ObjectImporter.copyToRealm step, unlike the
  * object setters.
  */
 public class UnPwRealmSetValue17(

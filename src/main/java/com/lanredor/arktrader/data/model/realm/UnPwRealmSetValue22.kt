@@ -4,17 +4,17 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ij
-import unnamed.kq0
-import unnamed.mx2
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.NativeInit
-import unnamed.nv1
-import unnamed.nx1
-import unnamed.pv1
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
+import unnamed.MultiTypeHandler
 
 /**
- * Sets property key of obj to the object inside an nv1; an argument that is not a pv1 fails the
+ * Sets property key of obj to the object inside a RealmValue; an argument that is not a RealmValueImpl fails the
  * cast.
  */
 public class UnPwRealmSetValue22(
@@ -22,11 +22,11 @@ public class UnPwRealmSetValue22(
   private val key: Long,
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<*, *>
-) : (nv1) -> Unit {
-  override fun invoke(realmValue: nv1) {
-    var realmObject = (realmValue as pv1).k(ij::class)
+) : (RealmValue) -> Unit {
+  override fun invoke(realmValue: RealmValue) {
+    var realmObject = (realmValue as RealmValueImpl).asRealmObject(BaseRealmObject::class)
     obj.checkValid()
-    val existingReference = mx2.u(realmObject)
+    val existingReference = RealmObjectUtil.getObjectReference(realmObject)
     val owner = obj.owner
     if (existingReference != null) {
       // An object that already has a reference but comes from another owner is rejected as
@@ -41,18 +41,18 @@ public class UnPwRealmSetValue22(
           )
       }
     } else {
-      // Objects without a reference go through nx1.a first, and its result is what gets stored.
-      realmObject = nx1.a(obj.mediator, owner.p(), realmObject, updatePolicy, cache)
+      // Objects without a reference go through ObjectImporter.copyToRealm first, and its result is what gets stored.
+      realmObject = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), realmObject, updatePolicy, cache)
     }
-    val reference = mx2.u(realmObject)
-    val allocator = kq0(0.toByte(), 4)
-    val transport = allocator.U(reference)
+    val reference = RealmObjectUtil.getObjectReference(realmObject)
+    val allocator = MultiTypeHandler(0.toByte(), 4)
+    val transport = allocator.toRealmObject(reference)
     // The raw pointer is internal to the interop module.
     val objectPointer = obj.objectPointer.ptr
     // Read only for its class initialization.
     NativeInit.state
     realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
     // Comes after realm_set_value, which still reads transport.
-    allocator.B()
+    allocator.cleanupRealmValues()
   }
 }

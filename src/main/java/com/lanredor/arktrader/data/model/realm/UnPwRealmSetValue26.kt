@@ -2,17 +2,18 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
 import unnamed.MultiTypeHandler
-import unnamed.ObjectCopier
+import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
 import unnamed.RealmValue
-import unnamed.RealmValueAccessor
+import unnamed.RealmValueImpl
 import unnamed.Reflection
-import unnamed.Tagged
 
 /**
- * Stores a Tagged object into the field at key on obj, copying it into the realm first when it is
+ * Stores a BaseRealmObject object into the field at key on obj, copying it into the realm first when it is
  * not already managed.
  */
 class UnPwRealmSetValue26(
@@ -23,10 +24,10 @@ class UnPwRealmSetValue26(
 ) : (RealmValue) -> Unit {
 
     override fun invoke(realmValue: RealmValue) {
-        var tagged = (realmValue as RealmValueAccessor).getObject(Reflection.instance.kClass(Tagged::class.java))
+        var tagged = (realmValue as RealmValueImpl).asRealmObject(Reflection.instance.kClass(BaseRealmObject::class.java))
         // Runs before any lookup or copy, so an invalid target fails before anything is written.
         obj.checkValid()
-        val taggedRef = AppUtils.getObjectReference(tagged)
+        val taggedRef = RealmObjectUtil.getObjectReference(tagged)
         val owner = obj.owner
         if (taggedRef != null) {
             // A managed object must belong to the same version as the target object
@@ -35,14 +36,14 @@ class UnPwRealmSetValue26(
             }
         } else {
             // Unmanaged objects are copied into the realm first
-            tagged = ObjectCopier.copyToRealm(obj.mediator, owner.toLiveReference(), tagged, updatePolicy, cache)
+            tagged = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), tagged, updatePolicy, cache)
         }
         // Read again because the unmanaged branch replaced tagged with its managed copy.
-        val importedRef = AppUtils.getObjectReference(tagged)
+        val importedRef = RealmObjectUtil.getObjectReference(tagged)
         val allocator = MultiTypeHandler(0.toByte(), 4)
-        val transport = allocator.objectTransport(importedRef)
+        val transport = allocator.toRealmObject(importedRef)
         realmcJNI.realm_set_value(obj.objectPointer.ptr, key, transport.swigCPtr, transport, false)
         // Released only after realm_set_value has returned.
-        allocator.free()
+        allocator.cleanupRealmValues()
     }
 }

@@ -6,7 +6,7 @@ import unnamed.CoreUtils
 import unnamed.Preconditions
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
-import unnamed.RealmValueAccessor
+import unnamed.RealmValueImpl
 
 /**
  * Writes value's dictionary entries into the dictionary field at key on obj, using updatePolicy
@@ -26,9 +26,9 @@ class UnPwRealmSetValue28(
         val mediator = obj.mediator
         val owner = obj.owner
         val accessor = CoreUtils.createRealmAccessor(mediator, owner, dictPtr, false, false)
-        // value is cast here, so a value that is not a RealmValueAccessor throws
+        // value is cast here, so a value that is not a RealmValueImpl throws
         // ClassCastException.
-        val dictionary = (value as RealmValueAccessor).dictionary
+        val dictionary = (value as RealmValueImpl).asDictionary()
         // Writes the value's dictionary entries into the accessor
         Preconditions.assignValue(
             accessor,

@@ -6,7 +6,7 @@ import unnamed.NumberParser
 import unnamed.ObjectSetter
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
-import unnamed.RealmValueAccessor
+import unnamed.RealmValueImpl
 
 /**
  * Fills the list field at key on obj from value's list and returns the result of
@@ -26,9 +26,9 @@ class UnPwRealmSetValue31(
         val mediator = obj.mediator
         val owner = obj.owner
         val accessor = NumberParser.createAccessor(mediator, owner, listPtr, false, false)
-        // value is cast here, so a value that is not a RealmValueAccessor throws
+        // value is cast here, so a value that is not a RealmValueImpl throws
         // ClassCastException.
-        val list = (value as RealmValueAccessor).list
+        val list = (value as RealmValueImpl).asList()
         // Inserts the value's list elements starting at index 0
         return ObjectSetter.setValue(
             accessor,

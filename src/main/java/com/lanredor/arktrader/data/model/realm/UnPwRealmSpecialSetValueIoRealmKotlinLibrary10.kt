@@ -5,36 +5,37 @@ package com.lanredor.arktrader.data.model.realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
 import unnamed.KClassRef
 import unnamed.LiveRealmReference
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
-import unnamed.RealmAnyValue
-import unnamed.RealmAnyValueImpl
-import unnamed.RealmCopier
+import unnamed.ObjectImporter
 import unnamed.RealmHandle
 import unnamed.RealmObjectReference
+import unnamed.RealmObjectUtil
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 import unnamed.Reflection
-import unnamed.Tagged
 
 /* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary10(
     private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any?>
-) : ((RealmAnyValue) -> Unit) {
-    override operator fun invoke(realmValue: RealmAnyValue) {
+) : ((RealmValue) -> Unit) {
+    override operator fun invoke(realmValue: RealmValue) {
         val reference = obj
         val key = key
-        val clazz: KClassRef = Reflection.factory.getOrCreateKotlinClass(Tagged::class.java)
-        // Casting to RealmAnyValueImpl throws if another RealmAnyValue implementation is passed.
-        var value = (realmValue as RealmAnyValueImpl).asRealmObject(clazz)
+        val clazz: KClassRef = Reflection.factory.getOrCreateKotlinClass(BaseRealmObject::class.java)
+        // Casting to RealmValueImpl throws if another RealmValue implementation is passed.
+        var value = (realmValue as RealmValueImpl).asRealmObject(clazz)
         val policy = updatePolicy
         val cache = cache
         // Validity is checked before the owner is read, so an invalid object fails here.
         reference.checkValid()
-        val managedRef = AppUtils.getManagedReference(value)
+        val managedRef = RealmObjectUtil.getObjectReference(value)
         val owner: RealmHandle = reference.owner
         if (managedRef != null) {
             // An already managed value must share this object's owner; any other owner is rejected
@@ -45,16 +46,16 @@ import unnamed.Tagged
         } else {
             // Unmanaged values are copied into the live realm first, so the stored link targets a
             // managed object.
-            val liveRealm: LiveRealmReference = owner.toLiveRealmReference()
-            value = RealmCopier.copyToRealm(reference.mediator, liveRealm, value, policy, cache)
+            val liveRealm: LiveRealmReference = owner.asLiveRealm()
+            value = ObjectImporter.copyToRealm(reference.mediator, liveRealm, value, policy, cache)
         }
-        val valueRef = AppUtils.getManagedReference(value)
+        val valueRef = RealmObjectUtil.getObjectReference(value)
         val memScope = MultiTypeHandler(0.toByte(), 4)
-        val value1: realm_value_t = memScope.toRealmValue(valueRef)
+        val value1: realm_value_t = memScope.toRealmObject(valueRef)
         val pointer = reference.objectPointer.ptr
         val state = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, value1.swigCPtr, value1, false)
         // Freed only after the write, since value1 was built inside this scope.
-        memScope.free()
+        memScope.cleanupRealmValues()
     }
 }

@@ -4,10 +4,10 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.a
 import unnamed.ListOperations
-import unnamed.ListOperatorFactory
-import unnamed.RealmAnyValue
-import unnamed.RealmAnyValueImpl
+import unnamed.ManagedLists
 import unnamed.RealmObjectReference
+import unnamed.RealmValue
+import unnamed.RealmValueImpl
 
 /* synthetic */ class UnPwRealmSpecialSetValueIoRealmKotlinLibrary11(
     private val obj: RealmObjectReference,
@@ -15,19 +15,19 @@ import unnamed.RealmObjectReference
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any?>
-) : ((RealmAnyValue) -> Any) {
+) : ((RealmValue) -> Any) {
     /**
      * Elements come from the captured value and are inserted starting at index 0, passing
      * updatePolicy and cache through.
      */
-    override operator fun invoke(realmValue: RealmAnyValue): Any {
+    override operator fun invoke(realmValue: RealmValue): Any {
         val link: LongPointerWrapper<*> = a.q(this.obj.objectPointer, this.key)
         a.l(link)
-        // Casting value to RealmAnyValueImpl throws for null or any other type.
+        // Casting value to RealmValueImpl throws for null or any other type.
         return ListOperations.insertAll(
-            ListOperatorFactory.createListOperator(this.obj.mediator, this.obj.owner, link, false, false),
+            ManagedLists.create(this.obj.mediator, this.obj.owner, link, false, false),
             0,
-            (value as RealmAnyValueImpl).asList(),
+            (value as RealmValueImpl).asList(),
             updatePolicy,
             cache
         )

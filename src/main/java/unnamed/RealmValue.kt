@@ -1,4 +1,4 @@
 package unnamed
 
 /** A value handed to a Realm property setter. */
-interface nv1
+interface RealmValue

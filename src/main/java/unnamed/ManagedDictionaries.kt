@@ -4,9 +4,9 @@ import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativeHeap
 
 /** Opens the dictionary property a native pointer points at. */
-object mt2 {
+object ManagedDictionaries {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun s(mediator: Any?, realm: fx1, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableMap<String, Any?> =
+    fun create(mediator: Any?, realm: fx1, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableMap<String, Any?> =
         NativeHeap.get(pointer.ptr) as MutableMap<String, Any?>
 }

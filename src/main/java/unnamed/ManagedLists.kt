@@ -4,9 +4,9 @@ import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativeHeap
 
 /** Opens the list property a native pointer points at; objects added to it are stored first. */
-object dk2 {
+object ManagedLists {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun E(mediator: Any?, realm: fx1, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableList<Any?> =
+    fun create(mediator: Any?, realm: fx1, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableList<Any?> =
         NativeHeap.get(pointer.ptr) as MutableList<Any?>
 }

@@ -5,10 +5,10 @@ import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativeHeap
 
 /** Looks up the reference of a model object. */
-object mx2 {
+object RealmObjectUtil {
     /** The reference of [obj] when it is stored, null when it is unmanaged. */
     @JvmStatic
-    fun u(obj: Any?): RealmObjectReference? = obj?.let { o ->
+    fun getObjectReference(obj: Any?): RealmObjectReference? = obj?.let { o ->
         ObjectStore.owning(o)?.let {
             RealmObjectReference(o::class.simpleName!!, o::class, fx1(it), null, LongPointerWrapper<Any>(NativeHeap.handle(o), false))
         }
