@@ -1,7 +1,9 @@
 package unnamed
 
+import io.realm.kotlin.types.BaseRealmObject
+
 /**
- * Adds no members of its own; everything comes from Tagged.
+ * Adds no members of its own; everything comes from BaseRealmObject.
  */
 interface Cacheable :
-    Tagged
+    BaseRealmObject

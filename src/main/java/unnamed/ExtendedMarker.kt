@@ -1,6 +1,8 @@
 package unnamed
 
+import io.realm.kotlin.types.BaseRealmObject
+
 /**
- * Declares no members of its own beyond those of Tagged.
+ * Declares no members of its own beyond those of BaseRealmObject.
  */
-interface ExtendedMarker : Tagged
+interface ExtendedMarker : BaseRealmObject

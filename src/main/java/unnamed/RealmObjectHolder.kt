@@ -1,6 +1,6 @@
 package unnamed
 
-public open class RealmObjectHolder() : Cacheable, RealmObjectReferenceHolder {
+public open class RealmObjectHolder() : Cacheable, ManagedRealmObject {
     /**
      * Starts null and holds the object's Realm reference once assigned.
      */

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.realm.kotlin.types.BaseRealmObject;
+
 /**
- * It adds no members; it only marks a subtype of Tagged.
+ * It adds no members; it only marks a subtype of BaseRealmObject.
  */
-public interface Tagged2 extends Tagged {
+public interface Tagged2 extends BaseRealmObject {
 }
