@@ -1,0 +1,779 @@
+// Stand-in for the broker's trading server (not the broker's code): its in-memory state.
+package standin.server;
+
+import static standin.server.Wire.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import standin.server.Wire.Fail;
+import standin.server.Wire.Json;
+
+/**
+ * Accounts in a tree, symbols whose prices move, positions, entry and SL/TP orders, history,
+ * alerts, money requests, mails and the e-shop. Every figure is worked out from this state; the
+ * events a change causes are queued in outbox as (Redis channel, message) for the server to publish.
+ */
+final class Broker {
+    static final int BUY = 1;
+    static final int SELL = 2;
+    static final int SLTP = 5;
+    static final int H_OPEN = 1, H_CLOSE = 2, H_MONEY = 3, H_ENTRY = 4, H_SLTP = 5;
+
+    final Random random = new Random(42);
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, String> tokens = new LinkedHashMap<>();
+    final Map<Integer, Sym> symbols = new LinkedHashMap<>();
+    final Map<Long, Position> positions = new LinkedHashMap<>();
+    final Map<Long, Order> orders = new LinkedHashMap<>();
+    final List<Hist> history = new ArrayList<>();
+    final Map<Long, Alert> alerts = new LinkedHashMap<>();
+    final Map<Long, Request> requests = new LinkedHashMap<>();
+    final Map<Long, Mail> mails = new LinkedHashMap<>();
+    final List<JsonObject> checkouts = new ArrayList<>();
+    final List<String[]> outbox = new ArrayList<>();
+    final Map<String, String> settings = new LinkedHashMap<>();
+    final List<Json> banks = new ArrayList<>();
+    final List<Json> branches = new ArrayList<>();
+    final List<Souk> souk = new ArrayList<>();
+    /** Symbols a trade touched since the server last published their ticks. */
+    final java.util.Set<Sym> touched = new java.util.LinkedHashSet<>();
+    /** This server's base URL and its Redis "host:port" (empty: none), for the server list. */
+    String base = "http://127.0.0.1/", redis = "";
+    private long nextId = 1000;
+
+    Broker() {
+        account("1", "0", "office", "office123", 0).demo = false;
+        account("2", "1", "demo", "demo123", 10000);
+        account("3", "2", "demo.a", "demo123", 5000);
+        account("4", "2", "demo.b", "demo123", 2500);
+        account("5", "1", "secure", "secure123", 8000).twoFactor = true;
+        account("6", "1", "other", "other123", 1000);
+        folder(1, 0, "All");
+        folder(100, 1, "Forex");
+        folder(200, 1, "Metals");
+        folder(300, 1, "Indices");
+        symbol(11, 100, "EURUSD", "Euro / US Dollar", 5, 100000, 1.0850, 0.00012, 1);
+        symbol(12, 100, "GBPUSD", "Pound / US Dollar", 5, 100000, 1.2700, 0.00015, 1);
+        symbol(13, 100, "AUDUSD", "Australian Dollar / US Dollar", 5, 100000, 0.6600, 0.00014, 1);
+        symbol(21, 200, "XAUUSD", "Gold / US Dollar", 2, 100, 2350.00, 0.35, 2);
+        symbol(22, 200, "XAGUSD", "Silver / US Dollar", 3, 5000, 28.500, 0.025, 2);
+        symbol(31, 300, "US30", "Dow Jones 30", 1, 1, 39000.0, 3.0, 5);
+        settings.put("ClientPublicNews", "Markets open 24/5 on this server");
+        settings.put("termsVersion", "1");
+        settings.put("supportEmail", "support@127.0.0.1");
+        settings.put("androidBuild", "2.1.40");
+        settings.put("enableEditProfile", "true");
+        settings.put("disableSLTPOnEntry", "false");
+        banks.add(() -> obj("id", 1, "name", "First Bank", "details", "IBAN 0001", "bankImageUrl", "", "enable", true));
+        banks.add(() -> obj("id", 2, "name", "Second Bank", "details", "IBAN 0002", "bankImageUrl", "", "enable", true));
+        branches.add(() -> obj("id", 1, "name", "Head Office", "address", "Main Street 1", "enable", true));
+        branches.add(() -> obj("id", 2, "name", "City Branch", "address", "Market Square 5", "enable", true));
+        souk.add(new Souk(1, "Gold bar 10 g", "GB10", 21, 10 / 31.1035, 50, 15, 10, 5, 1));
+        souk.add(new Souk(2, "Gold coin 8 g", "GC8", 21, 8 / 31.1035, 40, 12, 10, 5, 2));
+        souk.add(new Souk(3, "Silver bar 1 kg", "SB1K", 22, 1000 / 31.1035, 30, 20, 15, 5, 1));
+        mail("1", "2", "Welcome", "Your demo account is ready.");
+    }
+
+    // ---- set-up ----
+
+    Account account(String id, String parent, String name, String pw, double balance) {
+        Account a = new Account();
+        a.id = id;
+        a.parentId = parent;
+        a.userName = name;
+        a.password = pw;
+        a.firstName = name.substring(0, 1).toUpperCase() + name.substring(1);
+        a.lastName = "Trader";
+        a.email = name + "@127.0.0.1";
+        a.balance = balance;
+        a.secret = base32(("stand-in " + id).getBytes());
+        accounts.put(id, a);
+        return a;
+    }
+
+    private void folder(int id, int parent, String name) {
+        Sym s = new Sym();
+        s.id = id;
+        s.parentId = parent;
+        s.type = 2;
+        s.name = s.description = name;
+        symbols.put(id, s);
+    }
+
+    private void symbol(int id, int parent, String name, String desc, int digits, double contract,
+                        double price, double spread, double marginPct) {
+        Sym s = new Sym();
+        s.id = id;
+        s.parentId = parent;
+        s.type = 1;
+        s.name = name;
+        s.description = desc;
+        s.digits = digits;
+        s.contract = contract;
+        s.spread = spread;
+        s.marginPct = marginPct;
+        s.close = Wire.round(price * 0.997, digits);
+        s.bid = s.open = s.high = s.low = Wire.round(price, digits);
+        long t = System.currentTimeMillis() - 300 * 60_000L;
+        for (int i = 0; i < 300; i++, t += 60_000L) {
+            s.record(t, s.bid = walk(s, 0.0004));
+            s.high = Math.max(s.high, s.bid);
+            s.low = Math.min(s.low, s.bid);
+        }
+        symbols.put(id, s);
+    }
+
+    private double walk(Sym s, double sigma) {
+        return Wire.round(s.bid * (1 + random.nextGaussian() * sigma), s.digits);
+    }
+
+    long newId() {
+        return ++nextId;
+    }
+
+    // ---- accounts ----
+
+    Account byName(String name) {
+        for (Account a : accounts.values()) if (a.userName.equalsIgnoreCase(name.trim())) return a;
+        return null;
+    }
+
+    Account user(String id) {
+        Account a = accounts.get(id);
+        if (a == null) throw new Fail(404, "User not found");
+        return a;
+    }
+
+    /** The account and every account below it. */
+    List<Account> tree(Account top) {
+        List<Account> out = new ArrayList<>();
+        out.add(top);
+        for (int i = 0; i < out.size(); i++) {
+            for (Account a : accounts.values()) if (a.parentId.equals(out.get(i).id)) out.add(a);
+        }
+        return out;
+    }
+
+    /** The login check (name, password, then the two-factor code when the account has one); a new token. */
+    String login(String name, String password, String code) {
+        Account a = byName(name);
+        if (a == null || !a.verified) throw new Fail(400, "username is not registered");
+        if (!a.password.equals(password)) throw new Fail(400, "Invalid username or password");
+        if (a.locked) throw new Fail(400, "Account is locked");
+        if (a.twoFactor && code == null) throw new Fail(400, "Required OTP verification");
+        if (a.twoFactor && !code.trim().equals(totp(a.secret, 0)) && !code.trim().equals(totp(a.secret, -1))) {
+            throw new Fail(400, "Invalid OTP");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, a.id);
+        a.redisKey = token.substring(0, 8);
+        return token;
+    }
+
+    JsonObject session(Account a, String token) {
+        return obj("id", a.id, "parentId", a.parentId, "firstName", a.firstName, "lastName", a.lastName,
+                "userTypeId", "2", "serverGmtOffset", "0", "gmtOffset", "0", "userName", a.userName,
+                "termsAccepted", a.termsAccepted, "demo", a.demo, "forceChangePW", a.forceChangePW,
+                "forceChangePw", a.forceChangePW, "isMultiSession", false, "amountScaleValue", 2,
+                "token", token, "canTransferMoney", true, "canTransferPosition", true,
+                "creditLoanPercentage", 50, "enableCashDelivery", true, "enableDepositRequest", true,
+                "redisKey", a.redisKey, "userCurrencyId", "1",
+                "twoFactorAuthenticationEnabled", a.twoFactor, "quotesOnly", false, "bankDetails", "");
+    }
+
+    /** RFC 6238 code (30 s steps, 6 digits) of a base32 secret; step -1 is the previous one. */
+    static String totp(String secret, int step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(unbase32(secret), "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000 + step).array());
+            int o = h[h.length - 1] & 15;
+            int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+            return String.format("%06d", bin % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String B32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    static String base32(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        int buf = 0, bits = 0;
+        for (byte b : data) {
+            buf = (buf << 8) | (b & 0xff);
+            bits += 8;
+            while (bits >= 5) sb.append(B32.charAt((buf >> (bits -= 5)) & 31));
+        }
+        if (bits > 0) sb.append(B32.charAt((buf << (5 - bits)) & 31));
+        return sb.toString();
+    }
+
+    static byte[] unbase32(String s) {
+        ByteBuffer out = ByteBuffer.allocate(s.length() * 5 / 8 + 1);
+        int buf = 0, bits = 0;
+        for (char c : s.toUpperCase().toCharArray()) {
+            int v = B32.indexOf(c);
+            if (v < 0) continue;
+            buf = (buf << 5) | v;
+            bits += 5;
+            if (bits >= 8) out.put((byte) (buf >> (bits -= 8)));
+        }
+        byte[] r = new byte[out.position()];
+        out.flip().get(r);
+        return r;
+    }
+
+    // ---- prices ----
+
+    Sym sym(int id) {
+        Sym s = symbols.get(id);
+        if (s == null || s.type != 1) throw new Fail(400, "Unknown symbol " + id);
+        return s;
+    }
+
+    /** Moves every price one step, then fills the orders and alerts the new prices reach. */
+    List<Sym> tick() {
+        List<Sym> moved = new ArrayList<>();
+        for (Sym s : symbols.values()) {
+            if (s.type != 1) continue;
+            s.bid = walk(s, 0.00005);
+            s.high = Math.max(s.high, s.bid);
+            s.low = Math.min(s.low, s.bid);
+            s.record(System.currentTimeMillis(), s.bid);
+            moved.add(s);
+        }
+        settle();
+        return moved;
+    }
+
+    /** Sets a symbol's prices (tests and the timer both end here), then settles orders and alerts. */
+    Sym setPrice(int id, double bid, Double ask) {
+        Sym s = sym(id);
+        s.bid = Wire.round(bid, s.digits);
+        if (ask != null) s.spread = Math.max(0, ask - bid);
+        s.high = Math.max(s.high, s.bid);
+        s.low = Math.min(s.low, s.bid);
+        s.record(System.currentTimeMillis(), s.bid);
+        settle();
+        return s;
+    }
+
+    private void settle() {
+        for (Order o : new ArrayList<>(orders.values())) {
+            Sym s = symbols.get(o.symbolId);
+            if (o.type == SLTP) {
+                Position p = positions.get(o.positionId);
+                if (p == null) {
+                    orders.remove(o.id);
+                    continue;
+                }
+                double px = p.type == BUY ? s.bid : s.ask();
+                boolean sl = o.sl > 0 && (p.type == BUY ? px <= o.sl : px >= o.sl);
+                boolean tp = o.tp > 0 && (p.type == BUY ? px >= o.tp : px <= o.tp);
+                if (sl || tp) close(p, p.open(), px, sl ? "SL hit" : "TP hit");
+            } else if (o.expiry > 0 && o.expiry < System.currentTimeMillis()) {
+                orders.remove(o.id);
+                hist(o.userId, H_ENTRY, o.type <= 2 ? "Buy" : "Sell", o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id);
+            } else {
+                double px = o.type <= 2 ? s.ask() : s.bid;
+                boolean hit = (o.type == 1 || o.type == 4) ? px <= o.price : px >= o.price;
+                if (hit) {
+                    orders.remove(o.id);
+                    Position p = open(o.userId, o.symbolId, o.type <= 2 ? BUY : SELL, o.amount, "Entry #" + o.id);
+                    if (o.sl > 0 || o.tp > 0) sltp(p, o.sl, o.tp, "");
+                }
+            }
+        }
+        for (Alert a : alerts.values()) {
+            if (!a.enable) continue;
+            Sym s = symbols.get(a.symbolId);
+            long now = System.currentTimeMillis();
+            boolean hit;
+            if (a.frequency > 0) {
+                hit = a.hitAt + a.frequency * 60_000L <= now;
+            } else {
+                double px = a.priceType == 2 ? s.ask() : s.bid;
+                hit = a.condition == 2 ? px <= a.price : px >= a.price;
+            }
+            if (hit) {
+                a.hitAt = now;
+                if (a.frequency == 0) a.enable = false;
+                event(String.valueOf(a.userId), a.frequency > 0 ? 90 : 80, obj("id", a.id, "price", s.bid));
+            }
+        }
+    }
+
+    // ---- trading ----
+
+    Position open(String userId, int symbolId, int type, double amount, String comment) {
+        Account a = user(userId);
+        Sym s = sym(symbolId);
+        if (amount <= 0) throw new Fail(400, "Invalid amount");
+        Position p = add(userId, symbolId, type, amount, type == BUY ? s.ask() : s.bid, System.currentTimeMillis(), comment);
+        p.commission = Wire.round(amount * 2.0, 2);
+        if (freeMargin(a) < 0) {
+            positions.remove(p.id);
+            throw new Fail(400, "Not enough money");
+        }
+        a.balance -= p.commission;
+        touched.add(s);
+        hist(userId, H_OPEN, type == BUY ? "Buy" : "Sell", symbolId, amount, p.price, 0, p.commission, comment, p.id);
+        event(userId, 35, obj("ticketId", p.id));
+        return p;
+    }
+
+    Position add(String userId, int symbolId, int type, double amount, double price, long date, String comment) {
+        Position p = new Position();
+        p.id = newId();
+        p.userId = userId;
+        p.symbolId = symbolId;
+        p.type = type;
+        p.openAmount = amount;
+        p.price = price;
+        p.date = date;
+        p.comment = comment;
+        positions.put(p.id, p);
+        return p;
+    }
+
+    /** Closes part or all of a position at px; the profit and the close commission go to the balance. */
+    double close(Position p, double amount, double px, String comment) {
+        double amt = Math.min(amount <= 0 ? p.open() : amount, p.open());
+        Sym s = symbols.get(p.symbolId);
+        double profit = Wire.round(pl(p, px, amt), 2);
+        double commission = Wire.round(amt * 2.0, 2);
+        p.closed += amt;
+        touched.add(s);
+        Account a = user(p.userId);
+        a.balance += profit - commission;
+        Hist h = hist(p.userId, H_CLOSE, p.type == BUY ? "Buy" : "Sell", p.symbolId, amt, p.price, px, commission, comment, p.id);
+        h.profit = profit;
+        if (p.open() <= 1e-9) {
+            positions.remove(p.id);
+            orders.values().removeIf(o -> o.positionId == p.id);
+        }
+        event(p.userId, 38, obj("openTicketId", p.id, "closePrice", Wire.round(px, s.digits)));
+        return profit;
+    }
+
+    double closePrice(Position p) {
+        Sym s = symbols.get(p.symbolId);
+        return p.type == BUY ? s.bid : s.ask();
+    }
+
+    /** Profit in the account currency; every symbol here is quoted in it. */
+    double pl(Position p, double px, double amount) {
+        double d = (px - p.price) * amount * symbols.get(p.symbolId).contract;
+        return p.type == BUY ? d : -d;
+    }
+
+    Order entry(String userId, int symbolId, int type, double price, double amount, double sl, double tp,
+                long expiry, String comment) {
+        user(userId);
+        Sym s = sym(symbolId);
+        checkEntry(s, type, price, amount);
+        Order o = new Order();
+        o.id = newId();
+        o.userId = userId;
+        o.symbolId = symbolId;
+        o.type = type;
+        o.price = Wire.round(price, s.digits);
+        o.amount = amount;
+        o.sl = sl;
+        o.tp = tp;
+        o.expiry = expiry;
+        o.comment = comment;
+        o.date = System.currentTimeMillis();
+        orders.put(o.id, o);
+        hist(userId, H_ENTRY, type <= 2 ? "Buy" : "Sell", symbolId, amount, o.price, 0, 0, comment, o.id);
+        event(userId, 47, obj("orderID", o.id));
+        return o;
+    }
+
+    /** Limits (types 1 buy, 3 sell) and stops (2 buy, 4 sell): 1 and 4 rest below the market, 2 and 3 above. */
+    void checkEntry(Sym s, int type, double price, double amount) {
+        if (type < 1 || type > 4) throw new Fail(400, "Invalid order type");
+        if (price <= 0 || amount <= 0) throw new Fail(400, "Invalid price or amount");
+        double px = type <= 2 ? s.ask() : s.bid;
+        boolean below = type == 1 || type == 4;
+        if (below ? price >= px : price <= px) throw new Fail(400, below ? "Price must be below market" : "Price must be above market");
+    }
+
+    /** A stop loss lies on the losing side of the closing price px, a take profit on the winning side. */
+    void checkSltp(int type, double px, double sl, double tp) {
+        if (sl > 0 && (type == BUY ? sl >= px : sl <= px)) throw new Fail(400, "Invalid stop loss");
+        if (tp > 0 && (type == BUY ? tp <= px : tp >= px)) throw new Fail(400, "Invalid take profit");
+    }
+
+    Order sltp(Position p, double sl, double tp, String comment) {
+        checkSltp(p.type, closePrice(p), sl, tp);
+        Order o = null;
+        for (Order x : orders.values()) if (x.type == SLTP && x.positionId == p.id) o = x;
+        if (o == null) {
+            o = new Order();
+            o.id = newId();
+            o.type = SLTP;
+            o.userId = p.userId;
+            o.symbolId = p.symbolId;
+            o.positionId = p.id;
+            o.date = System.currentTimeMillis();
+            orders.put(o.id, o);
+        }
+        o.sl = sl;
+        o.tp = tp;
+        o.amount = p.open();
+        o.comment = comment;
+        hist(p.userId, H_SLTP, p.type == BUY ? "Sell" : "Buy", p.symbolId, o.amount, sl > 0 ? sl : tp, 0, 0, comment, o.id);
+        event(p.userId, 50, obj("orderID", o.id));
+        return o;
+    }
+
+    Position position(long ticket) {
+        Position p = positions.get(ticket);
+        if (p == null) throw new Fail(400, "Position " + ticket + " not found");
+        return p;
+    }
+
+    Order order(long id) {
+        Order o = orders.get(id);
+        if (o == null) throw new Fail(400, "Order " + id + " not found");
+        return o;
+    }
+
+    void cancel(Order o) {
+        orders.remove(o.id);
+        event(o.userId, 49, obj("orderID", o.id));
+    }
+
+    /** Used margin: per symbol the larger of the bought and sold lots (hedged lots count once). */
+    double usedMargin(Account a) {
+        double used = 0;
+        for (Sym s : symbols.values()) {
+            double buy = 0, sell = 0;
+            for (Position p : positions.values()) {
+                if (!p.userId.equals(a.id) || p.symbolId != s.id) continue;
+                if (p.type == BUY) buy += p.open(); else sell += p.open();
+            }
+            used += Math.max(buy, sell) * s.contract * s.bid * s.marginPct / 100;
+        }
+        return used;
+    }
+
+    double floating(Account a) {
+        double sum = 0;
+        for (Position p : positions.values()) if (p.userId.equals(a.id)) sum += pl(p, closePrice(p), p.open());
+        return sum;
+    }
+
+    double equity(Account a) {
+        return a.balance + a.credit + a.bonus + floating(a);
+    }
+
+    double freeMargin(Account a) {
+        return equity(a) - usedMargin(a);
+    }
+
+    JsonObject standing(Account a) {
+        double used = usedMargin(a), eq = equity(a), openCom = 0, closeCom = 0, closeProfit = 0, values = 0;
+        for (Position p : positions.values()) {
+            if (!p.userId.equals(a.id)) continue;
+            openCom += p.commission * p.open() / p.openAmount;
+            values += p.open() * symbols.get(p.symbolId).contract * closePrice(p);
+        }
+        for (Hist h : history) {
+            if (h.userId.equals(a.id) && h.kind == H_CLOSE) {
+                closeCom += h.commission;
+                closeProfit += h.profit;
+            }
+        }
+        return obj("accountId", Long.parseLong(a.id), "userId", Long.parseLong(a.id), "liquidationType", 1,
+                "liquidationPoint", 20.0, "balance", r2(a.balance), "currentPL", r2(floating(a)),
+                "credit", r2(a.credit), "bonus", r2(a.bonus), "equity", r2(eq), "usedMargin", r2(used),
+                "freeMargin", r2(eq - used), "marginLevel", used == 0 ? 0 : r2(eq / used * 100),
+                "clientCurrencyPolicyId", 1, "clientGenericPolicyId", 1, "totalOpenCommission", r2(openCom),
+                "totalCloseCommission", r2(closeCom), "totalCloseProfit", r2(closeProfit),
+                "totalValues", r2(values), "assetsValue", r2(values));
+    }
+
+    static double r2(double v) {
+        return Wire.round(v, 2);
+    }
+
+    /** Moves cash between two accounts; moneyType 2 moves credit instead of balance. */
+    void transfer(Account from, Account to, double amount, int moneyType, String comment) {
+        if (amount <= 0) throw new Fail(400, "Invalid amount");
+        if (moneyType == 2) {
+            if (from.credit < amount) throw new Fail(400, "Not enough credit");
+            from.credit -= amount;
+            to.credit += amount;
+        } else {
+            if (freeMargin(from) < amount || from.balance < amount) throw new Fail(400, "Not enough money");
+            from.balance -= amount;
+            to.balance += amount;
+        }
+        hist(from.id, H_MONEY, moneyType == 2 ? "CreditOut" : "Withdrawal", 0, 0, 0, 0, 0, comment, 0).amount = amount;
+        hist(to.id, H_MONEY, moneyType == 2 ? "CreditIn" : "Deposit", 0, 0, 0, 0, 0, comment, 0).amount = amount;
+        event(from.id, 13, obj("", moneyType == 2 ? "3" : "1", "trxAmount", amount));
+        event(to.id, 13, obj("", moneyType == 2 ? "4" : "2", "trxAmount", amount));
+    }
+
+    Hist hist(String userId, int kind, String type, int symbolId, double amount, double open, double close,
+              double commission, String comment, long ref) {
+        Hist h = new Hist();
+        h.id = newId();
+        h.userId = userId;
+        h.kind = kind;
+        h.type = type;
+        h.symbolId = symbolId;
+        h.amount = amount;
+        h.open = open;
+        h.close = close;
+        h.commission = commission;
+        h.comment = comment == null ? "" : comment;
+        h.ref = ref;
+        h.date = System.currentTimeMillis();
+        history.add(h);
+        return h;
+    }
+
+    void event(String userId, int token, JsonObject data) {
+        JsonObject m = obj("FUNCTION_TOKEN", String.valueOf(token), "AFFECTED_ID", userId, "data", data);
+        outbox.add(new String[] {"clients_reflection_" + userId, m.toString()});
+    }
+
+    Mail mail(String from, String to, String subject, String body) {
+        Mail m = new Mail();
+        m.id = newId();
+        m.from = from;
+        m.to = to;
+        m.subject = subject;
+        m.body = body;
+        m.date = System.currentTimeMillis();
+        mails.put(m.id, m);
+        return m;
+    }
+
+    /** The stand-in's outgoing e-mail (verification and reset codes): written to its output. */
+    String send(Account to, String code) {
+        System.out.println("mail to " + to.email + ": code " + code);
+        return code;
+    }
+
+    // ---- records ----
+
+    static final class Account implements Json {
+        String id, parentId, userName, password, firstName, lastName, email, phone = "", country = "",
+                address = "", secret, pendingSecret = "", redisKey = "", deviceToken = "", resetToken = "", verifyToken = "";
+        boolean demo = true, locked, termsAccepted, forceChangePW, twoFactor, verified = true;
+        double balance, credit, bonus;
+
+        @Override public JsonObject json() {
+            return obj("id", id, "accountId", id, "parentId", parentId, "firstName", firstName, "lastName", lastName,
+                    "userName", userName, "genericPolicyId", "1", "currencyPolicyId", "1", "userType", "2",
+                    "tradingType", 1, "locked", locked, "currencySign", "$", "accountIdPrefix", "",
+                    "whiteLabel", false, "demo", demo, "creditLoanPercentage", 50, "userCurrencyId", "1",
+                    "accountType", 1, "enableCashDelivery", true, "quotesOnly", false, "enableDepositRequest", true);
+        }
+
+        JsonObject profile() {
+            return obj("id", id, "userName", userName, "username", userName, "firstName", firstName,
+                    "lastName", lastName, "email", email, "phone", phone, "mobile", phone, "country", country,
+                    "address", address, "twoFactorAuthenticationEnabled", twoFactor);
+        }
+    }
+
+    static final class Sym {
+        int id, parentId, type, digits;
+        String name, description;
+        double contract, spread, bid, high, low, open, close, marginPct;
+        final List<double[]> ticks = new ArrayList<>();
+
+        double ask() {
+            return Wire.round(bid + spread, digits);
+        }
+
+        void record(long time, double price) {
+            ticks.add(new double[] {time, price});
+            if (ticks.size() > 20_000) ticks.remove(0);
+        }
+
+        JsonObject json(boolean detail) {
+            String time = Wire.date(System.currentTimeMillis());
+            JsonObject o = obj("id", id, "name", name, "description", description, "parentId", parentId,
+                    "currencyTypeId", type, "decimalDigits", digits, "tickDigits", 1, "contractSize", contract,
+                    "amountUnitId", 1, "directCalculation", true, "refDirectCalculation", true,
+                    "referenceCurrencyId", 1, "spreadFromBid", false, "expiryDate", "", "used", true,
+                    "sellOnly", false, "buyOnly", false);
+            if (detail && type == 1) {
+                o.add("bid", Wire.tree(bid));
+                o.add("ask", Wire.tree(ask()));
+                o.add("bidWithSpread", Wire.tree(bid));
+                o.add("askWithSpread", Wire.tree(ask()));
+                for (Object[] kv : new Object[][] {{"high", high}, {"low", low}, {"open", open}, {"close", close},
+                        {"lastPrice", bid}, {"time", time}, {"serverTime", time}}) {
+                    o.add((String) kv[0], Wire.tree(kv[1]));
+                }
+            }
+            return o;
+        }
+
+        /** Redis tick: the fields the app's price feed reads. */
+        JsonObject tick() {
+            return obj("ID", id, "Ask", fmt(ask()), "Bid", fmt(bid), "High", fmt(high), "Low", fmt(low),
+                    "Open", fmt(open), "Close", fmt(close), "LastPrice", fmt(bid),
+                    "TickTime", Wire.date(System.currentTimeMillis()));
+        }
+
+        String fmt(double v) {
+            return String.format(java.util.Locale.US, "%." + digits + "f", v);
+        }
+    }
+
+    final class Position implements Json {
+        long id, date;
+        String userId, comment;
+        int symbolId, type;
+        double openAmount, closed, price, commission;
+
+        double open() {
+            return openAmount - closed;
+        }
+
+        @Override public JsonObject json() {
+            Sym s = symbols.get(symbolId);
+            Order o = null;
+            for (Order x : orders.values()) if (x.type == SLTP && x.positionId == id) o = x;
+            JsonObject j = obj("ticketID", id, "posCurrencyId", symbolId, "posDate", Wire.date(date),
+                    "posOpenAmount", openAmount, "posAmount", openAmount, "posClosedAmount", closed, "posPrice", price,
+                    "refCurrencyPrice", 1.0, "posType", type, "posComment", comment, "posIsOnHold", false,
+                    "openCommission", commission, "currencyId", symbolId, "currencyName", s.name,
+                    "userId", Integer.parseInt(userId), "hasSLTP", o != null, "userCurrencyBidPrice", 1.0);
+            if (o != null) {
+                j.addProperty("orderSLPrice", o.sl);
+                j.addProperty("orderTPPrice", o.tp);
+            }
+            return j;
+        }
+    }
+
+    final class Order implements Json {
+        long id, date, expiry, positionId = -1;
+        String userId, comment = "";
+        int symbolId, type;
+        double price, amount, sl, tp;
+
+        @Override public JsonObject json() {
+            return obj("orderId", id, "orderType", type, "orderPrice", price, "orderDate", Wire.date(date),
+                    "orderCurrencyId", symbolId, "orderAmount", amount, "orderSLPrice", sl, "orderTPPrice", tp,
+                    "orderComment", comment, "orderIsHit", false, "posTicketID", positionId,
+                    "expiryDate", expiry > 0 ? Wire.date(expiry) : "", "currencyId", symbolId,
+                    "currencyName", symbols.get(symbolId).name, "userId", Integer.parseInt(userId),
+                    "closeAmount", amount, "userCurrencyBidPrice", 1.0);
+        }
+    }
+
+    final class Hist implements Json {
+        long id, date, ref;
+        String userId, type, comment;
+        int kind, symbolId;
+        double amount, open, close, commission, profit;
+
+        @Override public JsonObject json() {
+            Sym s = symbols.get(symbolId);
+            return obj("id", id, "dateTime", Wire.date(date), "openPrice", open, "type", type, "comment", comment,
+                    "method", "Mobile", "currencyName", s == null ? "" : s.name, "currencyId", symbolId,
+                    "commission", commission, "createdById", Integer.parseInt(userId), "openAmount", amount,
+                    "amount", amount, "closeAmount", kind == H_CLOSE ? amount : 0, "openPositionId", ref,
+                    "closePrice", close, "orderSLPrice", 0, "orderTPPrice", 0, "closeProfit", profit,
+                    "refCurrencyPrice", 1.0, "historyType", kind, "openPositionCreatedDate", Wire.date(date),
+                    "openPositionCommission", 0, "deleted", false, "userCurrencyBidPrice", 1.0);
+        }
+    }
+
+    static final class Alert implements Json {
+        long id, hitAt, created;
+        int userId, symbolId, condition, priceType, frequency;
+        double price;
+        boolean enable = true;
+        String comment = "";
+
+        @Override public JsonObject json() {
+            return obj("id", id, "hitDate", hitAt > 0 ? Wire.date(hitAt) : "", "createdDate", Wire.date(created),
+                    "alertConditionType", condition, "symbolType", priceType, "enable", enable, "userId", userId,
+                    "currencyId", symbolId, "frequency", frequency, "price", price);
+        }
+    }
+
+    /** A cash (withdraw), deposit or loan request; kind says which. */
+    static final class Request implements Json {
+        long id, date;
+        String kind, comment = "", adminComment = "";
+        int userId, placeId, status = 1;
+        double amount;
+
+        @Override public JsonObject json() {
+            return obj("requestId", id, "id", id, "requestDate", Wire.date(date), "comment", comment, "status", status,
+                    "amount", amount, "userId", userId, kind.equals("deposit") ? "bankId" : "branchId", placeId,
+                    "adminComment", adminComment);
+        }
+    }
+
+    final class Mail implements Json {
+        long id, date;
+        String from, to, subject, body;
+        boolean read;
+
+        @Override public JsonObject json() {
+            Account a = accounts.get(from);
+            return obj("mailId", id, "mailSubject", subject, "senderUsername", a == null ? from : a.userName,
+                    "mailDate", Wire.date(date), "mailRead", read, "body", body);
+        }
+    }
+
+    /** An e-shop item priced from its metal symbol: weight in ounces times the bid, then charges. */
+    final class Souk implements Json {
+        final int id, symbolId, type;
+        final String name, code;
+        final double weight, premium, making, delivery, vat;
+
+        Souk(int id, String name, String code, int symbolId, double weight, double premium, double making,
+             double delivery, double vat, int type) {
+            this.id = id;
+            this.name = name;
+            this.code = code;
+            this.symbolId = symbolId;
+            this.weight = weight;
+            this.premium = premium;
+            this.making = making;
+            this.delivery = delivery;
+            this.vat = vat;
+            this.type = type;
+        }
+
+        double price() {
+            double net = symbols.get(symbolId).ask() * weight + premium + making + delivery;
+            return r2(net * (1 + vat / 100));
+        }
+
+        @Override public JsonObject json() {
+            JsonArray br = new JsonArray();
+            br.add(1);
+            br.add(2);
+            return obj("id", id, "itemName", name, "itemCode", code, "itemDescription", name + ", priced from "
+                    + symbols.get(symbolId).name, "itemImageURL", base + "souk/" + id + ".png", "currencyId", symbolId,
+                    "itemVAT", vat, "itemPremium", premium, "itemDeliveryCharges", delivery, "itemMakingCharges", making,
+                    "itemWeight", weight, "itemPriceFactor", 1.0, "itemIsEnabled", true, "availableBranchesId", br,
+                    "price", price());
+        }
+    }
+}

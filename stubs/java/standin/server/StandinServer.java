@@ -1,0 +1,323 @@
+// Stand-in for the broker's trading server (not the broker's code). It serves on 127.0.0.1 the REST
+// calls of unnamed/TradingApi.kt, the server list, the IP-location call, RSS news, the APK download
+// and e-shop images, from the in-memory state of Broker, and publishes price ticks and client
+// events on the local Redis.
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import redis.clients.jedis.Jedis;
+import standin.server.Wire.Fail;
+
+public final class StandinServer {
+    final Broker broker = new Broker();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+    private java.util.concurrent.ExecutorService workers;
+    private ScheduledExecutorService timer;
+    private Jedis jedis;
+    private int redisPort;
+    private long tickMillis = 1000;
+
+    public StandinServer() {
+        Routes.install(this);
+    }
+
+    /** Serves on 127.0.0.1 (port 0 takes a free one); no Redis. */
+    public StandinServer start(int port) throws IOException {
+        return start(port, 0);
+    }
+
+    /** Serves on 127.0.0.1 and, when redisPort is above 0, publishes on the Redis at 127.0.0.1:redisPort. */
+    public StandinServer start(int port, int redisPort) throws IOException {
+        this.redisPort = redisPort;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        workers = Executors.newFixedThreadPool(4);
+        http.setExecutor(workers);
+        http.start();
+        broker.base = baseUrl();
+        broker.redis = redisPort > 0 ? "127.0.0.1:" + redisPort : "";
+        broker.settings.putIfAbsent("androidURL", broker.base + "download/app.apk");
+        if (tickMillis > 0) {
+            timer = Executors.newSingleThreadScheduledExecutor();
+            timer.scheduleAtFixedRate(() -> publishTick(), tickMillis, tickMillis, TimeUnit.MILLISECONDS);
+        }
+        return this;
+    }
+
+    public void stop() {
+        if (timer != null) timer.shutdownNow();
+        if (http != null) http.stop(0);
+        if (workers != null) workers.shutdownNow();
+        synchronized (this) {
+            if (jedis != null) jedis.close();
+            jedis = null;
+        }
+    }
+
+    /** Milliseconds between price steps; 0 keeps prices still unless a test moves them. Set before start. */
+    public StandinServer tickEvery(long millis) {
+        tickMillis = millis;
+        return this;
+    }
+
+    /** The base URL the app's API client takes (ends in "/"). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Moves every price one step and publishes the ticks (what the timer does). */
+    public void publishTick() {
+        List<Broker.Sym> moved;
+        synchronized (broker) {
+            moved = broker.tick();
+        }
+        publish(moved);
+    }
+
+    /** Sets one symbol's bid and ask, fills what the new price reaches and publishes the tick. */
+    public void publishTick(int symbolId, double bid, double ask) {
+        Broker.Sym s;
+        synchronized (broker) {
+            s = broker.setPrice(symbolId, bid, ask);
+        }
+        publish(List.of(s));
+    }
+
+    /** The current two-factor code of an account (what its authenticator app would show). */
+    public String twoFactorCode(String userName) {
+        synchronized (broker) {
+            return Broker.totp(broker.byName(userName).secret, 0);
+        }
+    }
+
+    /** The e-mail verification or password-reset token last sent to an address. */
+    public String mailedToken(String email) {
+        synchronized (broker) {
+            for (Broker.Account a : broker.accounts.values()) {
+                if (a.email.equalsIgnoreCase(email)) return a.resetToken.isEmpty() ? a.verifyToken : a.resetToken;
+            }
+            return null;
+        }
+    }
+
+    /** Changes a public setting (e.g. androidBuild), as the broker's back office would; tells every client. */
+    public void setting(String key, String value) {
+        synchronized (broker) {
+            broker.settings.put(key, value);
+            JsonObject m = Wire.obj("FUNCTION_TOKEN", "63", "AFFECTED_ID", "0", "data", Wire.obj("key", key, "value", value));
+            broker.outbox.add(new String[] {"clients_reflection", m.toString()});
+        }
+        publish(List.of());
+    }
+
+    private void publish(List<Broker.Sym> syms) {
+        List<String[]> out = new ArrayList<>();
+        synchronized (broker) {
+            if (!syms.isEmpty()) {
+                com.google.gson.JsonArray arr = new com.google.gson.JsonArray();
+                for (Broker.Sym s : syms) arr.add(s.tick());
+                out.add(new String[] {"messageQueue", arr.toString()});
+            }
+            out.addAll(broker.outbox);
+            broker.outbox.clear();
+        }
+        if (redisPort <= 0 || out.isEmpty()) return;
+        synchronized (this) {
+            for (int attempt = 0; attempt < 2; attempt++) {
+                try {
+                    if (jedis == null) jedis = new Jedis("127.0.0.1", redisPort);
+                    for (String[] m : out) jedis.publish(m[0], m[1]);
+                    return;
+                } catch (RuntimeException e) {
+                    if (jedis != null) jedis.close();
+                    jedis = null;
+                }
+            }
+        }
+    }
+
+    // ---- HTTP ----
+
+    interface Handler {
+        Object handle(Call c) throws IOException;
+    }
+
+    private record Route(String method, Pattern path, Handler handler) {
+    }
+
+    void route(String method, String path, Handler h) {
+        routes.add(new Route(method, Pattern.compile(path), h));
+    }
+
+    /** A reply that is not the JSON envelope: a content type and the bytes. */
+    record Raw(String type, byte[] bytes) {
+        Raw(String type, String text) {
+            this(type, text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A successful envelope with a message of its own. */
+    record Said(Object data, String message) {
+    }
+
+    /** One request: its path groups, query, body and the caller's account. */
+    final class Call {
+        final HttpExchange ex;
+        final Matcher path;
+        final Map<String, String> query = new LinkedHashMap<>();
+        final JsonElement body;
+
+        Call(HttpExchange ex, Matcher path, String body) {
+            this.ex = ex;
+            this.path = path;
+            this.body = Wire.parse(body);
+            String q = ex.getRequestURI().getRawQuery();
+            if (q != null) {
+                for (String kv : q.split("&")) {
+                    int i = kv.indexOf('=');
+                    if (i > 0) query.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+                }
+            }
+        }
+
+        String group(int i) {
+            return dec(path.group(i));
+        }
+
+        JsonObject obj() {
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+
+        String token() {
+            String h = ex.getRequestHeaders().getFirst("Authorization");
+            return h == null ? "" : h.replaceFirst("(?i)^Bearer\\s*", "").trim();
+        }
+
+        /** The logged-in account of the bearer token. */
+        Broker.Account me() {
+            String id = broker.tokens.get(token());
+            if (id == null) throw new Fail(401, "Unauthorized");
+            return broker.user(id);
+        }
+
+        /** An account the caller may act on: itself or one below it. */
+        Broker.Account account(String id) {
+            Broker.Account a = broker.user(id);
+            if (!broker.tree(me()).contains(a)) throw new Fail(403, "Access denied");
+            return a;
+        }
+    }
+
+    private static String dec(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = ex.getRequestURI().getRawPath();
+        int status = 200;
+        Object out;
+        try {
+            out = dispatch(ex, path, body);
+        } catch (Fail f) {
+            status = f.status;
+            out = error(f.status, f.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            out = error(400, "Bad request: " + e);
+        }
+        if (out instanceof Raw raw) {
+            reply(ex, status, raw.type(), raw.bytes());
+        } else {
+            reply(ex, status, "application/json; charset=utf-8",
+                    Wire.tree(out).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        List<Broker.Sym> traded;
+        synchronized (broker) {
+            traded = new ArrayList<>(broker.touched);
+            broker.touched.clear();
+        }
+        publish(traded);
+    }
+
+    private Object dispatch(HttpExchange ex, String path, String body) throws IOException {
+        boolean known = false;
+        for (Route r : routes) {
+            Matcher m = r.path.matcher(path);
+            if (!m.matches()) continue;
+            known = true;
+            if (!r.method.equals(ex.getRequestMethod())) continue;
+            Object data;
+            synchronized (broker) {
+                data = r.handler.handle(new Call(ex, m, body));
+            }
+            if (data instanceof Raw) return data;
+            if (data instanceof Said s) return envelope(s.data(), s.message());
+            return envelope(data, "");
+        }
+        throw new Fail(known ? 405 : 404, "No such endpoint: " + ex.getRequestMethod() + " " + path);
+    }
+
+    static JsonObject envelope(Object data, String message) {
+        return Wire.obj("data", data, "httpStatus", 200, "success", true, "message", message,
+                "timestamp", System.currentTimeMillis());
+    }
+
+    static JsonObject error(int status, String message) {
+        return Wire.obj("data", null, "httpStatus", status, "success", false, "message", message,
+                "timestamp", System.currentTimeMillis());
+    }
+
+    private static void reply(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    static byte[] zip(String name, String text) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(bos)) {
+            z.putNextEntry(new java.util.zip.ZipEntry(name));
+            z.write(text.getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+        }
+        return bos.toByteArray();
+    }
+
+    /**
+     * Start command: {@code java -cp <classes:gson:jedis> standin.server.StandinServer HTTP_PORT REDIS_PORT}.
+     * REDIS_PORT 0 (or none) publishes nothing. Prints the base URL and runs until killed.
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int redis = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        StandinServer s = new StandinServer().start(port, redis);
+        System.out.println("stand-in trading server at " + s.baseUrl()
+                + (redis > 0 ? " publishing on redis 127.0.0.1:" + redis : ""));
+    }
+}
