@@ -232,7 +232,9 @@ final class Routes {
                 "Page " + c.group(1) + " of the stand-in broker.")));
         server.route("GET", "/download/[\\w.-]+\\.apk", c -> new Raw("application/vnd.android.package-archive",
                 StandinServer.zip("README.txt", "Stand-in package, build " + b.settings.get("androidBuild"))));
-        server.route("GET", "/souk/(\\d+)\\.png", c -> new Raw("image/png", image(Integer.parseInt(c.group(1)))));
+        server.route("GET", "/souk/(\\d+)\\.png", c -> new Raw("image/png", png(soukColor(Integer.parseInt(c.group(1))))));
+        server.route("GET", "/(?:.*/)?mobilelogos/[\\w.-]+", c -> new Raw("image/png", png(new Color(0x1565C0))));
+        server.route("GET", "/(?:.*/)?eco(dark)?\\.html", c -> new Raw("text/html; charset=utf-8", calendar(c.path.group(1) != null)));
     }
 
     // ---- login ----
@@ -775,7 +777,7 @@ final class Routes {
         for (String[] n : names) {
             String web = b.base + "web/";
             JsonObject s = obj("companyName", n[0], "serverUrl", b.base, "redisUrl", b.redis, "cRedisUrl", b.redis,
-                    "redisPW", "", "keywordsList", List.of(n[1].split("\\|")), "companyLogo", b.base + "souk/0.png",
+                    "redisPW", "", "keywordsList", List.of(n[1].split("\\|")), "companyLogo", "standin.png",
                     "demoParentUserID", "1", "onlineDepositURL", web + "deposit", "onlineWithdrawURL", web + "withdraw",
                     "externalDemoURL", "", "externalForgetPW", "", "externalChangePW", "", "realAccountURL", web + "real",
                     "chartURL", web + "chart", "pricesChartURL", web + "prices", "chartScript", "",
@@ -835,11 +837,30 @@ final class Routes {
                 + "</p></body></html>";
     }
 
-    /** A plain square in the item's colour (gold, silver, other). */
-    private byte[] image(int id) throws IOException {
+    /** An e-shop item's colour: gold, silver, grey for none. */
+    private Color soukColor(int id) {
+        for (Broker.Souk s : b.souk) if (s.id == id) return s.symbolId == 21 ? new Color(0xD4AF37) : new Color(0xC0C0C0);
+        return new Color(0x9E9E9E);
+    }
+
+    /** The economic calendar page: today's session of each symbol, light or dark. */
+    private String calendar(boolean dark) {
+        StringBuilder rows = new StringBuilder("<table><tr><th>Symbol</th><th>Previous close</th><th>Open</th>"
+                + "<th>High</th><th>Low</th><th>Last</th></tr>");
+        for (Sym s : b.symbols.values()) {
+            if (s.type != 1) continue;
+            rows.append("<tr><td>").append(s.name);
+            for (double v : new double[] {s.close, s.open, s.high, s.low, s.bid}) rows.append("</td><td>").append(s.fmt(v));
+            rows.append("</td></tr>");
+        }
+        String style = dark ? "<style>body{background:#121212;color:#EEEEEE}</style>" : "";
+        return page("Economic calendar " + Wire.date(System.currentTimeMillis()).substring(0, 10), rows + "</table>")
+                .replace("</head>", style + "</head>");
+    }
+
+    /** A plain 64 px square of one colour. */
+    private static byte[] png(Color color) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Color color = new Color(0x9E9E9E);
-        for (Broker.Souk s : b.souk) if (s.id == id) color = s.symbolId == 21 ? new Color(0xD4AF37) : new Color(0xC0C0C0);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(color);
         g.fillRect(0, 0, 64, 64);
