@@ -56,8 +56,9 @@ final class Routes {
         new Routes(server).all();
     }
 
+    /** An API route; v2 is what the app's encryption layer puts in GET paths when a server is secure. */
     private void api(String method, String path, StandinServer.Handler h) {
-        server.route(method, "(?:/.*)?/apigateway/" + path, h);
+        server.route(method, "(?:/.*)?/apigateway/" + path.replace("/v1/", "/v[12]/"), h);
     }
 
     private void all() {
@@ -335,6 +336,15 @@ final class Routes {
         a.phone = str(o, -1, a.phone, "phone", "mobile", "phoneNumber");
         a.country = str(o, -1, a.country, "country");
         a.address = str(o, -1, a.address, "address");
+        String newPw = str(o, -1, null, "newPassword");
+        if (newPw != null) {
+            if (!a.password.equals(str(o, -1, "", "currentPassword", "oldPassword", "password"))) {
+                throw new Fail(400, "Invalid current password");
+            }
+            if (newPw.length() < 6) throw new Fail(400, "Password must have at least 6 characters");
+            a.password = newPw;
+            a.forceChangePW = false;
+        }
         return new Said(a.profile(), "Profile updated");
     }
 
