@@ -85,12 +85,10 @@ final class Routes {
         api("POST", "trading/api/v1/client/trading/new/market", this::newMarket);
         api("POST", "trading/api/v1/client/trading/close/market", this::closeMarket);
         api("POST", "trading/api/v1/client/trading/close/market/hedge", this::closeByHedge);
+        // Market orders fill at once here, so no request ever waits for a dealer.
         api("GET", "trading/api/v1/client/trading/getClientPendingOrders/([^/]+)", c -> {
             c.account(c.group(1));
-            JsonObject pending = obj("pendingOpenPositions", new JsonArray(), "pendingClosePositions", new JsonArray());
-            JsonObject env = StandinServer.envelope(pending, "");
-            env.add("clientPendingOrdersData", pending);
-            return new Raw("application/json", env.toString());
+            return obj("pendingOpenPositions", new JsonArray(), "pendingClosePositions", new JsonArray());
         });
         api("PUT", "trading/api/v1/trading/transfer/position", this::transferPosition);
         api("GET", "trading/api/v1/trading/([^/]+)", c -> list(c, c.group(1), b.positions.values()));

@@ -1,7 +1,6 @@
 // Stand-in for the broker's trading server (not the broker's code): JSON reading and writing.
 package standin.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -22,7 +21,6 @@ import java.util.Map;
  * position of the constructor argument is tried, since Gson writes fields in declaration order.
  */
 final class Wire {
-    static final Gson GSON = new Gson();
     static final String DATE = "yyyy-MM-dd HH:mm:ss.SSS";
 
     private Wire() {
