@@ -267,7 +267,7 @@ internal class ActionClickListener : View.OnClickListener {
                 val insiuu: String = field.text.toString()
 
                 val kq = MultiTypeHandler(ls, 5)
-                ApiClient.apiService.requestEmailCheck(insiuu).enqueue(
+                ApiClient.apiService.requestPasswordReset(insiuu).enqueue(
                     ResultCallback(
                         kq,
                         1
@@ -375,7 +375,7 @@ internal class ActionClickListener : View.OnClickListener {
                     a,
                     21
                 )
-                ApiClient.apiService.requestEmailCheck(insiuu).enqueue(
+                ApiClient.apiService.requestPasswordReset(insiuu).enqueue(
                     ResultCallback(
                         oh,
                         1

@@ -189,12 +189,12 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
         if (priceAlertIds.isNotEmpty()) {
             val listener = ContextHolder(this)
             // The call is kept on the repository, replacing any earlier one.
-            AlertRepository.mDeletePriceAlertCall = ApiClient.service.deletePriceAlert(DataModel.DeletePriceAlertForm(priceAlertIds))
+            AlertRepository.mDeletePriceAlertCall = ApiClient.apiService.deletePriceAlert(DataModel.DeletePriceAlertForm(priceAlertIds))
             AlertRepository.mDeletePriceAlertCall.enqueue(DeletePriceAlertCallback(listener))
         }
         if (freqAlertIds.isNotEmpty()) {
             val listener = ObjectMediator(this)
-            AlertRepository.mDeleteFreqAlertCall = ApiClient.service.deleteFreqAlert(DataModel.DeleteFreqAlertForm(freqAlertIds))
+            AlertRepository.mDeleteFreqAlertCall = ApiClient.apiService.deleteFrequentAlert(DataModel.DeleteFreqAlertForm(freqAlertIds))
             AlertRepository.mDeleteFreqAlertCall.enqueue(DeleteFreqAlertCallback(listener))
         }
     }

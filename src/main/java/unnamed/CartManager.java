@@ -55,7 +55,7 @@ public abstract class CartManager {
    }
 
    public static final void checkout(ArrayList items, ResultCallback callback) {
-      Call call = ApiClient.apiService.checkoutMulti(new DataModel.CheckoutMultiForm(items));
+      Call call = ApiClient.apiService.checkout(new DataModel.CheckoutMultiForm(items));
       // The call is stored in checkoutCall before it is enqueued.
       checkoutCall = call;
       if (call == null) {

@@ -68,7 +68,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         // Branches are fetched once the activity exists, and the reply goes to the listener in
         // mode 14.
         val listener = PositionsResponseListener(this, 14)
-        BranchCalls.mGetBranchCall = ApiClient.service.fetchBranches()
+        BranchCalls.mGetBranchCall = ApiClient.apiService.getBranches()
         BranchCalls.mGetBranchCall.enqueue(ApiCallback(listener, 0))
     }
 
@@ -147,7 +147,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         ATraderApp.loader.showLoading()
         val handler = DetailsCallback(this, 11)
         CashRequestCalls.mDeleteCashRequestCall =
-            ApiClient.service.deleteCashRequests(DataModel.DeleteCashRequestForm(ids))
+            ApiClient.apiService.deleteCashRequest(DataModel.DeleteCashRequestForm(ids))
         CashRequestCalls.mDeleteCashRequestCall.enqueue(ResponseCallback(handler))
     }
 

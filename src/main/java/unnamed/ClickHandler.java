@@ -294,7 +294,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String mailId = String.valueOf(mail.getMailId());
                 ResultHandler handler = new ResultHandler(6, fragment, mail);
                 Intrinsics.checkNotNullParameter(mailId, "mailId");
-                Call call = ApiClient.service.getMailBody(mailId);
+                Call call = ApiClient.apiService.getMailBody(mailId);
                 // The latest mail-body call is kept on MailRepository, and each click replaces the
                 // one stored before.
                 MailRepository.mGetMailBodyCall = call;

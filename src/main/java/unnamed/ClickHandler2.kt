@@ -74,7 +74,7 @@ class ClickHandler2(
                         companyRef.element = AppUtils.getPrefs().pull("selectedServerName", "")
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val loginCall = ApiClient.service.verifyLoginCode(
+                    val loginCall = ApiClient.apiService.verifyOtp(
                         code,
                         DataModel.LoginInRequestModel(userName, password, companyRef.element, deviceInfo)
                     ) as Call<Any?>
@@ -97,7 +97,7 @@ class ClickHandler2(
                         UserRepository.deleteUserCallback =
                             MailBodyCallback(26, third, fourth as AlertDialog?)
                         UserRepository.mDeleteUserCall =
-                            ApiClient.service.deleteUser(DataModel.DeleteUserModel(password))
+                            ApiClient.apiService.deleteUser(DataModel.DeleteUserModel(password))
                         UserRepository.mDeleteUserCall.enqueue(EventReporter(14))
                     }
                 }
@@ -114,7 +114,7 @@ class ClickHandler2(
                     // Type 1: on success, onSuccess dismisses the dialog and notifies the
                     // fragment. On failure, onFailure hides the activity's progress indicator.
                     val holder = MultiRoleHolder(fourth as AlertDialog?, fragment, third, 1)
-                    ApiClient.service.verifyCode(code).enqueue(ResultCallbackAdapter(holder, 2))
+                    ApiClient.apiService.enableTwoFactorAuth(code).enqueue(ResultCallbackAdapter(holder, 2))
                 }
             }
         }

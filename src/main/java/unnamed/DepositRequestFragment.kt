@@ -158,7 +158,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         // The call is stored in the repository before it is enqueued, replacing any earlier delete
         // call.
         DepositRequestRepository.mDeleteDepositRequestCall =
-            ApiClient.apiService.deleteDepositRequests(DataModel.DeleteDepositRequestForm(ids))
+            ApiClient.apiService.deleteDepositRequest(DataModel.DeleteDepositRequestForm(ids))
         DepositRequestRepository.mDeleteDepositRequestCall.enqueue(DeleteDepositRequestCallback(onDeleted))
     }
 

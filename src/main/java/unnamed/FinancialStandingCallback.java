@@ -123,7 +123,7 @@ public final class FinancialStandingCallback implements Callback {
                 if (call4 != null) {
                     call4.enqueue(new ConfigResponseHandler(22));
                     Call previousAmountUnitCall = AmountUnitCache.pendingCall;
-                    Call call5 = ApiClient.apiService.getAmountUnit();
+                    Call call5 = ApiClient.apiService.getAmountUnits();
                     AmountUnitCache.pendingCall = call5;
                     if (call5 != null) {
                         call5.enqueue(new MultiCallback(11));

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.global.DealStatus
 import com.lanredor.arktrader.data.global.PosType
@@ -11,7 +12,7 @@ import retrofit2.Call
 
 object HedgeMarginCalculator {
     lateinit var pendingCall: Call<*>
-    val standingStore = StandingStore()
+    val standingStore = MutableLiveData<FinancialStanding>()
     @JvmField
     var standing =  FinancialStanding()
 
@@ -174,7 +175,7 @@ object HedgeMarginCalculator {
 
     fun fetchStanding(callback: StringCallback, useCache: Boolean, shouldShowError: Boolean) {
         PositionsManager.dealStatus = DealStatus.FETCHED_NOTHING
-        val call = ApiClient.service.getFinancialStanding(AppState.instance.userId)
+        val call = ApiClient.apiService.getFinancialStanding(AppState.instance.userId)
         // Kept so the request can be reached later; reading it before the first fetch throws,
         // since it is lateinit.
         pendingCall = call
@@ -200,6 +201,6 @@ object HedgeMarginCalculator {
     fun setStanding(value: FinancialStanding) {
         // The field and the store are updated together so both hold the same standing.
         standing = value
-        standingStore.update(value)
+        standingStore.postValue(value)
     }
 }

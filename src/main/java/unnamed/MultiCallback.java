@@ -465,7 +465,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                     String accountId = AppState.instance.accountId;
                     // The frequency alerts request starts only after the price alerts are stored.
                     // Its call is kept in AlertStore.
-                    Call freqAlertsCall = ApiClient.service.getFreqAlerts(accountId);
+                    Call freqAlertsCall = ApiClient.apiService.getFrequentAlerts(accountId);
                     AlertStore.freqAlertsCall = freqAlertsCall;
                     if (freqAlertsCall == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mGetFreqAlertsCall");

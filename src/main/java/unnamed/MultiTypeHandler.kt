@@ -912,7 +912,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : Re
                     val listener = target as LoadListener
                     // The branch request is only queued here. Currencies are set and the store is
                     // notified before the listener hears of success.
-                    BranchStore.mGetBranchCall = ApiClient.service.getBranches()
+                    BranchStore.mGetBranchCall = ApiClient.apiService.getBranches()
                     BranchStore.mGetBranchCall.enqueue(BranchCallback(listener, 0))
                     for (item in items) {
                         item.setCurrency()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import com.lanredor.arktrader.data.model.response.PublicSettingsData;
 
 import java.util.ArrayList;
@@ -13,13 +14,13 @@ import retrofit2.Call;
 public final class PublicSettingsCache {
     public static final PublicSettingsCache INSTANCE = new PublicSettingsCache();
 
-    public static final StandingStore mutex;
+    public static final MutableLiveData mutex;
     public static Call pendingCall;
     public static ArrayList dataList;
     public static boolean loaded;
 
     static {
-        mutex = new StandingStore();
+        mutex = new MutableLiveData();
     }
 
     /**

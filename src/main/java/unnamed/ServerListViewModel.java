@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.lanredor.arktrader.ATraderApp;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.model.Server;
@@ -24,9 +26,9 @@ public final class ServerListViewModel extends BaseViewModel {
     public ServerListViewModel(Application application) {
         super();
         Intrinsics.checkNotNullParameter(application, "app");
-        new StandingStore(Boolean.TRUE);
-        new StandingStore();
-        new StandingStore();
+        new MutableLiveData(Boolean.TRUE);
+        new MutableLiveData();
+        new MutableLiveData();
         ChartConfig chartConfig = ServerRepository.companion;
         this.repository = chartConfig.getRepository();
         this.recentServers = new ArrayList();

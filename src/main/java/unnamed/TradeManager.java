@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.global.DealStatus;
 import com.lanredor.arktrader.data.model.DataModel;
@@ -46,20 +47,20 @@ public final class TradeManager {
     public static final ArrayList<Trade> mClosedTradesList = new ArrayList<>();
     public static final ArrayList<Trade> mOrdersList = new ArrayList<>();
     public static final ArrayList<Trade> mManageOrdersList = new ArrayList<>();
-    public static final StandingStore mPositionsLiveData;
-    public static final StandingStore mEntriesLiveData;
-    public static final StandingStore mOrdersLiveData;
+    public static final MutableLiveData mPositionsLiveData;
+    public static final MutableLiveData mEntriesLiveData;
+    public static final MutableLiveData mOrdersLiveData;
 
     static {
         // Each store holds the shared Kotlin EmptyList before any fetch has run.
         EmptyList emptyList = EmptyList.INSTANCE;
-        StandingStore positionsLiveData = new StandingStore();
+        MutableLiveData positionsLiveData = new MutableLiveData();
         positionsLiveData.setValue(emptyList);
         mPositionsLiveData = positionsLiveData;
-        StandingStore entriesLiveData = new StandingStore();
+        MutableLiveData entriesLiveData = new MutableLiveData();
         entriesLiveData.setValue(emptyList);
         mEntriesLiveData = entriesLiveData;
-        StandingStore ordersLiveData = new StandingStore();
+        MutableLiveData ordersLiveData = new MutableLiveData();
         ordersLiveData.setValue(emptyList);
         mOrdersLiveData = ordersLiveData;
     }

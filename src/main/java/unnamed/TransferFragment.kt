@@ -320,7 +320,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     // The callback is stored on TradeManager before the call is enqueued, so the
                     // response handler can reach this fragment, the deal and the button.
                     TradeManager.transferCallback = PositionTransfer(activity, o, this, quickDeal, strAmount, receiverIdF)
-                    TradeManager.mTransPositionCall = ApiClient.service.transferPosition(DataModel.TransferPositionRequest(arrSrcPositions))
+                    TradeManager.mTransPositionCall = ApiClient.apiService.transferPosition(DataModel.TransferPositionRequest(arrSrcPositions))
                     TradeManager.mTransPositionCall.enqueue(TransferPositionCallback())
 
                 } else {
@@ -359,7 +359,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     fetchTask.amount = strAmount
                     fetchTask.receiverId = receiverIdF
                     TradeManager.transferCallback = fetchTask
-                    TradeManager.mTransMoneyCall = ApiClient.service.transferMoney(transferForm)
+                    TradeManager.mTransMoneyCall = ApiClient.apiService.transferMoney(transferForm)
                     TradeManager.mTransMoneyCall.enqueue(TransferMoneyCallback())
                 }
             }

@@ -97,7 +97,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                             val newDepositRequestModel = DataModel.NewDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))
                             // Mode 0 marks a create. The update branch uses 1.
                             val callback = DepositRequestCallback(this, view, 0)
-                            val call = ApiClient.apiService.createNewDepositRequest(newDepositRequestModel)
+                            val call = ApiClient.apiService.newDepositRequest(newDepositRequestModel)
                             DepositRequestCalls.mNewDepositRequestCall = call
                             call.enqueue(NewDepositRequestCallback(callback))
                         }

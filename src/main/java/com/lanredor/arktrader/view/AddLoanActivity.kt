@@ -222,7 +222,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 					val callback = SuccessCallback(this, v, 0)
 					// The call is stored in the repository before it is enqueued.
 					CreditLoanRepository.mNewCreditLoanCall =
-						ApiClient.service.newCreditLoan(DataModel.NewCreditLoanModel(arrayListOf(creditCreator)))
+						ApiClient.apiService.newLoan(DataModel.NewCreditLoanModel(arrayListOf(creditCreator)))
 					CreditLoanRepository.mNewCreditLoanCall.enqueue(NewCreditLoanCallback(callback))
 				}
 				else {
@@ -238,7 +238,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 					showProgress()
 					val callback = SuccessCallback(this, v, 1)
 					CreditLoanRepository.mUpdateCreditLoanCall =
-						ApiClient.service.updateCreditLoan(DataModel.UpdateLoanModel(arrayListOf(creditEditor)))
+						ApiClient.apiService.updateLoan(DataModel.UpdateLoanModel(arrayListOf(creditEditor)))
 					CreditLoanRepository.mUpdateCreditLoanCall.enqueue(UpdateCreditLoanCallback(callback))
 				}
 			}

@@ -12,7 +12,7 @@ internal suspend fun DoTradeActivity.newEntryForm(entryForm: ArrayList<DataModel
     // Set before enqueueing. It is shared through TradeManager, so a later order replaces it.
     // Entry orders pass 0.
     TradeManager.callback = OrderCallback(this, v, 0)
-    val call = ApiClient.getApiService().newEntryOrder(newEntryOrderRequest)
+    val call = ApiClient.apiService.newEntryOrder(newEntryOrderRequest)
     TradeManager.mNewEntryCall = call
     call.enqueue(TradeResponseCallback())
 }

@@ -108,7 +108,7 @@ class ProfileActivity : BaseActivity() {
 		// The profile request runs in the background, and its result arrives later through
 		// ProfileCallback, which holds this activity. The form is therefore empty when onCreate
 		// returns.
-		ApiClient.apiService.getProfile().enqueue(ProfileCallback(this))
+		ApiClient.apiService.getProfileInfo().enqueue(ProfileCallback(this))
 	}
 
 	/**

@@ -189,7 +189,7 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
 
         // The IP location lookup starts only after the content view is set, and its result is
         // handled by IpLocationCallback.
-        ApiClient.apiService.getIpLocation(ipApiUrl).enqueue(IpLocationCallback(this))
+        ApiClient.apiService.getLocation(ipApiUrl).enqueue(IpLocationCallback(this))
 
 
     }

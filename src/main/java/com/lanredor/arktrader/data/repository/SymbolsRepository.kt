@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.data.repository
 
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.realm.SymbolRealm
 import com.lanredor.arktrader.data.model.response.GetSymbolsResponse
@@ -12,7 +13,6 @@ import unnamed.ApiClient
 import unnamed.AppUtils
 import unnamed.ResultCallback
 import unnamed.SaveSymbolsBlock
-import unnamed.StandingStore
 import unnamed.SymbolsTarget
 import unnamed.TradeManager
 
@@ -22,7 +22,7 @@ object SymbolsRepository {
     lateinit var symbolsCall: Call<GetSymbolsResponse>
 
     init {
-        StandingStore()
+        MutableLiveData<Any>()
         loadSymbolsFromRealm()
     }
 

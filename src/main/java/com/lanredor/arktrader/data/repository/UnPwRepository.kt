@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.data.repository
 
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.model.User
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
 import io.realm.kotlin.Realm
@@ -12,7 +13,6 @@ import unnamed.AppUtils
 import unnamed.SaveAccountBlock
 import unnamed.ServerRepository
 import unnamed.SetSymbolIdsBlock
-import unnamed.StandingStore
 import unnamed.UnPwSaveAction
 import unnamed.UpdateUserBlock
 
@@ -20,7 +20,7 @@ object UnPwRepository {
     var userNames: ArrayList<String> = arrayListOf()
     var userNamesWithServer: ArrayList<String> = arrayListOf()
     val accountList = arrayListOf<UnPwRealm>()
-    val accountObservable = StandingStore(arrayListOf())
+    val accountObservable = MutableLiveData<List<UnPwRealm>>(arrayListOf())
     var cachedText = ""
 
     lateinit var realm: Realm
@@ -86,7 +86,7 @@ object UnPwRepository {
         userNamesWithServer = namesWithServer
 
         val results = getUnPwRealmList()
-        accountObservable.update(results)
+        accountObservable.postValue(results)
     }
 
     fun removeSymbolId(symbolId: String) {

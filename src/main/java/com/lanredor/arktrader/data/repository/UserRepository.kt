@@ -107,7 +107,7 @@ object UserRepository {
         loginPending = false
 
         // Load connected accounts
-        mGetUsersCall = ApiClient.apiService.getUsers()
+        mGetUsersCall = ApiClient.apiService.getUser()
         mGetUsersCall.enqueue(GetUsersCallback())
 
         // Play login sound

@@ -169,7 +169,7 @@ class DealsFragment : BaseFragment() {
         // or only plain orders, makes a single call. Both calls can be in flight at once, each
         // reporting to its own handler.
         if (intraDayTradeIds.isNotEmpty()) {
-            ApiClient.apiService.cancelEntries(DataModel.CancelEntryForm(intraDayTradeIds))
+            ApiClient.apiService.cancelEntryOrder(DataModel.CancelEntryForm(intraDayTradeIds))
                 .enqueue(ApiCallback(DealsResponseHandler(this, 0)))
         }
         if (pendingTradeIds.isNotEmpty()) {

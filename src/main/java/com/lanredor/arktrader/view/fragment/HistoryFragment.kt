@@ -364,7 +364,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         val accountId = AppState.instance.userId
         // No request is sent when the account id is null or blank.
         if (accountId != null && !accountId.isBlank()) {
-            val call = ApiClient.service.getHistories(accountId, tempFromDate, tempToDate, true)
+            val call = ApiClient.apiService.getHistory(accountId, tempFromDate, tempToDate, true)
             // The in-flight call is kept in HistoryCache, so it can be reached after this method
             // returns.
             HistoryCache.mGetHistoriesCall = call

@@ -496,7 +496,7 @@ class SettingsFragment : BaseFragment() {
 
         val newState = !currentState
         val field = TypedHandler(this, 24)
-        ApiClient.apiService.updateTwoFactor(newState)
+        ApiClient.apiService.updateTwoFactorAuth(newState)
             .enqueue(CallbackAdapter(field))
     }
 

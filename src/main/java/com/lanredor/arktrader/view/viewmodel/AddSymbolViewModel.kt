@@ -3,6 +3,7 @@ package com.lanredor.arktrader.view.viewmodel
 import android.app.Application
 import android.util.Log
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.repository.SymbolsRepository
@@ -11,21 +12,20 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
-import unnamed.StandingStore
 import unnamed.d7
 import unnamed.kb0
 import unnamed.logException
 
 class AddSymbolViewModel(app: Application) : d7() {
 
-    val visibleSymbols = StandingStore<List<Symbol>>().apply { value = emptyList() }
+    val visibleSymbols = MutableLiveData<List<Symbol>>().apply { value = emptyList() }
     var useFirstScript: Boolean = false
     private var pendingSymbols = arrayListOf<Symbol>()
     private val allSymbols: ArrayList<Symbol> = SymbolsRepository.symbolsCall
     private val rootLevel = 1
     private val snapshots = HashMap<Int, ArrayList<Symbol>>()
     private var historyIndex = 0
-    val scriptAdded = StandingStore<Boolean>()
+    val scriptAdded = MutableLiveData<Boolean>()
 
 
     /** Count leaf nodes under the given parent */

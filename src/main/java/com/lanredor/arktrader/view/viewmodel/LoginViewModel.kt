@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.repository.UserRepository
@@ -13,16 +14,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
 import unnamed.ServerRepository
-import unnamed.StandingStore
 import unnamed.d7
 import unnamed.kb0
 
 class LoginViewModel(app: Application) : d7() {
     private val application = app
-    val loading        = StandingStore<Boolean>()
-    val errorMessage   = StandingStore<String>()
+    val loading        = MutableLiveData<Boolean>()
+    val errorMessage   = MutableLiveData<String>()
 
-    init { StandingStore<Boolean>(); StandingStore(true) }
+    init { MutableLiveData<Boolean>(); MutableLiveData(true) }
 
     fun login(userName: String, password: String, sessionFlag: Boolean) {
         var isNetConnected = false

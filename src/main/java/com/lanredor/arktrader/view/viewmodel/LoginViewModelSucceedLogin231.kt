@@ -7,5 +7,5 @@ import com.lanredor.arktrader.data.repository.UserRepository
  */
 internal fun LoginViewModel.succeedLogin231() {
     UserRepository.loginPending = false
-    loading.k(true)
+    loading.value = true
 }

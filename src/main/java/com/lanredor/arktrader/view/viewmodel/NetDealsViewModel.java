@@ -17,7 +17,6 @@ import unnamed.ListSorter;
 import unnamed.LiveValue;
 import unnamed.MultiCallback;
 import unnamed.PositionComparator;
-import unnamed.StandingStore;
 
 /**
  * Keeps a sorted list of primary and secondary positions and republishes it whenever the data
@@ -46,9 +45,9 @@ public final class NetDealsViewModel extends BaseViewModel implements Observer {
         // Cleared before refilling so repeated refreshes never duplicate positions; the lock
         // guards against refreshes from the io coroutine.
         deals.clear();
-        StandingStore store = AppState.store;
-        deals.addAll(store.current().primaryPositions);
-        deals.addAll(store.current().secondaryPositions);
+        AppState store = AppState.instance;
+        deals.addAll(store.getBuyDeals());
+        deals.addAll(store.getSellDeals());
         ListSorter.sortWith(deals, new PositionComparator(1));
         // Publishing a copy keeps the next clear() from altering the list observers already hold.
         openPositions.postValue(kotlin.collections.c.r0(deals));
