@@ -114,14 +114,14 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
 
     @Override
     public void onFailure(Throwable throwable) {
-        ActivityTracker.getMainActivity().hideLoading();
+        ActivityTracker.getMainActivity().dismissProgress();
         AppState.instance.handleError(throwable, null);
     }
 
     @Override
     public void onSuccess(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        ActivityTracker.getMainActivity().hideLoading();
+        ActivityTracker.getMainActivity().dismissProgress();
     }
 
     @Override

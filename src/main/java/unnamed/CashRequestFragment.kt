@@ -144,7 +144,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
     fun deleteSelectedRequests() {
         // Uses the selection captured when delete was confirmed, not the current checked flags.
         val ids = (selectedRequests).map { it.requestId }
-        ATraderApp.loader.showLoading()
+        ATraderApp.mainActivity.showProgress()
         val handler = DetailsCallback(this, 11)
         CashRequestCalls.mDeleteCashRequestCall =
             ApiClient.apiService.deleteCashRequest(DataModel.DeleteCashRequestForm(ids))

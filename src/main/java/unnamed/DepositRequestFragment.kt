@@ -153,7 +153,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     fun deleteSelected() {
         // Ids keep the order in which the checked requests were collected.
         val ids = selectedRequests.mapTo(ArrayList()) { it.requestId }
-        ATraderApp.mainActivity.showLoading()
+        ATraderApp.mainActivity.showProgress()
         val onDeleted = RequestResultHandler(this, 24)
         // The call is stored in the repository before it is enqueued, replacing any earlier delete
         // call.

@@ -151,12 +151,12 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
      * The loader is hidden on both outcomes.
      */
     override fun onFailure(e: Throwable) {
-        ATraderApp.loader.hideLoading()
+        ATraderApp.mainActivity.dismissProgress()
         AppState.instance.handleError(e, null)
     }
 
     override fun onSuccess(message: String) {
-        ATraderApp.loader.hideLoading()
+        ATraderApp.mainActivity.dismissProgress()
         // An empty message means success with nothing to show.
         if (message.isNotEmpty())
             fragment.showError(message)

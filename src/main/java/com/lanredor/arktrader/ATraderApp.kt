@@ -62,6 +62,7 @@ class ATraderApp : MultiDexApplication() {
         val lazyHolder = lazy(LazyFactory(0))
         var isConnected = false
         var isSyncing = false
+        var isForeground = false
     }
 
     override fun attachBaseContext(base: Context) {

@@ -342,7 +342,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
                     AppState.instance.userId.toInt())
                 marketForm.toString()
                 view.toString()
-                ATraderApp.mainActivity.showLoader()
+                ATraderApp.mainActivity.showProgress()
                 CoroutineScope(Dispatchers.Main).launch {
                     ATraderApp.mainActivity.newMarket(marketForm, this@ChartViewFragment, view)
                 }

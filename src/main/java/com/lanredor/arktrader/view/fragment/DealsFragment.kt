@@ -164,7 +164,7 @@ class DealsFragment : BaseFragment() {
             pendingTradeIds.add(t.orderId)
         }
         // The loading indicator is raised once, before either request.
-        ATraderApp.instance.showLoading()
+        ATraderApp.mainActivity.showProgress()
         // Each request is sent only when its list holds ids. A selection of only managed orders,
         // or only plain orders, makes a single call. Both calls can be in flight at once, each
         // reporting to its own handler.
@@ -243,7 +243,7 @@ class DealsFragment : BaseFragment() {
     fun newMarket(checkedItemIds: ArrayList<Any>) {
         // Loading is shown first; the coroutine then runs on the main thread with the selected ids
         // and this fragment.
-        ATraderApp.instance.showLoading()
+        ATraderApp.mainActivity.showProgress()
         CoroutineScope(Dispatchers.Main).launch {
             NewMarketCoroutine(checkedItemIds, this@DealsFragment)
         }
