@@ -51,7 +51,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
             binding.iconSecondary.setImageResource(R.drawable.arrow_left)
             binding.iconPrimary.setImageResource(R.drawable.arrow_left)
         }
-        if (ATraderApp.isDarkMode()) {
+        if (AppUtils.isDarkMode()) {
             binding.iconSecondary.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
             binding.iconPrimary.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
             binding.container.setBackgroundResource(R.drawable.popup_rounded_bg_night)
@@ -68,7 +68,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         // Branches are fetched once the activity exists, and the reply goes to the listener in
         // mode 14.
         val listener = PositionsResponseListener(this, 14)
-        BranchCalls.mGetBranchCall = ApiClient.service.fetchBranches()
+        BranchCalls.mGetBranchCall = ApiClient.apiService.getBranches()
         BranchCalls.mGetBranchCall.enqueue(ApiCallback(listener, 0))
     }
 
@@ -144,10 +144,10 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
     fun deleteSelectedRequests() {
         // Uses the selection captured when delete was confirmed, not the current checked flags.
         val ids = (selectedRequests).map { it.requestId }
-        ATraderApp.loader.showLoading()
+        ATraderApp.mainActivity.showProgress()
         val handler = DetailsCallback(this, 11)
         CashRequestCalls.mDeleteCashRequestCall =
-            ApiClient.service.deleteCashRequests(DataModel.DeleteCashRequestForm(ids))
+            ApiClient.apiService.deleteCashRequest(DataModel.DeleteCashRequestForm(ids))
         CashRequestCalls.mDeleteCashRequestCall.enqueue(ResponseCallback(handler))
     }
 

@@ -45,12 +45,12 @@ class ClickHandler2(
                 } else {
                     activity.showProgress()
                     activity.window.setFlags(16, 16)
-                    val context: Context = ATraderApp.appContext()
+                    val context: Context = ATraderApp.appContext
                     activity.hideKeyboard(
                         context,
                         activity.loginBinding.autoCompleteInput as MaterialAutoCompleteTextView
                     )
-                    val context1: Context = ATraderApp.appContext()
+                    val context1: Context = ATraderApp.appContext
                     activity.hideKeyboard(
                         context1,
                         activity.loginBinding.textInput as TextInputEditText
@@ -64,17 +64,17 @@ class ClickHandler2(
                     viewModel.loginError.k("")
                     val callback = LoginResultCallback(viewModel, userName, password, 1)
                     // The format is "Android v<version name>@<android id>".
-                    val deviceInfo = "Android v" + ATraderApp.versionName() + "@" + DeviceInfo.current.androidId
+                    val deviceInfo = "Android v" + AppUtils.getVersionName() + "@" + DeviceInfo.current.androidId
                     val companyRef = Ref.ObjectRef<String>()
                     val companyName = ServerConfig.current.companyName
                     companyRef.element = companyName
                     // An empty company name falls back to the stored server name, which itself
                     // defaults to "".
                     if (companyName.length == 0) {
-                        companyRef.element = ATraderApp.prefs().pull("selectedServerName", "")
+                        companyRef.element = AppUtils.getPrefs().pull("selectedServerName", "")
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val loginCall = ApiClient.service.verifyLoginCode(
+                    val loginCall = ApiClient.apiService.verifyOtp(
                         code,
                         DataModel.LoginInRequestModel(userName, password, companyRef.element, deviceInfo)
                     ) as Call<Any?>
@@ -97,7 +97,7 @@ class ClickHandler2(
                         UserRepository.deleteUserCallback =
                             MailBodyCallback(26, third, fourth as AlertDialog?)
                         UserRepository.mDeleteUserCall =
-                            ApiClient.service.deleteUser(DataModel.DeleteUserModel(password))
+                            ApiClient.apiService.deleteUser(DataModel.DeleteUserModel(password))
                         UserRepository.mDeleteUserCall.enqueue(EventReporter(14))
                     }
                 }
@@ -114,7 +114,7 @@ class ClickHandler2(
                     // Type 1: on success, onSuccess dismisses the dialog and notifies the
                     // fragment. On failure, onFailure hides the activity's progress indicator.
                     val holder = MultiRoleHolder(fourth as AlertDialog?, fragment, third, 1)
-                    ApiClient.service.verifyCode(code).enqueue(ResultCallbackAdapter(holder, 2))
+                    ApiClient.apiService.enableTwoFactorAuth(code).enqueue(ResultCallbackAdapter(holder, 2))
                 }
             }
         }

@@ -136,7 +136,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
             }
 
             // Set Dialog Background
-            if (ATraderApp.isNightMode) {
+            if (AppUtils.isDarkMode()) {
                 pRoot.setBackgroundResource(R.drawable.popup_rounded_bg_night)
                 arrowRemoveNum.setColorFilter(ATraderApp.instance.getColor(R.color.white))
                 arrowApprove.setColorFilter(ATraderApp.instance.getColor(R.color.white))
@@ -153,12 +153,12 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     fun deleteSelected() {
         // Ids keep the order in which the checked requests were collected.
         val ids = selectedRequests.mapTo(ArrayList()) { it.requestId }
-        ATraderApp.getMainActivity().showLoading()
+        ATraderApp.mainActivity.showProgress()
         val onDeleted = RequestResultHandler(this, 24)
         // The call is stored in the repository before it is enqueued, replacing any earlier delete
         // call.
         DepositRequestRepository.mDeleteDepositRequestCall =
-            ApiClient.apiService.deleteDepositRequests(DataModel.DeleteDepositRequestForm(ids))
+            ApiClient.apiService.deleteDepositRequest(DataModel.DeleteDepositRequestForm(ids))
         DepositRequestRepository.mDeleteDepositRequestCall.enqueue(DeleteDepositRequestCallback(onDeleted))
     }
 
