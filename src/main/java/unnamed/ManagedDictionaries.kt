@@ -7,6 +7,6 @@ import io.realm.kotlin.internal.interop.NativeHeap
 object ManagedDictionaries {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun create(mediator: Any?, realm: fx1, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableMap<String, Any?> =
+    fun create(mediator: Any?, realm: RealmHandle, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableMap<String, Any?> =
         NativeHeap.get(pointer.ptr) as MutableMap<String, Any?>
 }

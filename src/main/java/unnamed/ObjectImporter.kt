@@ -10,6 +10,6 @@ object ObjectImporter {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> copyToRealm(mediator: Any?, realm: fx1, obj: T, updatePolicy: UpdatePolicy, cache: Map<*, *>): T =
+    fun <T : Any> copyToRealm(mediator: Any?, realm: RealmHandle, obj: T, updatePolicy: UpdatePolicy, cache: Map<*, *>): T =
         realm.store.copy(obj, updatePolicy, cache as MutableMap<Any, Any>)
 }

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 class RealmObjectReference(
     val className: String,
     val type: KClass<*>,
-    @JvmField val owner: fx1,
+    @JvmField val owner: RealmHandle,
     @JvmField val mediator: Any?,
     @JvmField val objectPointer: LongPointerWrapper<*>,
 ) {

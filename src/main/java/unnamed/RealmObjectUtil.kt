@@ -10,7 +10,7 @@ object RealmObjectUtil {
     @JvmStatic
     fun getObjectReference(obj: Any?): RealmObjectReference? = obj?.let { o ->
         ObjectStore.owning(o)?.let {
-            RealmObjectReference(o::class.simpleName!!, o::class, fx1(it), null, LongPointerWrapper<Any>(NativeHeap.handle(o), false))
+            RealmObjectReference(o::class.simpleName!!, o::class, RealmHandle.of(it), null, LongPointerWrapper<Any>(NativeHeap.handle(o), false))
         }
     }
 }

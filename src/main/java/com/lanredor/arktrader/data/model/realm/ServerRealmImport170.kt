@@ -42,7 +42,7 @@ class ServerRealmImport170(
             // object, not the unmanaged one.
             value = ObjectImporter.copyToRealm(
                 obj.mediator,
-                obj.owner.asLiveRealm(),
+                obj.owner.thaw(),
                 value,
                 updatePolicy,
                 cache

@@ -31,7 +31,7 @@ class ServerRealmSetValue10(val obj: RealmObjectReference, val key: kotlin.Long,
         } else {
             // Unmanaged values are copied in first, with updatePolicy and the cache passed
             // through.
-            value = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), value, updatePolicy, cache)
+            value = ObjectImporter.copyToRealm(obj.mediator, owner.thaw(), value, updatePolicy, cache)
         }
         // Re-read here, since value may now be the managed copy rather than the input.
         val valueReference = RealmObjectUtil.getObjectReference(value)

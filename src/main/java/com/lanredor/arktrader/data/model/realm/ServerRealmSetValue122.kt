@@ -35,7 +35,7 @@ class ServerRealmSetValue122(
 			}
 		} else {
 			// Unmanaged objects are copied into the realm before being linked
-			value = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), value, updatePolicy, cache)
+			value = ObjectImporter.copyToRealm(obj.mediator, owner.thaw(), value, updatePolicy, cache)
 		}
 		// Read again because value may now be the managed copy rather than the argument.
 		val reference = RealmObjectUtil.getObjectReference(value)

@@ -27,7 +27,7 @@ class ServerRealmSetValue30(val obj: RealmObjectReference, val key: Long, val up
         } else {
             // Unmanaged objects are first copied into the live realm under updatePolicy, passing
             // cache along.
-            val liveRealm = owner.asLiveRealm()
+            val liveRealm = owner.thaw()
             realmObject = ObjectImporter.copyToRealm(obj.mediator, liveRealm, realmObject, updatePolicy, cache)
         }
         // Read again because realmObject may now be the copy rather than the object passed in.

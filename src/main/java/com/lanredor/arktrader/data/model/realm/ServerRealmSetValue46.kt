@@ -40,7 +40,7 @@ class ServerRealmSetValue46(
             }
         } else {
             // Objects without a reference are imported before being stored
-            val ownerRealm = owner.asLiveRealm()
+            val ownerRealm = owner.thaw()
             element = ObjectImporter.copyToRealm(
                 reference.mediator,
                 ownerRealm,

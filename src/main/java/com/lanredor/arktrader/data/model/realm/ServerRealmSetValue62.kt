@@ -34,7 +34,7 @@ class ServerRealmSetValue62(private val obj: RealmObjectReference, private val k
         } else {
             // Unmanaged objects are copied in first, so that a managed reference exists for the
             // conversion below.
-            val liveRealm = owner.asLiveRealm()
+            val liveRealm = owner.thaw()
             tagged = ObjectImporter.copyToRealm(obj.mediator, liveRealm, tagged, updatePolicy, cache)
         }
         val managedReference = RealmObjectUtil.getObjectReference(tagged)

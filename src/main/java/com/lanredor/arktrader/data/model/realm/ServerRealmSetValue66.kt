@@ -34,7 +34,7 @@ class ServerRealmSetValue66(private val obj: RealmObjectReference, private val k
         } else {
             // An unmanaged object is copied into the live realm first, so the conversion below
             // gets a managed reference.
-            val liveRealm = owner.asLiveRealm()
+            val liveRealm = owner.thaw()
             tagged = ObjectImporter.copyToRealm(obj.mediator, liveRealm, tagged, updatePolicy, cache)
         }
         val managedReference = RealmObjectUtil.getObjectReference(tagged)

@@ -37,7 +37,7 @@ public class ServerRealmSetValue86(
             // Unmanaged objects are copied into the realm first
             target = ObjectImporter.copyToRealm(
                 obj.mediator,
-                owner.asLiveRealm(),
+                owner.thaw(),
                 target,
                 updatePolicy,
                 cache

@@ -37,7 +37,7 @@ class ServerRealmSetter198(
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
-            target = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), target, updatePolicy, cache)
+            target = ObjectImporter.copyToRealm(obj.mediator, owner.thaw(), target, updatePolicy, cache)
         }
         // Read again because the copy above replaces target with its managed counterpart.
         val reference = RealmObjectUtil.getObjectReference(target)

@@ -42,7 +42,7 @@ public class UnPwRealmSetValue18(
       }
     } else {
       // Objects without a reference go through ObjectImporter.copyToRealm first, and its result is what gets stored.
-      realmObject = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), realmObject, updatePolicy, cache)
+      realmObject = ObjectImporter.copyToRealm(obj.mediator, owner.thaw(), realmObject, updatePolicy, cache)
     }
     val reference = RealmObjectUtil.getObjectReference(realmObject)
     val allocator = MultiTypeHandler(0.toByte(), 4)

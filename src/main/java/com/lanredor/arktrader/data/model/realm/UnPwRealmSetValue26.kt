@@ -36,7 +36,7 @@ class UnPwRealmSetValue26(
             }
         } else {
             // Unmanaged objects are copied into the realm first
-            tagged = ObjectImporter.copyToRealm(obj.mediator, owner.asLiveRealm(), tagged, updatePolicy, cache)
+            tagged = ObjectImporter.copyToRealm(obj.mediator, owner.thaw(), tagged, updatePolicy, cache)
         }
         // Read again because the unmanaged branch replaced tagged with its managed copy.
         val importedRef = RealmObjectUtil.getObjectReference(tagged)

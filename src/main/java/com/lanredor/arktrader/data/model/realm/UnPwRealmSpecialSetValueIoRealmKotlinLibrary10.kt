@@ -46,7 +46,7 @@ import unnamed.Reflection
         } else {
             // Unmanaged values are copied into the live realm first, so the stored link targets a
             // managed object.
-            val liveRealm: LiveRealmReference = owner.asLiveRealm()
+            val liveRealm: LiveRealmReference = owner.thaw()
             value = ObjectImporter.copyToRealm(reference.mediator, liveRealm, value, policy, cache)
         }
         val valueRef = RealmObjectUtil.getObjectReference(value)

@@ -1,0 +1,34 @@
+package unnamed
+
+import io.realm.kotlin.internal.ObjectStore
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.NativeHeap
+import io.realm.kotlin.internal.interop.NativePointer
+
+/** A reference to an open Realm: its native database pointer. */
+interface RealmHandle {
+    val dbPointer: NativePointer<*>
+
+    /** The live Realm that writes go to. */
+    fun thaw(): RealmHandle
+
+    companion object {
+        private val live = HashMap<ObjectStore, RealmHandle>()
+
+        /** The live Realm of [store]; one handle a store, so handles of one Realm are equal. */
+        @JvmStatic
+        fun of(store: ObjectStore): RealmHandle = synchronized(live) {
+            live.getOrPut(store) {
+                object : RealmHandle {
+                    override val dbPointer = LongPointerWrapper<Any>(NativeHeap.handle(store), false)
+
+                    override fun thaw(): RealmHandle = this
+                }
+            }
+        }
+    }
+}
+
+/** The in-memory store the Realm's database pointer points at. */
+val RealmHandle.store: ObjectStore
+    get() = NativeHeap.get((dbPointer as LongPointerWrapper<*>).ptr) as ObjectStore
