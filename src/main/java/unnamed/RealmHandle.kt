@@ -12,6 +12,9 @@ interface RealmHandle {
     /** The live Realm that writes go to. */
     fun thaw(): RealmHandle
 
+    /** The number of writes committed to the Realm. */
+    fun version(): Long = store.writeCount
+
     companion object {
         private val live = HashMap<ObjectStore, RealmHandle>()
 

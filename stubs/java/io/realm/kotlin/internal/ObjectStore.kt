@@ -41,6 +41,9 @@ class ObjectStore private constructor(schema: Set<KClass<*>>) {
     /** The number of committed writes; results flows emit on each change. */
     internal val version = MutableStateFlow(0L)
 
+    /** The number of committed writes. */
+    val writeCount: Long get() = version.value
+
     internal fun <R> read(block: () -> R): R = lock.withLock(block)
 
     internal fun <R> write(block: (MutableRealm) -> R): R = lock.withLock {

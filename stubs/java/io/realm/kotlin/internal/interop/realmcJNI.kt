@@ -25,4 +25,19 @@ object realmcJNI {
 
     @JvmStatic
     fun realm_value_t__boolean_get(valuePtr: Long, value: realm_value_t): Boolean = value.value as Boolean
+
+    /** An object's key: its handle. */
+    @JvmStatic
+    fun realm_object_get_key(obj: Long): Long = obj.also { NativeHeap.get(it) }
+
+    /** The key of an object's class: the handle of the class. */
+    @JvmStatic
+    fun realm_object_get_table(obj: Long): Long = NativeHeap.handle(NativeHeap.get(obj)::class)
+
+    /** The object of class [classKey] with key [key] in the Realm at [realm]. */
+    @JvmStatic
+    fun realm_get_object(realm: Long, classKey: Long, key: Long): Long {
+        require(realm_object_get_table(key) == classKey) { "No object with key $key in class $classKey" }
+        return key
+    }
 }
