@@ -23,7 +23,7 @@ class ServerRealmSetValue101(
   private fun setValue(value : RealmValueHolder) {
     val transport = value.value
     val objectPointer = obj.objectPointer.ptr
-    // Reading the field makes sure NativeLoader is initialised before the native call.
+    // Reading the field makes sure NativeInit is initialised before the native call.
     NativeInit.state
     // The pointer is read on each call, so every write goes to obj's current native object.
     realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)

@@ -45,7 +45,7 @@ class ServerRealmSetValue106(
     val handler = MultiTypeHandler(0.toByte(), 4)
     val transport = handler.toRealmObject(reference)
     val objectPointer = obj.objectPointer.ptr
-    // Reading the field makes sure NativeLoader is initialised before the native call.
+    // Reading the field makes sure NativeInit is initialised before the native call.
     NativeInit.state
     realmcJNI.realm_set_value(objectPointer, key, transport.swigCPtr, transport, false)
     // Closed only after the native write, because that call reads the transport the handler

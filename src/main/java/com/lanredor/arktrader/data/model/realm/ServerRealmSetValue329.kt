@@ -16,7 +16,7 @@ class ServerRealmSetValue329(
         val nativeValue = realmValue.value
         // ptr is internal to the cinterop module
         val pointer = obj.objectPointer.ptr
-        // Touches RealmConstants before the native call.
+        // Touches NativeInit before the native call.
         NativeInit.state
         // Nothing is allocated here, so nothing is freed; realmValue.value must stay live until
         // realm_set_value returns.

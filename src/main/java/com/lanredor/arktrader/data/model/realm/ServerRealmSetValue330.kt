@@ -44,7 +44,7 @@ class ServerRealmSetValue330(
         val nativeValue = allocator.toRealmObject(valueReference)
         // ptr is internal to the cinterop module
         val pointer = obj.objectPointer.ptr
-        // Touches RealmConstants before the native call.
+        // Touches NativeInit before the native call.
         NativeInit.state
         realmcJNI.realm_set_value(pointer, key, nativeValue.swigCPtr, nativeValue, false)
         // Freed only after realm_set_value returns, since nativeValue was allocated by this

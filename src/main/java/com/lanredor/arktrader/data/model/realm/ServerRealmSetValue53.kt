@@ -23,7 +23,7 @@ class ServerRealmSetValue53(
         val reference = obj
         val propertyKey = key
         val objectPointer = reference.objectPointer.ptr
-        // Touches nt2 before the native call
+        // Touches NativeInit before the native call
         NativeInit.state
         // The value goes in as given; no conversion or owner check happens here.
         realmcJNI.realm_set_value(objectPointer, propertyKey, p1.swigCPtr, p1, false)

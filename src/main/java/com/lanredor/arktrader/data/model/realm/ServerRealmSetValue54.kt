@@ -56,7 +56,7 @@ class ServerRealmSetValue54(
         val convertedElement: realm_value_t = converter.U(importedReference)
 
         val objectPointer = reference.objectPointer.ptr
-        // Touches nt2 before the native call
+        // Touches NativeInit before the native call
         NativeInit.state
         realmcJNI.realm_set_value(objectPointer, propertyKey, convertedElement.swigCPtr, convertedElement, false)
         // Reached only after realm_set_value returns; an exception from the native call skips it.

@@ -41,7 +41,7 @@ class ServerRealmSetValue58(private val obj: RealmObjectReference, private val k
         val handler = MultiTypeHandler(0.toByte(), 4)
         val orCreateObject = handler.toRealmObject(managedReference)
         val pointer = obj.objectPointer.ptr
-        // Read only so that RealmConstants is initialized before the native call.
+        // Read only so that NativeInit is initialized before the native call.
         val init = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, orCreateObject.swigCPtr, orCreateObject, false)
         handler.cleanupRealmValues()

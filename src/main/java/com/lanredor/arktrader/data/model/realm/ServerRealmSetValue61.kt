@@ -17,7 +17,7 @@ class ServerRealmSetValue61(private val obj: RealmObjectReference, private val k
 
     override fun invoke(realmValue: RealmValueHolder) {
         val pointer = obj.objectPointer.ptr
-        // Read only so that RealmConstants is initialized before the native call.
+        // Read only so that NativeInit is initialized before the native call.
         val init = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, realmValue.value.swigCPtr, realmValue.value, false)
     }

@@ -15,7 +15,7 @@ import unnamed.RealmValueHolder
     class SetRawValue241(private val obj: RealmObjectReference, private val key: Long) : (RealmValueHolder) -> Unit {
         fun setRawValue(realmValue: realm_value_t) {
             val objectPtr = this.obj.objectPointer.ptr
-            // This bare read forces NativeLoader to initialise before the JNI call below.
+            // This bare read forces NativeInit to initialise before the JNI call below.
             NativeInit.state
             realmcJNI.realm_set_value(objectPtr, this.key, realmValue.swigCPtr, realmValue, false)
         }
