@@ -22,8 +22,10 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import com.cioccarellia.ksprefs.KsPrefs
 import com.google.android.gms.internal.measurement.zzbv
 
+import io.realm.kotlin.dynamic.DynamicMutableRealmObject as DynamicObject
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 
 import java.io.IOException
 import java.io.Serializable
@@ -489,7 +491,7 @@ object AppUtils {
         return match?.objectInstance
     }
 
-    fun getObjectIdentifier(obj: Tagged): ObjectIdentifier {
+    fun getObjectIdentifier(obj: BaseRealmObject): ObjectIdentifier {
         // Only managed objects have an identifier; unmanaged ones throw here, while
         // getObjectIdentifierOrNull returns null instead.
         val reference = getManagedReference(obj) ?: throw IllegalStateException("Identifier can only be calculated for managed objects.")
@@ -505,9 +507,9 @@ object AppUtils {
         return ObjectIdentifier(classKey, key, version, configHolder.path)
     }
 
-    fun getObjectIdentifierOrNull(obj: Tagged): ObjectIdentifier? = if (getManagedReference(obj) != null) getObjectIdentifier(obj) else null
+    fun getObjectIdentifierOrNull(obj: BaseRealmObject): ObjectIdentifier? = if (getManagedReference(obj) != null) getObjectIdentifier(obj) else null
 
-    fun getManagedReference(obj: Tagged): RealmObjectReference? = (obj as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
+    fun getManagedReference(obj: BaseRealmObject): RealmObjectReference? = (obj as ManagedRealmObject).io_realm_kotlin_objectReference
 
     // Writes the length of the field that started at headerPos into its header.
     fun writeHeaderEnd(parcel: Parcel, headerPos: Int) {
@@ -680,12 +682,12 @@ object AppUtils {
         writeHeaderEnd(parcel, headerPos)
     }
 
-    fun initObjectReference(obj: RealmObjectReferenceHolder, realm: RealmHandle, mediator: MultiModeHandler, type: KClass<*>, wrapper: LongPointerWrapper<*>) {
+    fun initObjectReference(obj: ManagedRealmObject, realm: RealmHandle, mediator: MultiModeHandler, type: KClass<*>, wrapper: LongPointerWrapper<*>) {
         val className: String
         // Dynamic objects take their class name from the native table; typed objects take it from
         // their companion.
         if (obj is DynamicObject) {
-            val pointer = realm.realmPointer()
+            val pointer = realm.dbPointer
             val objectPtr = wrapper.ptr
             val initToken = NativeInit.state
             className = io.realm.kotlin.internal.interop.a.j(pointer, realmcJNI.realm_object_get_table(objectPtr)).a
@@ -695,9 +697,9 @@ object AppUtils {
         obj.io_realm_kotlin_objectReference = RealmObjectReference(className, type, realm, mediator, wrapper)
     }
 
-    fun getOrCreateObject(key: ObjectLookupKey, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
+    fun getOrCreateObject(key: ObjectLookupKey, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): ManagedRealmObject {
         val init = mediator.createRealmObject(clazz)
-        val pointer = realm.realmPointer()
+        val pointer = realm.dbPointer
         val realmPtr = (pointer as LongPointerWrapper<*>).ptr
         val initToken = NativeInit.state
         val objectPtr = realmcJNI.realm_get_object(realmPtr, key.classKey, key.objectKey)
@@ -705,7 +707,7 @@ object AppUtils {
         return init
     }
 
-    fun createManagedObject(reference: RealmObjectReference): RealmObjectReferenceHolder {
+    fun createManagedObject(reference: RealmObjectReference): ManagedRealmObject {
         val mediator = reference.mediator
         val clazz = reference.type
         val init = mediator.createRealmObject(clazz)
@@ -714,7 +716,7 @@ object AppUtils {
         return init
     }
 
-    fun fromPointer(wrapper: LongPointerWrapper<*>, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
+    fun fromPointer(wrapper: LongPointerWrapper<*>, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): ManagedRealmObject {
         val init = mediator.createRealmObject(clazz)
         initObjectReference(init, realm, mediator, clazz, wrapper)
         return init
