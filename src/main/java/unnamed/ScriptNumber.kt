@@ -8,7 +8,7 @@ class ScriptNumber(val value: Double) : ScriptValue {
     override fun stringValue(): String = when {
         value.isNaN() -> "NaN"
         value.isInfinite() -> if (value > 0) "Infinity" else "-Infinity"
-        value == Math.rint(value) && Math.abs(value) < 1e15 -> value.toLong().toString()
+        value == Math.rint(value) && Math.abs(value) < 1e21 -> java.math.BigDecimal(value).toPlainString()
         else -> value.toString()
     }
 
