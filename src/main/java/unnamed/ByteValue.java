@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public final class ByteValue extends ObjectWrapper {
 
@@ -10,14 +12,14 @@ public final class ByteValue extends ObjectWrapper {
     }
 
     @Override
-    public final TypeRef getType(fg1 module) {
+    public final KotlinType getType(ModuleDescriptor module) {
         Intrinsics.checkNotNullParameter(module, "module");
-        return module.l().s(PrimitiveType.BYTE);
+        return module.getBuiltIns().getPrimitiveKotlinType(PrimitiveType.BYTE);
     }
 
     @Override
     public final String toString() {
         // Prints a Kotlin literal, so value -5 gives "-5.toByte()" with its sign kept.
-        return ((Number) this.value).intValue() + ".toByte()";
+        return ((Number) getValue()).intValue() + ".toByte()";
     }
 }
