@@ -13,6 +13,7 @@ import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okio.Buffer
 import org.json.JSONObject
 
 /**
@@ -41,9 +42,9 @@ class RequestEncryptionInterceptor : Interceptor {
 
                 val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                 val requestString = originalRequest.body?.let {
-                    val bufferedSink = dn()
+                    val bufferedSink = Buffer()
                     it.writeTo(bufferedSink)
-                    bufferedSink.u()
+                    bufferedSink.readUtf8()
                 } ?: ""
 
                 val type = object : TypeToken<HashMap<Any, Any>>() {}.type
@@ -58,10 +59,10 @@ class RequestEncryptionInterceptor : Interceptor {
 
                 val key = generateKey()
 
-                val keySpec = SecretKeySpec(key.toByteArray(os.a), "AES")
-                val ivParameterSpec = IvParameterSpec("d80/cxLQY5GGHOo4".toByteArray(os.a))
+                val keySpec = SecretKeySpec(key.toByteArray(Charsets.UTF_8), "AES")
+                val ivParameterSpec = IvParameterSpec("d80/cxLQY5GGHOo4".toByteArray(Charsets.UTF_8))
 
-                val data = requestString.toByteArray(os.a)
+                val data = requestString.toByteArray(Charsets.UTF_8)
                 var encryptedData: ByteArray? = null
                 try {
                     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -90,7 +91,7 @@ class RequestEncryptionInterceptor : Interceptor {
                     try {
                         val cipher2 = Cipher.getInstance("RSA/ECB/PKCS1Padding")
                         cipher2.init(Cipher.ENCRYPT_MODE, rsaKey)
-                        val encryptedBytes = cipher2.doFinal(key.toByteArray(os.a))
+                        val encryptedBytes = cipher2.doFinal(key.toByteArray(Charsets.UTF_8))
 
                         encryptedKey = Base64.getEncoder().encodeToString(encryptedBytes)
                     } catch (e: Exception) {
