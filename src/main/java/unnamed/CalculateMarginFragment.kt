@@ -344,7 +344,7 @@ class CalculateMarginFragment : BaseFragment() {
         (binding.spinnerBuySell as MaterialSpinner).setOnItemSelectedListener(BuySellSelectedListener(this, 4))
 
         // Load symbols and currency policies from the repository
-        val symbolsCall = SymbolsRepository.pendingCall
+        val symbolsCall = SymbolsRepository.symbolsCall
         // Only symbols with currencyTypeId 1 are kept, and selectedIndex is a position in this
         // filtered, sorted list. It is not reset when the list is reloaded.
         symbols = SymbolsRepository.loadSymbolsFromRealm().filter { it.currencyTypeId == 1 }.sortedWith(SymbolComparator(6))

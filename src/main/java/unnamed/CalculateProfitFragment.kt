@@ -78,7 +78,7 @@ class CalculateProfitFragment : BaseFragment() {
         // This must run before setupLongPressActions below. Both long-press setups return early
         // when the policy is null, leaving the step buttons and text-change recalculation unwired.
         currencyPolicy =
-            CurrencyPolicyRepository.getCurrencyPolicy(symbols[selectedSymbolIndex].id)
+            CurrencyPolicyRepository.findPolicyById(symbols[selectedSymbolIndex].id)
 
         val currencyPair = symbols.map {
             it.name
@@ -125,7 +125,7 @@ class CalculateProfitFragment : BaseFragment() {
 
     fun refreshPrices() {
         currencyPolicy =
-            CurrencyPolicyRepository.getCurrencyPolicy(symbols[selectedSymbolIndex].id)
+            CurrencyPolicyRepository.findPolicyById(symbols[selectedSymbolIndex].id)
         // The open price is filled from the bid and the close price from the ask, each with the
         // symbol's own decimal digits. Locale.US keeps '.' as the decimal separator.
         binding.etOpenPrice.setText(

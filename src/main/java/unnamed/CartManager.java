@@ -54,7 +54,7 @@ public abstract class CartManager {
       return found;
    }
 
-   public static final void checkout(ArrayList items, ResultCallback callback) {
+   public static final void checkout(ArrayList items, StringCallback callback) {
       Call call = ApiClient.apiService.checkout(new DataModel.CheckoutMultiForm(items));
       // The call is stored in checkoutCall before it is enqueued.
       checkoutCall = call;
@@ -118,7 +118,7 @@ public abstract class CartManager {
       while(cartIterator.hasNext()) {
          Object element = cartIterator.next();
          SoukItem item = (SoukItem)element;
-         Call repositoryCall = SymbolsRepository.activeCall;
+         Call repositoryCall = SymbolsRepository.symbolsCall;
          // The symbols are reloaded from Realm once for each cart item.
          if (SymbolsRepository.loadSymbolsFromRealm().contains(item.getCurrency())) {
             known.add(element);

@@ -229,7 +229,7 @@ public final class DetailsCallback
     public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppState.instance.handleError(t, (ResultCallback) target);
+        AppState.instance.handleError(t, (StringCallback) target);
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class DetailsCallback
             // message.
             Broadcaster broadcaster = Broadcaster.instance;
             Broadcaster.instance.send("", "com.lanredor.arktrader.GetChartData");
-            ((ResultCallback) target).onSuccess("");
+            ((StringCallback) target).onSuccess("");
         } else {
             AppState appState = AppState.provider.get();
             // A null error body passes null on as the error text. An IOException while reading the
@@ -295,7 +295,7 @@ public final class DetailsCallback
                 throw new RuntimeException(e);
             }
 
-            ResultCallback listener = (ResultCallback) target;
+            StringCallback listener = (StringCallback) target;
             appState.getClass();
             AppState.instance.showError(str, listener);
 
@@ -347,12 +347,12 @@ public final class DetailsCallback
                 int intExtra = activity.getIntent().getIntExtra("SymbolId", 2);
                 activity.symbolId = intExtra;
 
-                Call activeCall = SymbolsRepository.activeCall;
+                Call activeCall = SymbolsRepository.symbolsCall;
                 Symbol symbolResult = SymbolsRepository.findSymbolById(intExtra);
                 // An unknown id gets a placeholder Symbol filled with zeros, nulls and false, so
                 // the rest of the screen still renders instead of failing on a null symbol.
                 if (symbolResult == null) {
-                    symbolResult = new Symbol(0, null, false, 0, false, 0, false, false, false, false, false, null, 0, 0, 0, 0, 0, 0, null, false, false, null, null, null, null, null, null, null, null, null, null, 0.0, false, false, 0.0, 0.0, 0.0, 0.0, 0.0, null, null, 0.0, 0.0, 0.0, 0.0, null, null, 0.0, 0.0, 0.0, 0.0, 0.0, false, null, -1, 4194303, null);
+                    symbolResult = new Symbol();
                 }
                 activity.mSymbol = symbolResult;
 
@@ -369,7 +369,7 @@ public final class DetailsCallback
                 // A symbol without a currency policy gets an all-default policy, so every policy
                 // field below reads as zero or false instead of throwing.
                 if (policy == null) {
-                    policy = new CurrencyPolicy(0, 0.0D, 0, 0.0D, 0.0D, 0, 0.0D, 0.0D, false, 0, 0.0D, 0, 0.0D, 0, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, false, false, 0.0D, 0.0D, 0.0D, 0, 0.0D, 0, 0.0D, 0, null, -1, 1, null);
+                    policy = new CurrencyPolicy();
                 }
 
                 binding = activity.binding;
@@ -1687,7 +1687,7 @@ public final class DetailsCallback
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
             task = ViewFinder.completedTask(null);
         } else {
-            ResultCallback callback = (ResultCallback) target;
+            StringCallback callback = (StringCallback) target;
             com.google.firebase.crashlytics.internal.common.a.a((com.google.firebase.crashlytics.internal.common.a) callback.owner);
             com.google.firebase.crashlytics.internal.common.a crashlytics = (com.google.firebase.crashlytics.internal.common.a) callback.owner;
             crashlytics.m.y(null, crashlytics.e.a);

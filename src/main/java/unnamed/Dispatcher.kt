@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.model.response.LoginResponse
 import com.lanredor.arktrader.data.model.response.ResponseData
-import com.lanredor.arktrader.data.repository.LoginRepository
+import com.lanredor.arktrader.data.repository.UnPwRepository
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.android.gms.cloudmessaging.zzd
@@ -270,7 +270,7 @@ class Dispatcher(
     }
 
     override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
-        LoginRepository.mCallback.onFailure(t)
+        UserRepository.callback.onFailure(t)
     }
 
     override fun get(): Any? {
@@ -729,12 +729,12 @@ class Dispatcher(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            LoginRepository.mCallback.onFailure(Throwable(errorMessage))
+            UserRepository.callback.onFailure(Throwable(errorMessage))
         } else {
             val server = this.second as Ref.ObjectRef<*>
             val element = server.element
             val userName = this.first as String
-            UserRepository.userLabel = userName + " @ " + element
+            UnPwRepository.cachedText = userName + " @ " + element
             val userId = userName + " @ " + server.element
             try {
                 val core = CrashReporter.getInstance().core
@@ -751,7 +751,7 @@ class Dispatcher(
                     Utils.prefs().push("SELECTED_QUOTE_ONLY", data.quotesOnly)
                     Utils.prefs().push("push_permission_asked_" + data.id, data.quotesOnly)
                     Utils.prefs().push("userid", data.id)
-                    LoginRepository.onLoginSuccess(response)
+                    UserRepository.onLoginSuccess(response)
                 }
             }
         }

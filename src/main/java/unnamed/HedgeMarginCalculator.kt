@@ -174,7 +174,7 @@ object HedgeMarginCalculator {
     }
 
     fun fetchStanding(callback: StringCallback, useCache: Boolean, shouldShowError: Boolean) {
-        PositionsManager.dealStatus = DealStatus.FETCHED_NOTHING
+        TradeManager.dealStatus = DealStatus.FETCHED_NOTHING
         val call = ApiClient.apiService.getFinancialStanding(AppState.instance.userId)
         // Kept so the request can be reached later; reading it before the first fetch throws,
         // since it is lateinit.

@@ -32,7 +32,7 @@ public final class LoanUpdateCallback implements Callback {
   }
 
   @Override public final void onResponse(Call call, Response response) {
-    int responseCode = ResponseUtils.getResponseCode(call, "call", response, "response");
+    int responseCode = response.code();
     // Only 200 and 201 count as success; any other code takes the error-body path.
     if (responseCode == 200 || responseCode == 201) {
       UpdateLoanResponse loanResponse = (UpdateLoanResponse) response.body();

@@ -528,7 +528,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                     }
                     // The policies are applied before the broadcast, so listeners see the updated
                     // state.
-                    CurrencyPolicyRepository.applyPolicies();
+                    CurrencyPolicyRepository.attachPoliciesToSymbols();
                     EventNotifier notifier = EventNotifier.instance;
                     EventNotifier.instance.broadcast("", "com.lanredor.arktrader.GetCurrencyPolicies");
                 }

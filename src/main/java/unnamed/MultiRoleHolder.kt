@@ -22,7 +22,7 @@ import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppSession
 import com.lanredor.arktrader.data.model.response.LoginResponse
 import com.lanredor.arktrader.data.repository.AccountRepository
-import com.lanredor.arktrader.data.repository.SessionRepository
+import com.lanredor.arktrader.data.repository.UnPwRepository
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.BaseActivity
 import com.lanredor.arktrader.view.fragment.AccountFragment
@@ -50,7 +50,7 @@ import retrofit2.Response
 /**
  * Holds up to three values whose meaning depends on [type].
  */
-class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, ResultCallback, LazyProvider, Cloneable {
+class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, StringCallback, LazyProvider, Cloneable {
 
     /**
      * Selects which role the three slots play. Each method casts the slots to the types its role
@@ -460,13 +460,13 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Resul
                     }
                     listener.onFailure(Throwable(message))
                 } else {
-                    SessionRepository.loggedInAccount =
+                    UnPwRepository.cachedText =
                         (first as String) + " @ " + (second as Ref.ObjectRef<*>).element
                     val loginData = UserRepository.loginResponse
-                    loginData.k(response.body())
+                    loginData.value = response.body()
                     val session = AppSession.getInstance()
-                    session.saveLogin(loginData.d()!! as LoginResponse)
-                    UserRepository.isLoggingIn = false
+                    session.saveLogin(loginData.value!! as LoginResponse)
+                    UserRepository.loginPending = false
                     AccountRepository.loadAccount(listener, 6)
                 }
             }
@@ -478,9 +478,9 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Resul
                     val message = JsonParser().parse(errorText).asJsonObject["message"].asString
                     (third as LoginResultCallback).onFailure(Throwable(message))
                 } else {
-                    SessionRepository.loggedInAccount =
+                    UnPwRepository.cachedText =
                         (first as String) + " @ " + (second as Ref.ObjectRef<*>).element
-                    UserRepository.handleLoginResponse(response)
+                    UserRepository.onLoginSuccess(response)
                 }
             }
         }

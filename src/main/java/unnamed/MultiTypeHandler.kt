@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Matcher
 
 // Handler whose behaviour is selected by [type]; [target] holds the object it works on.
-class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : ResultCallback, Callback<Any>,
+class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : StringCallback, Callback<Any>,
     ItemTouchListener, QueryTextListener, ChildBoundsCallback, MenuEventCallback, ItemVisitor, DiagnosticsListener,
     ValueAllocator, ArgumentVisitor, Cancellable, StateListener {
 

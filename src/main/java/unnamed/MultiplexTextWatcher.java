@@ -80,7 +80,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 			case 1:
 				LoginActivity loginActivity = (LoginActivity) obj;
 				if (loginActivity.savedUsers.contains(String.valueOf(s))) {
-					UnPwRepository unPwRepository = UnPwRepository.instance;
+					UnPwRepository unPwRepository = UnPwRepository.INSTANCE;
 					UnPwRealm foundAcc = UnPwRepository.findAccountByUserName(String.valueOf(s));
 					if (foundAcc != null) {
 						LoginBinding loginBinding = loginActivity.loginBinding;

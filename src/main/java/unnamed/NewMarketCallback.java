@@ -43,7 +43,7 @@ public final class NewMarketCallback implements Callback {
             if (newMarketResponse != null) {
                 List<DataModel.MarketForm> data = newMarketResponse.getData();
                 if (data != null) {
-                    Call activeCall = TradeManager.activeCall;
+                    Call activeCall = TradeManager.mNewMarketCall;
                     // msg stays "" when the body or its data is null, yet the success path below
                     // still runs.
                     msg = TradeManager.buildMessageText(data);

@@ -73,7 +73,7 @@ class QuotesFragment : BaseFragment() {
 
     /** Indicate application/user has advanced look. */
     var isAdvanced: Boolean =
-        if (ResponseUtils.isDemoMode(AppState.instance)) {
+        if (AppState.instance.getUser().isPhysical()) {
             // Default used only when no "isAdvanced" value is stored: demo mode starts in the
             // simple style, other modes in the advanced one.
             AppUtils.getPrefs().pull("isAdvanced", false)
@@ -149,7 +149,7 @@ class QuotesFragment : BaseFragment() {
             // Add tabs based on groups.
             map.forEach { (id, _) ->
                 val symbol =
-                    SymbolsRepository.getSymbols().find { it.id == id } ?: return@forEach
+                    SymbolsRepository.symbols.find { it.id == id } ?: return@forEach
                 // groupedSymbols is filled in the same order as the tabs, so index i of the list
                 // belongs to tab i. selectAll indexes it by selectedTabPosition and relies on
                 // this.
@@ -212,7 +212,7 @@ class QuotesFragment : BaseFragment() {
         viewModel.initSymbolsList()
 
         // Connect if there are symbols and we're not already connected.
-        if (UserRepository.symbolsLiveData.value!!.isNotEmpty() &&
+        if (SymbolsRepository.symbols.isNotEmpty() &&
             !AppState.instance.isConnected) {
             SocketConnection.connect()
         }
@@ -566,13 +566,13 @@ class QuotesFragment : BaseFragment() {
         }
 
         // Check whether we should display watch list or not.
-        if (ResponseUtils.isDemoMode(AppState.instance)) {
+        if (AppState.instance.getUser().isPhysical()) {
             menuView.gWatch.visibility = View.GONE
         }
 
         // Check whether we should display split menu or not.
         val realSymbols: List<Symbol> =
-            SymbolsRepository.getSymbols().filter {
+            SymbolsRepository.symbols.filter {
                 it.currencyTypeId == 1
             }
 
@@ -824,14 +824,14 @@ class QuotesFragment : BaseFragment() {
         AppUtils.getLoadingDialog().show()
 
         // Selling on a physical account is flagged.
-        if (AppState.instance.getUser().isPhysical &&
+        if (AppState.instance.getUser().isPhysical() &&
             positionType.getType() == 2) {
             // The flag is only set here, never cleared.
             AppState.instance.physicalSell = true
         }
 
         // accountId must be numeric here; toInt throws NumberFormatException otherwise.
-        TradeManager.openPosition(
+        TradeManager.newMarket(
             oppenPrice,
             symbol.serverTime, amount, "OneClick",
             symbol.id, positionType.getType(),
@@ -925,8 +925,8 @@ class QuotesFragment : BaseFragment() {
 
             // If select, move all symbols to top.
             if (isCheck) {
-                SymbolsRepository.getSymbols().remove(symbols[i])
-                SymbolsRepository.getSymbols().add(0, symbols[i])
+                SymbolsRepository.symbols.remove(symbols[i])
+                SymbolsRepository.symbols.add(0, symbols[i])
             }
         }
 
@@ -978,7 +978,7 @@ class QuotesFragment : BaseFragment() {
         }
 
         // Update symbols ids.
-        SymbolsRepository.updateSymbolIdsInPref()
+        SymbolsRepository.saveSymbolIdsToSharedPref()
 
         // Load symbols.
         if (!AppUtils.getPrefs().pull("isQuoteGrouping", false)) {
@@ -1049,7 +1049,7 @@ class QuotesFragment : BaseFragment() {
         menuAdd.isVisible = !isSelectMode
         // Same rule as the split entry in showSymbolMenu: more than five symbols with
         // currencyTypeId 1.
-        menuFavor.isVisible = !isSelectMode && SymbolsRepository.getSymbols()
+        menuFavor.isVisible = !isSelectMode && SymbolsRepository.symbols
             .filter { it.currencyTypeId == 1 }.size > 5
 
         menuEdit.isVisible = !isSelectMode
@@ -1085,7 +1085,7 @@ class QuotesFragment : BaseFragment() {
      */
     fun updateHeaderLabels() {
         // Demo mode has different labels.
-        if (ResponseUtils.isDemoMode(AppState.instance)) {
+        if (AppState.instance.getUser().isPhysical()) {
             // There is no else branch, so outside demo mode the labels are not reset here.
             binding.headerBid.text = AppUtils.getAppContext()
                 .getString(R.string.sell)

@@ -401,25 +401,25 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                 if (response.code() == 200 || response.code() == 201) {
                     val res = response.body() as GetTradesResponse?
                     res?.data?.apply {
-                        TradeManager.run {
+                        run {
                             // Orders are replaced wholesale, then the same list is pushed to
                             // ordersState.
-                            orders.clear()
-                            orders.addAll(this@apply)
-                            ordersState.update(orders)
+                            TradeManager.orders.clear()
+                            TradeManager.orders.addAll(this@apply)
+                            TradeManager.ordersState.postValue(TradeManager.orders)
 
                             val fetchedOne = DealStatus.FETCHED_ONE
                             // After the first fetch, every position's manage-order list is emptied
                             // so that linkManageOrders starts from empty lists. The first fetch
                             // only moves FETCHED_NOTHING to FETCHED_ONE, without linking. Any
                             // other status is left unchanged.
-                            if (dealStatus == fetchedOne) {
-                                positions.forEach {
+                            if (TradeManager.dealStatus == fetchedOne) {
+                                TradeManager.positions.forEach {
                                     it.mManageOrdersList.clear()
                                 }
-                                linkManageOrders()
-                            } else if (dealStatus == DealStatus.FETCHED_NOTHING) {
-                                dealStatus = fetchedOne
+                                TradeManager.linkManageOrders()
+                            } else if (TradeManager.dealStatus == DealStatus.FETCHED_NOTHING) {
+                                TradeManager.dealStatus = fetchedOne
                             }
                         }
                         // Trades count as loaded only when the response carried data.

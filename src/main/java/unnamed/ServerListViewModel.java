@@ -95,23 +95,16 @@ public final class ServerListViewModel extends BaseViewModel {
                     this.recentServers.add(findServerByName);
                 }
             }
-            this.combinedServers.add(new Server(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, false, false, false, false, false, false, false, false, false, false,
-                    false, null, false, false, false, false, false, false, false, false, false, null, true, false,
-                    false, false, null, null, null, null, null, null, 0, false, false, false, false, false, false, null,
-                    null, false, false, false, false, false, false, false, false, null, false, false, false, false,
-                    false, null, null, false, null, false, null, null, null, null, null, null, null, null, false, false,
-                    null, null, -1, -5121, 268435455, null));
+            Server recentHeader = new Server();
+            recentHeader.setHeader(true);
+            this.combinedServers.add(recentHeader);
             if (!this.recentServers.isEmpty()) {
                 this.combinedServers.addAll(this.recentServers);
             }
-            this.combinedServers.add(new Server(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, false, false, false, false, false, false, false, false, false, false,
-                    false, null, false, false, false, false, false, false, false, false, false, null, true, false, true,
-                    false, null, null, null, null, null, null, 0, false, false, false, false, false, false, null, null,
-                    false, false, false, false, false, false, false, false, null, false, false, false, false, false,
-                    null, null, false, null, false, null, null, null, null, null, null, null, null, false, false, null,
-                    null, -1, -5121, 268435455, null));
+            Server recommendedHeader = new Server();
+            recommendedHeader.setHeader(true);
+            recommendedHeader.setRecommend(true);
+            this.combinedServers.add(recommendedHeader);
             if (!this.forcedServers.isEmpty()) {
                 this.combinedServers.addAll(this.forcedServers);
             }

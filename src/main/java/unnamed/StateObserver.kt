@@ -111,7 +111,7 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueO
                 with(target as LoginActivity) {
                     // Only a true value with no kept-alive session leads anywhere. A false value
                     // leaves the progress display and window flags untouched.
-                    if (progress && !UserRepository.isKeepingSessionAlive) {
+                    if (progress && !UserRepository.loginPending) {
                         startNewTaskActivity(MainActivity::class.java, false)
                         dismissProgress()
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

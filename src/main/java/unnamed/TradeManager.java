@@ -17,12 +17,12 @@ import retrofit2.Call;
 
 /**
  * All state here is static and shared across the process. Each request overwrites its stored Call,
- * and most overwrite mResultCallback, so a second request started before the first one finishes
+ * and most overwrite callback, so a second request started before the first one finishes
  * replaces the first one's callback.
  */
 public final class TradeManager {
 
-    public static Call mGetPositinsCall;
+    public static Call getPositionsCall;
     public static Call mNewMarketCall;
     public static Call mCloseMarketCall;
     public static Call mCreateSltpCall;
@@ -35,21 +35,25 @@ public final class TradeManager {
     public static Call mCloseCall;
     public static Call mGetAccountCall;
     public static Call mGetHistoryCall;
+    public static Call mNewEntryCall;
+    public static Call mTransPositionCall;
+    public static Call mTransMoneyCall;
+    public static StringCallback transferCallback;
     public static long mLastSyncTime = 0;
-    public static final ArrayList<Trade> mPositionsList = new ArrayList<>();
+    public static final ArrayList<Trade> positions = new ArrayList<>();
     public static Trade mZeroTrade = new Trade(0L, 0, null, 0.0, 0.0, 0.0, 0.0, 0.0, 0, null, false, 0.0, 0.0, 0, null, 0.0,
             null, false, 0.0, 0, 0L, 0L, null, 0.0, 0.0, 0.0, null, 0.0, 0.0, null, 0, null, null, null, null, null,
             null, 0L, null, null, null, null, null, null, null, null, 0.0, null, null, null, null, 0.0, null, 0, 0.0,
             false, false, 0.0, 0.0, 0.0, null, null, null, null, -1, -1, null);
-    public static DealStatus mDealStatus = DealStatus.FETCHED_NOTHING;
+    public static DealStatus dealStatus = DealStatus.FETCHED_NOTHING;
     //  Caallbacks
-    public static StringCallback mResultCallback;
-    public static final ArrayList<Trade> mClosedTradesList = new ArrayList<>();
-    public static final ArrayList<Trade> mOrdersList = new ArrayList<>();
-    public static final ArrayList<Trade> mManageOrdersList = new ArrayList<>();
+    public static StringCallback callback;
+    public static final ArrayList<Trade> closedTrades = new ArrayList<>();
+    public static final ArrayList<Trade> orders = new ArrayList<>();
+    public static final ArrayList<Trade> manageOrders = new ArrayList<>();
     public static final MutableLiveData mPositionsLiveData;
     public static final MutableLiveData mEntriesLiveData;
-    public static final MutableLiveData mOrdersLiveData;
+    public static final MutableLiveData ordersState;
 
     static {
         // Each store holds the shared Kotlin EmptyList before any fetch has run.
@@ -62,26 +66,26 @@ public final class TradeManager {
         mEntriesLiveData = entriesLiveData;
         MutableLiveData ordersLiveData = new MutableLiveData();
         ordersLiveData.setValue(emptyList);
-        mOrdersLiveData = ordersLiveData;
+        ordersState = ordersLiveData;
     }
 
     // API
 
     public static void cancelSltp(ArrayList<String> ticketIds, StringCallback callback) {
         // This Call lives only in a local variable. The callback goes straight to
-        // CancelSltpCallback and is not stored in mResultCallback.
+        // CancelSltpCallback and is not stored in callback.
         final Call mGetEntriesCall = ApiClient.apiService.cancelSltp(new DataModel.CancelSltpForm(ticketIds));
         mGetEntriesCall.enqueue(new CancelSltpCallback(callback));
     }
 
     public static void closeByHedge(ArrayList<DataModel.CloseByHedgeForm> data, StringCallback callback) {
-        mResultCallback = callback;
+        TradeManager.callback = callback;
         mCloseByHedgeCall = ApiClient.apiService.closeByHedge(new DataModel.CloseByHedgeRequest(data));
         mCloseByHedgeCall.enqueue(new CloseByHedgeCallback());
     }
 
     public static void closeMarket(ArrayList<DataModel.CloseMarketForm> data, StringCallback callback) {
-        mResultCallback = callback;
+        TradeManager.callback = callback;
         mCloseMarketCall = ApiClient.apiService.closeMarket(new DataModel.CloseMarketRequest(data));
         mCloseMarketCall.enqueue(new CloseMarketCallback());
     }
@@ -89,7 +93,7 @@ public final class TradeManager {
     public static void createSltp(ArrayList<DataModel.SltpOrderForm> data, OrderCallback callback) {
         // This assignment compiles only because OrderCallback is assignable to the StringCallback
         // field.
-        mResultCallback = callback;
+        TradeManager.callback = callback;
         mCreateSltpCall = ApiClient.apiService.createSltp(new DataModel.SlTpOrderRequest(data));
         mCreateSltpCall.enqueue(new CreateSltpCallback());
     }
@@ -105,14 +109,14 @@ public final class TradeManager {
      * reader.
      */
     public static ArrayList<Trade> getPositions() {
-        return mPositionsList;
+        return positions;
     }
 
     // Методы
 
     public static Trade getOrderById(long orderId) {
         // Linear scan. The first match wins, and null means no order has that id.
-        for (Trade order : mOrdersList) {
+        for (Trade order : orders) {
             if (order.getOrderId() == orderId) {
                 return order;
             }
@@ -121,7 +125,7 @@ public final class TradeManager {
     }
 
     public static Trade getPositionByTicket(long ticketId) {
-        for (Trade position : mPositionsList) {
+        for (Trade position : positions) {
             if (position.getTicketID() == ticketId) {
                 return position;
             }
@@ -130,19 +134,19 @@ public final class TradeManager {
     }
 
     public static void fetchPositions(StringCallback callback) {
-        // A null callback keeps the previous mResultCallback, but PositionsCallback still receives
+        // A null callback keeps the previous callback, but PositionsCallback still receives
         // the null.
         if (callback != null) {
-            mResultCallback = callback;
+            TradeManager.callback = callback;
         }
 
-        mGetPositinsCall = ApiClient.apiService.getTrades(AppState.instance.getUserId());
-        mGetPositinsCall.enqueue(new PositionsCallback(callback, 1));
+        getPositionsCall = ApiClient.apiService.getTrades(AppState.instance.getUserId());
+        getPositionsCall.enqueue(new PositionsCallback(callback, 1));
 
     }
 
     public static Trade getManageOrderById(long orderId) {
-        for (Trade manageOrder : mManageOrdersList) {
+        for (Trade manageOrder : manageOrders) {
             if (manageOrder.getOrderId() == orderId) {
                 return manageOrder;
             }
@@ -151,18 +155,18 @@ public final class TradeManager {
     }
 
     public static void newMarket(double clientRate, String lastPriceDateTime, double volume, String symbolId, int orderKind, int tradeSide, int settledCash, StringCallback callback) {
-        mResultCallback = callback;
+        TradeManager.callback = callback;
 
         // Wraps the single order in a one-element list, so the same request model serves both
         // single orders and batches.
-        ArrayList<DataModel.MarketForm> data = Lists.arrayListOf(new DataModel.MarketForm[]{new DataModel.MarketForm(clientRate, lastPriceDateTime, "", volume, symbolId, orderKind, tradeSide, settledCash, 0.0d, 0.0d, 768, null)});
+        ArrayList<DataModel.MarketForm> data = Lists.arrayListOf(new DataModel.MarketForm[]{new DataModel.MarketForm(clientRate, lastPriceDateTime, "", volume, symbolId, orderKind, tradeSide, settledCash, 0.0d, 0.0d)});
 
         mNewMarketCall = ApiClient.apiService.newMarket(new DataModel.NewMarketRequestModel(data));
         mNewMarketCall.enqueue(new NewMarketCallback());
     }
 
     public static void newMarketBatch(ArrayList<DataModel.MarketForm> marketForm, StringCallback callback) {
-        mResultCallback = callback;
+        TradeManager.callback = callback;
 
         mNewMarketCall = ApiClient.apiService.newMarket(new DataModel.NewMarketRequestModel(marketForm));
         mNewMarketCall.enqueue(new NewMarketBatchCallback());
@@ -216,9 +220,9 @@ public final class TradeManager {
      * Manage orders with no matching position are skipped.
      */
     public static void linkManageOrders() {
-        for (Trade manageOrder : mManageOrdersList) {
+        for (Trade manageOrder : manageOrders) {
             Trade position = null;
-            for (Trade candidate : mPositionsList) {
+            for (Trade candidate : positions) {
                 if (candidate.getTicketID() == manageOrder.getPosTicketID()) {
                     position = candidate;
                     break;
@@ -229,10 +233,10 @@ public final class TradeManager {
             }
 
             if (position != null) {
-                ArrayList<Trade> mManageOrdersList = position.getMManageOrdersList();
+                ArrayList<Trade> positionOrders = position.getMManageOrdersList();
                 // indexOf uses Trade.equals, so an equal order is never added twice. A position
                 // whose list is null gets no list entry.
-                if (mManageOrdersList != null && mManageOrdersList.indexOf(manageOrder) < 0) {
+                if (positionOrders != null && positionOrders.indexOf(manageOrder) < 0) {
                     position.addManageOrderToList(manageOrder);
                 }
             }
@@ -243,9 +247,9 @@ public final class TradeManager {
      * Returns each currency id once, as a string, in the order it first appears. The contains
      * check makes this quadratic in the number of positions.
      */
-    public static ArrayList getPositionCurrencyIds() {
+    public static ArrayList<String> getPositionCurrencyIds() {
         ArrayList<String> result = new ArrayList();
-        Iterator it = mPositionsList.iterator();
+        Iterator it = positions.iterator();
         while (it.hasNext()) {
             Trade position = (Trade) it.next();
             String currencyId = String.valueOf(position.getPosCurrencyId());
@@ -257,14 +261,14 @@ public final class TradeManager {
     }
 
     public static void updateEntry(String entryOrderId, DataModel.UpdateEntryForm data, OrderCallback callback) {
-        mResultCallback = callback;
+        TradeManager.callback = callback;
 
         mUpdateEntryCall = ApiClient.apiService.updateEntryOrder(entryOrderId, data);
         mUpdateEntryCall.enqueue(new UpdateEntryCallback());
     }
 
     public static void updateSltp(DataModel.UpdateSltpForm data, OrderCallback callback) {
-        mResultCallback = callback;
+        TradeManager.callback = callback;
 
         mUpdateSltpCall = ApiClient.apiService.updateSltp(data);
         mUpdateSltpCall.enqueue(new UpdateSltpCallback());

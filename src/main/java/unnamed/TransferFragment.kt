@@ -67,9 +67,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSpinners() {
         val usersMap = UserRepository.users.associate { it.accountString() to it.getId().toLong() }
-        CoreUtils.toMap(TradeManager.openTrades.associate { it.positionDetail() to it.getTicketID() })
+        CoreUtils.toMap(TradeManager.positions.associate { it.positionDetail() to it.getTicketID() })
         val users = UserRepository.users.map { it.accountString() }
-        val trades = TradeManager.openTrades.map { it.positionDetail() }
+        val trades = TradeManager.positions.map { it.positionDetail() }
         // Falls back to an empty User when no account matches the current user id.
         currentUser = UserRepository.users.findLast { it.getId() == AppState.instance.userId } ?: User()
         binding.tvSender.setText((currentUser.accountString()))

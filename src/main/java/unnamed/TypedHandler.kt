@@ -58,7 +58,7 @@ import retrofit2.Response
 
 class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSize, Callback<Any>, ItemClickListener,
     MessageListener, AnnotationArgumentVisitor, NotificationCallback, Task, QueryTextListener, PackageSource,
-    ResultCallback, BindingRoot {
+    StringCallback, BindingRoot {
 
     // Selects which of the merged behaviours this instance runs.
     @JvmField

@@ -33,7 +33,7 @@ public final class UpdateDepositCallback implements Callback {
 
    @Override
    public final void onResponse(Call call, Response response) {
-      int code = ResponseUtils.checkedCode(call, "call", response, "response");
+      int code = response.code();
       DepositRequestCallback callback;
       if (code != 200 && code != 201) {
          AppState appState = AppState.instance;

@@ -26,7 +26,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
         ATraderApp.isConnected = true
 
         //switch to user selected
-        val user = UserRepository.userList.findLast { it.id == AppState.instance.userId }
+        val user = UserRepository.users.findLast { it.id == AppState.instance.userId }
             ?: AppState.instance.getCurrentUser()
 
         // user falls back to the session's current user when no entry in userList matches the

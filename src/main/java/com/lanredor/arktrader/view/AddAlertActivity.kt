@@ -59,7 +59,6 @@ import unnamed.ItemClickHandler
 import unnamed.KeyboardSuppressTouchListener
 import unnamed.NewFreqAlertCallback
 import unnamed.NewPriceAlertCallback
-import unnamed.ResponseUtils
 import unnamed.CoreUtils
 import unnamed.AppUtils
 import unnamed.SymbolComparator
@@ -565,7 +564,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 binding.ibCheck.isChecked = mAlert.enable
             }
 
-            if (ResponseUtils.isAccountPhysical(AppState)) {
+            if (AppState.instance.getUser().isPhysical()) {
                 binding.tvBid.text = ATraderApp.instance.getString(R.string.sell)
                 binding.tvAsk.text = ATraderApp.instance.getString(R.string.buy)
             }

@@ -27,7 +27,7 @@ private suspend fun MainActivity.checkLogin(scope: CoroutineScope) {
             RedisConnectionManager.instance.initialize()
 
             // get all symbols package from server
-            SymbolsRepository.fetchAllSymbolPackages(
+            SymbolsRepository.fetchSymbols(
                 MultiTypeHandler(this, 7),
                 false,
                 false,

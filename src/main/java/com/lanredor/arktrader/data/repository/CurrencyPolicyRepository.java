@@ -8,10 +8,10 @@ import com.lanredor.arktrader.data.model.Symbol;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import retrofit2.Call;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import unnamed.dk2;
-import unnamed.kb0;
+import retrofit2.Call;
 
 public abstract class CurrencyPolicyRepository {
 
@@ -58,7 +58,7 @@ public abstract class CurrencyPolicyRepository {
 
         }
         // Started only after every symbol has been updated.
-        kotlinx.coroutines.a.c(dk2.b(kb0.b), null, new CurrencyPolicyRepository$setCurrencyPolicyToSymbols$2(2, null), 3);
+        SetCurrencyPolicyToSymbolsKt.setCurrencyPolicyToSymbols(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
     }
 
 }

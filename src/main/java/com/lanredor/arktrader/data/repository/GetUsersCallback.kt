@@ -12,11 +12,12 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.ErrorLogger
 import unnamed.EventBus
+import unnamed.AppUtils
 import unnamed.ServerRepository
 
 /**
  * Handles the getUsers reply: rebuilds UserRepository.users, picks the selected account, then
- * loads symbols or reports failure through UserRepository.mCallback.
+ * loads symbols or reports failure through UserRepository.callback.
  */
 class GetUsersCallback : Callback<GetUserResponse> {
     override fun onResponse(call: Call<GetUserResponse>, response: Response<GetUserResponse>) {
@@ -37,7 +38,7 @@ class GetUsersCallback : Callback<GetUserResponse> {
                     // Keeps only userType 1 or 2, and only while officeAsGroup is true; otherwise
                     // the list stays empty and the no-clients error follows.
                     if (u.userType.toInt() == 1 || u.userType.toInt() == 2) {
-                        val acc = ServerRepository.officeAsGroup
+                        val acc = ServerRepository.currentServer.officeAsGroup
 
                         if (acc) {
                             // Inserting at index 0 reverses the reply order until the sort by id
@@ -97,13 +98,13 @@ class GetUsersCallback : Callback<GetUserResponse> {
             if (loadedUsers.isEmpty()) {
                 val err =
                     ATraderApp.instance.getString(R.string.no_clients_error)
-                UserRepository.mCallback.onFailure(
+                UserRepository.callback.onFailure(
                     Throwable(err)
                 )
             } else {
                 loadedUsers.sortBy { it.id }
 
-                SymbolsRepository.fetchSymbols(UserRepository.mCallback, true, false, null)
+                SymbolsRepository.fetchSymbols(UserRepository.callback, true, false, null)
 
                 val e = EventBus
                 e.post("", "com.lanredor.arktrader.GetAccountNotifications")
@@ -122,11 +123,11 @@ class GetUsersCallback : Callback<GetUserResponse> {
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }
-            UserRepository.mCallback.onFailure(Throwable(msg))
+            UserRepository.callback.onFailure(Throwable(msg))
         }
     }
 
     override fun onFailure(call: Call<GetUserResponse>, t: Throwable) {
-        UserRepository.mCallback.onFailure(t)
+        UserRepository.callback.onFailure(t)
     }
 }

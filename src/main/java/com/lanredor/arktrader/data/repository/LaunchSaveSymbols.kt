@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
  * Returns the Job from the receiver scope, so cancelling that scope also cancels the save.
  */
 fun CoroutineScope.launchSaveSymbols() = launch {
-        SymbolsCall.saveSymbolsToRealm()
+        SymbolsRepository.saveSymbolsToRealm()
     }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
  * Same behavior as launchSaveSymbols; the returned Job lets callers await or cancel.
  */
 fun CoroutineScope.launchSaveSymbolsOnly() = launch {
-    SymbolsCall.saveSymbolsToRealm()
+    SymbolsRepository.saveSymbolsToRealm()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.setCurrencyPolicyToSymbols() {
     // Caller doesn't wait; saving starts only after getSymbolsCall returns.
     launch {
-        getSymbolsCall()
-        saveSymbolsToRealm()
+        SymbolsRepository.symbolsCall
+        SymbolsRepository.saveSymbolsToRealm()
     }
 }

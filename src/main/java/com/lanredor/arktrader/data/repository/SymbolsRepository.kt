@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import unnamed.ApiClient
 import unnamed.AppUtils
-import unnamed.ResultCallback
+import unnamed.StringCallback
 import unnamed.SaveSymbolsBlock
-import unnamed.SymbolsTarget
 import unnamed.TradeManager
 
 object SymbolsRepository {
+    @JvmField
     var symbols: ArrayList<Symbol> = arrayListOf()
 
     lateinit var symbolsCall: Call<GetSymbolsResponse>
@@ -26,6 +26,7 @@ object SymbolsRepository {
         loadSymbolsFromRealm()
     }
 
+    @JvmStatic
     fun findSymbolById(id: Int): Symbol? {
         return symbols.find { it.id == id }
     }
@@ -33,18 +34,19 @@ object SymbolsRepository {
         return symbols.find { it.name.contains(name) }
     }
 
-    fun fetchSymbols(callback: ResultCallback, reload: Boolean, includePrices: Boolean, parentId: Int?) {
+    fun fetchSymbols(callback: StringCallback, reload: Boolean, includePrices: Boolean, parentId: Int?) {
         symbolsCall = ApiClient.apiService.getSymbols(includePrices, parentId)
         symbolsCall.enqueue(SymbolsResponseCallback(callback, reload, parentId))
     }
 
     @JvmStatic
-    fun fetchSymbolsForCallback(callback: SymbolsTarget, callbackId: Int) {
+    fun fetchSymbolsForCallback(callback: StringCallback, callbackId: Int) {
         symbolsCall = ApiClient.apiService.getSymbols(false, null)
         symbolsCall.enqueue(SymbolsTargetCallback(callback, 1))
 
     }
 
+    @JvmStatic
     fun loadSymbolsFromRealm(): ArrayList<Symbol> {
         if (symbols.isNotEmpty()) return symbols
 

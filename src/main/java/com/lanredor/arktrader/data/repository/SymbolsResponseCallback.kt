@@ -14,10 +14,10 @@ import unnamed.ChartDefaults
 import unnamed.EventNotifier
 import unnamed.HedgeMarginCalculator
 import unnamed.MailRepository
-import unnamed.ResultCallback
+import unnamed.StringCallback
 
 class SymbolsResponseCallback(
-    val callback: ResultCallback,
+    val callback: StringCallback,
     val reload: Boolean,
     val symbolId: Int?
 ) : Callback<GetSymbolsResponse> {
@@ -33,7 +33,7 @@ class SymbolsResponseCallback(
             200, 201 -> {
                 if (response.body() != null && response.body()?.data != null) {
                     val id = symbolId
-                    val fxCallback: ResultCallback = callback
+                    val fxCallback: StringCallback = callback
                     val shouldReload: Boolean = reload
                     val symbolsFromApi = (response.body()?.data as ArrayList<Symbol>)
                     if (id != null) {
@@ -119,7 +119,7 @@ class SymbolsResponseCallback(
                     val message = AppState.instance
                     val errorMessage = response.errorBody()?.string()
                     val context = callback
-                    message.handleErrorResponse(errorMessage, context)
+                    message.handleError(Throwable(errorMessage), context)
                 }
             }
         }

@@ -9,6 +9,7 @@ import io.realm.kotlin.query.RealmResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import unnamed.AppUtils
 import unnamed.SaveAccountBlock
 import unnamed.ServerRepository
@@ -36,6 +37,7 @@ object UnPwRepository {
         refreshAccounts()
     }
 
+    @JvmStatic
     fun findAccountByUserName(userName: String): UnPwRealm? {
         return getUnPwRealmList().findLast { it.name == userName }
     }
@@ -44,6 +46,7 @@ object UnPwRepository {
         return getUnPwRealmList().findLast { it.id == Id }
     }
 
+    @JvmStatic
     fun readSymbolIds(): String {
         val fxPrefs = AppUtils.getPrefs()
         val userName = fxPrefs.pull("username", "")
@@ -57,7 +60,7 @@ object UnPwRepository {
         val selectedUnpw = unpws.find { it.id == id }
         selectedUnpw?.symbolIds?.let { Log.e("Realm message", it) }
         return if (selectedUnpw != null) {
-            selectedUnpw.symbolIds
+            selectedUnpw.symbolIds ?: ""
         } else {
             val fxprefs = AppUtils.getPrefs()
             fxprefs.pull("SYMBOL_IDS", "")
@@ -113,7 +116,9 @@ object UnPwRepository {
         AppUtils.getPrefs().push("SYMBOL_IDS", symbolIds)
         val config = AppUtils.getRealmConfig()
         val realm = Realm.open(config)
-        realm.writeBlocking(SetSymbolIdsBlock(userName, companyName, symbolIds))
+        val server = Ref.ObjectRef<String?>()
+        server.element = companyName
+        realm.writeBlocking(SetSymbolIdsBlock(userName, server, symbolIds))
 
     }
 
@@ -123,7 +128,7 @@ object UnPwRepository {
         }
     }
 
-    suspend fun updateUser(realm: UnPwRealm, user: User) {
+    suspend fun updateUser(realm: UnPwRealm, user: User?) {
         val config = AppUtils.getRealmConfig()
         val db = Realm.open(config)
         db.write(UpdateUserBlock(2, realm, user))
@@ -131,7 +136,7 @@ object UnPwRepository {
 
     suspend fun setAccountToDb(
         userName: String, password: String, userNumber: String,
-        server: String, port: String, user: User,
+        server: String, port: String, user: User?,
         callback: (suspend () -> Unit)?
     ) {
         val config = AppUtils.getRealmConfig()

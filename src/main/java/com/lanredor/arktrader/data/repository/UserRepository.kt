@@ -5,6 +5,7 @@ import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.User
+import com.lanredor.arktrader.data.model.response.BaseResponse
 import com.lanredor.arktrader.data.model.response.GetUserResponse
 import com.lanredor.arktrader.data.model.response.LoginResponse
 import kotlinx.coroutines.CoroutineScope
@@ -14,14 +15,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiCallback
 import unnamed.ApiClient
+import unnamed.AppUtils
 import unnamed.CrashLogger
 import unnamed.DeviceInfo
 import unnamed.EventBus
-import unnamed.LoginCallback
+import unnamed.Dispatcher
 import unnamed.ServerRepository
 import unnamed.StringCallback
 import unnamed.TaggedCallback
@@ -35,6 +38,7 @@ object UserRepository {
     // LIVE STATE HOLDERS
     // ------------------------------
 
+    @JvmField
     val loginResponse = MutableLiveData<LoginResponse?>()
     val loadingState = MutableLiveData<Boolean>()
 
@@ -44,6 +48,7 @@ object UserRepository {
     }
 
     // Internal list of the loaded accounts
+    @JvmField
     val users = ArrayList<User>()
 
     // Background scope for the heartbeat
@@ -53,6 +58,7 @@ object UserRepository {
     /**
      * Stays true until onLoginSuccess runs.
      */
+    @JvmField
     var loginPending = true
 
     // API calls
@@ -61,28 +67,33 @@ object UserRepository {
     var refreshCall: Call<*>? = null
     var logoutCall: Call<*>? = null
     lateinit var mGetUsersCall: Call<GetUserResponse>
+    lateinit var mDeleteUserCall: Call<BaseResponse>
+    var deleteUserCallback: StringCallback? = null
+    var hasLoginError = false
 
+    @JvmStatic
     fun findUserById(userID: String): User? =
         users.firstOrNull { it.id.equals(userID, ignoreCase = true) }
 
     /**
      * Resolves the accountId of the user with the given id.
      */
+    @JvmStatic
     fun getAccountIdById(userID: String): String? =
         users.firstOrNull { it.id.equals(userID, ignoreCase = true) }?.accountId
 
     // Receives the results of login and account loading
-    lateinit var mCallback: StringCallback
+    lateinit var callback: StringCallback
 
     fun login(userName: String, password: String, callback: StringCallback) {
-        // GetUsersCallback reports through mCallback, so it is set here before any request is
+        // GetUsersCallback reports through callback, so it is set here before any request is
         // sent.
-        this.mCallback = callback
+        this.callback = callback
 
         // Describes this app version and device
         val androidId = "Android v${AppUtils.getVersionName()}@${DeviceInfo.androidId}"
 
-        var compName: String = ServerRepository.companyName
+        var compName: String = ServerRepository.currentServer.companyName
 
         // Falls back to the stored selectedServerName when no company name is set.
         if (compName.isEmpty())
@@ -92,7 +103,9 @@ object UserRepository {
 
         mLoginCall = ApiClient.apiService.login(request)
 
-        mLoginCall.enqueue(LoginCallback(userName, compName))
+        val server = Ref.ObjectRef<String>()
+        server.element = compName
+        mLoginCall.enqueue(Dispatcher(0, userName, server))
     }
 
 

@@ -17,7 +17,7 @@ fun CoroutineScope.saveLastScreenToDb(screenId: Long) = launch {
         val unPwRealm = activity.accountRealms.getOrNull(activity.selectedAccountIndex.toInt())
         if (unPwRealm != null) {
 
-            UnPwRepository.instance.saveAccount(unPwRealm, screenId, true)
+            UnPwRepository.saveAccount(unPwRealm, screenId, true)
 
 
         }

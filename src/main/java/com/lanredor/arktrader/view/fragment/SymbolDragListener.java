@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.MultiHolder;
 import unnamed.NumberParser;
 import unnamed.QuotesFragment;
-import unnamed.ResultCallback;
+import unnamed.StringCallback;
 
 /**
  * One instance serves only one role: onItemDropped casts quotesFragment to QuotesFragment and
  * onSuccess casts it to AccountFragment, so each throws ClassCastException if built with the other
  * type.
  */
-public final class SymbolDragListener implements ResultCallback, OnItemDragListener {
+public final class SymbolDragListener implements StringCallback, OnItemDragListener {
     public final BaseFragment quotesFragment;
 
     public SymbolDragListener(BaseFragment baseFragment) {
@@ -101,7 +101,7 @@ public final class SymbolDragListener implements ResultCallback, OnItemDragListe
             Call symbolsCall4 = SymbolsRepository.symbolsCall;
             SymbolsRepository.loadSymbolsFromRealm().add(num1.intValue(), symbol2);
         }
-        UnPwRepository unPwRepository = UnPwRepository.instance;
+        UnPwRepository unPwRepository = UnPwRepository.INSTANCE;
         Object[] symbolIds = ((Collection) kotlin.text.b.H(UnPwRepository.readSymbolIds(), new String[]{"|"})).toArray(new String[0]);
         ArrayList symbolIdList = new ArrayList<>();
         kotlin.collections.b.M0(symbolIds, symbolIdList);

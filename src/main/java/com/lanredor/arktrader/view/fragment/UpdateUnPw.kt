@@ -17,7 +17,7 @@ if (activity.prefs.pull("autoLogin",false)) {
         // getOrNull also yields null for an out-of-range index.
         val unPwRealm = activity.accountRealms.getOrNull(activity.selectedAccountIndex.toInt())
         if (unPwRealm != null) {
-            UnPwRepository.instance.updateUser(unPwRealm, user)
+            UnPwRepository.updateUser(unPwRealm, user)
 
 
         }

@@ -21,7 +21,7 @@ class AddSymbolViewModel(app: Application) : d7() {
     val visibleSymbols = MutableLiveData<List<Symbol>>().apply { value = emptyList() }
     var useFirstScript: Boolean = false
     private var pendingSymbols = arrayListOf<Symbol>()
-    private val allSymbols: ArrayList<Symbol> = SymbolsRepository.symbolsCall
+    private val allSymbols: ArrayList<Symbol> = SymbolsRepository.symbols
     private val rootLevel = 1
     private val snapshots = HashMap<Int, ArrayList<Symbol>>()
     private var historyIndex = 0

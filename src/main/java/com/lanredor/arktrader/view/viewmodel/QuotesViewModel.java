@@ -63,7 +63,7 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
         while (iterator.hasNext()) {
             ((Symbol) iterator.next()).setChecked(false);
         }
-        Iterable available = SymbolsRepository.availableSymbols();
+        Iterable available = SymbolsRepository.loadSymbolsFromRealm();
         ArrayList currencies = new ArrayList<>();
         for (Object item : available) {
             // Only symbols with currency type 1 are candidates for selection.
@@ -72,7 +72,7 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
             }
         }
         this.currencySymbols = currencies;
-        String savedIds = UnPwRepository.getSavedSymbolIds();
+        String savedIds = UnPwRepository.readSymbolIds();
         if (!useSavedSymbols) {
             // Server name patterns are consulted only when no ids are saved locally.
             if (savedIds.length() == 0) {
@@ -161,7 +161,7 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
             }
             // Symbols whose ids come from TradeManager are always added, and the contains check
             // prevents adding one twice.
-            for (String id : (ArrayList<String>) TradeManager.symbolIds()) {
+            for (String id : (ArrayList<String>) TradeManager.getPositionCurrencyIds()) {
                 if (id.length() > 0) {
                     Iterator symbolIterator = this.currencySymbols.iterator();
                     Object found;

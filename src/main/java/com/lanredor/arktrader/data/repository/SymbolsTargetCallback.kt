@@ -1,0 +1,37 @@
+package com.lanredor.arktrader.data.repository
+
+import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.model.Symbol
+import com.lanredor.arktrader.data.model.response.GetSymbolsResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.StringCallback
+
+/**
+ * Handles the symbols reply of [SymbolsRepository.fetchSymbolsForCallback] (the home-screen
+ * widget's refresh): the symbols in use replace SymbolsRepository.symbols with their prices
+ * worked out, then the target is told.
+ */
+class SymbolsTargetCallback(private val target: StringCallback, private val kind: Int) : Callback<GetSymbolsResponse> {
+    override fun onResponse(call: Call<GetSymbolsResponse>, response: Response<GetSymbolsResponse>) {
+        val data = response.body()?.data
+        if (response.code() != 200 && response.code() != 201 || data == null) {
+            AppState.instance.handleError(Throwable(response.errorBody()?.string()), target)
+            return
+        }
+        val used = ArrayList<Symbol>()
+        for (symbol in data) {
+            if (!symbol.used) continue
+            symbol.refreshBidAskValues()
+            symbol.formatTime()
+            used.add(symbol)
+        }
+        SymbolsRepository.symbols = used
+        target.onSuccess("")
+    }
+
+    override fun onFailure(call: Call<GetSymbolsResponse>, t: Throwable) {
+        AppState.instance.handleError(t, target)
+    }
+}
