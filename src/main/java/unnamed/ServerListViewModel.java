@@ -29,12 +29,11 @@ public final class ServerListViewModel extends BaseViewModel {
         new MutableLiveData(Boolean.TRUE);
         new MutableLiveData();
         new MutableLiveData();
-        ChartConfig chartConfig = ServerRepository.companion;
-        this.repository = chartConfig.getRepository();
+        this.repository = ServerRepository.getInstance();
         this.recentServers = new ArrayList();
         this.forcedServers = new ArrayList();
         this.combinedServers = new ArrayList();
-        this.servers = chartConfig.getRepository().loadServers();
+        this.servers = this.repository.loadServers();
     }
 
     /**

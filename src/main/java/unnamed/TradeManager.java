@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import retrofit2.Call;
@@ -101,7 +102,7 @@ public final class TradeManager {
     public static void getEntries() {
         // Requires a current account in AppState.
         mGetEntriesCall = ApiClient.apiService.getEntryOrders(AppState.instance.getUserId());
-        mGetEntriesCall.enqueue(new ChartConfig(6));
+        mGetEntriesCall.enqueue(new ResponseHandler(6));
     }
 
     /**
@@ -159,7 +160,7 @@ public final class TradeManager {
 
         // Wraps the single order in a one-element list, so the same request model serves both
         // single orders and batches.
-        ArrayList<DataModel.MarketForm> data = Lists.arrayListOf(new DataModel.MarketForm[]{new DataModel.MarketForm(clientRate, lastPriceDateTime, "", volume, symbolId, orderKind, tradeSide, settledCash, 0.0d, 0.0d)});
+        ArrayList<DataModel.MarketForm> data = CollectionsKt.arrayListOf(new DataModel.MarketForm[]{new DataModel.MarketForm(clientRate, lastPriceDateTime, "", volume, symbolId, orderKind, tradeSide, settledCash, 0.0d, 0.0d)});
 
         mNewMarketCall = ApiClient.apiService.newMarket(new DataModel.NewMarketRequestModel(data));
         mNewMarketCall.enqueue(new NewMarketCallback());

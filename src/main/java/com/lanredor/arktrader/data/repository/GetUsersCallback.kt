@@ -62,9 +62,9 @@ class GetUsersCallback : Callback<GetUserResponse> {
 
                 var selectedId = AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", "")
 
-                // For authType 2 the account whose "name @ server" equals cachedText wins;
+                // For userTypeId 2 the account whose "name @ server" equals cachedText wins;
                 // otherwise the first user id is stored.
-                if (state.authType == 2) {
+                if (state.userTypeId == 2) {
                     val list1 = UnPwRepository.accountList
 
                     val filterText = UnPwRepository.cachedText
@@ -89,7 +89,7 @@ class GetUsersCallback : Callback<GetUserResponse> {
                 }
 
                 // Read back from prefs so the state matches whatever was last stored.
-                state.setSelectedAccountId(AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", ""))
+                state.userId = AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", "")
             }
 
             val loadedUsers = users.users

@@ -1,7 +1,7 @@
 package com.lanredor.arktrader.data.repository
 
 import com.lanredor.arktrader.data.AppState
-import com.lanredor.arktrader.data.DataEventBus
+import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.response.GetSymbolsResponse
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ class SymbolsResponseCallback(
                                 }
                             }
 
-                            val fxRedisConnectionManager = DataEventBus.instance
+                            val fxRedisConnectionManager = RedisConnectionManager
                             fxRedisConnectionManager.priceListeners.clear()
 
                             val disabledSymbols = arrayListOf<Symbol>()
@@ -81,7 +81,7 @@ class SymbolsResponseCallback(
                                     }
 
                                     symbol.formatTime()
-                                    val fxRedisConnectionManager = DataEventBus.instance
+                                    val fxRedisConnectionManager = RedisConnectionManager
                                     fxRedisConnectionManager.priceListeners[symbol.id.toString()] =
                                         symbol
                                 } else {
