@@ -356,38 +356,38 @@ public final class DispatchTask2 implements Runnable {
                                 if (!session.currentUser().currentAccount().isPhysical()) break;
                                 EventBus eb = EventBus.instance;
                                 EventBus.instance.send("com.lanredor.arktrader.GetOpenPositions", TradeNotifier.positionsListener);
-                                Call refreshCall = PositionRepository.getPositionsCall;
+                                Call refreshCall = TradeManager.getPositionsCall;
                                 Intrinsics.checkNotNull(ticketId);
                                 // The ticket id must parse as a long. A non-numeric id throws
                                 // here, after the notification was shown and the positions request
                                 // sent, and ends in the catch below.
-                                PositionRepository.lastSyncMillis = Long.parseLong(ticketId);
+                                TradeManager.mLastSyncTime = Long.parseLong(ticketId);
                                 break;
                             }
                             case 38:
                             case 42: {
                                 JSONObject nd3 = data.getJSONObject("data");
                                 String openTicketId = nd3.getString("openTicketId");
-                                Call refreshCall = PositionRepository.getPositionsCall;
+                                Call refreshCall = TradeManager.getPositionsCall;
                                 Intrinsics.checkNotNull(openTicketId);
-                                Trade trade = PositionRepository.getPositionByTicket(Long.parseLong(openTicketId));
+                                Trade trade = TradeManager.getPositionByTicket(Long.parseLong(openTicketId));
                                 Trade newEmpty = trade;
                                 if (trade == null) {
                                     // No position is known for this ticket, so a default Trade is
                                     // built to hold the close price and amount.
-                                    newEmpty = new Trade(0L, 0, null, 0.0, 0.0, 0.0, 0.0, 0.0, 0, null, false, 0.0, 0.0, 0, null, 0.0, null, false, 0.0, 0, 0L, 0L, null, 0.0, 0.0, 0.0, null, 0.0, 0.0, null, 0, null, null, null, null, null, null, 0L, null, null, null, null, null, null, null, null, 0.0, null, null, null, null, 0.0, null, 0, 0.0, false, false, 0.0, 0.0, 0.0, null, null, null, null, -1, -1, null);
+                                    newEmpty = new Trade();
                                 }
                                 // emptyTrade is set to the found trade as well as to the default
                                 // one. The two setters below therefore always reach the same
                                 // object, newEmpty.
-                                PositionRepository.emptyTrade = newEmpty;
+                                TradeManager.mZeroTrade = newEmpty;
                                 Object[] fmtIds = new Object[]{openTicketId};
                                 // A missing closePrice or closeAmount throws and ends in the catch
                                 // below. By then emptyTrade may already be replaced.
                                 double dClosePrice = nd3.getDouble("closePrice");
                                 newEmpty.setClosePrice(dClosePrice);
                                 double dClosePrice2 = nd3.getDouble("closeAmount");
-                                PositionRepository.emptyTrade.setCloseAmount(dClosePrice2);
+                                TradeManager.mZeroTrade.setCloseAmount(dClosePrice2);
                                 TradeNotifier.refresh();
                                 String msgy = main.getString(R.string.close_position_notification, fmtIds);
                                 Intrinsics.checkNotNullExpressionValue(msgy, "getString(...)");

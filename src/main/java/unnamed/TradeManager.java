@@ -42,10 +42,7 @@ public final class TradeManager {
     public static StringCallback transferCallback;
     public static long mLastSyncTime = 0;
     public static final ArrayList<Trade> positions = new ArrayList<>();
-    public static Trade mZeroTrade = new Trade(0L, 0, null, 0.0, 0.0, 0.0, 0.0, 0.0, 0, null, false, 0.0, 0.0, 0, null, 0.0,
-            null, false, 0.0, 0, 0L, 0L, null, 0.0, 0.0, 0.0, null, 0.0, 0.0, null, 0, null, null, null, null, null,
-            null, 0L, null, null, null, null, null, null, null, null, 0.0, null, null, null, null, 0.0, null, 0, 0.0,
-            false, false, 0.0, 0.0, 0.0, null, null, null, null, -1, -1, null);
+    public static Trade mZeroTrade = new Trade();
     public static DealStatus dealStatus = DealStatus.FETCHED_NOTHING;
     //  Caallbacks
     public static StringCallback callback;

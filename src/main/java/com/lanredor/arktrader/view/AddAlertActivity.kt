@@ -49,7 +49,7 @@ import unnamed.ActionCallback
 import unnamed.ActivityInjector
 import unnamed.AddAlertBinding
 import unnamed.AdapterTouchListener
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.AlertRepository
 import unnamed.ActionClickListener
 import unnamed.BuySellSelectedListener
@@ -298,7 +298,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                         // ActionCallback.
                         val pendingRequest =   ActionCallback(this@AddAlertActivity, view, 0) // create new price alert
                         // The call is stored in AlertRepository before it is enqueued.
-                        AlertRepository.newPriceAlertCall = ApiHolder.apiService.newPriceAlert(
+                        AlertRepository.newPriceAlertCall = ApiClient.apiService.newPriceAlert(
                             DataModel.NewPriceAlertRequestModel(arrayListOf(priceAlertForm))
                         )
                         AlertRepository.newPriceAlertCall.enqueue(NewPriceAlertCallback(pendingRequest))
@@ -313,7 +313,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
 
                         showProgress()
                         val pendingRequest = ActionCallback(this@AddAlertActivity, view, 1)
-                        AlertRepository.newFreqAlertCall = ApiHolder.apiService.newFrequentAlert(
+                        AlertRepository.newFreqAlertCall = ApiClient.apiService.newFrequentAlert(
                             DataModel.NewFreqAlertRequestModel(arrayListOf(frequentAlertForm))
                         )
                         AlertRepository.newFreqAlertCall.enqueue(NewFreqAlertCallback(pendingRequest)) // create new frequent alert
@@ -341,7 +341,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                         val pendingRequest = ActionCallback(this@AddAlertActivity, view, 2)
 
                         val alertRequestModel = DataModel.UpdatePriceAlertRequestModel(arrayListOf(alertPriceForm))
-                        AlertRepository.updatePriceAlertCall = ApiHolder.apiService.updatePriceAlert(alertRequestModel)
+                        AlertRepository.updatePriceAlertCall = ApiClient.apiService.updatePriceAlert(alertRequestModel)
                         AlertRepository.updatePriceAlertCall.enqueue(
                                 UpdatePriceAlertCallback(pendingRequest))
                         // update existing price alert
@@ -356,7 +356,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                         showProgress()
                         val pendingRequest = ActionCallback(this@AddAlertActivity, view, 3)
                         val alertRequestModel = DataModel.UpdateFreqAlertRequestModel(arrayListOf(alertPriceAlert))
-                        AlertRepository.updateFreqAlertCall = ApiHolder.apiService.updateFrequentAlert(alertRequestModel)
+                        AlertRepository.updateFreqAlertCall = ApiClient.apiService.updateFrequentAlert(alertRequestModel)
                         AlertRepository.updateFreqAlertCall.enqueue(
                                 UpdateFreqAlertCallback(pendingRequest))
                     }

@@ -14,7 +14,7 @@ import unnamed.ServerUrls
  * repository's serversState, is saved to Realm and the fetch's StringCallback is told. A failed
  * fetch is repeated on the next base URL while one is left, else the callback fails.
  */
-class ServerCallback(private val repository: ServerRepository, private val kind: Int) : Callback<List<Server>> {
+class ServerCallback(private val repository: ServerRepository, val kind: Int) : Callback<List<Server>> {
     override fun onResponse(call: Call<List<Server>>, response: Response<List<Server>>) {
         val list = response.body()
         if (!response.isSuccessful || list == null) {

@@ -13,7 +13,7 @@ import unnamed.StringCallback
  * widget's refresh): the symbols in use replace SymbolsRepository.symbols with their prices
  * worked out, then the target is told.
  */
-class SymbolsTargetCallback(private val target: StringCallback, private val kind: Int) : Callback<GetSymbolsResponse> {
+class SymbolsTargetCallback(private val target: StringCallback, val kind: Int) : Callback<GetSymbolsResponse> {
     override fun onResponse(call: Call<GetSymbolsResponse>, response: Response<GetSymbolsResponse>) {
         val data = response.body()?.data
         if (response.code() != 200 && response.code() != 201 || data == null) {
