@@ -60,7 +60,7 @@ public final class LoanUpdateCallback implements Callback {
       } catch (IOException e) {
         throw sneakyThrow(e);
       }
-      appState.handleErrorBody(errorText, this.listener);
+      appState.showError(errorText, this.listener);
 
     }
   }

@@ -858,7 +858,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                     val appState = AppState.instance
                     val body: ResponseBody? = response.errorBody()
                     val errorText = body?.string()
-                    appState.handleErrorBody(errorText, callback)
+                    appState.showError(errorText, callback)
                 } else {
                     val historyResponse = response.body() as GetHistoryResponse?
                     if (historyResponse != null) {

@@ -393,7 +393,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                     }
                 } else {
                     AppState.instance
-                        .handleErrorBody(response.errorBody()?.string(), TradeManager.callback)
+                        .showError(response.errorBody()?.string(), TradeManager.callback)
                 }
             }
 
@@ -428,7 +428,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                     }
                 } else {
                     AppState.instance
-                        .handleErrorBody(response.errorBody()?.string(), TradeManager.callback)
+                        .showError(response.errorBody()?.string(), TradeManager.callback)
                 }
             }
 

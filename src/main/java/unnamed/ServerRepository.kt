@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.DataEventBus
@@ -23,23 +24,23 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ServerRepository {
     private var api: TradingApi
     private var retrofitBuilder: Retrofit.Builder? = null
-    private var baseUrlIndex = 0
-    private lateinit var callback: StringCallback
+    var baseUrlIndex = 0
+    lateinit var callback: StringCallback
     /**
      * Built only when getRetrofitBuilder first needs a client.
      */
     private val okHttpClientBuilder: Lazy<OkHttpClient.Builder> = lazy(OkHttpClientFactory(2))
 
-    private lateinit var serverCall: Call<Any>
+    private lateinit var serverCall: Call<List<Server>>
 
     val servers = arrayListOf<Server>()
     val savedServers = arrayListOf<Server>()
 
-    val hideOneClickData = StandingStore<Boolean?>()
+    val hideOneClickData = MutableLiveData<Boolean?>()
 
-    val serversState: StandingStore<List<Server>> = StandingStore()
+    val serversState: MutableLiveData<List<Server>> = MutableLiveData()
     init {
-        serversState.set(emptyList())
+        serversState.value = emptyList()
     }
     /**
      * Property initializers and init blocks run in declaration order, so this must stay after
@@ -342,7 +343,7 @@ class ServerRepository {
         AppUtils.getPrefs().push("SELECTED_SERVER_CREDIS_HOST", currentServer.getCredisrUrlWithProxy())
         AppUtils.getPrefs().push("SELECTED_SERVER_ForceUpdate", currentServer.androidUpdateForce)
         AppUtils.getPrefs().push("SELECTED_SERVER_HAS_DEDICATED_MOBILE",currentServer.hasDedicatedMobile)
-        hideOneClickData.update(currentServer.hideOneClick)
+        hideOneClickData.postValue(currentServer.hideOneClick)
         Log.e("setCurrentServer", "onResponse: in 234  _hideOneClickLivaData currentServer.hideOneClick " + currentServer.hideOneClick)
     }
 

@@ -316,7 +316,7 @@ class AppState {
     var isLoaded: Boolean = false
 
 
-    fun showError(errorMessage: String, callback: StringCallback?){
+    fun showError(errorMessage: String?, callback: StringCallback?){
         val _message = parseErrorMessage(errorMessage)
 
 
@@ -335,7 +335,7 @@ class AppState {
         callback?.onFailure( Throwable(_message))
     }
 
-    fun showErrorMessage(errorMessage: String){
+    fun showErrorMessage(errorMessage: String?){
         showError(errorMessage, null)
     }
 

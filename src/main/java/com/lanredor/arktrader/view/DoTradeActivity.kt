@@ -175,7 +175,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     var comment: String = ""
     val expiryOptions = ArrayList<Any>()
     val orderTypes = ArrayList<Any>()
-    val tradingAccounts = UserRepository.tradingAccounts
+    val tradingAccounts = UserRepository.users
     var pendingOrders = ArrayList<Any>()
     /**
      * This key is per account, so each account keeps its own choice; the lot preference key is

@@ -125,7 +125,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lanredor.arktrader.data.repository.MarketRepository
-import com.lanredor.arktrader.data.repository.SessionRepository
 import unnamed.ActivityConfigurator
 import unnamed.ActivityMainBinding
 import unnamed.AppUpdateClient
@@ -519,7 +518,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     menuFavor.isVisible = true
                 }
                 // the favourites filter is only offered for more than five symbols of currency type 1
-                val symbols = SymbolsRepository.allSymbols().filter { it.currencyTypeId == 1 }
+                val symbols = SymbolsRepository.loadSymbolsFromRealm().filter { it.currencyTypeId == 1 }
                 // Five or fewer such symbols hides favourites even though the branch above showed
                 // it. For example, 5 symbols hides it and 6 keeps it.
                 if (symbols.size <= 5) {
@@ -1338,7 +1337,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      * The logged-out flag is set before the connections are touched.
      */
     fun logout2() {
-        UserRepository.loggedOut = true
+        AppState.instance.isLoggedOut = true
 
         val ec = DataEventBus.instance
         if (RedisConnectionManager.priceConnection != null) {
@@ -2223,7 +2222,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // Stored credentials and at least one loaded account are required. Otherwise the login
         // screen opens and onCreate returns before setContentView, so mainViewModel and the other
         // lateinit fields stay unset on this path.
-        if (username.isEmpty() || password.isEmpty() || SessionRepository.accounts.isEmpty()) {
+        if (username.isEmpty() || password.isEmpty() || UnPwRepository.accountList.isEmpty()) {
             openLogin()
             return
         }
@@ -2403,8 +2402,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         (binding.drawerLayout as DrawerLayout).addDrawerListener(toggle)
         // Accounts are loaded before the observer is attached. The LiveData then delivers the
         // latest value to this lifecycle owner.
-        SessionRepository.loadAccounts()
-        SessionRepository.accountsLiveData.e(
+        UnPwRepository.refreshAccounts()
+        UnPwRepository.accountObservable.observe(
             this,
             CallbackObserver(ActivityCallback(this, 9), 6)
         )
@@ -2811,10 +2810,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		// start sets them up again.
 		if (AppData.instance.session.loginToAccount) {
 			AccountSummary.clear()
-			UserRepository.refreshJob?.b(null)
+			UserRepository.heartBeatJob?.cancel()
 			// The job is nulled after being released so that a later stop does not act on it
 			// twice.
-			UserRepository.refreshJob = null
+			UserRepository.heartBeatJob = null
 		}
 	}
 

@@ -119,7 +119,7 @@ class SymbolsResponseCallback(
                     val message = AppState.instance
                     val errorMessage = response.errorBody()?.string()
                     val context = callback
-                    message.handleError(Throwable(errorMessage), context)
+                    message.showError(errorMessage, context)
                 }
             }
         }

@@ -17,7 +17,7 @@ class SymbolsTargetCallback(private val target: StringCallback, val kind: Int) :
     override fun onResponse(call: Call<GetSymbolsResponse>, response: Response<GetSymbolsResponse>) {
         val data = response.body()?.data
         if (response.code() != 200 && response.code() != 201 || data == null) {
-            AppState.instance.handleError(Throwable(response.errorBody()?.string()), target)
+            AppState.instance.showError(response.errorBody()?.string(), target)
             return
         }
         val used = ArrayList<Symbol>()
