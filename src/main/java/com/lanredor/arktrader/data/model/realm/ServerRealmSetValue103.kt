@@ -1,10 +1,10 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import io.realm.kotlin.internal.interop.a
 
-import unnamed.ListOps
-import unnamed.NumberParser
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -22,7 +22,7 @@ class ServerRealmSetValue103(
   override fun invoke(realmValue : RealmValue) : Any? {
     val list = a.q(obj.objectPointer, key)
     a.l(list)
-    val reference = NumberParser.createObjectReference(obj.mediator, obj.owner, list, false, false)
-    return ListOps.moveAllOf(reference, 0, (value as RealmValue as RealmValueImpl<*>).asList(), updatePolicy, cache)
+    val reference = ManagedLists.create(obj.mediator, obj.owner, list, false, false)
+    return ListOperations.insertAll(reference, 0, (value as RealmValue as RealmValueImpl).asList(), updatePolicy, cache)
   }
 }

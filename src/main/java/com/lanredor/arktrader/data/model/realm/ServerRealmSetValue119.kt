@@ -1,9 +1,9 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import io.realm.kotlin.internal.interop.a
-import unnamed.NumberParser
-import unnamed.ObjectImporter
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -23,8 +23,8 @@ class ServerRealmSetValue119(
 		val cptr = a.q(synchronizableObject.objectPointer, property)
 		a.l(cptr)
 		// A value that is not a RealmValueImpl fails the cast with ClassCastException.
-		return ObjectImporter.copyToRealm(
-			NumberParser.createObjectAccessor(
+		return ListOperations.insertAll(
+			ManagedLists.create(
 				synchronizableObject.mediator,
 				synchronizableObject.owner,
 				cptr,
@@ -32,7 +32,7 @@ class ServerRealmSetValue119(
 				false
 			),
 			0,
-			(value as RealmValue as RealmValueImpl).realmObjectReference,
+			(value as RealmValue as RealmValueImpl).asList(),
 			updatePolicy,
 			cache,
 		)

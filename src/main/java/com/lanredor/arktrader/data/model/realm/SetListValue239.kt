@@ -1,16 +1,16 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import io.realm.kotlin.internal.interop.a
-import unnamed.ListSetter
-import unnamed.NumberParser
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
 
     /**
      * Writes the list held in value into the list reached through key on obj, passing index 0, and
-     * returns ListSetter.setItem's result. A non-RealmValueImpl value throws ClassCastException.
+     * returns ListOperations.insertAll's result. A non-RealmValueImpl value throws ClassCastException.
      */
     class SetListValue239(private val obj: RealmObjectReference, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: Map<Any, Any>) : (RealmValue) -> Any? {
         override fun invoke(realmValue: RealmValue): Any? {
@@ -22,6 +22,6 @@ import unnamed.RealmValueImpl
             val valueImpl = this.value as RealmValueImpl
             val policy = this.updatePolicy
             val cacheMap = this.cache
-            return ListSetter.setItem(NumberParser.createAccessor(context, handle, pointer, false, false), 0, valueImpl.getList(), policy, cacheMap)
+            return ListOperations.insertAll(ManagedLists.create(context, handle, pointer, false, false), 0, valueImpl.asList(), policy, cacheMap)
         }
     }

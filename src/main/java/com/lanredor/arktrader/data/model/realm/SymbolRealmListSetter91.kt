@@ -1,10 +1,10 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import io.realm.kotlin.internal.interop.a
 import io.realm.kotlin.types.BaseRealmObject
-import unnamed.ListInserter
-import unnamed.NumberParser
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -20,10 +20,10 @@ class SymbolRealmListSetter91(
     override fun invoke(realmValue: RealmValue): Any? {
         val link = a.q(obj.objectPointer, key)
         a.l(link)
-        val mutableRealmList = NumberParser.createAccessor(obj.mediator, obj.owner, link, false, false)
+        val mutableRealmList = ManagedLists.create(obj.mediator, obj.owner, link, false, false)
         // Insertion starts at index 0. [value] must be a RealmValueImpl holding a list, or the
         // cast throws. The caller gets back whatever insertList returns.
-        return ListInserter.insertList(
+        return ListOperations.insertAll(
             mutableRealmList,
             0,
             (value as RealmValueImpl).asList(),

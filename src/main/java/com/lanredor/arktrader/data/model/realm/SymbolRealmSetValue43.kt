@@ -1,9 +1,9 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.ManagedLists
 import io.realm.kotlin.internal.interop.a
 import unnamed.ListOperations
-import unnamed.NumberParser
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -26,6 +26,6 @@ class SymbolRealmSetValue43(
         a.l(wrapper)
         // Index 0 puts the value ahead of any existing elements. The insert result is returned
         // unchanged.
-        return ListOperations.insertInto(NumberParser.createListAccessor(obj.mediator, obj.owner, wrapper, false, false), 0, (value as RealmValue as RealmValueImpl).asList(), updatePolicy, cache)
+        return ListOperations.insertAll(ManagedLists.create(obj.mediator, obj.owner, wrapper, false, false), 0, (value as RealmValue as RealmValueImpl).asList(), updatePolicy, cache)
     }
 }

@@ -1,16 +1,16 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.ListOperations
+import unnamed.ManagedLists
 import io.realm.kotlin.internal.interop.a
-import unnamed.NumberParser
-import unnamed.ObjectSetter
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
 
 /**
  * Fills the list field at key on obj from value's list and returns the result of
- * ObjectSetter.setValue.
+ * ListOperations.insertAll.
  */
 class UnPwRealmSetValue3(
     private val obj: RealmObjectReference,
@@ -25,12 +25,12 @@ class UnPwRealmSetValue3(
         a.l(listPtr)
         val mediator = obj.mediator
         val owner = obj.owner
-        val accessor = NumberParser.createAccessor(mediator, owner, listPtr, false, false)
+        val accessor = ManagedLists.create(mediator, owner, listPtr, false, false)
         // value is cast here, so a value that is not a RealmValueImpl throws
         // ClassCastException.
         val list = (value as RealmValueImpl).asList()
         // Inserts the value's list elements starting at index 0
-        return ObjectSetter.setValue(
+        return ListOperations.insertAll(
             accessor,
             0,
             list,
