@@ -1,10 +1,10 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import io.realm.kotlin.internal.interop.a
 
-import unnamed.CoreUtils
-import unnamed.Preconditions
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -22,7 +22,7 @@ class ServerRealmSetValue108(
   override fun invoke(realmValue : RealmValue) {
     val nativeDictionary = a.p(obj.objectPointer, key)
     a.e(nativeDictionary)
-    val dictionary = Preconditions.createRealmAccessor(obj.mediator, obj.owner, nativeDictionary, false, false)
-    CoreUtils.putValue(dictionary, (value as RealmValue as RealmValueImpl<*>).asDictionary(), updatePolicy, cache)
+    val dictionary = ManagedDictionaries.create(obj.mediator, obj.owner, nativeDictionary, false, false)
+    DictionaryOperations.putAll(dictionary, (value as RealmValue as RealmValueImpl).asDictionary(), updatePolicy, cache)
   }
 }

@@ -1,13 +1,13 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import io.realm.kotlin.internal.interop.a
 
-import unnamed.CoreUtils
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
-import unnamed.ValueApplier
 
 /**
  * Applies the value given at construction to the field at key, passing updatePolicy and cache
@@ -19,15 +19,15 @@ class ServerRealmSetValue60(private val obj: RealmObjectReference, private val k
         val k = a.p(obj.objectPointer, key)
         a.e(k)
         // The cast throws when value is null or is not a RealmValueImpl.
-        ValueApplier.applyValue(
-            CoreUtils.createOperator(
+        DictionaryOperations.putAll(
+            ManagedDictionaries.create(
                 obj.mediator,
                 obj.owner,
                 k,
                 false,
                 false
             ),
-            (this@ServerRealmSetValue60.value as RealmValueImpl).unwrap(),
+            (this@ServerRealmSetValue60.value as RealmValueImpl).asDictionary(),
             updatePolicy,
             cache
         )

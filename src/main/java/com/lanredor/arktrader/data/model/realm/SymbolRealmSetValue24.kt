@@ -1,9 +1,9 @@
 package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.UpdatePolicy
+import unnamed.DictionaryOperations
+import unnamed.ManagedDictionaries
 import io.realm.kotlin.internal.interop.a
-import unnamed.CollectionImporter
-import unnamed.CoreUtils
 import unnamed.RealmObjectReference
 import unnamed.RealmValue
 import unnamed.RealmValueImpl
@@ -31,7 +31,7 @@ class SymbolRealmSetValue24(private val obj: RealmObjectReference, private val k
             a.e(fieldPinnedPtr)
             // The managed collection is built before the cast, so a captured value that is not a
             // RealmValueImpl throws ClassCastException before any element is imported.
-            CollectionImporter.importAll(CoreUtils.managedCollection(obj.mediator, obj.owner, fieldPinnedPtr, false, false), (this.value as RealmValueImpl).asList(), updatePolicy, cache)
+            DictionaryOperations.putAll(ManagedDictionaries.create(obj.mediator, obj.owner, fieldPinnedPtr, false, false), (this.value as RealmValueImpl).asDictionary(), updatePolicy, cache)
         }
      }
 }
