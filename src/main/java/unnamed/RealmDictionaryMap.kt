@@ -345,7 +345,7 @@ class RealmDictionaryMap(
             realmValue.a,
             realmValue
         )
-        val entry = Pair(NativeValue(realmKey), NativeValue(realmValue))
+        val entry = Pair(RealmValueHolder(realmKey), RealmValueHolder(realmValue))
 
         val readableKey = entry.first.value
         val returnedKey = keyConverter.fromStorageType(keyConverter.fromRealmValue(readableKey))

@@ -2,7 +2,7 @@ package com.lanredor.arktrader.data.model.realm
 
 import io.realm.kotlin.internal.interop.realmcJNI
 import unnamed.NativeInit
-import unnamed.NativeValue
+import unnamed.RealmValueHolder
 import unnamed.RealmObjectReference
 
 /**
@@ -11,8 +11,8 @@ import unnamed.RealmObjectReference
 class ServerRealmSetter205(
     private val obj: RealmObjectReference,
     private val key: Long
-) : (NativeValue) -> Unit {
-    override fun invoke(realmValue: NativeValue) {
+) : (RealmValueHolder) -> Unit {
+    override fun invoke(realmValue: RealmValueHolder) {
         val pointer = obj.objectPointer.ptr
         // read for its class initialisation before the native call
         val initToken = NativeInit.state
