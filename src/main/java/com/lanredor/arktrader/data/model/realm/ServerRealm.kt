@@ -19,8 +19,7 @@ open class ServerRealm : RealmObject {
      * Every property needs a default because Realm builds instances through a no-argument
      * constructor. Property names are the stored field names, so renaming or retyping any of them
      * changes the schema and needs a migration.
-     */
-    /**
+     *
      * Realm enforces a unique id per stored object. Every new instance starts at 0, so two unset
      * instances collide. Inserting a duplicate key throws unless an update policy replaces the
      * existing row. Property names here, including HideChartTrading's capital H, are the schema
