@@ -188,7 +188,7 @@ class ServerRepository {
             server.onlineWithdrawURL = serverRealm.onlineWithdrawURL
             server.commissionAsPremium = serverRealm.commissionAsPremium
             server.isSimpleQuotes = serverRealm.isSimpleQuotes
-            server.hideChartTrading = serverRealm.hideChartTrading
+            server.hideChartTrading = serverRealm.HideChartTrading
             server.realAccountURL = serverRealm.realAccountURL
             server.hideFromUniversalAndroid = serverRealm.hideFromUniversalAndroid
             server.forceHideFromUniversal = serverRealm.forceHideFromUniversal
@@ -369,7 +369,7 @@ class ServerRepository {
         realm.write {
             // If no Realm row has this company name, nothing is written and only the in-memory
             // server changes.
-            val realmServer = this.query<ServerRealm>("company_name == $0", server.companyName).first().find()
+            val realmServer = this.query<ServerRealm>("companyName == $0", server.companyName).first().find()
             realmServer?.proxyServers = server.proxyServers.map { proxy ->
                 ProxyServerRealm().apply {
                     // The id joins company name and proxy URL, e.g. company "X" with URL "u1"

@@ -47,8 +47,8 @@ fun CoroutineScope.saveServersToRealm(repository: ServerRepository) {
                     this.externalChangePW = server.externalChangePW
                     this.onlineWithdrawURL = server.onlineWithdrawURL
                     this.commissionAsPremium = server.commissionAsPremium
-                    this.hideChartTrading = server.hideChartTrading
-                    this.simpleQuotes = server.isSimpleQuotes
+                    this.HideChartTrading = server.hideChartTrading
+                    this.isSimpleQuotes = server.isSimpleQuotes
                     this.realAccountURL = server.realAccountURL
                     this.hideFromUniversalAndroid = server.hideFromUniversalAndroid
                     this.forceHideFromUniversal = server.forceHideFromUniversal
@@ -58,18 +58,18 @@ fun CoroutineScope.saveServersToRealm(repository: ServerRepository) {
                     this.externalDeposit = server.externalDeposit
                     this.isExternalForgetPW = server.isExternalForgetPW
                     this.isExternalDemoURL = server.isExternalDemoURL
-                    this.externalRealURL = server.isExternalRealURL
-                    this.externalDepositURL = server.isExternalDepositURL
-                    this.externalWithdrawURL = server.isExternalWithdrawURL
+                    this.isExternalRealURL = server.isExternalRealURL
+                    this.isExternalDepositURL = server.isExternalDepositURL
+                    this.isExternalWithdrawURL = server.isExternalWithdrawURL
                     this.isExternalChangePW = server.isExternalChangePW
-                    this.externalSupportURL = server.isExternalSupportURL
+                    this.isExternalSupportURL = server.isExternalSupportURL
                     this.chartScript = server.chartScript
                     this.pricesChartURL = server.pricesChartURL
                     this.creditTransferOnly = server.creditTransferOnly
                     this.androidUpdateForce = server.androidUpdateForce
                     this.defaultMobileUpdateFrequency = server.defaultMobileUpdateFrequency
-                    recommend = server.isRecommend
-                    header = server.isHeader
+                    isRecommend = server.isRecommend
+                    isHeader = server.isHeader
                     desktopVersion = server.desktopVersion
                     showDuplicateItems = server.showDuplicateItems
                     showHedgeItems = server.showHedgeItems
@@ -126,7 +126,7 @@ fun CoroutineScope.saveServersToRealm(repository: ServerRepository) {
                     privacyURL = server.privacyURL ?: ""
                     hideSLTPOnMarket = server.hideSLTPOnMarket
                     hideValueToggles = server.hideValueToggles
-                    secure = server.isSecure ?: true
+                    isSecure = server.isSecure ?: true
                     enableDarkMode = server.enableDarkMode
                 }
 
