@@ -163,16 +163,13 @@ public class AarPrep {
     static final Pattern ANDROID_ITEM = Pattern.compile("\\s*<item\\s+name=\"android:(\\w+)\"\\s*(?:/>|>.*?</item>)", Pattern.DOTALL);
     static final Pattern ANDROID_STYLEABLE_ATTR = Pattern.compile("\\s*<attr\\b[^>]*?name=\"android:(\\w+)\"[^>]*?/>");
     static final Pattern UNITLESS_DIMEN = Pattern.compile("<dimen name=\"([^\"]+)\">\\s*(-?[\\d.]+)(%?)\\s*</dimen>");
-    static final Pattern STYLEABLE = Pattern.compile("<declare-styleable\\b.*?</declare-styleable>", Pattern.DOTALL);
-    static final Pattern ATTR_IN_STYLEABLE = Pattern.compile("\\s*<attr\\s+name=\"([^\"]+)\"[^>]*?(?:/>|>.*?</attr>)", Pattern.DOTALL);
     static java.util.Set<String> frameworkAttrs;
 
     /** Makes the resources of a library built for a newer Android acceptable to aapt 1 and the API-29 framework-res:
      *  drops resource folders qualified for API 30 and later, inlines {@code <macro>}s, drops {@code android:}
      *  attributes that framework-res 29 does not make public (such as {@code android:lStar}) and the formats that
      *  styleables give framework attrs, writes unitless and percent dimens as float and fraction items, turns {@code @id/}
-     *  references outside values into {@code @+id/} (forward references), and keeps one of repeated attrs in a
-     *  styleable. */
+     *  references outside values into {@code @+id/} (forward references). */
     static void fitResourcesToAapt1(Path res) throws Exception {
         if (!Files.isDirectory(res)) return;
         if (frameworkAttrs == null) frameworkAttrs = publicFrameworkAttrs();
@@ -207,22 +204,13 @@ public class AarPrep {
                     ? "<attr name=\"android:" + r.group(1) + "\"/>" : "");
             out = UNITLESS_DIMEN.matcher(out).replaceAll(r -> "<item name=\"" + r.group(1) + "\" format=\""
                     + (r.group(3).isEmpty() ? "float" : "fraction") + "\" type=\"dimen\">" + r.group(2) + r.group(3) + "</item>");
-            if (f.getParent().getFileName().toString().startsWith("values")) {
-                out = STYLEABLE.matcher(out).replaceAll(r -> Matcher.quoteReplacement(withoutRepeatedAttrs(r.group())));
-            } else {
-                out = out.replace("\"@id/", "\"@+id/");
-            }
+            if (!f.getParent().getFileName().toString().startsWith("values")) out = out.replace("\"@id/", "\"@+id/");
             if (!out.equals(xml)) Files.writeString(f, out, StandardCharsets.UTF_8);
         }
     }
 
     static String dropUnknown(Pattern p, String xml) {
         return p.matcher(xml).replaceAll(r -> frameworkAttrs.contains(r.group(1)) ? Matcher.quoteReplacement(r.group()) : "");
-    }
-
-    static String withoutRepeatedAttrs(String styleable) {
-        java.util.Set<String> seen = new java.util.HashSet<>();
-        return ATTR_IN_STYLEABLE.matcher(styleable).replaceAll(r -> seen.add(r.group(1)) ? Matcher.quoteReplacement(r.group()) : "");
     }
 
     /** The attrs that framework-res makes public, from {@code aapt dump resources}. */
