@@ -12,16 +12,16 @@ class DataSource<T : Any> internal constructor(
 
 /** Receives the Branch and Leaf calls of one level of the tree; a node without data gets it from
  *  the tree's data creator, by name. */
-class DataSourceScope<T : Any> internal constructor(private val dataCreator: ((CharSequence) -> T)?) {
+class DataSourceScope<T : Any> internal constructor(internal val dataCreator: ((CharSequence) -> T)?) {
     internal val sources = ArrayList<DataSource<T>>()
+}
 
-    fun Branch(name: CharSequence, data: T? = null, children: DataSourceScope<T>.() -> Unit) {
-        sources += DataSource(name, data ?: dataCreator?.invoke(name), children)
-    }
+fun <T : Any> DataSourceScope<T>.Branch(name: CharSequence, data: T? = null, children: DataSourceScope<T>.() -> Unit) {
+    sources += DataSource(name, data ?: dataCreator?.invoke(name), children)
+}
 
-    fun Leaf(name: CharSequence, data: T? = null) {
-        sources += DataSource(name, data ?: dataCreator?.invoke(name), null)
-    }
+fun <T : Any> DataSourceScope<T>.Leaf(name: CharSequence, data: T? = null) {
+    sources += DataSource(name, data ?: dataCreator?.invoke(name), null)
 }
 
 /** One row of the tree; [isChild] marks a branch, a node that has children to expand. */
