@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanredor.arktrader.view.LoginActivity
 import com.capitalbazaar500app.capitalbazaar500.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for the account dropdown. Both callbacks receive the account name and its position in
@@ -61,11 +62,11 @@ internal class AccountDropdownAdapter internal constructor(
             // Throws if parent is null when a new row has to be inflated.
             val itemView = LayoutInflater.from(parent!!.context)
                 .inflate(R.layout.server_dropdown_item, parent, false)
-            val accountNameTxt = ViewFinder.findChildViewById(R.id.accountName_txt, itemView) as TextView?
+            val accountNameTxt = ViewBindings.findChildViewById(itemView, R.id.accountName_txt) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.accountName_txt)
                 )
-            val removeAccountIV = ViewFinder.findChildViewById(R.id.removeAccount_IV, itemView) as ImageView?
+            val removeAccountIV = ViewBindings.findChildViewById(itemView, R.id.removeAccount_IV) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.removeAccount_IV)
                 )

@@ -34,6 +34,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * One listener for many buttons, chosen by kind. Each kind casts target and payload to fixed
@@ -50,7 +51,7 @@ internal class ActionClickListener : View.OnClickListener {
      * Stores the dialog as target and the parcelable as payload. The fragment argument is not
      * kept.
      */
-    constructor(dialog : AlertDialogHolder, fragment: BaseFragment, parcelable: Parcelable, kind: Int) {
+    constructor(dialog : BottomSheetDialog, fragment: BaseFragment, parcelable: Parcelable, kind: Int) {
         this.kind = kind
         target = dialog
         payload = parcelable
@@ -69,7 +70,7 @@ internal class ActionClickListener : View.OnClickListener {
             }
 
             1 -> {
-                (this.target as AlertDialogHolder).dismiss()
+                (this.target as BottomSheetDialog).dismiss()
 
                 val trade = this.payload as Trade
 
@@ -278,7 +279,7 @@ internal class ActionClickListener : View.OnClickListener {
 
             10 -> {
 
-                (this.target as AlertDialogHolder).dismiss()
+                (this.target as BottomSheetDialog).dismiss()
                 val mail = this.payload as Mail
                 val mailId = mail.mailId
                 // Requests the opposite of the current read state for this one mail.
@@ -332,7 +333,7 @@ internal class ActionClickListener : View.OnClickListener {
 
             }
             12 ->{
-                (this.target as AlertDialogHolder).dismiss()
+                (this.target as BottomSheetDialog).dismiss()
                 val netDeal = this.payload as NetDeal
                 val symbolId = netDeal.symbolId
                 // Throws NullPointerException if the net deal has no symbol name.

@@ -21,6 +21,7 @@ import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the user's alerts. The user can check all of them, or delete the checked ones after
@@ -139,24 +140,24 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
         val rootView = inflater.inflate(R.layout.alert_fragment, container, false)
         // Bind the layout's views; any missing one is reported by its resource name
         var missingId = R.id.app_bar_layout
-        if ((ViewFinder.find(R.id.app_bar_layout, rootView) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.app_bar_layout) as AppBarLayout?) != null) {
             missingId = R.id.collapsing_toolbar
-            if ((ViewFinder.find(R.id.collapsing_toolbar, rootView) as CollapsingToolbarLayout?) != null) {
+            if ((ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar) as CollapsingToolbarLayout?) != null) {
                 missingId = R.id.header_portrait
-                if ((ViewFinder.find(R.id.header_portrait, rootView) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, R.id.header_portrait) as ConstraintLayout?) != null) {
                     missingId = R.id.progressBar
-                    if ((ViewFinder.find(R.id.progressBar, rootView) as ProgressBar?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?) != null) {
                         missingId = R.id.rv_alerts
-                        val rvAlerts = ViewFinder.find(R.id.rv_alerts, rootView) as RecyclerView?
+                        val rvAlerts = ViewBindings.findChildViewById(rootView, R.id.rv_alerts) as RecyclerView?
                         if (rvAlerts != null) {
                             missingId = R.id.search_alert
-                            val searchAlert = ViewFinder.find(R.id.search_alert, rootView) as SearchView?
+                            val searchAlert = ViewBindings.findChildViewById(rootView, R.id.search_alert) as SearchView?
                             if (searchAlert != null) {
                                 missingId = R.id.tv_delete
-                                val tvDelete = ViewFinder.find(R.id.tv_delete, rootView) as TextView?
+                                val tvDelete = ViewBindings.findChildViewById(rootView, R.id.tv_delete) as TextView?
                                 if (tvDelete != null) {
                                     missingId = R.id.tv_select
-                                    val tvSelect = ViewFinder.find(R.id.tv_select, rootView) as TextView?
+                                    val tvSelect = ViewBindings.findChildViewById(rootView, R.id.tv_select) as TextView?
                                     if (tvSelect != null) {
                                         val layout = rootView as CoordinatorLayout
                                         binding = MultiHolder(layout, rvAlerts, searchAlert, tvDelete, tvSelect, 7)

@@ -34,6 +34,7 @@ import com.skydoves.balloon.BalloonAnimation
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
+import androidx.viewbinding.ViewBindings
 
 class CalculateMarginFragment : BaseFragment() {
     lateinit var viewModel: CalculateMarginViewModel
@@ -93,67 +94,67 @@ class CalculateMarginFragment : BaseFragment() {
         val layoutView = inflater.inflate(R.layout.calculate_margin_fragment, container, false)
         // Every child below is required; the id of the first missing one ends up in the error
         val missingId: Int = run {
-            val bAmountAdd = ViewFinder.findChildById(R.id.bAmountAdd, layoutView) as Button?
+            val bAmountAdd = ViewBindings.findChildViewById(layoutView, R.id.bAmountAdd) as Button?
                 ?: return@run R.id.bAmountAdd
-            val bAmountMinus = ViewFinder.findChildById(R.id.bAmountMinus, layoutView) as Button?
+            val bAmountMinus = ViewBindings.findChildViewById(layoutView, R.id.bAmountMinus) as Button?
                 ?: return@run R.id.bAmountMinus
-            ViewFinder.findChildById(R.id.bs_guideline, layoutView) as Guideline?
+            ViewBindings.findChildViewById(layoutView, R.id.bs_guideline) as Guideline?
                 ?: return@run R.id.bs_guideline
-            val btnAmount = ViewFinder.findChildById(R.id.btnAmount, layoutView) as Button?
+            val btnAmount = ViewBindings.findChildViewById(layoutView, R.id.btnAmount) as Button?
                 ?: return@run R.id.btnAmount
-            val btnBuySell = ViewFinder.findChildById(R.id.btn_buySell, layoutView) as Button?
+            val btnBuySell = ViewBindings.findChildViewById(layoutView, R.id.btn_buySell) as Button?
                 ?: return@run R.id.btn_buySell
-            val btnCurrencyPair = ViewFinder.findChildById(R.id.btn_currencyPair, layoutView) as Button?
+            val btnCurrencyPair = ViewBindings.findChildViewById(layoutView, R.id.btn_currencyPair) as Button?
                 ?: return@run R.id.btn_currencyPair
-            ViewFinder.findChildById(R.id.clAmount, layoutView) as ConstraintLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.clAmount) as ConstraintLayout?
                 ?: return@run R.id.clAmount
-            ViewFinder.findChildById(R.id.cl_buySell, layoutView) as ConstraintLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.cl_buySell) as ConstraintLayout?
                 ?: return@run R.id.cl_buySell
-            ViewFinder.findChildById(R.id.cl_currencyPair, layoutView) as ConstraintLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.cl_currencyPair) as ConstraintLayout?
                 ?: return@run R.id.cl_currencyPair
-            ViewFinder.findChildById(R.id.clHoldingMargin, layoutView) as ConstraintLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.clHoldingMargin) as ConstraintLayout?
                 ?: return@run R.id.clHoldingMargin
-            ViewFinder.findChildById(R.id.clIntradyMargin, layoutView) as ConstraintLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.clIntradyMargin) as ConstraintLayout?
                 ?: return@run R.id.clIntradyMargin
-            ViewFinder.findChildById(R.id.clRate, layoutView) as ConstraintLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.clRate) as ConstraintLayout?
                 ?: return@run R.id.clRate
-            ViewFinder.findChildById(R.id.currencyPairTil, layoutView) as TextInputLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.currencyPairTil) as TextInputLayout?
                 ?: return@run R.id.currencyPairTil
-            val etAmount = ViewFinder.findChildById(R.id.etAmount, layoutView) as EditText?
+            val etAmount = ViewBindings.findChildViewById(layoutView, R.id.etAmount) as EditText?
                 ?: return@run R.id.etAmount
-            ViewFinder.findChildById(R.id.lblHoldingMargin, layoutView) as TextView?
+            ViewBindings.findChildViewById(layoutView, R.id.lblHoldingMargin) as TextView?
                 ?: return@run R.id.lblHoldingMargin
-            ViewFinder.findChildById(R.id.lblIntradyMargin, layoutView) as TextView?
+            ViewBindings.findChildViewById(layoutView, R.id.lblIntradyMargin) as TextView?
                 ?: return@run R.id.lblIntradyMargin
-            ViewFinder.findChildById(R.id.lblRate, layoutView) as TextView?
+            ViewBindings.findChildViewById(layoutView, R.id.lblRate) as TextView?
                 ?: return@run R.id.lblRate
-            ViewFinder.findChildById(R.id.ll_request, layoutView) as LinearLayout?
+            ViewBindings.findChildViewById(layoutView, R.id.ll_request) as LinearLayout?
                 ?: return@run R.id.ll_request
-            ViewFinder.findChildById(R.id.nsv_content, layoutView) as ScrollView?
+            ViewBindings.findChildViewById(layoutView, R.id.nsv_content) as ScrollView?
                 ?: return@run R.id.nsv_content
-            ViewFinder.findChildById(R.id.op_guideline, layoutView) as Guideline?
+            ViewBindings.findChildViewById(layoutView, R.id.op_guideline) as Guideline?
                 ?: return@run R.id.op_guideline
-            ViewFinder.findChildById(R.id.op_guideline2, layoutView) as Guideline?
+            ViewBindings.findChildViewById(layoutView, R.id.op_guideline2) as Guideline?
                 ?: return@run R.id.op_guideline2
-            ViewFinder.findChildById(R.id.op_guideline3, layoutView) as Guideline?
+            ViewBindings.findChildViewById(layoutView, R.id.op_guideline3) as Guideline?
                 ?: return@run R.id.op_guideline3
-            ViewFinder.findChildById(R.id.script_guideline, layoutView) as Guideline?
+            ViewBindings.findChildViewById(layoutView, R.id.script_guideline) as Guideline?
                 ?: return@run R.id.script_guideline
-            val spinnerBuySell = ViewFinder.findChildById(R.id.spinner_buySell, layoutView) as MaterialSpinner?
+            val spinnerBuySell = ViewBindings.findChildViewById(layoutView, R.id.spinner_buySell) as MaterialSpinner?
                 ?: return@run R.id.spinner_buySell
-            val spinnerCurrencyPair = ViewFinder.findChildById(R.id.spinner_currencyPair, layoutView) as MaterialAutoCompleteTextView?
+            val spinnerCurrencyPair = ViewBindings.findChildViewById(layoutView, R.id.spinner_currencyPair) as MaterialAutoCompleteTextView?
                 ?: return@run R.id.spinner_currencyPair
-            ViewFinder.findChildById(R.id.tvAmount, layoutView) as TextView?
+            ViewBindings.findChildViewById(layoutView, R.id.tvAmount) as TextView?
                 ?: return@run R.id.tvAmount
-            ViewFinder.findChildById(R.id.tv_buySell, layoutView) as TextView?
+            ViewBindings.findChildViewById(layoutView, R.id.tv_buySell) as TextView?
                 ?: return@run R.id.tv_buySell
-            ViewFinder.findChildById(R.id.tv_currencyPair, layoutView) as TextView?
+            ViewBindings.findChildViewById(layoutView, R.id.tv_currencyPair) as TextView?
                 ?: return@run R.id.tv_currencyPair
-            val tvHoldingMargin = ViewFinder.findChildById(R.id.tvHoldingMargin, layoutView) as TextView?
+            val tvHoldingMargin = ViewBindings.findChildViewById(layoutView, R.id.tvHoldingMargin) as TextView?
                 ?: return@run R.id.tvHoldingMargin
-            val tvIntradyMargin = ViewFinder.findChildById(R.id.tvIntradyMargin, layoutView) as TextView?
+            val tvIntradyMargin = ViewBindings.findChildViewById(layoutView, R.id.tvIntradyMargin) as TextView?
                 ?: return@run R.id.tvIntradyMargin
-            val tvRate = ViewFinder.findChildById(R.id.tvRate, layoutView) as TextView?
+            val tvRate = ViewBindings.findChildViewById(layoutView, R.id.tvRate) as TextView?
                 ?: return@run R.id.tvRate
 
             // The layout root must be a ConstraintLayout, otherwise this cast throws

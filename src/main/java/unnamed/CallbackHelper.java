@@ -132,13 +132,13 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
                 // A bundle with the "google.messenger" key yields a null result; any other bundle,
                 // null included, passes through.
                 if (bundle == null || !bundle.containsKey("google.messenger")) {
-                    return ViewFinder.forResult(bundle);
+                    return com.google.android.gms.tasks.Tasks.forResult(bundle);
                 }
-                return ViewFinder.forResult(null);
+                return com.google.android.gms.tasks.Tasks.forResult(null);
             default:
                 // Other kinds ignore the input and always yield TRUE.
                 Void unused = (Void) obj;
-                return ViewFinder.forResult(Boolean.TRUE);
+                return com.google.android.gms.tasks.Tasks.forResult(Boolean.TRUE);
         }
     }
 
@@ -423,7 +423,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
                 // must not be a subtype of Any.
                 canWrap = (strict && (type.getConstructor().getDescriptor() instanceof TypeParameterDeclaration))
                         ? TypeNullability.isNullable(type)
-                        : !ViewFinder.isSubtypeOfAny(TypeCheckerStates.create(false, null, 24), BaseAction.lowerOf(type), SupertypesPolicy.LOWER_BOUND);
+                        : !kotlin.reflect.jvm.internal.impl.types.AbstractNullabilityChecker.INSTANCE.hasNotNullSupertype(TypeCheckerStates.create(false, null, 24), BaseAction.lowerOf(type), SupertypesPolicy.LOWER_BOUND);
             }
         }
         if (!canWrap) {

@@ -20,6 +20,7 @@ import com.lanredor.arktrader.data.global.SoukItemType
 import com.lanredor.arktrader.data.model.SoukItem
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the cart as a header, the pending items and a summary, plus a payment-source spinner.
@@ -59,19 +60,19 @@ class CartFragment : BaseFragment(), MyCallback {
         val rootView = inflater.inflate(R.layout.fragment_esouk_cart, container, false)
         // Bind the layout's views; any missing one is reported by its resource name
         var missingId = R.id.btn_checkout
-        val btnCheckout = ViewFinder.find(R.id.btn_checkout, rootView) as Button?
+        val btnCheckout = ViewBindings.findChildViewById(rootView, R.id.btn_checkout) as Button?
         if (btnCheckout != null) {
             missingId = R.id.cl_bottom
-            if ((ViewFinder.find(R.id.cl_bottom, rootView) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(rootView, R.id.cl_bottom) as ConstraintLayout?) != null) {
                 missingId = R.id.ll_payment
-                if ((ViewFinder.find(R.id.ll_payment, rootView) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, R.id.ll_payment) as ConstraintLayout?) != null) {
                     missingId = R.id.progressBar
-                    if ((ViewFinder.find(R.id.progressBar, rootView) as ProgressBar?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?) != null) {
                         missingId = R.id.rv_cart
-                        val rvCart = ViewFinder.find(R.id.rv_cart, rootView) as RecyclerView?
+                        val rvCart = ViewBindings.findChildViewById(rootView, R.id.rv_cart) as RecyclerView?
                         if (rvCart != null) {
                             missingId = R.id.sp_payment
-                            val spPayment = ViewFinder.find(R.id.sp_payment, rootView) as Spinner?
+                            val spPayment = ViewBindings.findChildViewById(rootView, R.id.sp_payment) as Spinner?
                             if (spPayment != null) {
                                 val layout = rootView as ConstraintLayout
                                 binding = BiometricChecker(layout, btnCheckout, rvCart, spPayment, 16)
@@ -126,7 +127,7 @@ class CartFragment : BaseFragment(), MyCallback {
 
     private fun setupCart() {
         // Arabic takes both labels from resources. Other languages keep the fixed English labels.
-        if (LocaleUtils.textEquals(AppState.instance.getSelectedLanguage(), "ar", true)
+        if (AppState.instance.getSelectedLanguage().equals("ar", true)
         ) {
             spinnerOptions = arrayOf(getString(R.string.physical_balance), getString(R.string.souk_opened_deals))
         }

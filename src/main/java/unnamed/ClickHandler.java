@@ -45,6 +45,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One click listener shared by many lists. type picks the branch, data holds the adapter that
@@ -110,26 +112,26 @@ public final class ClickHandler implements View.OnClickListener {
 
                 final AlertListFragment fragment = (AlertListFragment) ((ItemsAdapter) data).listener;
 
-                AlertDialogHolder mAlertDialog = new AlertDialogHolder(fragment.requireContext(), R.style.BottomSheetDialogTheme);
+                BottomSheetDialog mAlertDialog = new BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialogTheme);
                 View root = fragment.getLayoutInflater().inflate(R.layout.popup_alerts, null, false);
                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                 // Each required child is looked up in turn; the first missing one is reported below.
                 int missingId = R.id.divider_first;
-                if (ViewLookup.findChildViewById(R.id.divider_first, root) != null) {
+                if (ViewBindings.findChildViewById(root, R.id.divider_first) != null) {
                     missingId = R.id.img_delete;
-                    ImageView imgDelete = (ImageView) ViewLookup.findChildViewById(R.id.img_delete, root);
+                    ImageView imgDelete = (ImageView) ViewBindings.findChildViewById(root, R.id.img_delete);
                     if (imgDelete != null) {
                         missingId = R.id.img_update;
-                        ImageView imgUpdate = (ImageView) ViewLookup.findChildViewById(R.id.img_update, root);
+                        ImageView imgUpdate = (ImageView) ViewBindings.findChildViewById(root, R.id.img_update);
                         if (imgUpdate != null) {
                             missingId = R.id.ll_delete;
-                            LinearLayout llDelete = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_delete, root);
+                            LinearLayout llDelete = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_delete);
                             if (llDelete != null) {
                                 missingId = R.id.ll_update;
-                                LinearLayout llUpdate = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_update, root);
+                                LinearLayout llUpdate = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_update);
                                 if (llUpdate != null) {
                                     missingId = R.id.tv_title;
-                                    if ((TextView) ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
                                         // The dialog is shown only when every required child was
                                         // found. Otherwise control falls through to the exception
                                         // below.
@@ -207,20 +209,20 @@ public final class ClickHandler implements View.OnClickListener {
                 View root = fragment.getLayoutInflater().inflate(R.layout.select_all_menu_layout, null, false);
                 // Each required child is looked up in turn; the first missing one is reported below.
                 int missingId = R.id.btn_cancel;
-                AppCompatButton btnCancel = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_cancel, root);
+                AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_cancel);
                 if (btnCancel != null) {
                     missingId = R.id.btn_profitable;
-                    AppCompatButton btnProfitable = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_profitable, root);
+                    AppCompatButton btnProfitable = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_profitable);
                     if (btnProfitable != null) {
                         missingId = R.id.btn_selectAll;
-                        AppCompatButton btnSelectAll = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_selectAll, root);
+                        AppCompatButton btnSelectAll = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_selectAll);
                         if (btnSelectAll != null) {
                             missingId = R.id.btn_unprofitable;
-                            AppCompatButton btnUnprofitable = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_unprofitable, root);
+                            AppCompatButton btnUnprofitable = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_unprofitable);
                             if (btnUnprofitable != null) {
                                 CardView card = (CardView) root;
                                 missingId = R.id.tv_title;
-                                if ((TextView) ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
                                     // mAlertDialog stays null when the fragment has no activity.
                                     // The buttons are still wired and receive that null dialog.
                                     PopupDialog mAlertDialog = null;

@@ -41,17 +41,17 @@ class ClickHandler2(
                 val length = ViewTexts.textLength(codeInput)
                 val activity = third as LoginActivity
                 if (length == 0) {
-                    activity.showError(activity.getString(R.string.enter_empty_code))
+                    activity.showErrorMessage(activity.getString(R.string.enter_empty_code))
                 } else {
                     activity.showProgress()
                     activity.window.setFlags(16, 16)
                     val context: Context = ATraderApp.appContext()
-                    activity.hideKeyboard(
+                    activity.hideKeyboardFrom(
                         context,
                         activity.loginBinding.autoCompleteInput as MaterialAutoCompleteTextView
                     )
                     val context1: Context = ATraderApp.appContext()
-                    activity.hideKeyboard(
+                    activity.hideKeyboardFrom(
                         context1,
                         activity.loginBinding.textInput as TextInputEditText
                     )
@@ -86,7 +86,7 @@ class ClickHandler2(
             1 -> (second as PasswordDialogBinding).let {
                 val passwordInput = it.passwordInput
                 when {
-                    ViewTexts.textLength(passwordInput) == 0 -> third.showError(
+                    ViewTexts.textLength(passwordInput) == 0 -> third.showErrorMessage(
                         (mixed as AccountFragment).getString(R.string.error_req_Password)
                     )
                     else -> third.apply {
@@ -107,7 +107,7 @@ class ClickHandler2(
                 val length = ViewTexts.textLength(codeInput)
                 val fragment: Fragment = mixed as AccountFragment
                 if (length == 0) {
-                    third.showError(fragment.getString(R.string.enter_empty_code))
+                    third.showErrorMessage(fragment.getString(R.string.enter_empty_code))
                 } else {
                     third.showProgress()
                     val code = codeInput.text.toString()

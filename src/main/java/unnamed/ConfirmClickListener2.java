@@ -5,6 +5,7 @@ import android.view.View;
 import com.lanredor.arktrader.view.fragment.DealsFragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles a tap on one dialog option. Action 0 asks to confirm hedging the selected deals, 1
@@ -12,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConfirmClickListener2 implements View.OnClickListener {
     public final int action;
-    public final AlertDialogHolder dialog;
+    public final BottomSheetDialog dialog;
     public final DealsFragment fragment;
 
-    public ConfirmClickListener2(AlertDialogHolder dialog, DealsFragment fragment, int index) {
+    public ConfirmClickListener2(BottomSheetDialog dialog, DealsFragment fragment, int index) {
         this.action = index;
         this.dialog = dialog;
         this.fragment = fragment;

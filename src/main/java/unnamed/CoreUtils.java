@@ -354,7 +354,7 @@ public abstract class CoreUtils {
                     } catch (NumberFormatException e) {
 
                         // Any malformed number fails the whole parse, naming the offending token.
-                        throw new RuntimeException(LocaleUtils.join("error in parsing \"", token, "\""), e);
+                        throw new RuntimeException(LocaleUtils.concat("error in parsing \"", token, "\""), e);
                     }
                 } else {
                     values = new float[0];
@@ -532,7 +532,7 @@ public abstract class CoreUtils {
         if (digits == 1) {
             return String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
         }
-        return String.format(Locale.US, LocaleUtils.surround(digits, "%.", "f"), Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
+        return String.format(Locale.US, LocaleUtils.concat("%.", digits, "f"), Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
     }
 
 

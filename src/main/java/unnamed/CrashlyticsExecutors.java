@@ -27,7 +27,7 @@ public abstract class CrashlyticsExecutors {
 
     @SuppressLint({"ThreadPoolCreation"})
     private static void addDelayedShutdownHook(String name, ExecutorService executorService, long timeout, TimeUnit timeUnit) {
-        Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownAwaiter(name, executorService, timeout, timeUnit), LocaleUtils.join("Crashlytics Shutdown Hook for ", name)));
+        Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownAwaiter(name, executorService, timeout, timeUnit), LocaleUtils.concat("Crashlytics Shutdown Hook for ", name)));
     }
 
     @SuppressLint({"ThreadPoolCreation"})

@@ -13,14 +13,16 @@ import com.lanredor.arktrader.data.model.NetDeal;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.view.fragment.NewMarketClickListener;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DealClickListener implements View.OnClickListener {
     public final int mode;
-    public final AlertDialogHolder fragment;
+    public final BottomSheetDialog fragment;
     public final NetDealsFragment activity;
     public final NetDeal deal;
 
-    public DealClickListener(AlertDialogHolder fragment, NetDealsFragment activity, NetDeal deal, int mode) {
+    public DealClickListener(BottomSheetDialog fragment, NetDealsFragment activity, NetDeal deal, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.activity = activity;
@@ -41,25 +43,25 @@ public final class DealClickListener implements View.OnClickListener {
                 // viewId always holds the ID being looked up, so the error below names the first
                 // missing view.
                 int viewId = R.id.bClose;
-                Button button = (Button) ViewFinder.p(R.id.bClose, popupView);
+                Button button = (Button) ViewBindings.findChildViewById(popupView, R.id.bClose);
                 if (button != null) {
                     viewId = R.id.cl_amount;
-                    if ((ConstraintLayout) ViewFinder.p(R.id.cl_amount, popupView) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(popupView, R.id.cl_amount) != null) {
                         // Assumes the inflated root is a ConstraintLayout; any other root fails
                         // this cast.
                         ConstraintLayout rootLayout = (ConstraintLayout) popupView;
                         viewId = R.id.etAmount;
-                        EditText amountField = (EditText) ViewFinder.p(R.id.etAmount, popupView);
+                        EditText amountField = (EditText) ViewBindings.findChildViewById(popupView, R.id.etAmount);
                         if (amountField != null) {
                             viewId = R.id.tvAmount;
                             // tvAmount and tv_title only have to exist; they are not kept in the
                             // binding.
-                            if ((TextView) ViewFinder.p(R.id.tvAmount, popupView) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(popupView, R.id.tvAmount) != null) {
                                 viewId = R.id.tv_maxAmount;
-                                TextView maxAmountView = (TextView) ViewFinder.p(R.id.tv_maxAmount, popupView);
+                                TextView maxAmountView = (TextView) ViewBindings.findChildViewById(popupView, R.id.tv_maxAmount);
                                 if (maxAmountView != null) {
                                     viewId = R.id.tv_title;
-                                    if ((TextView) ViewFinder.p(R.id.tv_title, popupView) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(popupView, R.id.tv_title) != null) {
                                         NetDealCloseBinding closeBinding = new NetDealCloseBinding(rootLayout, button, amountField, maxAmountView);
                                         androidx.fragment.app.l hostActivity = activity.getActivity();
                                         DialogBuilder builder = null;
@@ -79,7 +81,7 @@ public final class DealClickListener implements View.OnClickListener {
                                         // and the close listener, so all three agree.
                                         String amountText = appState.formatAmount(deal.getAmount());
                                         ATraderApp app = ATraderApp.instance;
-                                        maxAmountView.setText(CoreUtils.safeFormat(LocaleUtils.getString(R.string.close_amount_tip, "getString(...)"), new Object[]{amountText}));
+                                        maxAmountView.setText(CoreUtils.safeFormat(AppUtils.getAppContext().getString(R.string.close_amount_tip), new Object[]{amountText}));
                                         amountField.setText(amountText);
                                         button.setOnClickListener(new NetDealCloseClickListener(activity, closeBinding, popup, deal, amountText));
                                         return;

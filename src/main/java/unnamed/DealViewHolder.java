@@ -58,7 +58,7 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
         }
         String positionTypeText = netDeal.getPositionTypeText();
         MultiCallback multiCallback = AppState.instance;
-        String positionText = LocaleUtils.concat3(positionTypeText, " ", multiCallback.getAppRepository().formatAmount(netDeal.getAmount()));
+        String positionText = LocaleUtils.concat(positionTypeText, " ", multiCallback.getAppRepository().formatAmount(netDeal.getAmount()));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableString spannableString = new SpannableString(LocaleUtils.concat(symbolName, ", "));
         ATraderApp aTraderApp2 = ATraderApp.instance;
@@ -105,7 +105,7 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
             String plainString = netDeal.getAverageOpenPrice().setScale(netDeal.getSymbolPipLocation() + 4, 4).toPlainString();
             Locale locale = Locale.US;
             Intrinsics.checkNotNullExpressionValue(locale, "US");
-            ((TextView) this.binding.priceText).setText(plainString + " ⇢ " + CoreUtils.safeFormatWithLocale(locale, LocaleUtils.wrapNumber(netDeal.getSymbolPipLocation(), " %.", "f"), Double.valueOf(netDeal.getCurrenPrice().doubleValue())));
+            ((TextView) this.binding.priceText).setText(plainString + " ⇢ " + CoreUtils.safeFormatWithLocale(locale, LocaleUtils.concat(" %.", netDeal.getSymbolPipLocation(), "f"), Double.valueOf(netDeal.getCurrenPrice().doubleValue())));
         }
         Symbol symbol2 = netDeal.getSymbol();
         Intrinsics.checkNotNull(symbol2);
@@ -120,7 +120,7 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
         }
         if (ServerRepository.currentServer.getCommissionAsPremium()) {
             // Only sets the label when the server flag is on; nothing here sets it back.
-            LocaleUtils.setTextRes((TextView) this.binding.commissionLabel, R.string.premium);
+            ((TextView) this.binding.commissionLabel).setText(R.string.premium);
         }
         if (netDeal.isExpanded()) {
             ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.dealExtras;

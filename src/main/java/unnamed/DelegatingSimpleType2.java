@@ -74,7 +74,7 @@ public final class DelegatingSimpleType2 extends DelegatingSimpleType implements
             if (TypeChecks.isTypeParameter(upperBound)) {
                 newUpper = new DelegatingSimpleType2(upperNotNull);
             }
-            result = ViewFinder.wrapEnhancement(AtomicUpdaterBase.flexibleType(newLower, newUpper), ViewFinder.getEnhancement(unwrapped));
+            result = kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt.wrapEnhancement(AtomicUpdaterBase.flexibleType(newLower, newUpper), kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt.getEnhancement(unwrapped));
         } else {
             // Only simple and flexible types are accepted here.
             throw new IllegalStateException(("Incorrect type: " + unwrapped).toString());

@@ -43,7 +43,7 @@ public final class DeleteDepositCallback implements Callback {
                     for (DataModel.DeleteDepositRequestResponseForm it : list) {
                         // Each entry appends one "Ticket <id> : <message>" line ending in a
                         // newline. For example, two entries give two lines.
-                        str = LocaleUtils.appendAndBuild(new StringBuilder().append(str).append("Ticket ").append(it.getRequestId()).append(" : "), it.getMessage(), "\n");
+                        str = LocaleUtils.concat(new StringBuilder().append(str).append("Ticket ").append(it.getRequestId()).append(" : "), it.getMessage(), "\n");
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.lanredor.arktrader.data.model.DepositRequest;
 import com.lanredor.arktrader.view.AddDepositRequestActivity;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Mode 0 accepts a null dialog; other modes dismiss it without a check.
@@ -17,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DepositRequestClickListener implements View.OnClickListener {
     public final int mode;
     public final DepositRequestFragment fragment;
-    public final AlertDialogHolder dialog;
+    public final BottomSheetDialog dialog;
     public final DepositRequest request;
 
-    public DepositRequestClickListener(AlertDialogHolder dialog, DepositRequest request, DepositRequestFragment fragment, int i) {
+    public DepositRequestClickListener(BottomSheetDialog dialog, DepositRequest request, DepositRequestFragment fragment, int i) {
         this.mode = i;
         this.dialog = dialog;
         this.request = request;

@@ -19,6 +19,7 @@ import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.DepositRequest
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Lists deposit requests, lets the user check all or some of them, deletes the checked ones after
@@ -119,7 +120,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     override fun showRequestDetails(position: Int) {
         // If the request list is null, the dialog opens for a blank DepositRequest.
         val request = viewModel.requests.d()?.get(position) ?: DepositRequest()
-        val dialog = AlertDialogHolder(requireContext(), R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         val dBinding = FormViews.inflate(layoutInflater)
         dialog.setContentView(dBinding.root)
 

@@ -74,6 +74,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One object carries many unrelated callback roles. Each constructor or factory fixes `kind` and
@@ -197,7 +198,7 @@ public final class DetailsCallback
      */
     public static DetailsCallback inflateEmptyDeals(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.deals_empty_item, parent, false);
-        if ((TextView) ViewFinder.findChildViewById(R.id.tv_empty, view) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty) == null) {
             String resourceName = view.getResources().getResourceName(R.id.tv_empty);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -1537,7 +1538,7 @@ public final class DetailsCallback
                             if (!viewModelLocal.showChecked && !viewModelLocal.showAll) {
                                 String name = symbol.getName();
                                 Locale locale = Locale.ROOT;
-                                String lowerName = LocaleUtils.toLowerCaseChecked(locale, "ROOT", name, locale, "toLowerCase(...)");
+                                String lowerName = name.toLowerCase(locale);
                                 String lowerQuery = newText.toLowerCase(locale);
                                 Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
                                 if (!kotlin.text.b.f(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1
@@ -1547,7 +1548,7 @@ public final class DetailsCallback
                             } else {
                                 String name = symbol.getName();
                                 Locale locale = Locale.ROOT;
-                                String lowerName = LocaleUtils.toLowerCaseChecked(locale, "ROOT", name, locale, "toLowerCase(...)");
+                                String lowerName = name.toLowerCase(locale);
                                 String lowerQuery = newText.toLowerCase(locale);
                                 Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
                                 if (!kotlin.text.b.f(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1) {
@@ -1685,14 +1686,14 @@ public final class DetailsCallback
         // log a warning and send nothing.
         if ((AppSettings) lst == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-            task = ViewFinder.completedTask(null);
+            task = com.google.android.gms.tasks.Tasks.forResult(null);
         } else {
             ResultCallback callback = (ResultCallback) target;
             com.google.firebase.crashlytics.internal.common.a.a((com.google.firebase.crashlytics.internal.common.a) callback.owner);
             com.google.firebase.crashlytics.internal.common.a crashlytics = (com.google.firebase.crashlytics.internal.common.a) callback.owner;
             crashlytics.m.y(null, crashlytics.e.a);
             crashlytics.q.c(null);
-            task = ViewFinder.completedTask(null);
+            task = com.google.android.gms.tasks.Tasks.forResult(null);
         }
 
         return task;

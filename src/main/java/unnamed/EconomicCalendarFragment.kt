@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the economic calendar page in a WebView.
@@ -55,7 +56,7 @@ class EconomicCalendarFragment : BaseFragment() {
         val economicCal = layoutInflater.inflate(R.layout.economic_cal_fragment, viewGroup, false)
         // A layout without the WebView fails immediately, naming the missing resource in the
         // message.
-        val webViewCal = ViewLookup.findChildView(R.id.webView_calendar, economicCal) as WebView?
+        val webViewCal = ViewBindings.findChildViewById(economicCal, R.id.webView_calendar) as WebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     economicCal.resources.getResourceName(

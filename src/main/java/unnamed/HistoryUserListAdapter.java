@@ -32,6 +32,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves two unrelated lists selected by viewType. Mode 0 shows History rows under one summary
@@ -139,62 +140,62 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 					// i always holds the id being looked up, so the failure below names the first
 					// missing child. Some children are only checked for presence and not kept.
 					int i = R.id.cl_adjustment;
-					if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_adjustment, inflate) != null) {
+					if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_adjustment) != null) {
 						i = R.id.cl_bonus;
-						if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_bonus, inflate) != null) {
+						if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_bonus) != null) {
 							i = R.id.cl_commission;
-							ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_commission, inflate);
+							ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_commission);
 							if (constraintLayout != null) {
 								i = R.id.cl_credit;
-								if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_credit, inflate) != null) {
+								if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_credit) != null) {
 									i = R.id.cl_deposit;
-									if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_deposit, inflate) != null) {
+									if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_deposit) != null) {
 										i = R.id.cl_profit;
-										if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_profit, inflate) != null) {
+										if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_profit) != null) {
 											ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
 											i = R.id.cl_withdrawal;
-											if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_withdrawal, inflate) != null) {
+											if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_withdrawal) != null) {
 												i = R.id.lbl_adjustment;
-												TextView textView = (TextView) ViewFinder.findChildViewById(R.id.lbl_adjustment, inflate);
+												TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_adjustment);
 												if (textView != null) {
 													i = R.id.lbl_bonus;
-													TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.lbl_bonus, inflate);
+													TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_bonus);
 													if (textView2 != null) {
 														i = R.id.lbl_commission;
-														TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.lbl_commission, inflate);
+														TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_commission);
 														if (textView3 != null) {
 															i = R.id.lbl_credit;
-															TextView textView4 = (TextView) ViewFinder.findChildViewById(R.id.lbl_credit, inflate);
+															TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_credit);
 															if (textView4 != null) {
 																i = R.id.lbl_deposit;
-																TextView textView5 = (TextView) ViewFinder.findChildViewById(R.id.lbl_deposit, inflate);
+																TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_deposit);
 																if (textView5 != null) {
 																	i = R.id.lbl_profit;
-																	TextView textView6 = (TextView) ViewFinder.findChildViewById(R.id.lbl_profit, inflate);
+																	TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_profit);
 																	if (textView6 != null) {
 																		i = R.id.lbl_withdrawal;
-																		TextView textView7 = (TextView) ViewFinder.findChildViewById(R.id.lbl_withdrawal, inflate);
+																		TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.lbl_withdrawal);
 																		if (textView7 != null) {
 																			i = R.id.tv_adjustment;
-																			TextView textView8 = (TextView) ViewFinder.findChildViewById(R.id.tv_adjustment, inflate);
+																			TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_adjustment);
 																			if (textView8 != null) {
 																				i = R.id.tv_bonus;
-																				TextView textView9 = (TextView) ViewFinder.findChildViewById(R.id.tv_bonus, inflate);
+																				TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_bonus);
 																				if (textView9 != null) {
 																					i = R.id.tv_commission;
-																					TextView textView10 = (TextView) ViewFinder.findChildViewById(R.id.tv_commission, inflate);
+																					TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_commission);
 																					if (textView10 != null) {
 																						i = R.id.tv_credit;
-																						TextView textView11 = (TextView) ViewFinder.findChildViewById(R.id.tv_credit, inflate);
+																						TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_credit);
 																						if (textView11 != null) {
 																							i = R.id.tv_deposit;
-																							TextView textView12 = (TextView) ViewFinder.findChildViewById(R.id.tv_deposit, inflate);
+																							TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_deposit);
 																							if (textView12 != null) {
 																								i = R.id.tv_profit;
-																								TextView textView13 = (TextView) ViewFinder.findChildViewById(R.id.tv_profit, inflate);
+																								TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_profit);
 																								if (textView13 != null) {
 																									i = R.id.tv_withdrawal;
-																									TextView textView14 = (TextView) ViewFinder.findChildViewById(R.id.tv_withdrawal, inflate);
+																									TextView textView14 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_withdrawal);
 																									if (textView14 != null) {
 																										HistorySummaryBinding historySummaryBinding = new HistorySummaryBinding(constraintLayout2, constraintLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14);
 																										return new HistorySummaryHolder(historySummaryBinding);
@@ -226,61 +227,61 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 				}
 				View inflate2 = LayoutInflater.from(p0.getContext()).inflate(R.layout.history_item, p0, false);
 				int i2 = R.id.center_guideline;
-				if ((Guideline) ViewFinder.findChildViewById(R.id.center_guideline, inflate2) != null) {
+				if ((Guideline) ViewBindings.findChildViewById(inflate2, R.id.center_guideline) != null) {
 					ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate2;
 					i2 = R.id.label_comm;
-					TextView textView15 = (TextView) ViewFinder.findChildViewById(R.id.label_comm, inflate2);
+					TextView textView15 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.label_comm);
 					if (textView15 != null) {
 						i2 = R.id.label_ref_price;
-						TextView textView16 = (TextView) ViewFinder.findChildViewById(R.id.label_ref_price, inflate2);
+						TextView textView16 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.label_ref_price);
 						if (textView16 != null) {
 							i2 = R.id.label_sl;
-							TextView textView17 = (TextView) ViewFinder.findChildViewById(R.id.label_sl, inflate2);
+							TextView textView17 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.label_sl);
 							if (textView17 != null) {
 								i2 = R.id.label_ticket;
-								if ((TextView) ViewFinder.findChildViewById(R.id.label_ticket, inflate2) != null) {
+								if ((TextView) ViewBindings.findChildViewById(inflate2, R.id.label_ticket) != null) {
 									i2 = R.id.label_tp;
-									TextView textView18 = (TextView) ViewFinder.findChildViewById(R.id.label_tp, inflate2);
+									TextView textView18 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.label_tp);
 									if (textView18 != null) {
 										i2 = R.id.layout_bottom;
-										ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(R.id.layout_bottom, inflate2);
+										ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(inflate2, R.id.layout_bottom);
 										if (constraintLayout4 != null) {
 											i2 = R.id.layout_main;
-											if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.layout_main, inflate2) != null) {
+											if ((ConstraintLayout) ViewBindings.findChildViewById(inflate2, R.id.layout_main) != null) {
 												i2 = R.id.tv_comment;
-												TextView textView19 = (TextView) ViewFinder.findChildViewById(R.id.tv_comment, inflate2);
+												TextView textView19 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_comment);
 												if (textView19 != null) {
 													i2 = R.id.tv_commission;
-													TextView textView20 = (TextView) ViewFinder.findChildViewById(R.id.tv_commission, inflate2);
+													TextView textView20 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_commission);
 													if (textView20 != null) {
 														i2 = R.id.tv_name;
-														TextView textView21 = (TextView) ViewFinder.findChildViewById(R.id.tv_name, inflate2);
+														TextView textView21 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_name);
 														if (textView21 != null) {
 															i2 = R.id.tv_openPrice;
-															if ((TextView) ViewFinder.findChildViewById(R.id.tv_openPrice, inflate2) != null) {
+															if ((TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_openPrice) != null) {
 																i2 = R.id.tv_openTime;
-																TextView textView22 = (TextView) ViewFinder.findChildViewById(R.id.tv_openTime, inflate2);
+																TextView textView22 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_openTime);
 																if (textView22 != null) {
 																	i2 = R.id.tv_pl;
-																	TextView textView23 = (TextView) ViewFinder.findChildViewById(R.id.tv_pl, inflate2);
+																	TextView textView23 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_pl);
 																	if (textView23 != null) {
 																		i2 = R.id.tv_ref_price;
-																		TextView textView24 = (TextView) ViewFinder.findChildViewById(R.id.tv_ref_price, inflate2);
+																		TextView textView24 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_ref_price);
 																		if (textView24 != null) {
 																			i2 = R.id.tv_sl;
-																			TextView textView25 = (TextView) ViewFinder.findChildViewById(R.id.tv_sl, inflate2);
+																			TextView textView25 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_sl);
 																			if (textView25 != null) {
 																				i2 = R.id.tv_ticket;
-																				TextView textView26 = (TextView) ViewFinder.findChildViewById(R.id.tv_ticket, inflate2);
+																				TextView textView26 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_ticket);
 																				if (textView26 != null) {
 																					i2 = R.id.tv_time;
-																					TextView textView27 = (TextView) ViewFinder.findChildViewById(R.id.tv_time, inflate2);
+																					TextView textView27 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_time);
 																					if (textView27 != null) {
 																						i2 = R.id.tv_tp;
-																						TextView textView28 = (TextView) ViewFinder.findChildViewById(R.id.tv_tp, inflate2);
+																						TextView textView28 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_tp);
 																						if (textView28 != null) {
 																							i2 = R.id.tv_typeAmount;
-																							if ((TextView) ViewFinder.findChildViewById(R.id.tv_typeAmount, inflate2) != null) {
+																							if ((TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_typeAmount) != null) {
 																								HistoryItemBinding historyItemBinding = new HistoryItemBinding(constraintLayout3, constraintLayout3, textView15, textView16, textView17, textView18, constraintLayout4, textView19, textView20, textView21, textView22, textView23, textView24, textView25, textView26, textView27, textView28);
 																								return new HistoryViewHolder(this, historyItemBinding);
 																							}
@@ -310,15 +311,15 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 				Intrinsics.checkNotNullParameter(p0, "parent");
 				View inflate3 = LayoutInflater.from(p0.getContext()).inflate(R.layout.fragment_user_list_dialog_item, p0, false);
 				int i3 = R.id.nameTag;
-				AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(R.id.nameTag, inflate3);
+				AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate3, R.id.nameTag);
 				if (appCompatTextView != null) {
 					i3 = R.id.nameTag_card;
-					if ((CardView) ViewFinder.findChildViewById(R.id.nameTag_card, inflate3) != null) {
+					if ((CardView) ViewBindings.findChildViewById(inflate3, R.id.nameTag_card) != null) {
 						i3 = R.id.tv_userName;
-						AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(R.id.tv_userName, inflate3);
+						AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate3, R.id.tv_userName);
 						if (appCompatTextView2 != null) {
 							i3 = R.id.userChecked;
-							AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(R.id.userChecked, inflate3);
+							AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(inflate3, R.id.userChecked);
 							if (appCompatCheckBox != null) {
 								MultiHolder multiHolder = new MultiHolder((CardView) inflate3, appCompatTextView, appCompatTextView2, appCompatCheckBox, 16);
 								return new UserHolder(this, multiHolder);
@@ -514,7 +515,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 				User obj = (User) item;
 				((User) this.displayedItems.get(p1)).isSelected();
 				String accountId = LocaleUtils.concat(obj.getAccountIdPrefix(), obj.getAccountId());
-				String fullName = LocaleUtils.join(obj.getFirstName(), " ", obj.getLastName());
+				String fullName = LocaleUtils.concat(obj.getFirstName(), " ", obj.getLastName());
 				MultiHolder multiHolder = userHolder.binding;
 				((AppCompatTextView) multiHolder.third).setText(accountId + " - " + fullName);
 				// Takes the first character of the user name. An empty name throws

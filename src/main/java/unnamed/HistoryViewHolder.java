@@ -49,7 +49,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         int miniDate = AppUtils.isDarkMode() ? AppUtils.getAppContext().getColor(R.color.white) : AppUtils.getAppContext().getColor(R.color.black);
 
-        SpannableString spnTitle = new SpannableString(LocaleUtils.withSuffix(title, " "));
+        SpannableString spnTitle = new SpannableString(LocaleUtils.concat(title, " "));
         // The span covers only title.length(), the text as passed in, not anything withSuffix adds
         // after it.
         spnTitle.setSpan(new ForegroundColorSpan(miniDate), 0, title.length(), 0);
@@ -81,9 +81,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         this.binding.historyContainer.setOnClickListener(historyContainerClickListener);
 
         if (ServerRepository.currentServer.getCommissionAsPremium())
-            LocaleUtils.setTextRes(this.binding.commissionLabel, R.string.premium_label);
+            this.binding.commissionLabel.setText(R.string.premium_label);
         else
-            LocaleUtils.setTextRes(this.binding.commissionLabel, R.string.label_comm);
+            this.binding.commissionLabel.setText(R.string.label_comm);
 
         // Placeholder prices for branches that never set them, such as MONEY. Without it a
         // recycled row would show the last row's prices.
@@ -149,17 +149,17 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             String typeValue = "";
             // DEALS and CLASSIC modes show both amounts in the title.
             if (Intrinsics.areEqual(this.adapter.mode, "DEALS_MODE") || Intrinsics.areEqual(this.adapter.mode, "CLASSIC_MODE"))
-                amount = LocaleUtils.join(amount, "/", cloesAmount);
+                amount = LocaleUtils.concat(amount, "/", cloesAmount);
 
             // DEALS reads "Buy (in) amount". The other modes put the "new" label first, except
             // POSITION and ORDERS, which leave it empty.
             if (Intrinsics.areEqual(this.adapter.mode, "DEALS_MODE")) {
-                String typeIn = LocaleUtils.getStringRes(R.string.type_in, "getString(...)");
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(type, " (", typeIn, ") ", amount), this.binding.titleView, color);
+                String typeIn = AppUtils.getAppContext().getString(R.string.type_in);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), ConcatUtils.concat(type, " (", typeIn, ") ", amount), this.binding.titleView, color);
             } else {
                 if (!Intrinsics.areEqual(this.adapter.mode, "POSITION_MODE") && !Intrinsics.areEqual(this.adapter.mode, "ORDERS_MODE"))
                     typeValue = AppUtils.getAppContext().getString(R.string.type_new);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", type, " ", amount), this.binding.titleView, color);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", type, " ", amount), this.binding.titleView, color);
             }
 
             this.binding.openPriceView.setText(history.getOpenPriceText());
@@ -197,7 +197,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // amount. It must stay after the earlier setSpannedText call to win.
             if (kotlin.text.b.f(history.getComment(), "transfer", true)) {
                 int transferColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), LocaleUtils.join(AppUtils.getAppContext().getString(R.string.transfer), " ", AppState.instance.formatAmount(history.getAmount(), null)),
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), LocaleUtils.concat(AppUtils.getAppContext().getString(R.string.transfer), " ", AppState.instance.formatAmount(history.getAmount(), null)),
                         this.binding.titleView, transferColor);
             }
             // Labels and visibility are restored here because a recycled DEALS row may have hidden
@@ -266,19 +266,19 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // DEALS reads "Sell (out) amount". The other modes put the "close" label first, except
             // ORDERS.
             if (Intrinsics.areEqual(this.adapter.mode, "DEALS_MODE")) {
-                String out = LocaleUtils.getStringRes(R.string.out, "getString(...)");
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeToDisplay, " (", out, ") ", cl), this.binding.titleView, color);
+                String out = AppUtils.getAppContext().getString(R.string.out);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), ConcatUtils.concat(typeToDisplay, " (", out, ") ", cl), this.binding.titleView, color);
             } else {
                 if (!Intrinsics.areEqual(this.adapter.mode, "ORDERS_MODE"))
                     typeValue = AppUtils.getAppContext().getString(R.string.type_close);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", typeToDisplay, " ", cl), this.binding.titleView, color);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", typeToDisplay, " ", cl), this.binding.titleView, color);
             }
 
             this.binding.openPriceView.setText(history.getOpenPriceText());
             this.binding.closePriceView.setText(history.getClosePriceText());
             if (kotlin.text.b.f(history.getComment(), "transfer", true)){
                 int color1 = AppUtils.getAppContext().getColor(R.color.color_red_price);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), LocaleUtils.join(AppUtils.getAppContext().getString(R.string.transfer), " ", cl), this.binding.titleView, color1);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), LocaleUtils.concat(AppUtils.getAppContext().getString(R.string.transfer), " ", cl), this.binding.titleView, color1);
             }
             this.binding.slLabel.setText(AppUtils.getAppContext().getString(R.string.label_open_sl));
             this.binding.tpLabel.setText(AppUtils.getAppContext().getString(R.string.label_close_tp));
@@ -360,16 +360,16 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // over every title set above.
             if (ServerRepository.currentServer.getCommissionAsPremium()) {
                 if (kotlin.text.b.k(history.getType(), "Deposit", true))
-                    LocaleUtils.setTextRes(this.binding.titleView, R.string.history_advance);
+                    this.binding.titleView.setText(R.string.history_advance);
 
                 if (kotlin.text.b.k(history.getType(), "Withdrawal", true))
-                    LocaleUtils.setTextRes(this.binding.titleView, R.string.history_refund);
+                    this.binding.titleView.setText(R.string.history_refund);
 
                 if (kotlin.text.b.k(history.getType(), "CreditIn", true))
-                    LocaleUtils.setTextRes(this.binding.titleView, R.string.history_trust_in);
+                    this.binding.titleView.setText(R.string.history_trust_in);
 
                 if (kotlin.text.b.k(history.getType(), "CreditOut", true))
-                    LocaleUtils.setTextRes(this.binding.titleView, R.string.history_trust_out);
+                    this.binding.titleView.setText(R.string.history_trust_out);
             }
 
             // Applied once, after every branch above may have changed textColor.
@@ -431,11 +431,11 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
                 this.binding.titleView.setText(history.getCurrencyName() + ", " + typeValue + ' ' + amount + " @" + history.getOpenPriceText());
                 // The spanned title replaces the plain text set on the line above.
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", amount, " @", history.getOpenPriceText()), this.binding.titleView, textColor);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", amount, " @", history.getOpenPriceText()), this.binding.titleView, textColor);
             } else {
                 typeValue = AppUtils.getAppContext().getString(R.string.history_sltp);
                 this.binding.titleView.setText(ConcatUtils.concat(history.getCurrencyName(), ", ", typeValue, " ", amount));
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), LocaleUtils.join(typeValue, " ", amount), this.binding.titleView, textColor);
+                setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), LocaleUtils.concat(typeValue, " ", amount), this.binding.titleView, textColor);
             }
 
             this.binding.profitView.setText("");

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * kind 0 lists alerts and kind 1 lists mails. visibleItems is what the list shows, and allItems is
@@ -132,11 +133,11 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         }
                         TextView textView = (TextView) fabBinding.detailView;
                         ATraderApp app = ATraderApp.instance;
-                        textView.setText(CoreUtils.format(LocaleUtils.getString(R.string.last_hit_date, "getString(...)"), str));
+                        textView.setText(CoreUtils.format(AppUtils.getAppContext().getString(R.string.last_hit_date), str));
                     } else {
                         TextView textView2 = (TextView) fabBinding.detailView;
                         ATraderApp app = ATraderApp.instance;
-                        textView2.setText(CoreUtils.format(LocaleUtils.getString(R.string.last_hit_date, "getString(...)"), "N/A"));
+                        textView2.setText(CoreUtils.format(AppUtils.getAppContext().getString(R.string.last_hit_date), "N/A"));
                     }
                     if (alert.getEnable()) {
                         ((ImageView) fabBinding.statusView).setImageResource(R.drawable.alert_on);
@@ -185,7 +186,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                             detail = HashCombiner.concat(physicalTypeLabel, " ", physicalConditionLabel, " ", AppState.instance.formatPriceForSymbol(physicalPrice, physicalCurrency));
                         }
                     } else {
-                        detail = CoreUtils.format(LocaleUtils.getString(R.string.every_x_minutes, "getString(...)"), alert.getFrequency());
+                        detail = CoreUtils.format(AppUtils.getAppContext().getString(R.string.every_x_minutes), alert.getFrequency());
                     }
                     // Type 1 is tinted red and type 2 light blue; other types keep the theme
                     // color.
@@ -218,7 +219,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                     Alert emptyAlert = (Alert) obj2;
                     TextView textView3 = itemViewHolder2.binding.messageText;
                     ATraderApp app = ATraderApp.instance;
-                    LocaleUtils.setText(textView3, R.string.no_alerts);
+                    textView3.setText(R.string.no_alerts);
                     return;
                 }
                 return;
@@ -291,18 +292,18 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mail_item, viewGroup, false);
                 // i2 follows each lookup, so the exception names the first missing view.
                 int i2 = R.id.img_status;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.img_status, inflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_status);
                 if (imageView != null) {
                     // The layout root must be a LinearLayout or the cast throws.
                     LinearLayout linearLayout = (LinearLayout) inflate;
                     i2 = R.id.tv_dateTime;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(R.id.tv_dateTime, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_dateTime);
                     if (textView != null) {
                         i2 = R.id.tv_from;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tv_from, inflate);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_from);
                         if (textView2 != null) {
                             i2 = R.id.tv_subject;
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.tv_subject, inflate);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_subject);
                             if (textView3 != null) {
                                 return new MailViewHolder(new FabBinding(linearLayout, imageView, textView, textView2, textView3, 12));
                             }

@@ -43,7 +43,7 @@ public class MessagingStarter {
         } else {
             dispatcher.dispatch(intent);
         }
-        return ViewFinder.forResult(-1);
+        return com.google.android.gms.tasks.Tasks.forResult(-1);
     }
 
     @SuppressLint({"InlinedApi"})
@@ -68,7 +68,7 @@ public class MessagingStarter {
 
         // The service start runs on this instance's single-thread executor. The continuation gets
         // the same context, intent and foreground flag.
-        return ViewFinder.callAsync(taskExecutor, new StartServiceCallable(context, intent)).c(taskExecutor, new StartServiceContinuation(context, intent, foreground));
+        return com.google.android.gms.tasks.Tasks.call(taskExecutor, new StartServiceCallable(context, intent)).c(taskExecutor, new StartServiceContinuation(context, intent, foreground));
 
     }
 }

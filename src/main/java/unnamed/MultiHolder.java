@@ -56,6 +56,7 @@ import kotlin.Unit;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Class;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$EnumEntry;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$PackageFragment;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One holder with four untyped slots whose meaning depends on mode. Each method casts the slots as
@@ -481,16 +482,16 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
     public static MultiHolder bindCheckboxRow(View view) {
         int id = R.id.checkbox;
         MaterialCheckBox checkbox = (MaterialCheckBox)
-                ViewFinder.find(R.id.checkbox, view);
+                ViewBindings.findChildViewById(view, R.id.checkbox);
         if (checkbox != null) {
             id = com.capitalbazaar500app.capitalbazaar500.R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.iv_arrow, view);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.iv_arrow);
             if (ivArrow != null) {
                 id = com.capitalbazaar500app.capitalbazaar500.R.id.space;
-                if ((Space) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.space, view) != null) {
+                if ((Space) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.space) != null) {
                     id = com.capitalbazaar500app.capitalbazaar500.R.id.tv_name;
                     MaterialTextView tvName = (MaterialTextView)
-                            ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.tv_name, view);
+                            ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.tv_name);
                     if (tvName != null) {
                         return new MultiHolder(
                                 (LinearLayout) view, checkbox, ivArrow, tvName,
@@ -509,13 +510,13 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      */
     public static MultiHolder bindCheckboxRowNoArrow(View view) {
         int id = R.id.checkbox;
-        MaterialCheckBox checkbox = (MaterialCheckBox) ViewFinder.find(R.id.checkbox, view);
+        MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkbox);
         if (checkbox != null) {
             LinearLayout root = (LinearLayout) view;
             id = com.capitalbazaar500app.capitalbazaar500.R.id.space;
-            if ((Space) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.space, view) != null) {
+            if ((Space) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.space) != null) {
                 id = com.capitalbazaar500app.capitalbazaar500.R.id.tv_name;
-                MaterialTextView tvName = (MaterialTextView) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.tv_name, view);
+                MaterialTextView tvName = (MaterialTextView) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.tv_name);
                 if (tvName != null) {
                     return new MultiHolder(root, checkbox, root, tvName, 19);
                 }
@@ -549,14 +550,14 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
     public static MultiHolder inflateServerItem(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(com.capitalbazaar500app.capitalbazaar500.R.layout.server_item, parent, false);
         int id = com.capitalbazaar500app.capitalbazaar500.R.id.image_check;
-        ImageView imageView = (ImageView) ViewFinder.find(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
 
         if (imageView != null) {
             id = com.capitalbazaar500app.capitalbazaar500.R.id.image_server;
-            ImageView imageView2 = (ImageView) ViewFinder.find(id, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = com.capitalbazaar500app.capitalbazaar500.R.id.text_name;
-                AppCompatTextView textView = (AppCompatTextView) ViewFinder.find(id, view);
+                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new MultiHolder(
                             (ConstraintLayout) view,

@@ -20,6 +20,7 @@ import com.lanredor.arktrader.view.viewmodel.NetDealsViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists net deals with a search filter; rows are supplied through the deals observer.
@@ -91,16 +92,16 @@ class NetDealsFragment : BaseFragment() {
         // Required views are checked in turn, and the first one missing throws with its resource
         // name. The app bar, toolbar and progress bar are only checked; the binding keeps the
         // root, list and search view.
-        val appBarLayout = ViewLookup.findChildView(R.id.app_bar_layout, netDeals) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById(netDeals, R.id.app_bar_layout) as AppBarLayout?
         if (appBarLayout != null) {
             val sppingToolbar =
-                ViewLookup.findChildView(R.id.collapsing_toolbar, netDeals) as CollapsingToolbarLayout?
+                ViewBindings.findChildViewById(netDeals, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
             if (sppingToolbar != null) {
-                val progressBar = ViewLookup.findChildView(R.id.progressBar, netDeals) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById(netDeals, R.id.progressBar) as ProgressBar?
                 if (progressBar != null) {
-                    val recyclerView = ViewLookup.findChildView(R.id.rv_netDeals, netDeals) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(netDeals, R.id.rv_netDeals) as RecyclerView?
                     if (recyclerView != null) {
-                        val searchView = ViewLookup.findChildView(R.id.search_netDeals, netDeals) as SearchView?
+                        val searchView = ViewBindings.findChildViewById(netDeals, R.id.search_netDeals) as SearchView?
                         if (searchView != null) {
                             // The root must be a CoordinatorLayout or this cast throws.
                             val coordinatorLayout = netDeals as CoordinatorLayout

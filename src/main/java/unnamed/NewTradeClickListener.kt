@@ -6,12 +6,13 @@ import com.lanredor.arktrader.data.global.ActionType
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.view.DoTradeActivity
 import com.lanredor.arktrader.view.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Opens the trade screen for one symbol from the quotes list and closes the optional dialog that
  * offered the action.
  */
-class NewTradeClickListener(val index: Int, val dialog: AlertDialogHolder?, val fragment: QuotesFragment, val symbol: Symbol) : View.OnClickListener{
+class NewTradeClickListener(val index: Int, val dialog: BottomSheetDialog?, val fragment: QuotesFragment, val symbol: Symbol) : View.OnClickListener{
 
     override fun onClick(p0: View?) {
         val quotesFragment = fragment

@@ -49,7 +49,7 @@ public final class ObjectArrayList extends AbstractArrayList implements RandomAc
 
     public final void checkIndex(int index) {
         if (index < 0 || index >= size)
-            throw new IndexOutOfBoundsException(LocaleUtils.buildMessage("Index:", index, size, ", Size:"));
+            throw new IndexOutOfBoundsException(LocaleUtils.concat("Index:", index, ", Size:", size));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ObjectArrayList extends AbstractArrayList implements RandomAc
 
         // An index equal to size is allowed and appends at the end.
         if (index < 0 || index > size) 
-            throw new IndexOutOfBoundsException(LocaleUtils.buildMessage("Index:", index, size, ", Size:"));
+            throw new IndexOutOfBoundsException(LocaleUtils.concat("Index:", index, ", Size:", size));
 
         if (size < array.length) {
             System.arraycopy(array, index, array, index + 1, size - index);

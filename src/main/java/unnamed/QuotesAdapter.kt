@@ -23,6 +23,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeAdapter
 import com.ernestoyaquello.dragdropswiperecyclerview.util.DragDropSwipeDiffCallback
 import java.util.Locale
+import androidx.viewbinding.ViewBindings
 
 /**
  * Quotes list adapter with two row layouts and a name filter. Rows bind from filteredSymbols, and
@@ -113,54 +114,54 @@ class QuotesAdapter(
             // so after a break it names the view that was not found. The throw after the loop is
             // reached only through such a break.
             do {
-                val clBuy = ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
+                val clBuy = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
                 missingId = R.id.cl_extra
                 // Lookups whose results are not kept still make that view required.
-                ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
                 missingId = R.id.cl_name
-                ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
                 missingId = R.id.cl_sell
-                val clSell = ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
+                val clSell = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
                 missingId = R.id.ib_check
-                val ibCheck = ViewFinder.findById<AppCompatCheckBox>(missingId, view) ?: break
+                val ibCheck = ViewBindings.findChildViewById<AppCompatCheckBox>(view, missingId) ?: break
                 missingId = R.id.img_sort
-                val imgSort = ViewFinder.findById<ImageView>(missingId, view) ?: break
+                val imgSort = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: break
                 missingId = R.id.left_guideline
-                ViewFinder.findById<Guideline>(missingId, view) ?: break
+                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
                 missingId = R.id.left_guideline_cl_extra
-                ViewFinder.findById<Guideline>(missingId, view) ?: break
+                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
                 missingId = R.id.right_guideline
-                ViewFinder.findById<Guideline>(missingId, view) ?: break
+                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
                 missingId = R.id.right_guideline_cl_extra
-                ViewFinder.findById<Guideline>(missingId, view) ?: break
+                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
                 missingId = R.id.rowColorBar
-                val rowColorBar = ViewFinder.findById<View>(missingId, view) ?: break
+                val rowColorBar = ViewBindings.findChildViewById<View>(view, missingId) ?: break
                 missingId = R.id.tv_ask
-                val tvAsk = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvAsk = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_bid
-                val tvBid = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvBid = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_buy_label
-                val tvBuyLabel = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvBuyLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_extraChange
-                val tvExtraChange = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvExtraChange = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_extraClose
-                val tvExtraClose = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvExtraClose = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_extraLast
-                val tvExtraLast = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvExtraLast = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_extraOpen
-                val tvExtraOpen = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvExtraOpen = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_high
-                val tvHigh = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvHigh = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_low
-                val tvLow = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvLow = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_sell_label
-                val tvSellLabel = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvSellLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_spread
-                val tvSpread = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvSpread = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_symbol
-                val tvSymbol = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvSymbol = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 missingId = R.id.tv_time
-                val tvTime = ViewFinder.findById<TextView>(missingId, view) ?: break
+                val tvTime = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
                 // The cast requires the inflated root to be a ConstraintLayout; any other root
                 // type throws ClassCastException.
                 return ExtendedViewHolder(
@@ -184,43 +185,43 @@ class QuotesAdapter(
         // label views, but it does need iv_holdings_label.
         var missingId = R.id.cl_extra
         do {
-            ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
+            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
             missingId = R.id.cl_name
-            ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
+            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
             missingId = R.id.ib_check
-            val ibCheck = ViewFinder.findById<AppCompatCheckBox>(missingId, view) ?: break
+            val ibCheck = ViewBindings.findChildViewById<AppCompatCheckBox>(view, missingId) ?: break
             missingId = R.id.img_sort
-            val imgSort = ViewFinder.findById<ImageView>(missingId, view) ?: break
+            val imgSort = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: break
             missingId = R.id.iv_holdings_label
-            val ivHoldingsLabel = ViewFinder.findById<AppCompatImageView>(missingId, view) ?: break
+            val ivHoldingsLabel = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.left_guideline
-            ViewFinder.findById<Guideline>(missingId, view) ?: break
+            ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
             missingId = R.id.right_guideline
-            ViewFinder.findById<Guideline>(missingId, view) ?: break
+            ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
             missingId = R.id.rowColorBar
-            val rowColorBar = ViewFinder.findById<View>(missingId, view) ?: break
+            val rowColorBar = ViewBindings.findChildViewById<View>(view, missingId) ?: break
             missingId = R.id.tv_ask
-            val tvAsk = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvAsk = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_bid
-            val tvBid = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvBid = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_extraChange
-            val tvExtraChange = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvExtraChange = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_extraClose
-            val tvExtraClose = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvExtraClose = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_extraLast
-            val tvExtraLast = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvExtraLast = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_extraOpen
-            val tvExtraOpen = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvExtraOpen = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_high
-            val tvHigh = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvHigh = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_low
-            val tvLow = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvLow = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_spread
-            val tvSpread = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvSpread = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_symbol
-            val tvSymbol = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvSymbol = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             missingId = R.id.tv_time
-            val tvTime = ViewFinder.findById<TextView>(missingId, view) ?: break
+            val tvTime = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
             return CompactViewHolder(
                 this,
                 HistorySummaryBinding(

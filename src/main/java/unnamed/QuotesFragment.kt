@@ -83,7 +83,7 @@ class QuotesFragment : BaseFragment() {
 
     /** Preference key of the one click state for the current server. */
     val oneClickKey: String =
-        LocaleUtils.keyFor("isOneClick", AppState.instance.serverId)
+        LocaleUtils.concat("isOneClick", AppState.instance.serverId)
 
     /**
      * Indicate user tapped on one click button. This value holds last state so

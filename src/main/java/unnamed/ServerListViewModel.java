@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import android.app.Application;
 
 import com.lanredor.arktrader.ATraderApp;
@@ -14,7 +15,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerListViewModel extends BaseViewModel {
+public final class ServerListViewModel extends ViewModel {
     public final ArrayList combinedServers;
     public final ArrayList forcedServers;
     public final ServerRepository repository;

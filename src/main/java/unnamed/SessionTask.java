@@ -41,7 +41,7 @@ public final class SessionTask implements Runnable {
                     AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                     // "10" is passed as the alert's format argument, the same delay the timer
                     // counts.
-                    builder.setMessage(CoreUtils.safeFormat(LocaleUtils.getString(R.string.disconnect_alert, "getString(...)"), "10")).setPositiveButton(AppUtils.getAppContext().getString(R.string.btn_ok), new DialogClickListener(27));
+                    builder.setMessage(CoreUtils.safeFormat(AppUtils.getAppContext().getString(R.string.disconnect_alert), "10")).setPositiveButton(AppUtils.getAppContext().getString(R.string.btn_ok), new DialogClickListener(27));
                     AlertDialog reconnectDialog = builder.create();
                     // The dialog is kept in a static field before it is shown.
                     RedisConnectionManager.reconnectDialog = reconnectDialog;

@@ -30,6 +30,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Click handler for settings rows. Actions 0 to 5 each have a case; any other value opens
@@ -58,15 +59,15 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                     // Tracks the first required view not found, so the exception names it.
                     int missingId = R.id.btn_verify;
-                    Button submitBtnLayout = (Button) ViewLookup.findChildViewById(R.id.btn_verify, dialogView);
+                    Button submitBtnLayout = (Button) ViewBindings.findChildViewById(dialogView, R.id.btn_verify);
                     if (submitBtnLayout != null) {
                         missingId = R.id.et_password;
-                        EditText etPassword = (EditText) ViewLookup.findChildViewById(R.id.et_password, dialogView);
+                        EditText etPassword = (EditText) ViewBindings.findChildViewById(dialogView, R.id.et_password);
                         if (etPassword != null) {
                             missingId = R.id.progressBar;
-                            if ((ProgressBar) ViewLookup.findChildViewById(R.id.progressBar, dialogView) != null) {
+                            if ((ProgressBar) ViewBindings.findChildViewById(dialogView, R.id.progressBar) != null) {
                                 missingId = com.hbb20.R.id.rl_title;
-                                if ((RelativeLayout) ViewLookup.findChildViewById(com.hbb20.R.id.rl_title, dialogView) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(dialogView, com.hbb20.R.id.rl_title) != null) {
                                     // The root of dialog_confirm_password must be a
                                     // ConstraintLayout or this cast throws.
                                     ConstraintLayout root = (ConstraintLayout) dialogView;

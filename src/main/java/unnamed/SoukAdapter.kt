@@ -22,6 +22,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import com.jaredrummler.materialspinner.MaterialSpinner
 import java.util.Observable
 import java.util.Observer
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for the cart list, which mixes header, cart item, summary and empty rows chosen by each
@@ -97,63 +98,63 @@ class SoukAdapter(
             // view, and the code after the loop turns that into the error. Lookups whose result is
             // not kept only check that the view exists.
             do {
-                val btnBranch = ViewLookup.findChildViewById<Button>(id, view) ?: break
+                val btnBranch = ViewBindings.findChildViewById<Button>(view, id) ?: break
                 id = R.id.btn_remove
-                val btnRemove = ViewLookup.findChildViewById<Button>(id, view) ?: break
+                val btnRemove = ViewBindings.findChildViewById<Button>(view, id) ?: break
                 id = R.id.center_guideline
-                ViewLookup.findChildViewById<Guideline>(id, view) ?: break
+                ViewBindings.findChildViewById<Guideline>(view, id) ?: break
                 id = R.id.cl_amount
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 // The inflated root must itself be a ConstraintLayout or this cast throws.
                 val rootLayout = view as ConstraintLayout
                 id = R.id.et_amount
-                ViewLookup.findChildViewById<EditText>(id, view) ?: break
+                ViewBindings.findChildViewById<EditText>(view, id) ?: break
                 id = R.id.img_thumb
-                val imgThumb = ViewLookup.findChildViewById<ImageView>(id, view) ?: break
+                val imgThumb = ViewBindings.findChildViewById<ImageView>(view, id) ?: break
                 id = R.id.label_delivery
-                val labelDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val labelDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.label_making
-                val labelMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val labelMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.label_premium
-                val labelPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val labelPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.label_script
-                val labelScript = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val labelScript = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.label_vat
-                val labelVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val labelVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.label_weight
-                ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.layout_bottom
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.layout_main
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.sp_branch
-                ViewLookup.findChildViewById<MaterialSpinner>(id, view) ?: break
+                ViewBindings.findChildViewById<MaterialSpinner>(view, id) ?: break
                 id = R.id.sp_branch2
-                ViewLookup.findChildViewById<Spinner>(id, view) ?: break
+                ViewBindings.findChildViewById<Spinner>(view, id) ?: break
                 id = R.id.spinner_amount
-                val spinnerAmount = ViewLookup.findChildViewById<MaterialSpinner>(id, view) ?: break
+                val spinnerAmount = ViewBindings.findChildViewById<MaterialSpinner>(view, id) ?: break
                 id = R.id.tv_collection
-                ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_delivery
-                val tvDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_desc
-                val tvDesc = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvDesc = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_making
-                val tvMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_name
-                val tvName = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvName = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_premium
-                val tvPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_price
-                val tvPrice = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvPrice = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_script
-                val tvScript = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvScript = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_vat
-                val tvVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_weight
-                val tvWeight = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvWeight = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.v_divider
-                ViewLookup.findChildViewById<View>(id, view) ?: break
+                ViewBindings.findChildViewById<View>(view, id) ?: break
                 val cartItem = SoukItemBinding(
                     rootLayout, btnBranch, btnRemove, imgThumb,
                     labelDelivery, labelMaking, labelPremium, labelScript, labelVat,
@@ -169,68 +170,68 @@ class SoukAdapter(
             // look up every required child view; the id of the first missing one is reported
             var id = R.id.cl_delivery
             do {
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_freeMargin
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_goods
-                val clGoods = ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                val clGoods = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_goodsCharges
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_making
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_openDeals
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_premium
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 val rootLayout = view as ConstraintLayout
                 id = R.id.cl_total
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_totalCharges
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_totalGoods
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.cl_vat
-                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
+                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
                 id = R.id.lbl_delivery
-                val lblDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_freeMargin
-                val lblFreeMargin = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblFreeMargin = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_goods
-                ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_goodsCharges
-                val lblGoodsCharges = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblGoodsCharges = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_making
-                val lblMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_openDeals
-                val lblOpenDeals = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblOpenDeals = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_premium
-                val lblPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_total
-                val lblTotal = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblTotal = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_totalCharges
-                val lblTotalCharges = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblTotalCharges = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_totalGoods
-                val lblTotalGoods = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblTotalGoods = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.lbl_vat
-                val lblVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val lblVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_delivery
-                val tvDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_freeMargin
-                val tvFreeMargin = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvFreeMargin = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_making
-                val tvMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_openDeals
-                val tvOpenDeals = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvOpenDeals = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_premium
-                val tvPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_total
-                val tvTotal = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvTotal = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_totalCharges
-                val tvTotalCharges = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvTotalCharges = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_totalGoods
-                val tvTotalGoods = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvTotalGoods = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_vat
-                val tvVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
+                val tvVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 val summary = AddAlertBinding(
                     rootLayout, clGoods, lblDelivery, lblFreeMargin,
                     lblGoodsCharges, lblMaking, lblOpenDeals, lblPremium, lblTotal,

@@ -153,9 +153,9 @@ class SoukItemAdapter(
             val premiumLabel: TextView = binding.premiumLabel
             // A negative premium is labelled as a discount; the value itself is shown unchanged.
             if (item.itemPremium < 0.0) {
-                LocaleUtils.setLocalizedText(premiumLabel, R.string.label_discount)
+                premiumLabel.setText(R.string.label_discount)
             } else {
-                LocaleUtils.setLocalizedText(premiumLabel, R.string.label_premium)
+                premiumLabel.setText(R.string.label_premium)
             }
             val makingLabel: View = binding.makingLabel
             // A charge of exactly 0.0 hides both its label and its value.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import androidx.viewbinding.ViewBindings
 
 class SupportWebFragment : BaseFragment() {
 
@@ -33,7 +34,7 @@ class SupportWebFragment : BaseFragment() {
 
         val view = inflater.inflate(R.layout.in_app_webview_fragment, container, false)
 
-        val webView = Views.findChildViewById(R.id.webView_chart, view) as WebView?
+        val webView = ViewBindings.findChildViewById(view, R.id.webView_chart) as WebView?
 
         if (webView == null) {
 

@@ -7,10 +7,11 @@ import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.view.AddAlertActivity
 import com.lanredor.arktrader.view.DetailsActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SymbolClickListener(
     @JvmField val actionType: Int,
-    @JvmField val dialog: AlertDialogHolder?,
+    @JvmField val dialog: BottomSheetDialog?,
     @JvmField val fragment: QuotesFragment,
     @JvmField val symbol: Symbol,
 ) : View.OnClickListener {
@@ -18,7 +19,7 @@ class SymbolClickListener(
     /**
      * Uses action type 2, which falls into the toggle branch.
      */
-    constructor(symbol: Symbol, dialog: AlertDialogHolder?, fragment: QuotesFragment) :
+    constructor(symbol: Symbol, dialog: BottomSheetDialog?, fragment: QuotesFragment) :
         this(2, dialog, fragment, symbol)
 
     override fun onClick(view: View) {

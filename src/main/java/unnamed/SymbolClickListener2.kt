@@ -11,13 +11,14 @@ import com.lanredor.arktrader.view.AddAlertActivity
 import com.lanredor.arktrader.view.DetailsActivity
 import com.lanredor.arktrader.view.DoTradeActivity
 import com.lanredor.arktrader.view.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * actionType 0 opens a new trade, 1 toggles the symbol in the account's stored list, 2 opens
  * details, and any other value opens add-alert.
  */
 class SymbolClickListener2(
-    @JvmField val dialog: AlertDialogHolder?,
+    @JvmField val dialog: BottomSheetDialog?,
     @JvmField val activity: MainActivity,
     @JvmField val symbol: Symbol,
     @JvmField val actionType: Int
@@ -26,10 +27,10 @@ class SymbolClickListener2(
      * The two constructors differ only in parameter order, and that order alone selects action 1
      * or 0.
      */
-    constructor(symbol: Symbol, dialogHolder: AlertDialogHolder?, mainActivity: MainActivity)
+    constructor(symbol: Symbol, dialogHolder: BottomSheetDialog?, mainActivity: MainActivity)
             : this(dialogHolder, mainActivity, symbol, 1)
 
-    constructor(mainActivity: MainActivity, symbol: Symbol, dialogHolder: AlertDialogHolder?)
+    constructor(mainActivity: MainActivity, symbol: Symbol, dialogHolder: BottomSheetDialog?)
             : this(dialogHolder, mainActivity, symbol, 0)
 
     override fun onClick(view: View) {

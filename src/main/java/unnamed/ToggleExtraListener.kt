@@ -2,8 +2,9 @@ package unnamed
 
 import android.view.View
 import com.lanredor.arktrader.ATraderApp
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ToggleExtraListener(val dialog: AlertDialogHolder, val owner: MainViewModel, val kind: Int) :
+class ToggleExtraListener(val dialog: BottomSheetDialog, val owner: MainViewModel, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         owner.apply {

@@ -12,6 +12,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles one button in a trade's action dialog. The action code selects a trade screen to open or
@@ -20,10 +21,10 @@ import retrofit2.Call;
 public final class TradeActionClickListener implements View.OnClickListener {
     public final DealsFragment fragment;
     public final int action;
-    public final AlertDialogHolder dialog;
+    public final BottomSheetDialog dialog;
     public final Trade trade;
 
-    public TradeActionClickListener(AlertDialogHolder dialog, Trade trade, DealsFragment fragment, int action) {
+    public TradeActionClickListener(BottomSheetDialog dialog, Trade trade, DealsFragment fragment, int action) {
         this.dialog = dialog;
         this.trade = trade;
         this.action = action;
@@ -33,7 +34,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
     /**
      * Sets the same fields as the other constructor; only the parameter order differs.
      */
-    public TradeActionClickListener(AlertDialogHolder dialog, DealsFragment fragment, Trade trade, int action) {
+    public TradeActionClickListener(BottomSheetDialog dialog, DealsFragment fragment, Trade trade, int action) {
         this.action = action;
         this.dialog = dialog;
         this.fragment = fragment;
@@ -150,7 +151,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 String message;
                 // For order type 5, the message omits the price and uses the SL/TP go-market text.
                 if (trade.getOrderType() == 5) {
-                    message = CoreUtils.safeFormat(LocaleUtils.appendFormat(fragment.getString(R.string.trade_order_sl_tp_go_market), " %s, %s, %s (%s) "),
+                    message = CoreUtils.safeFormat(LocaleUtils.concat(fragment.getString(R.string.trade_order_sl_tp_go_market), " %s, %s, %s (%s) "),
                             trade.getScript().getName(), stringFromLimitType,
                             AppState.instance.formatAmount(trade.getOrderAmount() / unitAmount, null), unit);
                 } else {
@@ -165,7 +166,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(US, "US");
                     // The price is formatted with Locale.US using a pattern built from the
                     // script's decimal digits, so the output does not depend on the device locale.
-                    args[4] = CoreUtils.safeFormatWithLocale(US, LocaleUtils.buildDecimalFormat(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getOrderPrice());
+                    args[4] = CoreUtils.safeFormatWithLocale(US, LocaleUtils.concat("%.", trade.getScript().getDecimalDigits(), "f"), trade.getOrderPrice());
                     message = CoreUtils.safeFormat(format, args);
                 }
                 androidx.fragment.app.l activity = fragment.getActivity();

@@ -54,8 +54,8 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         // any device, with the symbol's decimal digits as the precision. Type 1 positions track
         // the bid, all others the ask.
         this.binding.amountText.setText(
-                CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getPosPrice()) + " ⇢ " +
-                        CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getPosType() == 1 ? script.getBidWithSpread() : script.getAskWithSpread())
+                CoreUtils.formatWithLocale(Locale.US, LocaleUtils.concat("%.", trade.getScript().getDecimalDigits(), "f"), trade.getPosPrice()) + " ⇢ " +
+                        CoreUtils.formatWithLocale(Locale.US, LocaleUtils.concat("%.", trade.getScript().getDecimalDigits(), "f"), trade.getPosType() == 1 ? script.getBidWithSpread() : script.getAskWithSpread())
         );
 
         this.binding.idText.setText(String.valueOf(trade.getTicketID()));
@@ -79,7 +79,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             ((TextView) this.binding.commentText).setVisibility(View.GONE);
         } else {
             ((TextView) this.binding.commentText).setVisibility(View.VISIBLE);
-            ((TextView) this.binding.commentText).setText(CoreUtils.format(LocaleUtils.getCheckedString(R.string.comment_format, "getString(...)"), trade.getPosComment()));
+            ((TextView) this.binding.commentText).setText(CoreUtils.format(AppUtils.getAppContext().getString(R.string.comment_format), trade.getPosComment()));
         }
     }
 
@@ -151,7 +151,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
                         } else {
                             binding.amountText.setText(
                                     AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
-                                            CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getOrderPrice())
+                                            CoreUtils.formatWithLocale(Locale.US, LocaleUtils.concat("%.", trade.getScript().getDecimalDigits(), "f"), trade.getOrderPrice())
                             );
                         }
                         break;
@@ -208,13 +208,13 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             } else {
                 this.binding.amountText.setText(
                         AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
-                                CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
+                                CoreUtils.formatWithLocale(Locale.US, LocaleUtils.concat("%.", order.getScript().getDecimalDigits(), "f"), order.getOrderPrice())
                 );
             }
         } else {
             this.binding.amountText.setText(
                     AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
-                            CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
+                            CoreUtils.formatWithLocale(Locale.US, LocaleUtils.concat("%.", order.getScript().getDecimalDigits(), "f"), order.getOrderPrice())
             );
         }
 
@@ -325,7 +325,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
 
         // For Arabic, matched ignoring case, the whole title is aligned to the opposite side of
         // the layout.
-        if (LocaleUtils.languageEquals(AppState.instance, "ar", true)) {
+        if (LocaleUtils.isLanguage(AppState.instance, "ar", true)) {
             spannable.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         binding.titleText.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -353,8 +353,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         final int color = getTradeColor(trade);
 
         String symbolNameTextPart1 = LocaleUtils.concat(script.getName(), ",");
-        String symbolNameTextPart2 = LocaleUtils.concatWithSeparator(trade.getPositionType(), " ",
-                AppState.instance.formatAmount(trade.getPosAmount() - trade.getPosClosedAmount(), null));
+        String symbolNameTextPart2 = LocaleUtils.concat(trade.getPositionType(), " ", AppState.instance.formatAmount(trade.getPosAmount() - trade.getPosClosedAmount(), null));
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         SpannableString spannableString1 = new SpannableString(LocaleUtils.concat(symbolNameTextPart1, " "));
@@ -439,7 +438,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
                 trade.getSL() == 0.0 ?
                         "---" :
                         CoreUtils.formatWithLocale(
-                                Locale.US, LocaleUtils.wrapNumber(script.getDecimalDigits(), "%.", "f"),
+                                Locale.US, LocaleUtils.concat("%.", script.getDecimalDigits(), "f"),
                                 trade.getSL()
                         )
         );
@@ -454,7 +453,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
                 trade.getTP() == 0.0 ?
                         "---" :
                         CoreUtils.formatWithLocale(
-                                Locale.US, LocaleUtils.wrapNumber(script.getDecimalDigits(), "%.", "f"),
+                                Locale.US, LocaleUtils.concat("%.", script.getDecimalDigits(), "f"),
                                 trade.getTP()
                         )
         );

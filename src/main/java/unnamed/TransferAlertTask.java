@@ -52,7 +52,7 @@ public final class TransferAlertTask extends TimerTask {
             }
             String amountWithSuffix = LocaleUtils.concat(amountFormatted, account.getSelectedCurrencySuffix());
             ATraderApp app = ATraderApp.instance;
-            String template = LocaleUtils.getCheckedString(R.string.transfer_money_alert, "getString(...)");
+            String template = AppUtils.getAppContext().getString(R.string.transfer_money_alert);
             // The template takes, in order, the amount with suffix, the request id and the
             // balance.
             String notificationMessage = CoreUtils.safeFormat(template, amountWithSuffix, String.valueOf(this.requestId), balanceFormatted);
@@ -77,7 +77,7 @@ public final class TransferAlertTask extends TimerTask {
         }
         String amountWithSuffix = LocaleUtils.concat(amountFormatted, account.getSelectedCurrencySuffix());
         ATraderApp app = ATraderApp.instance;
-        String template = LocaleUtils.getCheckedString(R.string.transfer_money_credit_alert, "getString(...)");
+        String template = AppUtils.getAppContext().getString(R.string.transfer_money_credit_alert);
         String notificationMessage = CoreUtils.safeFormat(template, amountWithSuffix, String.valueOf(this.requestId), balanceFormatted);
         Activity activity = AppUtils.getCurrentActivity();
         Intrinsics.checkNotNull(activity);

@@ -55,6 +55,7 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import androidx.viewbinding.ViewBindings
 
 class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSize, Callback<Any>, ItemClickListener,
     MessageListener, AnnotationArgumentVisitor, NotificationCallback, Task, QueryTextListener, PackageSource,
@@ -108,7 +109,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
             val view = inflater.inflate(R.layout.souk_empty_item, parent, false)
             // The empty-text view is looked up only to fail early with its resource name. The
             // binding keeps just the root layout.
-            if ((ViewLookup.find(R.id.tv_empty, view) as TextView?) == null) {
+            if ((ViewBindings.findChildViewById(view, R.id.tv_empty) as TextView?) == null) {
                 val resourceName = view.resources.getResourceName(R.id.tv_empty)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
@@ -442,27 +443,27 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                             // missingId always names the next view being looked up, so the
                             // exception below reports the first one absent from dialog_setup_2fa.
                             var missingId = R.id.btn_copy
-                            val btnCopy = ViewLookup.find(R.id.btn_copy, view) as Button?
+                            val btnCopy = ViewBindings.findChildViewById(view, R.id.btn_copy) as Button?
                             if (btnCopy != null) {
                                 missingId = R.id.btn_verify
-                                val btnVerify = ViewLookup.find(R.id.btn_verify, view) as Button?
+                                val btnVerify = ViewBindings.findChildViewById(view, R.id.btn_verify) as Button?
                                 if (btnVerify != null) {
                                     missingId = R.id.et_code
-                                    val codeInput = ViewLookup.find(R.id.et_code, view) as EditText?
+                                    val codeInput = ViewBindings.findChildViewById(view, R.id.et_code) as EditText?
                                     if (codeInput != null) {
                                         missingId = R.id.img_qrCode
-                                        val qrImage = ViewLookup.find(R.id.img_qrCode, view) as ImageView?
+                                        val qrImage = ViewBindings.findChildViewById(view, R.id.img_qrCode) as ImageView?
                                         if (qrImage != null) {
                                             missingId = R.id.ll_secretCode
-                                            if ((ViewLookup.find(R.id.ll_secretCode, view) as LinearLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.ll_secretCode) as LinearLayout?) != null) {
                                                 missingId = R.id.progressBar
-                                                if ((ViewLookup.find(R.id.progressBar, view) as ProgressBar?) != null) {
+                                                if ((ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?) != null) {
                                                     missingId = com.hbb20.R.id.rl_title
-                                                    if ((ViewLookup.find(com.hbb20.R.id.rl_title, view) as RelativeLayout?)
+                                                    if ((ViewBindings.findChildViewById(view, com.hbb20.R.id.rl_title) as RelativeLayout?)
                                                         != null) {
                                                         missingId = R.id.tv_securityCode
-                                                        val securityCode = ViewLookup.find(R.id.tv_securityCode,
-                                                            view) as TextView?
+                                                        val securityCode = ViewBindings.findChildViewById(view,
+                                                            R.id.tv_securityCode) as TextView?
                                                         if (securityCode != null) {
                                                             val binding = Setup2faBinding(view as ConstraintLayout, btnCopy,
                                                                 btnVerify, codeInput, qrImage, securityCode)

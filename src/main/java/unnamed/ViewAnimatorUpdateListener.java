@@ -30,6 +30,12 @@ public final class ViewAnimatorUpdateListener implements ValueAnimator.AnimatorU
         this.secondView = secondView;
     }
 
+    /** Cross-fade at progress 0..1: the first view fades out as the second fades in. */
+    private static void fillAlphas(float progress, float[] alphas) {
+        alphas[0] = 1f - progress;
+        alphas[1] = progress;
+    }
+
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         switch (this.mode) {
@@ -41,7 +47,7 @@ public final class ViewAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 float[] alphas = (float[]) this.data;
                 // The same two-element array is refilled on every frame, so no array is allocated
                 // per update.
-                ViewFinder.fillAlphas(animatedValue, alphas);
+                fillAlphas(animatedValue, alphas);
                 View firstView = this.firstView;
                 // A null view is left untouched, so one side may be absent.
                 if (firstView != null) {

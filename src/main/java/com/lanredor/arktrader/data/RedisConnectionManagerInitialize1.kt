@@ -5,7 +5,7 @@ import com.lanredor.arktrader.data.RedisConnectionManager.clientConfig
 import com.lanredor.arktrader.data.RedisConnectionManager.decrypt
 import com.lanredor.arktrader.data.RedisConnectionManager.priceConfig
 import com.lanredor.arktrader.data.model.Server
-import unnamed.AppServices
+import unnamed.reportError
 import unnamed.SyncConfig
 
 class RedisConnectionManagerInitialize1(
@@ -48,7 +48,7 @@ class RedisConnectionManagerInitialize1(
             // Any config assigned before the failure keeps its new value; the other keeps its old
             // one.
             Log.e("RedisConnectionManager", "Initialization error: ${e.message}", e)
-            AppServices.reportException(e)
+            e.reportError()
         }
     }
 }

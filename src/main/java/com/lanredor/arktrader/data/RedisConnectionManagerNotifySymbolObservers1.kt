@@ -3,7 +3,7 @@ package com.lanredor.arktrader.data
 import android.util.Log
 import com.lanredor.arktrader.data.RedisConnectionManager.pendingPrice
 import com.lanredor.arktrader.data.RedisConnectionManager.priceListeners
-import unnamed.AppServices
+import unnamed.reportError
 
 class RedisConnectionManagerNotifySymbolObservers1 {
     suspend fun invokeSuspend() {
@@ -18,7 +18,7 @@ class RedisConnectionManagerNotifySymbolObservers1 {
             } catch (e: Exception) {
                 Log.e("RedisConnectionManager", "Error notifying observers: ${e.message}", e)
 
-                AppServices.reportException(e)
+                e.reportError()
             }
         }
     }

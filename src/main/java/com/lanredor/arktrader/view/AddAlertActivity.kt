@@ -60,13 +60,13 @@ import unnamed.KeyboardSuppressTouchListener
 import unnamed.NewFreqAlertCallback
 import unnamed.NewPriceAlertCallback
 import unnamed.ResponseUtils
-import unnamed.CoreUtils
 import unnamed.AppUtils
 import unnamed.SymbolComparator
 import unnamed.SymbolFocusListener
 import unnamed.UpdateFreqAlertCallback
 import unnamed.UpdatePriceAlertCallback
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
+import unnamed.LocaleUtils
 
 /**
  * Screen for creating or updating one alert, either a price alert or a frequent alert. It observes
@@ -375,67 +375,67 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val atvSymbol = ViewFinder.findChildViewById(R.id.atv_symbol, view) as AutoCompleteTextView?
+            val atvSymbol = ViewBindings.findChildViewById(view, R.id.atv_symbol) as AutoCompleteTextView?
                 ?: missingView(R.id.atv_symbol)
-            val bSubmit = ViewFinder.findChildViewById(R.id.bSubmit, view) as Button?
+            val bSubmit = ViewBindings.findChildViewById(view, R.id.bSubmit) as Button?
                 ?: missingView(R.id.bSubmit)
-            val clCheck = ViewFinder.findChildViewById(R.id.cl_check, view) as ConstraintLayout?
+            val clCheck = ViewBindings.findChildViewById(view, R.id.cl_check) as ConstraintLayout?
                 ?: missingView(R.id.cl_check)
             // These results are discarded, but the lookup still requires the layout to contain the
             // view.
-            ViewFinder.findChildViewById(R.id.cl_condition, view) as ConstraintLayout?
+            ViewBindings.findChildViewById(view, R.id.cl_condition) as ConstraintLayout?
                 ?: missingView(R.id.cl_condition)
-            val clFreqCondition = ViewFinder.findChildViewById(R.id.cl_FreqCondition, view) as ConstraintLayout?
+            val clFreqCondition = ViewBindings.findChildViewById(view, R.id.cl_FreqCondition) as ConstraintLayout?
                 ?: missingView(R.id.cl_FreqCondition)
-            val clPriceCondition = ViewFinder.findChildViewById(R.id.cl_priceCondition, view) as ConstraintLayout?
+            val clPriceCondition = ViewBindings.findChildViewById(view, R.id.cl_priceCondition) as ConstraintLayout?
                 ?: missingView(R.id.cl_priceCondition)
-            ViewFinder.findChildViewById(R.id.cl_script, view) as ConstraintLayout?
+            ViewBindings.findChildViewById(view, R.id.cl_script) as ConstraintLayout?
                 ?: missingView(R.id.cl_script)
-            val etAtPrice = ViewFinder.findChildViewById(R.id.etAtPrice, view) as EditText?
+            val etAtPrice = ViewBindings.findChildViewById(view, R.id.etAtPrice) as EditText?
                 ?: missingView(R.id.etAtPrice)
-            val ibCheck = ViewFinder.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
+            val ibCheck = ViewBindings.findChildViewById(view, R.id.ib_check) as AppCompatCheckBox?
                 ?: missingView(R.id.ib_check)
-            ViewFinder.findChildViewById(R.id.ll_alertBody, view) as LinearLayout?
+            ViewBindings.findChildViewById(view, R.id.ll_alertBody) as LinearLayout?
                 ?: missingView(R.id.ll_alertBody)
-            val llAskBG = ViewFinder.findChildViewById(R.id.llAskBG, view) as LinearLayout?
+            val llAskBG = ViewBindings.findChildViewById(view, R.id.llAskBG) as LinearLayout?
                 ?: missingView(R.id.llAskBG)
-            val llBidBG = ViewFinder.findChildViewById(R.id.llBidBG, view) as LinearLayout?
+            val llBidBG = ViewBindings.findChildViewById(view, R.id.llBidBG) as LinearLayout?
                 ?: missingView(R.id.llBidBG)
-            ViewFinder.findChildViewById(R.id.llSubmit, view) as LinearLayout?
+            ViewBindings.findChildViewById(view, R.id.llSubmit) as LinearLayout?
                 ?: missingView(R.id.llSubmit)
-            ViewFinder.findChildViewById(R.id.nsv_content, view) as ScrollView?
+            ViewBindings.findChildViewById(view, R.id.nsv_content) as ScrollView?
                 ?: missingView(R.id.nsv_content)
-            val rFrequent = ViewFinder.findChildViewById(R.id.rFrequent, view) as RadioButton?
+            val rFrequent = ViewBindings.findChildViewById(view, R.id.rFrequent) as RadioButton?
                 ?: missingView(R.id.rFrequent)
-            val rPrice = ViewFinder.findChildViewById(R.id.rPrice, view) as RadioButton?
+            val rPrice = ViewBindings.findChildViewById(view, R.id.rPrice) as RadioButton?
                 ?: missingView(R.id.rPrice)
-            val rgAlertType = ViewFinder.findChildViewById(R.id.rgAlertType, view) as RadioGroup?
+            val rgAlertType = ViewBindings.findChildViewById(view, R.id.rgAlertType) as RadioGroup?
                 ?: missingView(R.id.rgAlertType)
-            val spinnerCondition = ViewFinder.findChildViewById(R.id.spinner_condition, view) as MaterialSpinner?
+            val spinnerCondition = ViewBindings.findChildViewById(view, R.id.spinner_condition) as MaterialSpinner?
                 ?: missingView(R.id.spinner_condition)
-            val spinnerTime = ViewFinder.findChildViewById(R.id.spinner_mins, view) as MaterialSpinner?
+            val spinnerTime = ViewBindings.findChildViewById(view, R.id.spinner_mins) as MaterialSpinner?
                 ?: missingView(R.id.spinner_mins)
-            val spinnerType = ViewFinder.findChildViewById(R.id.spinner_type, view) as MaterialSpinner?
+            val spinnerType = ViewBindings.findChildViewById(view, R.id.spinner_type) as MaterialSpinner?
                 ?: missingView(R.id.spinner_type)
-            val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
                 ?: missingView(R.id.toolbar)
-            val toolbarTitle = ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
+            val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
                 ?: missingView(R.id.toolbar_title)
-            val tvAsk = ViewFinder.findChildViewById(R.id.tvAsk, view) as TextView?
+            val tvAsk = ViewBindings.findChildViewById(view, R.id.tvAsk) as TextView?
                 ?: missingView(R.id.tvAsk)
-            val tvAskVal = ViewFinder.findChildViewById(R.id.tvAskVal, view) as TextView?
+            val tvAskVal = ViewBindings.findChildViewById(view, R.id.tvAskVal) as TextView?
                 ?: missingView(R.id.tvAskVal)
-            val tvBid = ViewFinder.findChildViewById(R.id.tvBid, view) as TextView?
+            val tvBid = ViewBindings.findChildViewById(view, R.id.tvBid) as TextView?
                 ?: missingView(R.id.tvBid)
-            val tvBidVal = ViewFinder.findChildViewById(R.id.tvBidVal, view) as TextView?
+            val tvBidVal = ViewBindings.findChildViewById(view, R.id.tvBidVal) as TextView?
                 ?: missingView(R.id.tvBidVal)
-            ViewFinder.findChildViewById(R.id.tv_condition, view) as TextView?
+            ViewBindings.findChildViewById(view, R.id.tv_condition) as TextView?
                 ?: missingView(R.id.tv_condition)
-            ViewFinder.findChildViewById(R.id.tv_every, view) as TextView?
+            ViewBindings.findChildViewById(view, R.id.tv_every) as TextView?
                 ?: missingView(R.id.tv_every)
-            ViewFinder.findChildViewById(R.id.tv_minutes, view) as TextView?
+            ViewBindings.findChildViewById(view, R.id.tv_minutes) as TextView?
                 ?: missingView(R.id.tv_minutes)
-            ViewFinder.findChildViewById(R.id.tv_scriptLabel, view) as TextView?
+            ViewBindings.findChildViewById(view, R.id.tv_scriptLabel) as TextView?
                 ?: missingView(R.id.tv_scriptLabel)
 
             // The layout root must be a ConstraintLayout, or this cast throws.
@@ -482,7 +482,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 mAlertType = AlertType.values().first { it.code == alertTypeCode }
             }
             // For Arabic, a forward arrow serves as the back icon.
-            if (CoreUtils.isLanguage(AppState, "ar", true)) {
+            if (LocaleUtils.isLanguage(AppState, "ar", true)) {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
             }
 

@@ -29,8 +29,8 @@ import unnamed.DialogClickListener
 import unnamed.HedgeMarginCalculator
 import unnamed.NumberParser
 import unnamed.RequestCallback
-import unnamed.StringUtils
 import unnamed.UpdateCashRequestCallback
+import unnamed.LocaleUtils
 
 class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
 
@@ -85,7 +85,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
             requestId = intent.getLongExtra("RequestId", 0)
         }
         // For Arabic, the up button uses the forward icon.
-        if (StringUtils.isLanguage(AppState, "ar", true))
+        if (LocaleUtils.isLanguage(AppState, "ar", true))
             binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
         currentUser = UserRepository.users.findLast { it.id == AppState.instance.userId }
         currentUser?.let {

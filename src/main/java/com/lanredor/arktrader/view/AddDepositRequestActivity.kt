@@ -32,7 +32,7 @@ import unnamed.MultiModeHandler
 import unnamed.NewDepositRequestCallback
 import unnamed.NumberParser
 import unnamed.UpdateDepositCallback
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen that creates a new deposit request or updates an existing one, chosen by
@@ -79,11 +79,11 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                 // The empty check runs first. An amount that parses to 0.0 is rejected as well.
                 if (amountStr == "" || NumberParser.parseAmount(amountStr) == 0.0) {
                     view.isEnabled = true
-                    showError(getString(R.string.do_trade_amount))
+                    showErrorDialog(getString(R.string.do_trade_amount))
                 } else {
                     // banks.get(bankIndex) below would throw on an empty list.
                     if (CallHolder.banks.isEmpty()) {
-                        showError("Bank not found")
+                        showErrorDialog("Bank not found")
                         return
                     }
                     val bankId: Int = (CallHolder.banks.get(bankIndex) as Bank).id
@@ -126,7 +126,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
         val view = layoutInflater.inflate(R.layout.activity_add_deposit_request, null, false)
 
         // Fails the same way a generated view binding does when a required child is missing
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Views that are looked up but not kept still fail fast if they are missing from the

@@ -45,9 +45,9 @@ import unnamed.ServerUrls
 import unnamed.SuccessCallback
 import unnamed.TradeManager
 import unnamed.UpdateCreditLoanCallback
-import unnamed.ViewFinder
 import unnamed.logException
 import unnamed.toDoubleSafe
+import androidx.viewbinding.ViewBindings
 
 class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 
@@ -88,7 +88,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 		// looks up a child view of the layout, failing when it is missing
 		fun <T : View> findRequiredView(id: Int): T {
 			@Suppress("UNCHECKED_CAST")
-			return ViewFinder.findChildViewById(id, view) as T?
+			return ViewBindings.findChildViewById(view, id) as T?
 				?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 		}
 

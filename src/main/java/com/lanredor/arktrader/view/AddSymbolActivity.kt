@@ -17,8 +17,8 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
 import unnamed.NewsAdapter
 import unnamed.RegisterCallback
-import unnamed.StringUtils
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
+import unnamed.LocaleUtils
 
 /**
  * Symbol picker screen. Back and Up step through the view model's history levels before the screen
@@ -44,13 +44,13 @@ class AddSymbolActivity : BaseActivity() {
 
         // Each required view is checked up front, so a layout lacking one fails here with its
         // resource name instead of later on a cast.
-        val rvGroups = ViewFinder.findChildViewById(R.id.rv_groups, view) as RecyclerView?
+        val rvGroups = ViewBindings.findChildViewById(view, R.id.rv_groups) as RecyclerView?
             ?: throw missingView(R.id.rv_groups)
-        val searchSymbol = ViewFinder.findChildViewById(R.id.search_symbol, view) as SearchView?
+        val searchSymbol = ViewBindings.findChildViewById(view, R.id.search_symbol) as SearchView?
             ?: throw missingView(R.id.search_symbol)
-        val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: throw missingView(R.id.toolbar_title)
         val layout = view as ConstraintLayout
         binding = RegisterCallback(layout, rvGroups, searchSymbol, toolbar, 3)
@@ -121,7 +121,7 @@ class AddSymbolActivity : BaseActivity() {
             visibleSymbols.value = pendingSymbols
 
             // Arabic uses a forward arrow for Up to match right-to-left layout.
-            if (StringUtils.isLanguage(AppState.instance, "ar", true))
+            if (LocaleUtils.isLanguage(AppState.instance, "ar", true))
                 (binding.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_forward)
         }
 

@@ -20,7 +20,8 @@ import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import io.github.rupinderjeet.kprogresshud.KProgressHUD
 import java.util.Locale
-import unnamed.createLocaleContext
+import unnamed.AppUtils
+import unnamed.CoreUtils
 import unnamed.reportError
 
 /**
@@ -34,6 +35,7 @@ open class BaseActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_ZERO=0
+        @JvmStatic
         fun makeTapTarget(targetView: View, title: String, content: String) =
             TapTarget.forView(targetView, title, content)
                 .outerCircleColor(R.color.color_red_price) // Specify a color for the outer circle
@@ -105,7 +107,7 @@ open class BaseActivity : AppCompatActivity() {
         // Connection failures, matched case-insensitively, get a localized message; any other text
         // is shown as given.
         val message = if (msg.contains("failed to connect to", true)) {
-            ATraderApp.getAppContext().getString(R.string.failed_connect_server)
+            ATraderApp.appContext.getString(R.string.failed_connect_server)
         } else {
             msg
         }
@@ -126,7 +128,7 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    protected fun startNewTaskActivity(clazz: Class<*>, finishAffinity: Boolean) {
+    fun startNewTaskActivity(clazz: Class<*>, finishAffinity: Boolean) {
         val intent = Intent(this, clazz)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(intent)
@@ -142,7 +144,7 @@ open class BaseActivity : AppCompatActivity() {
 
     }
 
-    private fun showErrorDialog(msgToShow: String) {
+    fun showErrorDialog(msgToShow: String) {
         // The HUD is dismissed first so it does not stay up behind the dialog.
         dismissProgress()
         try {
@@ -155,7 +157,7 @@ open class BaseActivity : AppCompatActivity() {
 
     }
 
-    protected fun showTapTarget(tapTarget: TapTarget, action: () -> Unit) {
+    fun showTapTarget(tapTarget: TapTarget, action: () -> Unit) {
         // The fallback after 5000 ms runs the action only if neither click nor dismiss has fired
         // by then.
         var listen = true
@@ -219,8 +221,8 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // The saved language, defaulting to "en", is applied before any resources are resolved.
-        val savedLanguage = ATraderApp.getPrefs().pull("selectedLanguage", "en")
-        super.attachBaseContext(createLocaleContext(newBase, Locale(savedLanguage)))
+        val savedLanguage = AppUtils.getPrefs().pull("selectedLanguage", "en")
+        super.attachBaseContext(CoreUtils.createLocaleContext(newBase, Locale(savedLanguage)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,8 +13,8 @@ import com.lanredor.arktrader.data.AppState
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
 import unnamed.FormViews
-import unnamed.StringUtils
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
+import unnamed.LocaleUtils
 
 /**
  * Password change form. Only the toolbar Up button and the change button are wired.
@@ -32,28 +32,28 @@ class ChangePasswordActivity : BaseActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = ViewFinder.findChildViewById(R.id.btnChangePassword, view) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.btnChangePassword) as Button?
             ?: throw missingView(R.id.btnChangePassword)
         val layout = view as ConstraintLayout
-        val etConfirmPassword = ViewFinder.findChildViewById(R.id.etConfirmPassword, view) as EditText?
+        val etConfirmPassword = ViewBindings.findChildViewById(view, R.id.etConfirmPassword) as EditText?
             ?: throw missingView(R.id.etConfirmPassword)
-        val etCurrentPassword = ViewFinder.findChildViewById(R.id.etCurrentPassword, view) as EditText?
+        val etCurrentPassword = ViewBindings.findChildViewById(view, R.id.etCurrentPassword) as EditText?
             ?: throw missingView(R.id.etCurrentPassword)
-        val etNewPassword = ViewFinder.findChildViewById(R.id.etNewPassword, view) as EditText?
+        val etNewPassword = ViewBindings.findChildViewById(view, R.id.etNewPassword) as EditText?
             ?: throw missingView(R.id.etNewPassword)
         // Radio buttons are looked up only so a layout lacking them fails early; they are not
         // kept.
-        ViewFinder.findChildViewById(R.id.rInvestor, view) as RadioButton?
+        ViewBindings.findChildViewById(view, R.id.rInvestor) as RadioButton?
             ?: throw missingView(R.id.rInvestor)
-        ViewFinder.findChildViewById(R.id.rLogin, view) as RadioButton?
+        ViewBindings.findChildViewById(view, R.id.rLogin) as RadioButton?
             ?: throw missingView(R.id.rLogin)
-        ViewFinder.findChildViewById(R.id.rSecond, view) as RadioButton?
+        ViewBindings.findChildViewById(view, R.id.rSecond) as RadioButton?
             ?: throw missingView(R.id.rSecond)
-        val rgPasswordType = ViewFinder.findChildViewById(R.id.rgPasswordType, view) as RadioGroup?
+        val rgPasswordType = ViewBindings.findChildViewById(view, R.id.rgPasswordType) as RadioGroup?
             ?: throw missingView(R.id.rgPasswordType)
-        val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: throw missingView(R.id.toolbar_title)
         binding = FormViews(layout, button, etConfirmPassword, etCurrentPassword, etNewPassword, rgPasswordType, toolbar)
         setContentView(layout)
@@ -65,7 +65,7 @@ class ChangePasswordActivity : BaseActivity() {
             setDisplayShowTitleEnabled(false)
         }
         // Arabic uses a forward arrow for Up to match right-to-left layout.
-        if (StringUtils.isLanguage(AppState.instance, "ar", true))
+        if (LocaleUtils.isLanguage(AppState.instance, "ar", true))
             (binding.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_forward)
 
 

@@ -14,12 +14,12 @@ import unnamed.ActivityDetailsBinding
 import unnamed.ActivityInjector
 import unnamed.DetailsCallback
 import unnamed.ErrorLogger
-import unnamed.ViewFinder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.HashMap
 import java.util.Locale
 import com.lanredor.arktrader.data.AppState
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the details of one symbol; views are bound once in onCreate and weekdayLabels and
@@ -91,7 +91,7 @@ class DetailsActivity : BaseActivity() {
 
         // Every view of the layout must be present, otherwise inflation fails with its resource name
         fun <T : View> requireView(id: Int): T =
-            ViewFinder.findChildViewById<T>(id, v)
+            ViewBindings.findChildViewById<T>(v, id)
                 ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
 
         // These lookups only check that the view exists; the results are discarded, so a layout

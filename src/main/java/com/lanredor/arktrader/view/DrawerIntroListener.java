@@ -9,7 +9,6 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 
 import unnamed.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LocaleUtils;
 import unnamed.qc0;
 
 /** Defines a listener which is applied to the navigation drawer. */
@@ -36,7 +35,7 @@ public final class DrawerIntroListener implements qc0 {
             Boolean it = AppUtils.getPrefs().pull("HEADER_INTRO_SEEN", Boolean.FALSE);
             if (!it.booleanValue()) {
                 AccountHeaderView view = activity.getDrawerManager().getAccountHeader();
-                String title = LocaleUtils.getString(R.string.select_header_intro_Tittle, "getString(...)");
+                String title = AppUtils.getAppContext().getString(R.string.select_header_intro_Tittle);
                 String description = AppUtils.getAppContext().getString(R.string.select_header_intro_Description);
                 Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
                 TapTarget target = BaseActivity.makeTapTarget(view, title, description);

@@ -27,7 +27,7 @@ import unnamed.ProgressCallback
 import unnamed.SoukAdapter
 import unnamed.SpacingItemDecoration
 import unnamed.SpinnerItemSelectedListener
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Cart screen. The list always holds a header, then the pending cart items or a single empty
@@ -128,21 +128,21 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
         val view = layoutInflater.inflate(R.layout.activity_esouk_cart, null, false)
         // Each required view throws a NullPointerException naming the missing resource. Views that
         // are not stored afterwards are looked up only for this check.
-        val btnCheckout = ViewFinder.findView(R.id.btn_checkout, view) as Button?
+        val btnCheckout = ViewBindings.findChildViewById(view, R.id.btn_checkout) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_checkout))
-        ViewFinder.findView(R.id.cl_bottom, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_bottom) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cl_bottom))
-        ViewFinder.findView(R.id.ll_payment, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.ll_payment) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_payment))
-        ViewFinder.findView(R.id.progressBar, view) as ProgressBar?
+        ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-        val rvCart = ViewFinder.findView(R.id.rv_cart, view) as RecyclerView?
+        val rvCart = ViewBindings.findChildViewById(view, R.id.rv_cart) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_cart))
-        val spPayment = ViewFinder.findView(R.id.sp_payment, view) as Spinner?
+        val spPayment = ViewBindings.findChildViewById(view, R.id.sp_payment) as Spinner?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sp_payment))
-        val toolbar = ViewFinder.findView(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        ViewFinder.findView(R.id.toolbar_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
         val layout = view as ConstraintLayout
         // Binding slots: first is the checkout button, second the cart list, third the payment

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
 import unnamed.DetailsCallback
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one image loaded from the "imgURL" intent extra.
@@ -20,7 +20,7 @@ class ESoukImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ActivityInjector.inject(this)
         val view = layoutInflater.inflate(R.layout.activity_esouk_image, null, false)
-        val imgThumb = ViewFinder.findView(R.id.img_thumb, view) as ImageView?
+        val imgThumb = ViewBindings.findChildViewById(view, R.id.img_thumb) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_thumb))
         val layout = view as ConstraintLayout
         // The image view is the binding's first slot.

@@ -51,7 +51,7 @@ import unnamed.CiphertextWrapper
 import unnamed.CryptoHolder
 import unnamed.DispatchTask
 import unnamed.EventBus
-import unnamed.Injector
+import unnamed.ActivityInjector
 import unnamed.LoginBinding
 import unnamed.ObserverWrapper
 import unnamed.ProxySelectionListener
@@ -408,7 +408,7 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
+        ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
 
         val v = layoutInflater.inflate(R.layout.activity_login, null)

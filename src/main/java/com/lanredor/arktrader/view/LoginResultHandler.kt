@@ -13,12 +13,12 @@ import com.lanredor.arktrader.data.DataEventBus
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.capitalbazaar500app.capitalbazaar500.R
 import kotlinx.coroutines.launch
-import unnamed.ViewFinder
 import unnamed.StringCallback
 import unnamed.ServerRepository
 import unnamed.VerifyClickListener
 import unnamed.ContextHolder
 import unnamed.AppUtils
+import androidx.viewbinding.ViewBindings
 
 class LoginResultHandler(private val loginActivity: LoginActivity) : (String) -> Unit {
 
@@ -42,15 +42,15 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                     var missingId = R.id.btn_verify
                     // missingId always holds the view being looked up, so the exception names the
                     // first one that is absent.
-                    val button = ViewFinder.findView(R.id.btn_verify, dialogView) as Button?
+                    val button = ViewBindings.findChildViewById(dialogView, R.id.btn_verify) as Button?
                     if (button != null) {
                         missingId = R.id.et_code
-                        val codeText = ViewFinder.findView(R.id.et_code, dialogView) as EditText?
+                        val codeText = ViewBindings.findChildViewById(dialogView, R.id.et_code) as EditText?
                         if (codeText != null) {
                             missingId = R.id.progressBar
-                            if (ViewFinder.findView(R.id.progressBar, dialogView) as ProgressBar? != null) {
+                            if (ViewBindings.findChildViewById(dialogView, R.id.progressBar) as ProgressBar? != null) {
                                 missingId = com.hbb20.R.id.rl_title
-                                if (ViewFinder.findView(com.hbb20.R.id.rl_title, dialogView) as RelativeLayout? != null) {
+                                if (ViewBindings.findChildViewById(dialogView, com.hbb20.R.id.rl_title) as RelativeLayout? != null) {
                                     val dialogBinding = ContextHolder(
                                         dialogView as ConstraintLayout,
                                         button,

@@ -17,7 +17,7 @@ import unnamed.CoreUtils
 import unnamed.FabBinding
 import unnamed.LocaleUtils
 import unnamed.MultiClickListener
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Mail composer that prefills the subject, recipients and quoted body from the intent extras.
@@ -30,19 +30,19 @@ class MailComposerActivity : BaseActivity() {
         ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_mail_composer, null, false)
-        val btnSend = ViewFinder.findView(R.id.btn_send, view) as Button?
+        val btnSend = ViewBindings.findChildViewById(view, R.id.btn_send) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_send))
-        val etMailContent = ViewFinder.findView(R.id.et_mail_content, view) as EditText?
+        val etMailContent = ViewBindings.findChildViewById(view, R.id.et_mail_content) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_content))
-        val etMailSubject = ViewFinder.findView(R.id.et_mail_subject, view) as EditText?
+        val etMailSubject = ViewBindings.findChildViewById(view, R.id.et_mail_subject) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_subject))
-        val etMailUsers = ViewFinder.findView(R.id.et_mail_users, view) as EditText?
+        val etMailUsers = ViewBindings.findChildViewById(view, R.id.et_mail_users) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_users))
-        val toolbar = ViewFinder.findView(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        ViewFinder.findView(R.id.toolbar_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
-        ViewFinder.findView(R.id.topLayout, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.topLayout) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.topLayout))
         val layout = view as ConstraintLayout
         // Binding slots: first is send, second content, third subject, fourth recipients, fifth

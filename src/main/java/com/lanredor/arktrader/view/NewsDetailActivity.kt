@@ -17,7 +17,7 @@ import unnamed.ModelProvider
 import unnamed.MultiHolder
 import unnamed.NewsAdapter
 import unnamed.SpacingItemDecoration
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class NewsDetailActivity : BaseActivity() {
 	var url = ""
@@ -33,13 +33,13 @@ class NewsDetailActivity : BaseActivity() {
 		val view = layoutInflater.inflate(R.layout.activity_news_detail, null, false)
 		// Each required view is checked by ID. A missing one throws with its resource name, so a
 		// layout change fails here rather than at a later cast.
-		val progressBar = ViewFinder.findChildView(R.id.progressBar, view) as ProgressBar?
+		val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-		val recyclerView = ViewFinder.findChildView(R.id.rv_news, view) as RecyclerView?
+		val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_news) as RecyclerView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_news))
-		val toolbar = ViewFinder.findChildView(R.id.toolbar, view) as Toolbar?
+		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-		val toolbarTitle = ViewFinder.findChildView(R.id.toolbar_title, view) as TextView?
+		val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
 		val root = view as ConstraintLayout
 		// The casts below depend on this slot order: first is the progress bar, second the list,

@@ -13,7 +13,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import im.delight.android.webview.AdvancedWebView
 import unnamed.ActivityInjector
 import unnamed.MultiHolder
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class NewsWebViewActivity : BaseActivity(),
 	AdvancedWebView.Listener {
@@ -24,13 +24,13 @@ class NewsWebViewActivity : BaseActivity(),
 		ActivityInjector.inject(this)
 		super.onCreate(savedInstanceState)
 		val view = layoutInflater.inflate(R.layout.activity_news_web_view, null, false)
-		val progressBar = ViewFinder.findChildView(R.id.progressBar, view) as ProgressBar?
+		val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-		val toolbar = ViewFinder.findChildView(R.id.toolbar, view) as Toolbar?
+		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-		val toolbarTitle = ViewFinder.findChildView(R.id.toolbar_title, view) as TextView?
+		val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
-		val webView = ViewFinder.findChildView(R.id.wb_news, view) as AdvancedWebView?
+		val webView = ViewBindings.findChildViewById(view, R.id.wb_news) as AdvancedWebView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.wb_news))
 		val root = view as ConstraintLayout
 		// The casts below depend on this slot order: first is the progress bar, second the

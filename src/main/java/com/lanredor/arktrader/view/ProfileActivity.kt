@@ -21,7 +21,7 @@ import unnamed.AppUtils
 import unnamed.DialogTextProvider
 import unnamed.LoginBinding
 import unnamed.ProfileCallback
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ProfileActivity : BaseActivity() {
 	lateinit var binding: LoginBinding
@@ -34,49 +34,49 @@ class ProfileActivity : BaseActivity() {
 		// Some lookups here only check that the view exists and keep no result. The layout must
 		// still contain each of these IDs, or this screen throws at startup with the missing
 		// resource name.
-		ViewFinder.findChildView(R.id.address_layout, view) as TextInputLayout?
+		ViewBindings.findChildViewById(view, R.id.address_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.address_layout))
-		val btnUpdate = ViewFinder.findChildView(R.id.btn_update, view) as Button?
+		val btnUpdate = ViewBindings.findChildViewById(view, R.id.btn_update) as Button?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_update))
-		val ccp = ViewFinder.findChildView(R.id.ccp, view) as CountryCodePicker?
+		val ccp = ViewBindings.findChildViewById(view, R.id.ccp) as CountryCodePicker?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ccp))
-		val quotesOnlySwitch = ViewFinder.findChildView(R.id.chb_quotesOnly, view) as SwitchCompat?
+		val quotesOnlySwitch = ViewBindings.findChildViewById(view, R.id.chb_quotesOnly) as SwitchCompat?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chb_quotesOnly))
-		val emailLayout = ViewFinder.findChildView(R.id.email_layout, view) as TextInputLayout?
+		val emailLayout = ViewBindings.findChildViewById(view, R.id.email_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.email_layout))
-		val etAddress = ViewFinder.findChildView(R.id.et_address, view) as TextInputEditText?
+		val etAddress = ViewBindings.findChildViewById(view, R.id.et_address) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_address))
-		val etEmail = ViewFinder.findChildView(R.id.et_email, view) as TextInputEditText?
+		val etEmail = ViewBindings.findChildViewById(view, R.id.et_email) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email))
-		val etFirstName = ViewFinder.findChildView(R.id.et_firstName, view) as TextInputEditText?
+		val etFirstName = ViewBindings.findChildViewById(view, R.id.et_firstName) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_firstName))
-		val etLastName = ViewFinder.findChildView(R.id.et_lastName, view) as TextInputEditText?
+		val etLastName = ViewBindings.findChildViewById(view, R.id.et_lastName) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_lastName))
-		val etPhone = ViewFinder.findChildView(R.id.et_phone, view) as TextInputEditText?
+		val etPhone = ViewBindings.findChildViewById(view, R.id.et_phone) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_phone))
-		val etTelephonePwd = ViewFinder.findChildView(R.id.et_telephone_pwd, view) as TextInputEditText?
+		val etTelephonePwd = ViewBindings.findChildViewById(view, R.id.et_telephone_pwd) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_telephone_pwd))
-		val etUsername = ViewFinder.findChildView(R.id.et_username, view) as TextInputEditText?
+		val etUsername = ViewBindings.findChildViewById(view, R.id.et_username) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_username))
-		ViewFinder.findChildView(R.id.firstName_layout, view) as TextInputLayout?
+		ViewBindings.findChildViewById(view, R.id.firstName_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.firstName_layout))
-		ViewFinder.findChildView(R.id.lastName_layout, view) as TextInputLayout?
+		ViewBindings.findChildViewById(view, R.id.lastName_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lastName_layout))
-		ViewFinder.findChildView(R.id.ll_parent, view) as LinearLayout?
+		ViewBindings.findChildViewById(view, R.id.ll_parent) as LinearLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_parent))
-		ViewFinder.findChildView(R.id.phone_layout, view) as TextInputLayout?
+		ViewBindings.findChildViewById(view, R.id.phone_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.phone_layout))
-		ViewFinder.findChildView(R.id.quotes_only_attention, view) as TextView?
+		ViewBindings.findChildViewById(view, R.id.quotes_only_attention) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.quotes_only_attention))
-		ViewFinder.findChildView(R.id.quotes_only_text, view) as TextView?
+		ViewBindings.findChildViewById(view, R.id.quotes_only_text) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.quotes_only_text))
-		val telephonePwdLayout = ViewFinder.findChildView(R.id.telephone_pwd_layout, view) as TextInputLayout?
+		val telephonePwdLayout = ViewBindings.findChildViewById(view, R.id.telephone_pwd_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.telephone_pwd_layout))
-		val toolbar = ViewFinder.findChildView(R.id.toolbar, view) as Toolbar?
+		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-		ViewFinder.findChildView(R.id.toolbar_title, view) as TextView?
+		ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
-		ViewFinder.findChildView(R.id.username_layout, view) as TextInputLayout?
+		ViewBindings.findChildViewById(view, R.id.username_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.username_layout))
 		val root = view as ConstraintLayout
 		// The binding keeps only the views this class or its helpers use later. The remaining

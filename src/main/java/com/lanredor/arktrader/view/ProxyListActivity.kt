@@ -13,7 +13,7 @@ import io.realm.kotlin.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActivityConfigurator
+import unnamed.ActivityInjector
 import unnamed.ActivityServerListBinding
 import unnamed.ItemListAdapter
 import unnamed.MultiplexTextWatcher
@@ -33,7 +33,7 @@ class ProxyListActivity : BaseActivity() {
     private var selectedUrl = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityConfigurator.configure(this)
+        ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
         binding = ActivityServerListBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -15,7 +15,7 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.ActivityConfigurator
+import unnamed.ActivityInjector
 import unnamed.ActivityReadMailBinding
 import unnamed.MailRepository
 import unnamed.ApiClient
@@ -30,7 +30,7 @@ class ReadMailActivity : BaseActivity() {
     private lateinit var binding: ActivityReadMailBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityConfigurator.configure(this)
+        ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
         binding = ActivityReadMailBinding.inflate(layoutInflater)
         setContentView(binding.root)

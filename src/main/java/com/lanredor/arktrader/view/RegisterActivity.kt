@@ -27,7 +27,7 @@ import unnamed.MultiClickListener
 import unnamed.ResponseToastCallback
 import unnamed.ServerRepository
 import unnamed.TaggedCallback
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * This is the registration screen. ServerRepository.currentServer.simpleSignup chooses between a
@@ -58,49 +58,49 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnRegister = ViewFinder.findChildViewById(R.id.btn_register, view) as Button?
+        val btnRegister = ViewBindings.findChildViewById(view, R.id.btn_register) as Button?
             ?: missingView(R.id.btn_register)
-        val btnVerify = ViewFinder.findChildViewById(R.id.btn_verify, view) as Button?
+        val btnVerify = ViewBindings.findChildViewById(view, R.id.btn_verify) as Button?
             ?: missingView(R.id.btn_verify)
-        val countryPicker = ViewFinder.findChildViewById(R.id.ccp, view) as CountryCodePicker?
+        val countryPicker = ViewBindings.findChildViewById(view, R.id.ccp) as CountryCodePicker?
             ?: missingView(R.id.ccp)
-        val clDeposit = ViewFinder.findChildViewById(R.id.cl_deposit, view) as ConstraintLayout?
+        val clDeposit = ViewBindings.findChildViewById(view, R.id.cl_deposit) as ConstraintLayout?
             ?: missingView(R.id.cl_deposit)
-        val emailLayout = ViewFinder.findChildViewById(R.id.email_layout, view) as TextInputLayout?
+        val emailLayout = ViewBindings.findChildViewById(view, R.id.email_layout) as TextInputLayout?
             ?: missingView(R.id.email_layout)
-        val email = ViewFinder.findChildViewById(R.id.et_email, view) as TextInputEditText?
+        val email = ViewBindings.findChildViewById(view, R.id.et_email) as TextInputEditText?
             ?: missingView(R.id.et_email)
-        val firstName = ViewFinder.findChildViewById(R.id.et_firstName, view) as TextInputEditText?
+        val firstName = ViewBindings.findChildViewById(view, R.id.et_firstName) as TextInputEditText?
             ?: missingView(R.id.et_firstName)
-        val lastName = ViewFinder.findChildViewById(R.id.et_lastName, view) as TextInputEditText?
+        val lastName = ViewBindings.findChildViewById(view, R.id.et_lastName) as TextInputEditText?
             ?: missingView(R.id.et_lastName)
-        val password = ViewFinder.findChildViewById(R.id.et_password, view) as TextInputEditText?
+        val password = ViewBindings.findChildViewById(view, R.id.et_password) as TextInputEditText?
             ?: missingView(R.id.et_password)
-        val phone = ViewFinder.findChildViewById(R.id.et_phone, view) as TextInputEditText?
+        val phone = ViewBindings.findChildViewById(view, R.id.et_phone) as TextInputEditText?
             ?: missingView(R.id.et_phone)
-        val username = ViewFinder.findChildViewById(R.id.et_username, view) as TextInputEditText?
+        val username = ViewBindings.findChildViewById(view, R.id.et_username) as TextInputEditText?
             ?: missingView(R.id.et_username)
-        val firstNameLayout = ViewFinder.findChildViewById(R.id.firstName_layout, view) as TextInputLayout?
+        val firstNameLayout = ViewBindings.findChildViewById(view, R.id.firstName_layout) as TextInputLayout?
             ?: missingView(R.id.firstName_layout)
-        val lastNameLayout = ViewFinder.findChildViewById(R.id.lastName_layout, view) as TextInputLayout?
+        val lastNameLayout = ViewBindings.findChildViewById(view, R.id.lastName_layout) as TextInputLayout?
             ?: missingView(R.id.lastName_layout)
         // These views are only checked for presence and are not stored, so the layout fails fast
         // if one is removed.
-        ViewFinder.findChildViewById(R.id.ll_parent, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ll_parent) as LinearLayout?
             ?: missingView(R.id.ll_parent)
-        ViewFinder.findChildViewById(R.id.password_layout, view) as TextInputLayout?
+        ViewBindings.findChildViewById(view, R.id.password_layout) as TextInputLayout?
             ?: missingView(R.id.password_layout)
-        val phoneLayout = ViewFinder.findChildViewById(R.id.phone_layout, view) as TextInputLayout?
+        val phoneLayout = ViewBindings.findChildViewById(view, R.id.phone_layout) as TextInputLayout?
             ?: missingView(R.id.phone_layout)
-        val depositSpinner = ViewFinder.findChildViewById(R.id.sp_deposit, view) as Spinner?
+        val depositSpinner = ViewBindings.findChildViewById(view, R.id.sp_deposit) as Spinner?
             ?: missingView(R.id.sp_deposit)
-        val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: missingView(R.id.toolbar)
-        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: missingView(R.id.toolbar_title)
-        ViewFinder.findChildViewById(R.id.tv_language, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_language) as TextView?
             ?: missingView(R.id.tv_language)
-        ViewFinder.findChildViewById(R.id.username_layout, view) as TextInputLayout?
+        ViewBindings.findChildViewById(view, R.id.username_layout) as TextInputLayout?
             ?: missingView(R.id.username_layout)
 
         // The inflated root is cast to ConstraintLayout, so activity_register must keep a

@@ -15,9 +15,9 @@ import unnamed.ActivityRegisterRealBinding
 import unnamed.HashCombiner
 import unnamed.LocaleUtils
 import unnamed.ServerUrls
-import unnamed.ViewFinder
 import unnamed.WebChromeClientAdapter
 import unnamed.WebViewClientAdapter
+import androidx.viewbinding.ViewBindings
 
 class RegisterRealActivity : BaseActivity() {
     lateinit var binding: ActivityRegisterRealBinding
@@ -31,11 +31,11 @@ class RegisterRealActivity : BaseActivity() {
         // Every required view has to be present in the inflated layout
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        val toolbar = ViewFinder.findChildViewById(R.id.toolbar, rootView) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        ViewFinder.findChildViewById(R.id.toolbar_title, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.toolbar_title) as TextView?
             ?: throw missingView(R.id.toolbar_title)
-        val webView = ViewFinder.findChildViewById(R.id.webview_register, rootView) as WebView?
+        val webView = ViewBindings.findChildViewById(rootView, R.id.webview_register) as WebView?
             ?: throw missingView(R.id.webview_register)
         val layout = rootView as ConstraintLayout
         binding = ActivityRegisterRealBinding(layout, toolbar, webView)

@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 import unnamed.ActivityResetPasswordBinding
 import unnamed.ResetPasswordClickListener
 import unnamed.ResetPasswordTextWatcher
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ResetPasswordActivity : BaseActivity() {
     lateinit var resetPasswordBinding: ActivityResetPasswordBinding
@@ -40,47 +40,47 @@ class ResetPasswordActivity : BaseActivity() {
         // Every required view has to be present in the inflated layout
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        val btnReset = ViewFinder.findChildViewById(R.id.btn_reset, rootView) as AppCompatButton?
+        val btnReset = ViewBindings.findChildViewById(rootView, R.id.btn_reset) as AppCompatButton?
             ?: throw missingView(R.id.btn_reset)
-        val btnVerify = ViewFinder.findChildViewById(R.id.btn_verify, rootView) as AppCompatButton?
+        val btnVerify = ViewBindings.findChildViewById(rootView, R.id.btn_verify) as AppCompatButton?
             ?: throw missingView(R.id.btn_verify)
-        val clConfirmPassword = ViewFinder.findChildViewById(R.id.cl_confirmPassword, rootView) as ConstraintLayout?
+        val clConfirmPassword = ViewBindings.findChildViewById(rootView, R.id.cl_confirmPassword) as ConstraintLayout?
             ?: throw missingView(R.id.cl_confirmPassword)
-        val clVerify = ViewFinder.findChildViewById(R.id.cl_verify, rootView) as ConstraintLayout?
+        val clVerify = ViewBindings.findChildViewById(rootView, R.id.cl_verify) as ConstraintLayout?
             ?: throw missingView(R.id.cl_verify)
-        ViewFinder.findChildViewById(R.id.confirm_password_layout, rootView) as TextInputLayout?
+        ViewBindings.findChildViewById(rootView, R.id.confirm_password_layout) as TextInputLayout?
             ?: throw missingView(R.id.confirm_password_layout)
-        val emailLayout = ViewFinder.findChildViewById(R.id.email_layout, rootView) as TextInputLayout?
+        val emailLayout = ViewBindings.findChildViewById(rootView, R.id.email_layout) as TextInputLayout?
             ?: throw missingView(R.id.email_layout)
-        val etConfirmPassword = ViewFinder.findChildViewById(R.id.et_confirm_password, rootView) as TextInputEditText?
+        val etConfirmPassword = ViewBindings.findChildViewById(rootView, R.id.et_confirm_password) as TextInputEditText?
             ?: throw missingView(R.id.et_confirm_password)
-        val etEmail = ViewFinder.findChildViewById(R.id.et_email, rootView) as TextInputEditText?
+        val etEmail = ViewBindings.findChildViewById(rootView, R.id.et_email) as TextInputEditText?
             ?: throw missingView(R.id.et_email)
-        val etPassword = ViewFinder.findChildViewById(R.id.et_password, rootView) as TextInputEditText?
+        val etPassword = ViewBindings.findChildViewById(rootView, R.id.et_password) as TextInputEditText?
             ?: throw missingView(R.id.et_password)
-        val etToken = ViewFinder.findChildViewById(R.id.et_token, rootView) as TextInputEditText?
+        val etToken = ViewBindings.findChildViewById(rootView, R.id.et_token) as TextInputEditText?
             ?: throw missingView(R.id.et_token)
-        val etUsername = ViewFinder.findChildViewById(R.id.et_username, rootView) as TextInputEditText?
+        val etUsername = ViewBindings.findChildViewById(rootView, R.id.et_username) as TextInputEditText?
             ?: throw missingView(R.id.et_username)
-        val passwordLayout = ViewFinder.findChildViewById(R.id.password_layout, rootView) as TextInputLayout?
+        val passwordLayout = ViewBindings.findChildViewById(rootView, R.id.password_layout) as TextInputLayout?
             ?: throw missingView(R.id.password_layout)
-        val progressBar = ViewFinder.findChildViewById(R.id.progressBar, rootView) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?
             ?: throw missingView(R.id.progressBar)
-        val tokenLayout = ViewFinder.findChildViewById(R.id.token_layout, rootView) as TextInputLayout?
+        val tokenLayout = ViewBindings.findChildViewById(rootView, R.id.token_layout) as TextInputLayout?
             ?: throw missingView(R.id.token_layout)
-        val toolbar = ViewFinder.findChildViewById(R.id.toolbar_reset_password, rootView) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar_reset_password) as Toolbar?
             ?: throw missingView(R.id.toolbar_reset_password)
-        ViewFinder.findChildViewById(R.id.tv_tittle, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_tittle) as TextView?
             ?: throw missingView(R.id.tv_tittle)
-        ViewFinder.findChildViewById(R.id.tv_tittle_cp, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_tittle_cp) as TextView?
             ?: throw missingView(R.id.tv_tittle_cp)
-        ViewFinder.findChildViewById(R.id.tv_tittle_details, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_tittle_details) as TextView?
             ?: throw missingView(R.id.tv_tittle_details)
-        ViewFinder.findChildViewById(R.id.tv_tittle_details_cp, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_tittle_details_cp) as TextView?
             ?: throw missingView(R.id.tv_tittle_details_cp)
-        ViewFinder.findChildViewById(R.id.tv_token_details_cp, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_token_details_cp) as TextView?
             ?: throw missingView(R.id.tv_token_details_cp)
-        ViewFinder.findChildViewById(R.id.username_layout, rootView) as TextInputLayout?
+        ViewBindings.findChildViewById(rootView, R.id.username_layout) as TextInputLayout?
             ?: throw missingView(R.id.username_layout)
         val layout = rootView as ConstraintLayout
         resetPasswordBinding = ActivityResetPasswordBinding(layout, btnReset, btnVerify, clConfirmPassword,

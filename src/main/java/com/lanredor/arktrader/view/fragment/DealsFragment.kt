@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import unnamed.AccountUtils
 import unnamed.ActionBarCompat
 import unnamed.ActionClickListener
-import unnamed.AlertDialogHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.ConfirmActionListener
@@ -57,7 +57,7 @@ import unnamed.ServerRepository
 import unnamed.StateObserver
 import unnamed.TradeActionClickListener
 import unnamed.TradeManager
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists deals under sticky headers with a search field, and starts trade, cancel and market
@@ -117,19 +117,19 @@ class DealsFragment : BaseFragment() {
         // Each lookup throws with the resource name when the layout lacks the view, so a layout
         // mismatch fails at inflation rather than later.
         val app_bar_layout =
-            ViewFinder.findChildViewById(R.id.app_bar_layout, view) as AppBarLayout?
+            ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar_layout))
         val collapsing_toolbar =
-            ViewFinder.findChildViewById(R.id.collapsing_toolbar, view) as CollapsingToolbarLayout?
+            ViewBindings.findChildViewById(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.collapsing_toolbar))
         val progressBar =
-            ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
+            ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
         val rv_deals =
-            ViewFinder.findChildViewById(R.id.rv_deals, view) as RecyclerView?
+            ViewBindings.findChildViewById(view, R.id.rv_deals) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_deals))
         val search_deals =
-            ViewFinder.findChildViewById(R.id.search_deals, view) as SearchView?
+            ViewBindings.findChildViewById(view, R.id.search_deals) as SearchView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.search_deals))
         // The layout root must be a CoordinatorLayout; any other root throws ClassCastException
         // here.
@@ -268,53 +268,53 @@ class DealsFragment : BaseFragment() {
             if (trade.script.currencyPolicy != null) {
                 if (trade.ticketID > 0) {
                     val dialog =
-                        AlertDialogHolder(requireContext(), R.style.BottomSheetDialogTheme)
+                        BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
                     val view = layoutInflater.inflate(R.layout.popup_positions, null, false)
                     val rootView = view as ConstraintLayout
                     val divider_first =
-                        ViewFinder.findChildViewById(R.id.divider_first, view) as View?
+                        ViewBindings.findChildViewById(view, R.id.divider_first) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_first))
                     val divider_fourth =
-                        ViewFinder.findChildViewById(R.id.divider_fourth, view) as View?
+                        ViewBindings.findChildViewById(view, R.id.divider_fourth) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_fourth))
                     val divider_second =
-                        ViewFinder.findChildViewById(R.id.divider_second, view) as View?
+                        ViewBindings.findChildViewById(view, R.id.divider_second) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_second))
                     val divider_third =
-                        ViewFinder.findChildViewById(R.id.divider_third, view) as View?
+                        ViewBindings.findChildViewById(view, R.id.divider_third) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_third))
                     val img_close =
-                        ViewFinder.findChildViewById(R.id.img_close, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_close) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_close))
                     val img_closeAll =
-                        ViewFinder.findChildViewById(R.id.img_closeAll, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_closeAll) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_closeAll))
                     val img_hedge =
-                        ViewFinder.findChildViewById(R.id.img_hedge, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_hedge) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_hedge))
                     val img_manage =
-                        ViewFinder.findChildViewById(R.id.img_manage, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_manage) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_manage))
                     val img_transfer =
-                        ViewFinder.findChildViewById(R.id.img_transfer, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_transfer) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_transfer))
                     val ll_close =
-                        ViewFinder.findChildViewById(R.id.ll_close, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_close) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close))
-                    val ll_close_all = ViewFinder.findChildViewById(R.id.ll_close_all, view) as LinearLayout?
+                    val ll_close_all = ViewBindings.findChildViewById(view, R.id.ll_close_all) as LinearLayout?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close_all))
                     val ll_close_hedge =
-                        ViewFinder.findChildViewById(R.id.ll_close_hedge, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_close_hedge) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close_hedge))
                     val ll_manage =
-                        ViewFinder.findChildViewById(R.id.ll_manage, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_manage) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_manage))
                     val ll_transfer =
-                        ViewFinder.findChildViewById(R.id.ll_transfer, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_transfer) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_transfer))
-                    val tv_title = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
+                    val tv_title = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
-                    val tv_trade = ViewFinder.findChildViewById(R.id.tv_trade, view) as TextView?
+                    val tv_trade = ViewBindings.findChildViewById(view, R.id.tv_trade) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_trade))
                     dialog.setContentView(rootView)
                     // hideSLTP removes the manage row together with its divider.
@@ -362,11 +362,7 @@ class DealsFragment : BaseFragment() {
                     // show its own corners.
                     window?.setBackgroundDrawable(ColorDrawable(0))
                     // For Arabic, the row arrows point left to match right-to-left reading.
-                    if (LocaleUtils.matchesLanguage(
-                            AppState.instance,
-                            "ar",
-                            true
-                        )
+                    if (LocaleUtils.isLanguage(AppState.instance, "ar", true)
                     ) {
                         img_hedge.setImageResource(R.drawable.arrow_left)
                         img_manage.setImageResource(R.drawable.arrow_left)
@@ -395,46 +391,42 @@ class DealsFragment : BaseFragment() {
                     ll_transfer.setOnClickListener(ActionClickListener(dialog,this,trade,1))
                 } else {
                     val dialog =
-                        AlertDialogHolder(requireContext(), R.style.BottomSheetDialogTheme)
+                        BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
                     val view = layoutInflater.inflate(R.layout.popup_orders, null, false)
                     val rootView = view as ConstraintLayout
                     val divider_first =
-                        ViewFinder.findChildViewById(R.id.divider_first, view) as View?
+                        ViewBindings.findChildViewById(view, R.id.divider_first) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_first))
                     val divider_second =
-                        ViewFinder.findChildViewById(R.id.divider_second, view) as View?
+                        ViewBindings.findChildViewById(view, R.id.divider_second) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_second))
                     val img_cancel =
-                        ViewFinder.findChildViewById(R.id.img_cancel, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_cancel) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_cancel))
                     val img_goMarket =
-                        ViewFinder.findChildViewById(R.id.img_goMarket, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_goMarket) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_goMarket))
                     val img_modify =
-                        ViewFinder.findChildViewById(R.id.img_modify, view) as ImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_modify) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_modify))
                     val ll_cancel =
-                        ViewFinder.findChildViewById(R.id.ll_cancel, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_cancel) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_cancel))
                     val ll_goMarket =
-                        ViewFinder.findChildViewById(R.id.ll_goMarket, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_goMarket) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_goMarket))
                     val ll_modify =
-                        ViewFinder.findChildViewById(R.id.ll_modify, view) as LinearLayout?
+                        ViewBindings.findChildViewById(view, R.id.ll_modify) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_modify))
-                    val tv_title = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
+                    val tv_title = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
-                    val tv_trade = ViewFinder.findChildViewById(R.id.tv_trade, view) as TextView?
+                    val tv_trade = ViewBindings.findChildViewById(view, R.id.tv_trade) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_trade))
                     dialog.setContentView(rootView)
                     dialog.show()
                     val window = dialog.window
                     window?.setBackgroundDrawable(ColorDrawable(0))
-                    if (LocaleUtils.matchesLanguage(
-                            AppState.instance,
-                            "ar",
-                            true
-                        )
+                    if (LocaleUtils.isLanguage(AppState.instance, "ar", true)
                     ) {
                         img_cancel.setImageResource(R.drawable.arrow_left)
                         img_modify.setImageResource(R.drawable.arrow_left)

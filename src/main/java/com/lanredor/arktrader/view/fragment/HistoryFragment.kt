@@ -27,7 +27,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import unnamed.AlertDialogHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ActionBarCompat
 import unnamed.ApiCallback
 import unnamed.ApiClient
@@ -47,8 +47,8 @@ import unnamed.StatusListener
 import unnamed.SymbolComparator
 import unnamed.TaggedCallback
 import unnamed.TypedHandler
-import unnamed.ViewFinder
 import unnamed.ViewModelCallback
+import androidx.viewbinding.ViewBindings
 
 /**
  * The history fragment
@@ -61,7 +61,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
     lateinit var binding: FabBinding
     lateinit var mAdapter: HistoryUserListAdapter
     var dialog: AlertDialog? = null
-    var filterHelper: AlertDialogHolder? = null
+    var filterHelper: BottomSheetDialog? = null
     var sessionHelper: NewsAdapter? = null
     /**
      * Locale.ENGLISH keeps the digits ASCII whatever the device language.
@@ -256,23 +256,23 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
         // Bind the child views, remembering the id of the first missing one
         var missingId = R.id.app_bar_layout
-        if ((ViewFinder.findChild(R.id.app_bar_layout, view) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?) != null) {
             missingId = R.id.collapsing_toolbar
-            if ((ViewFinder.findChild(R.id.collapsing_toolbar, view) as CollapsingToolbarLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?) != null) {
                 missingId = R.id.fabTopBottom
-                val fab = ViewFinder.findChild(R.id.fabTopBottom, view) as FloatingActionButton?
+                val fab = ViewBindings.findChildViewById(view, R.id.fabTopBottom) as FloatingActionButton?
                 if (fab != null) {
                     missingId = R.id.progressBar
-                    val progressBar = ViewFinder.findChild(R.id.progressBar, view) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
                     if (progressBar != null) {
                         missingId = R.id.rv_history
-                        val recyclerView = ViewFinder.findChild(R.id.rv_history, view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_history) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.search_history
-                            val searchView = ViewFinder.findChild(R.id.search_history, view) as SearchView?
+                            val searchView = ViewBindings.findChildViewById(view, R.id.search_history) as SearchView?
                             if (searchView != null) {
                                 missingId = R.id.tab_mode
-                                val tabStrip = ViewFinder.findChild(R.id.tab_mode, view) as NavigationTabStrip?
+                                val tabStrip = ViewBindings.findChildViewById(view, R.id.tab_mode) as NavigationTabStrip?
                                 if (tabStrip != null) {
                                     val root = view as CoordinatorLayout
                                     binding = FabBinding(root, fab, progressBar, recyclerView, searchView, tabStrip, 10)

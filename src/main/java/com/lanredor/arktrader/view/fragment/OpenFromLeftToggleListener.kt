@@ -23,7 +23,7 @@ class OpenFromLeftToggleListener(val fragment: SettingsFragment) : OnCheckedChan
         AppUtils.prefs().push("isOpenFromLeft",isChecked)
         CoroutineScope(DispatcherHolder.background).launch {
             fragment.run {
-                saveLastScreenEnabled(isChecked)
+                saveLastScreenEnabled(fragment, isChecked)
             }
         }
     }

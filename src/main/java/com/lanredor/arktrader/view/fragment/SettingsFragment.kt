@@ -40,7 +40,7 @@ import unnamed.SettingsSwitchListener
 import unnamed.StepRepeatTimer
 import unnamed.TouchListener
 import unnamed.TypedHandler
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen. It binds the layout by hand, loads each switch and field from stored
@@ -85,152 +85,152 @@ class SettingsFragment : BaseFragment() {
 
         // Every required view is checked before the binding is built. The first one that is absent
         // throws, naming its resource.
-        val bAmountAdd = ViewFinder.findChildViewById(R.id.bAmountAdd, view) as Button?
+        val bAmountAdd = ViewBindings.findChildViewById(view, R.id.bAmountAdd) as Button?
             ?: throw missingView(R.id.bAmountAdd)
-        val bAmountMinus = ViewFinder.findChildViewById(R.id.bAmountMinus, view) as Button?
+        val bAmountMinus = ViewBindings.findChildViewById(view, R.id.bAmountMinus) as Button?
             ?: throw missingView(R.id.bAmountMinus)
-        val btnChangePassword = ViewFinder.findChildViewById(R.id.btn_changePassword, view) as TextView?
+        val btnChangePassword = ViewBindings.findChildViewById(view, R.id.btn_changePassword) as TextView?
             ?: throw missingView(R.id.btn_changePassword)
-        val btnDeleteMyUser = ViewFinder.findChildViewById(R.id.btn_deleteMyUser, view) as TextView?
+        val btnDeleteMyUser = ViewBindings.findChildViewById(view, R.id.btn_deleteMyUser) as TextView?
             ?: throw missingView(R.id.btn_deleteMyUser)
         // The result is dropped. The lookup only makes sure this view exists in the layout.
-        ViewFinder.findChildViewById(R.id.btn_profile, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.btn_profile) as TextView?
             ?: throw missingView(R.id.btn_profile)
-        val chb2fa = ViewFinder.findChildViewById(R.id.chb_2fa, view) as SwitchCompat?
+        val chb2fa = ViewBindings.findChildViewById(view, R.id.chb_2fa) as SwitchCompat?
             ?: throw missingView(R.id.chb_2fa)
-        val chbAlwaysOn = ViewFinder.findChildViewById(R.id.chb_alwaysOn, view) as SwitchCompat?
+        val chbAlwaysOn = ViewBindings.findChildViewById(view, R.id.chb_alwaysOn) as SwitchCompat?
             ?: throw missingView(R.id.chb_alwaysOn)
-        val chbBiometric = ViewFinder.findChildViewById(R.id.chb_biometric, view) as SwitchCompat?
+        val chbBiometric = ViewBindings.findChildViewById(view, R.id.chb_biometric) as SwitchCompat?
             ?: throw missingView(R.id.chb_biometric)
-        val chbOpenFromLeft = ViewFinder.findChildViewById(R.id.chb_openFromLeft, view) as SwitchCompat?
+        val chbOpenFromLeft = ViewBindings.findChildViewById(view, R.id.chb_openFromLeft) as SwitchCompat?
             ?: throw missingView(R.id.chb_openFromLeft)
-        val chbQuoteGrouping = ViewFinder.findChildViewById(R.id.chb_quoteGrouping, view) as SwitchCompat?
+        val chbQuoteGrouping = ViewBindings.findChildViewById(view, R.id.chb_quoteGrouping) as SwitchCompat?
             ?: throw missingView(R.id.chb_quoteGrouping)
-        val chbSound = ViewFinder.findChildViewById(R.id.chb_sound, view) as SwitchCompat?
+        val chbSound = ViewBindings.findChildViewById(view, R.id.chb_sound) as SwitchCompat?
             ?: throw missingView(R.id.chb_sound)
-        val chbStickyScript = ViewFinder.findChildViewById(R.id.chb_stickyScript, view) as SwitchCompat?
+        val chbStickyScript = ViewBindings.findChildViewById(view, R.id.chb_stickyScript) as SwitchCompat?
             ?: throw missingView(R.id.chb_stickyScript)
-        val chbTheme = ViewFinder.findChildViewById(R.id.chb_theme, view) as SwitchCompat?
+        val chbTheme = ViewBindings.findChildViewById(view, R.id.chb_theme) as SwitchCompat?
             ?: throw missingView(R.id.chb_theme)
-        ViewFinder.findChildViewById(R.id.cl_2fa, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_2fa) as ConstraintLayout?
             ?: throw missingView(R.id.cl_2fa)
-        val clFingerPrinter = ViewFinder.findChildViewById(R.id.cl_fingerPrinter, view) as ConstraintLayout?
+        val clFingerPrinter = ViewBindings.findChildViewById(view, R.id.cl_fingerPrinter) as ConstraintLayout?
             ?: throw missingView(R.id.cl_fingerPrinter)
-        ViewFinder.findChildViewById(R.id.cl_keepAwake, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_keepAwake) as ConstraintLayout?
             ?: throw missingView(R.id.cl_keepAwake)
-        ViewFinder.findChildViewById(R.id.cl_language, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_language) as ConstraintLayout?
             ?: throw missingView(R.id.cl_language)
-        ViewFinder.findChildViewById(R.id.cl_muteSounds, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_muteSounds) as ConstraintLayout?
             ?: throw missingView(R.id.cl_muteSounds)
-        ViewFinder.findChildViewById(R.id.cl_oneClick, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_oneClick) as ConstraintLayout?
             ?: throw missingView(R.id.cl_oneClick)
-        ViewFinder.findChildViewById(R.id.cl_openFromLeft, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_openFromLeft) as ConstraintLayout?
             ?: throw missingView(R.id.cl_openFromLeft)
-        ViewFinder.findChildViewById(R.id.cl_quoteGrouping, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_quoteGrouping) as ConstraintLayout?
             ?: throw missingView(R.id.cl_quoteGrouping)
-        ViewFinder.findChildViewById(R.id.cl_stickyScript, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_stickyScript) as ConstraintLayout?
             ?: throw missingView(R.id.cl_stickyScript)
-        ViewFinder.findChildViewById(R.id.cl_theme, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_theme) as ConstraintLayout?
             ?: throw missingView(R.id.cl_theme)
-        val etOneClickAmount = ViewFinder.findChildViewById(R.id.etOneClickAmount, view) as EditText?
+        val etOneClickAmount = ViewBindings.findChildViewById(view, R.id.etOneClickAmount) as EditText?
             ?: throw missingView(R.id.etOneClickAmount)
-        val iv2fa = ViewFinder.findChildViewById(R.id.iv2fa, view) as AppCompatImageView?
+        val iv2fa = ViewBindings.findChildViewById(view, R.id.iv2fa) as AppCompatImageView?
             ?: throw missingView(R.id.iv2fa)
-        val ivDeleteProfile = ViewFinder.findChildViewById(R.id.ivDeleteProfile, view) as AppCompatImageView?
+        val ivDeleteProfile = ViewBindings.findChildViewById(view, R.id.ivDeleteProfile) as AppCompatImageView?
             ?: throw missingView(R.id.ivDeleteProfile)
-        val ivDeleteProfileArrow = ViewFinder.findChildViewById(R.id.ivDeleteProfileArrow, view) as AppCompatImageView?
+        val ivDeleteProfileArrow = ViewBindings.findChildViewById(view, R.id.ivDeleteProfileArrow) as AppCompatImageView?
             ?: throw missingView(R.id.ivDeleteProfileArrow)
-        val ivFingerPrinter = ViewFinder.findChildViewById(R.id.iv_fingerPrinter, view) as AppCompatImageView?
+        val ivFingerPrinter = ViewBindings.findChildViewById(view, R.id.iv_fingerPrinter) as AppCompatImageView?
             ?: throw missingView(R.id.iv_fingerPrinter)
-        val ivHelp = ViewFinder.findChildViewById(R.id.iv_help, view) as AppCompatImageView?
+        val ivHelp = ViewBindings.findChildViewById(view, R.id.iv_help) as AppCompatImageView?
             ?: throw missingView(R.id.iv_help)
-        val ivHelpArrow = ViewFinder.findChildViewById(R.id.iv_helpArrow, view) as AppCompatImageView?
+        val ivHelpArrow = ViewBindings.findChildViewById(view, R.id.iv_helpArrow) as AppCompatImageView?
             ?: throw missingView(R.id.iv_helpArrow)
-        val ivKeepAwake = ViewFinder.findChildViewById(R.id.iv_keepAwake, view) as AppCompatImageView?
+        val ivKeepAwake = ViewBindings.findChildViewById(view, R.id.iv_keepAwake) as AppCompatImageView?
             ?: throw missingView(R.id.iv_keepAwake)
-        val ivLanguage = ViewFinder.findChildViewById(R.id.iv_language, view) as AppCompatImageView?
+        val ivLanguage = ViewBindings.findChildViewById(view, R.id.iv_language) as AppCompatImageView?
             ?: throw missingView(R.id.iv_language)
-        val ivOneClick = ViewFinder.findChildViewById(R.id.iv_oneClick, view) as AppCompatImageView?
+        val ivOneClick = ViewBindings.findChildViewById(view, R.id.iv_oneClick) as AppCompatImageView?
             ?: throw missingView(R.id.iv_oneClick)
-        val ivOpenFromLeft = ViewFinder.findChildViewById(R.id.iv_openFromLeft, view) as AppCompatImageView?
+        val ivOpenFromLeft = ViewBindings.findChildViewById(view, R.id.iv_openFromLeft) as AppCompatImageView?
             ?: throw missingView(R.id.iv_openFromLeft)
-        val ivPricacyPolicy = ViewFinder.findChildViewById(R.id.iv_pricacyPolicy, view) as AppCompatImageView?
+        val ivPricacyPolicy = ViewBindings.findChildViewById(view, R.id.iv_pricacyPolicy) as AppCompatImageView?
             ?: throw missingView(R.id.iv_pricacyPolicy)
-        val ivPricacyPolicyArrow = ViewFinder.findChildViewById(R.id.iv_pricacyPolicyArrow, view) as AppCompatImageView?
+        val ivPricacyPolicyArrow = ViewBindings.findChildViewById(view, R.id.iv_pricacyPolicyArrow) as AppCompatImageView?
             ?: throw missingView(R.id.iv_pricacyPolicyArrow)
-        ViewFinder.findChildViewById(R.id.ivProfile, view) as AppCompatImageView?
+        ViewBindings.findChildViewById(view, R.id.ivProfile) as AppCompatImageView?
             ?: throw missingView(R.id.ivProfile)
-        val ivProfilePasswordArrow = ViewFinder.findChildViewById(R.id.ivProfilePasswordArrow, view) as AppCompatImageView?
+        val ivProfilePasswordArrow = ViewBindings.findChildViewById(view, R.id.ivProfilePasswordArrow) as AppCompatImageView?
             ?: throw missingView(R.id.ivProfilePasswordArrow)
-        val ivQuoteGrouping = ViewFinder.findChildViewById(R.id.iv_quoteGrouping, view) as AppCompatImageView?
+        val ivQuoteGrouping = ViewBindings.findChildViewById(view, R.id.iv_quoteGrouping) as AppCompatImageView?
             ?: throw missingView(R.id.iv_quoteGrouping)
-        val ivSounds = ViewFinder.findChildViewById(R.id.iv_sounds, view) as AppCompatImageView?
+        val ivSounds = ViewBindings.findChildViewById(view, R.id.iv_sounds) as AppCompatImageView?
             ?: throw missingView(R.id.iv_sounds)
-        val ivStickyScript = ViewFinder.findChildViewById(R.id.iv_stickyScript, view) as AppCompatImageView?
+        val ivStickyScript = ViewBindings.findChildViewById(view, R.id.iv_stickyScript) as AppCompatImageView?
             ?: throw missingView(R.id.iv_stickyScript)
-        val ivTheme = ViewFinder.findChildViewById(R.id.iv_theme, view) as AppCompatImageView?
+        val ivTheme = ViewBindings.findChildViewById(view, R.id.iv_theme) as AppCompatImageView?
             ?: throw missingView(R.id.iv_theme)
-        val ivTnc = ViewFinder.findChildViewById(R.id.iv_tnc, view) as AppCompatImageView?
+        val ivTnc = ViewBindings.findChildViewById(view, R.id.iv_tnc) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tnc)
-        val ivTncArrow = ViewFinder.findChildViewById(R.id.iv_tncArrow, view) as AppCompatImageView?
+        val ivTncArrow = ViewBindings.findChildViewById(view, R.id.iv_tncArrow) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tncArrow)
-        val ivchangePassword = ViewFinder.findChildViewById(R.id.ivchangePassword, view) as AppCompatImageView?
+        val ivchangePassword = ViewBindings.findChildViewById(view, R.id.ivchangePassword) as AppCompatImageView?
             ?: throw missingView(R.id.ivchangePassword)
-        val ivchangePasswordArrow = ViewFinder.findChildViewById(R.id.ivchangePasswordArrow, view) as AppCompatImageView?
+        val ivchangePasswordArrow = ViewBindings.findChildViewById(view, R.id.ivchangePasswordArrow) as AppCompatImageView?
             ?: throw missingView(R.id.ivchangePasswordArrow)
-        ViewFinder.findChildViewById(R.id.llAmount, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.llAmount) as LinearLayout?
             ?: throw missingView(R.id.llAmount)
-        ViewFinder.findChildViewById(R.id.llChangePassword, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.llChangePassword) as LinearLayout?
             ?: throw missingView(R.id.llChangePassword)
-        val llDeleteProfile = ViewFinder.findChildViewById(R.id.llDeleteProfile, view) as LinearLayout?
+        val llDeleteProfile = ViewBindings.findChildViewById(view, R.id.llDeleteProfile) as LinearLayout?
             ?: throw missingView(R.id.llDeleteProfile)
-        val llHelp = ViewFinder.findChildViewById(R.id.ll_help, view) as LinearLayout?
+        val llHelp = ViewBindings.findChildViewById(view, R.id.ll_help) as LinearLayout?
             ?: throw missingView(R.id.ll_help)
-        ViewFinder.findChildViewById(R.id.ll_parent, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ll_parent) as LinearLayout?
             ?: throw missingView(R.id.ll_parent)
-        val llPricacyPolicy = ViewFinder.findChildViewById(R.id.ll_pricacyPolicy, view) as LinearLayout?
+        val llPricacyPolicy = ViewBindings.findChildViewById(view, R.id.ll_pricacyPolicy) as LinearLayout?
             ?: throw missingView(R.id.ll_pricacyPolicy)
-        val llProfile = ViewFinder.findChildViewById(R.id.llProfile, view) as LinearLayout?
+        val llProfile = ViewBindings.findChildViewById(view, R.id.llProfile) as LinearLayout?
             ?: throw missingView(R.id.llProfile)
-        val llTnc = ViewFinder.findChildViewById(R.id.ll_tnc, view) as LinearLayout?
+        val llTnc = ViewBindings.findChildViewById(view, R.id.ll_tnc) as LinearLayout?
             ?: throw missingView(R.id.ll_tnc)
-        val spLanguage = ViewFinder.findChildViewById(R.id.sp_language, view) as Spinner?
+        val spLanguage = ViewBindings.findChildViewById(view, R.id.sp_language) as Spinner?
             ?: throw missingView(R.id.sp_language)
-        ViewFinder.findChildViewById(R.id.tv_2fa, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_2fa) as TextView?
             ?: throw missingView(R.id.tv_2fa)
-        ViewFinder.findChildViewById(R.id.tv_account, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_account) as TextView?
             ?: throw missingView(R.id.tv_account)
-        ViewFinder.findChildViewById(R.id.tv_fingerPrinter, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_fingerPrinter) as TextView?
             ?: throw missingView(R.id.tv_fingerPrinter)
-        ViewFinder.findChildViewById(R.id.tv_general, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_general) as TextView?
             ?: throw missingView(R.id.tv_general)
-        ViewFinder.findChildViewById(R.id.tv_help, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_help) as TextView?
             ?: throw missingView(R.id.tv_help)
-        ViewFinder.findChildViewById(R.id.tv_keepAwake, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_keepAwake) as TextView?
             ?: throw missingView(R.id.tv_keepAwake)
-        ViewFinder.findChildViewById(R.id.tv_language, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_language) as TextView?
             ?: throw missingView(R.id.tv_language)
-        ViewFinder.findChildViewById(R.id.tv_oneClick, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_oneClick) as TextView?
             ?: throw missingView(R.id.tv_oneClick)
-        ViewFinder.findChildViewById(R.id.tv_oneClickDesc, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_oneClickDesc) as TextView?
             ?: throw missingView(R.id.tv_oneClickDesc)
-        ViewFinder.findChildViewById(R.id.tv_openFromLeft, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_openFromLeft) as TextView?
             ?: throw missingView(R.id.tv_openFromLeft)
-        ViewFinder.findChildViewById(R.id.tv_pricacy_policy, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_pricacy_policy) as TextView?
             ?: throw missingView(R.id.tv_pricacy_policy)
-        ViewFinder.findChildViewById(R.id.tv_quoteGrouping, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_quoteGrouping) as TextView?
             ?: throw missingView(R.id.tv_quoteGrouping)
-        ViewFinder.findChildViewById(R.id.tv_sounds, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_sounds) as TextView?
             ?: throw missingView(R.id.tv_sounds)
-        ViewFinder.findChildViewById(R.id.tv_stickyScript, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_stickyScript) as TextView?
             ?: throw missingView(R.id.tv_stickyScript)
-        ViewFinder.findChildViewById(R.id.tv_support, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_support) as TextView?
             ?: throw missingView(R.id.tv_support)
-        ViewFinder.findChildViewById(R.id.tv_terms_n_condition, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_terms_n_condition) as TextView?
             ?: throw missingView(R.id.tv_terms_n_condition)
-        ViewFinder.findChildViewById(R.id.tv_theme, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_theme) as TextView?
             ?: throw missingView(R.id.tv_theme)
-        ViewFinder.findChildViewById(R.id.tv_trading, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_trading) as TextView?
             ?: throw missingView(R.id.tv_trading)
 
         // The inflated root is cast to ConstraintLayout. Any other root type in settings_fragment
@@ -284,7 +284,7 @@ class SettingsFragment : BaseFragment() {
         val tapTarget =
             BaseActivity.makeTapTarget(
                 languageSpinner,
-                LocaleUtils.getString(R.string.language_intro_Tittle, "getString(...)"),
+                AppUtils.getAppContext().getString(R.string.language_intro_Tittle),
                 AppUtils.getAppContext().getString(R.string.language_intro_Description)
             )!!
         // The language intro is shown only while ENABLE_2F_INTRO_SEEN is unset or false.

@@ -20,13 +20,13 @@ import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.DoTradeActivity
 import com.capitalbazaar500app.capitalbazaar500.R
 import kotlinx.coroutines.launch
-import unnamed.AppDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.FabBinding
 import unnamed.HistoryUserListAdapter
 import unnamed.UserListViewModel
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
 
-class UserListDialogFragment : AppDialogFragment() {
+class UserListDialogFragment : BottomSheetDialogFragment() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: HistoryUserListAdapter
@@ -50,26 +50,26 @@ class UserListDialogFragment : AppDialogFragment() {
         val dView = inflater.inflate(R.layout.fragment_user_list_dialog, container, false)
         // Look up the required child views; a missing one is reported by its ID
         var missingId = R.id.back_img
-        val backImg = ViewLookup.findChildViewById(R.id.back_img, dView) as AppCompatImageView?
+        val backImg = ViewBindings.findChildViewById(dView, R.id.back_img) as AppCompatImageView?
         if (backImg != null) {
             missingId = R.id.bottomSheet_account
-            if ((ViewLookup.findChildViewById(R.id.bottomSheet_account, dView) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById(dView, R.id.bottomSheet_account) as LinearLayout?) != null) {
                 missingId = R.id.divider_line
-                if (ViewLookup.findChildViewById(R.id.divider_line, dView) != null) {
+                if (ViewBindings.findChildViewById<View>(dView, R.id.divider_line) != null) {
                     missingId = R.id.rv_users
-                    val rvUsers = ViewLookup.findChildViewById(R.id.rv_users, dView) as RecyclerView?
+                    val rvUsers = ViewBindings.findChildViewById(dView, R.id.rv_users) as RecyclerView?
                     if (rvUsers != null) {
                         missingId = R.id.search_accounts
                         val searchAccounts =
-                            ViewLookup.findChildViewById(R.id.search_accounts, dView) as SearchView?
+                            ViewBindings.findChildViewById(dView, R.id.search_accounts) as SearchView?
                         if (searchAccounts != null) {
                             missingId = R.id.search_error
-                            if ((ViewLookup.findChildViewById(R.id.search_error, dView) as AppCompatTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(dView, R.id.search_error) as AppCompatTextView?) != null) {
                                 missingId = R.id.selected_header
-                                if ((ViewLookup.findChildViewById(R.id.selected_header, dView) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(dView, R.id.selected_header) as LinearLayout?) != null) {
                                     missingId = R.id.selected_txt
                                     val selectedTxt =
-                                        ViewLookup.findChildViewById(R.id.selected_txt, dView) as AppCompatTextView?
+                                        ViewBindings.findChildViewById(dView, R.id.selected_txt) as AppCompatTextView?
                                     if (selectedTxt != null) {
                                         binding = FabBinding(
                                             dView as CoordinatorLayout,

@@ -10,8 +10,8 @@ import com.lanredor.arktrader.view.BaseActivity
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.MultiRoleHolder
 import unnamed.ServerUrls
-import unnamed.ViewLookup
 import unnamed.WebViewClientAdapter
+import androidx.viewbinding.ViewBindings
 
 class WebViewActivity: BaseActivity() {
 
@@ -25,13 +25,13 @@ class WebViewActivity: BaseActivity() {
         val view = layoutInflater.inflate(R.layout.webview_activity, null, false)
         // Look up the required child views; a missing one is reported by its ID
         var missingId = R.id.toolbar
-        val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
         if (toolbar != null) {
             missingId = R.id.toolbar_title
-            val toolbarTitle = ViewLookup.findChildViewById(R.id.toolbar_title, view) as TextView?
+            val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             if (toolbarTitle != null) {
                 missingId = R.id.webView_calendar
-                val webViewCalendar = ViewLookup.findChildViewById(R.id.webView_calendar, view) as WebView?
+                val webViewCalendar = ViewBindings.findChildViewById(view, R.id.webView_calendar) as WebView?
                 if (webViewCalendar != null) {
                     // The root of webview_activity must be a ConstraintLayout, otherwise this cast
                     // throws.

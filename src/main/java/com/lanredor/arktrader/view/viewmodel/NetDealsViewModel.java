@@ -10,7 +10,7 @@ import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.DataEventBus;
 
 import unnamed.ActionBus;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.CommonUtils;
 import unnamed.DispatcherHolder;
 import unnamed.ListSorter;
@@ -23,7 +23,7 @@ import unnamed.StandingStore;
  * Keeps a sorted list of primary and secondary positions and republishes it whenever the data
  * event bus reports a change.
  */
-public final class NetDealsViewModel extends BaseViewModel implements Observer {
+public final class NetDealsViewModel extends ViewModel implements Observer {
     public final LiveValue openPositions;
     public final ArrayList deals;
 

@@ -23,7 +23,7 @@ import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 
 import unnamed.AppUtils;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 import unnamed.DispatcherHolder;
@@ -31,7 +31,7 @@ import unnamed.LiveValue;
 import unnamed.ServerRepository;
 import unnamed.TradeManager;
 
-public final class QuotesViewModel extends BaseViewModel implements Observer {
+public final class QuotesViewModel extends ViewModel implements Observer {
     public boolean paused;
     public boolean useSavedSymbols;
     public final LiveValue symbols;

@@ -1,0 +1,8 @@
+package unnamed
+
+/** Helpers of the price feed. */
+object AppServices {
+    /** The number a price text stands for, or 0.0 when it is null or not a number. */
+    @JvmStatic
+    fun parseDouble(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import com.lanredor.arktrader.data.AppState
+import java.util.Locale
+
+/** Text and language helpers that screens share. */
+object LocaleUtils {
+    /** The parts one after another, each as its text ("null" for a null part). */
+    @JvmStatic
+    fun concat(vararg parts: Any?): String = parts.joinToString("")
+
+    /**
+     * Whether the app's selected language is [language]. Callers hand in the app state they hold;
+     * the selection is the one AppState keeps.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun isLanguage(state: Any?, language: String, ignoreCase: Boolean = false): Boolean =
+        AppState.instance.getSelectedLanguage().equals(language, ignoreCase)
+
+    /** Makes [locale] the default and the locale of the context's resources. */
+    @JvmStatic
+    fun setLocale(context: Context, locale: Locale) {
+        Locale.setDefault(locale)
+        val resources = context.resources
+        val configuration = resources.configuration
+        configuration.setLocale(locale)
+        configuration.setLayoutDirection(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+}
