@@ -162,7 +162,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
         if (hostActivity != null) {
             setScreenTitle(hostActivity.getString(R.string.about))
         }
-        val titleView = getTitleTextView()
+        val titleView = titleView
         if (titleView != null) {
             titleView.text = getString(R.string.about)
         }

@@ -144,7 +144,7 @@ internal class ActionClickListener : View.OnClickListener {
 
                 AlertDialog.Builder(view.context).apply {
                     setTitle(
-                        getAppContext()
+                        AppUtils.getAppContext()
                             .getString(R.string.select_branch)
                     )
                     // Case 5 repeats this flow; the last BranchPickListener argument (0 here, 1
@@ -178,7 +178,7 @@ internal class ActionClickListener : View.OnClickListener {
 
                 AlertDialog.Builder(view.context).apply {
                     setTitle(
-                        getAppContext()
+                        AppUtils.getAppContext()
                             .getString(R.string.select_branch)
                     )
                     setItems(

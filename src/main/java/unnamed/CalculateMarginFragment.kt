@@ -45,7 +45,7 @@ class CalculateMarginFragment : BaseFragment() {
     var currencyPolicy: CurrencyPolicy? = null
     var selectedSymbol: Symbol? = null
 
-    override fun lastScreenId(): Long = ActionBarCompat.MARGIN_CALCULATOR
+    override fun getLastScreenId(): Long = ActionBarCompat.MARGIN_CALCULATOR
 
     // הגדרת גילוי לחיצה ארוכה
     @SuppressLint("ClickableViewAccessibility")
@@ -89,7 +89,7 @@ class CalculateMarginFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set up the title
         activity?.let { setScreenTitle(it.getString(R.string.margin_calculator)) }
-        titleView()?.text = getString(R.string.margin_calculator)
+        titleView?.text = getString(R.string.margin_calculator)
 
         val layoutView = inflater.inflate(R.layout.calculate_margin_fragment, container, false)
         // Every child below is required; the id of the first missing one ends up in the error

@@ -45,12 +45,12 @@ class ClickHandler2(
                 } else {
                     activity.showProgress()
                     activity.window.setFlags(16, 16)
-                    val context: Context = ATraderApp.appContext()
+                    val context: Context = ATraderApp.appContext
                     activity.hideKeyboardFrom(
                         context,
                         activity.loginBinding.autoCompleteInput as MaterialAutoCompleteTextView
                     )
-                    val context1: Context = ATraderApp.appContext()
+                    val context1: Context = ATraderApp.appContext
                     activity.hideKeyboardFrom(
                         context1,
                         activity.loginBinding.textInput as TextInputEditText

@@ -127,8 +127,8 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         if (isDarkMode) {
             container.setBackgroundResource(R.drawable.popup_rounded_bg_night)
             // Arrows are tinted white only in dark mode; light mode leaves them untinted.
-            startArrow.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-            endArrow.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+            startArrow.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+            endArrow.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
         } else {
             container.setBackgroundResource(R.drawable.popup_rounded_bg)
         }
@@ -153,9 +153,9 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
                 }
                 viewModel.refresh()
                 if (allSelected) {
-                    binding.selectButton.setText(ATraderApp.getAppContext().getString(R.string.un_select_all))
+                    binding.selectButton.setText(ATraderApp.appContext.getString(R.string.un_select_all))
                 } else {
-                    binding.selectButton.setText(ATraderApp.getAppContext().getString(R.string.select_all))
+                    binding.selectButton.setText(ATraderApp.appContext.getString(R.string.select_all))
                 }
             }
 

@@ -21,8 +21,7 @@ class EconomicCalendarFragment : BaseFragment() {
     lateinit var binding: MultiModeHandler
     @JvmField
     val lightUrl: String = "https://broker.example/eco.html"
-    override val lastScreenId: Long
-        get() = ActionBarCompat.ECONOMIC_CALENDAR
+    override fun getLastScreenId(): Long = ActionBarCompat.ECONOMIC_CALENDAR
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -50,7 +49,7 @@ class EconomicCalendarFragment : BaseFragment() {
     ): View {
         val activity: Context? = getActivity()
         if (activity != null) setTitle2(activity.getString(R.string.economic_calendar))
-        val titleView = getTitleView()
+        val titleView = titleView
         if (titleView != null)
             titleView.text = getString(R.string.economic_calendar)
         val economicCal = layoutInflater.inflate(R.layout.economic_cal_fragment, viewGroup, false)

@@ -450,7 +450,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Resul
                 val code = response.code()
                 val listener = third as RequestListener
                 if (code != 200 && code != 201) {
-                    val defaultMessage = ATraderApp.appContext().getString(R.string.request_error_msg)
+                    val defaultMessage = ATraderApp.appContext.getString(R.string.request_error_msg)
                     val errorText = response.errorBody()?.string()!!
                     // HTML error pages have no JSON "message", so the default text is used.
                     val message = if (!errorText.contains("html")) {
@@ -473,7 +473,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Resul
             else -> {
                 val code = response.code()
                 if (code != 200 && code != 201) {
-                    ATraderApp.appContext().getString(R.string.request_error_msg)
+                    ATraderApp.appContext.getString(R.string.request_error_msg)
                     val errorText = response.errorBody()?.string()
                     val message = JsonParser().parse(errorText).asJsonObject["message"].asString
                     (third as LoginResultCallback).onFailure(Throwable(message))
@@ -500,7 +500,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Resul
             else -> {
                 // This match ignores case.
                 val text = if (message.contains("failed to connect to", true)) {
-                    ATraderApp.appContext().getString(R.string.failed_connect_server)
+                    ATraderApp.appContext.getString(R.string.failed_connect_server)
                 } else {
                     message
                 }

@@ -29,8 +29,7 @@ class NetDealsFragment : BaseFragment() {
     lateinit var adapter: MailAdapter
     lateinit var binding: ListBinding
     lateinit var viewModel: NetDealsViewModel
-    override val lastScreenId: Long
-        get() = ActionBarCompat.NET_DEALS
+    override fun getLastScreenId(): Long = ActionBarCompat.NET_DEALS
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -83,7 +82,7 @@ class NetDealsFragment : BaseFragment() {
         if (activity1 != null) fragment.setTitle2(
             activity1.getString(R.string.net_deals)
         )
-        val titleView = getTitleView()
+        val titleView = titleView
         if (titleView != null) {
             val activity: Context? = getActivity()
             titleView.text = activity?.getString(R.string.net_deals)

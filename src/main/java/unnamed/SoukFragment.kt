@@ -35,8 +35,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
 
     }
 
-    override val lastScreenId: Long
-        get() = ActionBarCompat.soukScreenId
+    override fun getLastScreenId(): Long = ActionBarCompat.soukScreenId
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
-import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.view.AddAlertActivity
@@ -40,7 +39,7 @@ class SymbolClickListener(
             else -> {
                 // Toggles the symbol id in the "|"-separated list stored under the account key
                 val key: String = AppState.instance.userId.toString()
-                val prefs = ATraderApp.getPrefs()
+                val prefs = AppUtils.getPrefs()
                 if (prefs.exists(key)) {
                     val value = prefs.pull(key, "")
                     val myList = value.split("|").toTypedArray()

@@ -447,7 +447,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         if (!AppState.instance.canTransferMoney && AppState.instance.canTransferPosition)
             fragmentTitle = activity?.getString(R.string.transfer_position)
 
-        val titleView = getTitleView()
+        val titleView = titleView
         titleView?.text = fragmentTitle
     }
 

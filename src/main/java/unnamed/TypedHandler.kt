@@ -148,11 +148,11 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (obj as RequestCallback).onFailure(t)
             }
             9 -> {
-                (obj as MainActivity).hideProgress()
+                (obj as MainActivity).dismissProgress()
                 AppState.instance.showErrorMessage(t.toString())
             }
             else -> {
-                (obj as ProfileActivity).hideProgress()
+                (obj as ProfileActivity).dismissProgress()
                 AppState.instance.showErrorMessage(t.toString())
             }
         }
@@ -169,7 +169,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                ATraderApp.currentActivity().hideProgress()
+                ATraderApp.currentActivity().dismissProgress()
                 AppState.instance.handleError(e, null)
             }
         }
@@ -352,7 +352,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
             }
             9 -> {
                 val mainActivity = obj as MainActivity
-                mainActivity.hideProgress()
+                mainActivity.dismissProgress()
                 val code = response.code()
                 if (code != 200 && code != 201) {
                     AppState.instance.showErrorMessage(response.errorBody()?.string())
@@ -365,7 +365,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         // The toast and logout run only when the server sent a non-empty message.
                         if (message.length > 0) {
                             if (kotlin.text.b.f(message, "failed to connect to", true)) {
-                                message = ATraderApp.appContext().getString(R.string.failed_connect_server)
+                                message = ATraderApp.appContext.getString(R.string.failed_connect_server)
                             }
                             // 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(mainActivity, message, 0).show()
@@ -377,7 +377,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 }
             }
             else -> {
-                (obj as ProfileActivity).hideProgress()
+                (obj as ProfileActivity).dismissProgress()
                 val code = response.code()
                 if (code != 200 && code != 201) {
                     AppState.instance.showErrorMessage(response.errorBody()?.string())
@@ -424,7 +424,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                ATraderApp.currentActivity().hideProgress()
+                ATraderApp.currentActivity().dismissProgress()
                 // An empty message means the two-factor request succeeded. Any other text is shown
                 // as an error alert.
                 if (message.length == 0) {
@@ -515,7 +515,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                     }
                 } else {
                     val text = if (kotlin.text.b.f(message, "failed to connect to", true))
-                        ATraderApp.appContext().getString(R.string.failed_connect_server) else message
+                        ATraderApp.appContext.getString(R.string.failed_connect_server) else message
                     AlertDialog.Builder(ATraderApp.currentActivity()).setTitle(AppState.instance.appName)
                         .setMessage(text).setPositiveButton(android.R.string.ok, DialogButtonListener(1)).show()
                 }

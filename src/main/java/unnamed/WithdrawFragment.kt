@@ -21,7 +21,7 @@ class WithdrawFragment() : BaseFragment() {
     */
    var withdrawUrl: String = "https://google.com/"
 
-   override fun lastScreenId(): Long = ActionBarCompat.withdrawScreenId
+   override fun getLastScreenId(): Long = ActionBarCompat.withdrawScreenId
 
    override fun onActivityCreated(savedInstanceState: Bundle?) {
       super.onActivityCreated(savedInstanceState)
@@ -45,7 +45,7 @@ class WithdrawFragment() : BaseFragment() {
       if (context != null) {
          setTabTitle(context.getString(R.string.withdraw_fund))
       }
-      val title: TextView? = getTitleView()
+      val title: TextView? = titleView
       if (title != null) {
          val activity1 = activity
          title.text = activity1?.getString(R.string.withdraw_fund)

@@ -53,7 +53,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
             // The match ignores case; a connection failure shows the localized server message
             // instead of the raw text.
             if (msg.contains("failed to connect to", true))
-                msg = ATraderApp.getAppContext().getString(R.string.failed_connect_server)
+                msg = ATraderApp.appContext.getString(R.string.failed_connect_server)
             AlertDialog.Builder(activity)
                     .setTitle(AppState.instance.appName)
                     .setMessage(msg)

@@ -18,7 +18,7 @@ internal suspend fun DoTradeActivity.showResponseAlert(msg: String){
         }
         // Only a whole-message match is swapped, so longer texts show unchanged.
         if(msgg.equals("failed to connect to",true))
-            msgg = ATraderApp.getAppContext().getString(R.string.failed_connect_server)
+            msgg = ATraderApp.appContext.getString(R.string.failed_connect_server)
         if(msgg.equals("No sell at loss",true)) {
             val mgg = getString(R.string.no_sell_at_loss)
             // A null dialog shows nothing.

@@ -54,7 +54,7 @@ class AccountFragment : BaseFragment(), BrowserCallback {
         activity?.let {
             title = it.getString(R.string.accounts)
         }
-        getTitleView()?.text = getString(R.string.accounts)
+        titleView?.text = getString(R.string.accounts)
         binding = AccountFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }

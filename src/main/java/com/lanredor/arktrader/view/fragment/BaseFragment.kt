@@ -33,17 +33,16 @@ open class BaseFragment : Fragment() {
      * This assumes the host activity is MainActivity. It returns null while the fragment is not
      * attached.
      */
-    fun getTitleView(): TextView? {
-        return activity?.let {
+    val titleView: TextView?
+        get() = activity?.let {
             (it as MainActivity).titleView
         }
-    }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // The title and last screen are updated only when the fragment becomes visible.
         if (!hidden) {
-            getTitleView()?.text = title
+            titleView?.text = title
             // If "isOpenFromLeft" was never stored, it counts as true.
             if (ATraderApp.isSyncing && AppUtils.getPrefs()
                     .pull("isOpenFromLeft", true)

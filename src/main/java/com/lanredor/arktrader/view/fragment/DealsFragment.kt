@@ -71,8 +71,7 @@ class DealsFragment : BaseFragment() {
     val items: ArrayList<Any> = ArrayList()
     val trades = ArrayList<Trade>()
 
-    override val lastScreenId: Long
-        get() = ActionBarCompat.DEALS_SCREEN_ID
+    override fun getLastScreenId(): Long = ActionBarCompat.DEALS_SCREEN_ID
     var isLoading: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -111,7 +110,7 @@ class DealsFragment : BaseFragment() {
 
         // The title is set through the activity and is skipped when the fragment has no activity.
         activity?.let { setTitle2(it.getString(R.string.deals)) }
-        getTitleView()?.setText(activity?.getString(R.string.deals))
+        titleView?.setText(activity?.getString(R.string.deals))
 
         val view = inflater.inflate(R.layout.deals_fragment, container, false)
         // Each lookup throws with the resource name when the layout lacks the view, so a layout
@@ -253,7 +252,7 @@ class DealsFragment : BaseFragment() {
         super.onResume()
         // Hides the keyboard each time the fragment resumes, for example on return from the trade
         // screen.
-        hideKeyboard(ATraderApp.getAppContext(), binding.searchView)
+        hideKeyboard(ATraderApp.appContext, binding.searchView)
     }
 
     /**
@@ -374,11 +373,11 @@ class DealsFragment : BaseFragment() {
                     // their own colours.
                     if (ATraderApp.isDarkMode()) {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-                        img_close.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_closeAll.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_hedge.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_manage.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_transfer.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_close.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_closeAll.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_hedge.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_manage.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_transfer.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
                     } else {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg)
                     }
@@ -434,9 +433,9 @@ class DealsFragment : BaseFragment() {
                     }
                     if (ATraderApp.isDarkMode()) {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-                        img_cancel.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_modify.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
-                        img_goMarket.setColorFilter(ATraderApp.getAppContext().getColor(R.color.white))
+                        img_cancel.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_modify.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
+                        img_goMarket.setColorFilter(ATraderApp.appContext.getColor(R.color.white))
                     } else {
                         rootView.setBackgroundResource(R.drawable.popup_rounded_bg)
                     }
@@ -449,7 +448,7 @@ class DealsFragment : BaseFragment() {
             }
             else {
                 Toast.makeText(
-                    ATraderApp.getAppContext(),
+                    ATraderApp.appContext,
                     getString(R.string.do_trade_no_policy), Toast.LENGTH_SHORT
                 ).show()
             }

@@ -251,7 +251,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
     ): View {
         activity?.let { setTitle2(it.getString(R.string.history)) }
 
-        getTitleView()?.text = activity?.getString(R.string.history)
+        titleView?.text = activity?.getString(R.string.history)
         val view: View = inflater.inflate(R.layout.history_fragment, container, false)
 
         // Bind the child views, remembering the id of the first missing one
