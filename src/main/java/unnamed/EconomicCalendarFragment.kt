@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the economic calendar page in a WebView.
@@ -20,8 +21,7 @@ class EconomicCalendarFragment : BaseFragment() {
     lateinit var binding: MultiModeHandler
     @JvmField
     val lightUrl: String = "https://broker.example/eco.html"
-    override val lastScreenId: Long
-        get() = ActionBarCompat.ECONOMIC_CALENDAR
+    override fun getLastScreenId(): Long = ActionBarCompat.ECONOMIC_CALENDAR
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -49,13 +49,13 @@ class EconomicCalendarFragment : BaseFragment() {
     ): View {
         val activity: Context? = getActivity()
         if (activity != null) setTitle2(activity.getString(R.string.economic_calendar))
-        val titleView = getTitleView()
+        val titleView = titleView
         if (titleView != null)
             titleView.text = getString(R.string.economic_calendar)
         val economicCal = layoutInflater.inflate(R.layout.economic_cal_fragment, viewGroup, false)
         // A layout without the WebView fails immediately, naming the missing resource in the
         // message.
-        val webViewCal = ViewLookup.findChildView(R.id.webView_calendar, economicCal) as WebView?
+        val webViewCal = ViewBindings.findChildViewById(economicCal, R.id.webView_calendar) as WebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     economicCal.resources.getResourceName(

@@ -1,9 +1,9 @@
 package com.lanredor.arktrader.view
 
 import android.widget.Toast
-import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.capitalbazaar500app.capitalbazaar500.R
+import unnamed.AppUtils
 
 /**
  * For a login password, loginRequired is set to false and the saved credentials and biometric flag
