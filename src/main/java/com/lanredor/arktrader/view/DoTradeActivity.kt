@@ -85,7 +85,7 @@ import unnamed.FieldTextWatcher
 import unnamed.MultiRoleHolder
 import unnamed.ObserverAdapter
 import unnamed.SpinnerItemSelectedListener
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.lanredor.arktrader.ATraderApp
 import unnamed.AmountUnitRepository
 import unnamed.MultiClickListener
@@ -2827,7 +2827,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val root = layoutInflater.inflate(R.layout.activity_do_trade, null, false)
 
         // Every view of the layout must be present; the first missing one aborts with its resource name.
-        fun requireView(id: Int): View = ViewLookup.findChildView(id, root)
+        fun requireView(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val atvSymbol = requireView(R.id.atv_symbol) as AutoCompleteTextView

@@ -90,7 +90,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.SoukItem
-import unnamed.AlertDialogHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DrawerItems
 import unnamed.HashCombiner
 import unnamed.ItemComparator
@@ -125,7 +125,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lanredor.arktrader.data.repository.MarketRepository
-import unnamed.ActivityConfigurator
+import unnamed.ActivityInjector
 import unnamed.ActivityMainBinding
 import unnamed.AppUpdateClient
 import unnamed.BiometricChecker
@@ -714,7 +714,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             // membership check below compares against a label with an empty user name.
             val currentProfile =
                 user ?: User()
-            val cachedText = LocaleUtils.formatAccountLabel(currentProfile.userName, " @ ", companyName)
+            val cachedText = LocaleUtils.concat(currentProfile.userName, " @ ", companyName)
 
             for (i in profiles.indices) {
                 val profile = ProfileDrawerItem()
@@ -737,7 +737,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 // profiles keeping the same order between calls.
                 profile.identifier = i.toLong()
                 drawerManager.headerView.addProfile(profile, i)
-                val label = LocaleUtils.formatAccountLabel(
+                val label = LocaleUtils.concat(
                     profiles[i].name,
                     " @ ",
                     profiles[i].server
@@ -1042,7 +1042,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      * never bring it back.
      */
     fun showSymbolSheet(ask: Symbol) {
-        val dialog = AlertDialogHolder(this, R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
         val b = MainLayoutViews.inflate(layoutInflater)
         dialog.setContentView(b.rootView)
         // The sheet is shown before the user id check, so an empty id leaves it on screen with its
@@ -1906,7 +1906,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             val stringPull = AppUtils.getPrefs().pull("selectedServerName", "Example Markets Demo")
             builder.setTitle(stringPull)
                     .setMessage(str)
-                    .setPositiveButton(android.R.string.ok, DialogClickListener(this, 8))
+                    .setPositiveButton(android.R.string.ok, DialogClickHandler(this, 8))
                     .show()
         }
     }
@@ -2051,7 +2051,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     override fun onCreate(bundle: android.os.Bundle?) {
         // Runs before super.onCreate, so whatever it configures is in place before the base
         // activity initialises.
-        ActivityConfigurator.configure(this)
+        ActivityInjector.inject(this)
         super.onCreate(bundle)
         intent?.action
         intent?.data
