@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
@@ -16,7 +17,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerListViewModel extends BaseViewModel {
+public final class ServerListViewModel extends ViewModel {
     public final ArrayList combinedServers;
     public final ArrayList forcedServers;
     public final ServerRepository repository;
@@ -29,12 +30,11 @@ public final class ServerListViewModel extends BaseViewModel {
         new MutableLiveData(Boolean.TRUE);
         new MutableLiveData();
         new MutableLiveData();
-        ChartConfig chartConfig = ServerRepository.companion;
-        this.repository = chartConfig.getRepository();
+        this.repository = ServerRepository.getInstance();
         this.recentServers = new ArrayList();
         this.forcedServers = new ArrayList();
         this.combinedServers = new ArrayList();
-        this.servers = chartConfig.getRepository().loadServers();
+        this.servers = this.repository.loadServers();
     }
 
     /**
@@ -95,23 +95,16 @@ public final class ServerListViewModel extends BaseViewModel {
                     this.recentServers.add(findServerByName);
                 }
             }
-            this.combinedServers.add(new Server(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, false, false, false, false, false, false, false, false, false, false,
-                    false, null, false, false, false, false, false, false, false, false, false, null, true, false,
-                    false, false, null, null, null, null, null, null, 0, false, false, false, false, false, false, null,
-                    null, false, false, false, false, false, false, false, false, null, false, false, false, false,
-                    false, null, null, false, null, false, null, null, null, null, null, null, null, null, false, false,
-                    null, null, -1, -5121, 268435455, null));
+            Server recentHeader = new Server();
+            recentHeader.setHeader(true);
+            this.combinedServers.add(recentHeader);
             if (!this.recentServers.isEmpty()) {
                 this.combinedServers.addAll(this.recentServers);
             }
-            this.combinedServers.add(new Server(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, false, false, false, false, false, false, false, false, false, false,
-                    false, null, false, false, false, false, false, false, false, false, false, null, true, false, true,
-                    false, null, null, null, null, null, null, 0, false, false, false, false, false, false, null, null,
-                    false, false, false, false, false, false, false, false, null, false, false, false, false, false,
-                    null, null, false, null, false, null, null, null, null, null, null, null, null, false, false, null,
-                    null, -1, -5121, 268435455, null));
+            Server recommendedHeader = new Server();
+            recommendedHeader.setHeader(true);
+            recommendedHeader.setRecommend(true);
+            this.combinedServers.add(recommendedHeader);
             if (!this.forcedServers.isEmpty()) {
                 this.combinedServers.addAll(this.forcedServers);
             }

@@ -1,7 +1,7 @@
 package com.lanredor.arktrader.data.repository
 
 import com.lanredor.arktrader.data.AppState
-import com.lanredor.arktrader.data.DataEventBus
+import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.response.GetSymbolsResponse
 import kotlinx.coroutines.CoroutineScope
@@ -14,10 +14,10 @@ import unnamed.ChartDefaults
 import unnamed.EventNotifier
 import unnamed.HedgeMarginCalculator
 import unnamed.MailRepository
-import unnamed.ResultCallback
+import unnamed.StringCallback
 
 class SymbolsResponseCallback(
-    val callback: ResultCallback,
+    val callback: StringCallback,
     val reload: Boolean,
     val symbolId: Int?
 ) : Callback<GetSymbolsResponse> {
@@ -33,7 +33,7 @@ class SymbolsResponseCallback(
             200, 201 -> {
                 if (response.body() != null && response.body()?.data != null) {
                     val id = symbolId
-                    val fxCallback: ResultCallback = callback
+                    val fxCallback: StringCallback = callback
                     val shouldReload: Boolean = reload
                     val symbolsFromApi = (response.body()?.data as ArrayList<Symbol>)
                     if (id != null) {
@@ -59,7 +59,7 @@ class SymbolsResponseCallback(
                                 }
                             }
 
-                            val fxRedisConnectionManager = DataEventBus.instance
+                            val fxRedisConnectionManager = RedisConnectionManager
                             fxRedisConnectionManager.priceListeners.clear()
 
                             val disabledSymbols = arrayListOf<Symbol>()
@@ -81,7 +81,7 @@ class SymbolsResponseCallback(
                                     }
 
                                     symbol.formatTime()
-                                    val fxRedisConnectionManager = DataEventBus.instance
+                                    val fxRedisConnectionManager = RedisConnectionManager
                                     fxRedisConnectionManager.priceListeners[symbol.id.toString()] =
                                         symbol
                                 } else {
@@ -119,7 +119,7 @@ class SymbolsResponseCallback(
                     val message = AppState.instance
                     val errorMessage = response.errorBody()?.string()
                     val context = callback
-                    message.handleErrorResponse(errorMessage, context)
+                    message.showError(errorMessage, context)
                 }
             }
         }
