@@ -132,7 +132,7 @@ object AppUtils {
         appRepository.selectedServerName = selectedServerName
         // The server is looked up by the name just loaded into the repository, so the two prefs
         // reads above must run first.
-        ServerRepository.currentServer = ServerRepository.mutex.instance().findServerByName(appRepository.selectedServerName)
+        ServerRepository.currentServer = ServerRepository.instance.findServerByName(appRepository.selectedServerName)
         val selectedBalanceServerUrl = getPrefs().pull("SELECTED_BALANCE_SERVER_URL", "")
         // A blank saved URL leaves existing selection flags untouched. Otherwise exactly the
         // servers whose URL matches are marked selected.
@@ -149,7 +149,7 @@ object AppUtils {
                 server.selected = server.URL == selectedProxyServerUrl
             }
         }
-        ServerRepository.mutex.instance().enqueue(MultiCallback(6))
+        ServerRepository.instance.fetchServers(MultiCallback(6))
     }
 
     @JvmStatic
