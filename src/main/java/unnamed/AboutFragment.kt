@@ -30,7 +30,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: ClassDescriptorProvider
     lateinit var currentServer: Server
 
-    override fun getLastScreenId(): Long = ActionBarCompat.ABOUT_SCREEN_ID
+    override fun getLastScreenId(): Long = ActionBarCompat.aboutId
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -36,7 +36,7 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
     private val selectedAlerts = ArrayList<Alert>()
 
     override fun getLastScreenId(): Long {
-        return ActionBarCompat.alertsScreenId
+        return ActionBarCompat.alertsId
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -633,7 +633,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
             // Playback errors are reported and swallowed, so a failing sound never reaches the
             // caller.
             e.printStackTrace()
-            NumberParser.report(e)
+            NumberParser.recordException(e)
         }
     }
 

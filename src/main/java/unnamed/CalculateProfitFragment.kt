@@ -247,7 +247,7 @@ class CalculateProfitFragment : BaseFragment() {
     }
 
     override fun subClassScreenId(): Long {
-        return ScreenIds.SCREEN_PROFIT_CALCULATOR
+        return ActionBarCompat.calculateProfitId
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

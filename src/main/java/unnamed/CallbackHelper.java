@@ -188,7 +188,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
         alerts.addAll(AlertRepository.otherAlerts);
         alerts.addAll(AlertRepository.priceAlerts);
         // Posted only after the lists are rebuilt, so listeners read the new contents.
-        EventNotifier.INSTANCE.post("", "com.lanredor.arktrader.GetAlerts");
+        EventBus.INSTANCE.post("", "com.lanredor.arktrader.GetAlerts");
     }
 
     /**
@@ -227,7 +227,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
                     instance.deleteEntry("biometric_ark_encryption_key");
                 } catch (Exception exc) {
                     exc.printStackTrace();
-                    NumberParser.report(exc);
+                    NumberParser.recordException(exc);
                 }
                 secretKey = getOrCreateSecretKey();
                 cipher.init(2, secretKey, new GCMParameterSpec(128, iv));
@@ -248,7 +248,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
                 // with getIV.
                 cipher.init(1, secretKey);
             } catch (KeyPermanentlyInvalidatedException e) {
-                NumberParser.report(e);
+                NumberParser.recordException(e);
                 // Unlike the decrypt path, failures while deleting the key propagate here.
                 KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
                 instance.load(null);

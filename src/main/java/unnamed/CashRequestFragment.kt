@@ -29,7 +29,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
 
 
     override fun getLastScreenId(): Long {
-        return ActionBarCompat.SCREEN_ID
+        return ActionBarCompat.cashRequestsId
     }
 
     /**

@@ -163,7 +163,7 @@ class ConfigResponseHandler(@JvmField val mode: Int) : ValueProvider, TokenHolde
                     // The notification is only sent when eSouq is enabled, but the flag is stored
                     // either way.
                     if (GenericPolicyStore.policy().enableESouq) {
-                        EventDispatcher.instance.dispatch("", "com.lanredor.arktrader.GetGenericPolicy")
+                        EventBus.instance.post("", "com.lanredor.arktrader.GetGenericPolicy")
                     }
                         // An empty slide news value publishes an error state, so observers are not
                         // left waiting.

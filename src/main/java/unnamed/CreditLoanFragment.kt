@@ -98,7 +98,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
     }
 
     override fun getLastScreenId(): Long {
-        return ActionBarCompat.lastScreenId
+        return ActionBarCompat.loansId
     }
 
     override fun showLoanDetails(itemIndex: Int) {

@@ -34,7 +34,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
      */
     val selectedRequests = arrayListOf<DepositRequest>()
 
-    override fun getLastScreenId(): Long = ATraderEvents.DEPOSIT_REQUEST
+    override fun getLastScreenId(): Long = ActionBarCompat.depositRequestsId
 
     /**
      * A hidden fragment is not recreated when shown again, so the data is reloaded here instead.

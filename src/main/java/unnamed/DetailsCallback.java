@@ -280,8 +280,8 @@ public final class DetailsCallback
             // The broadcast goes out only after the list is refilled, so receivers reading
             // ChartDefaults.candles see the new data. The listener is told last, with an empty
             // message.
-            Broadcaster broadcaster = Broadcaster.instance;
-            Broadcaster.instance.send("", "com.lanredor.arktrader.GetChartData");
+            EventBus broadcaster = EventBus.instance;
+            EventBus.instance.post("", "com.lanredor.arktrader.GetChartData");
             ((ResultCallback) target).onSuccess("");
         } else {
             AppState appState = AppState.provider.get();
@@ -734,7 +734,7 @@ public final class DetailsCallback
                             to3 != null ? provider.get().formatSystemDateTime(to3, 1, 2, true) : null));
                 } catch (ParseException throwable) {
                     throwable.printStackTrace();
-                    NumberParser.report(throwable);
+                    NumberParser.recordException(throwable);
                 }
 
                 try {
@@ -792,7 +792,7 @@ public final class DetailsCallback
                     }
                 } catch (ParseException throwable) {
                     throwable.printStackTrace();
-                    NumberParser.report(throwable);
+                    NumberParser.recordException(throwable);
                 }
 
                 if (LocaleUtils.isLanguage(AppState.provider, "ar", true)) {

@@ -21,7 +21,7 @@ class EconomicCalendarFragment : BaseFragment() {
     @JvmField
     val lightUrl: String = "https://broker.example/eco.html"
     override val lastScreenId: Long
-        get() = ActionBarCompat.ECONOMIC_CALENDAR
+        get() = ActionBarCompat.calendarId
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)

@@ -57,7 +57,7 @@ public final class MainActivityObserver implements Observer {
             }
             default: {
                 long selectedId = mainActivity.lastSelectedId;
-                long mailScreenId = ActionBarCompat.mailScreenId;
+                long mailScreenId = ActionBarCompat.mailsId;
                 // Skipped while item 13 is selected. Otherwise obj must be non-null, because its
                 // text fills the notification.
                 if (selectedId != 13L) {

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.widget.TextView;
+import com.google.android.material.resources.MaterialResources;
 
 import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.internal.interop.LongPointerWrapper;
@@ -84,9 +85,9 @@ public final class ManagedRealmDictionary implements DictionaryOperator {
         int dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
         int dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        ColorStateList backgroundColor = ActionBarCompat.getColorStateList(context, obtainStyledAttributes, 4);
-        ColorStateList textColor = ActionBarCompat.getColorStateList(context, obtainStyledAttributes, 9);
-        ColorStateList strokeColor = ActionBarCompat.getColorStateList(context, obtainStyledAttributes, 7);
+        ColorStateList backgroundColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        ColorStateList textColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 9);
+        ColorStateList strokeColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
         ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.a(context, obtainStyledAttributes.getResourceId(5, 0), obtainStyledAttributes.getResourceId(6, 0), new FixedCornerSize(0)).a();
         // Recycled only after the last read, because a TypedArray must not be used once recycled.

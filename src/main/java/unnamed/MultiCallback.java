@@ -529,8 +529,8 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                     // The policies are applied before the broadcast, so listeners see the updated
                     // state.
                     CurrencyPolicyRepository.applyPolicies();
-                    EventNotifier notifier = EventNotifier.instance;
-                    EventNotifier.instance.broadcast("", "com.lanredor.arktrader.GetCurrencyPolicies");
+                    EventBus notifier = EventBus.instance;
+                    EventBus.instance.post("", "com.lanredor.arktrader.GetCurrencyPolicies");
                 }
                 return;
             }

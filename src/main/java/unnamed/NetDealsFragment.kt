@@ -29,7 +29,7 @@ class NetDealsFragment : BaseFragment() {
     lateinit var binding: ListBinding
     lateinit var viewModel: NetDealsViewModel
     override val lastScreenId: Long
-        get() = ActionBarCompat.NET_DEALS
+        get() = ActionBarCompat.netDealsId
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)

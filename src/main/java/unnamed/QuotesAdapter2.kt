@@ -116,42 +116,42 @@ class QuotesAdapter2 private constructor(
                 .inflate(R.layout.quotes_simple_item, parent, false)
             // Looks up every child of the row; the first one missing is reported
             val missingId = run {
-                val btnEsouk = BindingUtils.findChildView(R.id.btn_esouk, view) as Button?
+                val btnEsouk = ViewBindingUtils.findChildViewById(R.id.btn_esouk, view) as Button?
                     ?: return@run R.id.btn_esouk
-                val btnTrade = BindingUtils.findChildView(R.id.btn_trade, view) as Button?
+                val btnTrade = ViewBindingUtils.findChildViewById(R.id.btn_trade, view) as Button?
                     ?: return@run R.id.btn_trade
-                val clBottom = BindingUtils.findChildView(R.id.cl_bottom, view) as ConstraintLayout?
+                val clBottom = ViewBindingUtils.findChildViewById(R.id.cl_bottom, view) as ConstraintLayout?
                     ?: return@run R.id.cl_bottom
-                val clBuy = BindingUtils.findChildView(R.id.cl_buy, view) as ConstraintLayout?
+                val clBuy = ViewBindingUtils.findChildViewById(R.id.cl_buy, view) as ConstraintLayout?
                     ?: return@run R.id.cl_buy
                 // cl_main must exist even though the binding does not keep it.
-                if ((BindingUtils.findChildView(R.id.cl_main, view) as ConstraintLayout?) == null) {
+                if ((ViewBindingUtils.findChildViewById(R.id.cl_main, view) as ConstraintLayout?) == null) {
                     return@run R.id.cl_main
                 }
                 val root = view as ConstraintLayout
-                val clSell = BindingUtils.findChildView(R.id.cl_sell, view) as ConstraintLayout?
+                val clSell = ViewBindingUtils.findChildViewById(R.id.cl_sell, view) as ConstraintLayout?
                     ?: return@run R.id.cl_sell
-                val ibCheck = BindingUtils.findChildView(R.id.ib_check, view) as AppCompatCheckBox?
+                val ibCheck = ViewBindingUtils.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                     ?: return@run R.id.ib_check
-                val imgSort = BindingUtils.findChildView(R.id.img_sort, view) as ImageView?
+                val imgSort = ViewBindingUtils.findChildViewById(R.id.img_sort, view) as ImageView?
                     ?: return@run R.id.img_sort
                 val ivHoldingsLabel =
-                    BindingUtils.findChildView(R.id.iv_holdings_label, view) as AppCompatImageView?
+                    ViewBindingUtils.findChildViewById(R.id.iv_holdings_label, view) as AppCompatImageView?
                         ?: return@run R.id.iv_holdings_label
                 // The guidelines are likewise required but not kept.
-                if ((BindingUtils.findChildView(R.id.left_guideline, view) as Guideline?) == null) {
+                if ((ViewBindingUtils.findChildViewById(R.id.left_guideline, view) as Guideline?) == null) {
                     return@run R.id.left_guideline
                 }
-                val quoteColorBar = BindingUtils.findChildView(R.id.quoteColorBar, view)
+                val quoteColorBar = ViewBindingUtils.findChildViewById(R.id.quoteColorBar, view)
                     ?: return@run R.id.quoteColorBar
-                if ((BindingUtils.findChildView(R.id.right_guideline, view) as Guideline?) == null) {
+                if ((ViewBindingUtils.findChildViewById(R.id.right_guideline, view) as Guideline?) == null) {
                     return@run R.id.right_guideline
                 }
-                val tvAsk = BindingUtils.findChildView(R.id.tv_ask, view) as TextView?
+                val tvAsk = ViewBindingUtils.findChildViewById(R.id.tv_ask, view) as TextView?
                     ?: return@run R.id.tv_ask
-                val tvBid = BindingUtils.findChildView(R.id.tv_bid, view) as TextView?
+                val tvBid = ViewBindingUtils.findChildViewById(R.id.tv_bid, view) as TextView?
                     ?: return@run R.id.tv_bid
-                val tvSymbol = BindingUtils.findChildView(R.id.tv_symbol, view) as TextView?
+                val tvSymbol = ViewBindingUtils.findChildViewById(R.id.tv_symbol, view) as TextView?
                     ?: return@run R.id.tv_symbol
                 // This return leaves onCreateViewHolder itself, so the code after the run block is
                 // reached only when a required view is missing.
@@ -170,31 +170,31 @@ class QuotesAdapter2 private constructor(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.quotes_simple_land_item, parent, false)
         val missingId = run {
-            val btnEsouk = BindingUtils.findChildView(R.id.btn_esouk, view) as Button?
+            val btnEsouk = ViewBindingUtils.findChildViewById(R.id.btn_esouk, view) as Button?
                 ?: return@run R.id.btn_esouk
-            val btnTrade = BindingUtils.findChildView(R.id.btn_trade, view) as Button?
+            val btnTrade = ViewBindingUtils.findChildViewById(R.id.btn_trade, view) as Button?
                 ?: return@run R.id.btn_trade
-            val clBottom = BindingUtils.findChildView(R.id.cl_bottom, view) as ConstraintLayout?
+            val clBottom = ViewBindingUtils.findChildViewById(R.id.cl_bottom, view) as ConstraintLayout?
                 ?: return@run R.id.cl_bottom
-            if ((BindingUtils.findChildView(R.id.cl_main, view) as ConstraintLayout?) == null) {
+            if ((ViewBindingUtils.findChildViewById(R.id.cl_main, view) as ConstraintLayout?) == null) {
                 return@run R.id.cl_main
             }
             val root = view as ConstraintLayout
-            val ibCheck = BindingUtils.findChildView(R.id.ib_check, view) as AppCompatCheckBox?
+            val ibCheck = ViewBindingUtils.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                 ?: return@run R.id.ib_check
-            val imgSort = BindingUtils.findChildView(R.id.img_sort, view) as ImageView?
+            val imgSort = ViewBindingUtils.findChildViewById(R.id.img_sort, view) as ImageView?
                 ?: return@run R.id.img_sort
-            val tvAsk = BindingUtils.findChildView(R.id.tv_ask, view) as TextView?
+            val tvAsk = ViewBindingUtils.findChildViewById(R.id.tv_ask, view) as TextView?
                 ?: return@run R.id.tv_ask
-            val tvBid = BindingUtils.findChildView(R.id.tv_bid, view) as TextView?
+            val tvBid = ViewBindingUtils.findChildViewById(R.id.tv_bid, view) as TextView?
                 ?: return@run R.id.tv_bid
-            val tvHigh = BindingUtils.findChildView(R.id.tv_high, view) as TextView?
+            val tvHigh = ViewBindingUtils.findChildViewById(R.id.tv_high, view) as TextView?
                 ?: return@run R.id.tv_high
-            val tvLow = BindingUtils.findChildView(R.id.tv_low, view) as TextView?
+            val tvLow = ViewBindingUtils.findChildViewById(R.id.tv_low, view) as TextView?
                 ?: return@run R.id.tv_low
-            val tvSymbol = BindingUtils.findChildView(R.id.tv_symbol, view) as TextView?
+            val tvSymbol = ViewBindingUtils.findChildViewById(R.id.tv_symbol, view) as TextView?
                 ?: return@run R.id.tv_symbol
-            val tvTime = BindingUtils.findChildView(R.id.tv_time, view) as TextView?
+            val tvTime = ViewBindingUtils.findChildViewById(R.id.tv_time, view) as TextView?
                 ?: return@run R.id.tv_time
             val binding = QuotesSimpleLandItemBinding(0)
             binding.rootLayout = root

@@ -466,7 +466,7 @@ class QuotesFragment : BaseFragment() {
         super.onPause()
         // Undoes the registrations made in onResume, so updates stop while the fragment is in the
         // background.
-        NotificationCenter.removeObserver(
+        EventBus.removeObserver(
             "com.lanredor.arktrader.GetAccountNotifications",
             accountNotificationListener
         )
@@ -490,7 +490,7 @@ class QuotesFragment : BaseFragment() {
         SocketClient.addObserver(viewModel)
 
         // Register listeners.
-        NotificationCenter.addObserver(
+        EventBus.register(
             "com.lanredor.arktrader.GetAccountNotifications",
             accountNotificationListener
         )

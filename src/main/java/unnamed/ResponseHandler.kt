@@ -389,7 +389,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                                 it.pendingClosePositions.orEmpty().filterNotNull()
                             )
                         }
-                        EventBus.instance.publish("", "com.lanredor.arktrader.GetOrders")
+                        EventBus.instance.post("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
                     AppState.instance
@@ -424,7 +424,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                         }
                         // Trades count as loaded only when the response carried data.
                         AppState.instance.setLoaded(true)
-                        EventBus.instance.publish("", "com.lanredor.arktrader.GetOrders")
+                        EventBus.instance.post("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
                     AppState.instance

@@ -52,7 +52,7 @@ public final class SideMenuManager {
         this.savedState = savedState;
         this.activity = activity;
         // Both callbacks are created once and held in final fields, so the same instances are
-        // registered with NotificationBus each time showPositionMenu runs. They differ only by the
+        // registered with EventBus each time showPositionMenu runs. They differ only by the
         // int passed.
         policyListener = new SideMenuCallback(this, 0);
         loginListener = new SideMenuCallback(this, 1);
@@ -138,7 +138,7 @@ public final class SideMenuManager {
         } else {
             // The item is found by esouqId. A result of -1 means it is not in the drawer, and
             // nothing is removed.
-            int position = MaterialDrawerSliderViewExtensionsKt.getPosition(drawer, DrawerItemIds.esouqId);
+            int position = MaterialDrawerSliderViewExtensionsKt.getPosition(drawer, ActionBarCompat.soukId);
             if (position != -1) {
                 MaterialDrawerSliderViewExtensionsKt.removeItemByPosition(drawer, position);
             }
@@ -168,7 +168,7 @@ public final class SideMenuManager {
         mailSideItem = new PrimaryDrawerItem();
         NameableKt.setNameRes(mailSideItem, R.string.mails);
         IconableKt.setIconRes(mailSideItem, R.drawable.ic_mails);
-        mailSideItem.setIdentifier(DrawerItemIds.mailsId);
+        mailSideItem.setIdentifier(ActionBarCompat.mailsId);
         SelectIconableKt.setSelectedIconRes(mailSideItem, R.drawable.ic_mails_red);
         mailSideItem.setIconTinted(true);
 
@@ -184,63 +184,63 @@ public final class SideMenuManager {
             depositSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(depositSideItem, fundText);
             IconableKt.setIconRes(depositSideItem, R.drawable.ic_deposit);
-            depositSideItem.setIdentifier(DrawerItemIds.depositId);
+            depositSideItem.setIdentifier(ActionBarCompat.depositOpenId);
             SelectIconableKt.setSelectedIconRes(depositSideItem, R.drawable.ic_deposit_red);
             depositSideItem.setIconTinted(true);
 
             withdrawSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(withdrawSideItem, R.string.withdraw_fund);
             IconableKt.setIconRes(withdrawSideItem, R.drawable.ic_cash_req);
-            withdrawSideItem.setIdentifier(DrawerItemIds.withdrawId);
+            withdrawSideItem.setIdentifier(ActionBarCompat.withdrawOpenId);
             SelectIconableKt.setSelectedIconRes(withdrawSideItem, R.drawable.ic_cash_req_red);
             withdrawSideItem.setIconTinted(true);
 
             PrimaryDrawerItem currencyItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(currencyItem, R.string.accounts);
             IconableKt.setIconRes(currencyItem, R.drawable.ic_accounts);
-            currencyItem.setIdentifier(DrawerItemIds.accountsId);
+            currencyItem.setIdentifier(ActionBarCompat.accountId);
             SelectIconableKt.setSelectedIconRes(currencyItem, R.drawable.ic_accounts_red);
             currencyItem.setIconTinted(true);
 
             transferSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(transferSideItem, R.string.transfer_m_p);
             IconableKt.setIconRes(transferSideItem, R.drawable.ic_transfer);
-            transferSideItem.setIdentifier(DrawerItemIds.transferId);
+            transferSideItem.setIdentifier(ActionBarCompat.transferId);
             SelectIconableKt.setSelectedIconRes(transferSideItem, R.drawable.ic_transfer_red);
             transferSideItem.setIconTinted(true);
 
             cashSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(cashSideItem, R.string.cash_request);
             IconableKt.setIconRes(cashSideItem, R.drawable.ic_cash_req);
-            cashSideItem.setIdentifier(DrawerItemIds.cashRequestId);
+            cashSideItem.setIdentifier(ActionBarCompat.cashRequestsId);
             SelectIconableKt.setSelectedIconRes(cashSideItem, R.drawable.ic_cash_req_red);
             cashSideItem.setIconTinted(true);
 
             depositRequestSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(depositRequestSideItem, R.string.deposit_request);
             IconableKt.setIconRes(depositRequestSideItem, R.drawable.ic_deposit);
-            depositRequestSideItem.setIdentifier(DrawerItemIds.depositRequestId);
+            depositRequestSideItem.setIdentifier(ActionBarCompat.depositRequestsId);
             SelectIconableKt.setSelectedIconRes(depositRequestSideItem, R.drawable.ic_deposit_red);
             depositRequestSideItem.setIconTinted(true);
 
             loanSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(loanSideItem, R.string.credit_loan);
             IconableKt.setIconRes(loanSideItem, R.drawable.ic_loan);
-            loanSideItem.setIdentifier(DrawerItemIds.loanId);
+            loanSideItem.setIdentifier(ActionBarCompat.loansId);
             SelectIconableKt.setSelectedIconRes(loanSideItem, R.drawable.ic_loan_red);
             loanSideItem.setIconTinted(true);
 
             esoukSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(esoukSideItem, R.string.esouq);
             IconableKt.setIconRes(esoukSideItem, R.drawable.ic_souk);
-            esoukSideItem.setIdentifier(DrawerItemIds.esouqId);
+            esoukSideItem.setIdentifier(ActionBarCompat.soukId);
             SelectIconableKt.setSelectedIconRes(esoukSideItem, R.drawable.ic_souk_red);
             esoukSideItem.setIconTinted(true);
 
             supportSideItem = new PrimaryDrawerItem();
             NameableKt.setNameRes(supportSideItem, R.string.support);
             IconableKt.setIconRes(supportSideItem, R.drawable.ic_support);
-            supportSideItem.setIdentifier(DrawerItemIds.supportId);
+            supportSideItem.setIdentifier(ActionBarCompat.supportOpenId);
             SelectIconableKt.setSelectedIconRes(supportSideItem, R.drawable.ic_support);
             supportSideItem.setIconTinted(true);
 
@@ -259,8 +259,8 @@ public final class SideMenuManager {
                 MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{withdrawSideItem});
 
             // Registered every time this branch runs, using the same listener instances.
-            NotificationBus.instance.addObserver("com.lanredor.arktrader.GetGenericPolicy", policyListener);
-            NotificationBus.instance.addObserver("com.lanredor.arktrader.LoginSuccess", loginListener);
+            EventBus.instance.register("com.lanredor.arktrader.GetGenericPolicy", policyListener);
+            EventBus.instance.register("com.lanredor.arktrader.LoginSuccess", loginListener);
             // Skipped while ESouqConfig.config is null, because updateEsouqItem reads it through
             // getConfig.
             if (ESouqConfig.config != null) updateEsouqItem();
@@ -317,7 +317,7 @@ public final class SideMenuManager {
         if (unreadCount > 0) {
             NameableKt.setNameRes(mailSideItem, R.string.mails);
             IconableKt.setIconRes(mailSideItem, R.drawable.ic_mails);
-            mailSideItem.setIdentifier(DrawerItemIds.mailsId);
+            mailSideItem.setIdentifier(ActionBarCompat.mailsId);
             SelectIconableKt.setSelectedIconRes(mailSideItem, R.drawable.ic_mails_red);
             mailSideItem.setIconTinted(true);
             mailSideItem.setBadge(new StringHolder(String.valueOf(unreadCount)));
@@ -329,7 +329,7 @@ public final class SideMenuManager {
         } else {
             NameableKt.setNameRes(mailSideItem, R.string.mails);
             IconableKt.setIconRes(mailSideItem, R.drawable.ic_mails);
-            mailSideItem.setIdentifier(DrawerItemIds.mailsId);
+            mailSideItem.setIdentifier(ActionBarCompat.mailsId);
             SelectIconableKt.setSelectedIconRes(mailSideItem, R.drawable.ic_mails_red);
             mailSideItem.setIconTinted(true);
             mailSideItem.setBadge(null);

@@ -36,7 +36,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
     }
 
     override val lastScreenId: Long
-        get() = ActionBarCompat.soukScreenId
+        get() = ActionBarCompat.soukId
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -61,7 +61,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     private val fsObserver = ActionFunction(this, 1)
     
     override fun getLastScreenId(): Long {
-        return ScreenIds.TRANSFER
+        return ActionBarCompat.transferId
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -540,16 +540,16 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         super.onPause()
         // Removes the same observer instances registered in onResume, so registrations never pile
         // up across pause and resume.
-        NotificationCenter.instance.removeObserver("com.lanredor.arktrader.GetOpenPositions", openPositionsObserver)
-        NotificationCenter.instance.removeObserver("com.lanredor.arktrader.GetFS", fsObserver)
+        EventBus.instance.removeObserver("com.lanredor.arktrader.GetOpenPositions", openPositionsObserver)
+        EventBus.instance.removeObserver("com.lanredor.arktrader.GetFS", fsObserver)
         DataEventBus.instance.deleteObserver(this)
     }
 
     override fun onResume() {
         super.onResume()
         hideKeyboard(AppHolder.getApp(), binding.etReceiver)
-        NotificationCenter.instance.addObserver("com.lanredor.arktrader.GetOpenPositions", openPositionsObserver)
-        NotificationCenter.instance.addObserver("com.lanredor.arktrader.GetFS", fsObserver)
+        EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", openPositionsObserver)
+        EventBus.instance.register("com.lanredor.arktrader.GetFS", fsObserver)
         DataEventBus.instance.addObserver(this)
     }
 

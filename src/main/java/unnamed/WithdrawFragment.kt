@@ -21,7 +21,7 @@ class WithdrawFragment() : BaseFragment() {
     */
    var withdrawUrl: String = "https://google.com/"
 
-   override fun lastScreenId(): Long = ActionBarCompat.withdrawScreenId
+   override fun lastScreenId(): Long = ActionBarCompat.withdrawOpenId
 
    override fun onActivityCreated(savedInstanceState: Bundle?) {
       super.onActivityCreated(savedInstanceState)
@@ -53,7 +53,7 @@ class WithdrawFragment() : BaseFragment() {
       val v: View = inflater.inflate(R.layout.withdraw_fragment, container, false)
       // A missing view fails here with its resource name instead of later, when binding is first
       // used.
-      val webView_withdraw: WebView? = BindingUtils.findChildViewById(R.id.webView_withdraw, v) as WebView?
+      val webView_withdraw: WebView? = ViewBindingUtils.findChildViewById(R.id.webView_withdraw, v) as WebView?
       if (webView_withdraw == null) {
          val resourceName: String = v.resources.getResourceName(R.id.webView_withdraw)
          throw NullPointerException("Missing required view with ID: $resourceName")

@@ -10,7 +10,7 @@ import com.mikepenz.materialdrawer.util.removeItemByPosition
 import unnamed.ActivityTask
 import unnamed.AppUtils
 import unnamed.CashRequestCalls
-import unnamed.DrawerItems
+import unnamed.ActionBarCompat
 import unnamed.ESouqConfig
 import unnamed.FlagHolder
 import unnamed.ServerRepository
@@ -62,7 +62,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             // The esouk drawer item is removed only if it was added, and the flag is cleared so a
             // later switch does not remove another item at that position.
             if (ESouqConfig.cachedConfig != null && ESouqConfig.config.enableESouq && activity.drawerManager.esoukItemAdded) {
-                activity.drawerManager.drawer.removeItemByPosition(DrawerItems.esoukItemPosition.toInt())
+                activity.drawerManager.drawer.removeItemByPosition(ActionBarCompat.esouqItemPosition.toInt())
                 activity.drawerManager.esoukItemAdded = false
             }
 

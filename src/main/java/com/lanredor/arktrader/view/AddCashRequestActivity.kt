@@ -197,7 +197,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
                 //save last inserted comment
                 AppState.instance.bankDetails = comment
                 if (actionType == RequestActionType.NEW_REQUEST) {
-                    val formItem = DataModel.CashRequestForm(NumberParser.parse(inputAmount), userId.toInt(), branchId,
+                    val formItem = DataModel.CashRequestForm(NumberParser.parseDouble(inputAmount), userId.toInt(), branchId,
                             "New Withdraw Request", comment, sPassword)
                     showProgress()
                     CashRequestCalls.mNewCashRequestCall = ApiClient.apiService.newCashRequest(
@@ -206,7 +206,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
                     CashRequestCalls.mNewCashRequestCall.enqueue(
                             CashRequestCallback(RequestCallback(this@AddCashRequestActivity, view, 0)))
                 } else {
-                    val formItem = DataModel.UpdateCashRequestForm(NumberParser.parse(inputAmount),
+                    val formItem = DataModel.UpdateCashRequestForm(NumberParser.parseDouble(inputAmount),
                             requestId, "Update Withdraw Request",
                             comment, branchId, sPassword)
                     showProgress()

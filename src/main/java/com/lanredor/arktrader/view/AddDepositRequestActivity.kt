@@ -77,7 +77,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                 // handed to the callback.
                 view!!.isEnabled = false
                 // The empty check runs first. An amount that parses to 0.0 is rejected as well.
-                if (amountStr == "" || NumberParser.parseAmount(amountStr) == 0.0) {
+                if (amountStr == "" || NumberParser.parseDouble(amountStr) == 0.0) {
                     view.isEnabled = true
                     showError(getString(R.string.do_trade_amount))
                 } else {
@@ -92,7 +92,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                         RequestActionType.NEW_REQUEST -> {
                             // userId must be a numeric string, or Integer.parseInt throws
                             // NumberFormatException.
-                            val depositRequest = DataModel.DepositRequestForm(NumberParser.parseAmount(amountStr), Integer.parseInt(userId), bankId, "New Deposit Request", comment)
+                            val depositRequest = DataModel.DepositRequestForm(NumberParser.parseDouble(amountStr), Integer.parseInt(userId), bankId, "New Deposit Request", comment)
                             showProgress()
                             val newDepositRequestModel = DataModel.NewDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))
                             // Mode 0 marks a create. The update branch uses 1.
@@ -104,7 +104,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                         else -> {
                             // The update form carries requestId, which is 0 unless the intent
                             // supplied "RequestId".
-                            val depositRequest = DataModel.UpdateDepositRequestForm(NumberParser.parseAmount(amountStr), requestId, "Update Deposit Request", comment, bankId)
+                            val depositRequest = DataModel.UpdateDepositRequestForm(NumberParser.parseDouble(amountStr), requestId, "Update Deposit Request", comment, bankId)
                             showProgress()
                             val callback = DepositRequestCallback(this, view, 1)
                             val updateDepositRequestModel = DataModel.UpdateDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))

@@ -555,7 +555,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        EventBus.unregister("com.lanredor.arktrader.GetServers", serversReceiver)
+        EventBus.removeObserver("com.lanredor.arktrader.GetServers", serversReceiver)
     }
 
     @SuppressLint("SetTextI18n")

@@ -36,7 +36,7 @@ import unnamed.TaggedCallback
 import unnamed.TreeBranchAction
 
 class AccountFragment : BaseFragment(), BrowserCallback {
-    override fun getLastScreenId(): Long = ActionBarCompat.accountScreenId
+    override fun getLastScreenId(): Long = ActionBarCompat.accountId
 
     lateinit var viewModel: AccountViewModel
     lateinit var binding: AccountFragmentBinding

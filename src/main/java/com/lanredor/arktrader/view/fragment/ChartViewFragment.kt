@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AppEventBus
+import unnamed.EventBus
 import unnamed.ChartChromeClient
 import unnamed.ChartJsBridge
 import unnamed.ChartListener
@@ -385,12 +385,12 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        AppEventBus.unregister("com.lanredor.arktrader.UpdateChartData", chartUpdateListener)
+        EventBus.removeObserver("com.lanredor.arktrader.UpdateChartData", chartUpdateListener)
     }
 
     override fun onResume() {
         super.onResume()
-        AppEventBus.register("com.lanredor.arktrader.UpdateChartData", chartUpdateListener)
+        EventBus.register("com.lanredor.arktrader.UpdateChartData", chartUpdateListener)
     }
 
     fun formatServerTime(datetime: Date): String {

@@ -72,7 +72,7 @@ class DealsFragment : BaseFragment() {
     val trades = ArrayList<Trade>()
 
     override val lastScreenId: Long
-        get() = ActionBarCompat.DEALS_SCREEN_ID
+        get() = ActionBarCompat.dealsId
     var isLoading: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ class DepositFragment : BaseFragment() {
     lateinit var binding: DetailsCallback
     var depositUrl = "https://google.com/"
 
-    override fun getLastScreenId(): Long = ActionBarCompat.DEPOSIT_SCREEN_ID
+    override fun getLastScreenId(): Long = ActionBarCompat.depositOpenId
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.let {

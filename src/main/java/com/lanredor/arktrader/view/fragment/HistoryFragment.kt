@@ -96,7 +96,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
      *
      */
     override fun getLastScreenId(): Long {
-        return ActionBarCompat.HISTORY_SCREEN_ID
+        return ActionBarCompat.historyId
     }
 
     /**

@@ -96,6 +96,6 @@ public final class NewMarketClickListener implements DialogInterface.OnClickList
         // coroutine.
         AppUtils.getMainActivity().showProgress();
         DispatcherImpl dispatcher = DispatcherHolder.dispatcher;
-        kotlinx.coroutines.a.c(NumberParser.coroutineScope(DispatcherSource.dispatcher), null, new NetDealsFragment$newMarket$1(arrayList, netDealsFragment, null), 3);
+        kotlinx.coroutines.a.c(NumberParser.createScope(DispatcherSource.dispatcher), null, new NetDealsFragment$newMarket$1(arrayList, netDealsFragment, null), 3);
     }
 }

@@ -52,7 +52,7 @@ class SettingsFragment : BaseFragment() {
     lateinit var binding: SettingsBinding
     lateinit var presenter: CallbackHelper
 
-    override fun getLastScreenId(): Long = ActionBarCompat.settingsScreenId
+    override fun getLastScreenId(): Long = ActionBarCompat.settingsId
 
     /**
      * These names are read once, when the fragment is built. Their order is the spinner order.

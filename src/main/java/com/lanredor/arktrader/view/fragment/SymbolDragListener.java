@@ -139,7 +139,7 @@ public final class SymbolDragListener implements ResultCallback, OnItemDragListe
                 symbolIdList.add(finalPosition, str2);
             }
             // Saving the reordered ids runs on the background dispatcher, off the UI thread.
-            kotlinx.coroutines.a.c(NumberParser.coroutineScope(DispatcherHolder.backgroundDispatcher), null, new QuotesFragment$onItemDragListener$1$onItemDropped$1(symbolIdList, null), 3);
+            kotlinx.coroutines.a.c(NumberParser.createScope(DispatcherHolder.backgroundDispatcher), null, new QuotesFragment$onItemDragListener$1$onItemDropped$1(symbolIdList, null), 3);
         }
     }
 

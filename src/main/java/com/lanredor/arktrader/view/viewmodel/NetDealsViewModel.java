@@ -9,7 +9,7 @@ import kotlin.collections.EmptyList;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.DataEventBus;
 
-import unnamed.ActionBus;
+import unnamed.EventBus;
 import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
 import unnamed.DispatcherHolder;
@@ -35,7 +35,7 @@ public final class NetDealsViewModel extends BaseViewModel implements Observer {
         MultiCallback callback = new MultiCallback(this, 10);
         refreshPositions();
         DataEventBus.instance.addObserver(this);
-        ActionBus.instance.register("com.lanredor.arktrader.GetOpenPositions", callback);
+        EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", callback);
     }
 
     /**
