@@ -49,7 +49,7 @@ public final class ActionObserver implements Observer {
                 // The latest bid is pushed only after the chart page has loaded and a symbol is
                 // set. Otherwise the update is just logged. The bid is passed on as text.
                 if (chartFragment.urlLoaded && ChartDefaults.symbol.length() > 0) {
-                    bid = String.valueOf(ChartDefaults.lastTick.getBid());
+                    bid = String.valueOf(ChartDefaults.getLastTick().getBid());
                     ATraderApp app = ATraderApp.instance;
                     // The chart update is posted with runOnUiThread on the current activity. If no
                     // activity is current, the null check throws.

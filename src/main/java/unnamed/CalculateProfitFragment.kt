@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -156,7 +157,7 @@ class CalculateProfitFragment : BaseFragment() {
         // Required child views are checked in layout order; the first absent one is reported by name
         fun <T : View> requiredView(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return ViewBindingUtils.findChildViewById(id, view) as T?
+            return ViewBindings.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id))
         }
@@ -263,13 +264,13 @@ class CalculateProfitFragment : BaseFragment() {
     fun calculateProfit() {
         // Blank fields count as 0.0, which makes the profit 0 while a field is being cleared.
         var tradeSize = if (binding.etTradeSize.text.isNullOrBlank()) 0.0 else
-            parseDouble(binding.etTradeSize.text.toString())
+            NumberParser.parseDouble(binding.etTradeSize.text.toString())
 
         var openPrice = if (binding.etOpenPrice.text.isNullOrBlank()) 0.0 else
-            parseDouble(binding.etOpenPrice.text.toString())
+            NumberParser.parseDouble(binding.etOpenPrice.text.toString())
 
         var closePrice = if (binding.etClosePrice.text.isNullOrBlank()) 0.0 else
-            parseDouble(binding.etClosePrice.text.toString())
+            NumberParser.parseDouble(binding.etClosePrice.text.toString())
 
         // Spinner items are added Buy then Sell, so direction is 1 for buy and 2 for sell.
         val direction = selectedSide + 1

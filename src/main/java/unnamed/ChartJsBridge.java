@@ -94,7 +94,7 @@ public final class ChartJsBridge {
         // Quick trade turns on when the dragged symbol differs from the stored one. Unlike
         // getLiveData, this comparison is case-sensitive.
         chartFragment.quickTradeEnabled = !Intrinsics.areEqual(ChartDefaults.symbol, symbolInfo);
-        ChartDefaults.setSymbol(symbolInfo);
+        ChartDefaults.symbol = symbolInfo;
 
         chartFragment.timeframe = interval;
         // Clearing these flags makes getLiveData ignore calls until the page sets urlLoaded again.

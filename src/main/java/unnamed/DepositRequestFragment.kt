@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -91,18 +92,18 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         var missingId = R.id.header_portrait
         // missingId is moved forward before each lookup, so the exception names the first view not
         // found, e.g. R.id.progressBar when only the header exists.
-        if ((ViewBindingUtils.findChildViewById(R.id.header_portrait, rootView) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.header_portrait) as ConstraintLayout?) != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, rootView) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.rv_requests
-                val rvRequests = ViewBindingUtils.findChildViewById(R.id.rv_requests, rootView) as RecyclerView?
+                val rvRequests = ViewBindings.findChildViewById(rootView, R.id.rv_requests) as RecyclerView?
                 if (rvRequests != null) {
                     missingId = R.id.tv_delete
-                    val tvDelete = ViewBindingUtils.findChildViewById(R.id.tv_delete, rootView) as TextView?
+                    val tvDelete = ViewBindings.findChildViewById(rootView, R.id.tv_delete) as TextView?
                     if (tvDelete != null) {
                         missingId = R.id.tv_select
-                        val tvSelect = ViewBindingUtils.findChildViewById(R.id.tv_select, rootView) as TextView?
+                        val tvSelect = ViewBindings.findChildViewById(rootView, R.id.tv_select) as TextView?
                         if (tvSelect != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val layout = rootView as ConstraintLayout

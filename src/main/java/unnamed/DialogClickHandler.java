@@ -114,9 +114,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 readMailActivity.showProgress();
                 ArrayList arrayList = new ArrayList();
                 // The int mail id is widened to a Long and sent as a one-element list; the reply
-                // goes to the activity through TaggedCallback with tag 16.
+                // goes to the activity through AnalyticsTracker with tag 16.
                 arrayList.add(Long.valueOf(mailId));
-                ApiClient.apiService.deleteMail(new DataModel.DeleteMailRequestForm(arrayList)).enqueue(new TaggedCallback(readMailActivity, 16));
+                ApiClient.apiService.deleteMail(new DataModel.DeleteMailRequestForm(arrayList)).enqueue(new AnalyticsTracker(readMailActivity, 16));
                 return;
             // Any other kind expects a NetDeal and opens a new trade for its symbol.
             default:

@@ -314,10 +314,10 @@ public final class DispatchTask2 implements Runnable {
                             }
                             case 59: {
                                 // The shared instance is created on first use and then reused.
-                                if (TaggedCallback.instance == null) {
-                                    TaggedCallback.instance = new TaggedCallback(25);
+                                if (AnalyticsTracker.instance == null) {
+                                    AnalyticsTracker.instance = new AnalyticsTracker(25);
                                 }
-                                TaggedCallback inst59 = TaggedCallback.instance;
+                                AnalyticsTracker inst59 = AnalyticsTracker.instance;
                                 Intrinsics.checkNotNull(inst59);
                                 inst59.playSound(AppUtils.getCurrentActivity(), "newsreceived");
                                 Handler h = new Handler(Looper.getMainLooper());

@@ -81,7 +81,7 @@ class FileTreeBinder(
 
                 if (user != null) {
 
-                    title.text = HashCombiner.combine(
+                    title.text = HashCombiner.concat(
                             user.firstName,
                             " ",
                             user.lastName,

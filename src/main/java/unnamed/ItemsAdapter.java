@@ -132,11 +132,11 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         }
                         TextView textView = (TextView) fabBinding.detailView;
                         ATraderApp app = ATraderApp.instance;
-                        textView.setText(CoreUtils.format(LocaleUtils.getString(R.string.last_hit_date, "getString(...)"), str));
+                        textView.setText(CoreUtils.safeFormat(LocaleUtils.getString(R.string.last_hit_date, "getString(...)"), str));
                     } else {
                         TextView textView2 = (TextView) fabBinding.detailView;
                         ATraderApp app = ATraderApp.instance;
-                        textView2.setText(CoreUtils.format(LocaleUtils.getString(R.string.last_hit_date, "getString(...)"), "N/A"));
+                        textView2.setText(CoreUtils.safeFormat(LocaleUtils.getString(R.string.last_hit_date, "getString(...)"), "N/A"));
                     }
                     if (alert.getEnable()) {
                         ((ImageView) fabBinding.statusView).setImageResource(R.drawable.alert_on);
@@ -175,7 +175,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         detail = HashCombiner.concat(priceTypeLabel, " ", conditionLabel, " ", AppState.instance.formatPriceForSymbol(price, currency));
                         // Physical mode replaces the detail, using SELL or BUY labels with the
                         // same condition and price text.
-                        if (HashCombiner.isPhysicalMode(companionHolder)) {
+                        if (SummaryHelper.showsPhysicalBalance(com.lanredor.arktrader.data.AppState.Companion)) {
                             String physicalTypeLabel = (alert.getSymbolType() == 1 ? AlertPriceTypePhysical.SELL : AlertPriceTypePhysical.BUY).getLabel();
                             String physicalConditionLabel = (alert.getAlertConditionType() == 1 ? AlertConditionType.GREATER : AlertConditionType.LESS).getLabel();
                             com.lanredor.arktrader.data.AppState physicalState = companionHolder.getInstance();
@@ -185,7 +185,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                             detail = HashCombiner.concat(physicalTypeLabel, " ", physicalConditionLabel, " ", AppState.instance.formatPriceForSymbol(physicalPrice, physicalCurrency));
                         }
                     } else {
-                        detail = CoreUtils.format(LocaleUtils.getString(R.string.every_x_minutes, "getString(...)"), alert.getFrequency());
+                        detail = CoreUtils.safeFormat(LocaleUtils.getString(R.string.every_x_minutes, "getString(...)"), alert.getFrequency());
                     }
                     // Type 1 is tinted red and type 2 light blue; other types keep the theme
                     // color.

@@ -60,7 +60,7 @@ class NetDealsFragment : BaseFragment() {
 
         // With no item animator, list updates appear without change animations.
         recyclerView.itemAnimator = null
-        val taggedCallback = TaggedCallback(this, 11)
+        val taggedCallback = AnalyticsTracker(this, 11)
         binding.searchView.setOnQueryTextListener(taggedCallback)
         val atraderApp = ATraderApp.instance
         val appContext = AppUtils.getAppContext()

@@ -50,10 +50,10 @@ public final class NewMarketCallback implements Callback {
                 }
             }
             // Created on first use, then reused for every later response.
-            if (TaggedCallback.instance == null) {
-                TaggedCallback.instance = new TaggedCallback(25);
+            if (AnalyticsTracker.instance == null) {
+                AnalyticsTracker.instance = new AnalyticsTracker(25);
             }
-            TaggedCallback taggedCallback = TaggedCallback.instance;
+            AnalyticsTracker taggedCallback = AnalyticsTracker.instance;
             Intrinsics.checkNotNull(taggedCallback);
             ATraderApp app = ATraderApp.instance;
             // The sound plays on every 200/201, even when there was no data.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -116,42 +117,42 @@ class QuotesAdapter2 private constructor(
                 .inflate(R.layout.quotes_simple_item, parent, false)
             // Looks up every child of the row; the first one missing is reported
             val missingId = run {
-                val btnEsouk = ViewBindingUtils.findChildViewById(R.id.btn_esouk, view) as Button?
+                val btnEsouk = ViewBindings.findChildViewById(view, R.id.btn_esouk) as Button?
                     ?: return@run R.id.btn_esouk
-                val btnTrade = ViewBindingUtils.findChildViewById(R.id.btn_trade, view) as Button?
+                val btnTrade = ViewBindings.findChildViewById(view, R.id.btn_trade) as Button?
                     ?: return@run R.id.btn_trade
-                val clBottom = ViewBindingUtils.findChildViewById(R.id.cl_bottom, view) as ConstraintLayout?
+                val clBottom = ViewBindings.findChildViewById(view, R.id.cl_bottom) as ConstraintLayout?
                     ?: return@run R.id.cl_bottom
-                val clBuy = ViewBindingUtils.findChildViewById(R.id.cl_buy, view) as ConstraintLayout?
+                val clBuy = ViewBindings.findChildViewById(view, R.id.cl_buy) as ConstraintLayout?
                     ?: return@run R.id.cl_buy
                 // cl_main must exist even though the binding does not keep it.
-                if ((ViewBindingUtils.findChildViewById(R.id.cl_main, view) as ConstraintLayout?) == null) {
+                if ((ViewBindings.findChildViewById(view, R.id.cl_main) as ConstraintLayout?) == null) {
                     return@run R.id.cl_main
                 }
                 val root = view as ConstraintLayout
-                val clSell = ViewBindingUtils.findChildViewById(R.id.cl_sell, view) as ConstraintLayout?
+                val clSell = ViewBindings.findChildViewById(view, R.id.cl_sell) as ConstraintLayout?
                     ?: return@run R.id.cl_sell
-                val ibCheck = ViewBindingUtils.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
+                val ibCheck = ViewBindings.findChildViewById(view, R.id.ib_check) as AppCompatCheckBox?
                     ?: return@run R.id.ib_check
-                val imgSort = ViewBindingUtils.findChildViewById(R.id.img_sort, view) as ImageView?
+                val imgSort = ViewBindings.findChildViewById(view, R.id.img_sort) as ImageView?
                     ?: return@run R.id.img_sort
                 val ivHoldingsLabel =
-                    ViewBindingUtils.findChildViewById(R.id.iv_holdings_label, view) as AppCompatImageView?
+                    ViewBindings.findChildViewById(view, R.id.iv_holdings_label) as AppCompatImageView?
                         ?: return@run R.id.iv_holdings_label
                 // The guidelines are likewise required but not kept.
-                if ((ViewBindingUtils.findChildViewById(R.id.left_guideline, view) as Guideline?) == null) {
+                if ((ViewBindings.findChildViewById(view, R.id.left_guideline) as Guideline?) == null) {
                     return@run R.id.left_guideline
                 }
-                val quoteColorBar = ViewBindingUtils.findChildViewById(R.id.quoteColorBar, view)
+                val quoteColorBar = ViewBindings.findChildViewById<View>(view, R.id.quoteColorBar)
                     ?: return@run R.id.quoteColorBar
-                if ((ViewBindingUtils.findChildViewById(R.id.right_guideline, view) as Guideline?) == null) {
+                if ((ViewBindings.findChildViewById(view, R.id.right_guideline) as Guideline?) == null) {
                     return@run R.id.right_guideline
                 }
-                val tvAsk = ViewBindingUtils.findChildViewById(R.id.tv_ask, view) as TextView?
+                val tvAsk = ViewBindings.findChildViewById(view, R.id.tv_ask) as TextView?
                     ?: return@run R.id.tv_ask
-                val tvBid = ViewBindingUtils.findChildViewById(R.id.tv_bid, view) as TextView?
+                val tvBid = ViewBindings.findChildViewById(view, R.id.tv_bid) as TextView?
                     ?: return@run R.id.tv_bid
-                val tvSymbol = ViewBindingUtils.findChildViewById(R.id.tv_symbol, view) as TextView?
+                val tvSymbol = ViewBindings.findChildViewById(view, R.id.tv_symbol) as TextView?
                     ?: return@run R.id.tv_symbol
                 // This return leaves onCreateViewHolder itself, so the code after the run block is
                 // reached only when a required view is missing.
@@ -170,31 +171,31 @@ class QuotesAdapter2 private constructor(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.quotes_simple_land_item, parent, false)
         val missingId = run {
-            val btnEsouk = ViewBindingUtils.findChildViewById(R.id.btn_esouk, view) as Button?
+            val btnEsouk = ViewBindings.findChildViewById(view, R.id.btn_esouk) as Button?
                 ?: return@run R.id.btn_esouk
-            val btnTrade = ViewBindingUtils.findChildViewById(R.id.btn_trade, view) as Button?
+            val btnTrade = ViewBindings.findChildViewById(view, R.id.btn_trade) as Button?
                 ?: return@run R.id.btn_trade
-            val clBottom = ViewBindingUtils.findChildViewById(R.id.cl_bottom, view) as ConstraintLayout?
+            val clBottom = ViewBindings.findChildViewById(view, R.id.cl_bottom) as ConstraintLayout?
                 ?: return@run R.id.cl_bottom
-            if ((ViewBindingUtils.findChildViewById(R.id.cl_main, view) as ConstraintLayout?) == null) {
+            if ((ViewBindings.findChildViewById(view, R.id.cl_main) as ConstraintLayout?) == null) {
                 return@run R.id.cl_main
             }
             val root = view as ConstraintLayout
-            val ibCheck = ViewBindingUtils.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
+            val ibCheck = ViewBindings.findChildViewById(view, R.id.ib_check) as AppCompatCheckBox?
                 ?: return@run R.id.ib_check
-            val imgSort = ViewBindingUtils.findChildViewById(R.id.img_sort, view) as ImageView?
+            val imgSort = ViewBindings.findChildViewById(view, R.id.img_sort) as ImageView?
                 ?: return@run R.id.img_sort
-            val tvAsk = ViewBindingUtils.findChildViewById(R.id.tv_ask, view) as TextView?
+            val tvAsk = ViewBindings.findChildViewById(view, R.id.tv_ask) as TextView?
                 ?: return@run R.id.tv_ask
-            val tvBid = ViewBindingUtils.findChildViewById(R.id.tv_bid, view) as TextView?
+            val tvBid = ViewBindings.findChildViewById(view, R.id.tv_bid) as TextView?
                 ?: return@run R.id.tv_bid
-            val tvHigh = ViewBindingUtils.findChildViewById(R.id.tv_high, view) as TextView?
+            val tvHigh = ViewBindings.findChildViewById(view, R.id.tv_high) as TextView?
                 ?: return@run R.id.tv_high
-            val tvLow = ViewBindingUtils.findChildViewById(R.id.tv_low, view) as TextView?
+            val tvLow = ViewBindings.findChildViewById(view, R.id.tv_low) as TextView?
                 ?: return@run R.id.tv_low
-            val tvSymbol = ViewBindingUtils.findChildViewById(R.id.tv_symbol, view) as TextView?
+            val tvSymbol = ViewBindings.findChildViewById(view, R.id.tv_symbol) as TextView?
                 ?: return@run R.id.tv_symbol
-            val tvTime = ViewBindingUtils.findChildViewById(R.id.tv_time, view) as TextView?
+            val tvTime = ViewBindings.findChildViewById(view, R.id.tv_time) as TextView?
                 ?: return@run R.id.tv_time
             val binding = QuotesSimpleLandItemBinding(0)
             binding.rootLayout = root

@@ -22,9 +22,9 @@ import retrofit2.Response;
  * only for transport failures.
  */
 public final class ResponseToastCallback implements Callback {
-    public final TaggedCallback callback;
+    public final AnalyticsTracker callback;
 
-    public ResponseToastCallback(TaggedCallback callback) {
+    public ResponseToastCallback(AnalyticsTracker callback) {
         this.callback = callback;
     }
 
@@ -39,7 +39,7 @@ public final class ResponseToastCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        TaggedCallback taggedCallback = this.callback;
+        AnalyticsTracker taggedCallback = this.callback;
         // Any status other than 200 or 201 is treated as an error.
         if (response.code() != 200 && response.code() != 201) {
             ATraderApp app = ATraderApp.instance;

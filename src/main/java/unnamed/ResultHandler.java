@@ -15,7 +15,7 @@ public final class ResultHandler extends BaseHandler {
         int i = message.what;
         if (i != 1) {
             if (i != 2) {
-                Log.wtf("BasePendingResult", HashCombiner.appendInt(i, "Don't know how to handle message: "), new Exception());
+                Log.wtf("BasePendingResult", HashCombiner.joinMessage(i, "Don't know how to handle message: "), new Exception());
                 return;
             } else {
                 // For code 2 the payload must be a BasePendingResult, or the cast throws.

@@ -54,8 +54,8 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         // any device, with the symbol's decimal digits as the precision. Type 1 positions track
         // the bid, all others the ask.
         this.binding.amountText.setText(
-                CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getPosPrice()) + " ⇢ " +
-                        CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getPosType() == 1 ? script.getBidWithSpread() : script.getAskWithSpread())
+                CoreUtils.safeFormatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getPosPrice()) + " ⇢ " +
+                        CoreUtils.safeFormatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getPosType() == 1 ? script.getBidWithSpread() : script.getAskWithSpread())
         );
 
         this.binding.idText.setText(String.valueOf(trade.getTicketID()));
@@ -79,7 +79,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             ((TextView) this.binding.commentText).setVisibility(View.GONE);
         } else {
             ((TextView) this.binding.commentText).setVisibility(View.VISIBLE);
-            ((TextView) this.binding.commentText).setText(CoreUtils.format(LocaleUtils.getCheckedString(R.string.comment_format, "getString(...)"), trade.getPosComment()));
+            ((TextView) this.binding.commentText).setText(CoreUtils.safeFormat(LocaleUtils.getCheckedString(R.string.comment_format, "getString(...)"), trade.getPosComment()));
         }
     }
 
@@ -151,7 +151,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
                         } else {
                             binding.amountText.setText(
                                     AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
-                                            CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getOrderPrice())
+                                            CoreUtils.safeFormatWithLocale(Locale.US, LocaleUtils.wrapNumber(trade.getScript().getDecimalDigits(), "%.", "f"), trade.getOrderPrice())
                             );
                         }
                         break;
@@ -208,13 +208,13 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
             } else {
                 this.binding.amountText.setText(
                         AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
-                                CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
+                                CoreUtils.safeFormatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
                 );
             }
         } else {
             this.binding.amountText.setText(
                     AppState.instance.formatAmount(order.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
-                            CoreUtils.formatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
+                            CoreUtils.safeFormatWithLocale(Locale.US, LocaleUtils.wrapNumber(order.getScript().getDecimalDigits(), "%.", "f"), order.getOrderPrice())
             );
         }
 
@@ -228,7 +228,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         } else {
             ((TextView) this.binding.expiryText).setVisibility(View.VISIBLE);
             String format = AppUtils.getAppContext().getString(R.string.expiry_date_format);
-            ((TextView) this.binding.expiryText).setText(CoreUtils.format(format, order.getExpiryDate()));
+            ((TextView) this.binding.expiryText).setText(CoreUtils.safeFormat(format, order.getExpiryDate()));
         }
 
         if (order.getOrderComment().length() == 0) {
@@ -236,7 +236,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         } else {
             ((TextView) this.binding.commentText).setVisibility(View.VISIBLE);
             String format = AppUtils.getAppContext().getString(R.string.comment_format);
-            ((TextView) this.binding.commentText).setText(CoreUtils.format(format, order.getOrderComment()));
+            ((TextView) this.binding.commentText).setText(CoreUtils.safeFormat(format, order.getOrderComment()));
         }
     }
 
@@ -438,7 +438,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         binding.stopLossText.setText(
                 trade.getSL() == 0.0 ?
                         "---" :
-                        CoreUtils.formatWithLocale(
+                        CoreUtils.safeFormatWithLocale(
                                 Locale.US, LocaleUtils.wrapNumber(script.getDecimalDigits(), "%.", "f"),
                                 trade.getSL()
                         )
@@ -453,7 +453,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.q {
         ((TextView) binding.takeProfitText).setText(
                 trade.getTP() == 0.0 ?
                         "---" :
-                        CoreUtils.formatWithLocale(
+                        CoreUtils.safeFormatWithLocale(
                                 Locale.US, LocaleUtils.wrapNumber(script.getDecimalDigits(), "%.", "f"),
                                 trade.getTP()
                         )

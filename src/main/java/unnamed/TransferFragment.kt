@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -67,7 +68,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSpinners() {
         val usersMap = UserRepository.users.associate { it.accountString() to it.getId().toLong() }
-        CoreUtils.toMap(TradeManager.openTrades.associate { it.positionDetail() to it.getTicketID() })
+        TradeManager.openTrades.associate { it.positionDetail() to it.getTicketID() }.toMap()
         val users = UserRepository.users.map { it.accountString() }
         val trades = TradeManager.openTrades.map { it.positionDetail() }
         // Falls back to an empty User when no account matches the current user id.
@@ -207,7 +208,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         val password = binding.etPassword.getText().toString()
         // An empty amount, or one that parses to 0, skips every check below and ends in the
         // do_trade_amount error.
-        if ("" != strAmount && 0.0 != CoreUtils.parseDouble(strAmount)) {
+        if ("" != strAmount && 0.0 != NumberParser.parseDouble(strAmount)) {
             // A transfer to the sender's own account id is refused.
             if (senderId == receiverIdF) {
                 o?.isEnabled = true
@@ -235,7 +236,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     val quickDeal = netDealsByName[netDealStrings[binding.spPosition.selectedIndex]] ?: NetDeal()
 
                     // Amount is bigger than what the deal has
-                    if (CoreUtils.parseDouble(strAmount) > CoreUtils.decimalToDouble(quickDeal.getAmount())) {
+                    if (NumberParser.parseDouble(strAmount) > NumberParser.normalize(quickDeal.getAmount())) {
                         val notEnough = AppState.instance.formatAmount(quickDeal.getAmount(), null)
                         val obj = arrayOf<Any?>(notEnough)
                         val alertDialog = AlertDialog.Builder(AppHolder.getCurrentActivity())
@@ -251,7 +252,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                         o?.setEnabled(true)
                         return
                     }
-                    val dblAmountToTransfer = CoreUtils.parseDouble(strAmount)
+                    val dblAmountToTransfer = NumberParser.parseDouble(strAmount)
                     val arrSrcPositions = ArrayList<DataModel.TransferPositionForm>()
                     if (quickDeal.getSourcePositions().size > 1) {
                         // Losing positions (current bid below open price) sort ahead of the rest,
@@ -303,12 +304,12 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                         }
                         // Takes the smaller of what is still owed and this position's remaining
                         // amount.
-                        val transferAmount = if (remAmount.compareTo(BigDecimal.valueOf(CoreUtils.parseDouble(trade.getRemainingAmount()))) > 0) BigDecimal.valueOf(CoreUtils.parseDouble(trade.getRemainingAmount())) else remAmount
+                        val transferAmount = if (remAmount.compareTo(BigDecimal.valueOf(NumberParser.parseDouble(trade.getRemainingAmount()))) > 0) BigDecimal.valueOf(NumberParser.parseDouble(trade.getRemainingAmount())) else remAmount
                         when (trade.getPosType()) {
                             1 -> symbol.getBidShown()
                             2 -> symbol.getAskShown()
                         }
-                        val pf = DataModel.TransferPositionForm(positionReceiverId, positionPassword, trade.getTicketID(), CoreUtils.decimalToDouble(transferAmount), "Transfer Position")
+                        val pf = DataModel.TransferPositionForm(positionReceiverId, positionPassword, trade.getTicketID(), NumberParser.normalize(transferAmount), "Transfer Position")
                         // Zero-sized legs are never sent, but the loop still moves past them.
                         if (transferAmount > BigDecimal.ZERO)
                             arrSrcPositions.add(pf)
@@ -325,7 +326,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
                 } else {
                     //Money Transfer
-                    var dblAmount = CoreUtils.parseDouble(strAmount)
+                    var dblAmount = NumberParser.parseDouble(strAmount)
                     // Index 0 is the base-currency label and index 1 is the base currency symbol's
                     // name, as built in updateBaseCurrencySpinner.
                     if (binding.spinnerBase.selectedIndex == 1) {
@@ -334,7 +335,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                         val currencyConversion = baseCurrency
                         // Symbol ids 0 and 1, or a zero bid, leave the amount unconverted.
                         if (currencyConversion.getId() != 0 && currencyConversion.getId() != 1) {
-                            if (CoreUtils.decimalToDouble(BigDecimal(currencyConversion.getBid())) != 0.0)
+                            if (NumberParser.normalize(BigDecimal(currencyConversion.getBid())) != 0.0)
                                 // The direct-calculation flag picks the direction. Example: 100
                                 // with bid 2 becomes 200 when the flag is false, or 50.0000000000
                                 // (10 places, half-up) when true.
@@ -343,7 +344,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                                 else decAmount.divide(BigDecimal(currencyConversion.getBid()), 10, RoundingMode.HALF_UP)
                         }
 
-                        dblAmount = CoreUtils.decimalToDouble(decAmount)
+                        dblAmount = NumberParser.normalize(decAmount)
                     }
                     val moneyType = getTransferType()
 
@@ -493,7 +494,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         updateTitle()
         val view = inflater.inflate(R.layout.transfer_money_fragment, container, false)
         // Looks up a child view, failing on the first one missing from the layout
-        fun findRequired(id: Int): View = ViewBindingUtils.findChildViewById(id, view)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         // Views not kept in the binding are still looked up, so an absent or mistyped view fails
         // here with an exception.

@@ -60,7 +60,7 @@ import unnamed.KeyboardSuppressTouchListener
 import unnamed.NewFreqAlertCallback
 import unnamed.NewPriceAlertCallback
 import unnamed.ResponseUtils
-import unnamed.CoreUtils
+import unnamed.LocaleUtils
 import unnamed.AppUtils
 import unnamed.SymbolComparator
 import unnamed.SymbolFocusListener
@@ -482,7 +482,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 mAlertType = AlertType.values().first { it.code == alertTypeCode }
             }
             // For Arabic, a forward arrow serves as the back icon.
-            if (CoreUtils.isLanguage(AppState, "ar", true)) {
+            if (LocaleUtils.isLanguage(AppState, "ar", true)) {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
             }
 

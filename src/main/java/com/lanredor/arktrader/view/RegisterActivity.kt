@@ -26,7 +26,7 @@ import unnamed.IpLocationCallback
 import unnamed.MultiClickListener
 import unnamed.ResponseToastCallback
 import unnamed.ServerRepository
-import unnamed.TaggedCallback
+import unnamed.AnalyticsTracker
 import unnamed.ViewFinder
 
 /**
@@ -274,7 +274,7 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
 
                 // Progress is shown before the asynchronous sign-up call is queued.
                 showProgress()
-                val typedListener = TaggedCallback(this, 19)
+                val typedListener = AnalyticsTracker(this, 19)
                 val loggingListener = ResponseToastCallback<DataModel.BaseResponse>(typedListener)
                 ApiClient.apiService.signUp(requestData)
                     .enqueue(loggingListener)

@@ -69,7 +69,7 @@ class RegisterRealActivity : BaseActivity() {
             var CurrentUserID = UserRepository.users.firstOrNull()?.accountId
             if(CustomURLReceived.endsWith("/"))
                 CustomURLReceived = CustomURLReceived.dropLast(1)
-            CustomURLReceived = HashCombiner.appendUserParams(CustomURLReceived, "?username=", CurrentUser, "&id=", CurrentUserID)
+            CustomURLReceived = HashCombiner.concat(CustomURLReceived, "?username=", CurrentUser, "&id=", CurrentUserID)
         }
         if (!CustomURLReceived.startsWith("http://") && !CustomURLReceived.startsWith("https://"))
             CustomURLReceived = "http://$CustomURLReceived"

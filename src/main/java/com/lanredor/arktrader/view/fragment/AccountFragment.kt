@@ -32,7 +32,7 @@ import unnamed.MultiModeHandler
 import unnamed.MultiRoleHolder
 import unnamed.SoundPlayer
 import unnamed.SpacingItemDecoration
-import unnamed.TaggedCallback
+import unnamed.AnalyticsTracker
 import unnamed.TreeBranchAction
 
 class AccountFragment : BaseFragment(), BrowserCallback {
@@ -72,7 +72,7 @@ class AccountFragment : BaseFragment(), BrowserCallback {
         }
         binding.searchAccounts.setOnQueryTextListener(MultiModeHandler(this, 2))
 
-        viewModel.users.observe(viewLifecycleOwner, TaggedCallback(AccountListUpdater(this), 0))
+        viewModel.users.observe(viewLifecycleOwner, AnalyticsTracker(AccountListUpdater(this), 0))
 
     }
 

@@ -45,7 +45,7 @@ import unnamed.SpacingItemDecoration
 import unnamed.StateObserver
 import unnamed.StatusListener
 import unnamed.SymbolComparator
-import unnamed.TaggedCallback
+import unnamed.AnalyticsTracker
 import unnamed.TypedHandler
 import unnamed.ViewFinder
 import unnamed.ViewModelCallback
@@ -120,7 +120,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
         // Setup SearchView
         binding.searchView.setOnQueryTextListener(
-            TaggedCallback(this, 0)
+            AnalyticsTracker(this, 0)
         )
 
         // Setup Tab Mode
@@ -359,7 +359,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
         // Request the histories of the account for the range
         viewModel.loading.k(true)
-        val callback = TaggedCallback(viewModel, 1)
+        val callback = AnalyticsTracker(viewModel, 1)
         HistoryCache.histories.isEmpty()
         val accountId = AppState.instance.userId
         // No request is sent when the account id is null or blank.

@@ -1,0 +1,4 @@
+package unnamed
+
+// The shared kind-switched callback and sound player is AnalyticsTracker.
+typealias TaggedCallback = AnalyticsTracker
