@@ -50,13 +50,13 @@ public final class CloseMarketCallback implements Callback {
             }
             // Creates the shared player on first use. The close sound plays on every success, even
             // with no forms.
-            if (SoundPlayer.instance == null) {
-                SoundPlayer.instance = new SoundPlayer(25);
+            if (AnalyticsTracker.instance == null) {
+                AnalyticsTracker.instance = new AnalyticsTracker(25);
             }
-            SoundPlayer player = SoundPlayer.instance;
+            AnalyticsTracker player = AnalyticsTracker.instance;
             Intrinsics.checkNotNull(player);
             ATraderApp app = ATraderApp.instance;
-            player.play(AppUtils.getCurrentActivity(), "closeposition");
+            player.playSound(AppUtils.getCurrentActivity(), "closeposition");
             StringCallback callback = TradeManager.callback;
             if (callback != null) {
                 callback.onSuccess(message);

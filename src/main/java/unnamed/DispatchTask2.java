@@ -355,7 +355,7 @@ public final class DispatchTask2 implements Runnable {
                                 // update lastSyncMillis.
                                 if (!session.currentUser().currentAccount().isPhysical()) break;
                                 EventBus eb = EventBus.instance;
-                                EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", TradeNotifier.positionsListener);
+                                EventBus.instance.post(TradeNotifier.positionsListener, "com.lanredor.arktrader.GetOpenPositions");
                                 Call refreshCall = PositionRepository.getPositionsCall;
                                 Intrinsics.checkNotNull(ticketId);
                                 // The ticket id must parse as a long. A non-numeric id throws
@@ -398,7 +398,7 @@ public final class DispatchTask2 implements Runnable {
                                 }
                                 if (session.currentUser().currentAccount().isPhysical()) {
                                     EventBus eb2 = EventBus.instance;
-                                    EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", TradeNotifier.positionsListener);
+                                    EventBus.instance.post(TradeNotifier.positionsListener, "com.lanredor.arktrader.GetOpenPositions");
                                 }
                                 break;
                             }

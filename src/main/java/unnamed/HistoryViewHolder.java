@@ -155,11 +155,11 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // POSITION and ORDERS, which leave it empty.
             if (Intrinsics.areEqual(this.adapter.mode, "DEALS_MODE")) {
                 String typeIn = LocaleUtils.getStringRes(R.string.type_in, "getString(...)");
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(type, " (", typeIn, ") ", amount), this.binding.titleView, color);
+                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), HashCombiner.concat(type, " (", typeIn, ") ", amount), this.binding.titleView, color);
             } else {
                 if (!Intrinsics.areEqual(this.adapter.mode, "POSITION_MODE") && !Intrinsics.areEqual(this.adapter.mode, "ORDERS_MODE"))
                     typeValue = AppUtils.getAppContext().getString(R.string.type_new);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", type, " ", amount), this.binding.titleView, color);
+                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), HashCombiner.concat(typeValue, " ", type, " ", amount), this.binding.titleView, color);
             }
 
             this.binding.openPriceView.setText(history.getOpenPriceText());
@@ -225,8 +225,8 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             if (ServerRepository.currentServer.getCommissionAsPremium()) {
                 // Commissions are parsed back from their display text, where "---" means none.
                 // Example: open -1.5 and close -1.5 on a profit of 10 give 7.
-                if (!kotlin.text.b.k(history.getOpenPositionCommissionText(), "---", true)) closeProfit = ParseUtils.parseDouble(history.getOpenPositionCommissionText()) + closeProfit;
-                if (!kotlin.text.b.k(history.getCommissionText(), "---", true)) closeProfit = ParseUtils.parseDouble(history.getCommissionText()) + closeProfit;
+                if (!kotlin.text.b.k(history.getOpenPositionCommissionText(), "---", true)) closeProfit = NumberParser.parseDouble(history.getOpenPositionCommissionText()) + closeProfit;
+                if (!kotlin.text.b.k(history.getCommissionText(), "---", true)) closeProfit = NumberParser.parseDouble(history.getCommissionText()) + closeProfit;
             }
 
             // A profit of exactly zero is colored like a loss.
@@ -267,11 +267,11 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // ORDERS.
             if (Intrinsics.areEqual(this.adapter.mode, "DEALS_MODE")) {
                 String out = LocaleUtils.getStringRes(R.string.out, "getString(...)");
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeToDisplay, " (", out, ") ", cl), this.binding.titleView, color);
+                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), HashCombiner.concat(typeToDisplay, " (", out, ") ", cl), this.binding.titleView, color);
             } else {
                 if (!Intrinsics.areEqual(this.adapter.mode, "ORDERS_MODE"))
                     typeValue = AppUtils.getAppContext().getString(R.string.type_close);
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", typeToDisplay, " ", cl), this.binding.titleView, color);
+                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), HashCombiner.concat(typeValue, " ", typeToDisplay, " ", cl), this.binding.titleView, color);
             }
 
             this.binding.openPriceView.setText(history.getOpenPriceText());
@@ -431,10 +431,10 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
                 this.binding.titleView.setText(history.getCurrencyName() + ", " + typeValue + ' ' + amount + " @" + history.getOpenPriceText());
                 // The spanned title replaces the plain text set on the line above.
-                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), ConcatUtils.concat(typeValue, " ", amount, " @", history.getOpenPriceText()), this.binding.titleView, textColor);
+                setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), HashCombiner.concat(typeValue, " ", amount, " @", history.getOpenPriceText()), this.binding.titleView, textColor);
             } else {
                 typeValue = AppUtils.getAppContext().getString(R.string.history_sltp);
-                this.binding.titleView.setText(ConcatUtils.concat(history.getCurrencyName(), ", ", typeValue, " ", amount));
+                this.binding.titleView.setText(HashCombiner.concat(history.getCurrencyName(), ", ", typeValue, " ", amount));
                 setSpannedText(LocaleUtils.withSuffix(history.getCurrencyName(), ", "), LocaleUtils.join(typeValue, " ", amount), this.binding.titleView, textColor);
             }
 

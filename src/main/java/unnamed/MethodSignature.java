@@ -47,7 +47,7 @@ public final class MethodSignature {
         // The absent receiver type contributes 0, hence 31 * 31
         int i = this.returnType.hashCode() * 961;
         int i1 = (this.valueParameters.hashCode() + i) * 31;
-        int mixed = HashCodes.mix((this.typeParameters.hashCode() + i1) * 31, 31, false);
+        int mixed = HashCombiner.mixBoolean((this.typeParameters.hashCode() + i1) * 31, 31, false);
         return this.errors.hashCode() + mixed;
     }
 

@@ -30,7 +30,6 @@ import unnamed.BrowserCallback
 import unnamed.ESouqConfig
 import unnamed.MultiModeHandler
 import unnamed.MultiRoleHolder
-import unnamed.SoundPlayer
 import unnamed.SpacingItemDecoration
 import unnamed.AnalyticsTracker
 import unnamed.TreeBranchAction
@@ -138,9 +137,9 @@ class AccountFragment : BaseFragment(), BrowserCallback {
 
         // The shared player is created on the first selection. This is what makes the !! on the
         // next line hold.
-        if (SoundPlayer.instance == null) {
-            SoundPlayer.instance = SoundPlayer(25)
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker(25)
         }
-        SoundPlayer.instance!!.playSound(activity, "selectaccount")
+        AnalyticsTracker.instance!!.playSound(activity, "selectaccount")
     }
 }
