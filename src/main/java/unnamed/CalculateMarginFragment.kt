@@ -44,7 +44,7 @@ class CalculateMarginFragment : BaseFragment() {
     var currencyPolicy: CurrencyPolicy? = null
     var selectedSymbol: Symbol? = null
 
-    override fun lastScreenId(): Long = ActionBarCompat.calculateMarginId
+    override fun getLastScreenId(): Long = ActionBarCompat.calculateMarginId
 
     // הגדרת גילוי לחיצה ארוכה
     @SuppressLint("ClickableViewAccessibility")

@@ -20,8 +20,7 @@ class EconomicCalendarFragment : BaseFragment() {
     lateinit var binding: MultiModeHandler
     @JvmField
     val lightUrl: String = "https://broker.example/eco.html"
-    override val lastScreenId: Long
-        get() = ActionBarCompat.calendarId
+    override fun getLastScreenId(): Long = ActionBarCompat.calendarId
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)

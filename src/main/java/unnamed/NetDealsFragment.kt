@@ -28,8 +28,7 @@ class NetDealsFragment : BaseFragment() {
     lateinit var adapter: MailAdapter
     lateinit var binding: ListBinding
     lateinit var viewModel: NetDealsViewModel
-    override val lastScreenId: Long
-        get() = ActionBarCompat.netDealsId
+    override fun getLastScreenId(): Long = ActionBarCompat.netDealsId
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)

@@ -36,8 +36,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
 
     }
 
-    override val lastScreenId: Long
-        get() = ActionBarCompat.soukId
+    override fun getLastScreenId(): Long = ActionBarCompat.soukId
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -22,7 +22,7 @@ class WithdrawFragment() : BaseFragment() {
     */
    var withdrawUrl: String = "https://google.com/"
 
-   override fun lastScreenId(): Long = ActionBarCompat.withdrawOpenId
+   override fun getLastScreenId(): Long = ActionBarCompat.withdrawOpenId
 
    override fun onActivityCreated(savedInstanceState: Bundle?) {
       super.onActivityCreated(savedInstanceState)

@@ -71,8 +71,7 @@ class DealsFragment : BaseFragment() {
     val items: ArrayList<Any> = ArrayList()
     val trades = ArrayList<Trade>()
 
-    override val lastScreenId: Long
-        get() = ActionBarCompat.dealsId
+    override fun getLastScreenId(): Long = ActionBarCompat.dealsId
     var isLoading: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ fun CoroutineScope.saveLastScreenEnabled(fragment:BaseFragment, remember: Boolea
         val unPwRealm = activity.accountRealms.getOrNull(activity.selectedAccountIndex.toInt())
         if (unPwRealm != null) {
 
-            UnPwRepository.instance.saveAccount(unPwRealm, fragment.lastScreenId, remember)
+            UnPwRepository.instance.saveAccount(unPwRealm, fragment.getLastScreenId(), remember)
 
 
         }
