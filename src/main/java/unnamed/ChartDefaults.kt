@@ -25,6 +25,10 @@ object ChartDefaults {
     @JvmField
     var mGetChartCall: Call<GetChartResponse>? = null
 
+    // A chart symbol id asked for before the symbol list had arrived; build applies it once it has.
+    @JvmField
+    var pendingValue: String? = null
+
     val chartSymbolId: Long
         get() = currencyId.toLongOrNull() ?: 0L
 
@@ -32,4 +36,11 @@ object ChartDefaults {
     @JvmStatic
     val lastTick: Symbol
         get() = SymbolsRepository.findSymbolById(chartSymbolId.toInt()) ?: Symbol()
+
+    // Makes the symbol with the given id the chart's.
+    @JvmStatic
+    fun build(symbolId: String) {
+        currencyId = symbolId
+        pendingValue = null
+    }
 }

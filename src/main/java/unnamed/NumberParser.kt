@@ -16,7 +16,7 @@ object NumberParser {
 
     // The text as a number; text that is no number throws NumberFormatException.
     @JvmStatic
-    fun parseDouble(text: String): Double = text.trim().toDouble()
+    fun parseDouble(text: String): Double = text.toDouble()
 
     @JvmStatic
     fun parseDecimal(text: String): Double = parseDouble(text)
