@@ -314,10 +314,10 @@ public final class DispatchTask2 implements Runnable {
                             }
                             case 59: {
                                 // The shared instance is created on first use and then reused.
-                                if (TaggedCallback.instance == null) {
-                                    TaggedCallback.instance = new TaggedCallback(25);
+                                if (AnalyticsTracker.instance == null) {
+                                    AnalyticsTracker.instance = new AnalyticsTracker(25);
                                 }
-                                TaggedCallback inst59 = TaggedCallback.instance;
+                                AnalyticsTracker inst59 = AnalyticsTracker.instance;
                                 Intrinsics.checkNotNull(inst59);
                                 inst59.playSound(AppUtils.getCurrentActivity(), "newsreceived");
                                 Handler h = new Handler(Looper.getMainLooper());
@@ -355,7 +355,7 @@ public final class DispatchTask2 implements Runnable {
                                 // update lastSyncMillis.
                                 if (!session.currentUser().currentAccount().isPhysical()) break;
                                 EventBus eb = EventBus.instance;
-                                EventBus.instance.send("com.lanredor.arktrader.GetOpenPositions", TradeNotifier.positionsListener);
+                                EventBus.instance.post(TradeNotifier.positionsListener, "com.lanredor.arktrader.GetOpenPositions");
                                 Call refreshCall = TradeManager.getPositionsCall;
                                 Intrinsics.checkNotNull(ticketId);
                                 // The ticket id must parse as a long. A non-numeric id throws
@@ -398,7 +398,7 @@ public final class DispatchTask2 implements Runnable {
                                 }
                                 if (session.currentUser().currentAccount().isPhysical()) {
                                     EventBus eb2 = EventBus.instance;
-                                    EventBus.instance.send("com.lanredor.arktrader.GetOpenPositions", TradeNotifier.positionsListener);
+                                    EventBus.instance.post(TradeNotifier.positionsListener, "com.lanredor.arktrader.GetOpenPositions");
                                 }
                                 break;
                             }
