@@ -24,6 +24,7 @@ import com.lanredor.arktrader.data.model.realm.SymbolRealm
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
 import com.lanredor.arktrader.data.workmanager.ServersListWorker
 import com.lanredor.arktrader.view.MainActivity
+import com.cioccarellia.ksprefs.KsPrefs
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.materialdrawer.util.DrawerImageLoader
 
@@ -59,7 +60,7 @@ class ATraderApp : MultiDexApplication() {
         @JvmStatic lateinit var mainActivity: MainActivity
         var isReady: Boolean = false
         var realmConfiguration: RealmConfigHolder? = null
-        val lazyHolder = lazy(LazyFactory(0))
+        val lazyHolder = lazy(LazyFactory<KsPrefs>(0))
         var isConnected = false
         var isSyncing = false
         var isForeground = false

@@ -10,6 +10,13 @@ import android.view.animation.Animation
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import com.lanredor.arktrader.view.fragment.DepositFragment
+import unnamed.DepositRequestFragment
+import unnamed.WithdrawFragment
+import unnamed.CalculateProfitFragment
+import unnamed.CreditLoanFragment
+import unnamed.SoukFragment
+import unnamed.AlertListFragment
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
@@ -138,7 +145,6 @@ import unnamed.LazyRef
 import unnamed.MainActivityInsetsListener
 import unnamed.PermissionLauncher
 import unnamed.PermissionUtils
-import unnamed.PrefsStore
 import unnamed.RatingActions
 import unnamed.ScriptClickListener
 import unnamed.ScriptLongClickListener
@@ -148,7 +154,7 @@ import unnamed.UpdateComponent
 import unnamed.UpdateComponentHolder
 import unnamed.UpdateExecutors
 import unnamed.UpdateInfoCallback
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewModelLocator
 import unnamed.WindowInsetsHelper
 import android.app.ActivityManager
@@ -248,42 +254,42 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     private var selectedItemPosition: Int = 0
 
-    private val historyFragmentLazy = lazy(LazyFactory(18))
+    private val historyFragmentLazy = lazy(LazyFactory<Fragment>(18))
 
-    private val dealsFragmentLazy = lazy(LazyFactory(7))
+    private val dealsFragmentLazy = lazy(LazyFactory<DealsFragment>(7))
 
-    private val chartsFragmentLazy = lazy(LazyFactory(10))
+    private val chartsFragmentLazy = lazy(LazyFactory<Fragment>(10))
 
-    private val bankPaymentsFragmentLazy = lazy(LazyFactory(11))
+    private val bankPaymentsFragmentLazy = lazy(LazyFactory<Fragment>(11))
 
-    private val historyLazy = lazy(LazyFactory(12))
+    private val historyLazy = lazy(LazyFactory<CashRequestFragment>(12))
 
-    private val profileLazy = lazy(LazyFactory(13))
-    private val notificationsFragmentLazy = lazy(LazyFactory(14))
-    private val dashboardFragmentLazy = lazy(LazyFactory(15))
-    private val reportsFragmentLazy = lazy(LazyFactory(16))
+    private val profileLazy = lazy(LazyFactory<CreditLoanFragment>(13))
+    private val notificationsFragmentLazy = lazy(LazyFactory<Fragment>(14))
+    private val dashboardFragmentLazy = lazy(LazyFactory<Fragment>(15))
+    private val reportsFragmentLazy = lazy(LazyFactory<Fragment>(16))
     private var bottomNavController = TransferFragment()
-    private val homeFragmentLazy = lazy(LazyFactory(17))
+    private val homeFragmentLazy = lazy(LazyFactory<SoukFragment>(17))
 
-    private val orderNavigator = lazy(LazyFactory(19))
+    private val orderNavigator = lazy(LazyFactory<CartFragment>(19))
 
-    private val netDealsFragmentLazy = lazy(LazyFactory(20))
+    private val netDealsFragmentLazy = lazy(LazyFactory<NetDealsFragment>(20))
 
-    private val alertsLazy = lazy(LazyFactory(21))
-    private val accountFragmentLazy = lazy(LazyFactory(22))
-    private val transactionsFragmentLazy = lazy(LazyFactory(1))
-    private val accountNavigator = lazy(LazyFactory(2))
-    private val summaryLazy = lazy(LazyFactory(3))
+    private val alertsLazy = lazy(LazyFactory<AlertListFragment>(21))
+    private val accountFragmentLazy = lazy(LazyFactory<EconomicCalendarFragment>(22))
+    private val transactionsFragmentLazy = lazy(LazyFactory<Fragment>(1))
+    private val accountNavigator = lazy(LazyFactory<DepositFragment>(2))
+    private val summaryLazy = lazy(LazyFactory<DepositRequestFragment>(3))
 
-    private val fourthListener = lazy(LazyFactory(4))
+    private val fourthListener = lazy(LazyFactory<WithdrawFragment>(4))
 
-    private val fifthListener = lazy(LazyFactory(5))
+    private val fifthListener = lazy(LazyFactory<CalculateProfitFragment>(5))
 
-    val settingsFragmentLazy = lazy(LazyFactory(6))
+    val settingsFragmentLazy = lazy(LazyFactory<SettingsFragment>(6))
 
-    private val sixthListener = lazy(LazyFactory(8))
+    private val sixthListener = lazy(LazyFactory<ChartFragment>(8))
 
-    private val quotesFragmentLazy = lazy(LazyFactory(9))
+    private val quotesFragmentLazy = lazy(LazyFactory<Fragment>(9))
 
     /**
      * Starts at 1L, the quotes id, so the menu built before any selection is the quotes menu.
@@ -2068,112 +2074,112 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // Views whose results are discarded, such as bottom_nav_frame or the add-script buttons,
         // are still required. A layout without them fails here with a NullPointerException naming
         // the resource.
-        val bottomNav = ViewBindingUtils.findChildViewById(R.id.bottom_nav, view) as BottomNavigationView?
+        val bottomNav = ViewBindings.findChildViewById(view, R.id.bottom_nav) as BottomNavigationView?
             ?: throw missingView(view, R.id.bottom_nav)
-        ViewBindingUtils.findChildViewById(R.id.bottom_nav_frame, view) as FrameLayout?
+        ViewBindings.findChildViewById(view, R.id.bottom_nav_frame) as FrameLayout?
             ?: throw missingView(view, R.id.bottom_nav_frame)
-        val bottomNavQuotes = ViewBindingUtils.findChildViewById(R.id.bottom_nav_quotes, view) as BottomNavigationView?
+        val bottomNavQuotes = ViewBindings.findChildViewById(view, R.id.bottom_nav_quotes) as BottomNavigationView?
             ?: throw missingView(view, R.id.bottom_nav_quotes)
-        ViewBindingUtils.findChildViewById(R.id.btnAddScript1, view) as Button?
+        ViewBindings.findChildViewById(view, R.id.btnAddScript1) as Button?
             ?: throw missingView(view, R.id.btnAddScript1)
-        ViewBindingUtils.findChildViewById(R.id.btnAddScript2, view) as Button?
+        ViewBindings.findChildViewById(view, R.id.btnAddScript2) as Button?
             ?: throw missingView(view, R.id.btnAddScript2)
-        val clAddScript1 = ViewBindingUtils.findChildViewById(R.id.clAddScript1, view) as ConstraintLayout?
+        val clAddScript1 = ViewBindings.findChildViewById(view, R.id.clAddScript1) as ConstraintLayout?
             ?: throw missingView(view, R.id.clAddScript1)
-        val clAddScript2 = ViewBindingUtils.findChildViewById(R.id.clAddScript2, view) as ConstraintLayout?
+        val clAddScript2 = ViewBindings.findChildViewById(view, R.id.clAddScript2) as ConstraintLayout?
             ?: throw missingView(view, R.id.clAddScript2)
-        ViewBindingUtils.findChildViewById(com.mikepenz.materialdrawer.R.id.container, view) as FrameLayout?
+        ViewBindings.findChildViewById(view, com.mikepenz.materialdrawer.R.id.container) as FrameLayout?
             ?: throw missingView(view, com.mikepenz.materialdrawer.R.id.container)
-        val groupAddScript1 = ViewBindingUtils.findChildViewById(R.id.groupAddScript1, view) as Group?
+        val groupAddScript1 = ViewBindings.findChildViewById(view, R.id.groupAddScript1) as Group?
             ?: throw missingView(view, R.id.groupAddScript1)
-        val groupAddScript1Value = ViewBindingUtils.findChildViewById(R.id.groupAddScript1Value, view) as Group?
+        val groupAddScript1Value = ViewBindings.findChildViewById(view, R.id.groupAddScript1Value) as Group?
             ?: throw missingView(view, R.id.groupAddScript1Value)
-        val groupAddScript2 = ViewBindingUtils.findChildViewById(R.id.groupAddScript2, view) as Group?
+        val groupAddScript2 = ViewBindings.findChildViewById(view, R.id.groupAddScript2) as Group?
             ?: throw missingView(view, R.id.groupAddScript2)
-        val groupAddScript2Value = ViewBindingUtils.findChildViewById(R.id.groupAddScript2Value, view) as Group?
+        val groupAddScript2Value = ViewBindings.findChildViewById(view, R.id.groupAddScript2Value) as Group?
             ?: throw missingView(view, R.id.groupAddScript2Value)
-        val ivSummaryIcon = ViewBindingUtils.findChildViewById(R.id.iv_summary_icon, view) as ImageView?
+        val ivSummaryIcon = ViewBindings.findChildViewById(view, R.id.iv_summary_icon) as ImageView?
             ?: throw missingView(view, R.id.iv_summary_icon)
-        ViewBindingUtils.findChildViewById(R.id.layout_main, view) as CoordinatorLayout?
+        ViewBindings.findChildViewById(view, R.id.layout_main) as CoordinatorLayout?
             ?: throw missingView(view, R.id.layout_main)
-        val llNews = ViewBindingUtils.findChildViewById(R.id.ll_news, view) as LinearLayout?
+        val llNews = ViewBindings.findChildViewById(view, R.id.ll_news) as LinearLayout?
             ?: throw missingView(view, R.id.ll_news)
-        val llStickyScript = ViewBindingUtils.findChildViewById(R.id.llStickyScript, view) as LinearLayout?
+        val llStickyScript = ViewBindings.findChildViewById(view, R.id.llStickyScript) as LinearLayout?
             ?: throw missingView(view, R.id.llStickyScript)
-        val llSummary = ViewBindingUtils.findChildViewById(R.id.ll_summary, view) as LinearLayout?
+        val llSummary = ViewBindings.findChildViewById(view, R.id.ll_summary) as LinearLayout?
             ?: throw missingView(view, R.id.ll_summary)
-        val newsDivider = ViewBindingUtils.findChildViewById(R.id.news_divider, view)
+        val newsDivider = ViewBindings.findChildViewById(view, R.id.news_divider)
             ?: throw missingView(view, R.id.news_divider)
-        val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
             ?: throw missingView(view, R.id.progressBar)
         val drawerLayout = view as DrawerLayout
-        val slider = ViewBindingUtils.findChildViewById(R.id.slider, view) as MaterialDrawerSliderView?
+        val slider = ViewBindings.findChildViewById(view, R.id.slider) as MaterialDrawerSliderView?
             ?: throw missingView(view, R.id.slider)
-        val summaryInclude = ViewBindingUtils.findChildViewById(R.id.summary_include, view)
+        val summaryInclude = ViewBindings.findChildViewById(view, R.id.summary_include)
             ?: throw missingView(view, R.id.summary_include)
 
         // Summary views are looked up inside summary_include, not the activity root, because their
         // IDs only have to be unique within that include. layout_summary0 is only checked for
         // presence and is not passed to SummaryBinding.
-        ViewBindingUtils.findChildViewById(R.id.layout_summary0, summaryInclude) as ConstraintLayout?
+        ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary0) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary0)
-        val layoutSummary1 = ViewBindingUtils.findChildViewById(R.id.layout_summary1, summaryInclude) as ConstraintLayout?
+        val layoutSummary1 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary1) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary1)
-        val layoutSummary2 = ViewBindingUtils.findChildViewById(R.id.layout_summary2, summaryInclude) as ConstraintLayout?
+        val layoutSummary2 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary2) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary2)
-        val layoutSummary3 = ViewBindingUtils.findChildViewById(R.id.layout_summary3, summaryInclude) as ConstraintLayout?
+        val layoutSummary3 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary3) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary3)
-        val layoutSummary4 = ViewBindingUtils.findChildViewById(R.id.layout_summary4, summaryInclude) as ConstraintLayout?
+        val layoutSummary4 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary4) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary4)
-        val layoutSummary5 = ViewBindingUtils.findChildViewById(R.id.layout_summary5, summaryInclude) as ConstraintLayout?
+        val layoutSummary5 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary5) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary5)
-        val lblAccount = ViewBindingUtils.findChildViewById(R.id.lbl_account, summaryInclude) as TextView?
+        val lblAccount = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_account) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_account)
-        val lblAssets = ViewBindingUtils.findChildViewById(R.id.lbl_assets, summaryInclude) as TextView?
+        val lblAssets = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_assets) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_assets)
-        val lblBalance = ViewBindingUtils.findChildViewById(R.id.lbl_balance, summaryInclude) as TextView?
+        val lblBalance = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_balance) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_balance)
-        val lblBonus = ViewBindingUtils.findChildViewById(R.id.lbl_bonus, summaryInclude) as TextView?
+        val lblBonus = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_bonus) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_bonus)
-        val lblCredit = ViewBindingUtils.findChildViewById(R.id.lbl_credit, summaryInclude) as TextView?
+        val lblCredit = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_credit) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_credit)
-        val lblEquity = ViewBindingUtils.findChildViewById(R.id.lbl_equity, summaryInclude) as TextView?
+        val lblEquity = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_equity) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_equity)
-        val lblFreeMargin = ViewBindingUtils.findChildViewById(R.id.lbl_freeMargin, summaryInclude) as TextView?
+        val lblFreeMargin = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_freeMargin) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_freeMargin)
-        val lblHoldingMargin = ViewBindingUtils.findChildViewById(R.id.lbl_holdingMargin, summaryInclude) as TextView?
+        val lblHoldingMargin = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_holdingMargin) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_holdingMargin)
-        val lblMarginLevel = ViewBindingUtils.findChildViewById(R.id.lbl_marginLevel, summaryInclude) as TextView?
+        val lblMarginLevel = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_marginLevel) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_marginLevel)
-        val lblPl = ViewBindingUtils.findChildViewById(R.id.lbl_pl, summaryInclude) as TextView?
+        val lblPl = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_pl) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_pl)
-        val lblTotal = ViewBindingUtils.findChildViewById(R.id.lbl_total, summaryInclude) as TextView?
+        val lblTotal = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_total) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_total)
-        val lblUsedMargin = ViewBindingUtils.findChildViewById(R.id.lbl_usedMargin, summaryInclude) as TextView?
+        val lblUsedMargin = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_usedMargin) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_usedMargin)
-        val tvAccount = ViewBindingUtils.findChildViewById(R.id.tv_account, summaryInclude) as TextView?
+        val tvAccount = ViewBindings.findChildViewById(summaryInclude, R.id.tv_account) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_account)
-        val tvAssets = ViewBindingUtils.findChildViewById(R.id.tv_assets, summaryInclude) as TextView?
+        val tvAssets = ViewBindings.findChildViewById(summaryInclude, R.id.tv_assets) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_assets)
-        val tvBalance = ViewBindingUtils.findChildViewById(R.id.tv_balance, summaryInclude) as TextView?
+        val tvBalance = ViewBindings.findChildViewById(summaryInclude, R.id.tv_balance) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_balance)
-        val tvBonus = ViewBindingUtils.findChildViewById(R.id.tv_bonus, summaryInclude) as TextView?
+        val tvBonus = ViewBindings.findChildViewById(summaryInclude, R.id.tv_bonus) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_bonus)
-        val tvCredit = ViewBindingUtils.findChildViewById(R.id.tv_credit, summaryInclude) as TextView?
+        val tvCredit = ViewBindings.findChildViewById(summaryInclude, R.id.tv_credit) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_credit)
-        val tvEquity = ViewBindingUtils.findChildViewById(R.id.tv_equity, summaryInclude) as TextView?
+        val tvEquity = ViewBindings.findChildViewById(summaryInclude, R.id.tv_equity) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_equity)
-        val tvFreeMargin = ViewBindingUtils.findChildViewById(R.id.tv_freeMargin, summaryInclude) as TextView?
+        val tvFreeMargin = ViewBindings.findChildViewById(summaryInclude, R.id.tv_freeMargin) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_freeMargin)
-        val tvHoldingMargin = ViewBindingUtils.findChildViewById(R.id.tv_holdingMargin, summaryInclude) as TextView?
+        val tvHoldingMargin = ViewBindings.findChildViewById(summaryInclude, R.id.tv_holdingMargin) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_holdingMargin)
-        val tvMarginLevel = ViewBindingUtils.findChildViewById(R.id.tv_marginLevel, summaryInclude) as TextView?
+        val tvMarginLevel = ViewBindings.findChildViewById(summaryInclude, R.id.tv_marginLevel) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_marginLevel)
-        val tvPl = ViewBindingUtils.findChildViewById(R.id.tv_pl, summaryInclude) as TextView?
+        val tvPl = ViewBindings.findChildViewById(summaryInclude, R.id.tv_pl) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_pl)
-        val tvTotalValue = ViewBindingUtils.findChildViewById(R.id.tv_totalValue, summaryInclude) as TextView?
+        val tvTotalValue = ViewBindings.findChildViewById(summaryInclude, R.id.tv_totalValue) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_totalValue)
-        val tvUsedMargin = ViewBindingUtils.findChildViewById(R.id.tv_usedMargin, summaryInclude) as TextView?
+        val tvUsedMargin = ViewBindings.findChildViewById(summaryInclude, R.id.tv_usedMargin) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_usedMargin)
         // Throws ClassCastException if the include's root is not a LinearLayout.
         val summaryRoot = summaryInclude as LinearLayout
@@ -2185,25 +2191,25 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             tvMarginLevel, tvPl, tvTotalValue, tvUsedMargin
         )
 
-        val toolbar = ViewBindingUtils.findChildViewById(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(view, R.id.toolbar)
-        val toolbarTitleView = ViewBindingUtils.findChildViewById(R.id.toolbar_title, view) as TextView?
+        val toolbarTitleView = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: throw missingView(view, R.id.toolbar_title)
-        ViewBindingUtils.findChildViewById(R.id.tvAddScript1, view) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tvAddScript1) as AppCompatTextView?
             ?: throw missingView(view, R.id.tvAddScript1)
-        ViewBindingUtils.findChildViewById(R.id.tvAddScript2, view) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tvAddScript2) as AppCompatTextView?
             ?: throw missingView(view, R.id.tvAddScript2)
-        val tvPrivateNews = ViewBindingUtils.findChildViewById(R.id.tv_privateNews, view) as TextView?
+        val tvPrivateNews = ViewBindings.findChildViewById(view, R.id.tv_privateNews) as TextView?
             ?: throw missingView(view, R.id.tv_privateNews)
-        val tvPubNews = ViewBindingUtils.findChildViewById(R.id.tv_pubNews, view) as TextView?
+        val tvPubNews = ViewBindings.findChildViewById(view, R.id.tv_pubNews) as TextView?
             ?: throw missingView(view, R.id.tv_pubNews)
-        val tvScript1Name = ViewBindingUtils.findChildViewById(R.id.tvScript1Name, view) as TextView?
+        val tvScript1Name = ViewBindings.findChildViewById(view, R.id.tvScript1Name) as TextView?
             ?: throw missingView(view, R.id.tvScript1Name)
-        val tvScript1Price = ViewBindingUtils.findChildViewById(R.id.tvScript1Price, view) as TextView?
+        val tvScript1Price = ViewBindings.findChildViewById(view, R.id.tvScript1Price) as TextView?
             ?: throw missingView(view, R.id.tvScript1Price)
-        val tvScript2Name = ViewBindingUtils.findChildViewById(R.id.tvScript2Name, view) as TextView?
+        val tvScript2Name = ViewBindings.findChildViewById(view, R.id.tvScript2Name) as TextView?
             ?: throw missingView(view, R.id.tvScript2Name)
-        val tvScript2Price = ViewBindingUtils.findChildViewById(R.id.tvScript2Price, view) as TextView?
+        val tvScript2Price = ViewBindings.findChildViewById(view, R.id.tvScript2Price) as TextView?
             ?: throw missingView(view, R.id.tvScript2Price)
 
         // Arguments are positional and many share the TextView type, so a swapped pair still
@@ -2217,8 +2223,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         )
 
         summaryBinding = binding.summary as SummaryBinding
-        val username = PrefsStore.instance().pull("username", "")
-        val password = PrefsStore.instance().pull("password", "")
+        val username = AppUtils.getPrefs().pull("username", "")
+        val password = AppUtils.getPrefs().pull("password", "")
         // Stored credentials and at least one loaded account are required. Otherwise the login
         // screen opens and onCreate returns before setContentView, so mainViewModel and the other
         // lateinit fields stay unset on this path.
@@ -2241,11 +2247,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             binding.drawerLayout as DrawerLayout,
             binding.toolbar as Toolbar
         )
-        val userid = PrefsStore.instance().pull("userid", "")
+        val userid = AppUtils.getPrefs().pull("userid", "")
         // The key includes the stored user id, so each user has a separate flag. Quotes are
         // limited to the selected ones only after this user has been asked about push permission.
-        if (PrefsStore.instance().pull("push_permission_asked_$userid", false)) {
-            PrefsStore.instance().push("SELECTED_QUOTE_ONLY", true)
+        if (AppUtils.getPrefs().pull("push_permission_asked_$userid", false)) {
+            AppUtils.getPrefs().push("SELECTED_QUOTE_ONLY", true)
         }
         drawerManager = SideMenuManager(binding.slider as MaterialDrawerSliderView, bundle, this)
         drawerManager.setUp()
@@ -2261,8 +2267,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         (binding.bottomNav as BottomNavigationView).selectedItemId = R.id.item_quotes
         // The flag is cleared before the prompt, so the biometric question is asked at most once,
         // even if the dialog is dismissed or biometrics are unavailable.
-        if (PrefsStore.instance().pull("isFirstRun", true)) {
-            PrefsStore.instance().push("isFirstRun", false)
+        if (AppUtils.getPrefs().pull("isFirstRun", true)) {
+            AppUtils.getPrefs().push("isFirstRun", false)
 
             // Biometric enrolment is offered only on the first run, and only when weak biometric
             // authentication is available.
@@ -2270,7 +2276,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             // 255 requests weak biometric authentication; 0 means it is available.
             if (BiometricChecker(biometricPromptUtils).canAuthenticate(255) == 0) {
                 android.app.AlertDialog.Builder(this)
-                    .setTitle(PrefsStore.instance().pull("selectedServerName", "Northwind Trading Demo"))
+                    .setTitle(AppUtils.getPrefs().pull("selectedServerName", "Northwind Trading Demo"))
                     .setMessage(this.getString(R.string.biometric_confirm_content))
                     .setPositiveButton(android.R.string.yes, BiometricEnableListener(this))
                     .setNegativeButton(android.R.string.no, DialogActions(20))
@@ -2280,10 +2286,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         }
         // The message is not cleared here, so it is shown on every launch while a non-empty value
         // is stored.
-        val smh = PrefsStore.instance().pull("selectedServerAfterLoginMessage", "")
+        val smh = AppUtils.getPrefs().pull("selectedServerAfterLoginMessage", "")
         if (smh.length > 0) {
             android.app.AlertDialog.Builder(this)
-                .setTitle(PrefsStore.instance().pull("selectedServerName", "Northwind Trading Demo"))
+                .setTitle(AppUtils.getPrefs().pull("selectedServerName", "Northwind Trading Demo"))
                 .setMessage(smh)
                 .setPositiveButton(
                     android.R.string.ok,
@@ -2291,27 +2297,27 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 )
                 .show()
         }
-        val installedDate = PrefsStore.instance().pull("installedDate", 0.toLong())
+        val installedDate = AppUtils.getPrefs().pull("installedDate", 0.toLong())
         val date2 = java.util.Date(System.currentTimeMillis())
         when {
 
             // Zero means no install time is stored yet. The first launch only records the time and
             // never shows the rating dialog.
             installedDate == 0.toLong() -> {
-                PrefsStore.instance().push("installedDate", date2.time)
+                AppUtils.getPrefs().push("installedDate", date2.time)
             }
 
             else -> {
                 // Runs once, on the first launch after the install time is stored: it writes
                 // "disabled" = false into the package-named preferences and then sets ratedBefore.
-                if (!PrefsStore.instance().pull("ratedBefore", false)) {
+                if (!AppUtils.getPrefs().pull("ratedBefore", false)) {
                     val editor = getSharedPreferences(
                         packageName,
                         android.content.Context.MODE_PRIVATE
                     ).edit()
                     editor.putBoolean("disabled", false)
                     editor.apply()
-                    PrefsStore.instance().push("ratedBefore", true)
+                    AppUtils.getPrefs().push("ratedBefore", true)
                 }
                 val installed = java.util.Date(installedDate)
                 val diff: Long =
@@ -2323,7 +2329,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 // Nothing here records that the dialog was shown, so it appears on every launch
                 // once seven days have passed.
                 if (dayCount >= 7) {
-                    val sn = PrefsStore.instance().pull("selectedServerName", "Northwind Trading")
+                    val sn = AppUtils.getPrefs().pull("selectedServerName", "Northwind Trading")
                     com.lanredor.arktrader.utils.fivestarsdialog.RateAppDialog(this).apply {
                         rateText = "Tap a star to rate it on the store."
                         titleText = "Enjoying $sn?"
@@ -2350,7 +2356,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         val updateClient = (component.managerProvider as ComponentProvider).get() as AppUpdateClient
         updateHelper.updateManager = updateClient
         // 1 forces the update, 0 leaves it optional.
-        updateHelper.updateMode = if (PrefsStore.instance().pull("SELECTED_SERVER_ForceUpdate", true)) 1 else 0
+        updateHelper.updateMode = if (AppUtils.getPrefs().pull("SELECTED_SERVER_ForceUpdate", true)) 1 else 0
         val task = updateClient.requestUpdateInfo()
         val callback = UpdateInfoCallback(updateHelper, 0)
         val listener = SuccessListenerAdapter(callback, 15)
@@ -2379,17 +2385,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         ) {
             // This flag is keyed by the "username" preference, while the check near the top uses
             // "userid". The two keys only match if both preferences hold the same value.
-            val userId = PrefsStore.instance().pull("username", "")
+            val userId = AppUtils.getPrefs().pull("username", "")
             // The prompt is only considered for automatic logins, or when autoLogin is enabled.
-            if (!MarketRepository.isManualLogin || PrefsStore.instance().pull("autoLogin", false)) {
-                val s = PrefsStore.instance()
+            if (!MarketRepository.isManualLogin || AppUtils.getPrefs().pull("autoLogin", false)) {
+                val s = AppUtils.getPrefs()
                 if (!s.pull("push_permission_asked_$userId", false)) {
                     when {
                         // Notification permission is a runtime prompt only from API 33. Below
                         // that, only a flag is recorded, without the user suffix.
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
                             this.notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
-                        else -> PrefsStore.instance().push("pushPermissionAsked", true)
+                        else -> AppUtils.getPrefs().push("pushPermissionAsked", true)
                     }
                 }
             }
