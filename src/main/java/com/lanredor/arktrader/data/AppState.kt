@@ -47,11 +47,10 @@ import unnamed.AppUtils
 import unnamed.HedgeMarginCalculator
 import unnamed.StringCallback
 import unnamed.TradeManager
-import unnamed.logException
-import unnamed.parseDoubleValue
-import unnamed.safeFormat
-import unnamed.safeFormatWithLocale
-import unnamed.toDoubleValue
+import unnamed.CoreUtils.safeFormat
+import unnamed.CoreUtils.safeFormatWithLocale
+import unnamed.NumberParser
+import unnamed.reportError
 
 class AppState {
     var isAuthenticated = false
@@ -261,7 +260,7 @@ class AppState {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.logException()
+            e.reportError()
         } finally {
             CoroutineScope(Dispatchers.Main).launch {
             }
@@ -409,9 +408,9 @@ class AppState {
         AppUtils.getPrefs().push("username", loginResponse.data.userName)
 
         userTypeId = loginResponse.data.userTypeId.toInt()
-        localGmtOffset = loginResponse.data.gmtOffset.parseDoubleValue()
+        localGmtOffset = NumberParser.parseDouble(loginResponse.data.gmtOffset)
         multiSession = loginResponse.data.isMultiSession
-        serverGmtOffset = loginResponse.data.serverGmtOffset.parseDoubleValue()
+        serverGmtOffset = NumberParser.parseDouble(loginResponse.data.serverGmtOffset)
         amountScale = loginResponse.data.amountScaleValue
 
         termsAccepted = loginResponse.data.termsAccepted
@@ -446,7 +445,7 @@ class AppState {
                     var jsonObj = JsonParser().parse(message).asJsonObject
                     message = jsonObj["message"].asString
                 } catch (ex: Exception) {
-                    ex.logException()
+                    ex.reportError()
                     ex.printStackTrace()
                     message = DefaultError
                 }
@@ -605,10 +604,10 @@ class AppState {
     fun formatMoney(money: BigDecimal, rate: Double): String {
 
 
-        var valueInUC = if (rate == -1.0)  BigDecimal(convertToUserCurrency(money.toDoubleValue(), -1.0))
+        var valueInUC = if (rate == -1.0)  BigDecimal(convertToUserCurrency(money.toDouble(), -1.0))
 
 
-                        else  BigDecimal(convertToUserCurrency(money.toDoubleValue(), rate))
+                        else  BigDecimal(convertToUserCurrency(money.toDouble(), rate))
 
 
         // ROUND_CEILING rounds toward positive infinity: 1.231 becomes 1.24, and -1.239 becomes
@@ -633,8 +632,8 @@ class AppState {
      * -1.0 as "use the current bid". A non-empty currency sign is appended in parentheses.
      */
     fun formatWithCurrency(cashBalance: BigDecimal, rate: Double): String{
-        var valueInUC = cashBalance.toDoubleValue()
-        valueInUC = if(rate != -1.0) convertToUserCurrency(cashBalance.toDoubleValue(), rate) else valueInUC
+        var valueInUC = cashBalance.toDouble()
+        valueInUC = if(rate != -1.0) convertToUserCurrency(cashBalance.toDouble(), rate) else valueInUC
 
         return if(getUser().currencySign.length > 0) safeFormat("%s(%s)", safeFormatWithLocale(Locale.US, "%, 5.2f", valueInUC), getUser().currencySign)
         else safeFormatWithLocale(Locale.US, "%, 5.2f", valueInUC)

@@ -46,8 +46,6 @@ import java.util.Locale
 import java.util.ArrayList
 import unnamed.AmountUnits
 import unnamed.digitsToDouble
-import unnamed.logError
-import unnamed.parseDouble
 import com.lanredor.arktrader.data.global.ChangeStatus
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -1019,7 +1017,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     try {
                         setAmountField(policy.minimumAmountPerDeal.toDouble())
                     } catch (ex: Exception) {
-                        logError(ex)
+                        NumberParser.logException(ex)
                         Log.e("error", ex.toString())
                     }
                 }
@@ -1107,9 +1105,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         // through to the action-type defaults below.
                         if (binding.G.text.isNotEmpty() &&
                             !binding.G.text.toString().contains(".", ignoreCase = true) &&
-                            parseDouble(binding.G.text.toString()) > 0
+                            NumberParser.parseDouble(binding.G.text.toString()) > 0
                         ) {
-                            val slVal: Double = parseDouble(binding.G.text.toString())
+                            val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
 
                             // For types 1 and 2, J is placed below the entry and K above it; types
                             // 3 and 4 mirror this.
@@ -1186,11 +1184,11 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 } else if (aEdt == binding.K && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
                         if (binding.G.text.isNotEmpty() && !binding.G.text.toString()
-                                .contains(".", ignoreCase = true) && parseDouble(
+                                .contains(".", ignoreCase = true) && NumberParser.parseDouble(
                                 binding.G.text.toString()
                             ) > 0
                         ) {
-                            val slVal: Double = parseDouble(binding.G.text.toString())
+                            val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
 
                             if (getOrderType() == 1 || getOrderType() == 2) {
                                 aEdt.setText(
@@ -1264,7 +1262,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             aEdt.setSelection(aEdt.text.length)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            logError(ex)
+            NumberParser.logException(ex)
         }
     }
     // This section holds one part of the DoTradeActivity class: trade level and lot calculations,
