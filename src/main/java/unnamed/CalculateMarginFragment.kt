@@ -45,7 +45,7 @@ class CalculateMarginFragment : BaseFragment() {
     var currencyPolicy: CurrencyPolicy? = null
     var selectedSymbol: Symbol? = null
 
-    override fun getLastScreenId(): Long = ActionBarCompat.MARGIN_CALCULATOR
+    override fun getLastScreenId(): Long = ActionBarCompat.calculateMarginId
 
     // הגדרת גילוי לחיצה ארוכה
     @SuppressLint("ClickableViewAccessibility")

@@ -21,7 +21,7 @@ class EconomicCalendarFragment : BaseFragment() {
     lateinit var binding: MultiModeHandler
     @JvmField
     val lightUrl: String = "https://broker.example/eco.html"
-    override fun getLastScreenId(): Long = ActionBarCompat.ECONOMIC_CALENDAR
+    override fun getLastScreenId(): Long = ActionBarCompat.calendarId
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)

@@ -133,11 +133,11 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         }
                         TextView textView = (TextView) fabBinding.detailView;
                         ATraderApp app = ATraderApp.instance;
-                        textView.setText(CoreUtils.format(AppUtils.getAppContext().getString(R.string.last_hit_date), str));
+                        textView.setText(CoreUtils.safeFormat(AppUtils.getAppContext().getString(R.string.last_hit_date), str));
                     } else {
                         TextView textView2 = (TextView) fabBinding.detailView;
                         ATraderApp app = ATraderApp.instance;
-                        textView2.setText(CoreUtils.format(AppUtils.getAppContext().getString(R.string.last_hit_date), "N/A"));
+                        textView2.setText(CoreUtils.safeFormat(AppUtils.getAppContext().getString(R.string.last_hit_date), "N/A"));
                     }
                     if (alert.getEnable()) {
                         ((ImageView) fabBinding.statusView).setImageResource(R.drawable.alert_on);
@@ -176,7 +176,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                         detail = HashCombiner.concat(priceTypeLabel, " ", conditionLabel, " ", AppState.instance.formatPriceForSymbol(price, currency));
                         // Physical mode replaces the detail, using SELL or BUY labels with the
                         // same condition and price text.
-                        if (HashCombiner.isPhysicalMode(companionHolder)) {
+                        if (SummaryHelper.showsPhysicalBalance(com.lanredor.arktrader.data.AppState.Companion)) {
                             String physicalTypeLabel = (alert.getSymbolType() == 1 ? AlertPriceTypePhysical.SELL : AlertPriceTypePhysical.BUY).getLabel();
                             String physicalConditionLabel = (alert.getAlertConditionType() == 1 ? AlertConditionType.GREATER : AlertConditionType.LESS).getLabel();
                             com.lanredor.arktrader.data.AppState physicalState = companionHolder.getInstance();
@@ -186,7 +186,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                             detail = HashCombiner.concat(physicalTypeLabel, " ", physicalConditionLabel, " ", AppState.instance.formatPriceForSymbol(physicalPrice, physicalCurrency));
                         }
                     } else {
-                        detail = CoreUtils.format(AppUtils.getAppContext().getString(R.string.every_x_minutes), alert.getFrequency());
+                        detail = CoreUtils.safeFormat(AppUtils.getAppContext().getString(R.string.every_x_minutes), alert.getFrequency());
                     }
                     // Type 1 is tinted red and type 2 light blue; other types keep the theme
                     // color.

@@ -29,7 +29,7 @@ class NetDealsFragment : BaseFragment() {
     lateinit var adapter: MailAdapter
     lateinit var binding: ListBinding
     lateinit var viewModel: NetDealsViewModel
-    override fun getLastScreenId(): Long = ActionBarCompat.NET_DEALS
+    override fun getLastScreenId(): Long = ActionBarCompat.netDealsId
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -60,7 +60,7 @@ class NetDealsFragment : BaseFragment() {
 
         // With no item animator, list updates appear without change animations.
         recyclerView.itemAnimator = null
-        val taggedCallback = TaggedCallback(this, 11)
+        val taggedCallback = AnalyticsTracker(this, 11)
         binding.searchView.setOnQueryTextListener(taggedCallback)
         val atraderApp = ATraderApp.instance
         val appContext = AppUtils.getAppContext()

@@ -59,6 +59,7 @@ import unnamed.ItemClickHandler
 import unnamed.KeyboardSuppressTouchListener
 import unnamed.NewFreqAlertCallback
 import unnamed.NewPriceAlertCallback
+import unnamed.LocaleUtils
 import unnamed.AppUtils
 import unnamed.SymbolComparator
 import unnamed.SymbolFocusListener
