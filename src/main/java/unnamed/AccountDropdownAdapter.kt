@@ -18,7 +18,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
  * filteredNames, not in the original list.
  */
 internal class AccountDropdownAdapter internal constructor(
-    private val activity: LoginActivity, private val accountNames: ArrayList<String>, private val onAccountSelected: (String, Int) -> Unit, private val onAccountRemoved: (String, Int) -> Unit
+    private val activity: LoginActivity, val accountNames: ArrayList<String>, private val onAccountSelected: (String, Int) -> Unit, private val onAccountRemoved: (String, Int) -> Unit
 ) : BaseAdapter(), Filterable {
 
     private val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -120,17 +120,17 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
         7 -> {
             (target as LoginActivity).apply {
                 val adapter = userNamesAdapter
-                adapter.items.clear()
-                adapter.items.addAll(UnPwRepository.userNamesWithServer)
-                adapter.visibleItems = adapter.items
+                adapter.accountNames.clear()
+                adapter.accountNames.addAll(UnPwRepository.userNamesWithServer)
+                adapter.filteredNames = adapter.accountNames
                 adapter.notifyDataSetChanged()
                 // Stored entries have the form "user @ company". When the current server has no
                 // company name, the saved "selectedServerName" is used instead. If the typed name
                 // is not stored, both fields are cleared.
                 if (!UnPwRepository.userNamesWithServer
-                        .contains("${loginBinding.userNameInput.text.toString()} @ ${ServerRepository.currentServer.companyName.ifEmpty { AppUtils.prefs.pull<String>("selectedServerName", "") }}")
+                        .contains("${loginBinding.usernameInput.text.toString()} @ ${ServerRepository.currentServer.companyName.ifEmpty { AppUtils.getPrefs().pull("selectedServerName", "") }}")
                 ) {
-                    loginBinding.userNameInput.text?.clear()
+                    loginBinding.usernameInput.text?.clear()
                     loginBinding.passwordInput.text?.clear()
                 }
 

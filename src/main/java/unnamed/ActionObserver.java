@@ -76,13 +76,12 @@ public final class ActionObserver implements Observer {
                 ((ExposureModel) this.target).refresh();
                 return;
             case 8:
-                int loginMarker = LoginActivity.initMarker;
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 loginActivity.showBrokerLabel();
                 // When servers are already known, the login form is shown directly. Otherwise
                 // server settings are initialized first.
                 if (!ServerRepository.getInstance().getServers().isEmpty()) {
-                    loginActivity.showLoginForm();
+                    loginActivity.configureServers();
                     return;
                 } else {
                     ATraderApp app2 = ATraderApp.instance;

@@ -501,7 +501,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
             {
                 var serverListActivity = (target as ServerListActivity)
                 serverListActivity.filterServers()
-                serverListActivity.binding.swipeRefresh.isRefreshing =
+                serverListActivity.binding.swipeRefreshLayout.isRefreshing =
                     false
             }
         }
@@ -554,7 +554,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                                serverListActivity.getString(R.string.check_network),
                                Toast.LENGTH_SHORT
                 ).show()
-                serverListActivity.binding.swipeRefresh.isRefreshing =
+                serverListActivity.binding.swipeRefreshLayout.isRefreshing =
                     false
             }
         }

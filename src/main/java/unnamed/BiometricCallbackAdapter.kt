@@ -1,15 +1,17 @@
 package unnamed
 
-class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCallback: (AuthResult) -> Unit) :
-    BiometricCallbackBase() {
+import androidx.biometric.BiometricPrompt
+
+class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCallback: (BiometricPrompt.AuthenticationResult) -> Unit) :
+    BiometricPrompt.AuthenticationCallback() {
 
 
-    override fun onAuthenticationError(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         // Handle error
         errorCallback.invoke(errString.toString())
     }
 
-    override fun onAuthenticationSucceeded( result : AuthResult ) {
+    override fun onAuthenticationSucceeded( result : BiometricPrompt.AuthenticationResult ) {
         // Handle success
         resultCallback.invoke(result)
     }

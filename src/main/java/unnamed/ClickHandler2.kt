@@ -36,37 +36,36 @@ class ClickHandler2(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                LoginActivity.launchMode
                 val codeInput = (second as CodeDialogBinding).codeInput as EditText
-                val length = ViewTexts.textLength(codeInput)
+                val length = codeInput.length()
                 val activity = third as LoginActivity
                 if (length == 0) {
-                    activity.showError(activity.getString(R.string.enter_empty_code))
+                    activity.showErrorDialog(activity.getString(R.string.enter_empty_code))
                 } else {
                     activity.showProgress()
                     activity.window.setFlags(16, 16)
                     val context: Context = ATraderApp.appContext
-                    activity.hideKeyboard(
+                    activity.hideKeyboardFrom(
                         context,
-                        activity.loginBinding.autoCompleteInput as MaterialAutoCompleteTextView
+                        activity.loginBinding.usernameInput as MaterialAutoCompleteTextView
                     )
                     val context1: Context = ATraderApp.appContext
-                    activity.hideKeyboard(
+                    activity.hideKeyboardFrom(
                         context1,
-                        activity.loginBinding.textInput as TextInputEditText
+                        activity.loginBinding.passwordInput as TextInputEditText
                     )
                     val code = codeInput.text.toString()
                     val viewModel = activity.loginViewModel
                     val userName = mixed as String
                     val password = fourth as String
                     // Clears the previous status and error before the new request starts.
-                    viewModel.loginStatus.k(false)
-                    viewModel.loginError.k("")
+                    viewModel.loading.value = false
+                    viewModel.errorMessage.value = ""
                     val callback = LoginResultCallback(viewModel, userName, password, 1)
                     // The format is "Android v<version name>@<android id>".
-                    val deviceInfo = "Android v" + AppUtils.getVersionName() + "@" + DeviceInfo.current.androidId
+                    val deviceInfo = "Android v" + AppUtils.getVersionName() + "@" + DeviceInfo.androidId
                     val companyRef = Ref.ObjectRef<String>()
-                    val companyName = ServerConfig.current.companyName
+                    val companyName = ServerRepository.currentServer.companyName
                     companyRef.element = companyName
                     // An empty company name falls back to the stored server name, which itself
                     // defaults to "".
@@ -86,7 +85,7 @@ class ClickHandler2(
             1 -> (second as PasswordDialogBinding).let {
                 val passwordInput = it.passwordInput
                 when {
-                    ViewTexts.textLength(passwordInput) == 0 -> third.showError(
+                    passwordInput.length() == 0 -> third.showError(
                         (mixed as AccountFragment).getString(R.string.error_req_Password)
                     )
                     else -> third.apply {
@@ -104,7 +103,7 @@ class ClickHandler2(
             }
             else -> {
                 val codeInput = (second as BindingProvider).inputField as EditText
-                val length = ViewTexts.textLength(codeInput)
+                val length = codeInput.length()
                 val fragment: Fragment = mixed as AccountFragment
                 if (length == 0) {
                     third.showError(fragment.getString(R.string.enter_empty_code))

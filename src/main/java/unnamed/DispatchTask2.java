@@ -228,19 +228,19 @@ public final class DispatchTask2 implements Runnable {
 
             case 7: {
                 LoginActivity login = (LoginActivity) outer;
-                BindingHolder binding = login.binding;
+                LoginBinding binding = login.loginBinding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
                     throw null;
                 }
-                AppCompatSpinner spinner = (AppCompatSpinner) binding.spinner;
+                AppCompatSpinner spinner = binding.serversSpinner;
                 spinner.clearFocus();
-                BindingHolder binding2 = login.binding;
+                LoginBinding binding2 = login.loginBinding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
                     throw null;
                 }
-                ((ImageView) binding2.button).performClick();
+                binding2.imageView.performClick();
                 break;
             }
 

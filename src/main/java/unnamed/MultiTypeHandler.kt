@@ -172,11 +172,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : Re
                 // message and as the input field's error. The progress bar is hidden in both
                 // cases.
                 if (message == "succeed") {
-                    activity.resetPasswordBinding.successLayout.visibility = View.VISIBLE
-                    activity.resetPasswordBinding.formLayout.visibility = View.GONE
+                    activity.resetPasswordBinding.clConfirmPassword.visibility = View.VISIBLE
+                    activity.resetPasswordBinding.clVerify.visibility = View.GONE
                 } else {
                     AppState.instance.showErrorDialog(activity, message)
-                    (activity.resetPasswordBinding.inputLayout as TextInputLayout).error = message
+                    (activity.resetPasswordBinding.emailLayout as TextInputLayout).error = message
                 }
                 (activity.resetPasswordBinding.progressBar as ProgressBar).visibility = View.GONE
             }

@@ -93,7 +93,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 						Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 						LoginBinding loginBinding2 = loginActivity.loginBinding;
 						if (loginBinding2 != null) {
-							((TextInputEditText) loginBinding2.brokerInput).setText(string);
+							loginBinding2.serverInput.setText(string);
 							return;
 						} else {
 							Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
@@ -122,7 +122,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 								arrayList.add(proxyServer);
 							}
 						}
-						newsAdapter.setItems(arrayList);
+						newsAdapter.updateItems(arrayList);
 						return;
 					}
 					Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -133,7 +133,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 				}
 				NewsAdapter newsAdapter2 = proxyListActivity.adapter;
 				if (newsAdapter2 != null) {
-					newsAdapter2.setItems(list);
+					newsAdapter2.updateItems(list);
 					return;
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

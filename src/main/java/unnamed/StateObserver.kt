@@ -116,7 +116,7 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueO
                         dismissProgress()
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // Stores the auto-login choice after navigation has been started.
-                        PrefsProvider.prefs().push("autoLogin", (loginBinding.autoLoginCheck as CheckBox).isChecked)
+                        AppUtils.getPrefs().push("autoLogin", loginBinding.rememberCheckBox.isChecked)
                     }
                 }
             }

@@ -42,40 +42,40 @@ import unnamed.AccountDropdownAdapter
 import unnamed.ActionBlock
 import unnamed.ActionFunction
 import unnamed.ActionObserver
+import unnamed.AppUtils
 import unnamed.ActivityClickListener
+import unnamed.ActivityInjector
 import unnamed.ActivityKeyListener
 import unnamed.BiometricPromptFactory
 import unnamed.CallbackHelper
 import unnamed.CheckedChangeListener
 import unnamed.CiphertextWrapper
-import unnamed.CryptoHolder
-import unnamed.DispatchTask
+import unnamed.DispatchTask2
 import unnamed.EventBus
-import unnamed.Injector
 import unnamed.LoginBinding
 import unnamed.ObserverWrapper
 import unnamed.ProxySelectionListener
-import unnamed.ProxyServerAdapter
+import unnamed.ProxyServerDropDownAdapter
 import unnamed.ServerRepository
 import unnamed.StateObserver
 import unnamed.SymbolComparator
-import unnamed.UsernameTextWatcher
+import unnamed.MultiplexTextWatcher
 
 class LoginActivity : BaseActivity() {
 
-    private lateinit var loginViewModel: LoginViewModel
+    lateinit var loginViewModel: LoginViewModel
     private lateinit var biometricPrompt: BiometricPrompt
-    private var savedUsers: ArrayList<String> = arrayListOf()
+    @JvmField var savedUsers: ArrayList<String> = arrayListOf()
     private var introShown = false
 
-    private lateinit var loginBinding: LoginBinding
-    private lateinit var userNamesAdapter: AccountDropdownAdapter
+    lateinit var loginBinding: LoginBinding
+    internal lateinit var userNamesAdapter: AccountDropdownAdapter
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupUnPwFields() {
 
         loginBinding.usernameInput.addTextChangedListener(
-            UsernameTextWatcher(
+            MultiplexTextWatcher(
                 this,
                 1
             )
@@ -114,7 +114,7 @@ class LoginActivity : BaseActivity() {
         )
     }
 
-    private fun attemptLogin() {
+    fun attemptLogin() {
         val username = loginBinding.usernameInput.text.toString()
         val password = loginBinding.passwordInput.text.toString()
 
@@ -141,16 +141,16 @@ class LoginActivity : BaseActivity() {
 
     private val serversReceiver = ActionObserver(this,8)
 
-    private fun setCurrentProxyServer(server: ProxyServer?) {
+    fun setCurrentProxyServer(server: ProxyServer?) {
 
         val currentServer = ServerRepository.currentServer
 
         if (currentServer.companyName.isEmpty() || currentServer.serverUrl.isEmpty())
             return
 
-        val selectedProxyServerUrl = server?.url ?: ""
+        val selectedProxyServerUrl = server?.URL ?: ""
         // Mark only the chosen proxy as selected
-        currentServer.proxyServers?.forEach { it.selected = (it.url == selectedProxyServerUrl) }
+        currentServer.proxyServers?.forEach { it.selected = (it.URL == selectedProxyServerUrl) }
         // Persist selected proxy url
         AppUtils.getPrefs().push("SELECTED_PROXY_SERVER_URL", selectedProxyServerUrl)
 
@@ -172,13 +172,13 @@ class LoginActivity : BaseActivity() {
 
         lifecycleScope.launch {
 
-            loginBinding.serversSpinner.post(DispatchTask(this@LoginActivity, 7))
+            loginBinding.serversSpinner.post(DispatchTask2(this@LoginActivity, 7))
         }
 
     }
 
 
-    private fun showBrokerLabel() {
+    fun showBrokerLabel() {
         val selectedServerName = AppState.instance.selectedServerName
         val formatted = "Broker: " + selectedServerName
         loginBinding.serverInput.setText(formatted )
@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity() {
 
     }
 
-    private fun configureServers() {
+    fun configureServers() {
 
         val currentServer = ServerRepository.currentServer
 
@@ -316,10 +316,10 @@ class LoginActivity : BaseActivity() {
             val sortedProxies = proxyList.sortedWith(SymbolComparator(28))
             if (sortedProxies.isNotEmpty())
             {
-                val proxyAdapter = ProxyServerAdapter(
-                    context = this,
+                val proxyAdapter = ProxyServerDropDownAdapter(
+                    activity = this,
                     proxyServers = sortedProxies,
-                    onProxySelected = ProxySelectionListener(this)
+                    selectionListener = ProxySelectionListener(this)
                 )
                 loginBinding.serversSpinner.adapter = proxyAdapter
             }
@@ -348,7 +348,7 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    private fun showBiometricPromptForDecryption() {
+    fun showBiometricPromptForDecryption() {
         val wrapper = loadBiometricData() ?: return
 
         val iv = wrapper.initializationVector
@@ -359,7 +359,7 @@ class LoginActivity : BaseActivity() {
         }
 
         val decryptCipher = try {
-            cipherHelper
+            CallbackHelper
                 .getDecryptCipher(iv)
         } catch (e: Exception) {
             Log.e("BiometricDecrypt", "Failed to initialize cipher for decryption", e)
@@ -375,9 +375,9 @@ class LoginActivity : BaseActivity() {
                     UnPwRepository.findAccountByUserName(loginBinding.usernameInput.text.toString())
 
                 account?.let {
-                    loginBinding.passwordInput.setText(it.getPassword())
+                    loginBinding.passwordInput.setText(it.password)
                     val username = loginBinding.usernameInput.text.toString()
-                    val password = it.getPassword()
+                    val password = it.password
 
                     showProgress()
                     window.setFlags(
@@ -397,7 +397,7 @@ class LoginActivity : BaseActivity() {
 
         // Build the prompt info and authenticate with the decrypt cipher
         val promptInfo = BiometricPromptFactory.promptInfo(this)
-        biometricPrompt.authenticate(promptInfo, CryptoHolder(decryptCipher))
+        biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(decryptCipher))
     }
 
     private suspend fun showAuthDialog(alertDialog: AlertDialog) {
@@ -408,7 +408,7 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
+        ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
 
         val v = layoutInflater.inflate(R.layout.activity_login, null)
@@ -472,9 +472,9 @@ class LoginActivity : BaseActivity() {
         savedUsers = UnPwRepository.userNamesWithServer
 
         userNamesAdapter = AccountDropdownAdapter(
-            context = this,
-            displayStrings = savedUsers,
-            onItemClick = { _, pos ->
+            activity = this,
+            accountNames = savedUsers,
+            onAccountSelected = { _, pos ->
 
                 val userId = UnPwRepository.getUnPwRealmList()[pos].id
                 val userName = UnPwRepository.getUnPwRealmList()[pos].name
@@ -486,18 +486,18 @@ class LoginActivity : BaseActivity() {
                         getString(R.string.broker_label, it.server))
 
                     val server = ServerRepository.instance
-                        .repository().findServerByName(it.server)
+                        .findServerByName(it.server)
 
                     if (!it.balanceServerUrl.isNullOrBlank()) {
 
                         server.balanceServers?.forEach { balanceServer ->
-                            balanceServer.selected = (balanceServer.url == it.balanceServerUrl)
+                            balanceServer.selected = (balanceServer.URL == it.balanceServerUrl)
                         }
                     }
                     else if (!it.proxyServerUrls.isNullOrBlank()) {
 
                         val account = server.proxyServers?.firstOrNull { proxy ->
-                            proxy.url == it.proxyServerUrls
+                            proxy.URL == it.proxyServerUrls
                         }
 
                         if (account == null) {
@@ -507,7 +507,7 @@ class LoginActivity : BaseActivity() {
                         }
                         else {
                             server.proxyServers?.forEach { selected ->
-                                selected.selected = (selected.url == account.url)
+                                selected.selected = (selected.URL == account.URL)
                             }
                         }
                     }
@@ -523,7 +523,7 @@ class LoginActivity : BaseActivity() {
                 DataEventBus.startRedisConnection(ServerRepository.currentServer)
 
             },
-            onDeleteClick = { _, pos ->
+            onAccountRemoved = { _, pos ->
                 CoroutineScope(Dispatchers.IO).launch {
                     async { // Use IO dispatcher for database operations
 
@@ -612,7 +612,7 @@ class LoginActivity : BaseActivity() {
             showBrokerLabel()
         }
 
-        if (reposHolder.repository().loadServers().isNotEmpty())
+        if (reposHolder.loadServers().isNotEmpty())
         {
             configureServers()
         }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import unnamed.ViewFinder
 import unnamed.StringCallback
 import unnamed.ServerRepository
-import unnamed.VerifyClickListener
-import unnamed.ContextHolder
+import unnamed.ClickHandler2
+import unnamed.CodeDialogBinding
 import unnamed.AppUtils
 
 class LoginResultHandler(private val loginActivity: LoginActivity) : (String) -> Unit {
@@ -32,8 +32,8 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
             when {
                 // Credentials are read now so the verify click can resend them with the code.
                 res.contains("Required OTP verification", true) -> {
-                    val username = loginBinding.textInputLayout2.text.toString()
-                    val password = loginBinding.textInputLayout.text.toString()
+                    val username = loginBinding.usernameInput.text.toString()
+                    val password = loginBinding.passwordInput.text.toString()
                     findViewById<ViewGroup>(android.R.id.content)
                     val dialogView =
                         layoutInflater.inflate(R.layout.dialog_2fa_auth, null, false)
@@ -51,7 +51,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                             if (ViewFinder.findView(R.id.progressBar, dialogView) as ProgressBar? != null) {
                                 missingId = com.hbb20.R.id.rl_title
                                 if (ViewFinder.findView(com.hbb20.R.id.rl_title, dialogView) as RelativeLayout? != null) {
-                                    val dialogBinding = ContextHolder(
+                                    val dialogBinding = CodeDialogBinding(
                                         dialogView as ConstraintLayout,
                                         button,
                                         codeText
@@ -61,7 +61,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                                     val dialog = builder.create()
 
                                     button.setOnClickListener(
-                                        VerifyClickListener(
+                                        ClickHandler2(
                                             dialogBinding,
                                             loginActivity,
                                             username,
@@ -86,7 +86,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
 
                     // These checks are case-sensitive; every other error turns auto-login off.
                     if (!res.contains("Invalid OTP") && !res.contains("Invalid username or password") )
-                        AppUtils.prefs().push("autoLogin", false)
+                        AppUtils.getPrefs().push("autoLogin", false)
 
                     if (res.contains("username is not registered", true)) {
                         // If a server other than the first is selected, nothing changes here and
@@ -127,7 +127,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                         res.contains(
                             "failed to connect to",
                             true
-                        ) -> AppUtils.context().getString(R.string.failed_connect_server)
+                        ) -> AppUtils.getAppContext().getString(R.string.failed_connect_server)
 
                         else -> res
                     }
@@ -138,11 +138,11 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                                 true
                             )
                         ) {
-                            AppUtils.context().getString(R.string.bad_connection)
+                            AppUtils.getAppContext().getString(R.string.bad_connection)
                         } else originalMessage
 
                     val COUNTRY = if (message.contains("unable to resolve", true)) {
-                        AppUtils.context().getString(R.string.bad_connection)
+                        AppUtils.getAppContext().getString(R.string.bad_connection)
                     } else message
 
                     // Set before the refresh so that anything reacting to it sees the error.
@@ -152,7 +152,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                     // The title falls back to login_error_title when no selectedServerName is
                     // stored.
                     builder2.setTitle(
-                        AppUtils.prefs().pull(
+                        AppUtils.getPrefs().pull(
                             "selectedServerName",
                             getString(R.string.login_error_title)
                         )

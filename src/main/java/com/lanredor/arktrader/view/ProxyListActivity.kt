@@ -13,44 +13,45 @@ import io.realm.kotlin.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActivityConfigurator
+import unnamed.ActionBlock
+import unnamed.ActivityInjector
 import unnamed.ActivityServerListBinding
-import unnamed.ItemListAdapter
+import unnamed.AppUtils
 import unnamed.MultiplexTextWatcher
-import unnamed.RealmTransaction
 import unnamed.RefreshListener
+import unnamed.NewsAdapter
 import unnamed.ServerRepository
-import unnamed.SortComparator
+import unnamed.SymbolComparator
 
 class ProxyListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityServerListBinding
 
-    private lateinit var mAdapter: ItemListAdapter
+    lateinit var adapter: NewsAdapter
 
-    private val servers = (ServerRepository.currentServer.proxyServers ?: emptyList()).sortedWith(SortComparator(3))
+    @JvmField val proxyServers = (ServerRepository.currentServer.proxyServers ?: emptyList()).sortedWith(SymbolComparator(28))
 
-    private var selectedUrl = ""
+    @JvmField var selectedUrl = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityConfigurator.configure(this)
+        ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
         binding = ActivityServerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.title.text = getString(R.string.select_proxy_servers)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.J(true)
-        supportActionBar?.N()
-        supportActionBar?.L(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
 
-        mAdapter = ItemListAdapter(ArrayList(), this, 5)
+        adapter = NewsAdapter(ArrayList(), this, 5)
 
         binding.recycler.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@ProxyListActivity)
-            adapter = mAdapter
+            adapter = this@ProxyListActivity.adapter
         }
 
         binding.progress.visibility = View.GONE
@@ -58,7 +59,7 @@ class ProxyListActivity : BaseActivity() {
         binding.search.addTextChangedListener(MultiplexTextWatcher(this, 2))
         binding.refresh.setOnRefreshListener(RefreshListener(this, 18))
 
-        mAdapter.setItems(servers)
+        adapter.updateItems(proxyServers)
     }
 
     fun onCellClickListener(server: ProxyServer) {
@@ -73,13 +74,13 @@ class ProxyListActivity : BaseActivity() {
         }
 
         AppUtils.getPrefs().push("SELECTED_PROXY_SERVER_URL", url)
-        ServerRepository.instance.saveRecentServer(currentServer)
+        ServerRepository.saveRecentServer(currentServer)
         ServerRepository.instance.selectServer(currentServer)
 
         CoroutineScope(Dispatchers.IO).launch {
             launch {
                 ServerRepository.instance.updateServerProxies(currentServer)
-                Realm.open(ATraderApp.realmConfiguration).write(RealmTransaction(7))
+                Realm.open(ATraderApp.realmConfiguration).write(ActionBlock(7))
             }
         }
         finish()

@@ -22,7 +22,7 @@ import unnamed.ServerListBinding
 import unnamed.MultiplexTextWatcher
 import unnamed.BranchSelectionListener
 import unnamed.AnalyticsTracker
-import unnamed.RealmBlock
+import unnamed.ActionBlock
 import java.util.ArrayList
 
 class ServerListActivity : BaseActivity() {
@@ -55,7 +55,7 @@ class ServerListActivity : BaseActivity() {
             binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
         }
 
-        adapter = NewsAdapter(mutableListOf(), this, 7)
+        adapter = NewsAdapter(ArrayList(), this, 7)
         binding.newsRV.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@ServerListActivity)
@@ -67,7 +67,7 @@ class ServerListActivity : BaseActivity() {
             BranchSelectionListener(this, 21)
         )
         ServerRepository.instance.addListener(AnalyticsTracker(this, 22))
-        adapter.setItems(serverViewModel.serverList())
+        adapter.updateItems(serverViewModel.serverList())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -106,7 +106,7 @@ class ServerListActivity : BaseActivity() {
         ServerRepository.instance.selectServer(server)
         NumberParser.createScope(DispatcherHolder.dispatcher).launch {
             launch {
-                io.realm.kotlin.internal.b(AppUtils.realm()).y(RealmBlock(10))
+                io.realm.kotlin.internal.b(AppUtils.realm()).y(ActionBlock(10))
             }
         }
         // Picking a different server, ignoring case, turns biometrics off and marks the next run
@@ -131,7 +131,7 @@ class ServerListActivity : BaseActivity() {
                 // case.
                 if (server.keywordsList.filter { it.contains(keyword, true) }.isNotEmpty()) filtered.add(server)
             }
-            adapter.setItems(filtered)
-        } else if (searchKeyword.isEmpty()) adapter.setItems(serverViewModel.serverList())
+            adapter.updateItems(filtered)
+        } else if (searchKeyword.isEmpty()) adapter.updateItems(serverViewModel.serverList())
     }
 }

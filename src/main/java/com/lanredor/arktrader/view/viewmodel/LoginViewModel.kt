@@ -4,20 +4,22 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
+import unnamed.LoginResultCallback
 import unnamed.ServerRepository
-import unnamed.d7
-import unnamed.kb0
 
-class LoginViewModel(app: Application) : d7() {
+class LoginViewModel(app: Application) : AndroidViewModel(app) {
     private val application = app
     val loading        = MutableLiveData<Boolean>()
     val errorMessage   = MutableLiveData<String>()
@@ -83,7 +85,7 @@ class LoginViewModel(app: Application) : d7() {
                     UserRepository.login(
                         userName,
                         password,
-                        loginCallback(this, userName, password)
+                        LoginResultCallback(this, userName, password, 0)
                     )
             }
     }
@@ -109,18 +111,19 @@ class LoginViewModel(app: Application) : d7() {
                         ATraderApp.instance.run {
                             AppUtils.getPrefs().push(
                                 "SELECTED_BALANCE_SERVER_URL",
-                                serverNode.url ?: ""
+                                serverNode.URL ?: ""
                             )
                         }
                 }
             }
         }
-        var companyName: String = ServerRepository.currentServer.companyName
+        val companyName = Ref.ObjectRef<String>()
+        companyName.element = ServerRepository.currentServer.companyName
         val user = UserRepository.users.lastOrNull {
             it.id == AppState.instance.userId
         }
-        CoroutineScope(kb0.b).launch {
-            succeedLoginAction(companyName, userName, password, user, this@LoginViewModel)
+        CoroutineScope(Dispatchers.IO).launch {
+            succeedLogin2(companyName, userName, password, user)
         }
     }//end of succeedLogin
 }

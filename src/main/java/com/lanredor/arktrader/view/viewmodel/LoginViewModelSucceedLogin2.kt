@@ -16,8 +16,8 @@ internal suspend fun LoginViewModel.succeedLogin2(
     currentUser: User?
 ) {
     // Fall back to the last selected server when auto-login is on and no server was given
-    if (AppUtils.prefs().pull("autoLogin",true) && serverName.element.isEmpty())
-        serverName.element = AppUtils.prefs().pull("selectedServerName","")
+    if (AppUtils.getPrefs().pull("autoLogin",true) && serverName.element.isEmpty())
+        serverName.element = AppUtils.getPrefs().pull("selectedServerName","")
 
     // Each URL comes from the first selected proxy or balance entry, or is empty when the list is
     // null or nothing is selected.
