@@ -49,13 +49,13 @@ internal class AccountDropdownAdapter internal constructor(
 
 
     /**
-     * Recycled rows keep their ItemHolder in the view tag, so inflation and view lookup only
+     * Recycled rows keep their binding in the view tag, so inflation and view lookup only
      * happen for new rows.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
         var view = convertView
-        val holder: ItemHolder
+        val holder: ServerDropdownItemBinding
 
         if (view == null) {
             // Throws if parent is null when a new row has to be inflated.
@@ -73,25 +73,25 @@ internal class AccountDropdownAdapter internal constructor(
             // cast.
             val root = itemView as ConstraintLayout
             view = root
-            holder = ItemHolder(ServerDropdownItemBinding(root, accountNameTxt, removeAccountIV))
+            holder = ServerDropdownItemBinding(root, accountNameTxt, removeAccountIV)
             view.tag = holder
         } else {
-            holder = view.tag as ItemHolder
+            holder = view.tag as ServerDropdownItemBinding
         }
 
         // Listeners are reassigned on every bind so a recycled row never keeps the position of the
         // row it showed before.
         with(holder) {
-            binding.accountNameTxt.text = filteredNames[position]
+            accountNameTxt.text = filteredNames[position]
 
             // Set click listeners for account name and remove button
-            binding.accountNameTxt.setOnClickListener {
+            accountNameTxt.setOnClickListener {
                 // The name is read from filteredNames at click time using the position captured at
                 // bind time.
                 onAccountSelected(filteredNames[position],position)
             }
 
-            binding.removeAccountIV.setOnClickListener {
+            removeAccountIV.setOnClickListener {
                 onAccountRemoved(filteredNames[position],position)
 
             }

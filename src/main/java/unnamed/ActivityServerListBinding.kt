@@ -26,8 +26,8 @@ class ActivityServerListBinding(
         fun inflate(inflater: LayoutInflater): ActivityServerListBinding {
             val root = inflater.inflate(R.layout.activity_server_list, null, false) as ConstraintLayout
             return ActivityServerListBinding(
-                root, root.findViewById(R.id.toolbar), root.findViewById(R.id.title), root.findViewById(R.id.search),
-                root.findViewById(R.id.refresh), root.findViewById(R.id.recycler), root.findViewById(R.id.progress)
+                root, root.requireView<Toolbar>(R.id.toolbar), root.requireView<TextView>(R.id.title), root.requireView<EditText>(R.id.search),
+                root.requireView<SwipeRefreshLayout>(R.id.refresh), root.requireView<RecyclerView>(R.id.recycler), root.requireView<ProgressBar>(R.id.progress)
             )
         }
     }

@@ -34,10 +34,10 @@ class ProxyServerDropDownAdapter constructor(
         if (convertView == null) {
             view = LayoutInflater.from(parent.context).inflate(R.layout.proxy_server_dropdown_item, parent, false)
             binding = ProxyServerDropdownItemBinding.bind(view)
-            view.tag = ItemHolder(binding)
+            view.tag = binding
         } else {
             view = convertView
-            binding = (view.tag as ItemHolder).binding
+            binding = view.tag as ProxyServerDropdownItemBinding
         }
 
         binding.tvServerName.text = proxyServers[position].name

@@ -24,8 +24,8 @@ class ServerListBinding(
         fun inflate(inflater: LayoutInflater): ServerListBinding {
             val root = inflater.inflate(R.layout.server_list, null, false) as ConstraintLayout
             return ServerListBinding(
-                root, root.findViewById(R.id.toolbar), root.findViewById(R.id.searchET),
-                root.findViewById(R.id.swipeRefreshLayout), root.findViewById(R.id.newsRV), root.findViewById(R.id.progressView)
+                root, root.requireView<Toolbar>(R.id.toolbar), root.requireView<EditText>(R.id.searchET),
+                root.requireView<SwipeRefreshLayout>(R.id.swipeRefreshLayout), root.requireView<RecyclerView>(R.id.newsRV), root.requireView<ProgressBar>(R.id.progressView)
             )
         }
     }

@@ -22,6 +22,8 @@ public final class ServerListViewModel extends BaseViewModel {
     public final ServerRepository repository;
     public final ArrayList recentServers;
     public ArrayList servers;
+    /** The servers that match the search keyword of the server list screen. */
+    public final ArrayList filteredServers = new ArrayList();
 
     public ServerListViewModel(Application application) {
         super();

@@ -70,7 +70,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             activity.drawerManager.showPositionMenu()
 
             //save the prefs
-            AppUtils.prefs.push("SELECTED_ACCOUNT_ID", currUser.id)
+            AppUtils.getPrefs().push("SELECTED_ACCOUNT_ID", currUser.id)
             CashRequestCalls.flag = false
             FlagHolder.flag = false
 

@@ -25,7 +25,7 @@ import unnamed.SymbolComparator
 
 class ProxyListActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityServerListBinding
+    lateinit var binding: ActivityServerListBinding
 
     lateinit var adapter: NewsAdapter
 
@@ -46,7 +46,7 @@ class ProxyListActivity : BaseActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
 
-        adapter = NewsAdapter(ArrayList(), this, 5)
+        adapter = NewsAdapter(ArrayList<ProxyServer>(), this, 5)
 
         binding.recycler.apply {
             setHasFixedSize(true)

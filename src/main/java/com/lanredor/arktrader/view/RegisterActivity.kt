@@ -18,10 +18,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 import unnamed.ActivityInjector
+import unnamed.ActivityRegisterBinding
 import unnamed.ApiClient
 import unnamed.AppUtils
 import unnamed.CountryDialogTextProvider
-import unnamed.HistoryItemBinding
 import unnamed.IpLocationCallback
 import unnamed.MultiClickListener
 import unnamed.ResponseToastCallback
@@ -35,7 +35,7 @@ import unnamed.ViewFinder
  */
 class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    lateinit var binding: HistoryItemBinding
+    lateinit var binding: ActivityRegisterBinding
 
 
     private val depositAmounts = arrayOf("10000", "50000", "100000", "1000000")
@@ -105,7 +105,7 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
 
         // The inflated root is cast to ConstraintLayout, so activity_register must keep a
         // ConstraintLayout as its root view.
-        binding = HistoryItemBinding(
+        binding = ActivityRegisterBinding(
             view as ConstraintLayout, btnRegister, btnVerify, countryPicker, clDeposit, emailLayout, email,
             firstName, lastName, password, phone, username, firstNameLayout, lastNameLayout, phoneLayout,
             depositSpinner, toolbar
@@ -174,7 +174,7 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
         binding.btnVerify.setOnClickListener(MultiClickListener(this, 13))
 
 
-        if (AppUtils.isDarkTheme()) {
+        if (AppUtils.isDarkMode()) {
             binding.countryPicker.setContentColor(AppUtils.getAppContext().getColor(R.color.white))
             binding.countryPicker.setDialogTextColor(AppUtils.getAppContext().getColor(R.color.white))
         }

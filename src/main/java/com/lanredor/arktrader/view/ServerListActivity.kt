@@ -3,19 +3,19 @@ package com.lanredor.arktrader.view
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.DataEventBus
 import com.lanredor.arktrader.data.model.Server
 import com.capitalbazaar500app.capitalbazaar500.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ServerListViewModel
-import unnamed.NumberParser
 import unnamed.ActivityInjector
 import unnamed.ServerRepository
-import unnamed.DispatcherHolder
 import unnamed.LocaleUtils
-import unnamed.MultiRoleHolder
 import unnamed.NewsAdapter
 import unnamed.AppUtils
 import unnamed.ServerListBinding
@@ -42,7 +42,7 @@ class ServerListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ServerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        serverViewModel = MultiRoleHolder(this).get(ServerListViewModel::class.java) as ServerListViewModel
+        serverViewModel = ViewModelProvider(this).get(ServerListViewModel::class.java)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
@@ -51,11 +51,11 @@ class ServerListActivity : BaseActivity() {
             setDisplayShowTitleEnabled(false)
         }
         // For Arabic, the up button takes the forward icon, matching right-to-left layout.
-        if (LocaleUtils.isLanguage(AppState, "ar", true)) {
+        if (LocaleUtils.isLanguage(AppState.instance, "ar", true)) {
             binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
         }
 
-        adapter = NewsAdapter(ArrayList(), this, 7)
+        adapter = NewsAdapter(ArrayList<Server>(), this, 7)
         binding.newsRV.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@ServerListActivity)
@@ -67,7 +67,7 @@ class ServerListActivity : BaseActivity() {
             BranchSelectionListener(this, 21)
         )
         ServerRepository.instance.addListener(AnalyticsTracker(this, 22))
-        adapter.updateItems(serverViewModel.serverList())
+        adapter.updateItems(serverViewModel.buildServerList())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -91,7 +91,7 @@ class ServerListActivity : BaseActivity() {
     }
 
     fun onCellClickListener(server: Server) {
-        val servers = serverViewModel.buildServerList()
+        val servers = ServerListViewModel.loadServerNames()
         // Removing before adding moves a re-picked name to the end, so it counts as newest and is
         // never stored twice.
         if (servers.contains(server.companyName)) servers.remove(server.companyName)
@@ -102,18 +102,18 @@ class ServerListActivity : BaseActivity() {
         // kept from index 0.
         val lastThreeServers = ArrayList(servers.subList(fromPosition, servers.size))
         val serversString = lastThreeServers.joinToString("|")
-        AppUtils.prefs().push("SERVER_NAMES", serversString)
+        AppUtils.getPrefs().push("SERVER_NAMES", serversString)
         ServerRepository.instance.selectServer(server)
-        NumberParser.createScope(DispatcherHolder.dispatcher).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             launch {
-                io.realm.kotlin.internal.b(AppUtils.realm()).y(ActionBlock(10))
+                io.realm.kotlin.internal.b(AppUtils.getRealmConfig()).y(ActionBlock(10))
             }
         }
         // Picking a different server, ignoring case, turns biometrics off and marks the next run
         // as a first run.
         if (!savedServerName.equals(server.companyName, true)) {
-            AppUtils.prefs().push("isBiometricEnabled", false)
-            AppUtils.prefs().push("isFirstRun", true)
+            AppUtils.getPrefs().push("isBiometricEnabled", false)
+            AppUtils.getPrefs().push("isFirstRun", true)
         }
         finish()
     }
@@ -125,13 +125,13 @@ class ServerListActivity : BaseActivity() {
             val filtered = serverViewModel.filteredServers
             filtered.clear()
             // The loop reads a copy, so later changes to allServers don't affect it.
-            val servers = ArrayList(serverViewModel.allServers)
+            val servers = ArrayList<Server>(serverViewModel.servers)
             for (server in servers) {
                 // A server matches when any of its keywords contains the search text, ignoring
                 // case.
                 if (server.keywordsList.filter { it.contains(keyword, true) }.isNotEmpty()) filtered.add(server)
             }
             adapter.updateItems(filtered)
-        } else if (searchKeyword.isEmpty()) adapter.updateItems(serverViewModel.serverList())
+        } else if (searchKeyword.isEmpty()) adapter.updateItems(serverViewModel.buildServerList())
     }
 }
