@@ -344,7 +344,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ProxyListActivity activity = ((ProxyListActivity) ((NewsAdapter) this.data).listener);
                 ProxyServer data = (ProxyServer) ((NewsAdapter) this.data).items.get(position);
                 Intrinsics.checkNotNullExpressionValue(data, "get(...)");
-                activity.selectProxy(data);
+                activity.onCellClickListener(data);
                 break;
             }
             case 13:
@@ -399,7 +399,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 Server data = (Server) ((NewsAdapter) this.data).items.get(position);
                 Intrinsics.checkNotNullExpressionValue(data, "get(...)");
-                activity.selectServer(data);
+                activity.onCellClickListener(data);
                 break;
             }
         }
