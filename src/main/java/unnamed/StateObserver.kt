@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import com.lanredor.arktrader.data.model.NetDeal
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.LoginActivity
@@ -18,7 +19,7 @@ import com.lanredor.arktrader.view.fragment.UserListDialogFragment
  * Shared observer that forwards a changed value to one of several screens; [kind] selects
  * which screen [target] is and how the value is applied to it.
  */
-class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueObserver<Any?> {
+class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
     /**
      * Each kind casts t to its own type, so a value of another type throws ClassCastException.
      * Kinds 0, 1, 3 and 5 expect a Boolean progress flag.
