@@ -145,9 +145,9 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                         AppUtils.getAppContext().getString(R.string.bad_connection)
                     } else message
 
-                    // Set before the refresh so that anything reacting to it sees the error.
+                    // Set before the disconnect so that anything reacting to it sees the error.
                     UserRepository.hasLoginError = true
-                    DataEventBus.refresh()
+                    DataEventBus.disconnect()
                     val builder2 = AlertDialog.Builder(this)
                     // The title falls back to login_error_title when no selectedServerName is
                     // stored.

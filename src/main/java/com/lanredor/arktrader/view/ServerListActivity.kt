@@ -82,7 +82,7 @@ class ServerListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        DataEventBus.refresh()
+        DataEventBus.disconnect()
     }
 
 
