@@ -40,7 +40,7 @@ class ClickHandler2(
                 val length = codeInput.length()
                 val activity = third as LoginActivity
                 if (length == 0) {
-                    activity.showErrorDialog(activity.getString(R.string.enter_empty_code))
+                    activity.showErrorMessage(activity.getString(R.string.enter_empty_code))
                 } else {
                     activity.showProgress()
                     activity.window.setFlags(16, 16)
@@ -85,7 +85,7 @@ class ClickHandler2(
             1 -> (second as PasswordDialogBinding).let {
                 val passwordInput = it.passwordInput
                 when {
-                    passwordInput.length() == 0 -> third.showError(
+                    passwordInput.length() == 0 -> third.showErrorMessage(
                         (mixed as AccountFragment).getString(R.string.error_req_Password)
                     )
                     else -> third.apply {
@@ -106,7 +106,7 @@ class ClickHandler2(
                 val length = codeInput.length()
                 val fragment: Fragment = mixed as AccountFragment
                 if (length == 0) {
-                    third.showError(fragment.getString(R.string.enter_empty_code))
+                    third.showErrorMessage(fragment.getString(R.string.enter_empty_code))
                 } else {
                     third.showProgress()
                     val code = codeInput.text.toString()
