@@ -13,7 +13,7 @@ import com.lanredor.arktrader.data.DataEventBus
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.capitalbazaar500app.capitalbazaar500.R
 import kotlinx.coroutines.launch
-import unnamed.StringCallback
+import unnamed.DialogClickListener
 import unnamed.ServerRepository
 import unnamed.ClickHandler2
 import unnamed.CodeDialogBinding
@@ -158,7 +158,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                         )
                     ).setMessage(COUNTRY).setPositiveButton(
                         android.R.string.yes,
-                        StringCallback(4, res, loginActivity)
+                        DialogClickListener(4)
                     ).show()
                 }
             }

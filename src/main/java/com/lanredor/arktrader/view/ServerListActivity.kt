@@ -124,8 +124,9 @@ class ServerListActivity : BaseActivity() {
             val keyword = searchKeyword
             val filtered = serverViewModel.filteredServers
             filtered.clear()
-            // The loop reads a copy, so later changes to allServers don't affect it.
-            val servers = ArrayList<Server>(serverViewModel.servers)
+            // The loop reads a copy, so later changes to the view model's servers don't affect it.
+            @Suppress("UNCHECKED_CAST")
+            val servers = ArrayList(serverViewModel.servers as List<Server>)
             for (server in servers) {
                 // A server matches when any of its keywords contains the search text, ignoring
                 // case.
