@@ -32,7 +32,7 @@ class ServerListActivity : BaseActivity() {
      * server chosen later.
      */
     private val savedServerName = AppState.instance.selectedServerName
-    var searchKeyword: String = ""
+    @JvmField var searchKeyword: String = ""
     lateinit var binding: ServerListBinding
     lateinit var adapter: NewsAdapter
     lateinit var serverViewModel: ServerListViewModel
