@@ -30,13 +30,12 @@ import unnamed.BrowserCallback
 import unnamed.ESouqConfig
 import unnamed.MultiModeHandler
 import unnamed.MultiRoleHolder
-import unnamed.SoundPlayer
 import unnamed.SpacingItemDecoration
-import unnamed.TaggedCallback
+import unnamed.AnalyticsTracker
 import unnamed.TreeBranchAction
 
 class AccountFragment : BaseFragment(), BrowserCallback {
-    override fun getLastScreenId(): Long = ActionBarCompat.accountScreenId
+    override fun getLastScreenId(): Long = ActionBarCompat.accountId
 
     lateinit var viewModel: AccountViewModel
     lateinit var binding: AccountFragmentBinding
@@ -72,7 +71,7 @@ class AccountFragment : BaseFragment(), BrowserCallback {
         }
         binding.searchAccounts.setOnQueryTextListener(MultiModeHandler(this, 2))
 
-        viewModel.users.observe(viewLifecycleOwner, TaggedCallback(AccountListUpdater(this), 0))
+        viewModel.users.observe(viewLifecycleOwner, AnalyticsTracker(AccountListUpdater(this), 0))
 
     }
 
@@ -138,9 +137,9 @@ class AccountFragment : BaseFragment(), BrowserCallback {
 
         // The shared player is created on the first selection. This is what makes the !! on the
         // next line hold.
-        if (SoundPlayer.instance == null) {
-            SoundPlayer.instance = SoundPlayer(25)
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker(25)
         }
-        SoundPlayer.instance!!.playSound(activity, "selectaccount")
+        AnalyticsTracker.instance!!.playSound(activity, "selectaccount")
     }
 }

@@ -71,7 +71,7 @@ class DealsFragment : BaseFragment() {
     val items: ArrayList<Any> = ArrayList()
     val trades = ArrayList<Trade>()
 
-    override fun getLastScreenId(): Long = ActionBarCompat.DEALS_SCREEN_ID
+    override fun getLastScreenId(): Long = ActionBarCompat.dealsId
     var isLoading: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
