@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Reports the outcome through onSuccess for both success and error statuses. onFailure is used
  * only for transport failures.
  */
-public final class ResponseToastCallback implements Callback {
+public final class ResponseToastCallback implements Callback<BaseResponse> {
     public final AnalyticsTracker callback;
 
     public ResponseToastCallback(AnalyticsTracker callback) {
@@ -29,21 +29,21 @@ public final class ResponseToastCallback implements Callback {
     }
 
     @Override // retrofit2.Callback
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<BaseResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         this.callback.onFailure(t);
     }
 
     @Override // retrofit2.Callback
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AnalyticsTracker taggedCallback = this.callback;
         // Any status other than 200 or 201 is treated as an error.
         if (response.code() != 200 && response.code() != 201) {
             ATraderApp app = ATraderApp.instance;
-            Intrinsics.checkNotNullExpressionValue(AppUtils.getCurrentContext().getString(R.string.request_error_msg), "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(AppUtils.getAppContext().getString(R.string.request_error_msg), "getString(...)");
             ResponseBody errorBody = response.errorBody();
             String errorText;
             try {
@@ -57,13 +57,13 @@ public final class ResponseToastCallback implements Callback {
             taggedCallback.onSuccess(new JsonParser().parse(errorText).getAsJsonObject().get("message").getAsString());
             return;
         }
-        BaseResponse baseResponse = (BaseResponse) response.body();
+        BaseResponse baseResponse = response.body();
         String message = baseResponse != null ? baseResponse.getMessage() : null;
         // The toast appears only when the body carries a message. Duration 0 is
         // Toast.LENGTH_SHORT.
         if (message != null) {
             ATraderApp app = ATraderApp.instance;
-            Toast.makeText(AppUtils.getCurrentContext(), message, 0).show();
+            Toast.makeText(AppUtils.getAppContext(), message, 0).show();
         }
         // Success always delivers an empty string, whether or not a toast was shown.
         taggedCallback.onSuccess("");

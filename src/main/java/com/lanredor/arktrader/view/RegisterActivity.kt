@@ -275,7 +275,7 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
                 // Progress is shown before the asynchronous sign-up call is queued.
                 showProgress()
                 val typedListener = AnalyticsTracker(this, 19)
-                val loggingListener = ResponseToastCallback<DataModel.BaseResponse>(typedListener)
+                val loggingListener = ResponseToastCallback(typedListener)
                 ApiClient.apiService.signUp(requestData)
                     .enqueue(loggingListener)
             }
