@@ -41,9 +41,9 @@ class RegisterRealActivity : BaseActivity() {
         binding = ActivityRegisterRealBinding(layout, toolbar, webView)
         setContentView(layout)
         setSupportActionBar(binding.toolbar as Toolbar)
-        getActionBarCompat()?.setDisplayHomeAsUpEnabled(true)
-        getActionBarCompat()?.hideSubtitle()
-        getActionBarCompat()?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.subtitle = null
+        supportActionBar?.setDisplayShowTitleEnabled(true)
 
 
         (binding!!.webviewRegister as WebView).setBackgroundColor(Color.BLACK)
@@ -62,7 +62,7 @@ class RegisterRealActivity : BaseActivity() {
         }
         val AppendDetails: String? = intent.getStringExtra("AppendDetails")
         val intentTitle: String? = intent.getStringExtra("IntentTitle")
-        getActionBarCompat()?.setTitle(intentTitle)
+        supportActionBar?.setTitle(intentTitle)
 
         if (AppendDetails != null && AppendDetails.toBoolean()) {
             var CurrentUser = UserRepository.users.firstOrNull()?.userName

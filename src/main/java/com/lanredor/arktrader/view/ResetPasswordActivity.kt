@@ -90,10 +90,10 @@ class ResetPasswordActivity : BaseActivity() {
         setContentView(layout)
 
         setSupportActionBar(resetPasswordBinding.toolbarResetPassword as Toolbar)
-        getActionBarCompat()?.apply {
+        supportActionBar?.apply {
             setTitle(getString(R.string.forget_password))
             setDisplayHomeAsUpEnabled(true)
-            hideLogo()
+            setDisplayUseLogoEnabled(false)
 
         }
 
