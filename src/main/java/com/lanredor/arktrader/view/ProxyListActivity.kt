@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.DataEventBus
 import com.lanredor.arktrader.data.model.ProxyServer
@@ -80,7 +79,7 @@ class ProxyListActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             launch {
                 ServerRepository.instance.updateServerProxies(currentServer)
-                Realm.open(ATraderApp.realmConfiguration).write(ActionBlock(7))
+                Realm.open(AppUtils.getRealmConfig()).write(ActionBlock(7))
             }
         }
         finish()
