@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import com.lanredor.arktrader.data.model.NetDeal
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.LoginActivity
@@ -18,7 +19,7 @@ import com.lanredor.arktrader.view.fragment.UserListDialogFragment
  * Shared observer that forwards a changed value to one of several screens; [kind] selects
  * which screen [target] is and how the value is applied to it.
  */
-class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueObserver<Any?> {
+class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
     /**
      * Each kind casts t to its own type, so a value of another type throws ClassCastException.
      * Kinds 0, 1, 3 and 5 expect a Boolean progress flag.
@@ -116,7 +117,7 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueO
                         dismissProgress()
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // Stores the auto-login choice after navigation has been started.
-                        PrefsProvider.prefs().push("autoLogin", (loginBinding.autoLoginCheck as CheckBox).isChecked)
+                        AppUtils.getPrefs().push("autoLogin", loginBinding.rememberCheckBox.isChecked)
                     }
                 }
             }
