@@ -98,7 +98,7 @@ public final class ActionObserver implements Observer {
                 return;
             // Every kind from 11 up expects a QuotesFragment target.
             default:
-                ((QuotesFragment) this.target).refreshQuotes();
+                ((QuotesFragment) this.target).rebuildTabs(false);
                 return;
         }
     }

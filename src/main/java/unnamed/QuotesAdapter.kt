@@ -165,7 +165,7 @@ class QuotesAdapter(
                 // type throws ClassCastException.
                 return ExtendedViewHolder(
                     this,
-                    FilterBinding(
+                    QuotesAdvancedOctItemBinding(
                         view as ConstraintLayout, clBuy, clSell, ibCheck, imgSort, rowColorBar,
                         tvAsk, tvBid, tvBuyLabel, tvExtraChange, tvExtraClose, tvExtraLast,
                         tvExtraOpen, tvHigh, tvLow, tvSellLabel, tvSpread, tvSymbol, tvTime
@@ -223,7 +223,7 @@ class QuotesAdapter(
             val tvTime = ViewFinder.findById<TextView>(missingId, view) ?: break
             return CompactViewHolder(
                 this,
-                HistorySummaryBinding(
+                QuotesAdvancedItemBinding(
                     view as ConstraintLayout, ibCheck, imgSort, ivHoldingsLabel, rowColorBar,
                     tvAsk, tvBid, tvExtraChange, tvExtraClose, tvExtraLast, tvExtraOpen,
                     tvHigh, tvLow, tvSpread, tvSymbol, tvTime
@@ -297,7 +297,7 @@ class QuotesAdapter(
             if (viewHolder is CompactViewHolder) {
                 val et = viewHolder
                 val symbol = filteredSymbols[position]
-                val quotesItemBinding: HistorySummaryBinding = et.binding
+                val quotesItemBinding: QuotesAdvancedItemBinding = et.binding
                 quotesItemBinding.tvSymbol.text = symbol.name
 
                 // Locale.US keeps '.' as the decimal separator that setPriceText looks for, with
@@ -324,10 +324,9 @@ class QuotesAdapter(
                 quotesItemBinding.tvTime.text = symbol.time
                 // Spread expressed in points
                 quotesItemBinding.tvSpread.text =
-                    MathUtils.toInt(
-                        Math.pow(10.0, symbol.decimalDigits.toDouble()) *
+                    (Math.pow(10.0, symbol.decimalDigits.toDouble()) *
                             (symbol.askWithSpread - symbol.bidWithSpread)
-                    ).toString()
+                    ).toInt().toString()
                 // A non-empty rowColor is resolved through getCurrencyColor and parsed after a '#'
                 // prefix. Color.parseColor throws IllegalArgumentException for a value it cannot
                 // read.
@@ -450,8 +449,8 @@ class QuotesAdapter(
                     }
                 }
 
-                // The label is rotated 90 degrees except when AppState.sharedHelper matches "ar".
-                if (StringHelper.matches(AppState.sharedHelper, "ar", true)) {
+                // The label is rotated 90 degrees except when the selected language is "ar".
+                if (LocaleUtils.isLanguage(AppState.instance, "ar", true)) {
                     iv.rotation =
                         (0).toFloat()
                 } else {
@@ -484,10 +483,9 @@ class QuotesAdapter(
                 // Spread in points is 10^decimalDigits times (ask - bid). With 5 digits, ask
                 // 1.10025 and bid 1.10010, this gives 0.00015 × 100000, about 15.
                 quotesOctItemBinding.tvSpread.text =
-                    MathUtils.toInt(
-                        Math.pow(10.0, symbol.decimalDigits.toDouble()) *
+                    (Math.pow(10.0, symbol.decimalDigits.toDouble()) *
                             (symbol.askWithSpread - symbol.bidWithSpread)
-                    ).toString()
+                    ).toInt().toString()
                 // The sell and buy backgrounds are tinted by bid and ask change status. SRC_IN
                 // keeps the drawable's shape and replaces its colour.
                 quotesOctItemBinding.clSell.getBackground()
@@ -759,7 +757,7 @@ class QuotesAdapter(
 
     }
 
-    private inner class SymbolDiffCallback(
+    class SymbolDiffCallback(
         oldItems: List<Symbol>,
         newItems: List<Symbol>
     ) : DragDropSwipeDiffCallback<Symbol>(oldItems, newItems) {
@@ -768,9 +766,9 @@ class QuotesAdapter(
             oldItem: Symbol,
             newItem: Symbol
         ): Boolean {
-            // Rows are matched by symbolId, so a symbol whose other fields changed still counts as
+            // Rows are matched by id, so a symbol whose other fields changed still counts as
             // the same item.
-            return oldItem.symbolId == newItem.symbolId
+            return oldItem.id == newItem.id
         }
 
         override fun isSameContent(

@@ -105,7 +105,7 @@ class QuotesAdapter2 private constructor(
         oldList: List<Symbol>,
         newList: List<Symbol>
     ): DragDropSwipeDiffCallback<Symbol> {
-        return QuotesDiffCallback(oldList, newList, 1)
+        return QuotesAdapter.SymbolDiffCallback(oldList, newList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -196,7 +196,7 @@ class QuotesAdapter2 private constructor(
                 ?: return@run R.id.tv_symbol
             val tvTime = BindingUtils.findChildView(R.id.tv_time, view) as TextView?
                 ?: return@run R.id.tv_time
-            val binding = QuotesSimpleLandItemBinding(0)
+            val binding = QuotesSimpleLandItemBinding()
             binding.rootLayout = root
             binding.btnEsouk = btnEsouk
             binding.btnTrade = btnTrade
@@ -293,7 +293,7 @@ class QuotesAdapter2 private constructor(
             bind.btnTrade.setOnClickListener(tradeListener)
 
             val rowListener = SymbolClickListener3(symbol, 1)
-            bind.row.setOnClickListener(rowListener)
+            bind.root.setOnClickListener(rowListener)
 
             val isOneClickEnabled = listener.oneClickEnabled
 
@@ -369,7 +369,7 @@ class QuotesAdapter2 private constructor(
                     if (ESouqConfig.config != null &&
                         (!ESouqConfig.get().enableESouq || !CartManager.isInCart(symbol))
                     ) {
-                        bind.row.visibility = View.GONE
+                        bind.root.visibility = View.GONE
                     }
                 } else {
                     bind.clBottom.visibility = View.GONE

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filterable
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -22,8 +23,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanredor.arktrader.data.AppState
-import com.lanredor.arktrader.data.SocketClient
-import com.lanredor.arktrader.data.SocketConnection
+import com.lanredor.arktrader.data.DataEventBus
+import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.global.PosType
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.repository.SymbolsRepository
@@ -51,7 +52,7 @@ class QuotesFragment : BaseFragment() {
     lateinit var viewModel: QuotesViewModel
     lateinit var binding: QuotesFragmentBinding
     lateinit var mAdapter: QuotesAdapter
-    lateinit var mSimpleAdapter: FavoritesHolder
+    lateinit var mSimpleAdapter: QuotesAdapter2
 
     /** Menu item to enter into edit mode. */
     lateinit var menuEdit: MenuItem
@@ -83,7 +84,7 @@ class QuotesFragment : BaseFragment() {
 
     /** Preference key of the one click state for the current server. */
     val oneClickKey: String =
-        LocaleUtils.keyFor("isOneClick", AppState.instance.serverId)
+        LocaleUtils.concat("isOneClick", AppState.instance.selectedServerName)
 
     /**
      * Indicate user tapped on one click button. This value holds last state so
@@ -101,7 +102,7 @@ class QuotesFragment : BaseFragment() {
     var isQuotesReady = false
 
     /** Observe account notifications. */
-    val accountNotificationListener = AccountNotificationListener(this, 11)
+    val accountNotificationListener = ActionObserver(this, 11)
 
     /** Listener for drag and drop symbols. */
     val dragListener = SymbolDragListener(this)
@@ -214,7 +215,7 @@ class QuotesFragment : BaseFragment() {
         // Connect if there are symbols and we're not already connected.
         if (SymbolsRepository.symbols.isNotEmpty() &&
             !AppState.instance.isConnected) {
-            SocketConnection.connect()
+            RedisConnectionManager.initialize()
         }
 
         // On the first visit of a simple quotes server we will switch to that
@@ -229,7 +230,7 @@ class QuotesFragment : BaseFragment() {
 
         hideOneClick = ServerRepository.currentServer.hideOneClick
         mAdapter = QuotesAdapter(this@QuotesFragment, this@QuotesFragment, this@QuotesFragment)
-        mSimpleAdapter = FavoritesHolder(
+        mSimpleAdapter = QuotesAdapter2(
             this@QuotesFragment, this@QuotesFragment, this@QuotesFragment, this@QuotesFragment
         )
 
@@ -247,8 +248,8 @@ class QuotesFragment : BaseFragment() {
         // value is left as it was.
         if (!hideOneClick) {
             // Set one click value.
-            mAdapter.isOneClick = isOneClick
-            mSimpleAdapter.isOneClick = isOneClick
+            mAdapter.useOctLayout = isOneClick
+            mSimpleAdapter.oneClickEnabled = isOneClick
 
             if (ServerRepository.currentServer.quotesOnlyUsers.contains(
                     AppUtils.getPrefs().pull("username", ""),
@@ -304,8 +305,8 @@ class QuotesFragment : BaseFragment() {
 
             AppUtils.getPrefs().push(oneClickKey, isOneClick)
 
-            mAdapter.isOneClick = isOneClick
-            mSimpleAdapter.isOneClick = isOneClick
+            mAdapter.useOctLayout = isOneClick
+            mSimpleAdapter.oneClickEnabled = isOneClick
         }
 
         binding.searchSymbol.setOnQueryTextListener(object :
@@ -313,7 +314,7 @@ class QuotesFragment : BaseFragment() {
             override fun onQueryTextSubmit(query: String): Boolean {
                 binding.searchSymbol.clearFocus()
 
-                viewModel.filterList(binding.searchSymbol.query.toString())
+                (binding.rvSymbols.adapter as Filterable).filter.filter(binding.searchSymbol.query.toString())
 
                 return false
             }
@@ -323,7 +324,7 @@ class QuotesFragment : BaseFragment() {
                 // cleared, which passes the empty query. Returning false leaves SearchView's
                 // default handling in place.
                 if (newText.isEmpty()) {
-                    viewModel.filterList(binding.searchSymbol.query.toString())
+                    (binding.rvSymbols.adapter as Filterable).filter.filter(binding.searchSymbol.query.toString())
                     binding.searchSymbol.clearFocus()
                 }
 
@@ -332,7 +333,7 @@ class QuotesFragment : BaseFragment() {
         })
 
         val touchListener = QuotesTouchListener(
-            AppUtils.getAppContext(), binding.rvSymbols, QuotesItemListener(this, 14)
+            AppUtils.getAppContext(), binding.rvSymbols, MultiTypeHandler(this, 14)
         )
 
         binding.rvSymbols.addOnItemTouchListener(touchListener)
@@ -379,8 +380,8 @@ class QuotesFragment : BaseFragment() {
         binding.swAdvanced.isChecked = isAdvanced
         binding.swOneClick.isChecked = isOneClick
 
-        mAdapter.isOneClick = isOneClick
-        mSimpleAdapter.isOneClick = isOneClick
+        mAdapter.useOctLayout = isOneClick
+        mSimpleAdapter.oneClickEnabled = isOneClick
 
         updateLayout()
     }
@@ -466,12 +467,12 @@ class QuotesFragment : BaseFragment() {
         super.onPause()
         // Undoes the registrations made in onResume, so updates stop while the fragment is in the
         // background.
-        NotificationCenter.removeObserver(
+        EventBus.instance.removeObserver(
             "com.lanredor.arktrader.GetAccountNotifications",
             accountNotificationListener
         )
         if (this::viewModel.isInitialized) {
-            SocketClient.deleteObserver(viewModel)
+            DataEventBus.instance.deleteObserver(viewModel)
         }
     }
 
@@ -483,14 +484,14 @@ class QuotesFragment : BaseFragment() {
 
         // Connect if we're not already connected.
         if (!AppState.instance.isConnected) {
-            SocketConnection.connect()
+            RedisConnectionManager.initialize()
         }
 
         // Observe state changes.
-        SocketClient.addObserver(viewModel)
+        DataEventBus.instance.addObserver(viewModel)
 
         // Register listeners.
-        NotificationCenter.addObserver(
+        EventBus.instance.register(
             "com.lanredor.arktrader.GetAccountNotifications",
             accountNotificationListener
         )
@@ -502,7 +503,7 @@ class QuotesFragment : BaseFragment() {
         hideKeyboard(AppUtils.getAppContext(), binding.searchSymbol)
 
         if (this::viewModel.isInitialized) {
-            SocketClient.addObserver(viewModel)
+            DataEventBus.instance.addObserver(viewModel)
         }
 
         // Get symbols changes.
@@ -613,7 +614,7 @@ class QuotesFragment : BaseFragment() {
 
         // Hide chart.
         ServerRepository.currentServer =
-            ServerRepository.instance.findServer(AppState.instance.serverId)
+            ServerRepository.instance.findServerByName(AppState.instance.selectedServerName)
 
         if (ServerRepository.currentServer.hideChart) {
             menuView.btnChart.visibility = View.GONE
@@ -623,8 +624,8 @@ class QuotesFragment : BaseFragment() {
 
         // When a client config exists, sell is shown only if eSouq is enabled and the symbol is a
         // souk symbol. Without a config this check is skipped.
-        if (MyUtils.config != null && (
-                    !MyUtils.getClientConfig().enableESouq
+        if (ESouqConfig.config != null && (
+                    !ESouqConfig.get().enableESouq
                             || !SoukRepository.isSoukSymbol(
                         symbol
                     ))
@@ -883,12 +884,12 @@ class QuotesFragment : BaseFragment() {
         // New adapters are built on every call. Only isOneClick is carried over; isSelectMode is
         // not set on them here.
         mAdapter = QuotesAdapter(this@QuotesFragment, this@QuotesFragment, this@QuotesFragment)
-        val adapter = FavoritesHolder(
+        val adapter = QuotesAdapter2(
             this@QuotesFragment, this@QuotesFragment, this@QuotesFragment, this@QuotesFragment
         )
         mSimpleAdapter = adapter
-        mAdapter.isOneClick = isOneClick
-        adapter.isOneClick = isOneClick
+        mAdapter.useOctLayout = isOneClick
+        adapter.oneClickEnabled = isOneClick
 
         val newAdapter = if (isAdvanced) mAdapter else adapter
         binding.rvSymbols.apply {
@@ -914,14 +915,14 @@ class QuotesFragment : BaseFragment() {
      */
     fun selectAll(isCheck: Boolean) {
         // Get current adapter and local filtered symbols.
-        val symbols = if (isAdvanced) mAdapter.symbols else mSimpleAdapter.symbols
+        val symbols = if (isAdvanced) mAdapter.filteredSymbols else mSimpleAdapter.filteredSymbols
 
         // Check all items or unchecked all items.
         for (i in symbols.size - 1 downTo 0) {
             // Walking from the last item and inserting each at index 0 keeps the adapter order at
             // the top of the repository list. For [A, B, C] the moves are C, B, A, leaving A, B, C
             // first.
-            symbols[i].checked = isCheck
+            symbols[i].isChecked = isCheck
 
             // If select, move all symbols to top.
             if (isCheck) {
@@ -935,7 +936,7 @@ class QuotesFragment : BaseFragment() {
             symbols.size > 0 && !isCheck) {
             // Outside grouping, unchecking all still leaves the first symbol checked, so the list
             // is never fully unchecked.
-            symbols[0].checked = true
+            symbols[0].isChecked = true
         }
 
         // Find all matched symbols in open positions.
@@ -951,13 +952,13 @@ class QuotesFragment : BaseFragment() {
                     // If only one group is available so we take just one symbol.
                     if ((binding.tabQuoteGrouping.tabCount == 1 &&
                                 groupedSymbols.size == 1 && j == 0)) {
-                        symbol.checked = true
+                        symbol.isChecked = true
                         continue
                     }
                 }
 
                 if (!AppUtils.getPrefs().pull("isQuoteGrouping", false) && j == 0) {
-                    symbol.checked = true
+                    symbol.isChecked = true
                     continue
                 }
 
@@ -966,7 +967,7 @@ class QuotesFragment : BaseFragment() {
                         // Names are compared with case, so "EURUSD" and "eurusd" do not match.
                         it.symbol?.name.equals(symbol.name, false)
                     }) {
-                    symbol.checked = true
+                    symbol.isChecked = true
                     continue
                 }
 
@@ -998,12 +999,12 @@ class QuotesFragment : BaseFragment() {
                     }
 
             if (isAdvanced) {
-                mAdapter.setGroupCount(groupedSymbols.size)
+                mAdapter.setGrouping(groupedSymbols.size)
                 mAdapter.updateSymbols(tabSymbols
                     ?: ArrayList()
                 )
             } else {
-                mSimpleAdapter.setGroupCount(binding.tabQuoteGrouping.tabCount)
+                mSimpleAdapter.setGroupMode(binding.tabQuoteGrouping.tabCount)
                 mSimpleAdapter.updateSymbols(tabSymbols
                     ?: ArrayList()
                 )
@@ -1024,12 +1025,12 @@ class QuotesFragment : BaseFragment() {
                 binding.tabQuoteGrouping.removeTab(selectedTab!!)
             } else {
                 if (isAdvanced) {
-                    mAdapter.setGroupCount(groupedSymbols.size)
+                    mAdapter.setGrouping(groupedSymbols.size)
                     mAdapter.updateSymbols(symli
                         ?: ArrayList()
                     )
                 } else {
-                    mSimpleAdapter.setGroupCount(binding.tabQuoteGrouping.tabCount)
+                    mSimpleAdapter.setGroupMode(binding.tabQuoteGrouping.tabCount)
                     mSimpleAdapter.updateSymbols(symli
                         ?: ArrayList()
                     )
@@ -1064,10 +1065,10 @@ class QuotesFragment : BaseFragment() {
         }
 
         // Update adapters.
-        mAdapter.isSelectMode = isSelectMode
-        viewModel.isSelectMode = isSelectMode
+        mAdapter.checkable = isSelectMode
+        viewModel.paused = isSelectMode
         // Reads the value set on the line above, so both adapters and the view model agree.
-        mSimpleAdapter.isSelectMode = viewModel.isSelectMode
+        mSimpleAdapter.showCheckBoxes = viewModel.paused
 
         // Notify adapters.
         if (isAdvanced) {
@@ -1157,8 +1158,8 @@ class QuotesFragment : BaseFragment() {
             }
 
         // Check is user has support Urls.
-        if (ServerRepository.currentServer.supportURLAndroid.isNotEmpty() ||
-            ServerRepository.currentServer.supportURL.isNotEmpty()) {
+        if (!ServerRepository.currentServer.supportURLAndroid.isNullOrEmpty() ||
+            !ServerRepository.currentServer.supportURL.isNullOrEmpty()) {
             // Either support URL is enough to show the button.
             binding.fabSupport.visibility = View.VISIBLE
         } else {
@@ -1198,7 +1199,7 @@ class QuotesFragment : BaseFragment() {
             if (!isSelectMode && !isQuotesReady) {
                 // isQuotesReady is never cleared here, so the first symbol is checked once per
                 // fragment instance, even when updateLayout observes again.
-                it.firstOrNull()?.checked = true
+                it.firstOrNull()?.isChecked = true
                 isQuotesReady = true
             }
         })

@@ -61,7 +61,7 @@ class SymbolClickListener(
                 // This branch requires a dialog; a null one throws here after the list has already
                 // been saved.
                 dialog!!.dismiss()
-                fragment.getViewModel().refresh()
+                fragment.viewModel.initSymbolsList()
             }
         }
     }

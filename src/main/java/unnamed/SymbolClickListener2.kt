@@ -37,7 +37,7 @@ class SymbolClickListener2(
             0 -> {
                 val NONE_FLAG = MainActivity.NONE_FLAG
                 val intent = Intent(activity, DoTradeActivity::class.java)
-                val code = ActionType.NEW_TRADE.code()
+                val code = ActionType.NEW_TRADE.code
                 intent.putExtra("ActionType", code)
                 intent.putExtra("SymbolId", symbol.id)
                 intent.putExtra("SymbolName", symbol.name)
@@ -71,9 +71,8 @@ class SymbolClickListener2(
 
                 val quotesFragment = activity.getQuotesFragment()
                 // The list is refreshed only while the quotes fragment has a view binding.
-                if (quotesFragment.binding != null) {
-                    quotesFragment.getAdapter().reset()
-                    quotesFragment.refresh()
+                if (quotesFragment.view != null) {
+                    quotesFragment.viewModel.initSymbolsList()
                 }
             }
             2 -> {

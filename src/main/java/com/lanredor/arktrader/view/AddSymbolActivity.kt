@@ -14,10 +14,10 @@ import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.view.viewmodel.AddSymbolViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
+import unnamed.ActivityAddSymbolBinding
 import unnamed.ActivityInjector
+import unnamed.LocaleUtils
 import unnamed.NewsAdapter
-import unnamed.RegisterCallback
-import unnamed.StringUtils
 import unnamed.ViewFinder
 
 /**
@@ -27,7 +27,7 @@ import unnamed.ViewFinder
 class AddSymbolActivity : BaseActivity() {
     private lateinit var mAdapter: NewsAdapter
     private lateinit var addSymbolViewModel: AddSymbolViewModel
-    private lateinit var binding: RegisterCallback
+    private lateinit var binding: ActivityAddSymbolBinding
 
     companion object {
         const val DEFAULT_ZERO2 = 0
@@ -53,7 +53,7 @@ class AddSymbolActivity : BaseActivity() {
         ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw missingView(R.id.toolbar_title)
         val layout = view as ConstraintLayout
-        binding = RegisterCallback(layout, rvGroups, searchSymbol, toolbar, 3)
+        binding = ActivityAddSymbolBinding(layout, rvGroups, searchSymbol, toolbar)
         setContentView(layout)
         addSymbolViewModel =
             ViewModelProvider(this)[AddSymbolViewModel::class.java]
@@ -95,7 +95,7 @@ class AddSymbolActivity : BaseActivity() {
             addSymbolViewModel.pendingSymbols.add(symbol)
         }
 
-        val shippingOption = mutableListOf<Symbol>()
+        val shippingOption = arrayListOf<Symbol>()
 
         addSymbolViewModel.run {
             addSymbolViewModel.pendingSymbols.forEach {
@@ -103,10 +103,10 @@ class AddSymbolActivity : BaseActivity() {
                 // passed to countLeaves and countCheckedLeaves.
                 it.childCount = addSymbolViewModel.countLeaves(
                     it.id,
-                    rootSymbols.filter { sym -> sym.parentId == it.id })
+                    rootSymbols.filterTo(ArrayList()) { sym -> sym.parentId == it.id })
                 it.selectedChild = addSymbolViewModel.countCheckedLeaves(
                     it.id,
-                    rootSymbols.filter { sym -> sym.parentId == it.id })
+                    rootSymbols.filterTo(ArrayList()) { sym -> sym.parentId == it.id })
             }
 
             // Groups for which areChildrenChecked is true are dropped from what is shown.
@@ -121,13 +121,13 @@ class AddSymbolActivity : BaseActivity() {
             visibleSymbols.value = pendingSymbols
 
             // Arabic uses a forward arrow for Up to match right-to-left layout.
-            if (StringUtils.isLanguage(AppState.instance, "ar", true))
+            if (LocaleUtils.isLanguage(AppState.instance, "ar", true))
                 (binding.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_forward)
         }
 
 
         // The adapter starts empty; rows arrive through the visibleSymbols observer.
-        mAdapter = NewsAdapter(mutableListOf(), addSymbolViewModel)
+        mAdapter = NewsAdapter(arrayListOf<Symbol>(), addSymbolViewModel)
 
 
         (binding.rvGroups as RecyclerView).apply {
@@ -160,7 +160,7 @@ class AddSymbolActivity : BaseActivity() {
                 } else {
                     (binding.rvGroups as RecyclerView).visibility = View.VISIBLE
                 }
-                mAdapter.submit(it)
+                mAdapter.updateItems(it)
             }
 
 

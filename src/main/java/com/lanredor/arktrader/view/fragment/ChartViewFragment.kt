@@ -43,7 +43,6 @@ import unnamed.ChartWebViewClient
 import unnamed.FragmentChartBinding
 import unnamed.LongPressListener
 import unnamed.ScreenTopics
-import unnamed.SelectedSymbol
 import unnamed.ViewLookup
 import unnamed.currentServer
 import unnamed.toSafeDouble
@@ -359,7 +358,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         policy = CurrencyPolicyRepository.findPolicyById(symbolId)
 
         if(policy != null){
-            updateSymbolView(SelectedSymbol.id.toInt())
+            updateSymbolView(symbolId)
             if(quickTradeEnabled)
                 policy?.let {
                     val d = AppState.instance.formatAmount(it.minimumAmountPerDeal,null)

@@ -2,6 +2,7 @@ package com.lanredor.arktrader.view.fragment
 
 import androidx.lifecycle.lifecycleScope
 import com.lanredor.arktrader.data.repository.UnPwRepository
+import unnamed.QuotesFragment
 import kotlinx.coroutines.launch
 
 // Saves the new symbol order as a "|"-separated list in a child coroutine.

@@ -13,15 +13,15 @@ import com.ernestoyaquello.dragdropswiperecyclerview.listener.OnItemDragListener
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 
 import retrofit2.Call;
 
 import unnamed.AppUtils;
-import unnamed.DispatcherHolder;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.MultiHolder;
-import unnamed.NumberParser;
 import unnamed.QuotesFragment;
 import unnamed.StringCallback;
 
@@ -75,18 +75,18 @@ public final class SymbolDragListener implements StringCallback, OnItemDragListe
         QuotesFragment quotesFragment = (QuotesFragment) this.quotesFragment;
         // Both symbols are read before the adapter list changes. symbol3 is the one that sat at
         // the drop position, and its stored index becomes the insertion point below.
-        Symbol symbol2 = quotesFragment.useFullAdapter ? (Symbol) quotesFragment.mAdapter.items.get(initialPosition) : (Symbol) quotesFragment.mSimpleAdapter.items.get(initialPosition);
+        Symbol symbol2 = quotesFragment.isAdvanced() ? (Symbol) quotesFragment.mAdapter.getFilteredSymbols().get(initialPosition) : (Symbol) quotesFragment.mSimpleAdapter.getFilteredSymbols().get(initialPosition);
         Intrinsics.checkNotNull(symbol2);
-        Symbol symbol3 = quotesFragment.useFullAdapter ? (Symbol) quotesFragment.mAdapter.items.get(finalPosition) : (Symbol) quotesFragment.mSimpleAdapter.items.get(finalPosition);
+        Symbol symbol3 = quotesFragment.isAdvanced() ? (Symbol) quotesFragment.mAdapter.getFilteredSymbols().get(finalPosition) : (Symbol) quotesFragment.mSimpleAdapter.getFilteredSymbols().get(finalPosition);
         Intrinsics.checkNotNull(symbol3);
         // Remove, then insert at finalPosition. For example, moving 1 to 3 in [A, B, C, D] gives
         // [A, C, D, B].
-        if (quotesFragment.useFullAdapter) {
-            quotesFragment.mAdapter.items.remove(initialPosition);
-            quotesFragment.mAdapter.items.add(finalPosition, symbol2);
+        if (quotesFragment.isAdvanced()) {
+            quotesFragment.mAdapter.getFilteredSymbols().remove(initialPosition);
+            quotesFragment.mAdapter.getFilteredSymbols().add(finalPosition, symbol2);
         } else {
-            quotesFragment.mSimpleAdapter.items.remove(initialPosition);
-            quotesFragment.mSimpleAdapter.items.add(finalPosition, symbol2);
+            quotesFragment.mSimpleAdapter.getFilteredSymbols().remove(initialPosition);
+            quotesFragment.mSimpleAdapter.getFilteredSymbols().add(finalPosition, symbol2);
         }
         // Both indices come from the map built before any change, so num1 is symbol3's original
         // stored index. A missing id skips only its own step: the symbol is removed without being
@@ -102,12 +102,12 @@ public final class SymbolDragListener implements StringCallback, OnItemDragListe
             SymbolsRepository.loadSymbolsFromRealm().add(num1.intValue(), symbol2);
         }
         UnPwRepository unPwRepository = UnPwRepository.INSTANCE;
-        Object[] symbolIds = ((Collection) kotlin.text.b.H(UnPwRepository.readSymbolIds(), new String[]{"|"})).toArray(new String[0]);
+        Object[] symbolIds = StringsKt.split$default(UnPwRepository.readSymbolIds(), new String[]{"|"}, false, 0, 6, null).toArray(new String[0]);
         ArrayList symbolIdList = new ArrayList<>();
-        kotlin.collections.b.M0(symbolIds, symbolIdList);
-        ArrayList list = (ArrayList) quotesFragment.getViewModel().symbols.d();
+        Collections.addAll(symbolIdList, symbolIds);
+        ArrayList list = (ArrayList) quotesFragment.getViewModel().symbols.getValue();
         Integer fromIndex = list != null ? Integer.valueOf(list.indexOf(symbol2)) : null;
-        ArrayList list2 = (ArrayList) quotesFragment.getViewModel().symbols.d();
+        ArrayList list2 = (ArrayList) quotesFragment.getViewModel().symbols.getValue();
         Integer toIndex = list2 != null ? Integer.valueOf(list2.indexOf(symbol3)) : null;
         // The id list is reordered and saved only when the starting position falls inside it;
         // otherwise nothing is saved.
@@ -118,15 +118,15 @@ public final class SymbolDragListener implements StringCallback, OnItemDragListe
                 String str = (String) symbolIdList.get(fromIndex.intValue());
                 symbolIdList.remove(fromIndex.intValue());
                 symbolIdList.add(toIndex.intValue(), str);
-                ArrayList list3 = (ArrayList) quotesFragment.getViewModel().symbols.d();
+                ArrayList list3 = (ArrayList) quotesFragment.getViewModel().symbols.getValue();
                 // This is read before the removal, because removing at fromIndex shifts later
                 // elements.
                 Symbol symbol6 = list3 != null ? (Symbol) list3.get(fromIndex.intValue()) : null;
-                ArrayList list4 = (ArrayList) quotesFragment.getViewModel().symbols.d();
+                ArrayList list4 = (ArrayList) quotesFragment.getViewModel().symbols.getValue();
                 if (list4 != null) {
                     Symbol symbol7 = (Symbol) list4.remove(fromIndex.intValue());
                 }
-                ArrayList list5 = (ArrayList) quotesFragment.getViewModel().symbols.d();
+                ArrayList list5 = (ArrayList) quotesFragment.getViewModel().symbols.getValue();
                 if (list5 != null) {
                     Intrinsics.checkNotNull(symbol6);
                     list5.add(toIndex.intValue(), symbol6);
@@ -138,8 +138,8 @@ public final class SymbolDragListener implements StringCallback, OnItemDragListe
                 symbolIdList.remove(initialPosition);
                 symbolIdList.add(finalPosition, str2);
             }
-            // Saving the reordered ids runs on the background dispatcher, off the UI thread.
-            kotlinx.coroutines.a.c(NumberParser.coroutineScope(DispatcherHolder.backgroundDispatcher), null, new QuotesFragment$onItemDragListener$1$onItemDropped$1(symbolIdList, null), 3);
+            // Saving the reordered ids runs in the fragment's lifecycle scope.
+            QuotesItemDroppedKt.onItemDropped(quotesFragment, symbolIdList);
         }
     }
 

@@ -9,27 +9,27 @@ import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.repository.SymbolsRepository
 import com.lanredor.arktrader.data.repository.UnPwRepository
 import com.capitalbazaar500app.capitalbazaar500.R
+import androidx.lifecycle.AndroidViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppUtils
-import unnamed.d7
-import unnamed.kb0
 import unnamed.logException
+import kotlin.jvm.internal.Ref
 
-class AddSymbolViewModel(app: Application) : d7() {
+class AddSymbolViewModel(app: Application) : AndroidViewModel(app) {
 
     val visibleSymbols = MutableLiveData<List<Symbol>>().apply { value = emptyList() }
     var useFirstScript: Boolean = false
-    private var pendingSymbols = arrayListOf<Symbol>()
-    private val allSymbols: ArrayList<Symbol> = SymbolsRepository.symbols
-    private val rootLevel = 1
-    private val snapshots = HashMap<Int, ArrayList<Symbol>>()
-    private var historyIndex = 0
+    var pendingSymbols = arrayListOf<Symbol>()
+    val allSymbols: ArrayList<Symbol> = SymbolsRepository.symbols
+    val rootLevel = 1
+    val snapshots = HashMap<Int, ArrayList<Symbol>>()
+    var historyIndex = 0
     val scriptAdded = MutableLiveData<Boolean>()
 
 
     /** Count leaf nodes under the given parent */
-    private fun countLeaves(parentId: Int, symbols: ArrayList<Symbol>): Int {
+    fun countLeaves(parentId: Int, symbols: ArrayList<Symbol>): Int {
         val children = symbols.filter { it.parentId == parentId }
         var c = 0
         if (children.isNotEmpty()) {
@@ -49,7 +49,7 @@ class AddSymbolViewModel(app: Application) : d7() {
     }
 
     /** Count checked leaf nodes under the given parent */
-    private fun countCheckedLeaves(parentId: Int, symbols: ArrayList<Symbol>): Int {
+    fun countCheckedLeaves(parentId: Int, symbols: ArrayList<Symbol>): Int {
         val children = symbols.filter { it.parentId == parentId && it.isChecked || it.currencyTypeId == 2 }
         var c = 0
         if (children.isNotEmpty()) {
@@ -143,6 +143,11 @@ class AddSymbolViewModel(app: Application) : d7() {
         visibleSymbols.value = list
     }
 
+    /** Shows the symbols of the level on screen whose names contain [query], ignoring case. */
+    fun setQuery(query: String) {
+        visibleSymbols.value = (snapshots[historyIndex] ?: pendingSymbols).filter { it.name.contains(query, true) }
+    }
+
     /** Called from ViewModel/Adapter when a cell(Selector) is tapped */
     fun onCellClickListener(s: Symbol) {
         if (!useFirstScript && !isLoading)
@@ -183,9 +188,7 @@ class AddSymbolViewModel(app: Application) : d7() {
                 s.isChecked = true
                 var taskId = UnPwRepository.readSymbolIds()
                 taskId += "|" + s.id
-                CoroutineScope(kb0.b).launch {
-                    symbolAction(taskId)
-                }
+                CoroutineScope(Dispatchers.IO).onCellClickListener1(Ref.ObjectRef<String>().apply { element = taskId })
                 Toast.makeText(
                     AppUtils.getAppContext(),
                     AppUtils.getAppContext().getString(R.string.script_added),

@@ -10,6 +10,7 @@ import com.lanredor.arktrader.data.repository.UnPwRepository;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,33 +19,35 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.regex.Pattern;
 
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
+import unnamed.AppServices;
 import unnamed.AppUtils;
 import unnamed.BaseViewModel;
-import unnamed.CollectionUtils;
-import unnamed.CommonUtils;
-import unnamed.DispatcherHolder;
-import unnamed.LiveValue;
 import unnamed.ServerRepository;
 import unnamed.TradeManager;
 
 public final class QuotesViewModel extends BaseViewModel implements Observer {
     public boolean paused;
     public boolean useSavedSymbols;
-    public final LiveValue symbols;
+    public final MutableLiveData<ArrayList<Symbol>> symbols;
     public final ArrayList selectedSymbols;
     public ArrayList currencySymbols;
 
     public QuotesViewModel() {
-        LiveValue symbolsData = new LiveValue();
+        MutableLiveData<ArrayList<Symbol>> symbolsData = new MutableLiveData<>();
         symbolsData.setValue(new ArrayList<>());
         symbols = symbolsData;
         selectedSymbols = new ArrayList<>();
         currencySymbols = new ArrayList<>();
-        new LiveValue().setValue(EmptyList.INSTANCE);
+        new MutableLiveData<>().setValue(EmptyList.INSTANCE);
         new ArrayList<>();
         initSymbolsList();
     }
@@ -76,13 +79,13 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
         if (!useSavedSymbols) {
             // Server name patterns are consulted only when no ids are saved locally.
             if (savedIds.length() == 0) {
-                String quotesScriptNames = ServerRepository.config.getQuotesScriptNames();
+                String quotesScriptNames = ServerRepository.currentServer.getQuotesScriptNames();
                 if (quotesScriptNames.length() > 0) {
-                    Iterable parts = (Iterable) kotlin.text.b.H(quotesScriptNames, new String[]{","});
-                    int size = CollectionUtils.sizeOf(parts);
+                    Collection parts = StringsKt.split$default(quotesScriptNames, new String[]{","}, false, 0, 6, null);
+                    int size = parts.size();
                     ArrayList namePatterns = new ArrayList<>(size);
                     for (String part : (Iterable<String>) parts) {
-                        namePatterns.add(kotlin.text.b.W(part).toString());
+                        namePatterns.add(StringsKt.trim((CharSequence) part).toString());
                     }
                     ArrayList matched = new ArrayList<>();
                     for (Object item : this.currencySymbols) {
@@ -93,14 +96,14 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
                         for (String namePattern : (ArrayList<String>) namePatterns) {
                             // A '*' wildcard becomes '.*', so the pattern "EUR*" turns into
                             // "EUR.*"; other characters are used as regex as written.
-                            String regex = kotlin.text.b.D(namePattern, "*", ".*", false);
+                            String regex = namePattern.replace("*", ".*");
                             // Case-insensitive matching also turns on Unicode case folding
-                            int flags = RegexOption.IGNORE_CASE.a();
+                            int flags = RegexOption.IGNORE_CASE.getValue();
                             if ((flags & 2) != 0) {
                                 flags |= 0x40;
                             }
                             Pattern pattern = Pattern.compile(regex, flags);
-                            if (new Regex(pattern).d(symbol.getName())) {
+                            if (new Regex(pattern).containsMatchIn(symbol.getName())) {
                                 matched.add(item);
                                 // Stops at the first matching pattern so a symbol matching several
                                 // is added once.
@@ -114,14 +117,14 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
                     }
                 } else {
                     // Commas become '|', so "3,7" turns into "3|7" and is parsed like saved ids.
-                    savedIds = kotlin.text.b.D(ServerRepository.config.getQuotesScriptIds(), ",", "|", false);
+                    savedIds = ServerRepository.currentServer.getQuotesScriptIds().replace(",", "|");
                 }
             }
             // Ids are applied only when name matching selected nothing.
             if (savedIds.length() > 0 && selected.isEmpty()) {
-                Object[] idArray = ((Collection) kotlin.text.b.H(savedIds, new String[]{"|"})).toArray(new String[0]);
+                Object[] idArray = StringsKt.split$default(savedIds, new String[]{"|"}, false, 0, 6, null).toArray(new String[0]);
                 ArrayList idList = new ArrayList<>();
-                kotlin.collections.b.M0(idArray, idList);
+                Collections.addAll(idList, idArray);
                 // LinkedHashSet drops repeated ids while keeping their first-seen order.
                 LinkedHashSet uniqueIdSet = new LinkedHashSet<>(idList);
                 ArrayList uniqueIds = new ArrayList<>(uniqueIdSet);
@@ -179,26 +182,26 @@ public final class QuotesViewModel extends BaseViewModel implements Observer {
                     }
                 }
             }
-            int size = CollectionUtils.sizeOf(selected);
+            int size = selected.size();
             ArrayList selectedIds = new ArrayList<>(size);
             for (Symbol symbol : (ArrayList<Symbol>) selected) {
                 selectedIds.add(String.valueOf(symbol.getId()));
             }
             // The resulting ids are handed to a coroutine on the io dispatcher.
-            kotlinx.coroutines.a.c(CommonUtils.scopeOf(DispatcherHolder.io), null, new QuotesViewModel$initSymbolsList$5(selectedIds, null), 3);
+            QuotesViewModelInitSymbolsList5Kt.initSymbolsList5(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), selectedIds);
         } else {
             String saved;
             try {
                 // An IllegalArgumentException while reading the preference is logged and treated
                 // as no saved ids.
-                saved = AppUtils.preferences().pull(AppState.store.current().savedSymbolsKey, "");
+                saved = AppUtils.getPrefs().pull(AppState.instance.getUserId(), "");
             } catch (IllegalArgumentException e) {
-                CommonUtils.logError(e);
+                AppServices.reportException(e);
                 saved = "";
             }
-            Object[] idArray = ((Collection) kotlin.text.b.H(saved, new String[]{"|"})).toArray(new String[0]);
+            Object[] idArray = StringsKt.split$default(saved, new String[]{"|"}, false, 0, 6, null).toArray(new String[0]);
             ArrayList idList = new ArrayList<>();
-            kotlin.collections.b.M0(idArray, idList);
+            Collections.addAll(idList, idArray);
             if (saved.equals("")) {
                 idList.clear();
             }
