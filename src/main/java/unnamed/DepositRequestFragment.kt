@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -19,6 +20,7 @@ import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.DepositRequest
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Lists deposit requests, lets the user check all or some of them, deletes the checked ones after
@@ -34,7 +36,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
      */
     val selectedRequests = arrayListOf<DepositRequest>()
 
-    override fun getLastScreenId(): Long = ATraderEvents.DEPOSIT_REQUEST
+    override fun getLastScreenId(): Long = ActionBarCompat.depositRequestsId
 
     /**
      * A hidden fragment is not recreated when shown again, so the data is reloaded here instead.
@@ -91,18 +93,18 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         var missingId = R.id.header_portrait
         // missingId is moved forward before each lookup, so the exception names the first view not
         // found, e.g. R.id.progressBar when only the header exists.
-        if ((ViewBindingUtils.findChildViewById(R.id.header_portrait, rootView) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.header_portrait) as ConstraintLayout?) != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, rootView) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.rv_requests
-                val rvRequests = ViewBindingUtils.findChildViewById(R.id.rv_requests, rootView) as RecyclerView?
+                val rvRequests = ViewBindings.findChildViewById(rootView, R.id.rv_requests) as RecyclerView?
                 if (rvRequests != null) {
                     missingId = R.id.tv_delete
-                    val tvDelete = ViewBindingUtils.findChildViewById(R.id.tv_delete, rootView) as TextView?
+                    val tvDelete = ViewBindings.findChildViewById(rootView, R.id.tv_delete) as TextView?
                     if (tvDelete != null) {
                         missingId = R.id.tv_select
-                        val tvSelect = ViewBindingUtils.findChildViewById(R.id.tv_select, rootView) as TextView?
+                        val tvSelect = ViewBindings.findChildViewById(rootView, R.id.tv_select) as TextView?
                         if (tvSelect != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val layout = rootView as ConstraintLayout
@@ -119,7 +121,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     override fun showRequestDetails(position: Int) {
         // If the request list is null, the dialog opens for a blank DepositRequest.
         val request = viewModel.requests.d()?.get(position) ?: DepositRequest()
-        val dialog = AlertDialogHolder(requireContext(), R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         val dBinding = FormViews.inflate(layoutInflater)
         dialog.setContentView(dBinding.root)
 

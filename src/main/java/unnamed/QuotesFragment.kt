@@ -467,7 +467,7 @@ class QuotesFragment : BaseFragment() {
         super.onPause()
         // Undoes the registrations made in onResume, so updates stop while the fragment is in the
         // background.
-        EventBus.instance.removeObserver(
+        EventBus.removeObserver(
             "com.lanredor.arktrader.GetAccountNotifications",
             accountNotificationListener
         )
@@ -491,7 +491,7 @@ class QuotesFragment : BaseFragment() {
         DataEventBus.instance.addObserver(viewModel)
 
         // Register listeners.
-        EventBus.instance.register(
+        EventBus.register(
             "com.lanredor.arktrader.GetAccountNotifications",
             accountNotificationListener
         )

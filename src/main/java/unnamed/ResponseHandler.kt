@@ -389,11 +389,11 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                                 it.pendingClosePositions.orEmpty().filterNotNull()
                             )
                         }
-                        EventBus.instance.publish("", "com.lanredor.arktrader.GetOrders")
+                        EventBus.instance.post("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
                     AppState.instance
-                        .handleErrorBody(response.errorBody()?.string(), TradeManager.callback)
+                        .showError(response.errorBody()?.string(), TradeManager.callback)
                 }
             }
 
@@ -424,11 +424,11 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                         }
                         // Trades count as loaded only when the response carried data.
                         AppState.instance.setLoaded(true)
-                        EventBus.instance.publish("", "com.lanredor.arktrader.GetOrders")
+                        EventBus.instance.post("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
                     AppState.instance
-                        .handleErrorBody(response.errorBody()?.string(), TradeManager.callback)
+                        .showError(response.errorBody()?.string(), TradeManager.callback)
                 }
             }
 

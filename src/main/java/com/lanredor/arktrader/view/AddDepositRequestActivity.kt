@@ -32,7 +32,7 @@ import unnamed.MultiModeHandler
 import unnamed.NewDepositRequestCallback
 import unnamed.NumberParser
 import unnamed.UpdateDepositCallback
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen that creates a new deposit request or updates an existing one, chosen by
@@ -77,13 +77,13 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                 // handed to the callback.
                 view!!.isEnabled = false
                 // The empty check runs first. An amount that parses to 0.0 is rejected as well.
-                if (amountStr == "" || NumberParser.parseAmount(amountStr) == 0.0) {
+                if (amountStr == "" || NumberParser.parseDouble(amountStr) == 0.0) {
                     view.isEnabled = true
-                    showError(getString(R.string.do_trade_amount))
+                    showErrorDialog(getString(R.string.do_trade_amount))
                 } else {
                     // banks.get(bankIndex) below would throw on an empty list.
                     if (CallHolder.banks.isEmpty()) {
-                        showError("Bank not found")
+                        showErrorDialog("Bank not found")
                         return
                     }
                     val bankId: Int = (CallHolder.banks.get(bankIndex) as Bank).id
@@ -92,7 +92,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                         RequestActionType.NEW_REQUEST -> {
                             // userId must be a numeric string, or Integer.parseInt throws
                             // NumberFormatException.
-                            val depositRequest = DataModel.DepositRequestForm(NumberParser.parseAmount(amountStr), Integer.parseInt(userId), bankId, "New Deposit Request", comment)
+                            val depositRequest = DataModel.DepositRequestForm(NumberParser.parseDouble(amountStr), Integer.parseInt(userId), bankId, "New Deposit Request", comment)
                             showProgress()
                             val newDepositRequestModel = DataModel.NewDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))
                             // Mode 0 marks a create. The update branch uses 1.
@@ -104,7 +104,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                         else -> {
                             // The update form carries requestId, which is 0 unless the intent
                             // supplied "RequestId".
-                            val depositRequest = DataModel.UpdateDepositRequestForm(NumberParser.parseAmount(amountStr), requestId, "Update Deposit Request", comment, bankId)
+                            val depositRequest = DataModel.UpdateDepositRequestForm(NumberParser.parseDouble(amountStr), requestId, "Update Deposit Request", comment, bankId)
                             showProgress()
                             val callback = DepositRequestCallback(this, view, 1)
                             val updateDepositRequestModel = DataModel.UpdateDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))
@@ -126,7 +126,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
         val view = layoutInflater.inflate(R.layout.activity_add_deposit_request, null, false)
 
         // Fails the same way a generated view binding does when a required child is missing
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Views that are looked up but not kept still fail fast if they are missing from the

@@ -51,7 +51,7 @@ import unnamed.CiphertextWrapper
 import unnamed.CryptoHolder
 import unnamed.DispatchTask
 import unnamed.EventBus
-import unnamed.Injector
+import unnamed.ActivityInjector
 import unnamed.LoginBinding
 import unnamed.ObserverWrapper
 import unnamed.ProxySelectionListener
@@ -408,7 +408,7 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
+        ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
 
         val v = layoutInflater.inflate(R.layout.activity_login, null)
@@ -555,7 +555,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        EventBus.unregister("com.lanredor.arktrader.GetServers", serversReceiver)
+        EventBus.removeObserver("com.lanredor.arktrader.GetServers", serversReceiver)
     }
 
     @SuppressLint("SetTextI18n")

@@ -90,7 +90,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.SoukItem
-import unnamed.AlertDialogHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DrawerItems
 import unnamed.HashCombiner
 import unnamed.ItemComparator
@@ -125,8 +125,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lanredor.arktrader.data.repository.MarketRepository
-import com.lanredor.arktrader.data.repository.SessionRepository
-import unnamed.ActivityConfigurator
+import unnamed.ActivityInjector
 import unnamed.ActivityMainBinding
 import unnamed.AppUpdateClient
 import unnamed.BiometricChecker
@@ -519,7 +518,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     menuFavor.isVisible = true
                 }
                 // the favourites filter is only offered for more than five symbols of currency type 1
-                val symbols = SymbolsRepository.allSymbols().filter { it.currencyTypeId == 1 }
+                val symbols = SymbolsRepository.loadSymbolsFromRealm().filter { it.currencyTypeId == 1 }
                 // Five or fewer such symbols hides favourites even though the branch above showed
                 // it. For example, 5 symbols hides it and 6 keeps it.
                 if (symbols.size <= 5) {
@@ -715,7 +714,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             // membership check below compares against a label with an empty user name.
             val currentProfile =
                 user ?: User()
-            val cachedText = LocaleUtils.formatAccountLabel(currentProfile.userName, " @ ", companyName)
+            val cachedText = LocaleUtils.concat(currentProfile.userName, " @ ", companyName)
 
             for (i in profiles.indices) {
                 val profile = ProfileDrawerItem()
@@ -738,7 +737,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 // profiles keeping the same order between calls.
                 profile.identifier = i.toLong()
                 drawerManager.headerView.addProfile(profile, i)
-                val label = LocaleUtils.formatAccountLabel(
+                val label = LocaleUtils.concat(
                     profiles[i].name,
                     " @ ",
                     profiles[i].server
@@ -1043,7 +1042,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      * never bring it back.
      */
     fun showSymbolSheet(ask: Symbol) {
-        val dialog = AlertDialogHolder(this, R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
         val b = MainLayoutViews.inflate(layoutInflater)
         dialog.setContentView(b.rootView)
         // The sheet is shown before the user id check, so an empty id leaves it on screen with its
@@ -1338,7 +1337,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      * The logged-out flag is set before the connections are touched.
      */
     fun logout2() {
-        UserRepository.loggedOut = true
+        AppState.instance.isLoggedOut = true
 
         val ec = DataEventBus.instance
         if (RedisConnectionManager.priceConnection != null) {
@@ -1907,7 +1906,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             val stringPull = AppUtils.getPrefs().pull("selectedServerName", "Example Markets Demo")
             builder.setTitle(stringPull)
                     .setMessage(str)
-                    .setPositiveButton(android.R.string.ok, DialogClickListener(this, 8))
+                    .setPositiveButton(android.R.string.ok, DialogClickHandler(this, 8))
                     .show()
         }
     }
@@ -2052,7 +2051,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     override fun onCreate(bundle: android.os.Bundle?) {
         // Runs before super.onCreate, so whatever it configures is in place before the base
         // activity initialises.
-        ActivityConfigurator.configure(this)
+        ActivityInjector.inject(this)
         super.onCreate(bundle)
         intent?.action
         intent?.data
@@ -2223,7 +2222,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // Stored credentials and at least one loaded account are required. Otherwise the login
         // screen opens and onCreate returns before setContentView, so mainViewModel and the other
         // lateinit fields stay unset on this path.
-        if (username.isEmpty() || password.isEmpty() || SessionRepository.accounts.isEmpty()) {
+        if (username.isEmpty() || password.isEmpty() || UnPwRepository.accountList.isEmpty()) {
             openLogin()
             return
         }
@@ -2403,8 +2402,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         (binding.drawerLayout as DrawerLayout).addDrawerListener(toggle)
         // Accounts are loaded before the observer is attached. The LiveData then delivers the
         // latest value to this lifecycle owner.
-        SessionRepository.loadAccounts()
-        SessionRepository.accountsLiveData.e(
+        UnPwRepository.refreshAccounts()
+        UnPwRepository.accountObservable.observe(
             this,
             CallbackObserver(ActivityCallback(this, 9), 6)
         )
@@ -2811,10 +2810,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		// start sets them up again.
 		if (AppData.instance.session.loginToAccount) {
 			AccountSummary.clear()
-			UserRepository.refreshJob?.b(null)
+			UserRepository.heartBeatJob?.cancel()
 			// The job is nulled after being released so that a later stop does not act on it
 			// twice.
-			UserRepository.refreshJob = null
+			UserRepository.heartBeatJob = null
 		}
 	}
 

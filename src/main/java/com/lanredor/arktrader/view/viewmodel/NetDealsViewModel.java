@@ -9,8 +9,8 @@ import kotlin.collections.EmptyList;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.DataEventBus;
 
-import unnamed.ActionBus;
-import unnamed.BaseViewModel;
+import unnamed.EventBus;
+import androidx.lifecycle.ViewModel;
 import unnamed.CommonUtils;
 import unnamed.DispatcherHolder;
 import unnamed.ListSorter;
@@ -22,7 +22,7 @@ import unnamed.PositionComparator;
  * Keeps a sorted list of primary and secondary positions and republishes it whenever the data
  * event bus reports a change.
  */
-public final class NetDealsViewModel extends BaseViewModel implements Observer {
+public final class NetDealsViewModel extends ViewModel implements Observer {
     public final LiveValue openPositions;
     public final ArrayList deals;
 
@@ -35,7 +35,7 @@ public final class NetDealsViewModel extends BaseViewModel implements Observer {
         MultiCallback callback = new MultiCallback(this, 10);
         refreshPositions();
         DataEventBus.instance.addObserver(this);
-        ActionBus.instance.register("com.lanredor.arktrader.GetOpenPositions", callback);
+        EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", callback);
     }
 
     /**

@@ -20,6 +20,7 @@ import java.util.Observer;
 import java.util.regex.Pattern;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
@@ -30,11 +31,10 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppServices;
 import unnamed.AppUtils;
-import unnamed.BaseViewModel;
 import unnamed.ServerRepository;
 import unnamed.TradeManager;
 
-public final class QuotesViewModel extends BaseViewModel implements Observer {
+public final class QuotesViewModel extends ViewModel implements Observer {
     public boolean paused;
     public boolean useSavedSymbols;
     public final MutableLiveData<ArrayList<Symbol>> symbols;

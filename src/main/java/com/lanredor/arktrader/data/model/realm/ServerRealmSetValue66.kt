@@ -34,14 +34,14 @@ class ServerRealmSetValue66(private val obj: RealmObjectReference, private val k
         } else {
             // An unmanaged object is copied into the live realm first, so the conversion below
             // gets a managed reference.
-            val liveRealm = owner.asLiveRealm()
+            val liveRealm = owner.thaw()
             tagged = ObjectImporter.copyToRealm(obj.mediator, liveRealm, tagged, updatePolicy, cache)
         }
         val managedReference = RealmObjectUtil.getObjectReference(tagged)
         val handler = MultiTypeHandler(0.toByte(), 4)
         val orCreateObject = handler.toRealmObject(managedReference)
         val pointer = obj.objectPointer.ptr
-        // Read only so that RealmConstants is initialized before the native call.
+        // Read only so that NativeInit is initialized before the native call.
         val init = NativeInit.state
         realmcJNI.realm_set_value(pointer, key, orCreateObject.swigCPtr, orCreateObject, false)
         handler.cleanupRealmValues()
