@@ -109,7 +109,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
             }
 
             // The progress dialog is closed on the main activity here, not on target.
-            11 -> {
+            11, 14 -> {
                 val app = ATraderApp.instance
                 AppUtils.getMainActivity().dismissProgress()
                 AppState.instance.handleError(t, null)
@@ -164,6 +164,12 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                 ) {
                     PositionsFragment.showResult(target as PositionsFragment, message)
                 }
+            }
+
+            // A one-click trade of the quotes screen: the server's text on the order, if any, is shown.
+            14 -> {
+                AppUtils.getMainActivity().dismissProgress()
+                if (message.isNotEmpty()) AppState.instance.showErrorDialog(AppUtils.getMainActivity(), message)
             }
 
             else -> {

@@ -626,7 +626,7 @@ class QuotesFragment : BaseFragment() {
         // souk symbol. Without a config this check is skipped.
         if (ESouqConfig.config != null && (
                     !ESouqConfig.get().enableESouq
-                            || !SoukRepository.isSoukSymbol(
+                            || !CartManager.isInCart(
                         symbol
                     ))
         ) {
@@ -644,9 +644,9 @@ class QuotesFragment : BaseFragment() {
         menuView.tvDescription.text = symbol.description
 
         // Check if sell option shall be disabled.
-        SoukRepository.soukItems.sortWith(SoukComparator(6))
+        CartManager.selectedItems.sortWith(ItemComparator(6))
 
-        val symbols = SoukRepository.soukItems.filter {
+        val symbols = CartManager.selectedItems.filter {
             it.currencyId == symbol.id
         }.takeIf {
             it.isNotEmpty()
@@ -822,7 +822,7 @@ class QuotesFragment : BaseFragment() {
 
         // Checked before the loading dialog is shown, so an empty account leaves no dialog open.
         if (AppState.instance.userId.isEmpty()) return
-        AppUtils.getLoadingDialog().show()
+        AppUtils.getMainActivity().showProgress()
 
         // Selling on a physical account is flagged.
         if (AppState.instance.getUser().isPhysical() &&
@@ -837,7 +837,7 @@ class QuotesFragment : BaseFragment() {
             symbol.serverTime, amount, "OneClick",
             symbol.id, positionType.getType(),
             AppState.instance.userId.toInt(),
-            OneClickCallback(this, 14)
+            MultiTypeHandler(this, 14)
         )
     }
 
@@ -1205,7 +1205,7 @@ class QuotesFragment : BaseFragment() {
         })
 
         // Observers tied to viewLifecycleOwner are removed when the view is destroyed.
-        ServerRepository.instance.servers.observe(
+        ServerRepository.instance.serversState.observe(
             viewLifecycleOwner, Observer {
                 updateVisibility()
             }
