@@ -582,131 +582,131 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
      */
     override fun onItemTouched(view: View, position: Int, e: MotionEvent) {
         val fragment = target as QuotesFragment
-        if (fragment.isReordering) {
+        if (fragment.isSelectMode) {
             return
         }
-        if (fragment.isAdvancedView) {
+        if (fragment.isAdvanced) {
             val adapter = fragment.mAdapter
-            val recyclerView: DragDropSwipeRecyclerView = fragment.binding.recyclerView
-            val symbol: Symbol = adapter.symbols[position]
-            val clickListener = adapter.clickListener
+            val recyclerView: DragDropSwipeRecyclerView = fragment.binding.rvSymbols
+            val symbol: Symbol = adapter.filteredSymbols[position]
+            val clickListener = fragment
             // Without one-click trading, any tap on the row opens the symbol. With it, taps on the
             // buy and sell areas place a trade and the rest of the row opens the symbol.
-            if (!adapter.isOneClickEnabled) {
-                clickListener.onSymbolClicked(symbol, position)
+            if (!adapter.useOctLayout) {
+                clickListener.showSymbolMenu(symbol, position)
             } else {
                 val holder =
-                    recyclerView.findViewHolderForAdapterPosition(position) as OneClickViewHolder
+                    recyclerView.findViewHolderForAdapterPosition(position) as ExtendedViewHolder
                 val location = IntArray(2)
                 recyclerView.getLocationOnScreen(location)
                 val itemBinding = holder.binding
-                val tradeListener = adapter.tradeListener
+                val tradeListener = fragment
                 if (SharedHelper.isPointInsideView(
-                        itemBinding.buyLayout as ConstraintLayout,
+                        itemBinding.clBuy,
                         e.x + location[0],
                         e.y + location[1]
                     )
                 ) {
-                    tradeListener.onTradeClicked(symbol, PosType.BUY)
+                    tradeListener.oneClick(symbol, PosType.BUY)
                 } else if (SharedHelper.isPointInsideView(
-                        itemBinding.sellLayout as ConstraintLayout,
+                        itemBinding.clSell,
                         e.x + location[0],
                         e.y + location[1]
                     )
                 ) {
-                    tradeListener.onTradeClicked(symbol, PosType.SELL)
+                    tradeListener.oneClick(symbol, PosType.SELL)
                 } else {
-                    clickListener.onSymbolClicked(symbol, position)
+                    clickListener.showSymbolMenu(symbol, position)
                 }
             }
         } else {
             val adapter = fragment.mSimpleAdapter
-            val recyclerView: DragDropSwipeRecyclerView = fragment.binding.recyclerView
+            val recyclerView: DragDropSwipeRecyclerView = fragment.binding.rvSymbols
             // Out-of-range positions are ignored in the simple view.
-            if (position >= 0 && position < adapter.symbols.size) {
-                val symbol: Symbol = adapter.symbols[position]
-                val landscape = adapter.isLandscape()
-                val tradeListener = adapter.tradeListener
-                val clickListener = adapter.clickListener
+            if (position >= 0 && position < adapter.filteredSymbols.size) {
+                val symbol: Symbol = adapter.filteredSymbols[position]
+                val landscape = adapter.isLandscapeLayout()
+                val tradeListener = fragment
+                val clickListener = fragment
                 if (landscape) {
                     val holder =
                         recyclerView.findViewHolderForAdapterPosition(position) as LandscapeViewHolder
                     val location = IntArray(2)
                     recyclerView.getLocationOnScreen(location)
-                    val oneClick = adapter.isOneClickEnabled
+                    val oneClick = adapter.oneClickEnabled
                     val itemBinding = holder.binding
                     // Without one-click trading, taps on the sell and buy buttons do nothing here,
                     // and the rest of the row opens the symbol.
                     if (!oneClick) {
                         if (!SharedHelper.isPointInsideView(
-                                itemBinding.sellButton as Button,
+                                itemBinding.btnEsouk,
                                 e.x + location[0],
                                 e.y + location[1]
                             ) &&
                             !SharedHelper.isPointInsideView(
-                                itemBinding.buyButton as Button,
+                                itemBinding.btnTrade,
                                 e.x + location[0],
                                 e.y + location[1]
                             )
                         ) {
-                            clickListener.onSymbolClicked(symbol, position)
+                            clickListener.showSymbolMenu(symbol, position)
                         }
                     } else if (SharedHelper.isPointInsideView(
-                            itemBinding.buyPrice as TextView,
+                            itemBinding.askText,
                             e.x + location[0],
                             e.y + location[1]
                         )
                     ) {
-                        tradeListener.onTradeClicked(symbol, PosType.BUY)
+                        tradeListener.oneClick(symbol, PosType.BUY)
                     } else if (SharedHelper.isPointInsideView(
-                            itemBinding.sellPrice as TextView,
+                            itemBinding.bidText,
                             e.x + location[0],
                             e.y + location[1]
                         )
                     ) {
-                        tradeListener.onTradeClicked(symbol, PosType.SELL)
+                        tradeListener.oneClick(symbol, PosType.SELL)
                     } else {
-                        clickListener.onSymbolClicked(symbol, position)
+                        clickListener.showSymbolMenu(symbol, position)
                     }
                 } else {
                     val holder =
-                        recyclerView.findViewHolderForAdapterPosition(position) as SimpleViewHolder
+                        recyclerView.findViewHolderForAdapterPosition(position) as DragDropViewHolder
                     val location = IntArray(2)
                     recyclerView.getLocationOnScreen(location)
-                    val oneClick = adapter.isOneClickEnabled
+                    val oneClick = adapter.oneClickEnabled
                     val itemBinding = holder.binding
                     // Without one-click trading, the symbol opens only for taps outside both the
-                    // action button and the root layout.
+                    // trade button and the bottom bar that holds it.
                     if (!oneClick) {
                         if (!SharedHelper.isPointInsideView(
-                                itemBinding.actionButton as Button,
+                                itemBinding.btnTrade,
                                 e.x + location[0],
                                 e.y + location[1]
                             ) &&
                             !SharedHelper.isPointInsideView(
-                                itemBinding.rootLayout,
+                                itemBinding.clBottom,
                                 e.x + location[0],
                                 e.y + location[1]
                             )
                         ) {
-                            clickListener.onSymbolClicked(symbol, position)
+                            clickListener.showSymbolMenu(symbol, position)
                         }
                     } else if (SharedHelper.isPointInsideView(
-                            itemBinding.buyLayout as ConstraintLayout,
+                            itemBinding.clBuy,
                             e.x + location[0],
                             e.y + location[1]
                         )
                     ) {
-                        tradeListener.onTradeClicked(symbol, PosType.BUY)
+                        tradeListener.oneClick(symbol, PosType.BUY)
                     } else if (SharedHelper.isPointInsideView(
-                            itemBinding.sellLayout as ConstraintLayout,
+                            itemBinding.clSell,
                             e.x + location[0],
                             e.y + location[1]
                         )
                     ) {
-                        tradeListener.onTradeClicked(symbol, PosType.SELL)
+                        tradeListener.oneClick(symbol, PosType.SELL)
                     } else {
-                        clickListener.onSymbolClicked(symbol, position)
+                        clickListener.showSymbolMenu(symbol, position)
                     }
                 }
             }
