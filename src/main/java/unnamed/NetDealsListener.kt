@@ -21,8 +21,8 @@ import androidx.viewbinding.ViewBindings
  * Handles the net-deal row actions (popup, expand/collapse) and the string result of a deal action
  * request.
  */
-class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, StringCallback {
-    override fun showNetDealPopup(view: View, position: Int, e: MotionEvent) {
+class NetDealsListener(val fragment: NetDealsFragment) : ItemTouchListener, StringCallback {
+    override fun onItemTouched(view: View, position: Int, e: MotionEvent) {
         // An out-of-range position returns without building a popup.
         if (position < 0 || position >= fragment.mAdapter.items.size)
             return

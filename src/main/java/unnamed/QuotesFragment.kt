@@ -527,7 +527,7 @@ class QuotesFragment : BaseFragment() {
      * watched ids are saved.
      */
     fun dispatchClick(holder: DragDropSwipeAdapter.ViewHolder, symbol: Symbol, adapter: QuotesAdapter) {
-        symbol.isChecked = holder.itemView.findViewById<AppCompatCheckBox>(R.id.ib_check).isChecked
+        symbol.isChecked = holder.itemView.requireViewById<AppCompatCheckBox>(R.id.ib_check).isChecked
         SymbolsRepository.symbols.remove(symbol)
         if (symbol.isChecked) SymbolsRepository.symbols.add(0, symbol) else SymbolsRepository.symbols.add(symbol)
         SymbolsRepository.saveSymbolIdsToSharedPref()

@@ -70,7 +70,7 @@ class SymbolClickListener2(
                 // This branch requires a non-null dialog, unlike the others.
                 dialog!!.dismiss()
 
-                val quotesFragment = activity.getQuotesFragment()
+                val quotesFragment = activity.quotesFragment
                 // The list is refreshed only while the quotes fragment has a view binding.
                 if (quotesFragment.view != null) {
                     quotesFragment.viewModel.initSymbolsList()
