@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lanredor.arktrader.ATraderApp;
 import com.lanredor.arktrader.data.repository.UserRepository;
 import com.lanredor.arktrader.view.LoginActivity;
-import com.lanredor.arktrader.view.fragment.ChartFragment;
+import com.lanredor.arktrader.view.fragment.ChartViewFragment;
 import com.lanredor.arktrader.view.viewmodel.NetDealsViewModel;
 
 import java.util.Observable;
@@ -45,7 +45,7 @@ public final class ActionObserver implements Observer {
                 ((BalanceModel) this.target).refresh();
                 return;
             case 3:
-                ChartFragment chartFragment = (ChartFragment) this.target;
+                ChartViewFragment chartFragment = (ChartViewFragment) this.target;
                 // The latest bid is pushed only after the chart page has loaded and a symbol is
                 // set. Otherwise the update is just logged. The bid is passed on as text.
                 if (chartFragment.urlLoaded && ChartDefaults.symbol.length() > 0) {

@@ -9,13 +9,13 @@ import java.util.Timer;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
-import com.lanredor.arktrader.view.fragment.ChartFragment;
+import com.lanredor.arktrader.view.fragment.ChartViewFragment;
 
 public final class ChartJsBridge {
-    public final ChartFragment chartFragment;
+    public final ChartViewFragment chartFragment;
     public final Context context;
 
-    public ChartJsBridge(ChartFragment chartFragment, Context context) {
+    public ChartJsBridge(ChartViewFragment chartFragment, Context context) {
         this.chartFragment = chartFragment;
         this.context = context;
     }
@@ -23,7 +23,7 @@ public final class ChartJsBridge {
     public final void fetchChartData(String currencyId, String timeframe, String date, long timestamp, boolean dragged) {
         Intrinsics.checkNotNullParameter(currencyId, "currencyId");
 
-        ChartFragment chartFragment = this.chartFragment;
+        ChartViewFragment chartFragment = this.chartFragment;
 
         Call previousCall = ChartDefaults.mGetChartCall;
 
@@ -49,15 +49,15 @@ public final class ChartJsBridge {
         Intrinsics.checkNotNullParameter(symbolInfo, "symbolInfo");
         Intrinsics.checkNotNullParameter(beforeDate, "beforeDate");
 
-        ChartFragment chartFragment = this.chartFragment;
+        ChartViewFragment chartFragment = this.chartFragment;
 
         // Requests from the page are ignored until urlLoaded is set.
         if (!chartFragment.urlLoaded) {
             return;
         }
 
-        String timeframe = ChartFragment.toTimeframe(chartFragment, interval);
-        String date = ChartFragment.formatServerTime(chartFragment, ChartFragment.parseLocalTime(chartFragment, beforeDate));
+        String timeframe = chartFragment.toTimeframe(interval);
+        String date = chartFragment.formatServerTime(chartFragment.parseLocalTime(beforeDate));
 
         // Turns encoded spaces back into spaces, ignoring case, so the symbol matches the stored
         // one.
@@ -84,10 +84,10 @@ public final class ChartJsBridge {
         Intrinsics.checkNotNullParameter(symbolInfo, "symbolInfo");
         Intrinsics.checkNotNullParameter(beforeDate, "beforeDate");
 
-        ChartFragment chartFragment = this.chartFragment;
+        ChartViewFragment chartFragment = this.chartFragment;
 
-        String timeframe = ChartFragment.toTimeframe(chartFragment, interval);
-        String date = ChartFragment.formatServerTime(chartFragment, ChartFragment.parseLocalTime(chartFragment, beforeDate));
+        String timeframe = chartFragment.toTimeframe(interval);
+        String date = chartFragment.formatServerTime(chartFragment.parseLocalTime(beforeDate));
 
         symbolInfo = kotlin.text.StringsKt.replace(symbolInfo, "%20", " ", true);
 
@@ -109,7 +109,7 @@ public final class ChartJsBridge {
     public final void showToast(String toast) {
         Intrinsics.checkNotNullParameter(toast, "toast");
 
-        ChartFragment chartFragment = this.chartFragment;
+        ChartViewFragment chartFragment = this.chartFragment;
 
         String logTag = chartFragment.logTag;
         // Duration 0 is Toast.LENGTH_SHORT.

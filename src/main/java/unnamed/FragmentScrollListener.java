@@ -51,7 +51,7 @@ public final class FragmentScrollListener
                         }
 
                         // A null list posts nothing, so the list stays as it is.
-                        List list = (List) listViewModel.listData.d();
+                        List list = (List) listViewModel.getDealsData().getValue();
                         if(list != null) {
                             ListBinding binding = ((DealsFragment) target).binding;
                             if(binding == null) {

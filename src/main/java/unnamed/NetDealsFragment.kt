@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.ATraderApp
@@ -34,7 +35,7 @@ class NetDealsFragment : BaseFragment() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         val viewModel =
-            MultiRoleHolder(this).getViewModel(NetDealsViewModel::class.java) as NetDealsViewModel
+            ViewModelProvider(this).get(NetDealsViewModel::class.java)
         this.viewModel = viewModel
 
         // All adapter lists start empty. items and allItems are the same ArrayList object, so a

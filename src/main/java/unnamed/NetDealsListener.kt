@@ -99,7 +99,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
         }
 
         val policy: GenericPolicy? =
-            if (PolicyStore.cachedPolicy != null) PolicyStore.currentPolicy() else null
+            PolicyStore.genericPolicy
         // Hedging is offered only when the policy and server allow it and netHedged is non-zero
         // both exactly and after formatting, so an amount that formats to zero hides it.
         if (policy != null && policy.enableHedging

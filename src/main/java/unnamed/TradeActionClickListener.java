@@ -140,14 +140,14 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 // with a unit amount of 1000 is shown as 5.
                 dialog.dismiss();
                 String stringFromLimitType = trade.getStringFromLimitType();
-                Call call = AmountUnitResolver.call;
-                Double unitAmount = AmountUnitResolver.resolveAmount(trade.getScript().getAmountUnitId());
+                Call call = AmountUnitRepository.call;
+                Double unitAmount = AmountUnitRepository.getUnitMultiplier(trade.getScript().getAmountUnitId());
                 Intrinsics.checkNotNull(unitAmount);
                 // A zero unit amount would divide by zero, so fall back to 1
                 if (unitAmount.equals(0.0)) {
                     unitAmount = 1.0;
                 }
-                String unit = AmountUnitResolver.resolveUnit(trade.getScript().getAmountUnitId());
+                String unit = AmountUnitRepository.resolveUnit(trade.getScript().getAmountUnitId());
                 String message;
                 // For order type 5, the message omits the price and uses the SL/TP go-market text.
                 if (trade.getOrderType() == 5) {

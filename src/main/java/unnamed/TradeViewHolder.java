@@ -24,9 +24,9 @@ import java.util.Locale;
 public final class TradeViewHolder extends androidx.recyclerview.widget.q {
     public final DealsAdapter adapter;
     public final String formatPattern;
-    public final TradeItemBinding binding;
+    public final PositionItemBinding binding;
 
-    public TradeViewHolder(DealsAdapter adapter, TradeItemBinding binding) {
+    public TradeViewHolder(DealsAdapter adapter, PositionItemBinding binding) {
         super(binding.root);
         this.adapter = adapter;
         this.binding = binding;

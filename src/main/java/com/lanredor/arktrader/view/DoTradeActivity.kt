@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.global.ActionType
@@ -44,10 +45,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.ArrayList
-import unnamed.AmountUnits
 import unnamed.digitsToDouble
-import unnamed.logError
-import unnamed.parseDouble
 import com.lanredor.arktrader.data.global.ChangeStatus
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -82,7 +80,6 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 import unnamed.ActivityInjector
 import unnamed.CurrencyPairInputListener
 import unnamed.FieldTextWatcher
-import unnamed.MultiRoleHolder
 import unnamed.ObserverAdapter
 import unnamed.SpinnerItemSelectedListener
 import androidx.viewbinding.ViewBindings
@@ -105,9 +102,8 @@ import java.util.Date
 import java.util.Observable
 import java.util.TimeZone
 import org.json.JSONObject
-import unnamed.AccountState
+import unnamed.HedgeMarginCalculator
 import unnamed.CalendarUtils
-import unnamed.StringFormatter
 import unnamed.isExcessive
 import unnamed.PublicSettingsCache
 
@@ -203,7 +199,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         if (isSltpAtPrice()) {
             stopLossValue = NumberParser.parseDouble(binding.etStopLoss.text.toString())
         } else if (this::mSymbol.isInitialized) {
-            val buy = isBuy()
+            val buy = isBuy
             val marketPrice = if (buy) {
                 mSymbol.askWithSpread
             } else {
@@ -223,7 +219,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         if (isSltpAtPrice()) {
             takeProfitValue = NumberParser.parseDouble(binding.etTakeProfit.text.toString())
         } else if (this::mSymbol.isInitialized) {
-            val buy = isBuy()
+            val buy = isBuy
             val marketPrice = if (buy) {
                 mSymbol.bidWithSpread
             } else {
@@ -243,6 +239,46 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
+        }
+    }
+
+    /** Whether the SL/TP fields hold prices (the at-price toggle) rather than distances in points. */
+    fun isSltpAtPrice(): Boolean = binding.rbSltpPrice.isChecked
+
+    /**
+     * The price a distance in points gives from marketPrice: points count in the deal's favour
+     * (up for a buy, down for a sell), so a stop loss is a negative distance. One point is
+     * 10^-digits, as in the policy offsets.
+     */
+    fun pointsToPrice(buy: Boolean, marketPrice: Double, points: Double): Double {
+        val offset = points / Math.pow(10.0, digitsToDouble(mSymbol.decimalDigits))
+        return if (buy) marketPrice + offset else marketPrice - offset
+    }
+
+    /** A new trade opens as a market order: the market views show, the pending ones hide. */
+    fun setupNewTradeViews() {
+        binding.rgTradeType.check(R.id.rMarket)
+        onCheckedChanged(binding.rgTradeType, R.id.rMarket)
+    }
+
+    /** Sends market orders without asking (the confirmation is off). */
+    fun showMarketForm(v: View, forms: ArrayList<Any>) = sendOrder(forms, mSymbol, v)
+
+    /** Sends pending (entry) orders. */
+    fun showEntryForm(v: View, forms: ArrayList<Any>) = sendOrder(forms, mSymbol, v)
+
+    /**
+     * Sends the forms, one per account, as one request: entry forms as pending orders, market
+     * forms as a market batch. The reply goes to OrderCallback, which re-enables v.
+     */
+    fun sendOrder(forms: ArrayList<Any>, symbol: Symbol, v: View) {
+        showProgress()
+        lifecycleScope.launch {
+            if (forms.firstOrNull() is DataModel.EntryOrderForm) {
+                newEntryForm(ArrayList(forms.filterIsInstance<DataModel.EntryOrderForm>()), v)
+            } else {
+                newMarket(ArrayList(forms.filterIsInstance<DataModel.MarketForm>()), v)
+            }
         }
     }
 
@@ -874,7 +910,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // A missing or zero multiplier falls back to 1.0 so the amount divisions below never
         // divide by zero. For example, 100000 with a multiplier of 100000 shows as 1.
-        var multiplier = AmountUnits.getMultiplier(mSymbol.amountUnitId) ?: 0.0
+        var multiplier = AmountUnitRepository.getUnitMultiplier(mSymbol.amountUnitId) ?: 0.0
         if (java.lang.Double.valueOf(multiplier).equals(0.0) )
         {
             multiplier = 1.0
@@ -1019,7 +1055,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     try {
                         setAmountField(policy.minimumAmountPerDeal.toDouble())
                     } catch (ex: Exception) {
-                        logError(ex)
+                        NumberParser.logException(ex)
                         Log.e("error", ex.toString())
                     }
                 }
@@ -1107,9 +1143,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         // through to the action-type defaults below.
                         if (binding.G.text.isNotEmpty() &&
                             !binding.G.text.toString().contains(".", ignoreCase = true) &&
-                            parseDouble(binding.G.text.toString()) > 0
+                            NumberParser.parseDouble(binding.G.text.toString()) > 0
                         ) {
-                            val slVal: Double = parseDouble(binding.G.text.toString())
+                            val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
 
                             // For types 1 and 2, J is placed below the entry and K above it; types
                             // 3 and 4 mirror this.
@@ -1186,11 +1222,11 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 } else if (aEdt == binding.K && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
                         if (binding.G.text.isNotEmpty() && !binding.G.text.toString()
-                                .contains(".", ignoreCase = true) && parseDouble(
+                                .contains(".", ignoreCase = true) && NumberParser.parseDouble(
                                 binding.G.text.toString()
                             ) > 0
                         ) {
-                            val slVal: Double = parseDouble(binding.G.text.toString())
+                            val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
 
                             if (getOrderType() == 1 || getOrderType() == 2) {
                                 aEdt.setText(
@@ -1264,7 +1300,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             aEdt.setSelection(aEdt.text.length)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            logError(ex)
+            NumberParser.logException(ex)
         }
     }
     // This section holds one part of the DoTradeActivity class: trade level and lot calculations,
@@ -1521,14 +1557,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     }
 
     fun refreshPrices() {
-        binding.tvAsk.text =
+        binding.tvAskVal.text =
             CoreUtils.formatDecimal(mSymbol.decimalDigits,mSymbol.askWithSpread)
-        binding.tvBid.text =
+        binding.tvBidVal.text =
             CoreUtils.formatDecimal(mSymbol.decimalDigits,mSymbol.bidWithSpread)
+        binding.tvBidVal.setTextColor(mSymbol.getTextColor(mSymbol.bidChangeStatus))
         binding.tvBid.setTextColor(mSymbol.getTextColor(mSymbol.bidChangeStatus))
-        binding.tvBidLabel.setTextColor(mSymbol.getTextColor(mSymbol.bidChangeStatus))
+        binding.tvAskVal.setTextColor(mSymbol.getTextColor(mSymbol.askChangeStatus))
         binding.tvAsk.setTextColor(mSymbol.getTextColor(mSymbol.askChangeStatus))
-        binding.tvAskLabel.setTextColor(mSymbol.getTextColor(mSymbol.askChangeStatus))
         binding.tvBlueText.setTextColor(AppUtils.getAppContext().getColor(R.color.color_blue_200))
         binding.tvBlueCaption.setTextColor(AppUtils.getAppContext().getColor(R.color.color_blue_200))
         binding.tvRedText.setTextColor(AppUtils.getAppContext().getColor(R.color.color_red_price))
@@ -1536,12 +1572,12 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // These overrides must follow the change-status colours above, since they replace them for
         // unchanged prices.
         if (mSymbol.bidChangeStatus == ChangeStatus.NO_CHANGE) {
+            binding.tvBidVal.setTextColor(getColor(R.color.color_blue_700))
             binding.tvBid.setTextColor(getColor(R.color.color_blue_700))
-            binding.tvBidLabel.setTextColor(getColor(R.color.color_blue_700))
         }
         if (mSymbol.askChangeStatus == ChangeStatus.NO_CHANGE) {
+            binding.tvAskVal.setTextColor(getColor(R.color.color_blue_700))
             binding.tvAsk.setTextColor(getColor(R.color.color_blue_700))
-            binding.tvAskLabel.setTextColor(getColor(R.color.color_blue_700))
         }
         // The close button is rebuilt only while it is shown, because it reads trade and live
         // prices.
@@ -1815,7 +1851,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         binding.rgOrderType.visibility = View.GONE
                         binding.entryPriceLayout.visibility = View.GONE
                         binding.pendingTypeLayout.visibility = View.GONE
-                        updateSltpViews()
+                        updateSltpVisibility()
                         binding.expiryLayout.visibility = View.GONE
                         binding.pendingButtonsLayout.visibility = View.GONE
                         binding.extraOptionsLayout.visibility = View.GONE
@@ -1836,7 +1872,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         binding.extraOptionsLayout.visibility = View.GONE
                         binding.edLastInput.imeOptions = EditorInfo.IME_ACTION_NEXT
                         updateSltpVisibility(true)
-                        updateOrderTypeViews()
+                        updateOrderTypeOptions()
                     }
                 }
                 group.requestFocus()
@@ -1915,7 +1951,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 }
 
             }
-            R.id.rgOrderType -> updateOrderTypeViews()
+            R.id.rgOrderType -> updateOrderTypeOptions()
         }
 
     }
@@ -2967,7 +3003,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // The view model is obtained before the extras are read, but nothing in this block touches
         // it.
-        viewModel = MultiRoleHolder(this).getViewModel(TradeViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(TradeViewModel::class.java)
 
 
         // Without extras, actionType stays NEW_TRADE, every id and price stays 0, symbol and
@@ -3086,7 +3122,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // Observing with this activity as lifecycle owner limits delivery to when the activity is
         // at least started and removes the observer on destroy.
-        viewModel.ticketLiveData.observe(this, ObserverAdapter(CurrencyPairInputListener(this, 5), 3))
+        viewModel.accounts.observe(this, ObserverAdapter(CurrencyPairInputListener(this, 5), 3))
 
     }
 
@@ -3185,7 +3221,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         }
         if (AppState.sharedHelper.isAlternateTradeMode()) {
             // In alternate mode, an empty formatted deal amount hides these views as well.
-            if (formatDealAmount(mSymbol).isEmpty()) {
+            if (getNetAmount(mSymbol).isEmpty()) {
                 binding.t.visibility = View.GONE
                 binding.c0.visibility = View.GONE
                 binding.b0.visibility = View.GONE
@@ -3452,9 +3488,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 val maxQuantity = if (currencyPolicy == null) ""
                 else {
                     // Largest quantity the available funds can cover under the policy's margin rule
-                    val balance = AccountState.standing.balance
+                    val balance = HedgeMarginCalculator.standing.balance
                     val availableFunds =
-                        AccountState.standing.credit + balance - AccountState.standing.usedMargin
+                        HedgeMarginCalculator.standing.credit + balance - HedgeMarginCalculator.standing.usedMargin
                     // A policy with no margin type id is treated as type 1.
                     val marginTypeId = currencyPolicy?.requiredMarginTypeId ?: 1
                     var marginPerUnit = 1.0
@@ -3484,13 +3520,13 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     maxQuantity,
                     mSymbol.name
                 )
-                // The sell line is shown only when formatDealAmount returns text. Otherwise its
+                // The sell line is shown only when getNetAmount returns text. Otherwise its
                 // visibility is left as it was.
-                if (formatDealAmount(mSymbol).isNotEmpty()) {
+                if (getNetAmount(mSymbol).isNotEmpty()) {
                     binding.tvSellMaxQuantity.visibility = View.VISIBLE
                     binding.tvSellMaxQuantity.text = getString(
                         R.string.sell_max_quantity,
-                        formatDealAmount(mSymbol),
+                        getNetAmount(mSymbol),
                         mSymbol.name
                     )
                 }
@@ -3587,7 +3623,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 binding.tvSellMargin.text = AppState.instance.formatCurrencyValue(sellMarginValue, -1.0)
             }
             binding.tvFreeMargin.text =
-                AppState.instance.formatCurrencyValue(AccountState.standing.freeMargin, -1.0)
+                AppState.instance.formatCurrencyValue(HedgeMarginCalculator.standing.freeMargin, -1.0)
         }
     }
 
@@ -3730,7 +3766,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // The observer can fire before binding is assigned.
         if (::binding.isInitialized) {
             binding.tvFreeMargin.text =
-                AppState.instance.formatCurrencyValue(AccountState.standing.freeMargin, -1.0)
+                AppState.instance.formatCurrencyValue(HedgeMarginCalculator.standing.freeMargin, -1.0)
         }
     }
 
@@ -3769,7 +3805,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         }
 
         val confirmationText = getString(R.string.trade_confirm)
-        val finalConfirmation = StringFormatter.safeFormat(
+        val finalConfirmation = CoreUtils.safeFormat(
             confirmationText,
             tradeVal,
             AppState.instance.formatAmount((marketForms[0] as DataModel.MarketForm).posAmount, null),

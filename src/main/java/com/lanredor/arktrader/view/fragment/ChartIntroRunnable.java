@@ -17,9 +17,9 @@ import unnamed.StringUtils;
  * This shows the chart button intro anchored on the toolbar's one-click trading view.
  */
 public final class ChartIntroRunnable implements Runnable {
-    public final ChartFragment chartFragment;
+    public final ChartViewFragment chartFragment;
 
-    public ChartIntroRunnable(ChartFragment chartFragment) {
+    public ChartIntroRunnable(ChartViewFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 
@@ -37,7 +37,7 @@ public final class ChartIntroRunnable implements Runnable {
         TapTarget target = BaseActivity.makeTapTarget(oneClickTrading_clicked, title, string);
         // A null target from makeTapTarget throws here instead of reaching showTapTarget.
         Intrinsics.checkNotNull(target);
-        // ChartFragment.introScreenClicked is handed over as the callback for the shown target.
-        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$1$1(0, this.chartFragment, ChartFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
+        // ChartViewFragment.introScreenClicked is handed over as the callback for the shown target.
+        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$1$1(0, this.chartFragment, ChartViewFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
     }
 }

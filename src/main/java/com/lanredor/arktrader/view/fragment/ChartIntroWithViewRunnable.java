@@ -17,9 +17,9 @@ import unnamed.StringUtils;
  */
 public final class ChartIntroWithViewRunnable implements Runnable {
     public final View view;
-    public final ChartFragment chartFragment;
+    public final ChartViewFragment chartFragment;
 
-    public ChartIntroWithViewRunnable(View view, ChartFragment chartFragment) {
+    public ChartIntroWithViewRunnable(View view, ChartViewFragment chartFragment) {
         this.view = view;
         this.chartFragment = chartFragment;
     }
@@ -36,6 +36,6 @@ public final class ChartIntroWithViewRunnable implements Runnable {
         // A null target from makeTapTarget throws here instead of reaching showTapTarget.
         Intrinsics.checkNotNull(target);
         // introScreenClicked on the held chartFragment is passed as the callback.
-        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$2$1$1(0, this.chartFragment, ChartFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
+        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$2$1$1(0, this.chartFragment, ChartViewFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
     }
 }

@@ -51,7 +51,7 @@ import unnamed.FragmentScrollListener
 import unnamed.ListBinding
 import unnamed.ListViewModel
 import unnamed.LocaleUtils
-import unnamed.MultiRoleHolder
+import androidx.lifecycle.ViewModelProvider
 import unnamed.PolicyStore
 import unnamed.ServerRepository
 import unnamed.StateObserver
@@ -76,7 +76,7 @@ class DealsFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = MultiRoleHolder(this).getViewModel(ListViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ListViewModel::class.java)
         // binding is set in onCreateView, which runs before onActivityCreated. Since it is
         // lateinit, reading it any earlier would throw.
         mAdapter = DealsAdapter(binding.recyclerView, this, this, this, this)
@@ -336,7 +336,7 @@ class DealsFragment : BaseFragment() {
                         // loaded, both stay hidden.
                         if (!AccountUtils.isHedgingBlocked(AppState.instance)) {
                             val p: GenericPolicy? =
-                                if (PolicyStore.policies != null) PolicyStore.getGenericPolicy() else null
+                                PolicyStore.genericPolicy
                             if (p != null && p.enableHedging) {
                                 ll_close_hedge.visibility = View.VISIBLE
                                 ll_close_all.visibility = View.VISIBLE

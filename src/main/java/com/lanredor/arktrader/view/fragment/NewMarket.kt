@@ -6,7 +6,7 @@ import unnamed.Lists
 import unnamed.MarketOrderCallback
 import unnamed.TradeManager
 
-fun ChartFragment.newMarket(marketForm: DataModel.MarketForm, v: View) {
+fun ChartViewFragment.newMarket(marketForm: DataModel.MarketForm, v: View) {
 
     TradeManager.getPositionsCall
     // Wraps the single form in a list and sends it as a one-order batch.

@@ -5,7 +5,7 @@ import com.lanredor.arktrader.ATraderApp
 /**
  * Callback that records CHART_ICON_INTRO_SEEN as true; calling it again changes nothing.
  */
-internal class ShowIntroAction(private val fragment: ChartFragment) : () -> Unit {
+internal class ShowIntroAction(private val fragment: ChartViewFragment) : () -> Unit {
     override fun invoke() {
         AppUtils.getPrefs().push("CHART_ICON_INTRO_SEEN", true)
     }

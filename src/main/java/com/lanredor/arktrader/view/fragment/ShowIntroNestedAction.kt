@@ -5,7 +5,7 @@ import com.lanredor.arktrader.ATraderApp
 /**
  * Callback that records CHART_ICON_INTRO_SEEN as true; repeated calls leave it true.
  */
-internal class ShowIntroNestedAction(private val fragment: ChartFragment)
+internal class ShowIntroNestedAction(private val fragment: ChartViewFragment)
     : () -> Unit {
     override fun invoke() {
         AppUtils.getPrefs().push("CHART_ICON_INTRO_SEEN", true)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.FabBinding
 import unnamed.HistoryUserListAdapter
-import unnamed.UserListViewModel
+import unnamed.TradeViewModel
 import androidx.viewbinding.ViewBindings
 
 class UserListDialogFragment : BottomSheetDialogFragment() {
@@ -41,7 +41,7 @@ class UserListDialogFragment : BottomSheetDialogFragment() {
 
     private var binding: FabBinding? = null
 
-    private val viewModel: UserListViewModel by activityViewModels()
+    private val viewModel: TradeViewModel by activityViewModels()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -129,7 +129,7 @@ class UserListDialogFragment : BottomSheetDialogFragment() {
             }
         )
 
-        viewModel.selectedUsers.value = selectedUsers!!
+        viewModel.accounts.value = selectedUsers!!
 
         (binding!!.third as SearchView).setOnQueryTextListener(object :
             androidx.appcompat.widget.SearchView.OnQueryTextListener {
@@ -176,6 +176,6 @@ class UserListDialogFragment : BottomSheetDialogFragment() {
                 itN.isSelected
             } as ArrayList<User>
 
-        viewModel.selectedUsers.value = selectedUsers!!
+        viewModel.accounts.value = selectedUsers!!
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Retrofit callback for cancelling SL/TP orders; the result goes to the given callback, not TradeManager.callback. */
+public final class CancelSltpCallback extends TradeReplyCallback {
+    public CancelSltpCallback(StringCallback callback) {
+        super(callback, "cancelorder");
+    }
+}

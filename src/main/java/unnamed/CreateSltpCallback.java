@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.model.response.CreateSltpResponse;
+
+import java.util.List;
+
+/** Retrofit callback for a create-SL/TP request; the result goes to TradeManager.callback. */
+public final class CreateSltpCallback extends TradeReplyCallback {
+    public CreateSltpCallback() {
+        super("newupdateorder");
+    }
+
+    @Override
+    protected List<?> forms(Object body) {
+        return ((CreateSltpResponse) body).getData();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.model.response.NewMarketResponse;
+
+import java.util.List;
+
+/** Retrofit callback for a market order on several accounts; the result goes to TradeManager.callback. */
+public final class NewMarketBatchCallback extends TradeReplyCallback {
+    public NewMarketBatchCallback() {
+        super("newposition");
+    }
+
+    @Override
+    protected List<?> forms(Object body) {
+        return ((NewMarketResponse) body).getData();
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.AppState;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The reply of one trade request (SL/TP, entry, batch market, close by hedge), handled as
+ * NewMarketCallback and CloseMarketCallback handle theirs: on 200/201 the forms' messages are
+ * joined by TradeManager.buildMessageText, the sound plays and the listener gets onSuccess; any
+ * other code goes to AppState.showError. The listener is TradeManager.callback unless one is given.
+ */
+public abstract class TradeReplyCallback implements Callback {
+    private final StringCallback listener;
+    private final boolean ownListener;
+    private final String sound;
+
+    protected TradeReplyCallback(String sound) {
+        this.listener = null;
+        this.ownListener = false;
+        this.sound = sound;
+    }
+
+    protected TradeReplyCallback(StringCallback listener, String sound) {
+        this.listener = listener;
+        this.ownListener = true;
+        this.sound = sound;
+    }
+
+    /** The forms of the reply body whose messages are shown; null for replies without forms. */
+    protected List<?> forms(Object body) {
+        return null;
+    }
+
+    private StringCallback listener() {
+        return ownListener ? listener : TradeManager.callback;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        StringCallback callback = listener();
+        if (callback != null) {
+            callback.onFailure(t);
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response.code() == 200 || response.code() == 201) {
+            Object body = response.body();
+            List<?> data = body != null ? forms(body) : null;
+            String message = data != null ? TradeManager.buildMessageText(data) : "";
+            if (AnalyticsTracker.instance == null) {
+                AnalyticsTracker.instance = new AnalyticsTracker(25);
+            }
+            AnalyticsTracker.instance.playSound(AppUtils.getCurrentActivity(), sound);
+            StringCallback callback = listener();
+            if (callback != null) {
+                callback.onSuccess(message);
+            }
+            return;
+        }
+        ResponseBody errorBody = response.errorBody();
+        String error;
+        try {
+            error = errorBody != null ? errorBody.string() : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        AppState.instance.showError(error, listener());
+    }
+}

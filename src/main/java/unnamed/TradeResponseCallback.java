@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.lanredor.arktrader.data.model.response.NewEntryResponse;
+
+import java.util.List;
+
+/** Retrofit callback for new pending (entry) orders; the result goes to TradeManager.callback. */
+public final class TradeResponseCallback extends TradeReplyCallback {
+    public TradeResponseCallback() {
+        super("newupdateorder");
+    }
+
+    @Override
+    protected List<?> forms(Object body) {
+        return ((NewEntryResponse) body).getData();
+    }
+}
