@@ -10,12 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.data.model.User
-import com.lanredor.arktrader.view.fragment.UserTreeFragment
+import androidx.viewbinding.ViewBindings
+import com.lanredor.arktrader.view.fragment.AccountFragment
 import com.capitalbazaar500app.capitalbazaar500.R
 
 class AccountAdapter(
     val recyclerView: RecyclerView,
-    val fragment: UserTreeFragment
+    @JvmField val fragment: AccountFragment
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
@@ -64,15 +65,15 @@ class AccountAdapter(
         val layout = view as ConstraintLayout
         // Each required child is checked in turn; missingId holds the one being looked up
         var missingId = R.id.img_circle
-        if ((ViewUtils.findChildViewById(R.id.img_circle, view) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.img_circle) as ImageView?) != null) {
             missingId = R.id.tv_id
-            val idView = ViewUtils.findChildViewById(R.id.tv_id, view) as TextView?
+            val idView = ViewBindings.findChildViewById(view, R.id.tv_id) as TextView?
             if (idView != null) {
                 missingId = R.id.tv_name
-                val nameView = ViewUtils.findChildViewById(R.id.tv_name, view) as TextView?
+                val nameView = ViewBindings.findChildViewById(view, R.id.tv_name) as TextView?
                 if (nameView != null) {
                     missingId = R.id.tv_separator
-                    if ((ViewUtils.findChildViewById(R.id.tv_separator, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.tv_separator) as TextView?) != null) {
                         // The separator must exist but is not kept in the binding.
                         val binding = ItemViewBinding(layout, layout, idView, nameView, 3)
                         return AccountViewHolder(binding)

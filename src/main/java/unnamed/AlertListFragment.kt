@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.data.model.Alert
@@ -42,7 +43,7 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ModelProvider(this).get(AlertViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AlertViewModel::class.java)
         val listItems = ArrayList<Alert>()
         // allItems and visibleItems start as the same empty list until the first updateDataSet
         // from the LiveData.
@@ -191,12 +192,12 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
             val listener = ContextHolder(this)
             // The call is kept on the repository, replacing any earlier one.
             AlertRepository.mDeletePriceAlertCall = ApiClient.apiService.deletePriceAlert(DataModel.DeletePriceAlertForm(priceAlertIds))
-            AlertRepository.mDeletePriceAlertCall.enqueue(DeletePriceAlertCallback(listener))
+            AlertRepository.mDeletePriceAlertCall.enqueue(DeleteAlertCallback(listener))
         }
         if (freqAlertIds.isNotEmpty()) {
             val listener = ObjectMediator(this)
             AlertRepository.mDeleteFreqAlertCall = ApiClient.apiService.deleteFrequentAlert(DataModel.DeleteFreqAlertForm(freqAlertIds))
-            AlertRepository.mDeleteFreqAlertCall.enqueue(DeleteFreqAlertCallback(listener))
+            AlertRepository.mDeleteFreqAlertCall.enqueue(DeleteAlertCallback(listener))
         }
     }
 

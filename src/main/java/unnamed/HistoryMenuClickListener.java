@@ -21,13 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanredor.arktrader.data.DataRepository;
+import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.view.fragment.HistoryFragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.HashMap;
 
-import kotlin.collections.EmptyList;
+import java.util.Collections;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -218,10 +218,8 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                                                                             appCompatCheckBox2.setChecked(Intrinsics.areEqual(filterState.stateMap.get(4), Boolean.TRUE));
                                                                                             appCompatCheckBox6.setChecked(Intrinsics.areEqual(filterState.stateMap.get(5), Boolean.TRUE));
                                                                                             appCompatCheckBox4.setChecked(Intrinsics.areEqual(filterState.stateMap.get(1), Boolean.TRUE));
-                                                                                            // This must come after the five setChecked calls,
-                                                                                            // because areAllChecked reads the boxes through
-                                                                                            // formViews.
-                                                                                            appCompatCheckBox.setChecked(FilterState.areAllChecked(formViews));
+                                                                                            // The "all" box is checked when each type is.
+                                                                                            appCompatCheckBox.setChecked(FilterState.areAllChecked(filterState.stateMap));
 
                                                                                             // The "all" row uses its own constructor, and each
                                                                                             // other row passes a distinct index from 1 to 5.
@@ -276,11 +274,11 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SearchView) fabBinding.searchView).t();
+                        ((SearchView) fabBinding.searchView).setQuery("", false);
                         // The list is cleared with host.historyMode before the repository mode
                         // changes below.
-                        host.getAdapter().setData(host.historyMode, EmptyList.INSTANCE);
-                        DataRepository.instance.getState().historyMode = 3;
+                        host.getAdapter().setData(host.historyMode, Collections.emptyList());
+                        AppState.instance.setHistoryRangeIndex(3);
                         host.applyDateRangeForMode();
                         break;
                     case R.id.item_history_custom:
@@ -362,9 +360,9 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SearchView) fabBinding2.searchView).t();
-                        host.getAdapter().setData(host.historyMode, EmptyList.INSTANCE);
-                        DataRepository.instance.getState().historyMode = 0;
+                        ((SearchView) fabBinding2.searchView).setQuery("", false);
+                        host.getAdapter().setData(host.historyMode, Collections.emptyList());
+                        AppState.instance.setHistoryRangeIndex(0);
                         host.applyDateRangeForMode();
                         break;
                     case R.id.item_history_month:
@@ -373,9 +371,9 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SearchView) fabBinding3.searchView).t();
-                        host.getAdapter().setData(host.historyMode, EmptyList.INSTANCE);
-                        DataRepository.instance.getState().historyMode = 2;
+                        ((SearchView) fabBinding3.searchView).setQuery("", false);
+                        host.getAdapter().setData(host.historyMode, Collections.emptyList());
+                        AppState.instance.setHistoryRangeIndex(2);
                         host.applyDateRangeForMode();
                         break;
                     case R.id.item_history_week:
@@ -384,9 +382,9 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SearchView) fabBinding4.searchView).t();
-                        host.getAdapter().setData(host.historyMode, EmptyList.INSTANCE);
-                        DataRepository.instance.getState().historyMode = 1;
+                        ((SearchView) fabBinding4.searchView).setQuery("", false);
+                        host.getAdapter().setData(host.historyMode, Collections.emptyList());
+                        AppState.instance.setHistoryRangeIndex(1);
                         host.applyDateRangeForMode();
                         break;
                     default:

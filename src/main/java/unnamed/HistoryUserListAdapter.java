@@ -384,22 +384,22 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 								if (historyType != 1) {
 									if (historyType != 2) {
 										if (historyType == 3) {
-											if (kotlin.text.b.k(history.getType(), "Deposit", true)) {
+											if (kotlin.text.StringsKt.equals(history.getType(), "Deposit", true)) {
 												depositTotal += history.getAmount();
 											}
-											else if (kotlin.text.b.k(history.getType(), "Withdrawal", true)) {
+											else if (kotlin.text.StringsKt.equals(history.getType(), "Withdrawal", true)) {
 												withdrawalTotal += history.getAmount();
 											}
-											else if (kotlin.text.b.k(history.getType(), "Adjustment", true)) {
+											else if (kotlin.text.StringsKt.equals(history.getType(), "Adjustment", true)) {
 												adjustmentTotal += history.getAmount();
 											}
-											else if (kotlin.text.b.k(history.getType(), "Bonus", true)) {
+											else if (kotlin.text.StringsKt.equals(history.getType(), "Bonus", true)) {
 												bonusTotal += history.getAmount();
 											}
-											else if (kotlin.text.b.k(history.getType(), "CreditIn", true)) {
+											else if (kotlin.text.StringsKt.equals(history.getType(), "CreditIn", true)) {
 												creditTotal += history.getAmount();
 											}
-											else if (kotlin.text.b.k(history.getType(), "CreditOut", true)) {
+											else if (kotlin.text.StringsKt.equals(history.getType(), "CreditOut", true)) {
 												creditTotal -= history.getAmount();
 											}
 										}
@@ -415,10 +415,10 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 								// commission strings to profit. The "---" placeholder, matched
 								// case-insensitively, is skipped rather than parsed.
 								if (ServerRepository.currentServer.getCommissionAsPremium() && history.getHistoryType() == HistoryType.CLOSE.getValue()) {
-									if (!kotlin.text.b.k(history.getOpenPositionCommission_2(), "---", true)) {
+									if (!kotlin.text.StringsKt.equals(history.getOpenPositionCommission_2(), "---", true)) {
 										profitTotal += NumberParser.parseDouble(history.getOpenPositionCommission_2());
 									}
-									if (!kotlin.text.b.k(history.getCommission_2(), "---", true)) {
+									if (!kotlin.text.StringsKt.equals(history.getCommission_2(), "---", true)) {
 										profitTotal += NumberParser.parseDouble(history.getCommission_2());
 									}
 								}

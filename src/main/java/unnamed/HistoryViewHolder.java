@@ -105,8 +105,8 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
                 this.binding.dateView.setText(history.getDateTime());
             } else {
                 this.binding.openDateView.setVisibility(View.VISIBLE);
-                this.binding.openDateView.setText(FormatUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.open_time_string), history.getOpenDate()));
-                this.binding.dateView.setText(FormatUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.close_time_string), history.getDateTime()));
+                this.binding.openDateView.setText(CoreUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.open_time_string), history.getOpenDate()));
+                this.binding.dateView.setText(CoreUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.close_time_string), history.getDateTime()));
             }
             // Links the closing record to its position, e.g. "1234 (L-#987)".
             this.binding.idView.setText(history.getId() + " (L-#" + history.getOpenPositionId() + ')');
@@ -129,7 +129,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         if (history.getComment().length() == 0)
             this.binding.commentView.setVisibility(View.GONE);
         else
-        this.binding.commentView.setText(FormatUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.history_comment), history.getComment()));
+        this.binding.commentView.setText(CoreUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.history_comment), history.getComment()));
 
         // amount is the open amount and cloesAmount is the close amount. The OPEN branch may join
         // them into "amount/closeAmount".
@@ -138,7 +138,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         if (history.getHistoryType() == HistoryType.OPEN.getValue()){
             String type;
             int color;
-            if (kotlin.text.b.k(history.getType(), "Buy", true)) {
+            if (kotlin.text.StringsKt.equals(history.getType(), "Buy", true)) {
                 type = AppUtils.getAppContext().getString(R.string.buy);
                 color = AppUtils.getAppContext().getColor(R.color.light_blue);
             } else {
@@ -195,7 +195,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             // A transfer comment replaces the title set above, in red and with the plain open
             // amount. It must stay after the earlier setSpannedText call to win.
-            if (kotlin.text.b.f(history.getComment(), "transfer", true)) {
+            if (kotlin.text.StringsKt.contains(history.getComment(), "transfer", true)) {
                 int transferColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
                 setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), LocaleUtils.concat(AppUtils.getAppContext().getString(R.string.transfer), " ", AppState.instance.formatAmount(history.getAmount(), null)),
                         this.binding.titleView, transferColor);
@@ -225,8 +225,8 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             if (ServerRepository.currentServer.getCommissionAsPremium()) {
                 // Commissions are parsed back from their display text, where "---" means none.
                 // Example: open -1.5 and close -1.5 on a profit of 10 give 7.
-                if (!kotlin.text.b.k(history.getOpenPositionCommissionText(), "---", true)) closeProfit = NumberParser.parseDouble(history.getOpenPositionCommissionText()) + closeProfit;
-                if (!kotlin.text.b.k(history.getCommissionText(), "---", true)) closeProfit = NumberParser.parseDouble(history.getCommissionText()) + closeProfit;
+                if (!kotlin.text.StringsKt.equals(history.getOpenPositionCommissionText(), "---", true)) closeProfit = NumberParser.parseDouble(history.getOpenPositionCommissionText()) + closeProfit;
+                if (!kotlin.text.StringsKt.equals(history.getCommissionText(), "---", true)) closeProfit = NumberParser.parseDouble(history.getCommissionText()) + closeProfit;
             }
 
             // A profit of exactly zero is colored like a loss.
@@ -243,7 +243,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             String typeToDisplay;
             int color;
-            if (kotlin.text.b.k(history.getType(), "Buy", true)) {
+            if (kotlin.text.StringsKt.equals(history.getType(), "Buy", true)) {
                 typeToDisplay = AppUtils.getAppContext().getString(R.string.buy);
                 color = AppUtils.getAppContext().getColor(R.color.light_blue);
                 // && binds tighter than ||, so this is (ORDERS and CLOSE) or DEALS. In those modes
@@ -276,7 +276,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             this.binding.openPriceView.setText(history.getOpenPriceText());
             this.binding.closePriceView.setText(history.getClosePriceText());
-            if (kotlin.text.b.f(history.getComment(), "transfer", true)){
+            if (kotlin.text.StringsKt.contains(history.getComment(), "transfer", true)){
                 int color1 = AppUtils.getAppContext().getColor(R.color.color_red_price);
                 setSpannedText(LocaleUtils.concat(history.getCurrencyName(), ", "), LocaleUtils.concat(AppUtils.getAppContext().getString(R.string.transfer), " ", cl), this.binding.titleView, color1);
             }
@@ -334,8 +334,8 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             // A transfer adds "(transfer)" and turns blue. The CreditOut and Withdrawal branches
             // below run later and set red again.
-            if (kotlin.text.b.f(history.getComment(), "transfer", true)) {
-                typeValue = FormatUtils.safeFormat("%s (%s)", typeValue, AppUtils.getAppContext().getString(R.string.transfer));
+            if (kotlin.text.StringsKt.contains(history.getComment(), "transfer", true)) {
+                typeValue = CoreUtils.safeFormat("%s (%s)", typeValue, AppUtils.getAppContext().getString(R.string.transfer));
                 textColor = AppUtils.getAppContext().getColor(R.color.light_blue);
             }
 
@@ -343,15 +343,15 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             // These set the title again, so CreditIn and CreditOut lose any transfer suffix added
             // above.
-            if (kotlin.text.b.k(history.getType(), "CreditIn", true)) {
+            if (kotlin.text.StringsKt.equals(history.getType(), "CreditIn", true)) {
                 this.binding.titleView.setText(AppUtils.getAppContext().getString(R.string.history_credit_in));
                 textColor = AppUtils.getAppContext().getColor(R.color.light_blue);
-            } else if (kotlin.text.b.k(history.getType(), "CreditOut", true)) {
+            } else if (kotlin.text.StringsKt.equals(history.getType(), "CreditOut", true)) {
                 this.binding.titleView.setText(AppUtils.getAppContext().getString(R.string.history_credit_out));
                 textColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
                 // The stored amount is negated for display, e.g. 100 is shown as -100.
                 this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(history.getAmount() * -1.0), history.getUserCurrencyBidPrice()));
-            } else if (kotlin.text.b.k(history.getType(), "Withdrawal", true)) {
+            } else if (kotlin.text.StringsKt.equals(history.getType(), "Withdrawal", true)) {
                 textColor = AppUtils.getAppContext().getColor(R.color.color_red_price);
                 this.binding.profitView.setText(AppState.instance.formatMoney(new BigDecimal(history.getAmount() * -1.0), history.getUserCurrencyBidPrice()));
             }
@@ -359,16 +359,16 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // With commission as premium, these titles are renamed. This runs last, so it wins
             // over every title set above.
             if (ServerRepository.currentServer.getCommissionAsPremium()) {
-                if (kotlin.text.b.k(history.getType(), "Deposit", true))
+                if (kotlin.text.StringsKt.equals(history.getType(), "Deposit", true))
                     this.binding.titleView.setText(R.string.history_advance);
 
-                if (kotlin.text.b.k(history.getType(), "Withdrawal", true))
+                if (kotlin.text.StringsKt.equals(history.getType(), "Withdrawal", true))
                     this.binding.titleView.setText(R.string.history_refund);
 
-                if (kotlin.text.b.k(history.getType(), "CreditIn", true))
+                if (kotlin.text.StringsKt.equals(history.getType(), "CreditIn", true))
                     this.binding.titleView.setText(R.string.history_trust_in);
 
-                if (kotlin.text.b.k(history.getType(), "CreditOut", true))
+                if (kotlin.text.StringsKt.equals(history.getType(), "CreditOut", true))
                     this.binding.titleView.setText(R.string.history_trust_out);
             }
 
@@ -378,7 +378,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             try {
                 // The color is read from the text now in profitView, after the sign flips, not
                 // from history.getAmount().
-                if (!kotlin.text.b.J(this.binding.profitView.getText().toString(), "-", false)) {
+                if (!kotlin.text.StringsKt.startsWith(this.binding.profitView.getText().toString(), "-", false)) {
                     this.binding.profitView.setTextColor(AppUtils.getAppContext().getColor(R.color.light_blue));
                 } else {
                     this.binding.profitView.setTextColor(AppUtils.getAppContext().getColor(R.color.color_red_price));
@@ -443,7 +443,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             // matter. Any other comment counts as cancelled.
             if (history.getDeleted()) {
                 String history_plDescLowcase = history.getComment().toLowerCase();
-                if (kotlin.text.b.f(history_plDescLowcase, "filled", false)) {
+                if (kotlin.text.StringsKt.contains(history_plDescLowcase, "filled", false)) {
                     this.binding.profitView.setText(AppUtils.getAppContext().getString(R.string.history_plDesc_filled));
                     this.binding.profitView.setTextColor(AppUtils.getAppContext().getColor(R.color.light_blue));
                 } else {
@@ -485,7 +485,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
                 decimalDigits = symbol.getDecimalDigits();
             }
 
-            this.binding.refPriceView.setText(FormatUtils.safeFormatWithLocale(locale, "%." + decimalDigits + "f", history.getRefCurrencyPrice()));
+            this.binding.refPriceView.setText(CoreUtils.safeFormatWithLocale(locale, "%." + decimalDigits + "f", history.getRefCurrencyPrice()));
         } else {
             this.binding.refPriceView.setVisibility(View.GONE);
             this.binding.refPriceLabel.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.lanredor.arktrader.view
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.lifecycleScope
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.repository.UserRepository
@@ -31,7 +32,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
 
         // user falls back to the session's current user when no entry in userList matches the
         // session accountId.
-        activity.updateUnPw(user)
+        activity.lifecycleScope.updateUnPw(user)
 
         if (restartOnSuccess) {
             //relaunch main activity without animation, then run the delayed task
@@ -70,7 +71,7 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             activity.drawerManager.showPositionMenu()
 
             //save the prefs
-            AppUtils.prefs.push("SELECTED_ACCOUNT_ID", currUser.id)
+            AppUtils.getPrefs().push("SELECTED_ACCOUNT_ID", currUser.id)
             CashRequestCalls.flag = false
             FlagHolder.flag = false
 

@@ -66,7 +66,7 @@ import unnamed.SymbolFocusListener
 import unnamed.UpdateFreqAlertCallback
 import unnamed.UpdatePriceAlertCallback
 import androidx.viewbinding.ViewBindings
-import unnamed.LocaleUtils
+import unnamed.NumberParser
 
 /**
  * Screen for creating or updating one alert, either a price alert or a frequent alert. It observes
@@ -213,7 +213,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
          * toast is shown.
          */
         fun setSymbolByName(text: String?) {
-            mSymbol = SymbolsRepository.findSymbolByName(text) ?: Symbol()
+            mSymbol = SymbolsRepository.findSymbolByName(text.orEmpty()) ?: Symbol()
             mSymbolId = mSymbol.id
             mPolicy =  CurrencyPolicyRepository.findPolicyById(mSymbolId)
              if (mPolicy == null) {
@@ -278,7 +278,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 if (mActionType == AlertActionType.NEW_ALERT) { // create a new alert
                     if (mAlertType == AlertType.TYPE_PRICE) {
                         // An empty or zero price is rejected before any request is built.
-                        if (decimal == "" || AppUtils.parseDouble(decimal) == 0.0) {
+                        if (decimal == "" || NumberParser.parseDouble(decimal) == 0.0) {
                             view.isEnabled = true
                             val errorMsg = getString(R.string.do_trade_price)
                             showErrorDialog(errorMsg)
@@ -292,7 +292,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                             accountId,
                             mSymbol.id,
                             "Price Alert",
-                            AppUtils.parseDouble(decimal)
+                            NumberParser.parseDouble(decimal)
                         )
                         showProgress()
                         // Each of the four request kinds passes its own code (0 to 3) to
@@ -468,8 +468,8 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
             setContentView(rootView)
             setSupportActionBar(binding.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            supportActionBar?.N()
-            supportActionBar?.L(false)
+            supportActionBar?.setHomeButtonEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
 
             // first { } throws when a code matches no enum entry, so each extra, including the
             // default 0, must hold a valid code.
@@ -559,7 +559,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                     binding.rFrequent.isEnabled = false
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    AppUtils.logError(e)
+                    NumberParser.logException(e)
                 }
                 binding.clCheck.visibility = View.VISIBLE
                 binding.ibCheck.isChecked = mAlert.enable
@@ -667,7 +667,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 }
             } catch (e: Exception) {
                 Log.e("error", e.toString())
-                AppUtils.logError(e)
+                NumberParser.logException(e)
             }
         }
 

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lanredor.arktrader.data.DataEventBus
 import com.lanredor.arktrader.data.model.User
 import com.capitalbazaar500app.capitalbazaar500.R
-import com.capitalbazaar500app.capitalbazaar500.databinding.AccountFragmentBinding
 import com.mikepenz.materialdrawer.util.removeItemByPosition
 
 import io.github.dingyi222666.view.treeview.Branch
@@ -29,7 +29,6 @@ import unnamed.AppUtils
 import unnamed.BrowserCallback
 import unnamed.ESouqConfig
 import unnamed.MultiModeHandler
-import unnamed.MultiRoleHolder
 import unnamed.SpacingItemDecoration
 import unnamed.AnalyticsTracker
 import unnamed.TreeBranchAction
@@ -60,7 +59,7 @@ class AccountFragment : BaseFragment(), BrowserCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = MultiRoleHolder(this).getViewModel(AccountViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         adapter = AccountAdapter(binding.rvAccount, this)
         binding.rvAccount.apply {
             setHasFixedSize(true)
@@ -132,7 +131,7 @@ class AccountFragment : BaseFragment(), BrowserCallback {
         // onCellClickListener runs on the IO dispatcher, so anything it does to views must be
         // posted back to the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            onCellClickListener(user, this@AccountFragment)
+            clickAccountCell(user)
         }
 
         // The shared player is created on the first selection. This is what makes the !! on the

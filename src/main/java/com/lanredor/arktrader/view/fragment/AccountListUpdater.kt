@@ -8,7 +8,8 @@ import io.github.dingyi222666.view.treeview.buildTree
 import kotlinx.coroutines.launch
 import java.util.Locale
 import unnamed.AccountDataCreator
-import unnamed.AccountViewBindingAdapter
+import unnamed.ActionFunction
+import unnamed.FileTreeBinder
 import unnamed.SymbolComparator
 
 /**
@@ -41,34 +42,32 @@ class AccountListUpdater(private val fragment: AccountFragment) :
             // With no roots the tree is not rebuilt and the tree view keeps its previous content.
             if (rootUsers.size > 0) {
                 tree = buildTree(AccountDataCreator()) {
-                    rootUsers.forEachIndexed { _, itN ->
-                        addTreeNode(itN)
-                    }
+                    ActionFunction(fragment, 0).invoke(this)
                 }
                 binding.tree.apply {
                     setSupportHorizontalScroll(true)
                     bindCoroutineScope(lifecycleScope)
                     setTree(fragment.tree)
-                    setBinder(AccountViewBindingAdapter(fragment, binding.progressCircular))
-                    nodeEventListener = binder as AccountViewBindingAdapter
+                    setBinder(FileTreeBinder(fragment, binding.progressCircular))
+                    nodeEventListener = binder as FileTreeBinder
                     selectionMode = TreeView.SelectionMode.NONE
                     lifecycleScope.launch {
-                        createAccountTreeNew(fragment)
+                        refreshAccountTree()
                     }
                 }
             }
 
             Log.e("TreeNodesSize", list.size.toString())
-            val accountAdapter = mAdapter
+            val accountAdapter = adapter
             val sortedUsers = list.sortedWith(SymbolComparator(2))
-            accountAdapter.users.clear()
-            accountAdapter.users.addAll(sortedUsers)
+            accountAdapter.allUsers.clear()
+            accountAdapter.allUsers.addAll(sortedUsers)
             accountAdapter.filteredUsers.clear()
             // Matches the current search query against the lowercased full name; "Jane Doe" with
             // query "DOE" matches, and an empty query keeps every user.
             for (user in sortedUsers) {
                 val fullName = "${user.firstName} ${user.lastName}".lowercase(Locale.ROOT)
-                val query = accountAdapter.searchQuery.lowercase(Locale.ROOT)
+                val query = accountAdapter.search.lowercase(Locale.ROOT)
                 if (fullName.contains(query)) {
                     accountAdapter.filteredUsers.add(user)
                 }
@@ -77,9 +76,9 @@ class AccountListUpdater(private val fragment: AccountFragment) :
             val recyclerView = accountAdapter.recyclerView
             // Saved before notifyDataSetChanged and restored right after, so the refresh keeps the
             // scroll position.
-            accountAdapter.layoutState = recyclerView.layoutManager?.onSaveInstanceState()
+            accountAdapter.listState = recyclerView.layoutManager?.onSaveInstanceState()
             accountAdapter.notifyDataSetChanged()
-            recyclerView.layoutManager?.onRestoreInstanceState(accountAdapter.layoutState)
+            recyclerView.layoutManager?.onRestoreInstanceState(accountAdapter.listState)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.data.AppState
@@ -39,7 +40,6 @@ import unnamed.FragmentScrollListener
 import unnamed.HistoryCache
 import unnamed.HistoryUserListAdapter
 import unnamed.LiveDataObserver
-import unnamed.MultiRoleHolder
 import unnamed.NewsAdapter
 import unnamed.SpacingItemDecoration
 import unnamed.StateObserver
@@ -55,33 +55,33 @@ import androidx.viewbinding.ViewBindings
  *
  */
 class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
-    var isRefreshing = false
-    var isDataLoaded = false
+    @JvmField var isRefreshing = false
+    @JvmField var isDataLoaded = false
     lateinit var viewModel: FilterState
     lateinit var binding: FabBinding
     lateinit var mAdapter: HistoryUserListAdapter
-    var dialog: AlertDialog? = null
-    var filterHelper: BottomSheetDialog? = null
-    var sessionHelper: NewsAdapter? = null
+    @JvmField var dialog: AlertDialog? = null
+    @JvmField var filterHelper: BottomSheetDialog? = null
+    @JvmField var sessionHelper: NewsAdapter? = null
     /**
      * Locale.ENGLISH keeps the digits ASCII whatever the device language.
      */
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
     val calendar = Calendar.getInstance()
-    var fromDate = ""
-    var toDate = ""
-    var dateCache = ""
-    var searchText = ""
+    @JvmField var fromDate = ""
+    @JvmField var toDate = ""
+    @JvmField var dateCache = ""
+    @JvmField var searchText = ""
 
     init {
         AppUtils.getAppContext().getString(R.string.history_type)
         AppUtils.getAppContext().getString(R.string.script_filter)
     }
 
-    val currencyNames = ArrayList<String>()
+    @JvmField val currencyNames = ArrayList<String>()
     val rawHistories = ArrayList<History>()
-    var historyMode = "CLASSIC_MODE"
+    @JvmField var historyMode = "CLASSIC_MODE"
     /**
      * This is read once at construction. It is 0, the classic mode, when nothing has been stored.
      */
@@ -89,7 +89,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         AppUtils.getPrefs().pull("HISTORY_MODE_INDEX", 0)
     var currencyFilter = "All"
     val filteredHistories = ArrayList<History>()
-    var isNewScreen = true
+    @JvmField var isNewScreen = true
 
     /**
      * Return the last sceen id.
@@ -108,26 +108,26 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
 
         // Initial setup
-        viewModel = MultiRoleHolder(this).getViewModel(FilterState::class.java)
+        viewModel = ViewModelProvider(this).get(FilterState::class.java)
         mAdapter = HistoryUserListAdapter()
 
         // Setup RecyclerView
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = getAdapter()
         recyclerView.addItemDecoration(SpacingItemDecoration(recyclerView.context, 1))
 
         // Setup SearchView
-        binding.searchView.setOnQueryTextListener(
+        (binding.searchView as SearchView).setOnQueryTextListener(
             AnalyticsTracker(this, 0)
         )
 
         // Setup Tab Mode
 
         setHistoryMode(modeIndex)
-        binding.tabStrip.selectTab(modeIndex, true)
-        binding.tabStrip.setOnTabStripSelectedIndexListener(TypedHandler(this,3))
+        (binding.tabStrip as NavigationTabStrip).selectTab(modeIndex, true)
+        (binding.tabStrip as NavigationTabStrip).setOnTabStripSelectedIndexListener(TypedHandler(this,3))
 
         // Setup Filter Button
         val filterButton =
@@ -145,7 +145,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
             if (!isshown) {
                 AppUtils.getMainActivity().showTapTarget(
                     tapTarget,
-                    ::showIntroHistoryModeIntro
+                    this::showHistoryFilterIntroAction
                 )
 
 
@@ -158,20 +158,20 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         }
 
         // Setup Scroll Listener
-        binding.recyclerView.addOnScrollListener(FragmentScrollListener(this, 2))
+        (binding.recyclerView as RecyclerView).addOnScrollListener(FragmentScrollListener(this, 2))
         // Setup Floating Action Button
         val fab = binding.fab
         fab.setOnClickListener(FabClickListener(this, 0))
         // Observers
-        viewModel.loading.e(
-            getViewLifecycleOwner(), StateObserver(this, 5)
+        viewModel.isLoading.observe(
+            viewLifecycleOwner, StateObserver(this, 5)
         )
-        viewModel.historiesData.e(
-            getViewLifecycleOwner(),
+        viewModel.resultsLive.observe(
+            viewLifecycleOwner,
             LiveDataObserver(ViewModelCallback(this, 0), 3)
         )
-        viewModel.statusData.e(
-            getViewLifecycleOwner(),
+        viewModel.errorMessage.observe(
+            viewLifecycleOwner,
             LiveDataObserver(ViewModelCallback(this, 1), 3)
         )
         val nowUtc = OffsetDateTime.now(ZoneOffset.UTC)
@@ -249,7 +249,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        activity?.let { setTitle2(it.getString(R.string.history)) }
+        activity?.let { title = it.getString(R.string.history) }
 
         titleView?.text = activity?.getString(R.string.history)
         val view: View = inflater.inflate(R.layout.history_fragment, container, false)
@@ -313,7 +313,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         // The mode index is re-read from preferences on every resume and written back in onPause,
         // so the selected tab survives leaving the screen.
         modeIndex = AppUtils.getPrefs().pull("HISTORY_MODE_INDEX", 0)
-        binding.tabStrip.setTabIndex(modeIndex)
+        (binding.tabStrip as NavigationTabStrip).setTabIndex(modeIndex)
 
     }
 
@@ -327,7 +327,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
      * @param   errorMessage    The error message.
      */
     override fun onError(command: Int, errorMessage: String) {
-        binding.searchView.t()
+        (binding.searchView as SearchView).setQuery("", false)
         getAdapter().setData(historyMode, emptyList())
         // The command number becomes the stored range index, so applyDateRangeForMode refetches
         // with that range. Values outside 0..3 leave the list empty.
@@ -358,7 +358,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         val tempToDate = this.toDate
 
         // Request the histories of the account for the range
-        viewModel.loading.k(true)
+        viewModel.isLoading.value = true
         val callback = AnalyticsTracker(viewModel, 1)
         HistoryCache.histories.isEmpty()
         val accountId = AppState.instance.userId
@@ -441,7 +441,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         // Classic Mode
         if (historyMode == "CLASSIC_MODE") {
             // Selected history types
-            for (item in viewModel.typeFilters.entries) {
+            for (item in viewModel.sourceMap.entries) {
                 val key = item.key
                 val status = item.value
                 // Key 0 is skipped, so only the individual type switches decide what is shown.
@@ -589,9 +589,9 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
             getAdapter().setData(historyMode, filteredList)
         }
 
-        binding.fab.g(null, true)
+        (binding.fab as FloatingActionButton).hide()
         // Each refresh jumps back to the first row.
-        binding.recyclerView.scrollToPosition(0)
+        (binding.recyclerView as RecyclerView).scrollToPosition(0)
     }
 
     fun setHistoryMode(mode: Int) {
@@ -609,7 +609,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         AppUtils.getMainActivity()
 
             val tapTarget = BaseActivity.makeTapTarget(
-                binding.tabStrip,
+                binding.tabStrip!!,
                 AppUtils.getAppContext().getString(R.string.HistoryMode_intro_Tittle),
                 AppUtils.getAppContext().getString(R.string.HistoryMode_intro_Description)
             )!!
@@ -617,7 +617,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
             if (!isshown) {
                 AppUtils.getMainActivity().showTapTarget(
                     tapTarget,
-                    ::introScreenClicked
+                    this::showHistoryModeIntroAction
                 )
 
 

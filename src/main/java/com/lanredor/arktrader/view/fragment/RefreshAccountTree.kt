@@ -1,10 +1,9 @@
 package com.lanredor.arktrader.view.fragment
 
-import io.github.dingyi222666.view.treeview.TreeView
 
 /**
- * The cast throws ClassCastException unless binding.fourth is a TreeView.
+ * Lists the account tree anew, keeping expanded branches open.
  */
 suspend fun AccountFragment.refreshAccountTree() {
-    (binding.fourth as TreeView).refresh()
+    binding.tree.refresh()
 }
