@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
@@ -17,6 +19,7 @@ import com.lanredor.arktrader.data.model.CashRequest
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.viewbinding.ViewBindings
 
 class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
@@ -26,7 +29,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
 
     lateinit var adapter: NewsAdapter
     var allSelected = false
-    private val selectedRequests: ArrayList<CashRequest> = ArrayList<CashRequest>()
+    val selectedRequests: ArrayList<CashRequest> = ArrayList<CashRequest>()
 
 
     override fun getLastScreenId(): Long {
@@ -39,7 +42,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
      */
     override fun showRequestDetails(position: Int) {
         val request = viewModel.requests.value?.get(position) ?: CashRequest()
-        val dialog = BottomDialog(requireContext(), R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         val binding = FormViews.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         dialog.show()
@@ -59,18 +62,26 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         } else {
             binding.container.setBackgroundResource(R.drawable.popup_rounded_bg)
         }
-        binding.primaryOption.setOnClickListener(RequestOptionListener(dialog, request, this, 0))
-        binding.secondaryOption.setOnClickListener(RequestOptionListener(dialog, request, this, 1))
+        binding.primaryOption.setOnClickListener(DepositRequestClickListener(dialog, request, this, 0))
+        binding.secondaryOption.setOnClickListener(DepositRequestClickListener(dialog, request, this, 1))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelLoader(this).get(CashRequestViewModel::class.java)
-        // Branches are fetched once the activity exists, and the reply goes to the listener in
-        // mode 14.
-        val listener = PositionsResponseListener(this, 14)
-        BranchCalls.mGetBranchCall = ApiClient.apiService.getBranches()
-        BranchCalls.mGetBranchCall.enqueue(ApiCallback(listener, 0))
+        viewModel = ViewModelProvider(this).get(CashRequestViewModel::class.java)
+        adapter = NewsAdapter(1)
+        adapter.items = ArrayList<CashRequest>()
+        adapter.listener = this
+        binding.rvRequests.layoutManager = LinearLayoutManager(activity)
+        binding.rvRequests.adapter = adapter
+        binding.tvSelect.setOnClickListener(this)
+        binding.tvDelete.setOnClickListener(this)
+        viewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 0))
+        viewModel.requests.observe(viewLifecycleOwner) { adapter.updateItems(it) }
+        // Branches are fetched once the activity exists; the rows name them.
+        val branchCall = ApiClient.apiService.getBranches()
+        CallHolder.primaryCall = branchCall
+        branchCall.enqueue(BranchCallback(null))
     }
 
     override fun onClick(view: View?) {
@@ -79,7 +90,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
                 selectedRequests.clear()
                 // The selection is rebuilt from the checked flags each time;
                 // deleteSelectedRequests later sends exactly this snapshot.
-                selectedRequests.addAll(CashRequestCalls.allRequests.filter { it.isChecked }.toList())
+                selectedRequests.addAll(CashRequestCalls.pendingRequests.filter { it.isChecked }.toList())
                 if (selectedRequests.isNotEmpty()) {
                     var ids = ""
                     // Example: requests 5 and 7 give "#5, #7, ", including the trailing separator.
@@ -102,8 +113,8 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
                 // Flips every request to the same checked state, reloads so the rows reflect it,
                 // and swaps the button label.
                 allSelected = !allSelected
-                CashRequestCalls.allRequests.forEach { it.isChecked = allSelected }
-                viewModel.loadRequests()
+                CashRequestCalls.pendingRequests.forEach { it.isChecked = allSelected }
+                viewModel.refresh()
                 if (allSelected) binding.tvSelect.text = ATraderApp.appContext.getString(R.string.un_select_all)
                 else binding.tvSelect.text = ATraderApp.appContext.getString(R.string.select_all)
             }
@@ -139,7 +150,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         super.onHiddenChanged(hidden)
         // Requests are reloaded each time the fragment becomes visible again.
         if(!hidden)
-            viewModel.loadRequests()
+            viewModel.refresh()
     }
 
     fun deleteSelectedRequests() {

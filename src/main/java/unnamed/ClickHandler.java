@@ -184,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (position>= strings.size() || position < 0) {
                     return;
                 }
-                ((ItemCallback) ((NewsAdapter) this.data).listener).onItemClick(this.position);
+                ((ItemCallback) ((NewsAdapter) this.data).listener).showRequestDetails(this.position);
                 break;
             }
             case 4:
@@ -194,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (position>= strings.size() || position < 0) {
                     return;
                 }
-                ((CreditLoanFragment) ((NewsAdapter) this.data).listener).onItemClick(this.position);
+                ((CreditLoanFragment) ((NewsAdapter) this.data).listener).showRequestDetails(this.position);
                 break;
             }
             case 5:

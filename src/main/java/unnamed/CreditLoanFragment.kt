@@ -13,6 +13,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,6 +25,7 @@ import com.lanredor.arktrader.data.model.CreditLoan
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Lists credit loan requests. Each row can be checked, and all rows can be toggled at once.
@@ -29,7 +33,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
  */
 class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
 
-    lateinit var binding: CreditLoanBinding
+    lateinit var binding: CashRequestBinding
     lateinit var viewModel: CreditLoanViewModel
     lateinit var mAdapter: NewsAdapter
     var allSelected = false
@@ -37,26 +41,26 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.let { setTitle2(it.getString(R.string.credit_loan)) }
-        findTitleView()?.text = activity?.getString(R.string.credit_loan)
+        titleView?.text = activity?.getString(R.string.credit_loan)
         val view = inflater.inflate(R.layout.credit_loan_fragment, container, false)
         // Resolves the required child views; fails with the id of the first one that is missing.
         var missingId = R.id.header_portrait
-        if (a23.p<ConstraintLayout>(R.id.header_portrait, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.header_portrait) != null) {
             missingId = R.id.progressBar
-            val progressBar: ProgressBar? = a23.p(R.id.progressBar, view)
+            val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, R.id.progressBar)
             if (progressBar != null) {
                 missingId = R.id.rv_requests
-                val recyclerView: RecyclerView? = a23.p(R.id.rv_requests, view)
+                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rv_requests)
                 if (recyclerView != null) {
                     missingId = R.id.tv_delete
-                    val deleteButton: TextView? = a23.p(R.id.tv_delete, view)
+                    val deleteButton: TextView? = ViewBindings.findChildViewById(view, R.id.tv_delete)
                     if (deleteButton != null) {
                         missingId = R.id.tv_select
-                        val selectButton: TextView? = a23.p(R.id.tv_select, view)
+                        val selectButton: TextView? = ViewBindings.findChildViewById(view, R.id.tv_select)
                         if (selectButton != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout
-                            binding = CreditLoanBinding(root, progressBar, recyclerView, deleteButton, selectButton)
+                            binding = CashRequestBinding(root, progressBar, recyclerView, deleteButton, selectButton)
                             return root
                         }
                     }
@@ -71,23 +75,22 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         // viewModel is set here, and onHiddenChanged dereferences it, so that method relies on
         // this having run first.
-        viewModel = m42(this).f(CreditLoanViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(CreditLoanViewModel::class.java)
         val news = ArrayList<CreditLoan>()
         mAdapter = NewsAdapter(2)
         // The adapter starts with an empty list; the loans observer below supplies the rows.
         mAdapter.items = news
         mAdapter.listener = this
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(activity))
-        binding.recyclerView.setAdapter(mAdapter)
-        binding.recyclerView.addItemDecoration(qb0(binding.recyclerView.getContext(), 1))
-        binding.recyclerView.setItemAnimator(null)
-        binding.selectButton.setOnClickListener(this)
-        binding.deleteButton.setOnClickListener(this)
+        binding.rvRequests.setHasFixedSize(true)
+        binding.rvRequests.setLayoutManager(LinearLayoutManager(activity))
+        binding.rvRequests.setAdapter(mAdapter)
+        binding.rvRequests.addItemDecoration(DividerItemDecoration(binding.rvRequests.getContext(), 1))
+        binding.rvRequests.setItemAnimator(null)
+        binding.tvSelect.setOnClickListener(this)
+        binding.tvDelete.setOnClickListener(this)
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.loadState.observe(viewLifecycleOwner, StateObserver(this, 1))
-        val loansCallback = ObserverCallback(this, 4)
-        viewModel.loans.observe(viewLifecycleOwner, ObserverWrapper(loansCallback, 2))
+        viewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 1))
+        viewModel.requests.observe(viewLifecycleOwner) { mAdapter.updateItems(it) }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -101,13 +104,13 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         return ActionBarCompat.loansId
     }
 
-    override fun showLoanDetails(itemIndex: Int) {
+    override fun showRequestDetails(itemIndex: Int) {
         // When loans has no value yet, a blank CreditLoan is used so the sheet still opens.
-        var loan = viewModel.loans.getValue()?.get(itemIndex)
+        var loan = viewModel.requests.getValue()?.get(itemIndex)
         if (loan == null) {
             loan = CreditLoan()
         }
-        val dialog = dm(requireContext(), R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         val formBinding = FormViews.inflate(layoutInflater)
         dialog.setContentView(formBinding.root as ConstraintLayout)
         dialog.show()
@@ -133,10 +136,10 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
             container.setBackgroundResource(R.drawable.popup_rounded_bg)
         }
         // The last argument picks the action: 0 for the first option, 1 for the second.
-        val editOnClick = LoanActionClickListener(dialog, loan, this, 0)
+        val editOnClick = DepositRequestClickListener(dialog, loan, this, 0)
         val firstOption = formBinding.firstOption as LinearLayout
         firstOption.setOnClickListener(editOnClick)
-        val deleteOnClick = LoanActionClickListener(dialog, loan, this, 1)
+        val deleteOnClick = DepositRequestClickListener(dialog, loan, this, 1)
         val secondOption = formBinding.secondOption as LinearLayout
         secondOption.setOnClickListener(deleteOnClick)
     }
@@ -145,17 +148,17 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         val viewId = view?.id
         when (viewId) {
             R.id.tv_select -> {
-                // The flag is toggled for every loan in CreditLoanStore.loans. refresh then
+                // The flag is toggled for every loan in LoanCalls.pendingLoans. refresh then
                 // rebinds the rows, and the label switches to the opposite action.
                 allSelected = !allSelected
-                for (loan in CreditLoanStore.loans) {
+                for (loan in LoanCalls.pendingLoans) {
                     loan.isChecked = allSelected
                 }
                 viewModel.refresh()
                 if (allSelected) {
-                    binding.selectButton.setText(ATraderApp.appContext.getString(R.string.un_select_all))
+                    binding.tvSelect.setText(ATraderApp.appContext.getString(R.string.un_select_all))
                 } else {
-                    binding.selectButton.setText(ATraderApp.appContext.getString(R.string.select_all))
+                    binding.tvSelect.setText(ATraderApp.appContext.getString(R.string.select_all))
                 }
             }
 
@@ -163,7 +166,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
                 // Rebuilt on every tap so it holds exactly the loans checked now;
                 // deleteSelectedLoans reads it after the user confirms.
                 selectedLoans.clear()
-                selectedLoans.addAll(CreditLoanStore.loans.filter { loan: CreditLoan -> loan.isChecked })
+                selectedLoans.addAll(LoanCalls.pendingLoans.filter { loan: CreditLoan -> loan.isChecked })
                 // With nothing checked, no dialog is shown and nothing is deleted.
                 if (!selectedLoans.isEmpty()) {
                     var loanRequests = ""
@@ -195,7 +198,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
 
     /**
      * Sends the request ids of selectedLoans in a single delete call and stores the call in
-     * CreditLoanStore.mDeleteCreditLoanCall.
+     * LoanCalls.mDeleteCreditLoanCall.
      */
     fun deleteSelectedLoans() {
         val requestIdList = ArrayList<Long>(selectedLoans.size)
@@ -203,15 +206,14 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
             requestIdList.add(loan.requestId)
         }
         ATraderApp.mainActivity.showProgress()
-        val loadCall = CreditLoanStore.loadCall
-        val logoutErrorCallback = ContextHolder(this, 21)
-        CreditLoanStore.mDeleteCreditLoanCall = ApiClient.apiService.deleteLoan(
+                val logoutErrorCallback = ContextHolder(this, 21)
+        LoanCalls.mDeleteCreditLoanCall = ApiClient.apiService.deleteLoan(
             DataModel.DeleteLoanModel(
                 requestIdList,
             ),
         )
         // Asynchronous; DeleteLoanCallback handles the response after the progress indicator is
         // shown.
-        CreditLoanStore.mDeleteCreditLoanCall.enqueue(DeleteLoanCallback(logoutErrorCallback))
+        LoanCalls.mDeleteCreditLoanCall.enqueue(DeleteLoanCallback(logoutErrorCallback))
     }
 }

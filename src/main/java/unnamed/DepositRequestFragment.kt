@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.ATraderApp
@@ -28,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener {
     lateinit var viewModel: DepositRequestViewModel
-    lateinit var binding: FragmentDepositRequestBinding
+    lateinit var binding: CashRequestBinding
     lateinit var mAdapter: NewsAdapter
     var allSelected = false
     /**
@@ -51,18 +53,18 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel = MultiRoleHolder(this).getViewModel(DepositRequestViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(DepositRequestViewModel::class.java)
 
         val requestList = arrayListOf<DepositRequest>()
         mAdapter = NewsAdapter(3).apply {
             items = requestList
-            callback = this@DepositRequestFragment
+            listener = this@DepositRequestFragment
         }
         binding.rvRequests.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity)
             adapter = mAdapter
-            addItemDecoration(SpacingItemDecoration(context, 1))
+            addItemDecoration(DividerItemDecoration(context, 1))
             // With no item animator, each refresh redraws rows without change animations.
             itemAnimator = null
         }
@@ -74,10 +76,8 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
 
         // binding already exists here because onCreateView runs first; observers tied to
         // viewLifecycleOwner stop when the view is destroyed.
-        viewModel.state.e(viewLifecycleOwner, StateObserver(this, 3))
-
-        viewModel.loading.e(viewLifecycleOwner, ObserverAdapter(DepositRequestStateHandler(this, 0), 2))
-        viewModel.requests.e(viewLifecycleOwner, ObserverAdapter(DepositRequestStateHandler(this, 1), 2))
+        viewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 3))
+        viewModel.requests.observe(viewLifecycleOwner) { mAdapter.updateItems(it) }
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
     ): View {
 
         activity?.getString(R.string.deposit_request)?.setTitle2()
-        getTitleViewGone()?.text = activity?.getString(R.string.deposit_request)
+        titleView?.text = activity?.getString(R.string.deposit_request)
 
         val rootView = inflater.inflate(R.layout.fragment_deposit_request, container, false)
 
@@ -108,7 +108,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
                         if (tvSelect != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val layout = rootView as ConstraintLayout
-                            binding = FragmentDepositRequestBinding(layout, progressBar, rvRequests, tvDelete, tvSelect)
+                            binding = CashRequestBinding(layout, progressBar, rvRequests, tvDelete, tvSelect)
                             return layout
                         }
                     }
@@ -120,7 +120,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
 
     override fun showRequestDetails(position: Int) {
         // If the request list is null, the dialog opens for a blank DepositRequest.
-        val request = viewModel.requests.d()?.get(position) ?: DepositRequest()
+        val request = viewModel.requests.value?.get(position) ?: DepositRequest()
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         val dBinding = FormViews.inflate(layoutInflater)
         dialog.setContentView(dBinding.root)
@@ -147,8 +147,8 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
             }
 
             // Handel Reject
-            llReject.setOnClickListener(RequestActionClickListener(dialog, request, this@DepositRequestFragment, 0))
-            llApprove.setOnClickListener(RequestActionClickListener(dialog, request, this@DepositRequestFragment, 1))
+            llReject.setOnClickListener(DepositRequestClickListener(dialog, request, this@DepositRequestFragment, 0))
+            llApprove.setOnClickListener(DepositRequestClickListener(dialog, request, this@DepositRequestFragment, 1))
         }
     }
 
@@ -156,12 +156,12 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         // Ids keep the order in which the checked requests were collected.
         val ids = selectedRequests.mapTo(ArrayList()) { it.requestId }
         ATraderApp.mainActivity.showProgress()
-        val onDeleted = RequestResultHandler(this, 24)
+        val onDeleted = ContextHolder(this, 24)
         // The call is stored in the repository before it is enqueued, replacing any earlier delete
         // call.
-        DepositRequestRepository.mDeleteDepositRequestCall =
+        DepositCalls.mDeleteDepositRequestCall =
             ApiClient.apiService.deleteDepositRequest(DataModel.DeleteDepositRequestForm(ids))
-        DepositRequestRepository.mDeleteDepositRequestCall.enqueue(DeleteDepositRequestCallback(onDeleted))
+        DepositCalls.mDeleteDepositRequestCall.enqueue(DeleteDepositCallback(onDeleted))
     }
 
     override fun onClick(view: View?) {
@@ -170,7 +170,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
                 // Toggles the check flag on every request in the repository, then refreshes so the
                 // rows redraw; the label shows the next action.
                 allSelected = !allSelected
-                DepositRequestRepository.depositRequests.forEach { it.isChecked = allSelected }
+                DepositCalls.pendingDeposits.forEach { it.isChecked = allSelected }
                 viewModel.refresh()
                 if (allSelected) {
                     binding.tvSelect.text = ATraderApp.instance.getString(R.string.un_select_all)
@@ -182,13 +182,13 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
             R.id.tv_delete -> {
                 // Collect the checked requests
                 selectedRequests.clear()
-                val checkedItems = DepositRequestRepository.depositRequests.filter { it.isChecked }
+                val checkedItems = DepositCalls.pendingDeposits.filter { it.isChecked }
                 selectedRequests.addAll(checkedItems)
                 if (selectedRequests.isNotEmpty()) {
                     var msg = ""
                     // Ids 7 and 9 give "#7, #9, ", keeping the trailing comma and space.
                     selectedRequests.forEach { msg += "#${it.requestId}, " }
-                    msg = getString(R.string.multi_requests_delete_confirmation).safeFormat(msg)
+                    msg = CoreUtils.safeFormat(getString(R.string.multi_requests_delete_confirmation), msg)
                     // With no attached activity no dialog is shown and nothing is deleted.
                     activity?.let { view ->
                         AlertDialog.Builder(view)

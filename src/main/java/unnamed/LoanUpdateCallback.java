@@ -14,16 +14,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class LoanUpdateCallback implements Callback {
+public final class LoanUpdateCallback implements Callback<UpdateLoanResponse> {
 
-  public final SuccessCallback listener;
+  public final StringCallback listener;
 
-  public LoanUpdateCallback(SuccessCallback listener) {
+  public LoanUpdateCallback(StringCallback listener) {
     this.listener = listener;
   }
 
 
-  @Override public final void onFailure(Call call, Throwable t) {
+  @Override public final void onFailure(Call<UpdateLoanResponse> call, Throwable t) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(t, "t");
 
@@ -31,7 +31,7 @@ public final class LoanUpdateCallback implements Callback {
     AppState.instance.handleError(t, this.listener);
   }
 
-  @Override public final void onResponse(Call call, Response response) {
+  @Override public final void onResponse(Call<UpdateLoanResponse> call, Response<UpdateLoanResponse> response) {
     int responseCode = response.code();
     // Only 200 and 201 count as success; any other code takes the error-body path.
     if (responseCode == 200 || responseCode == 201) {
@@ -43,7 +43,6 @@ public final class LoanUpdateCallback implements Callback {
 
       // A missing body or data list still calls onSuccess, with an empty string.
       if (loanResponse != null && (data = loanResponse.getData()) != null) {
-        AppState.instance;
         offerList = AppState.instance.collectFormMessages(data);
       }else{
         offerList = "";

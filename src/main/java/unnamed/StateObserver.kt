@@ -4,6 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.ProgressBar
+import androidx.lifecycle.Observer
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.lanredor.arktrader.data.model.NetDeal
@@ -18,7 +19,7 @@ import com.lanredor.arktrader.view.fragment.UserListDialogFragment
  * Shared observer that forwards a changed value to one of several screens; [kind] selects
  * which screen [target] is and how the value is applied to it.
  */
-class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueObserver<Any?> {
+class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
     /**
      * Each kind casts t to its own type, so a value of another type throws ClassCastException.
      * Kinds 0, 1, 3 and 5 expect a Boolean progress flag.
@@ -29,14 +30,14 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueO
                 val progress = t as Boolean
                 with(target as CashRequestFragment) {
                     if (progress) {
-                        binding.root.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         // Block touches while the request is in progress
                         activity?.window?.setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        binding.root.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         // Undoes the touch block set while in progress. With no attached activity,
                         // the flag call is skipped.
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -47,13 +48,13 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueO
                 val progress = t as Boolean
                 with(target as CreditLoanFragment) {
                     if (progress) {
-                        binding.root.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         activity?.window?.setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        binding.root.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }
@@ -72,13 +73,13 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : ValueO
                 val progress = t as Boolean
                 with(target as DepositRequestFragment) {
                     if (progress) {
-                        binding.root.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         activity?.window?.setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        binding.root.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }

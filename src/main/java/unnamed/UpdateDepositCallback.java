@@ -17,7 +17,7 @@ import retrofit2.Response;
  * Only HTTP 200 and 201 count as success; every other code goes to notifyError with the error
  * body's text, or null when there is no error body.
  */
-public final class UpdateDepositCallback implements Callback {
+public final class UpdateDepositCallback implements Callback<UpdateDepositRequestResponse> {
    public final DepositRequestCallback callback;
 
    public UpdateDepositCallback(DepositRequestCallback callback) {
@@ -25,14 +25,14 @@ public final class UpdateDepositCallback implements Callback {
    }
 
    @Override
-   public final void onFailure(Call call, Throwable t) {
+   public final void onFailure(Call<UpdateDepositRequestResponse> call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
       AppState.instance.handleError(t, this.callback);
    }
 
    @Override
-   public final void onResponse(Call call, Response response) {
+   public final void onResponse(Call<UpdateDepositRequestResponse> call, Response<UpdateDepositRequestResponse> response) {
       int code = response.code();
       DepositRequestCallback callback;
       if (code != 200 && code != 201) {

@@ -25,10 +25,10 @@ import unnamed.CallHolder
 import unnamed.CashRequestCallback
 import unnamed.CashRequestCalls
 import unnamed.CoreUtils
+import unnamed.DepositRequestCallback
 import unnamed.DialogClickListener
 import unnamed.HedgeMarginCalculator
 import unnamed.NumberParser
-import unnamed.RequestCallback
 import unnamed.UpdateCashRequestCallback
 import unnamed.LocaleUtils
 
@@ -105,7 +105,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
             binding.toolbarTitle.text = title
             // Falls back to an empty CashRequest when the id is not cached, so mRequest is always
             // initialized before its fields are read.
-            mRequest = CashRequestCalls.cashRequests.findLast { it.requestId == requestId }
+            mRequest = CashRequestCalls.pendingRequests.findLast { it.requestId == requestId }
                     ?: CashRequest()
             binding.etAmount.setText(mRequest.amount.toString())
             binding.etComment.setText(mRequest.comment)
@@ -166,7 +166,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
         maxWithdrawalAmount = if (maxWithdrawalAmount <= 0) initialValue.toDouble() else maxWithdrawalAmount
         var maxWithdrawText = getString(R.string.withdraw_up_to_tip)
         maxWithdrawText = CoreUtils.safeFormat(maxWithdrawText,
-                AppState.instance.formatAmount(maxWithdrawalAmount).trim(), currentUser?.currencySign)
+                AppState.instance.formatAmount(maxWithdrawalAmount, null).trim(), currentUser?.currencySign)
         binding.tvMaxWithdraw.text = maxWithdrawText
 
     }
@@ -204,7 +204,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
                             DataModel.NewCashRequestModel(arrayListOf(formItem)))
                     // The last argument is 0 for a new request and 1 for an update.
                     CashRequestCalls.mNewCashRequestCall.enqueue(
-                            CashRequestCallback(RequestCallback(this@AddCashRequestActivity, view, 0)))
+                            CashRequestCallback(DepositRequestCallback(this@AddCashRequestActivity, view, 0)))
                 } else {
                     val formItem = DataModel.UpdateCashRequestForm(NumberParser.parseDouble(inputAmount),
                             requestId, "Update Withdraw Request",
@@ -213,7 +213,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
                     CashRequestCalls.mUpdateCashRequestCall = ApiClient.apiService.updateCashRequest(
                             DataModel.UpdateCashRequestModel(arrayListOf(formItem)))
                     CashRequestCalls.mUpdateCashRequestCall.enqueue(
-                            UpdateCashRequestCallback(RequestCallback(this@AddCashRequestActivity, view, 1)))
+                            UpdateCashRequestCallback(DepositRequestCallback(this@AddCashRequestActivity, view, 1)))
                 }
             } else {
                 view.isEnabled = true

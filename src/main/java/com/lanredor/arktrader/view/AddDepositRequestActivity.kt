@@ -22,10 +22,9 @@ import unnamed.ActivityAddDepositRequestBinding
 import unnamed.ActivityInjector
 import unnamed.ApiClient
 import unnamed.AppUtils
-import unnamed.ArrayLists
 import unnamed.BankClickListener
 import unnamed.CallHolder
-import unnamed.DepositRequestCalls
+import unnamed.DepositCalls
 import unnamed.DepositRequestCallback
 import unnamed.DialogClickListener
 import unnamed.MultiModeHandler
@@ -56,11 +55,11 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
     fun showBankDetails(bankIndex: Int) {
         // The bank list may still be empty or shorter than the index, for example before the bank
         // call returns, so the views are left untouched in that case.
-        if (CallHolder.banks.size <= bankIndex) return
-        val requestBuilder = Glide.with(this).load((CallHolder.banks.get(bankIndex) as Bank).bankImageUrl)
+        if (CallHolder.completedCalls.size <= bankIndex) return
+        val requestBuilder = Glide.with(this).load(CallHolder.completedCalls[bankIndex].bankImageUrl)
         requestBuilder.into(binding.imgThumb)
         val bankDetails: String?
-        bankDetails = (CallHolder.banks.get(bankIndex) as Bank).details
+        bankDetails = CallHolder.completedCalls[bankIndex].details
         binding.tvDetails.text = bankDetails
         binding.imgThumb.setOnClickListener(BankClickListener(bankIndex))
     }
@@ -82,11 +81,11 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                     showErrorDialog(getString(R.string.do_trade_amount))
                 } else {
                     // banks.get(bankIndex) below would throw on an empty list.
-                    if (CallHolder.banks.isEmpty()) {
+                    if (CallHolder.completedCalls.isEmpty()) {
                         showErrorDialog("Bank not found")
                         return
                     }
-                    val bankId: Int = (CallHolder.banks.get(bankIndex) as Bank).id
+                    val bankId: Int = CallHolder.completedCalls[bankIndex].id
 
                     when (requestActionType) {
                         RequestActionType.NEW_REQUEST -> {
@@ -94,11 +93,11 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                             // NumberFormatException.
                             val depositRequest = DataModel.DepositRequestForm(NumberParser.parseDouble(amountStr), Integer.parseInt(userId), bankId, "New Deposit Request", comment)
                             showProgress()
-                            val newDepositRequestModel = DataModel.NewDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))
+                            val newDepositRequestModel = DataModel.NewDepositRequestModel(arrayListOf(depositRequest))
                             // Mode 0 marks a create. The update branch uses 1.
                             val callback = DepositRequestCallback(this, view, 0)
                             val call = ApiClient.apiService.newDepositRequest(newDepositRequestModel)
-                            DepositRequestCalls.mNewDepositRequestCall = call
+                            DepositCalls.mNewDepositRequestCall = call
                             call.enqueue(NewDepositRequestCallback(callback))
                         }
                         else -> {
@@ -107,9 +106,9 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                             val depositRequest = DataModel.UpdateDepositRequestForm(NumberParser.parseDouble(amountStr), requestId, "Update Deposit Request", comment, bankId)
                             showProgress()
                             val callback = DepositRequestCallback(this, view, 1)
-                            val updateDepositRequestModel = DataModel.UpdateDepositRequestModel(ArrayLists.toArrayList(*arrayOf(depositRequest)))
+                            val updateDepositRequestModel = DataModel.UpdateDepositRequestModel(arrayListOf(depositRequest))
                             val call = ApiClient.apiService.updateDepositRequest(updateDepositRequestModel)
-                            DepositRequestCalls.mUpdateDepositRequestCall = call
+                            DepositCalls.mUpdateDepositRequestCall = call
                             call.enqueue(UpdateDepositCallback(callback))
                         }
                     }
@@ -161,10 +160,10 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
         setContentView(layout)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        // supportBar can be null, so each call is guarded.
-        if (supportBar != null) supportBar!!.setHomeAsUpEnabled(true)
-        if (supportBar != null) supportBar!!.showHomeIcon()
-        if (supportBar != null) supportBar!!.setDisplayTitle(false)
+        // supportActionBar can be null, so each call is guarded.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Without extras the screen keeps NEW_REQUEST and requestId 0. Missing keys fall back to
         // 0.
@@ -177,8 +176,9 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
         val bankCallback = MultiModeHandler(this, 4)
         // Banks are fetched on every onCreate. showBankDetails ignores indexes the list does not
         // yet cover.
-        CallHolder.mGetBankCall = ApiClient.apiService.getBanks()
-        CallHolder.mGetBankCall.enqueue(MultiModeHandler(bankCallback, 12))
+        val bankCall = ApiClient.apiService.getBanks()
+        CallHolder.secondaryCall = bankCall
+        bankCall.enqueue(MultiModeHandler(bankCallback, 12))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -36,17 +36,16 @@ import unnamed.ApiClient
 import unnamed.BranchSelectionListener
 import unnamed.CallHolder
 import unnamed.CoreUtils
-import unnamed.CreditLoanRepository
+import unnamed.DepositRequestCallback
+import unnamed.LoanCalls
 import unnamed.DialogClickListener
 import unnamed.HedgeMarginCalculator
 import unnamed.LocaleUtils
 import unnamed.NewCreditLoanCallback
 import unnamed.ServerUrls
-import unnamed.SuccessCallback
 import unnamed.TradeManager
-import unnamed.UpdateCreditLoanCallback
-import unnamed.logException
-import unnamed.toDoubleSafe
+import unnamed.LoanUpdateCallback
+import unnamed.NumberParser
 import androidx.viewbinding.ViewBindings
 
 class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
@@ -160,7 +159,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 			val title = getString(R.string.update_loan)
 			binding.toolbarTitle.text = title
 			// An unknown requestId falls back to a default CreditLoan, so the form still fills in.
-			mRequest= CreditLoanRepository.creditLoans.findLast { it.requestId==requestId } ?: CreditLoan()
+			mRequest= LoanCalls.pendingLoans.findLast { it.requestId==requestId } ?: CreditLoan()
 			binding.etAmount.setText(mRequest.amount.toString())
 			binding.etComment.setText(mRequest.comment)
 			val selectedBranch = CallHolder.pendingCalls.findLast { branch: Branch -> branch.id==mRequest.branchId } ?:  Branch()
@@ -193,7 +192,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 			R.id.bSubmit -> {
 				// The button is disabled at once so repeated taps cannot send the request twice.
 				v.isEnabled = false
-				if (amount == "" || amount.toDoubleSafe() == 0.0) {
+				if (amount == "" || (amount.toDoubleOrNull() ?: 0.0) == 0.0) {
 					val msg = getString(R.string.do_trade_amount)
 					v.isEnabled = true
 					showErrorDialog(msg)
@@ -209,7 +208,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 				val branch = CallHolder.pendingCalls[branchIndex]
 				if (requestActionType == RequestActionType.NEW_REQUEST) {
 					val creditCreator =   DataModel.CreditLoanForm(
-						amountValue = amount.toDoubleSafe(),
+						amountValue = (amount.toDoubleOrNull() ?: 0.0),
 						accountId = accountId.toInt(),
 						branchId =branch.id,
 						requestName = "New Withdraw Request",
@@ -219,16 +218,16 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 					showProgress()
 					// The last argument tells the callback which request it serves: 0 for a new
 					// loan, 1 for an update.
-					val callback = SuccessCallback(this, v, 0)
+					val callback = DepositRequestCallback(this, v, 0)
 					// The call is stored in the repository before it is enqueued.
-					CreditLoanRepository.mNewCreditLoanCall =
+					LoanCalls.mNewCreditLoanCall =
 						ApiClient.apiService.newLoan(DataModel.NewCreditLoanModel(arrayListOf(creditCreator)))
-					CreditLoanRepository.mNewCreditLoanCall.enqueue(NewCreditLoanCallback(callback))
+					LoanCalls.mNewCreditLoanCall.enqueue(NewCreditLoanCallback(callback))
 				}
 				else {
 
 					val creditEditor = DataModel.UpdateCreditLoanForm(
-						amountValue= amount.toDoubleSafe(),
+						amountValue= (amount.toDoubleOrNull() ?: 0.0),
 						loanId = requestId,
 						requestName = "Update Withdraw Request",
 						requestComment= comment,
@@ -236,10 +235,10 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 					)
 
 					showProgress()
-					val callback = SuccessCallback(this, v, 1)
-					CreditLoanRepository.mUpdateCreditLoanCall =
+					val callback = DepositRequestCallback(this, v, 1)
+					LoanCalls.mUpdateCreditLoanCall =
 						ApiClient.apiService.updateLoan(DataModel.UpdateLoanModel(arrayListOf(creditEditor)))
-					CreditLoanRepository.mUpdateCreditLoanCall.enqueue(UpdateCreditLoanCallback(callback))
+					LoanCalls.mUpdateCreditLoanCall.enqueue(LoanUpdateCallback(callback))
 				}
 			}
 
@@ -291,7 +290,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 
 			// The value is contract size × amount × price. For example, 100000 × 0.1 × 1.2345 =
 			// 12345.0.
-			var profit = symbol.contractSize * trade.amount * bid
+			var profit = symbol.contractSize * trade.posAmount * bid
 			if (trade.posType == 2)
 				profit *= -1
 
@@ -328,7 +327,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 				}
 			} catch (e: java.lang.Exception) {
 				Log.e("error", e.toString())
-				e.logException()
+				NumberParser.logException(e)
 			}
 		}
 	}

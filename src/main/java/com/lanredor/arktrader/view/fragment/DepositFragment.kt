@@ -101,7 +101,7 @@ class DepositFragment : BaseFragment() {
         } else {
             // Users are not loaded yet; resolve the deposit URL asynchronously
             lifecycleScope.launch {
-                DepositUrlLoader(this@DepositFragment)
+                observeDepositUrl()
             }
         }
     }

@@ -10,6 +10,6 @@ suspend fun DepositFragment.observeDepositUrl() {
     // Null emissions are dropped, so only a non-null list triggers a reload; the list itself is
     // not read.
     UserRepository.usersLiveData.asFlow().filterNotNull().collectLatest { users ->
-        loadDepositUrl()
+        loadDepositURL()
     }
 }

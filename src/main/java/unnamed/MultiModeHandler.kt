@@ -1,0 +1,46 @@
+package unnamed
+
+import com.jaredrummler.materialspinner.MaterialSpinner
+import com.lanredor.arktrader.data.global.RequestActionType
+import com.lanredor.arktrader.data.model.response.GetBanksResponse
+import com.lanredor.arktrader.view.AddDepositRequestActivity
+import retrofit2.Callback
+
+/**
+ * The banks of the deposit form. As the banks call's callback (mode 12) it keeps the answer's
+ * banks in CallHolder.completedCalls and tells [target], the mode 4 handler; mode 4 fills its
+ * AddDepositRequestActivity: the bank spinner, the picked bank's details and, for an update, the
+ * request's amount, comment and bank.
+ */
+class MultiModeHandler(private val target: Any, private val mode: Int) : StringCallback,
+    Callback<GetBanksResponse> by FormCallback<GetBanksResponse>(target as? StringCallback, {
+        CallHolder.completedCalls.clear()
+        it?.data?.let(CallHolder.completedCalls::addAll)
+        ""
+    }) {
+
+    override fun onSuccess(message: String) {
+        if (mode != 4) return
+        with(target as AddDepositRequestActivity) {
+            val banks = CallHolder.completedCalls
+            binding.spinnerBranch.setItems(banks.map { it.name })
+            binding.spinnerBranch.setOnItemSelectedListener(MaterialSpinner.OnItemSelectedListener<Any?> { _, position, _, _ ->
+                bankIndex = position
+                showBankDetails(position)
+            })
+            if (requestActionType == RequestActionType.UPDATE_REQUEST) {
+                DepositCalls.pendingDeposits.findLast { it.requestId == requestId }?.let { request ->
+                    depositRequest = request
+                    binding.etAmount.setText(request.amount.toString())
+                    binding.etComment.setText(request.comment)
+                    bankIndex = banks.indexOfFirst { it.id == request.bankId }.coerceAtLeast(AddDepositRequestActivity.DEFAULT_INDEX)
+                }
+            }
+            if (banks.size > bankIndex) binding.spinnerBranch.selectedIndex = bankIndex
+            showBankDetails(bankIndex)
+        }
+    }
+
+    // The error is already shown by AppState.
+    override fun onFailure(e: Throwable) {}
+}
