@@ -4,6 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.ProgressBar
+import androidx.lifecycle.Observer
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
@@ -30,14 +31,14 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observ
                 val progress = t as Boolean
                 with(target as CashRequestFragment) {
                     if (progress) {
-                        binding.root.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         // Block touches while the request is in progress
                         activity?.window?.setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        binding.root.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         // Undoes the touch block set while in progress. With no attached activity,
                         // the flag call is skipped.
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -48,13 +49,13 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observ
                 val progress = t as Boolean
                 with(target as CreditLoanFragment) {
                     if (progress) {
-                        binding.root.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         activity?.window?.setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        binding.root.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }
@@ -73,13 +74,13 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observ
                 val progress = t as Boolean
                 with(target as DepositRequestFragment) {
                     if (progress) {
-                        binding.root.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         activity?.window?.setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        binding.root.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }
