@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * Shows the cart as a header, the pending items and a summary, plus a payment-source spinner.
  */
-class CartFragment : BaseFragment(), MyCallback {
+class CartFragment : BaseFragment(), ProgressCallback {
     private lateinit var binding: BiometricChecker
     private lateinit var mAdapter: SoukAdapter
 
@@ -111,17 +111,17 @@ class CartFragment : BaseFragment(), MyCallback {
         AppUtils.getMainActivity().updateCartBadge()
     }
 
-    private fun buildCartItems() {
+    fun buildCartItems() {
         items.clear()
         // Rows are always the header, then the items, then the summary. Two pending items give 4
         // rows; none gives 3, with an empty placeholder in the middle.
-        items.add(SoukItem(type = SoukItemType.TYPE_HEADER))
+        items.add(SoukItem(itemType = SoukItemType.TYPE_HEADER))
         val pendingItems = CartManager.pendingItems
         items.addAll(pendingItems)
         if (pendingItems.size == 0) {
-            items.add(SoukItem(type = SoukItemType.TYPE_EMPTY_ITEM))
+            items.add(SoukItem(itemType = SoukItemType.TYPE_EMPTY_ITEM))
         }
-        items.add(SoukItem(type = SoukItemType.TYPE_SUMMARY))
+        items.add(SoukItem(itemType = SoukItemType.TYPE_SUMMARY))
         mAdapter.updateItems(items)
     }
 

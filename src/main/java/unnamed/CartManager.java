@@ -21,12 +21,12 @@ public abstract class CartManager {
    public static Call activeCall;
    public static Call checkoutCall;
    public static int selectionCount;
-   public static final ArrayList cartItems = new ArrayList();
-   public static final ArrayList selectedItems = new ArrayList();
-   public static final ArrayList pendingItems;
+   public static final ArrayList<SoukItem> cartItems = new ArrayList<>();
+   public static final ArrayList<SoukItem> selectedItems = new ArrayList<>();
+   public static final ArrayList<SoukItem> pendingItems;
 
    static {
-      pendingItems = new ArrayList();
+      pendingItems = new ArrayList<>();
    }
 
    public static final boolean isInCart(Symbol symbol) {

@@ -31,11 +31,11 @@ import androidx.viewbinding.ViewBindings
 class SoukAdapter(
     private val items: ArrayList<SoukItem>,
     view: RecyclerView?,
-    private val listener: SoukCartListener,
+    private val listener: ProgressCallback,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer {
     var placeholders: ArrayList<TextView>
-    private var viewMode = 0
+    var viewMode = 0
     private var selectedQuantity = 0.0
     private var singleCurrency = false
     private val amounts: ArrayList<Int>
@@ -64,8 +64,8 @@ class SoukAdapter(
         // of 0 or below are ignored, and an empty list gives false.
         val scriptIds = ArrayList<Int>()
         for (item in this.items) {
-            if (item.getCurrencyId() > 0 && !scriptIds.contains(item.getCurrencyId())) {
-                scriptIds.add(item.getCurrencyId())
+            if (item.currencyId > 0 && !scriptIds.contains(item.currencyId)) {
+                scriptIds.add(item.currencyId)
             }
         }
         this.singleCurrency = scriptIds.size == 1
@@ -79,13 +79,13 @@ class SoukAdapter(
         // The view type is the enum ordinal, so the numeric branches in onCreateViewHolder depend
         // on the declaration order of SoukItemType. Reordering the enum changes which layout each
         // row gets.
-        return items[position].getItemType().ordinal
+        return items[position].itemType.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = SoukItemType.TYPE_HEADER
         if (viewType == 0) { // header
-            val header = HeaderViewBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val header = SoukHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
             return HeaderViewHolder(header)
         } else if (viewType == 1) {
             val footer = SoukItemBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -262,31 +262,31 @@ class SoukAdapter(
             val cartViewHolder = holder
             val item = items[position]
             val cartItemBinding = cartViewHolder.binding
-            cartItemBinding.nameText.text = item.getItemName()
-            cartItemBinding.descText.text = item.getItemDescription()
-            val value = item.getItemMakingCharges().toString()
+            cartItemBinding.nameText.text = item.itemName
+            cartItemBinding.descText.text = item.itemDescription
+            val value = item.itemMakingCharges.toString()
             cartItemBinding.makingText.text = value
 
-            cartItemBinding.premiumText.text = item.getItemPremium().toString()
-            cartItemBinding.weightText.text = item.getItemWeight().toString()
-            cartItemBinding.vatText.text = item.getItemVAT().toString()
-            cartItemBinding.deliveryText.text = item.getItemDeliveryCharges().toString()
-            val currencyName = item.getCurrency().name
+            cartItemBinding.premiumText.text = item.itemPremium.toString()
+            cartItemBinding.weightText.text = item.itemWeight.toString()
+            cartItemBinding.vatText.text = item.itemVAT.toString()
+            cartItemBinding.deliveryText.text = item.itemDeliveryCharges.toString()
+            val currencyName = item.currency.name
             cartItemBinding.scriptText.text = currencyName
 
-            val factor = item.getItemPriceFactor()
+            val factor = item.itemPriceFactor
             // A price factor of 0 means the item is priced by weight; otherwise the factor
             // replaces the weight. For example, an ask of 60 with weight 2 shows 120.
             if (factor == 0.0) {
-                val price = item.getCurrency()
-                    .getAskWithSpread() * item.getItemWeight()
-                cartItemBinding.priceText.text = item.getCurrency().formatPrice(price)
+                val price = item.currency
+                    .askWithSpread * item.itemWeight
+                cartItemBinding.priceText.text = item.currency.formatPrice(price)
             } else {
-                val price = item.getCurrency()
-                    .getAskWithSpread() * item.getItemPriceFactor()
-                cartItemBinding.priceText.text = item.getCurrency().formatPrice(price)
+                val price = item.currency
+                    .askWithSpread * item.itemPriceFactor
+                cartItemBinding.priceText.text = item.currency.formatPrice(price)
             }
-            val itemImageLink = item.getItemImageURL()
+            val itemImageLink = item.itemImageURL
             Glide.with(cartItemBinding.thumbImage.context).load(itemImageLink)
                 .into(cartItemBinding.thumbImage)
 
@@ -298,7 +298,7 @@ class SoukAdapter(
             spinner.setItems(cartAdapter.amounts)
             // amounts holds 1..100, so index 0 means a count of 1. A count outside 1..100 has no
             // matching entry.
-            spinner.selectedIndex = item.getItemCount() - 1
+            spinner.selectedIndex = item.itemCount - 1
             spinner.setOnItemSelectedListener(
                 ItemSelectedListener(
                     item,
@@ -318,7 +318,7 @@ class SoukAdapter(
             }
 
             // A negative premium is shown under the discount label.
-            if (item.getItemPremium() < 0) {
+            if (item.itemPremium < 0) {
                 cartItemBinding.premiumLabel.text = ATraderApp.appContext.getString(R.string.label_discount)
             } else {
                 cartItemBinding.premiumLabel.text = ATraderApp.appContext.getString(R.string.label_premium)
@@ -326,7 +326,7 @@ class SoukAdapter(
 
             // Row fields are hidden with INVISIBLE, so they keep their space and the row layout
             // does not shift. The summary uses GONE instead.
-            if (item.getItemMakingCharges() == 0.0) {
+            if (item.itemMakingCharges == 0.0) {
                 cartItemBinding.makingLabel.visibility = View.INVISIBLE
                 cartItemBinding.makingText.visibility = View.INVISIBLE
             } else {
@@ -334,7 +334,7 @@ class SoukAdapter(
                 cartItemBinding.makingText.visibility = View.VISIBLE
             }
 
-            if (item.getItemPremium() == 0.0) {
+            if (item.itemPremium == 0.0) {
                 cartItemBinding.premiumLabel.visibility = View.INVISIBLE
                 cartItemBinding.premiumText.visibility = View.INVISIBLE
             } else {
@@ -342,7 +342,7 @@ class SoukAdapter(
                 cartItemBinding.premiumText.visibility = View.VISIBLE
             }
 
-            if (item.getItemDeliveryCharges() == 0.0) {
+            if (item.itemDeliveryCharges == 0.0) {
                 cartItemBinding.deliveryLabel.visibility = View.INVISIBLE
                 cartItemBinding.deliveryText.visibility = View.INVISIBLE
             } else {
@@ -350,7 +350,7 @@ class SoukAdapter(
                 cartItemBinding.deliveryText.visibility = View.VISIBLE
             }
 
-            if (item.getItemVAT() == 0.0) {
+            if (item.itemVAT == 0.0) {
                 cartItemBinding.vatLabel.visibility = View.INVISIBLE
                 cartItemBinding.vatText.visibility = View.INVISIBLE
             } else {
@@ -381,13 +381,13 @@ class SoukAdapter(
             )
             cartItemBinding.addButton.setOnClickListener(onClickListener)
 
-            val branchesIds = item.getAvailableBranchesId()
+            val branchesIds = item.availableBranchesId
             // Branch names are taken from CallHolder.pendingCalls in that list's order, keeping
             // only the entries whose id this item offers. getSelectedBranch() indexes into this
             // filtered list, so it must be below the number of matches or the lookup throws.
             val availableBranches = CallHolder.pendingCalls.filter { branchesIds.contains(it.id) }
             val availableBranchesName = availableBranches.map { it.name }
-            cartItemBinding.addButton.text = availableBranchesName[item.getSelectedBranch()]
+            cartItemBinding.addButton.text = availableBranchesName[item.selectedBranch]
 
             cartItemBinding.branchButton.setOnClickListener(
                 ClickHandler(
@@ -410,18 +410,18 @@ class SoukAdapter(
             var totalCharges = 0.0
 
             for (item in cartAdapter.items) {
-                if (item.getItemType() == SoukItemType.TYPE_CART) {
-                    val price = item.getCurrency()
+                if (item.itemType == SoukItemType.TYPE_CART) {
+                    val price = item.currency
                     var dealsValue = 0.0
 
-                    if (item.getItemPriceFactor() == 0.0) {
+                    if (item.itemPriceFactor == 0.0) {
                         // selectedQuantity is shared scratch state and is reassigned for every
                         // cart item, so no remainder carries over from the previous item. Its
                         // quantity rule matches the row price rule: by weight when the price
                         // factor is 0, otherwise by factor.
-                        cartAdapter.selectedQuantity = item.getItemCount() * item.getItemWeight()
+                        cartAdapter.selectedQuantity = item.itemCount * item.itemWeight
                     } else {
-                        cartAdapter.selectedQuantity = item.getItemCount() * item.getItemPriceFactor()
+                        cartAdapter.selectedQuantity = item.itemCount * item.itemPriceFactor
                     }
 
                     if (cartAdapter.viewMode == DEALS_VIEW) {
@@ -429,7 +429,7 @@ class SoukAdapter(
                         // Deals without a symbol are skipped, and with no match dealsValue stays
                         // 0.
                         val netPos: NetDeal? = AppState.instance.buyDeals
-                            .firstOrNull { it.symbol != null && it.symbol!!.id == item.getCurrencyId() }
+                            .firstOrNull { it.symbol != null && it.symbol!!.id == item.currencyId }
 
                         if (netPos != null) {
                             // take the deal's open positions in order until the selected quantity is covered
@@ -458,23 +458,23 @@ class SoukAdapter(
                     // In deals view this prices only the part not covered by open positions, at
                     // the ask with spread. In cart view no positions are taken, so the whole
                     // quantity is priced here. With 2 units left at an ask of 60, value is 120.
-                    val value = cartAdapter.selectedQuantity * price.getAskWithSpread()
+                    val value = cartAdapter.selectedQuantity * price.askWithSpread
 
                     totalGoods += value
                     totalDeals += dealsValue
                     // In cart view dealsValue is always 0, so this equals totalGoods there.
                     totalGoodsAndDeal = totalGoodsAndDeal + value + dealsValue
                     // Per-unit premium, making and delivery are multiplied by the item count.
-                    totalPremium += (item.getItemPremium() * item.getItemCount())
-                    totalMaking += (item.getItemMakingCharges() * item.getItemCount())
-                    totalDelivery += (item.getItemDeliveryCharges() * item.getItemCount())
+                    totalPremium += (item.itemPremium * item.itemCount)
+                    totalMaking += (item.itemMakingCharges * item.itemCount)
+                    totalDelivery += (item.itemDeliveryCharges * item.itemCount)
                     var charges = 0.0
-                    charges += (item.getItemPremium() * item.getItemCount())
-                    charges += (item.getItemMakingCharges() * item.getItemCount())
-                    charges += (item.getItemDeliveryCharges() * item.getItemCount())
+                    charges += (item.itemPremium * item.itemCount)
+                    charges += (item.itemMakingCharges * item.itemCount)
+                    charges += (item.itemDeliveryCharges * item.itemCount)
 
                     // VAT is charged on the item's premium, making and delivery charges
-                    val vat = item.getItemVAT() * charges / 100
+                    val vat = item.itemVAT * charges / 100
                     // Charges and their VAT go into one running total. For a count of 2 with
                     // premium 10, making 5, delivery 0 and VAT 5, charges are 30, VAT is 1.5 and
                     // 31.5 is added.

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.global.SoukItemType
@@ -16,7 +17,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 class SoukFragment : BaseFragment(), ProgressCallback {
     lateinit var viewModel: SoukViewModel
     lateinit var binding: ESoukFragmentBinding
-    lateinit var adapter: SoukItemAdapter
+    lateinit var mAdapter: SoukItemAdapter
     override fun notifyStart(id: Int) {
         // If the id appears more than once, only the last match moves. It is reset to a cart item
         // with count 1 and moved from selected to pending. An absent id moves nothing, but items
@@ -79,6 +80,11 @@ class SoukFragment : BaseFragment(), ProgressCallback {
             MultiRoleHolder(this).get(
                 SoukViewModel::class.java
             )
+        mAdapter = SoukItemAdapter(ArrayList(), binding.rvSouk, this)
+        binding.rvSouk.layoutManager = LinearLayoutManager(activity)
+        binding.rvSouk.adapter = mAdapter
+        val showItems = ActionFunction(this, 6)
+        viewModel.items.observe(viewLifecycleOwner) { showItems(it) }
         val callback = DetailsCallback(this, 25)
         try {
             // With items already selected, the callback gets an empty string and the network
@@ -87,12 +93,12 @@ class SoukFragment : BaseFragment(), ProgressCallback {
                 callback.onSuccess("")
                 return
             }
-            CartManager.mGetSoukItemsCall = ApiClient.apiService.getSoukItems()
+            CartManager.activeCall = ApiClient.apiService.getSoukItems()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
             ErrorLogger.log(e)
         }
-        CartManager.mGetSoukItemsCall.enqueue(MultiTypeHandler(callback, 25))
+        CartManager.activeCall.enqueue(MultiTypeHandler(callback, 25))
     }
 
     override fun onResume() {

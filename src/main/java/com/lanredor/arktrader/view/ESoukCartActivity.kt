@@ -51,21 +51,21 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
      * items, summary). No pending items give 3 (header, placeholder, summary). The adapter must
      * already be assigned.
      */
-    private fun rebuildList() {
+    fun rebuildList() {
         items.clear()
 
-        val topHeader = SoukItem(type = SoukItemType.TYPE_HEADER)
+        val topHeader = SoukItem(itemType = SoukItemType.TYPE_HEADER)
         items.add(topHeader)
 
         val activeList = CartManager.pendingItems
         items.addAll(activeList)
 
         if (activeList.isEmpty()) {
-            val emptyItem = SoukItem(type = SoukItemType.TYPE_EMPTY_ITEM)
+            val emptyItem = SoukItem(itemType = SoukItemType.TYPE_EMPTY_ITEM)
             items.add(emptyItem)
         }
 
-        val summaryItem = SoukItem(type = SoukItemType.TYPE_SUMMARY)
+        val summaryItem = SoukItem(itemType = SoukItemType.TYPE_SUMMARY)
         items.add(summaryItem)
 
         adapter.updateItems(items)
@@ -187,12 +187,12 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
         }
 
         adapter = SoukAdapter(
-            ArrayList<SoukItem?>(),
+            ArrayList<SoukItem>(),
             binding.second as RecyclerView,
             this@ESoukCartActivity
         )
         // The adapter mode mirrors the initial spinner index.
-        adapter.mode = spinnerSelection
+        adapter.viewMode = spinnerSelection
 
         val rv = binding.second as RecyclerView
         rv.setHasFixedSize(true)

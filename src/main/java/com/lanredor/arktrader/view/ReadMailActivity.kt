@@ -22,11 +22,11 @@ import unnamed.ApiClient
 import unnamed.MailWebViewClient
 import unnamed.MailUpdateCallback
 import unnamed.DialogClickListener
-import unnamed.ConfirmDeleteListener
+import unnamed.DialogClickHandler
 
 class ReadMailActivity : BaseActivity() {
 
-    private lateinit var mail: Mail
+    lateinit var mail: Mail
     private lateinit var binding: ActivityReadMailBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class ReadMailActivity : BaseActivity() {
                 val alert: AlertDialog = AlertDialog.Builder(this).create()
                 alert.setTitle(getString(R.string.mails_delete))
                 alert.setMessage(getString(R.string.mail_delete_alert_content))
-                alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_ok), ConfirmDeleteListener(this, 9))
+                alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_ok), DialogClickHandler(this, 9))
                 alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel), DialogClickListener(25))
                 alert.show()
             }

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.lanredor.arktrader.data.model.SoukItem
+
+/** The e-shop's items on offer: those of CartManager that are not in the cart. */
+class SoukViewModel : ViewModel() {
+    val items = MutableLiveData<List<SoukItem>>()
+
+    fun loadItems() {
+        items.value = ArrayList(CartManager.selectedItems)
+    }
+}
