@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.biometric.BiometricPrompt
+
 class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCallback: (AuthResult) -> Unit) :
-    BiometricCallbackBase() {
+    BiometricPrompt.AuthenticationCallback() {
 
 
-    override fun onAuthenticationError(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         // Handle error
         errorCallback.invoke(errString.toString())
     }

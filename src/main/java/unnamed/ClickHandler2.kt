@@ -87,7 +87,7 @@ class ClickHandler2(
                 val passwordInput = it.passwordInput
                 when {
                     ViewTexts.textLength(passwordInput) == 0 -> third.showErrorMessage(
-                        (mixed as AccountFragment).getString(R.string.error_req_Password)
+                        (mixed as Fragment).getString(R.string.error_req_Password)
                     )
                     else -> third.apply {
                         showProgress()

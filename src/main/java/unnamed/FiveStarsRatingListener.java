@@ -2,16 +2,16 @@ package unnamed;
 
 import android.widget.RatingBar;
 
-import com.lanredor.arktrader.utils.fivestarsdialog.FiveStarsDialog;
+import com.lanredor.arktrader.utils.fivestarsdialog.RateAppDialog;
 
 /**
  * Keeps the dialog so each rating change can read its ratingMessage.
  */
 public final class FiveStarsRatingListener implements RatingBar.OnRatingBarChangeListener {
 
-    public final FiveStarsDialog dialog;
+    public final RateAppDialog dialog;
 
-    public FiveStarsRatingListener(FiveStarsDialog dialog) {
+    public FiveStarsRatingListener(RateAppDialog dialog) {
         this.dialog = dialog;
     }
 

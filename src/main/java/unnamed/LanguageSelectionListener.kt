@@ -26,7 +26,7 @@ class LanguageSelectionListener constructor(
                 else ->"en"
             }
             // Saved before recreate so the choice outlives the restarted activity.
-            AppPrefs.getPrefs().push("selectedLanguage", selectedLanguage)
+            AppUtils.getPrefs().push("selectedLanguage", selectedLanguage)
             val locale = Locale(selectedLanguage)
             LocaleUtils.setLocale(fragment.requireContext(), locale)
             (fragment.activity as MainActivity).recreate()

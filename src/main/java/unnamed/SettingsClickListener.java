@@ -29,7 +29,9 @@ import com.lanredor.arktrader.view.fragment.WebViewActivity;
 import com.capitalbazaar500app.capitalbazaar500.R;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -135,21 +137,21 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String externalChangePw = ServerRepository.currentServer.getExternalChangePW();
                 // A null externalChangePw opens the in-app ChangePasswordActivity. Otherwise
                 // isExternalChangePW chooses between a browser and RegisterRealActivity.
-                if (externalChangePw != null && !kotlin.text.b.s(externalChangePw)) {
+                if (externalChangePw != null && !StringsKt.isBlank(externalChangePw)) {
                     if (ServerRepository.currentServer.isExternalChangePW()) {
                         String changeUrl = ServerRepository.currentServer.getExternalChangePW();
                         ArrayList users = UserRepository.users;
-                        // userName and accountId both come from what kotlin.collections.c.y0
-                        // returns for the users list. When that is null, both are null.
-                        User firstUser = (User) kotlin.collections.c.y0(users);
+                        // userName and accountId both come from the first user. With no users, both
+                        // are null.
+                        User firstUser = (User) CollectionsKt.firstOrNull(users);
                         String userName = firstUser != null ? firstUser.getUserName() : null;
 
-                        User accountUser = (User) kotlin.collections.c.y0(users);
+                        User accountUser = (User) CollectionsKt.firstOrNull(users);
                         String accountId = accountUser != null ? accountUser.getAccountId() : null;
 
                         // Appends username and id query parameters to the configured change URL.
-                        String fullUrl = Helpers.concat(kotlin.text.b.i(changeUrl, "/", false) ? kotlin.text.b.h(changeUrl) : changeUrl, "?username=", userName, "&id=", accountId);
-                        String targetUrl = !kotlin.text.b.J(fullUrl, "http://", false) && !kotlin.text.b.J(fullUrl, "https://", false) ? "http://".concat(fullUrl) : fullUrl;
+                        String fullUrl = HashCombiner.concat(StringsKt.endsWith(changeUrl, "/", false) ? StringsKt.dropLast(changeUrl, 1) : changeUrl, "?username=", userName, "&id=", accountId);
+                        String targetUrl = !StringsKt.startsWith(fullUrl, "http://", false) && !StringsKt.startsWith(fullUrl, "https://", false) ? "http://".concat(fullUrl) : fullUrl;
 
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(targetUrl));
 

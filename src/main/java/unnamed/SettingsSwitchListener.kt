@@ -20,9 +20,9 @@ class SettingsSwitchListener(private val settingType: Int, private val fragment:
                 AppUtils.getPrefs().push("user_theme_preference_set", true)
                 AppUtils.getPrefs().push("is_night_mode", isChecked)
                 if (isChecked)
-                    NightModeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 else
-                    NightModeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 AppUtils.getPrefs().push("select_mode", true)
                 (fragment.activity as MainActivity).recreate()
             }

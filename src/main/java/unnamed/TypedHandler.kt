@@ -39,7 +39,7 @@ import com.lanredor.arktrader.view.MainActivity
 import com.lanredor.arktrader.view.ProfileActivity
 import com.lanredor.arktrader.view.ResetPasswordActivity
 import com.lanredor.arktrader.view.fragment.HistoryFragment
-import com.lanredor.arktrader.view.fragment.SecurityFragment
+import com.lanredor.arktrader.view.fragment.SettingsFragment
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.android.datatransport.Priority
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -429,7 +429,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 // as an error alert.
                 if (message.length == 0) {
                     val disabling = AppState.instance.isDisablingTwoFactor
-                    val fragment = obj as SecurityFragment
+                    val fragment = obj as SettingsFragment
                     // When enabling two-factor, the setup dialog is shown. When disabling, the
                     // flag is cleared and the screen refreshed instead.
                     if (!disabling) {
@@ -511,7 +511,8 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         }
                     } else {
                         AppState.instance.isDisablingTwoFactor = false
-                        fragment.refresh()
+                        AppState.instance.twoFactorEnabled = false
+                        fragment.refreshSwitchState()
                     }
                 } else {
                     val text = if (kotlin.text.b.f(message, "failed to connect to", true))

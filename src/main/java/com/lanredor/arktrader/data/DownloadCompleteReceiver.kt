@@ -39,13 +39,13 @@ class DownloadCompleteReceiver (private val manager: AppState) : BroadcastReceiv
             }
 
              AppUtils.getMainActivity().lifecycleScope.launch {
-                AppManagerInstallAPK(intent)
+                AppManagerInstallAPK1(intent).invokeSuspend()
             }
         } else {
              AppUtils.getAppContext().startActivity(install)
         }
         // Unregistering twice throws, so any failure here is ignored.
-        try {  AppUtils.getAppContext().unregisterReceiver(manager.downloadReceiver) } catch (_: Exception) {}
+        try {  AppUtils.getAppContext().unregisterReceiver(manager.listener) } catch (_: Exception) {}
 
     }
 }

@@ -2,11 +2,13 @@ package com.lanredor.arktrader.view;
 
 import android.content.DialogInterface;
 
+import androidx.biometric.BiometricPrompt;
+
 import javax.crypto.Cipher;
 
+import kotlin.Unit;
 import unnamed.BiometricHelper;
 import unnamed.CallbackHelper;
-import unnamed.pk;
 
 public final class BiometricSetupClickListener implements DialogInterface.OnClickListener {
 
@@ -25,6 +27,12 @@ public final class BiometricSetupClickListener implements DialogInterface.OnClic
         Cipher cipher = CallbackHelper.getEncryptCipher();
         // The encrypt cipher is fetched before the prompt is built and is passed with it. A
         // failure goes to authFailed and a success to encryptAndStorePassword.
-        BiometricHelper.createBiometricPrompt(activity, new MainActivity$showBiometricPrompt$biometricPrompt$1(1, activity, MainActivity.class, "authFailed", "authFailed(Ljava/lang/String;)V", 0), new MainActivity$showBiometricPrompt$biometricPrompt$2(1, activity, MainActivity.class, "encryptAndStorePassword", "encryptAndStorePassword(Landroidx/biometric/BiometricPrompt$AuthenticationResult;)V", 0)).a(BiometricHelper.createPromptInfo(this.activity), new pk(cipher));
+        BiometricHelper.createBiometricPrompt(activity, message -> {
+            activity.authFailed(message);
+            return Unit.INSTANCE;
+        }, result -> {
+            activity.encryptAndStorePassword(result);
+            return Unit.INSTANCE;
+        }).authenticate(BiometricHelper.createPromptInfo(this.activity), new BiometricPrompt.CryptoObject(cipher));
     }
 }

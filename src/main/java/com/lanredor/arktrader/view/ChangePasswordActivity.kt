@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanredor.arktrader.data.AppState
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
-import unnamed.FormViews
+import unnamed.ChangePasswordBinding
 import androidx.viewbinding.ViewBindings
 import unnamed.LocaleUtils
 
@@ -21,7 +21,7 @@ import unnamed.LocaleUtils
  */
 class ChangePasswordActivity : BaseActivity() {
 
-    private lateinit var binding: FormViews
+    private lateinit var binding: ChangePasswordBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityInjector.inject(this)
@@ -55,7 +55,7 @@ class ChangePasswordActivity : BaseActivity() {
             ?: throw missingView(R.id.toolbar)
         ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             ?: throw missingView(R.id.toolbar_title)
-        binding = FormViews(layout, button, etConfirmPassword, etCurrentPassword, etNewPassword, rgPasswordType, toolbar)
+        binding = ChangePasswordBinding(layout, button, etConfirmPassword, etCurrentPassword, etNewPassword, rgPasswordType, toolbar)
         setContentView(layout)
 
         setSupportActionBar(binding.toolbar as Toolbar)

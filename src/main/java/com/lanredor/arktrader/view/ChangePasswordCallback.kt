@@ -28,11 +28,11 @@ class ChangePasswordCallback(
             // Runs in the activity's lifecycleScope, so it is cancelled if the activity is
             // destroyed.
             c.lifecycleScope.launch {
-                c.onPasswordChanged(completed)
+                c.onPasswordChanged(completed.element)
             }
         else
             AppState.instance.showErrorDialog(
-                response.errorBody()?.string()
+                c, response.errorBody()?.string() ?: ""
             )
     }
 }

@@ -2,6 +2,7 @@ package com.lanredor.arktrader.view
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,13 +19,14 @@ import com.hbb20.CountryCodePicker
 import unnamed.ActivityInjector
 import unnamed.ApiClient
 import unnamed.AppUtils
-import unnamed.DialogTextProvider
-import unnamed.LoginBinding
+import unnamed.CountryDialogTextProvider
+import unnamed.ProfileBinding
+import unnamed.TypedHandler
 import unnamed.ProfileCallback
 import androidx.viewbinding.ViewBindings
 
 class ProfileActivity : BaseActivity() {
-	lateinit var binding: LoginBinding
+	lateinit var binding: ProfileBinding
 	var profileForm: DataModel.UserProfileForm? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,15 +83,15 @@ class ProfileActivity : BaseActivity() {
 		val root = view as ConstraintLayout
 		// The binding keeps only the views this class or its helpers use later. The remaining
 		// checked views, such as the name and phone layouts, are not held.
-		binding = LoginBinding(root, btnUpdate, ccp, quotesOnlySwitch, emailLayout, etAddress, etEmail,
+		binding = ProfileBinding(root, btnUpdate, ccp, quotesOnlySwitch, emailLayout, etAddress, etEmail,
 			etFirstName, etLastName, etPhone, etTelephonePwd, etUsername, telephonePwdLayout, toolbar)
 		setContentView(root)
 		// The toolbar is installed before the action bar flags are set, because those flags apply
 		// to it.
-		setToolbar(binding.toolbar as Toolbar)
-		actionBarCompat?.setDisplayHomeAsUpEnabled(true)
-		actionBarCompat?.setDisplayShowHomeEnabled()
-		actionBarCompat?.setDisplayShowTitleEnabled(false)
+		setSupportActionBar(binding.toolbar as Toolbar)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		supportActionBar?.setDisplayShowHomeEnabled(true)
+		supportActionBar?.setDisplayShowTitleEnabled(false)
 		// For Arabic the navigation icon becomes a forward arrow to suit the right-to-left layout.
 		if (AppState.instance.getSelectedLanguage().equals("ar", ignoreCase = true))
 			(binding.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_forward)
@@ -104,11 +106,33 @@ class ProfileActivity : BaseActivity() {
 		// Clicks on the update button are passed to the shared click handler with the clicked
 		// view.
 		binding.btnUpdate.setOnClickListener { handleButtonClicks(it) }
-		(binding.ccp as CountryCodePicker).setCustomDialogTextProvider(DialogTextProvider(this))
+		(binding.ccp as CountryCodePicker).setCustomDialogTextProvider(CountryDialogTextProvider(this))
 		// The profile request runs in the background, and its result arrives later through
 		// ProfileCallback, which holds this activity. The form is therefore empty when onCreate
 		// returns.
 		ApiClient.apiService.getProfileInfo().enqueue(ProfileCallback(this))
+	}
+
+	/**
+	 * The update button sends the form's fields as the user's profile; the answer arrives in
+	 * TypedHandler, which closes the screen, or logs out when quotes-only was switched on.
+	 */
+	fun handleButtonClicks(view: View) {
+		if (view.id != R.id.btn_update) return
+		val form = DataModel.UserProfileForm(
+			binding.etUsername.text.toString(),
+			binding.etFirstName.text.toString(),
+			binding.etLastName.text.toString(),
+			binding.etEmail.text.toString(),
+			binding.etPhone.text.toString(),
+			binding.etAddress.text.toString(),
+			binding.ccp.selectedCountryNameCode,
+			binding.etTelephonePwd.text.toString(),
+			binding.logoutSwitch.isChecked
+		)
+		profileForm = form
+		showProgress()
+		ApiClient.apiService.updateUserProfile(form).enqueue(TypedHandler(this, 10))
 	}
 
 	/**

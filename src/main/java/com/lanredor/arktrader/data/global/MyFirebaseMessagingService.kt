@@ -9,11 +9,12 @@ import android.media.RingtoneManager
 
 import androidx.core.app.NotificationCompat
 
-import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.MainActivity
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import unnamed.AppUtils
 
 /**
  * Receive push notifications and display message in a status bar
@@ -72,10 +73,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(fcmToken: String) {
-        // Runs on first token and on each refresh, overwriting the stored value.
+        // Runs on first token and on each refresh, overwriting the stored value, and hands the
+        // token to the server.
         AppUtils.getPrefs().push(
             "FCM_TOKEN",
             fcmToken
         )
+        AppState.instance.sendDeviceToken(fcmToken)
     }
 }

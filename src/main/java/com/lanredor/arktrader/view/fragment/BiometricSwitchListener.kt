@@ -2,10 +2,10 @@ package com.lanredor.arktrader.view.fragment
 
 import android.widget.CompoundButton
 import unnamed.AppUtils
-import unnamed.BiometricActivity
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
 import unnamed.BiometricHelper
 import unnamed.CallbackHelper
-import unnamed.pk
 
 class BiometricSwitchListener(val mode :Int, val fragment: SettingsFragment) :
     CompoundButton.OnCheckedChangeListener {
@@ -19,15 +19,15 @@ class BiometricSwitchListener(val mode :Int, val fragment: SettingsFragment) :
             val cipher = CallbackHelper.getEncryptCipher()
 
             (fragment.activity)?.let { activity ->
-                val biometricActivity = activity as BiometricActivity
-                val prompt = BiometricHelper.createPrompt(
+                val biometricActivity = activity as FragmentActivity
+                val prompt = BiometricHelper.createBiometricPrompt(
                     biometricActivity,
-                    fragment::disableBiometricChb,
-                    fragment::encryptAndStorePassword
+                    fragment::onBiometricError,
+                    fragment::onBiometricSuccess
                 )
-                prompt.a(
+                prompt.authenticate(
                     BiometricHelper.createPromptInfo(biometricActivity),
-                    pk(cipher)
+                    BiometricPrompt.CryptoObject(cipher)
                 )
             }
         }

@@ -6,6 +6,6 @@ import unnamed.AppUtils
 fun SettingsFragment.onBiometricError(message: String) {
     // The switch and the pref are reset together so the UI matches the stored state; the message
     // is not shown.
-    binding.switchBiometric.isChecked = false
+    binding.chbBiometric.isChecked = false
     AppUtils.getPrefs().push("isBiometricEnabled", false)
 }

@@ -2,6 +2,7 @@ package com.lanredor.arktrader.view.fragment
 
 import unnamed.AppUtils
 import unnamed.AuthResult
+import unnamed.CallbackHelper
 
 // Enables biometric login and stores the password encrypted with the prompt's cipher.
 fun SettingsFragment.onBiometricSuccess(result: AuthResult) {
@@ -12,7 +13,7 @@ fun SettingsFragment.onBiometricSuccess(result: AuthResult) {
     // Encryption needs the cipher the prompt unlocked; without a crypto object nothing is saved.
     if (cipher2 != null) {
         val storedPassword: String = AppUtils.getPrefs().pull("password", "")
-        val ciphertextWrapper = cryptographyManager.encrypt(storedPassword, cipher2)
-        cryptographyManager.saveCiphertext(ciphertextWrapper, AppUtils.getAppContext())
+        val ciphertextWrapper = CallbackHelper.encrypt(storedPassword, cipher2)
+        CallbackHelper.saveCiphertext(ciphertextWrapper, AppUtils.getAppContext())
     }
 }

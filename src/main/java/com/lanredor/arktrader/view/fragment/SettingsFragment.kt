@@ -15,7 +15,10 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.biometric.BiometricManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.lanredor.arktrader.data.model.response.PublicSettingsData
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.BaseActivity
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -23,11 +26,8 @@ import kotlin.jvm.internal.Ref
 import unnamed.ApiClient
 import unnamed.ActionBarCompat
 import unnamed.AppUtils
-import unnamed.BiometricChecker
 import unnamed.CallbackAdapter
 import unnamed.CallbackHelper
-import unnamed.ContextColors
-import unnamed.ContextHolder
 import unnamed.DefaultAmountWatcher
 import unnamed.ImageViewTint
 import unnamed.LanguageSelectionListener
@@ -38,7 +38,7 @@ import unnamed.SettingsBinding
 import unnamed.SettingsClickListener
 import unnamed.SettingsSwitchListener
 import unnamed.StepRepeatTimer
-import unnamed.TouchListener
+import unnamed.HoldTouchListener
 import unnamed.TypedHandler
 import androidx.viewbinding.ViewBindings
 
@@ -291,7 +291,7 @@ class SettingsFragment : BaseFragment() {
         // showIntroBtn2fa is passed to it as the callback.
         if (!AppUtils.getPrefs().pull("ENABLE_2F_INTRO_SEEN", false)) {
             AppUtils.getMainActivity()
-                .showTapTarget(tapTarget, ::showIntroBtn2fa)
+                .showTapTarget(tapTarget, ::showIntroAction)
 
         }
 
@@ -418,7 +418,7 @@ class SettingsFragment : BaseFragment() {
         val appContext = AppUtils.getAppContext()
         // The fingerprint row is visible only when the result is 0; any other result hides it. The
         // same result is given to the biometric switch listener.
-        val biometricState = BiometricChecker(ContextHolder(appContext)).canAuthenticate(15)
+        val biometricState = BiometricManager.from(appContext).canAuthenticate(15)
 
         if (biometricState == 0) {
             binding.clFingerPrinter.visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class SettingsFragment : BaseFragment() {
      */
     fun updateEditProfileVisibility() {
         if (::binding.isInitialized && PublicSettingsCache.dataList != null) {
-            PublicSettingsCache.getPublicSettings().find { it.key == "enableEditProfile" }?.let {
+            PublicSettingsCache.getDataList().filterIsInstance<PublicSettingsData>().find { it.key == "enableEditProfile" }?.let {
                 binding.llProfile.visibility =
                     if (it.value.equals("true", true)) View.VISIBLE else View.GONE
             }
@@ -470,7 +470,7 @@ class SettingsFragment : BaseFragment() {
         minusDelay.element = 100L
         val minusButton = binding.bAmountMinus
         // Decreasing is given the limit 0.0, and increasing is given Double.MAX_VALUE.
-        val onTouchListener = TouchListener(
+        val onTouchListener = HoldTouchListener(
             StepRepeatTimer(minusDelay, "-", this, binding.etOneClickAmount, 0.0),
             0
         )
@@ -478,7 +478,7 @@ class SettingsFragment : BaseFragment() {
         val plusDelay = Ref.LongRef()
         plusDelay.element = 100L
         val plusButton = binding.bAmountAdd
-        val touchListener = TouchListener(
+        val touchListener = HoldTouchListener(
             StepRepeatTimer(plusDelay, "+", this, binding.etOneClickAmount, Double.MAX_VALUE),
             1
         )
@@ -516,9 +516,9 @@ class SettingsFragment : BaseFragment() {
          */
         @JvmStatic
         fun tintImageView(imageView: ImageView, colorResId: Int) {
-            ImageViewTint.setImageTintList(
+            ImageViewTint.setTintList(
                 imageView,
-                ColorStateList.valueOf(ContextColors.getColor(imageView.context, colorResId))
+                ColorStateList.valueOf(ContextCompat.getColor(imageView.context, colorResId))
             )
         }
     }

@@ -9,7 +9,7 @@ import unnamed.AppUtils
 fun SettingsFragment.showIntroAction() {
     val mainActivity = AppUtils.getMainActivity()
     // The target is built on every call, even when the intro was already seen.
-    val target: TapTarget = BaseActivity.makeTapTarget(binding.switch2fa, AppUtils.getAppContext().getString(R.string.enable_2fa_intro_Tittle), AppUtils.getAppContext().getString(R.string.enable_2fa_intro_Description))!!
+    val target: TapTarget = BaseActivity.makeTapTarget(binding.chb2fa, AppUtils.getAppContext().getString(R.string.enable_2fa_intro_Tittle), AppUtils.getAppContext().getString(R.string.enable_2fa_intro_Description))!!
     // This stays false until introScreenClicked runs from the tap-target callback, so the intro
     // shows on each call until then.
     if (!AppUtils.getPrefs().pull("ENABLE_2F_INTRO_SEEN", false)) {

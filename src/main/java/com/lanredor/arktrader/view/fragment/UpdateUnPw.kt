@@ -5,6 +5,7 @@ import com.lanredor.arktrader.data.model.User
 import com.lanredor.arktrader.data.repository.UnPwRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.AppUtils
 
 /**
  * Returns the launched Job and does nothing unless the autoLogin pref is true, which is false when
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 fun CoroutineScope.updateUnPw(user: User?) = launch {
     val activity = ATraderApp.instance
-if (activity.prefs.pull("autoLogin",false)) {
+if (AppUtils.getPrefs().pull("autoLogin",false)) {
     if (activity.accountRealms.size > activity.selectedAccountIndex.toInt()) {
         // getOrNull also yields null for an out-of-range index.
         val unPwRealm = activity.accountRealms.getOrNull(activity.selectedAccountIndex.toInt())
