@@ -14,7 +14,7 @@ class PrefToggleListener2(val kind: Int) : CompoundButton.OnCheckedChangeListene
             1 -> {
                 AppUtils.getPrefs().push("isStickyScript", isChecked)
                 // Only the sticky-script toggle is applied on screen right away.
-                AppUtils.getCurrentActivity().refreshStickyScript()
+                AppUtils.getMainActivity().updateStickyScripts()
             }
             else -> AppUtils.getPrefs().push("isMuteSounds", isChecked)
         }

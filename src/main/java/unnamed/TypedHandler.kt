@@ -515,7 +515,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         fragment.refreshSwitchState()
                     }
                 } else {
-                    val text = if (kotlin.text.b.f(message, "failed to connect to", true))
+                    val text = if (message.contains("failed to connect to", true))
                         ATraderApp.appContext.getString(R.string.failed_connect_server) else message
                     AlertDialog.Builder(AppUtils.getCurrentActivity()).setTitle(AppState.instance.appName)
                         .setMessage(text).setPositiveButton(android.R.string.ok, DialogButtonListener(1)).show()
