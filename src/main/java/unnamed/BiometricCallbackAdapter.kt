@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.biometric.BiometricPrompt
 
-class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCallback: (AuthResult) -> Unit) :
+class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCallback: (BiometricPrompt.AuthenticationResult) -> Unit) :
     BiometricPrompt.AuthenticationCallback() {
 
 
@@ -11,7 +11,7 @@ class BiometricCallbackAdapter(val errorCallback: (String) -> Unit, val resultCa
         errorCallback.invoke(errString.toString())
     }
 
-    override fun onAuthenticationSucceeded( result : AuthResult ) {
+    override fun onAuthenticationSucceeded( result : BiometricPrompt.AuthenticationResult ) {
         // Handle success
         resultCallback.invoke(result)
     }

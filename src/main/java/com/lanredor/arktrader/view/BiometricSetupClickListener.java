@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt;
 import javax.crypto.Cipher;
 
 import kotlin.Unit;
-import unnamed.BiometricHelper;
+import unnamed.BiometricPromptFactory;
 import unnamed.CallbackHelper;
 
 public final class BiometricSetupClickListener implements DialogInterface.OnClickListener {
@@ -27,12 +27,12 @@ public final class BiometricSetupClickListener implements DialogInterface.OnClic
         Cipher cipher = CallbackHelper.getEncryptCipher();
         // The encrypt cipher is fetched before the prompt is built and is passed with it. A
         // failure goes to authFailed and a success to encryptAndStorePassword.
-        BiometricHelper.createBiometricPrompt(activity, message -> {
+        BiometricPromptFactory.INSTANCE.create(activity, message -> {
             activity.authFailed(message);
             return Unit.INSTANCE;
         }, result -> {
             activity.encryptAndStorePassword(result);
             return Unit.INSTANCE;
-        }).authenticate(BiometricHelper.createPromptInfo(this.activity), new BiometricPrompt.CryptoObject(cipher));
+        }).authenticate(BiometricPromptFactory.INSTANCE.promptInfo(this.activity), new BiometricPrompt.CryptoObject(cipher));
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import unnamed.AppUtils
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import unnamed.BiometricHelper
+import unnamed.BiometricPromptFactory
 import unnamed.CallbackHelper
 
 class BiometricSwitchListener(val mode :Int, val fragment: SettingsFragment) :
@@ -20,13 +20,13 @@ class BiometricSwitchListener(val mode :Int, val fragment: SettingsFragment) :
 
             (fragment.activity)?.let { activity ->
                 val biometricActivity = activity as FragmentActivity
-                val prompt = BiometricHelper.createBiometricPrompt(
+                val prompt = BiometricPromptFactory.create(
                     biometricActivity,
                     fragment::onBiometricError,
                     fragment::onBiometricSuccess
                 )
                 prompt.authenticate(
-                    BiometricHelper.createPromptInfo(biometricActivity),
+                    BiometricPromptFactory.promptInfo(biometricActivity),
                     BiometricPrompt.CryptoObject(cipher)
                 )
             }

@@ -1,11 +1,11 @@
 package com.lanredor.arktrader.view.fragment
 
 import unnamed.AppUtils
-import unnamed.AuthResult
+import androidx.biometric.BiometricPrompt
 import unnamed.CallbackHelper
 
 // Enables biometric login and stores the password encrypted with the prompt's cipher.
-fun SettingsFragment.onBiometricSuccess(result: AuthResult) {
+fun SettingsFragment.onBiometricSuccess(result: BiometricPrompt.AuthenticationResult) {
     // The flag is set even when no cipher comes back, in which case nothing is encrypted.
     AppUtils.getPrefs().push("isBiometricEnabled", true)
     val crypto = result.cryptoObject
