@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
@@ -17,15 +17,17 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerListViewModel extends ViewModel {
+public final class ServerListViewModel extends AndroidViewModel {
     public final ArrayList combinedServers;
     public final ArrayList forcedServers;
     public final ServerRepository repository;
     public final ArrayList recentServers;
     public ArrayList servers;
+    /** The servers that match the search keyword of the server list screen. */
+    public final ArrayList filteredServers = new ArrayList();
 
     public ServerListViewModel(Application application) {
-        super();
+        super(application);
         Intrinsics.checkNotNullParameter(application, "app");
         new MutableLiveData(Boolean.TRUE);
         new MutableLiveData();
