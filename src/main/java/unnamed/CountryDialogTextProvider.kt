@@ -1,12 +1,13 @@
 package unnamed
 
+import android.app.Activity
 import com.hbb20.CountryCodePicker
-import com.lanredor.arktrader.view.RegisterActivity
 
 /**
- * Texts of the registration form's country dialog: the picker's own text for the language.
+ * Texts of the country dialog of the registration and profile forms: the picker's own text for
+ * the language.
  */
-class CountryDialogTextProvider(private val activity: RegisterActivity) : CountryCodePicker.CustomDialogTextProvider {
+class CountryDialogTextProvider(private val activity: Activity) : CountryCodePicker.CustomDialogTextProvider {
 
     override fun getCCPDialogTitle(language: CountryCodePicker.Language?, defaultTitle: String): String = defaultTitle
 
