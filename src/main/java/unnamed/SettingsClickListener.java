@@ -96,7 +96,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1 -> {
                 // With two-factor on, asks for confirmation first; yes and no go to
                 // ConfirmClickListener kinds 0 and 1. With it off, the setting is updated at once.
-                if (AppState.instance.twoFactorEnabled) {
+                if (AppState.instance.getTwoFactorEnabled()) {
                     String resString = this.fragment.getString(R.string.disable_twofa_confirm);
                     Intrinsics.checkNotNullExpressionValue(resString, "getString(...)");
                     FragmentActivity activity = this.fragment.getActivity();
