@@ -49,7 +49,7 @@ object UserRepository {
 
     // Internal list of the loaded accounts
     @JvmField
-    @JvmField val users = ArrayList<User>()
+    val users = ArrayList<User>()
 
     // Background scope for the heartbeat
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
