@@ -75,7 +75,7 @@ class AccountAdapter(
                     missingId = R.id.tv_separator
                     if ((ViewBindings.findChildViewById(view, R.id.tv_separator) as TextView?) != null) {
                         // The separator must exist but is not kept in the binding.
-                        val binding = ItemViewBinding(layout, layout, idView, nameView, 3)
+                        val binding = ItemViewBinding(layout, idView, nameView)
                         return AccountViewHolder(binding)
                     }
                 }

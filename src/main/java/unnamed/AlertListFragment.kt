@@ -31,7 +31,7 @@ import androidx.viewbinding.ViewBindings
 class AlertListFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: MultiHolder
-    private lateinit var mAdapter: ItemsAdapter
+    lateinit var mAdapter: ItemsAdapter
     private lateinit var viewModel: AlertViewModel
 
     private var allSelected = false

@@ -51,7 +51,8 @@ object AlertRepository {
                     }
                 }
                 mGetPriceAlertsCall = ApiClient.apiService.getPriceAlerts(userId)
-                mGetPriceAlertsCall.enqueue(CallbackHelper.HANDLER_0)
+                @Suppress("UNCHECKED_CAST")
+                mGetPriceAlertsCall.enqueue(CallbackHelper.HANDLER_0 as Callback<GetPriceAlertsResponse>)
             }
 
             override fun onFailure(call: Call<GetPriceAlertsResponse>, t: Throwable) {

@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Retrofit callback for an alert delete, of price or frequency alerts. On failure AppState shows
  * the throwable and hands it to the handler; on any response the handler's onSuccess receives text.
  */
-public final class DeleteAlertCallback implements Callback {
+public final class DeleteAlertCallback<T> implements Callback<T> {
     public final StringCallback callback;
 
     public DeleteAlertCallback(StringCallback callback) {
@@ -27,14 +27,14 @@ public final class DeleteAlertCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<T> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         AppState.instance.handleError(t, this.callback);
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         int code = response.code();
         StringCallback callback = this.callback;
         // Only 200 and 201 count as success; every other status takes the error-body path.

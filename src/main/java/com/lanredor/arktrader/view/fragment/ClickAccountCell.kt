@@ -18,5 +18,5 @@ suspend fun AccountFragment.clickAccountCell(user:User) {
     CashRequestCalls.isLoading =false
     HedgeMarginCalculator.pendingCall
 
-    HedgeMarginCalculator.fetchStanding(AccountCellCallback(this@clickAccountCell), force = true, isStandard = false)
+    HedgeMarginCalculator.fetchStanding(SymbolDragListener(this@clickAccountCell), true, false)
 }

@@ -179,7 +179,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 // Lấy offset từ AppRepository
         val appRepository = AppState.instance
 
-        val offsetDouble = appRepository.gmtOffset
+        val offsetDouble = appRepository.localGmtOffset
         // gmtOffset is in hours and may be fractional. Flooring keeps the minute part
         // non-negative: 5.5 gives 5 h and 30 min, and -3.5 gives -4 h and +30 min, which is still
         // -3.5 h in total.
@@ -381,7 +381,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
             val appRepository = AppState.instance
 
-        val offsetDouble = appRepository.gmtOffset
+        val offsetDouble = appRepository.localGmtOffset
         val offsetHours = Math.floor(offsetDouble).toLong()
         val offsetMinutes = ((offsetDouble - offsetHours) * 60).toLong()
 
