@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-/** Hands each value a LiveData publishes to a function; the kind names the screen (3 history). */
-class LiveDataObserver(private val function: (Any?) -> Unit, private val kind: Int) : Observer<Any?> {
-    override fun onChanged(value: Any?) = function(value)
+/** Hands each value a LiveData publishes to a function; the kind names the screen (0 accounts, 3 history). */
+class LiveDataObserver<T>(private val function: (T) -> Unit, private val kind: Int) : Observer<T> {
+    override fun onChanged(value: T) = function(value)
 }

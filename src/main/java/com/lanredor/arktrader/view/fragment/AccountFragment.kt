@@ -26,6 +26,7 @@ import unnamed.AccountAdapter
 import unnamed.AccountViewModel
 import unnamed.ActionBarCompat
 import unnamed.AppUtils
+import unnamed.LiveDataObserver
 import unnamed.BrowserCallback
 import unnamed.ESouqConfig
 import unnamed.MultiModeHandler
@@ -70,7 +71,7 @@ class AccountFragment : BaseFragment(), BrowserCallback {
         }
         binding.searchAccounts.setOnQueryTextListener(MultiModeHandler(this, 2))
 
-        viewModel.users.observe(viewLifecycleOwner, AnalyticsTracker(AccountListUpdater(this), 0))
+        viewModel.users.observe(viewLifecycleOwner, LiveDataObserver(AccountListUpdater(this), 0))
 
     }
 
