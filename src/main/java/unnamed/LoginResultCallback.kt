@@ -17,7 +17,8 @@ class LoginResultCallback(
         viewModel.succeedLogin(userName, password)
     }
 
+    // Posted, as a failure may be reported off the main thread (the symbol loading after login).
     override fun onFailure(th2: Throwable) {
-        viewModel.errorMessage.value = th2.message ?: th2.toString()
+        viewModel.errorMessage.postValue(th2.message ?: th2.toString())
     }
 }
