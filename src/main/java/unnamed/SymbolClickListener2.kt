@@ -38,7 +38,7 @@ class SymbolClickListener2(
             0 -> {
                 val NONE_FLAG = MainActivity.NONE_FLAG
                 val intent = Intent(activity, DoTradeActivity::class.java)
-                val code = ActionType.NEW_TRADE.code()
+                val code = ActionType.NEW_TRADE.code
                 intent.putExtra("ActionType", code)
                 intent.putExtra("SymbolId", symbol.id)
                 intent.putExtra("SymbolName", symbol.name)
@@ -70,11 +70,10 @@ class SymbolClickListener2(
                 // This branch requires a non-null dialog, unlike the others.
                 dialog!!.dismiss()
 
-                val quotesFragment = activity.getQuotesFragment()
+                val quotesFragment = activity.quotesFragment
                 // The list is refreshed only while the quotes fragment has a view binding.
-                if (quotesFragment.binding != null) {
-                    quotesFragment.getAdapter().reset()
-                    quotesFragment.refresh()
+                if (quotesFragment.view != null) {
+                    quotesFragment.viewModel.initSymbolsList()
                 }
             }
             2 -> {
