@@ -285,6 +285,8 @@ class AppState {
     }
 
     val listener: DownloadCompleteReceiver = DownloadCompleteReceiver(this)
+    /** The id of the APK download the receiver waits for. */
+    var downloadId: Long = -1
 
     fun getSelectedLanguage() = AppUtils.getPrefs().pull("selectedLanguage", "en")
 
