@@ -184,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (position>= strings.size() || position < 0) {
                     return;
                 }
-                ((ItemCallback) ((NewsAdapter) this.data).listener).onItemClick(this.position);
+                ((ItemCallback) ((NewsAdapter) this.data).listener).showRequestDetails(this.position);
                 break;
             }
             case 4:
@@ -194,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (position>= strings.size() || position < 0) {
                     return;
                 }
-                ((CreditLoanFragment) ((NewsAdapter) this.data).listener).onItemClick(this.position);
+                ((CreditLoanFragment) ((NewsAdapter) this.data).listener).showRequestDetails(this.position);
                 break;
             }
             case 5:
@@ -346,7 +346,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ProxyListActivity activity = ((ProxyListActivity) ((NewsAdapter) this.data).listener);
                 ProxyServer data = (ProxyServer) ((NewsAdapter) this.data).items.get(position);
                 Intrinsics.checkNotNullExpressionValue(data, "get(...)");
-                activity.selectProxy(data);
+                activity.onCellClickListener(data);
                 break;
             }
             case 13:
@@ -401,7 +401,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 Server data = (Server) ((NewsAdapter) this.data).items.get(position);
                 Intrinsics.checkNotNullExpressionValue(data, "get(...)");
-                activity.selectServer(data);
+                activity.onCellClickListener(data);
                 break;
             }
         }

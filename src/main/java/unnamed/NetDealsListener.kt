@@ -21,8 +21,8 @@ import androidx.viewbinding.ViewBindings
  * Handles the net-deal row actions (popup, expand/collapse) and the string result of a deal action
  * request.
  */
-class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, StringCallback {
-    override fun showNetDealPopup(view: View, position: Int, e: MotionEvent) {
+class NetDealsListener(val fragment: NetDealsFragment) : ItemTouchListener, StringCallback {
+    override fun onItemTouched(view: View, position: Int, e: MotionEvent) {
         // An out-of-range position returns without building a popup.
         if (position < 0 || position >= fragment.mAdapter.items.size)
             return
@@ -99,7 +99,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
         }
 
         val policy: GenericPolicy? =
-            if (PolicyStore.cachedPolicy != null) PolicyStore.currentPolicy() else null
+            PolicyStore.genericPolicy
         // Hedging is offered only when the policy and server allow it and netHedged is non-zero
         // both exactly and after formatting, so an amount that formats to zero hides it.
         if (policy != null && policy.enableHedging
