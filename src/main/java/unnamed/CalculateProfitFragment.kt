@@ -148,7 +148,7 @@ class CalculateProfitFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        activity?.let { setTitle2(it.getString(R.string.profit_calculator)) }
+        activity?.let { title = it.getString(R.string.profit_calculator) }
         titleView?.text = getString(R.string.profit_calculator)
 
         val view = inflater.inflate(

@@ -127,7 +127,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        getActivity()?.let { setTitle2(it.getString(R.string.cash_request)) }
+        getActivity()?.let { title = it.getString(R.string.cash_request) }
         titleView?.setText(getActivity()?.getString(R.string.cash_request))
         val view = inflater.inflate(R.layout.cash_request_fragment, container, false)
 

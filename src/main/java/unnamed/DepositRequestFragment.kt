@@ -84,7 +84,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        activity?.getString(R.string.deposit_request)?.setTitle2()
+        activity?.getString(R.string.deposit_request)?.title = 
         titleView?.text = activity?.getString(R.string.deposit_request)
 
         val rootView = inflater.inflate(R.layout.fragment_deposit_request, container, false)

@@ -48,7 +48,7 @@ class EconomicCalendarFragment : BaseFragment() {
         bundle: Bundle?
     ): View {
         val activity: Context? = getActivity()
-        if (activity != null) setTitle2(activity.getString(R.string.economic_calendar))
+        if (activity != null) title = activity.getString(R.string.economic_calendar)
         val titleView = titleView
         if (titleView != null)
             titleView.text = getString(R.string.economic_calendar)

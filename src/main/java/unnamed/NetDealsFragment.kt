@@ -80,9 +80,7 @@ class NetDealsFragment : BaseFragment() {
         val fragment = this
         val activity1: Context? = getActivity()
 
-        if (activity1 != null) fragment.setTitle2(
-            activity1.getString(R.string.net_deals)
-        )
+        if (activity1 != null) fragment.title = activity1.getString(R.string.net_deals)
         val titleView = titleView
         if (titleView != null) {
             val activity: Context? = getActivity()

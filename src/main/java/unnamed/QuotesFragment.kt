@@ -393,7 +393,7 @@ class QuotesFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        activity?.let { setTitle2(it.getString(R.string.quotes)) }
+        activity?.let { title = it.getString(R.string.quotes) }
         titleView?.text = getString(R.string.quotes)
 
         val quotesLayout = inflater.inflate(

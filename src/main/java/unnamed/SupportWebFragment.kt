@@ -26,7 +26,7 @@ class SupportWebFragment : BaseFragment() {
 
         activity?.let {
 
-            setTitle2(it.getString(R.string.support))
+            title = it.getString(R.string.support)
 
         }
 

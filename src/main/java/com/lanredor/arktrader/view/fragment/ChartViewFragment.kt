@@ -137,7 +137,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
         val hostActivity = activity
         if (hostActivity != null) {
-            setTitle2(hostActivity.getString(R.string.chart))
+            title = hostActivity.getString(R.string.chart)
         }
         titleView?.text = activity?.getString(R.string.chart)
 

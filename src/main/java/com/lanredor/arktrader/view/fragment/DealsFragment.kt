@@ -109,7 +109,7 @@ class DealsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // The title is set through the activity and is skipped when the fragment has no activity.
-        activity?.let { setTitle2(it.getString(R.string.deals)) }
+        activity?.let { title = it.getString(R.string.deals) }
         titleView?.setText(activity?.getString(R.string.deals))
 
         val view = inflater.inflate(R.layout.deals_fragment, container, false)

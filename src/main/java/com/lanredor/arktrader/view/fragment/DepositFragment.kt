@@ -28,9 +28,7 @@ class DepositFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.let {
-            setTitle2(
-                it.getString(R.string.deposit_fund)
-            )
+            title = it.getString(R.string.deposit_fund)
         }
         titleView?.text = activity?.getString(R.string.deposit_fund)
         // Servers with commissionAsPremium show the advance_fund title instead of deposit_fund.

@@ -73,7 +73,7 @@ class SettingsFragment : BaseFragment() {
     ): View {
         // The title is set on the activity when one is attached, and on titleView when it exists.
         // Either target may be missing.
-        if (activity != null) setTitle2(requireActivity().getString(R.string.settings))
+        if (activity != null) title = requireActivity().getString(R.string.settings)
         if (titleView != null) titleView?.text = getString(R.string.settings)
 
         val view = layoutInflater.inflate(R.layout.settings_fragment, container, false)
