@@ -96,7 +96,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
             CartManager.activeCall = ApiClient.apiService.getSoukItems()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
-            ErrorLogger.log(e)
+            e.reportError()
         }
         CartManager.activeCall.enqueue(MultiTypeHandler(callback, 25))
     }

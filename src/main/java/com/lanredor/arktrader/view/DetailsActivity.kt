@@ -13,7 +13,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityDetailsBinding
 import unnamed.ActivityInjector
 import unnamed.DetailsCallback
-import unnamed.ErrorLogger
+import unnamed.reportError
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.HashMap
@@ -74,7 +74,7 @@ class DetailsActivity : BaseActivity() {
             }
         } catch (e: ParseException) {
             e.printStackTrace()
-            ErrorLogger.logError(e)
+            e.reportError()
         }
         // The weekday comes from the integer date shifted above, not from the parsed time.
         return "${weekdayLabels[realDate]} $newTime"

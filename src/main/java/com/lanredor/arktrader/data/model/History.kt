@@ -125,7 +125,7 @@ data class History(
         try {
             var date = formatter.parse(str_date)
             dateTime =
-                AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, ATraderApp.instance.getPrefs().pull("selectedServerHideMilliSecs", true)!!)
+                AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", true)!!)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -141,7 +141,7 @@ data class History(
         try {
             var date = formatter.parse(str_date)
             this.openDate =
-                AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, ATraderApp.instance.getPrefs().pull("selectedServerHideMilliSecs", true)!!)
+                AppState.instance.formatSystemDateTime(date, DateFormat.LONG, DateFormat.SHORT, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", true)!!)
 
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -175,7 +175,7 @@ data class History(
     fun getCloseProfitText():String{
         return when(closeProfit){
             0.0->""
-            else->AppState.instance.formatCurrency(closeProfit, -1.0)
+            else->AppState.instance.formatCurrencyValue(closeProfit, -1.0)
         }
     }
 
@@ -230,7 +230,7 @@ data class History(
     fun getCommissionText():String{
         return when(commission){
             0.0->"---"
-            else-> AppState.instance.formatCurrency(-1*commission, userCurrencyBidPrice)
+            else-> AppState.instance.formatCurrencyValue(-1*commission, userCurrencyBidPrice)
         }
 
     }
@@ -238,10 +238,10 @@ data class History(
     fun getOpenPositionCommissionText():String{
         // When either amount is zero this gives a formatted zero instead of "---", and it also
         // keeps the division below from dividing by zero.
-        if(closeAmount == 0.0 || openAmount  == 0.0) return AppState.instance.formatCurrency(0.0, this.userCurrencyBidPrice)
+        if(closeAmount == 0.0 || openAmount  == 0.0) return AppState.instance.formatCurrencyValue(0.0, this.userCurrencyBidPrice)
         return when(openPositionCommission){
             0.0->"---"
-            else-> AppState.instance.formatCurrency(-1*openPositionCommission*(closeAmount / openAmount), this.userCurrencyBidPrice)
+            else-> AppState.instance.formatCurrencyValue(-1*openPositionCommission*(closeAmount / openAmount), this.userCurrencyBidPrice)
         }
 
     }

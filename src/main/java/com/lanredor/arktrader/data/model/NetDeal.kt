@@ -131,9 +131,9 @@ data class NetDeal(
         var strOperation = ""
         when (mType) {
             PosType.BUY -> strOperation =
-                ATraderApp.getInstance().getString(R.string.trade_Buy)
+                ATraderApp.instance.getString(R.string.trade_Buy)
             PosType.SELL -> strOperation =
-                ATraderApp.getInstance().getString(R.string.trade_Sell)
+                ATraderApp.instance.getString(R.string.trade_Sell)
             else -> strOperation = mType.toString()
         }
         return strOperation
@@ -192,7 +192,7 @@ data class NetDeal(
         return mSymbolName +
                 ", " +
                 getPositionTypeText() + " " +
-                AppState.getAppRepository().formatAmount(getAmount()) +
+                AppState.instance.formatAmount(getAmount()) +
                 " @" +
                 String.format(
                     Locale.US,
@@ -239,11 +239,11 @@ data class NetDeal(
         // when there is none.
         var positionRequiredMargin: Double
         if (mType == PosType.BUY) {
-            positionRequiredMargin = AppState.getAppRepository().netDealsForBuy[mSymbolId]?.getNetRequiredMargin() ?: 0.0
+            positionRequiredMargin = AppState.instance.buyDealsBySymbolId[mSymbolId]?.getNetRequiredMargin() ?: 0.0
         } else {
             positionRequiredMargin = if (mType == PosType.SELL &&
-                AppState.getAppRepository().netDealsForSell.containsKey(mSymbolId)) {
-                AppState.getAppRepository().netDealsForSell[mSymbolId]?.getNetRequiredMargin() ?: 0.0
+                AppState.instance.sellDealsBySymbolId.containsKey(mSymbolId)) {
+                AppState.instance.sellDealsBySymbolId[mSymbolId]?.getNetRequiredMargin() ?: 0.0
             }else {
                 0.0
             }

@@ -13,7 +13,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
-import unnamed.ExceptionLogger
+import unnamed.reportError
 
 @Keep
 data class Trade(
@@ -317,7 +317,7 @@ data class Trade(
                 // The position is looked up by posTicketID on every call until one is found. If
                 // none exists, currentPrice is left unchanged.
                 if (this.managedPosition == null) {
-                    this.managedPosition = AppState.getInstance().getPositionByTicket(this.posTicketID)
+                    this.managedPosition = AppState.instance.findTradeByTicket(this.posTicketID)
                 }
                 this.managedPosition?.let {
 
@@ -331,7 +331,7 @@ data class Trade(
         } else if (this.posTicketID > 0) {
 
             if (this.managedPosition == null) {
-                this.managedPosition = AppState.getInstance().getPositionByTicket(this.posTicketID)
+                this.managedPosition = AppState.instance.findTradeByTicket(this.posTicketID)
             }
 
             this.managedPosition?.let {
@@ -394,7 +394,7 @@ data class Trade(
             finalAmount = this.getAmount()
         }
 
-        remainingAmount = AppState.getInstance().formatAmount(finalAmount, null)
+        remainingAmount = AppState.instance.formatAmount(finalAmount, null)
 
         return remainingAmount
     }
@@ -556,7 +556,7 @@ data class Trade(
     fun positionDetail(): String {
         val symbolName = this.getScript().name
         val orderType = this.getPositionType()
-        val amount = AppState.getInstance().formatAmount(posOpenAmount, null)
+        val amount = AppState.instance.formatAmount(posOpenAmount, null)
         val headerDouble = "#${ticketID}, ${symbolName}, ${orderType} $amount"
 
         val nf = String.format(Locale.US, "%.${this.getScript().decimalDigits}f", this.posPrice)
@@ -582,10 +582,10 @@ data class Trade(
 
         try {
             val date = inputFormat.parse(this.orderDate)
-            this.orderDate = AppState.getInstance().formatSystemDateTime(date, 1, 3, ATraderApp.instance.getPrefs().pull("selectedServerHideMilliSecs", true))
+            this.orderDate = AppState.instance.formatSystemDateTime(date, 1, 3, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", true))
         } catch (p: ParseException) {
             p.printStackTrace()
-            ExceptionLogger.log(p)
+            p.reportError()
         }
     }
 
@@ -601,10 +601,10 @@ data class Trade(
 
         try {
             val date = inputFormat.parse(this.posDate)
-            this.posDate = AppState.getInstance().formatSystemDateTime(date, 1, 3, ATraderApp.instance.getPrefs().pull("selectedServerHideMilliSecs", true))
+            this.posDate = AppState.instance.formatSystemDateTime(date, 1, 3, AppUtils.getPrefs().pull("selectedServerHideMilliSecs", true))
         } catch (p: ParseException) {
             p.printStackTrace()
-            ExceptionLogger.log(p)
+            p.reportError()
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ErrorLogger
+import unnamed.reportError
 import unnamed.EventBus
 import unnamed.AppUtils
 import unnamed.ServerRepository
@@ -121,7 +121,7 @@ class GetUsersCallback : Callback<GetUserResponse> {
             try {
                 msg = JsonParser().parse(errorBody).asJsonObject.get("message").asString
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                e.reportError()
             }
             UserRepository.callback.onFailure(Throwable(msg))
         }
