@@ -104,7 +104,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
                     val builder = activity?.let { AlertDialog.Builder(it) }
                     builder?.setTitle(getString(R.string.btn_confirmation))?.setMessage(message)
                         ?.setPositiveButton(getString(R.string.btn_yes),
-                            DeleteConfirmListener(this, 2)
+                            { _, _ -> deleteSelectedRequests() }
                         )
                         ?.setNegativeButton(getString(R.string.btn_no), DialogClickListener(4))?.show()
                 }
@@ -127,7 +127,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        getActivity()?.let { setTitle2(it.getString(R.string.cash_request)) }
+        getActivity()?.let { title = it.getString(R.string.cash_request) }
         titleView?.setText(getActivity()?.getString(R.string.cash_request))
         val view = inflater.inflate(R.layout.cash_request_fragment, container, false)
 
@@ -157,7 +157,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         // Uses the selection captured when delete was confirmed, not the current checked flags.
         val ids = (selectedRequests).map { it.requestId }
         ATraderApp.mainActivity.showProgress()
-        val handler = DetailsCallback(this, 11)
+        val handler = RequestDeleteCallback(this)
         CashRequestCalls.mDeleteCashRequestCall =
             ApiClient.apiService.deleteCashRequest(DataModel.DeleteCashRequestForm(ids))
         CashRequestCalls.mDeleteCashRequestCall.enqueue(ResponseCallback(handler))

@@ -40,7 +40,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
     val selectedLoans = ArrayList<CreditLoan>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        activity?.let { setTitle2(it.getString(R.string.credit_loan)) }
+        activity?.let { title = it.getString(R.string.credit_loan) }
         titleView?.text = activity?.getString(R.string.credit_loan)
         val view = inflater.inflate(R.layout.credit_loan_fragment, container, false)
         // Resolves the required child views; fails with the id of the first one that is missing.
@@ -206,7 +206,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
             requestIdList.add(loan.requestId)
         }
         ATraderApp.mainActivity.showProgress()
-                val logoutErrorCallback = ContextHolder(this, 21)
+                val logoutErrorCallback = RequestDeleteCallback(this)
         LoanCalls.mDeleteCreditLoanCall = ApiClient.apiService.deleteLoan(
             DataModel.DeleteLoanModel(
                 requestIdList,

@@ -15,15 +15,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 //delete deposit callback
-public final class DeleteDepositCallback implements Callback {
-    public final ContextHolder callback;
+public final class DeleteDepositCallback implements Callback<DeleteDepositRequestResponse> {
+    public final StringCallback callback;
 
-    public DeleteDepositCallback(ContextHolder callback) {
+    public DeleteDepositCallback(StringCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<DeleteDepositRequestResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         AppState.instance.handleError(t, this.callback);
@@ -31,7 +31,7 @@ public final class DeleteDepositCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call<DeleteDepositRequestResponse> call, Response<DeleteDepositRequestResponse> response) {
         // Only 200 and 201 count as success; every other status, including other 2xx codes, goes
         // to the error-body branch.
         if (response.code() == 200 || response.code() == 201) {

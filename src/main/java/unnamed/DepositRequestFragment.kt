@@ -84,7 +84,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        activity?.getString(R.string.deposit_request)?.setTitle2()
+        activity?.getString(R.string.deposit_request)?.let { title = it }
         titleView?.text = activity?.getString(R.string.deposit_request)
 
         val rootView = inflater.inflate(R.layout.fragment_deposit_request, container, false)
@@ -156,7 +156,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         // Ids keep the order in which the checked requests were collected.
         val ids = selectedRequests.mapTo(ArrayList()) { it.requestId }
         ATraderApp.mainActivity.showProgress()
-        val onDeleted = ContextHolder(this, 24)
+        val onDeleted = RequestDeleteCallback(this)
         // The call is stored in the repository before it is enqueued, replacing any earlier delete
         // call.
         DepositCalls.mDeleteDepositRequestCall =

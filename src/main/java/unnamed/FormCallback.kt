@@ -2,12 +2,14 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.model.response.BaseResponse
 import com.lanredor.arktrader.data.model.response.DeleteCashResponse
 import com.lanredor.arktrader.data.model.response.DeleteLoanResponse
 import com.lanredor.arktrader.data.model.response.GetBranchesResponse
 import com.lanredor.arktrader.data.model.response.NewCashRequestResponse
 import com.lanredor.arktrader.data.model.response.NewDepositRequestResponse
 import com.lanredor.arktrader.data.model.response.NewLoanResponse
+import com.lanredor.arktrader.data.model.response.TransferPositionResponse
 import com.lanredor.arktrader.data.model.response.UpdateCashResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -68,3 +70,9 @@ class BranchCallback(listener: StringCallback?) : FormCallback<GetBranchesRespon
     it?.data?.let(CallHolder.pendingCalls::addAll)
     ""
 })
+
+/** Transfers: TradeManager.transferCallback, set before the call, hears the server's message. */
+class TransferMoneyCallback : FormCallback<BaseResponse>(TradeManager.transferCallback, { it?.message.orEmpty() })
+
+class TransferPositionCallback :
+    FormCallback<TransferPositionResponse>(TradeManager.transferCallback, { messages(it?.data) })

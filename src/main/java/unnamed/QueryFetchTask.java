@@ -129,7 +129,7 @@ public final class QueryFetchTask implements ResultsProvider, Releasable,
         ((View) handle).setEnabled(true);
         String message = throwable.getMessage();
         if (message != null) {
-            TransferFragment.showMessage((TransferFragment) target, message);
+            TransferFragment.Companion.showError((TransferFragment) target, message);
         }
     }
 
@@ -147,10 +147,10 @@ public final class QueryFetchTask implements ResultsProvider, Releasable,
                 new Timer().schedule(new TransferAlertTask(transferFragment, (String) host,
                         usedBudget), 500L);
             } else {
-                TransferFragment.showMessage(transferFragment, message);
+                TransferFragment.Companion.showError(transferFragment, message);
             }
         }
-        transferFragment.clearInputs();
+        transferFragment.resetFields();
     }
 
     @Override

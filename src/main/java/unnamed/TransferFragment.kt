@@ -19,7 +19,9 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 
+import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.DataEventBus
 import com.lanredor.arktrader.data.model.DataModel
@@ -45,7 +47,7 @@ import java.util.Observer
 
 class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
     
-    private lateinit var binding: PaddingBinding
+    lateinit var binding: PaddingBinding
     private var needsRefresh = false
     private var lastRefreshTime = 0L
     var amount = 0.0
@@ -67,12 +69,12 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSpinners() {
-        val usersMap = UserRepository.users.associate { it.accountString() to it.getId().toLong() }
-        TradeManager.positions.associate { it.positionDetail() to it.getTicketID() }.toMap()
+        val usersMap = UserRepository.users.associate { it.accountString() to it.id.toLong() }
+        TradeManager.positions.associate { it.positionDetail() to it.ticketID }.toMap()
         val users = UserRepository.users.map { it.accountString() }
         val trades = TradeManager.positions.map { it.positionDetail() }
         // Falls back to an empty User when no account matches the current user id.
-        currentUser = UserRepository.users.findLast { it.getId() == AppState.instance.userId } ?: User()
+        currentUser = UserRepository.users.findLast { it.id == AppState.instance.userId } ?: User()
         binding.tvSender.setText((currentUser.accountString()))
         val deals = AppState.instance.buyDeals + AppState.instance.sellDeals
         // LinkedHashMap keeps deal order. Deals sharing a display string collapse to the last one,
@@ -101,7 +103,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ModelProvider(this).get(TransferViewModel::class.java)
+        ViewModelProvider(this).get(TransferViewModel::class.java)
         if (!AppState.instance.canTransferPosition) {
             // Position transfer is disabled: drop its tab
             val tbPositionTransfer = binding.tabTransferOption.getTabAt(1)
@@ -148,7 +150,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             binding.rgMoneyType.visibility = View.VISIBLE
         if (AppFlags.isSharedFlag(AppState)) {
             if (isPositionTransfer()) {
-                val quantity = AppHolder.getApp().getString(R.string.quantity)
+                val quantity = ATraderApp.instance.getString(R.string.quantity)
                 binding.tvAmount.setText(quantity)
             }
         }
@@ -189,9 +191,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         // The button is disabled while handling. Every early return re-enables it, and the network
         // paths hand the view on to their callbacks.
         o?.setEnabled(false)
-        val activity = AppHolder.getMainActivity()
+        val activity = AppUtils.getMainActivity()
         val strAmount = binding.etAmount.getText().toString()
-        val senderId = currentUser.getId().toLong()
+        val senderId = currentUser.id.toLong()
 
         val receiverId: String
         var receiverIdF = 0L
@@ -237,43 +239,43 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
                     // Amount is bigger than what the deal has
                     if (NumberParser.parseDouble(strAmount) > NumberParser.normalize(quickDeal.getAmount())) {
-                        val notEnough = AppState.instance.formatAmount(quickDeal.getAmount(), null)
+                        val notEnough = AppState.instance.formatAmount(NumberParser.normalize(quickDeal.getAmount()), null)
                         val obj = arrayOf<Any?>(notEnough)
-                        val alertDialog = AlertDialog.Builder(AppHolder.getCurrentActivity())
-                                .setTitle(AppHolder.getApp().getString(R.string.insufficient_deal))
+                        val alertDialog = AlertDialog.Builder(AppUtils.getCurrentActivity())
+                                .setTitle(ATraderApp.instance.getString(R.string.insufficient_deal))
                                 .setMessage(String.format(getString(R.string.bigger_amount_transfer_error), *obj))
-                                .setPositiveButton(AppHolder.getApp().getString(R.string.buy_more)) { _, _ ->
+                                .setPositiveButton(ATraderApp.instance.getString(R.string.buy_more)) { _, _ ->
                                     if (quickDeal.getSymbolId() != 0) {
-                                        AppHolder.getMainActivity()?.addListener(quickDeal.getSymbolId())
+                                        AppUtils.getMainActivity()?.addListener(quickDeal.getSymbolId())
                                     }
                                 }
-                                .setNegativeButton(AppHolder.getApp().getString(R.string.btn_ok)) { _: DialogInterface?, _: Int -> AppHolder.getMainActivity()?.showMarket() }
+                                .setNegativeButton(ATraderApp.instance.getString(R.string.btn_ok)) { _: DialogInterface?, _: Int -> AppUtils.getMainActivity()?.showMarket() }
                                 .show()
                         o?.setEnabled(true)
                         return
                     }
                     val dblAmountToTransfer = NumberParser.parseDouble(strAmount)
                     val arrSrcPositions = ArrayList<DataModel.TransferPositionForm>()
-                    if (quickDeal.getSourcePositions().size > 1) {
+                    if (quickDeal.sourcePositions.size > 1) {
                         // Losing positions (current bid below open price) sort ahead of the rest,
                         // the deepest loss first. Among non-losing ones the larger gain comes
                         // first. Only position type 1 gets a gain or loss; any other type counts
                         // as 0.
-                        quickDeal.getSourcePositions().sortWith(Comparator { o1, o2 ->
+                        quickDeal.sourcePositions.sortWith(Comparator { o1, o2 ->
                             val trade1 = o1 as Trade
                             val trade2 = o2 as Trade
-                            val price1 = when (trade1.getPosType()) {
-                                1 -> trade1.symbol?.getBidShown() ?: 0.0
-                                2 -> trade1.symbol?.getAskShown() ?: 0.0
+                            val price1 = when (trade1.posType) {
+                                1 -> trade1.symbol?.bidShown ?: 0.0
+                                2 -> trade1.symbol?.askShown ?: 0.0
                                 else -> 0.0
                             }
-                            val price2 = when (trade2.getPosType()) {
-                                1 -> trade2.symbol?.getBidShown() ?: 0.0
-                                2 -> trade2.symbol?.getAskShown() ?: 0.0
+                            val price2 = when (trade2.posType) {
+                                1 -> trade2.symbol?.bidShown ?: 0.0
+                                2 -> trade2.symbol?.askShown ?: 0.0
                                 else -> 0.0
                             }
-                            val loss1 = if (trade1.getPosType() == 1) price1 - trade1.openPrice else 0.0
-                            val loss2 = if (trade2.getPosType() == 1) price2 - trade2.openPrice else 0.0
+                            val loss1 = if (trade1.posType == 1) price1 - trade1.openPrice else 0.0
+                            val loss2 = if (trade2.posType == 1) price2 - trade2.openPrice else 0.0
                             if (loss1 >= 0 && loss2 < 0) {
                                 1
                             } else if (loss1 >= 0 && loss2 >= 0) {
@@ -295,8 +297,8 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     // the requested amount is used up. Example: 5 requested over remaining amounts
                     // 3 and 4 gives 3 from the first and 2 from the second. Positions with no
                     // symbol are passed over, so their share is taken from later ones or left out.
-                    while (remAmount > BigDecimal.ZERO && i < quickDeal.getSourcePositions().size) {
-                        val trade: Trade = quickDeal.getSourcePositions().get(i) as Trade
+                    while (remAmount > BigDecimal.ZERO && i < quickDeal.sourcePositions.size) {
+                        val trade: Trade = quickDeal.sourcePositions.get(i) as Trade
                         val symbol = trade.symbol
                         if (symbol == null) {
                             i++
@@ -305,18 +307,18 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                         // Takes the smaller of what is still owed and this position's remaining
                         // amount.
                         val transferAmount = if (remAmount.compareTo(BigDecimal.valueOf(NumberParser.parseDouble(trade.getRemainingAmount()))) > 0) BigDecimal.valueOf(NumberParser.parseDouble(trade.getRemainingAmount())) else remAmount
-                        when (trade.getPosType()) {
-                            1 -> symbol.getBidShown()
-                            2 -> symbol.getAskShown()
+                        when (trade.posType) {
+                            1 -> symbol.bidShown
+                            2 -> symbol.askShown
                         }
-                        val pf = DataModel.TransferPositionForm(positionReceiverId, positionPassword, trade.getTicketID(), NumberParser.normalize(transferAmount), "Transfer Position")
+                        val pf = DataModel.TransferPositionForm(positionReceiverId, positionPassword, trade.ticketID, NumberParser.normalize(transferAmount), "Transfer Position")
                         // Zero-sized legs are never sent, but the loop still moves past them.
                         if (transferAmount > BigDecimal.ZERO)
                             arrSrcPositions.add(pf)
                         remAmount = remAmount.subtract(transferAmount)
                         i++
                     }
-                    AppHolder.getPrefs().pull("isPhysical", false)
+                    AppUtils.getPrefs().pull("isPhysical", false)
                     activity.showProgress()
                     // The callback is stored on TradeManager before the call is enqueued, so the
                     // response handler can reach this fragment, the deal and the button.
@@ -334,14 +336,14 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                         var decAmount = BigDecimal(dblAmount)
                         val currencyConversion = baseCurrency
                         // Symbol ids 0 and 1, or a zero bid, leave the amount unconverted.
-                        if (currencyConversion.getId() != 0 && currencyConversion.getId() != 1) {
-                            if (NumberParser.normalize(BigDecimal(currencyConversion.getBid())) != 0.0)
+                        if (currencyConversion.id != 0 && currencyConversion.id != 1) {
+                            if (NumberParser.normalize(BigDecimal(currencyConversion.bid)) != 0.0)
                                 // The direct-calculation flag picks the direction. Example: 100
                                 // with bid 2 becomes 200 when the flag is false, or 50.0000000000
                                 // (10 places, half-up) when true.
-                                decAmount = if (!currencyConversion.getRefDirectCalculation())
-                                    decAmount.multiply(BigDecimal(currencyConversion.getBid()))
-                                else decAmount.divide(BigDecimal(currencyConversion.getBid()), 10, RoundingMode.HALF_UP)
+                                decAmount = if (!currencyConversion.refDirectCalculation)
+                                    decAmount.multiply(BigDecimal(currencyConversion.bid))
+                                else decAmount.divide(BigDecimal(currencyConversion.bid), 10, RoundingMode.HALF_UP)
                         }
 
                         dblAmount = NumberParser.normalize(decAmount)
@@ -354,11 +356,11 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     // Carries the activity, button, fragment and entered values to the money
                     // transfer response.
                     val fetchTask = QueryFetchTask()
-                    fetchTask.activity = activity
-                    fetchTask.view = o
-                    fetchTask.fragment = this
-                    fetchTask.amount = strAmount
-                    fetchTask.receiverId = receiverIdF
+                    fetchTask.owner = activity
+                    fetchTask.handle = o
+                    fetchTask.target = this
+                    fetchTask.host = strAmount
+                    fetchTask.usedBudget = receiverIdF
                     TradeManager.transferCallback = fetchTask
                     TradeManager.mTransMoneyCall = ApiClient.apiService.transferMoney(transferForm)
                     TradeManager.mTransMoneyCall.enqueue(TransferMoneyCallback())
@@ -457,11 +459,11 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         // positive open P/L, otherwise balance minus used margin, floored at 0. Example: free
         // margin 1000, credit 200, P/L 50 gives 750.
         if (getTransferType() == 1) {
-            var balance = when (currentUser.getTradingType()) {
-                1 -> HedgeMarginCalculator.accountSummary.freeMargin - HedgeMarginCalculator.accountSummary.credit
-                else -> HedgeMarginCalculator.accountSummary.balance - HedgeMarginCalculator.accountSummary.usedMargin
+            var balance = when (currentUser.tradingType) {
+                1 -> HedgeMarginCalculator.standing.freeMargin - HedgeMarginCalculator.standing.credit
+                else -> HedgeMarginCalculator.standing.balance - HedgeMarginCalculator.standing.usedMargin
             }
-            val profit = if (currentUser.getTradingType() == 1) if (HedgeMarginCalculator.accountSummary.currentPL > 0) HedgeMarginCalculator.accountSummary.currentPL else 0.0
+            val profit = if (currentUser.tradingType == 1) if (HedgeMarginCalculator.standing.currentPL > 0) HedgeMarginCalculator.standing.currentPL else 0.0
             else 0.0
             balance -= profit
 
@@ -469,16 +471,16 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
             val transferUpToTip = getString(R.string.transfer_up_to_tip)
             val formattedAmount = AppState.instance.formatMoney(balance).trim()
-            val filledTip: String = String.format(transferUpToTip, formattedAmount, currentUser.getCurrencySign())
+            val filledTip: String = String.format(transferUpToTip, formattedAmount, currentUser.currencySign)
             binding.tvMaxTransfer.setText(filledTip)
         } else if (getTransferType() == 2) {
             // Type 2 (credit) limit is the credit, floored at 0.
-            var credit = HedgeMarginCalculator.accountSummary.credit
+            var credit = HedgeMarginCalculator.standing.credit
             if (credit < 0) credit = 0.0
 
             val transferUpToTip = getString(R.string.transfer_up_to_tip)
             val formattedAmount = AppState.instance.formatMoney(credit).trim()
-            val filledTip: String = String.format(transferUpToTip, formattedAmount, currentUser.getCurrencySign())
+            val filledTip: String = String.format(transferUpToTip, formattedAmount, currentUser.currencySign)
             binding.tvMaxTransfer.setText(filledTip)
         }
 
@@ -548,7 +550,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
     override fun onResume() {
         super.onResume()
-        hideKeyboard(AppHolder.getApp(), binding.etReceiver)
+        hideKeyboard(ATraderApp.instance, binding.etReceiver)
         EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", openPositionsObserver)
         EventBus.instance.register("com.lanredor.arktrader.GetFS", fsObserver)
         DataEventBus.instance.addObserver(this)
@@ -566,12 +568,12 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             var message = message
             // Connection failures are replaced with a localized message first.
             if (message.contains("failed to connect to", ignoreCase = true)) {
-                message = AppHolder.getApp().getString(R.string.failed_connect_server)
+                message = ATraderApp.instance.getString(R.string.failed_connect_server)
             }
             // A success message becomes a toast instead of a dialog only when the stored
             // "isPhysical" preference is true.
-            if (message.contains("done successfully", ignoreCase = true) && AppHolder.getPrefs().pull("isPhysical", false)) {
-                Toast.makeText(AppHolder.getApp(), message, Toast.LENGTH_LONG).show()
+            if (message.contains("done successfully", ignoreCase = true) && AppUtils.getPrefs().pull("isPhysical", false)) {
+                Toast.makeText(ATraderApp.instance, message, Toast.LENGTH_LONG).show()
                 return
             }
             // Only an exact, case-insensitive match is replaced with the localized text.

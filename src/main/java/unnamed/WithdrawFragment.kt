@@ -44,7 +44,7 @@ class WithdrawFragment() : BaseFragment() {
    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
       val context: Context? = activity
       if (context != null) {
-         setTabTitle(context.getString(R.string.withdraw_fund))
+         title = context.getString(R.string.withdraw_fund)
       }
       val title: TextView? = titleView
       if (title != null) {

@@ -15,22 +15,20 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import kotlinx.coroutines.launch
 
 import unnamed.ActionBarCompat
-import unnamed.DetailsCallback
 import unnamed.ServerRepository
+import unnamed.SupportWebBinding
 import unnamed.WebChromeClientAdapter
 import unnamed.WebViewClientAdapter
 
 class DepositFragment : BaseFragment() {
-    lateinit var binding: DetailsCallback
+    lateinit var binding: SupportWebBinding
     var depositUrl = "https://google.com/"
 
     override fun getLastScreenId(): Long = ActionBarCompat.depositOpenId
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.let {
-            setTitle2(
-                it.getString(R.string.deposit_fund)
-            )
+            title = it.getString(R.string.deposit_fund)
         }
         titleView?.text = activity?.getString(R.string.deposit_fund)
         // Servers with commissionAsPremium show the advance_fund title instead of deposit_fund.
@@ -44,11 +42,7 @@ class DepositFragment : BaseFragment() {
                 "Missing required view with ID: ".plus(layoutMain.resources.getResourceName(R.id.webView_deposit))
             )
         val layout = layoutMain as ConstraintLayout
-        binding = DetailsCallback(
-            layout,
-            webView,
-            21
-        )
+        binding = SupportWebBinding(layout, webView)
         return layout
     }
 
