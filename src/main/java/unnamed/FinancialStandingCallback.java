@@ -41,9 +41,8 @@ public final class FinancialStandingCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppState.Companion companion = AppState.instance;
         // The error is reported to the app helper before the listener sees it.
-        companion.getHelper().reportError(t, null);
+        AppState.instance.handleError(t, null);
         this.listener.onFailure(t);
     }
 
@@ -79,7 +78,7 @@ public final class FinancialStandingCallback implements Callback {
                 // Falls back to the login response's user type. That value must already be set, or
                 // checkNotNull throws.
                 if (typeUser == null || (policyUserType = typeUser.getUserType()) == null) {
-                    Object value = UserRepository.loginResponse.getValue();
+                    Object value = UserRepository.INSTANCE.getLoginResponse().getValue();
                     Intrinsics.checkNotNull(value);
                     policyUserType = ((LoginResponse) value).getData().getUserTypeId();
                 }
@@ -99,7 +98,7 @@ public final class FinancialStandingCallback implements Callback {
                 String genericPolicyId = null;
                 String userType = genericTypeUser != null ? genericTypeUser.getUserType() : null;
                 if (userType == null) {
-                    Object value2 = UserRepository.loginResponse.getValue();
+                    Object value2 = UserRepository.INSTANCE.getLoginResponse().getValue();
                     Intrinsics.checkNotNull(value2);
                     userType = ((LoginResponse) value2).getData().getUserTypeId();
                 }
@@ -142,14 +141,12 @@ public final class FinancialStandingCallback implements Callback {
             TradeManager.fetchPositions(this.listener);
             TradeManager.getEntries();
             AlertRepository.load();
-            EventBus eventBus = EventBus.INSTANCE;
             // Posts an empty payload under the GetFS key only after the follow-up requests are
             // queued.
-            EventBus.INSTANCE.post("", "com.lanredor.arktrader.GetFS");
+            EventBus.instance.post("", "com.lanredor.arktrader.GetFS");
             return;
         }
-        AppState.Companion companion2 = AppState.instance;
-        AppState helper = companion2.getHelper();
+        AppState helper = AppState.instance;
         ResponseBody errorBody = response.errorBody();
         // Unlike CloseMarketCallback, a null error body throws here instead of passing null on.
         Intrinsics.checkNotNull(errorBody);

@@ -7,10 +7,10 @@ import com.lanredor.arktrader.view.AddDepositRequestActivity
 import retrofit2.Callback
 
 /**
- * The banks of the deposit form. As the banks call's callback (mode 12) it keeps the answer's
- * banks in CallHolder.completedCalls and tells [target], the mode 4 handler; mode 4 fills its
- * AddDepositRequestActivity: the bank spinner, the picked bank's details and, for an update, the
- * request's amount, comment and bank.
+ * The banks. As the banks call's callback (mode 12) it keeps the answer's banks in
+ * CallHolder.completedCalls and tells [target] (a mode 4 handler, or BankFragment); mode 4 fills
+ * its AddDepositRequestActivity: the bank spinner, the picked bank's details and, for an update,
+ * the request's amount, comment and bank.
  */
 class MultiModeHandler(private val target: Any, private val mode: Int) : StringCallback,
     Callback<GetBanksResponse> by FormCallback<GetBanksResponse>(target as? StringCallback, {

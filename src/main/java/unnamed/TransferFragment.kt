@@ -156,7 +156,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         }
 
         // Hide the money type choice when only credit transfer is allowed
-        if (ServerRepository.serverConfig.getCreditTransferOnly()) {
+        if (ServerRepository.currentServer.creditTransferOnly) {
             if(!AppFlags.isSharedFlag(AppState))
                 binding.rgMoneyType.visibility = View.GONE
         }
@@ -274,8 +274,8 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                                 2 -> trade2.symbol?.askShown ?: 0.0
                                 else -> 0.0
                             }
-                            val loss1 = if (trade1.posType == 1) price1 - trade1.openPrice else 0.0
-                            val loss2 = if (trade2.posType == 1) price2 - trade2.openPrice else 0.0
+                            val loss1 = if (trade1.posType == 1) price1 - trade1.posPrice else 0.0
+                            val loss2 = if (trade2.posType == 1) price2 - trade2.posPrice else 0.0
                             if (loss1 >= 0 && loss2 < 0) {
                                 1
                             } else if (loss1 >= 0 && loss2 >= 0) {
@@ -470,7 +470,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             if (balance <= 0) balance = 0.0
 
             val transferUpToTip = getString(R.string.transfer_up_to_tip)
-            val formattedAmount = AppState.instance.formatMoney(balance).trim()
+            val formattedAmount = AppState.instance.formatAmount(balance, null).trim()
             val filledTip: String = String.format(transferUpToTip, formattedAmount, currentUser.currencySign)
             binding.tvMaxTransfer.setText(filledTip)
         } else if (getTransferType() == 2) {
@@ -479,7 +479,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             if (credit < 0) credit = 0.0
 
             val transferUpToTip = getString(R.string.transfer_up_to_tip)
-            val formattedAmount = AppState.instance.formatMoney(credit).trim()
+            val formattedAmount = AppState.instance.formatAmount(credit, null).trim()
             val filledTip: String = String.format(transferUpToTip, formattedAmount, currentUser.currencySign)
             binding.tvMaxTransfer.setText(filledTip)
         }

@@ -4,6 +4,8 @@ import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.model.DataModel;
 import com.lanredor.arktrader.data.model.response.UpdateDepositRequestResponse;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +42,11 @@ public final class UpdateDepositCallback implements Callback<UpdateDepositReques
          ResponseBody errorBody = response.errorBody();
          String error;
          if (errorBody != null) {
-            error = errorBody.string();
+            try {
+               error = errorBody.string();
+            } catch (IOException e) {
+               throw new UncheckedIOException(e);
+            }
          } else {
             error = null;
          }
