@@ -43,7 +43,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
     override fun showRequestDetails(position: Int) {
         val request = viewModel.requests.value?.get(position) ?: CashRequest()
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
-        val binding = FormViews.inflate(layoutInflater)
+        val binding = RequestOptionsBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         dialog.show()
         // Window can be null, hence the safe call.

@@ -267,7 +267,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (position>= strings.size() || position < 0) {
                     return;
                 }
-                ((DepositRequestFragment) ((NewsAdapter) this.data).listener).onItemClick(this.position);
+                ((DepositRequestFragment) ((NewsAdapter) this.data).listener).showRequestDetails(this.position);
                 break;
             }
             case 7:

@@ -111,7 +111,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
             loan = CreditLoan()
         }
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
-        val formBinding = FormViews.inflate(layoutInflater)
+        val formBinding = RequestOptionsBinding.inflate(layoutInflater)
         dialog.setContentView(formBinding.root as ConstraintLayout)
         dialog.show()
         val window = dialog.getWindow()
@@ -119,8 +119,8 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         // Only Arabic swaps both arrows to the left-pointing drawable; other languages keep the
         // layout's icons.
         val isRtl = AppState.instance.getSelectedLanguage().equals("ar", true)
-        val startArrow = formBinding.startArrow as ImageView
-        val endArrow = formBinding.endArrow as ImageView
+        val startArrow = formBinding.iconPrimary as ImageView
+        val endArrow = formBinding.iconSecondary as ImageView
         if (isRtl) {
             startArrow.setImageResource(R.drawable.arrow_left)
             endArrow.setImageResource(R.drawable.arrow_left)
@@ -137,10 +137,10 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         }
         // The last argument picks the action: 0 for the first option, 1 for the second.
         val editOnClick = DepositRequestClickListener(dialog, loan, this, 0)
-        val firstOption = formBinding.firstOption as LinearLayout
+        val firstOption = formBinding.primaryOption as LinearLayout
         firstOption.setOnClickListener(editOnClick)
         val deleteOnClick = DepositRequestClickListener(dialog, loan, this, 1)
-        val secondOption = formBinding.secondOption as LinearLayout
+        val secondOption = formBinding.secondaryOption as LinearLayout
         secondOption.setOnClickListener(deleteOnClick)
     }
 

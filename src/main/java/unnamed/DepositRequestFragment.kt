@@ -122,7 +122,7 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         // If the request list is null, the dialog opens for a blank DepositRequest.
         val request = viewModel.requests.value?.get(position) ?: DepositRequest()
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
-        val dBinding = FormViews.inflate(layoutInflater)
+        val dBinding = RequestOptionsBinding.inflate(layoutInflater)
         dialog.setContentView(dBinding.root)
 
         with(dBinding) {
@@ -133,22 +133,22 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
             val isArabic = AppState.instance.getSelectedLanguage().equals("ar", true)
             // For Arabic, both arrows are swapped to point left.
             if (isArabic) {
-                arrowRemoveNum.setImageResource(R.drawable.arrow_left)
-                arrowApprove.setImageResource(R.drawable.arrow_left)
+                iconPrimary.setImageResource(R.drawable.arrow_left)
+                iconSecondary.setImageResource(R.drawable.arrow_left)
             }
 
             // Set Dialog Background
             if (AppUtils.isDarkMode()) {
-                pRoot.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-                arrowRemoveNum.setColorFilter(ATraderApp.instance.getColor(R.color.white))
-                arrowApprove.setColorFilter(ATraderApp.instance.getColor(R.color.white))
+                container.setBackgroundResource(R.drawable.popup_rounded_bg_night)
+                iconPrimary.setColorFilter(ATraderApp.instance.getColor(R.color.white))
+                iconSecondary.setColorFilter(ATraderApp.instance.getColor(R.color.white))
             } else {
-                pRoot.setBackgroundResource(R.drawable.popup_rounded_bg)
+                container.setBackgroundResource(R.drawable.popup_rounded_bg)
             }
 
             // Handel Reject
-            llReject.setOnClickListener(DepositRequestClickListener(dialog, request, this@DepositRequestFragment, 0))
-            llApprove.setOnClickListener(DepositRequestClickListener(dialog, request, this@DepositRequestFragment, 1))
+            primaryOption.setOnClickListener(DepositRequestClickListener(dialog, request, this@DepositRequestFragment, 0))
+            secondaryOption.setOnClickListener(DepositRequestClickListener(dialog, request, this@DepositRequestFragment, 1))
         }
     }
 

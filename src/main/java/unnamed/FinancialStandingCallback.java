@@ -62,7 +62,7 @@ public final class FinancialStandingCallback implements Callback {
                 // Margin is replaced by used margin before the standing is stored.
                 data.setMargin(data.getUsedMargin());
                 Call standingCall = HedgeMarginCalculator.pendingCall;
-                HedgeMarginCalculator.setStanding(data);
+                HedgeMarginCalculator.INSTANCE.setStanding(data);
             }
             if (this.loadPolicies) {
                 Call previousPolicyCall = CurrencyPolicyRepository.pendingCall;
@@ -72,7 +72,7 @@ public final class FinancialStandingCallback implements Callback {
                 // The selected account's own policy id wins. Otherwise the standing's client
                 // currency policy id is used, so a standing must already be set.
                 if (policyUser == null || (currencyPolicyId = policyUser.getCurrencyPolicyId()) == null) {
-                    currencyPolicyId = String.valueOf(HedgeMarginCalculator.standing.getClientCurrencyPolicyId());
+                    currencyPolicyId = String.valueOf(HedgeMarginCalculator.INSTANCE.getStanding().getClientCurrencyPolicyId());
                 }
                 User typeUser = UserRepository.findUserById(AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", ""));
                 // Falls back to the login response's user type. That value must already be set, or
@@ -104,7 +104,7 @@ public final class FinancialStandingCallback implements Callback {
                 }
                 User genericPolicyUser = UserRepository.findUserById(AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", ""));
                 if (genericPolicyUser == null || (genericPolicyId = genericPolicyUser.getGenericPolicyId()) == null) {
-                    genericPolicyId = String.valueOf(HedgeMarginCalculator.standing.getClientGenericPolicyId());
+                    genericPolicyId = String.valueOf(HedgeMarginCalculator.INSTANCE.getStanding().getClientGenericPolicyId());
                 }
                 GenericPolicyRepository.genericPolicyCall = ApiClient.apiService.getGenericPolicy(userType, genericPolicyId);
                 Call call3 = GenericPolicyRepository.genericPolicyCall;

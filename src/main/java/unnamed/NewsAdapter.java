@@ -138,7 +138,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                         scale = scale.stripTrailingZeros();
                     }
                     String summary = TextHelper.join(scale.toPlainString(), ", ", cashRequest.getComment());
-                    FormViews views = cashRequestViewHolder.binding;
+                    RequestItemBinding views = cashRequestViewHolder.binding;
                     ((TextView) views.amountText).setText(summary);
                     PathFactory statusLookup = RequestStatus.Companion;
                     int status = cashRequest.getStatus();
@@ -180,8 +180,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 }
                 return;
             case 2:
-                if (holder instanceof CreditLoanViewHolder) {
-                    CreditLoanViewHolder creditLoanViewHolder = (CreditLoanViewHolder) holder;
+                if (holder instanceof CashRequestViewHolder) {
+                    CashRequestViewHolder creditLoanViewHolder = (CashRequestViewHolder) holder;
                     Object entry = this.items.get(i);
                     CreditLoan creditLoan = (CreditLoan) entry;
                     Locale locale = Locale.US;
@@ -189,7 +189,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     // becomes "1,234.50". This summary uses a different separator from the cash
                     // and deposit rows.
                     String summary = TextHelper.join(CoreUtils.safeFormatWithLocale(locale, "%,.2f", new Object[]{creditLoan.getAmount()}), "  , ", creditLoan.getComment());
-                    FormViews views = creditLoanViewHolder.binding;
+                    RequestItemBinding views = creditLoanViewHolder.binding;
                     ((TextView) views.amountText).setText(summary);
                     PathFactory statusLookup = RequestStatus.Companion;
                     int status = creditLoan.getStatus();
@@ -224,8 +224,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 }
                 return;
             case 3:
-                if (holder instanceof DepositRequestViewHolder) {
-                    DepositRequestViewHolder depositRequestViewHolder = (DepositRequestViewHolder) holder;
+                if (holder instanceof CashRequestViewHolder) {
+                    CashRequestViewHolder depositRequestViewHolder = (CashRequestViewHolder) holder;
                     Object entry = this.items.get(i);
                     DepositRequest depositRequest = (DepositRequest) entry;
                     // Deposits keep two decimals, floored. For example, 10.999 becomes 10.99 and
@@ -237,7 +237,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                         scale = scale.stripTrailingZeros();
                     }
                     String summary = TextHelper.join(scale.toPlainString(), ", ", depositRequest.getComment());
-                    FormViews views = depositRequestViewHolder.binding;
+                    RequestItemBinding views = depositRequestViewHolder.binding;
                     ((TextView) views.amountText).setText(summary);
                     PathFactory statusLookup = RequestStatus.Companion;
                     int status = depositRequest.getStatus();
@@ -388,7 +388,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 // View type 0 is an item row and 1 is a header row. getItemViewType passes enum
                 // ordinals, so any other ordinal throws here.
                 if (i == 0) {
-                    viewHolder = new CashRequestViewHolder(FormViews.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                    viewHolder = new CashRequestViewHolder(RequestItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
                 } else {
                     if (i != 1) {
                         throw new IllegalArgumentException("Invalid View Type");
@@ -399,7 +399,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             case 2:
                 RequestType loanItemType = RequestType.TYPE_ITEM;
                 if (i == 0) {
-                    viewHolder = new CreditLoanViewHolder(FormViews.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                    viewHolder = new CashRequestViewHolder(RequestItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
                 } else {
                     if (i != 1) {
                         throw new IllegalArgumentException("Invalid View Type");
@@ -410,7 +410,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             case 3:
                 RequestType depositItemType = RequestType.TYPE_ITEM;
                 if (i == 0) {
-                    viewHolder = new DepositRequestViewHolder(FormViews.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                    viewHolder = new CashRequestViewHolder(RequestItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
                 } else {
                     if (i != 1) {
                         throw new IllegalArgumentException("Invalid View Type");

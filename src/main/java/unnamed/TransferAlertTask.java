@@ -30,20 +30,20 @@ public final class TransferAlertTask extends TimerTask {
     public final void run() {
         TransferFragment account = this.account;
         int transferType = account.getTransferType();
-        MultiCallback appRepository = AppState.instance;
+        AppState appRepository = AppState.instance;
         // Type 1 reports free balance (balance minus used margin) with the transfer alert text and
         // passes 1 on. Every other type reports credit with the credit alert text and passes 0.
         if (transferType == 1) {
-            AppState appState = appRepository.getAppRepository();
-            double amount = NumberUtils.parseDouble(this.amountText);
+            AppState appState = AppState.instance;
+            double amount = NumberParser.parseDouble(this.amountText);
             appState.getClass();
             // Locale.US keeps a dot as the decimal mark whatever the device locale, e.g. 1234.5
             // becomes "1234.50".
             Locale defaultLocale = Locale.US;
             Intrinsics.checkNotNullExpressionValue(defaultLocale, "US");
             String amountFormatted = CoreUtils.safeFormatWithLocale(defaultLocale, "%.2f", Double.valueOf(amount));
-            String balanceFormatted = appRepository.getAppRepository().formatBalance(HedgeMarginCalculator.standing.getBalance() - HedgeMarginCalculator.standing.getUsedMargin());
-            User currentUser = appRepository.getAppRepository().getCurrentUser();
+            String balanceFormatted = AppState.instance.formatAmount(HedgeMarginCalculator.INSTANCE.getStanding().getBalance() - HedgeMarginCalculator.INSTANCE.getStanding().getUsedMargin(), null);
+            User currentUser = AppState.instance.getCurrentUser();
             // An empty currency sign leaves both strings bare; otherwise each gets the sign in
             // brackets, e.g. "1234.50($)".
             if (currentUser.getCurrencySign().length() > 0) {
@@ -63,14 +63,14 @@ public final class TransferAlertTask extends TimerTask {
             activity.runOnUiThread(new ShowTransferAlertRunnable(account, notificationMessage, 1));
             return;
         }
-        AppState appState2 = appRepository.getAppRepository();
-        double amount = NumberUtils.parseDouble(this.amountText);
+        AppState appState2 = AppState.instance;
+        double amount = NumberParser.parseDouble(this.amountText);
         appState2.getClass();
         Locale defaultLocale = Locale.US;
         Intrinsics.checkNotNullExpressionValue(defaultLocale, "US");
         String amountFormatted = CoreUtils.safeFormatWithLocale(defaultLocale, "%.2f", Double.valueOf(amount));
-        String balanceFormatted = appRepository.getAppRepository().formatBalance(HedgeMarginCalculator.standing.getCredit());
-        User currentUser = appRepository.getAppRepository().getCurrentUser();
+        String balanceFormatted = AppState.instance.formatAmount(HedgeMarginCalculator.INSTANCE.getStanding().getCredit(), null);
+        User currentUser = AppState.instance.getCurrentUser();
         if (currentUser.getCurrencySign().length() > 0) {
             balanceFormatted = balanceFormatted + "(" + currentUser.getCurrencySign() + ")";
             amountFormatted = amountFormatted + "(" + currentUser.getCurrencySign() + ")";
