@@ -104,7 +104,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
                     val builder = activity?.let { AlertDialog.Builder(it) }
                     builder?.setTitle(getString(R.string.btn_confirmation))?.setMessage(message)
                         ?.setPositiveButton(getString(R.string.btn_yes),
-                            { _, _ -> deleteSelectedRequests() }
+                            DialogClickHandler(this, 2)
                         )
                         ?.setNegativeButton(getString(R.string.btn_no), DialogClickListener(4))?.show()
                 }

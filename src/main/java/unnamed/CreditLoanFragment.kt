@@ -90,7 +90,8 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         binding.tvDelete.setOnClickListener(this)
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
         viewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 1))
-        viewModel.requests.observe(viewLifecycleOwner) { mAdapter.updateItems(it) }
+        val loansCallback = ActionFunction(this, 4)
+        viewModel.requests.observe(viewLifecycleOwner) { loansCallback(it) }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

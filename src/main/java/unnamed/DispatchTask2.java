@@ -549,14 +549,14 @@ public final class DispatchTask2 implements Runnable {
                                 CashRequestCalls.fetch(null);
                                 break;
                             case 98: {
-                                LoanRequestCalls.fetch(null);
+                                LoanCalls.fetch(null);
                                 String msgLoan = main.getString(R.string.new_loan_request_notification, dataB.getString("requestId"));
                                 Intrinsics.checkNotNullExpressionValue(msgLoan, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgLoan, 1).show();
                                 break;
                             }
                             case 99: {
-                                LoanRequestCalls.fetch(null);
+                                LoanCalls.fetch(null);
                                 String msgLoan2 = main.getString(R.string.update_loan_request_notification, dataB.getString("requestId"));
                                 Intrinsics.checkNotNullExpressionValue(msgLoan2, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgLoan2, 1).show();
@@ -566,17 +566,17 @@ public final class DispatchTask2 implements Runnable {
                             case 102:
                             case 101:
                             case 100:
-                                LoanRequestCalls.fetch(null);
+                                LoanCalls.fetch(null);
                                 break;
                             case 113: {
-                                DepositRequestCalls.fetch(null);
+                                DepositCalls.fetch(null);
                                 String msgDeposit = main.getString(R.string.new_deposit_request_notification, dataB.getString("requestId"));
                                 Intrinsics.checkNotNullExpressionValue(msgDeposit, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgDeposit, 1).show();
                                 break;
                             }
                             case 114: {
-                                DepositRequestCalls.fetch(null);
+                                DepositCalls.fetch(null);
                                 String msgDeposit2 = main.getString(R.string.update_deposit_request_notification, dataB.getString("requestId"));
                                 Intrinsics.checkNotNullExpressionValue(msgDeposit2, "getString(...)");
                                 Toast.makeText(AppUtils.getAppContext(), msgDeposit2, 1).show();
@@ -584,7 +584,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                             case 116:
                             case 115:
-                                DepositRequestCalls.fetch(null);
+                                DepositCalls.fetch(null);
                                 break;
                             default:
                                 break;
