@@ -10,7 +10,8 @@ import com.lanredor.arktrader.view.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The answer of a request sent from a cash, deposit or loan form. Both kind branches run identical steps for failure and for success.
+ * The answer of a request sent from a cash, deposit or loan form. Both kind branches run identical
+ * steps for failure and for success.
  */
 public final class DepositRequestCallback    implements StringCallback {
     public final View view;
