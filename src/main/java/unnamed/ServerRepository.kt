@@ -53,7 +53,7 @@ class ServerRepository {
     companion object {
         @JvmStatic val instance: ServerRepository by lazy { ServerRepository() }
 
-        var currentServer = Server()
+        @JvmField var currentServer = Server()
 
         /**
          * Keeps the three most recently used company names, pipe-separated, newest last. Saving B

@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import com.lanredor.arktrader.data.model.NetDeal
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.LoginActivity
@@ -117,7 +118,7 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observ
                         dismissProgress()
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // Stores the auto-login choice after navigation has been started.
-                        PrefsProvider.prefs().push("autoLogin", (loginBinding.autoLoginCheck as CheckBox).isChecked)
+                        AppUtils.getPrefs().push("autoLogin", loginBinding.rememberCheckBox.isChecked)
                     }
                 }
             }

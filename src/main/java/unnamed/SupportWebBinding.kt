@@ -3,5 +3,5 @@ package unnamed
 import android.view.ViewGroup
 import android.webkit.WebView
 
-/** The views of a layout that shows one web page (withdraw_fragment, deposit_fragment, ...). */
-class SupportWebBinding(val root: ViewGroup, val webView: WebView)
+/** A web page screen's views: the root (SupportWebFragment's or WithdrawFragment's layout) and its WebView. */
+class SupportWebBinding(@JvmField val root: ViewGroup, @JvmField val webView: WebView)

@@ -1,10 +1,11 @@
 package com.lanredor.arktrader.view.fragment
 
 import unnamed.AppUtils
-import unnamed.AuthResult
+import androidx.biometric.BiometricPrompt
+import unnamed.CallbackHelper
 
 // Enables biometric login and stores the password encrypted with the prompt's cipher.
-fun SettingsFragment.onBiometricSuccess(result: AuthResult) {
+fun SettingsFragment.onBiometricSuccess(result: BiometricPrompt.AuthenticationResult) {
     // The flag is set even when no cipher comes back, in which case nothing is encrypted.
     AppUtils.getPrefs().push("isBiometricEnabled", true)
     val crypto = result.cryptoObject
@@ -12,7 +13,7 @@ fun SettingsFragment.onBiometricSuccess(result: AuthResult) {
     // Encryption needs the cipher the prompt unlocked; without a crypto object nothing is saved.
     if (cipher2 != null) {
         val storedPassword: String = AppUtils.getPrefs().pull("password", "")
-        val ciphertextWrapper = cryptographyManager.encrypt(storedPassword, cipher2)
-        cryptographyManager.saveCiphertext(ciphertextWrapper, AppUtils.getAppContext())
+        val ciphertextWrapper = CallbackHelper.encrypt(storedPassword, cipher2)
+        CallbackHelper.saveCiphertext(ciphertextWrapper, AppUtils.getAppContext())
     }
 }

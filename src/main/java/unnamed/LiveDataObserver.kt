@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.lifecycle.Observer
+
+/** Hands each value a LiveData publishes to a function; the kind names the screen (0 accounts, 3 history). */
+class LiveDataObserver<T>(private val function: (T) -> Unit, private val kind: Int) : Observer<T> {
+    override fun onChanged(value: T) = function(value)
+}
