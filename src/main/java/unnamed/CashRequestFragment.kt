@@ -43,7 +43,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
     override fun showRequestDetails(position: Int) {
         val request = viewModel.requests.value?.get(position) ?: CashRequest()
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
-        val binding = FormViews.inflate(layoutInflater)
+        val binding = RequestOptionsBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         dialog.show()
         // Window can be null, hence the safe call.
@@ -104,7 +104,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
                     val builder = activity?.let { AlertDialog.Builder(it) }
                     builder?.setTitle(getString(R.string.btn_confirmation))?.setMessage(message)
                         ?.setPositiveButton(getString(R.string.btn_yes),
-                            DeleteConfirmListener(this, 2)
+                            DialogClickHandler(this, 2)
                         )
                         ?.setNegativeButton(getString(R.string.btn_no), DialogClickListener(4))?.show()
                 }
@@ -157,7 +157,7 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
         // Uses the selection captured when delete was confirmed, not the current checked flags.
         val ids = (selectedRequests).map { it.requestId }
         ATraderApp.mainActivity.showProgress()
-        val handler = DetailsCallback(this, 11)
+        val handler = RequestDeleteCallback(this)
         CashRequestCalls.mDeleteCashRequestCall =
             ApiClient.apiService.deleteCashRequest(DataModel.DeleteCashRequestForm(ids))
         CashRequestCalls.mDeleteCashRequestCall.enqueue(ResponseCallback(handler))

@@ -90,7 +90,8 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         binding.tvDelete.setOnClickListener(this)
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
         viewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 1))
-        viewModel.requests.observe(viewLifecycleOwner) { mAdapter.updateItems(it) }
+        val loansCallback = ActionFunction(this, 4)
+        viewModel.requests.observe(viewLifecycleOwner) { loansCallback(it) }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -111,7 +112,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
             loan = CreditLoan()
         }
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
-        val formBinding = FormViews.inflate(layoutInflater)
+        val formBinding = RequestOptionsBinding.inflate(layoutInflater)
         dialog.setContentView(formBinding.root as ConstraintLayout)
         dialog.show()
         val window = dialog.getWindow()
@@ -119,8 +120,8 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         // Only Arabic swaps both arrows to the left-pointing drawable; other languages keep the
         // layout's icons.
         val isRtl = AppState.instance.getSelectedLanguage().equals("ar", true)
-        val startArrow = formBinding.startArrow as ImageView
-        val endArrow = formBinding.endArrow as ImageView
+        val startArrow = formBinding.iconPrimary as ImageView
+        val endArrow = formBinding.iconSecondary as ImageView
         if (isRtl) {
             startArrow.setImageResource(R.drawable.arrow_left)
             endArrow.setImageResource(R.drawable.arrow_left)
@@ -137,10 +138,10 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         }
         // The last argument picks the action: 0 for the first option, 1 for the second.
         val editOnClick = DepositRequestClickListener(dialog, loan, this, 0)
-        val firstOption = formBinding.firstOption as LinearLayout
+        val firstOption = formBinding.primaryOption as LinearLayout
         firstOption.setOnClickListener(editOnClick)
         val deleteOnClick = DepositRequestClickListener(dialog, loan, this, 1)
-        val secondOption = formBinding.secondOption as LinearLayout
+        val secondOption = formBinding.secondaryOption as LinearLayout
         secondOption.setOnClickListener(deleteOnClick)
     }
 
@@ -206,7 +207,7 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
             requestIdList.add(loan.requestId)
         }
         ATraderApp.mainActivity.showProgress()
-                val logoutErrorCallback = ContextHolder(this, 21)
+                val logoutErrorCallback = RequestDeleteCallback(this)
         LoanCalls.mDeleteCreditLoanCall = ApiClient.apiService.deleteLoan(
             DataModel.DeleteLoanModel(
                 requestIdList,
