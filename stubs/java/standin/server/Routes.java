@@ -669,7 +669,7 @@ final class Routes {
             double amount = num(o, 0, r.amount, AMOUNT);
             if (amount <= 0) throw new Fail(400, "Invalid amount");
             if (kind.equals("cash") && amount > b.freeMargin(a)) throw new Fail(400, "Amount exceeds free margin");
-            if (kind.equals("loan") && amount > Math.max(0, b.equity(a)) * 0.5) throw new Fail(400, "Amount exceeds the loan limit");
+            if (kind.equals("loan") && amount > Math.max(0, b.equity(a)) * 0.5) throw new Fail(400, "Credit loan amount not valid.\nAmount exceeds the loan limit");
             r.amount = amount;
             r.placeId = (int) num(o, create ? 2 : -1, r.placeId, kind.equals("deposit") ? "bankId" : "branchId", "bank", "branch");
             r.comment = str(o, -1, r.comment, COMMENT);
