@@ -245,7 +245,7 @@ class SoukAdapter(
             throw NullPointerException("Missing required view with ID: " + resourceName)
         } else if (viewType == 3) {
             val empty = TypedHandler.inflateEmptyItem(LayoutInflater.from(parent.context), parent)
-            return FooterViewHolder(empty.root as ConstraintLayout)
+            return FooterViewHolder(empty.obj as ConstraintLayout)
         }
         // Any item type outside the handled ordinals fails here rather than falling back to a
         // default layout.

@@ -87,7 +87,7 @@ class SoukItemAdapter(
             (TypedHandler.inflateEmptyItem(
                 inflater,
                 parent
-            ).target as ConstraintLayout).let { layout -> FooterViewHolder(layout) }
+            ).obj as ConstraintLayout).let { layout -> FooterViewHolder(layout) }
         } else {
             throw IllegalArgumentException("Invalid view type")
         }
