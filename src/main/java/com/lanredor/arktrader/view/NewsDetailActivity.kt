@@ -7,13 +7,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.viewmodel.NewsDetailViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
-import unnamed.ModelProvider
+import unnamed.ActionFunction
 import unnamed.MultiHolder
 import unnamed.NewsAdapter
 import unnamed.SpacingItemDecoration
@@ -53,16 +54,16 @@ class NewsDetailActivity : BaseActivity() {
 			intent.getStringExtra("from")
 			newsProvider = intent.getStringExtra("news_provider").toString()
 		}
-		newsViewModel = ModelProvider(this).get(NewsDetailViewModel::class.java) as NewsDetailViewModel
+		newsViewModel = ViewModelProvider(this).get(NewsDetailViewModel::class.java)
 		setToolbar(binding.third as Toolbar)
 		actionBarCompat?.setDisplayHomeAsUpEnabled(true)
 		actionBarCompat?.setDisplayShowHomeEnabled()
 		actionBarCompat?.setDisplayShowTitleEnabled(false)
 		(binding.fourth as TextView).text = newsProvider
 		// With no url the feed is never fetched and the list stays empty.
-		if(url.isNotEmpty()) newsViewModel.fetchAndParseFeed(url)
+		if(url.isNotEmpty()) newsViewModel.fetchForUrlAndParseRawData(url)
 		// The adapter starts with an empty list.
-		mAdapter = NewsAdapter(ArrayList(), binding.second as RecyclerView, this)
+		mAdapter = NewsAdapter(ArrayList<Any?>(), binding.second as RecyclerView, this)
 		(binding.second as RecyclerView).apply {
 			setHasFixedSize(true)
 			layoutManager = LinearLayoutManager(this@NewsDetailActivity)
@@ -76,6 +77,8 @@ class NewsDetailActivity : BaseActivity() {
 			(binding.third as Toolbar).setNavigationIcon(R.drawable.ic_forward)
 		// From here on, the progress bar is shown or hidden by the view model's loading state.
 		newsViewModel.isLoading.observe(this, { (binding.first as ProgressBar).visibility = if (it) View.VISIBLE else View.GONE})
+		val showFeed = ActionFunction(this, 10)
+		newsViewModel.newsItems.observe(this) { showFeed(it) }
 	}
 	
 	/**

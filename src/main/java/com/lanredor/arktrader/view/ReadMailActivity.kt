@@ -16,6 +16,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.ActivityInjector
+import unnamed.AppUtils
 import unnamed.ActivityReadMailBinding
 import unnamed.MailRepository
 import unnamed.ApiClient
@@ -36,9 +37,9 @@ class ReadMailActivity : BaseActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.J(true)
-        supportActionBar?.N()
-        supportActionBar?.L(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) binding.toolbar.setNavigationIcon(R.drawable.ic_forward)
 
         if(intent.hasExtra("MailId")) {

@@ -1,31 +1,43 @@
 package com.lanredor.arktrader.view.viewmodel;
 
+import com.prof.rssparser.Channel;
 import com.prof.rssparser.Parser;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import unnamed.DispatcherHolder;
-import unnamed.LazyValue;
-import unnamed.LiveValue;
-import unnamed.ValueFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.OkHttpClient;
 
 public final class NewsDetailViewModel extends ViewModel {
-    public final LiveValue isLoading;
-    public final LiveValue isSuccess;
-    public final LazyValue parser;
+    public final MutableLiveData<Boolean> isLoading;
+    public final MutableLiveData<Boolean> isSuccess;
+    /** The parsed feed, and the text of a failed fetch. */
+    public final MutableLiveData<Channel> newsItems = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final Lazy<OkHttpClient> okHttpClientLazy;
 
     public NewsDetailViewModel() {
-        new LiveValue(Boolean.TRUE);
-        isLoading = new LiveValue();
-        isSuccess = new LiveValue();
-        parser = kotlin.a.b(new ValueFactory(23));
+        new MutableLiveData<>(Boolean.TRUE);
+        isLoading = new MutableLiveData<>();
+        isSuccess = new MutableLiveData<>();
+        okHttpClientLazy = LazyKt.lazy(OkHttpClient::new);
+    }
+
+    public final OkHttpClient getOkHttpClient() {
+        return okHttpClientLazy.getValue();
     }
 
     public final void fetchForUrlAndParseRawData(String url) {
-        Parser feedParser = new Parser.Builder(null, null, null, null, 15, null).build();
+        Parser feedParser = new Parser.Builder(null, null, null, null).build();
+        isLoading.setValue(true);
         // The view model's own scope, bound to the main dispatcher and cancelled when it is cleared.
         kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
         // Runs the fetch and parse on the io dispatcher inside the view model's scope.
-        kotlinx.coroutines.a.c(scope, DispatcherHolder.io, new NewsDetailViewModel$fetchForUrlAndParseRawData$1(url, this, feedParser, null),
-                2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (s, continuation) -> NewsDetailViewModelFetchForUrlAndParseRawData1Kt.fetchForUrlAndParseRawData1(this, url, feedParser, continuation));
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun NewsDetailViewModel.fetchForUrlAndParseRawData1(
     val raw: String? =
         runCatching { response.body?.string() }.getOrNull()
     if (raw == null) {
-        errorMessage.i("Something went wrong!")
+        errorMessage.postValue("Something went wrong!")
     } else {
         // Parse Raw String to RSS Channel; feeds using summary tags get them read as descriptions
         val content =
@@ -31,6 +31,7 @@ internal suspend fun NewsDetailViewModel.fetchForUrlAndParseRawData1(
         // For example, "fxstnewsns:summary" tags become "description", and the old "description"
         // tags become "desc".
         val channel: Channel = parser.parse(content)
-        newsItems.i(channel)
+        newsItems.postValue(channel)
     }
+    isLoading.postValue(false)
 }
