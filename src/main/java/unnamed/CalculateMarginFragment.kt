@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -174,7 +175,7 @@ class CalculateMarginFragment : BaseFragment() {
                 this.tvIntradyMargin = tvIntradyMargin
                 this.tvRate = tvRate
             }
-            viewModel = ViewModelLookup(this).get(CalculateMarginViewModel::class.java) as CalculateMarginViewModel
+            viewModel = ViewModelProvider(this)[CalculateMarginViewModel::class.java]
 
             // This returns from onCreateView, not from run, which skips the missing-view
             // exception.

@@ -247,7 +247,7 @@ class CalculateProfitFragment : BaseFragment() {
         setupViews()
     }
 
-    override fun subClassScreenId(): Long {
+    override fun getLastScreenId(): Long {
         return ActionBarCompat.calculateProfitId
     }
 

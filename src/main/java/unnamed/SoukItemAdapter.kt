@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanredor.arktrader.ATraderApp
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -54,7 +55,7 @@ class SoukItemAdapter(
         val size = items.size
         val textViews = ArrayList<TextView?>(size)
         for (i in 0 until size) {
-            val context: Context = AppContextHolder.getContext()
+            val context: Context = ATraderApp.appContext
             textViews.add(TextView(context))
         }
         views = textViews
@@ -130,7 +131,7 @@ class SoukItemAdapter(
             }
             val thumbImage: ImageView = binding.thumbImage
             Glide.with(thumbImage.context).load(item.itemImageURL).into(thumbImage)
-            thumbImage.setOnClickListener(ImageClickListener(item, 0))
+            thumbImage.setOnClickListener(SoukImageClickListener(item, 0))
 
             val branchSpinner: MaterialSpinner = binding.branchSpinner
             val adapter = holder.adapter!!
