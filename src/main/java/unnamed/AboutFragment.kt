@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
+import androidx.core.content.ContextCompat
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Server
@@ -28,7 +29,7 @@ import androidx.viewbinding.ViewBindings
  * Every tap on the page is handled by this fragment's onClick.
  */
 class AboutFragment : BaseFragment(), View.OnClickListener {
-    lateinit var binding: ClassDescriptorProvider
+    lateinit var binding: AboutFragmentBinding
     lateinit var currentServer: Server
 
     override fun getLastScreenId(): Long = ActionBarCompat.aboutId
@@ -230,7 +231,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
             missingId = R.id.v_separator
             ViewBindings.findChildViewById(root, R.id.v_separator) as View? ?: return@bind
             // The inflated root must itself be a ConstraintLayout, or this cast throws.
-            binding = ClassDescriptorProvider(
+            binding = AboutFragmentBinding(
                 root as ConstraintLayout, clAddress, imgFacebook, imgInstagram,
                 imgLinkedin, imgMail, imgPhone, imgShare, imgTelegram,
                 imgTwitter, imgWeb, imgWhatsapp, imgYoutube, tvAddress,
@@ -260,10 +261,10 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
         val app = ATraderApp.instance
         // The title is replaced only when a server name has been stored. Otherwise the layout's
         // own text stays.
-        if ((AppGlobals.getPreferences().pull("selectedServerName", "") as CharSequence).length > 0) {
-            binding.tvTitle.text = AppGlobals.getPreferences().pull("selectedServerName", "") as CharSequence
+        if ((AppUtils.getPrefs().pull("selectedServerName", "") as CharSequence).length > 0) {
+            binding.tvTitle.text = AppUtils.getPrefs().pull("selectedServerName", "") as CharSequence
         }
-        val serverManager = ServerManager.getInstance()
+        val serverManager = ServerRepository.instance
         val session = AppState.session
         currentServer = serverManager.getServer(session.getAccount().serverName)
         // Website, mail and phone texts are written only when a website is set. With no website,
@@ -301,25 +302,25 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
             if (!currentServer.hideCopyrights) View.VISIBLE else View.GONE
         // Version and build lines are written only when non-empty. The build number is trimmed
         // before formatting.
-        if (AppGlobals.getVersionName().isNotEmpty()) {
+        if (AppUtils.getVersionName().isNotEmpty()) {
             binding.tvVersion.text =
-                AppGlobals.getContext().getString(R.string.version_format, AppGlobals.getVersionName())
+                AppUtils.getAppContext().getString(R.string.version_format, AppUtils.getVersionName())
         }
-        if (AppGlobals.getBuildNumber().isNotEmpty()) {
+        if (AppUtils.getVersionCode().isNotEmpty()) {
             binding.tvBuild.text =
-                AppGlobals.getContext().getString(R.string.build_format, AppGlobals.getBuildNumber().trim())
+                AppUtils.getAppContext().getString(R.string.build_format, AppUtils.getVersionCode().trim())
         }
         // Dark mode uses the white variants of the contact icons
-        if (AppGlobals.isDarkMode()) {
-            binding.imgWeb.setImageDrawable(DrawableHelper.getDrawable(AppGlobals.getContext(), R.drawable.ic_web_white))
-            binding.imgPhone.setImageDrawable(DrawableHelper.getDrawable(AppGlobals.getContext(), R.drawable.ic_phone_white))
-            binding.imgMail.setImageDrawable(DrawableHelper.getDrawable(AppGlobals.getContext(), R.drawable.ic_mail_white))
+        if (AppUtils.isDarkMode()) {
+            binding.imgWeb.setImageDrawable(ContextCompat.getDrawable(AppUtils.getAppContext(), R.drawable.ic_web_white))
+            binding.imgPhone.setImageDrawable(ContextCompat.getDrawable(AppUtils.getAppContext(), R.drawable.ic_phone_white))
+            binding.imgMail.setImageDrawable(ContextCompat.getDrawable(AppUtils.getAppContext(), R.drawable.ic_mail_white))
         }
-        // The address comes from ServerManager.selectedServer, not from currentServer, so it can
-        // differ from the other details.
-        if (ServerManager.selectedServer.companyAddress.isNotEmpty()) {
+        // The address comes from the selected server (ServerRepository.currentServer), not from this
+        // fragment's currentServer, so it can differ from the other details.
+        if (ServerRepository.currentServer.companyAddress.isNotEmpty()) {
             binding.clAddress.visibility = View.VISIBLE
-            binding.tvAddress.text = ServerManager.selectedServer.companyAddress
+            binding.tvAddress.text = ServerRepository.currentServer.companyAddress
         } else {
             binding.clAddress.visibility = View.GONE
         }
