@@ -341,17 +341,17 @@ class CalculateProfitFragment : BaseFragment() {
         // The bounds of ±Double.MAX_VALUE leave price stepping effectively unlimited in both
         // directions.
         val openPriseAdd = createPriceAdjuster(binding.etOpenPrice, "+", Double.MAX_VALUE)
-        binding.bOpenPriseAdd.setOnTouchListener(PriceTouchListener(openPriseAdd, 0))
+        binding.bOpenPriseAdd.setOnTouchListener(TouchRepeatListener(openPriseAdd, 0))
 
 
         val openPriceMinus = createPriceAdjuster(binding.etOpenPrice, "-", -Double.MAX_VALUE)
-        binding.bOpenPriceMinus.setOnTouchListener(PriceTouchListener(openPriceMinus, 1))
+        binding.bOpenPriceMinus.setOnTouchListener(TouchRepeatListener(openPriceMinus, 1))
 
         val closePriseAdd = createPriceAdjuster(binding.etClosePrice, "+", Double.MAX_VALUE)
-        binding.bClosePriseAdd.setOnTouchListener(PriceTouchListener(closePriseAdd, 2))
+        binding.bClosePriseAdd.setOnTouchListener(TouchRepeatListener(closePriseAdd, 2))
 
         val closePriceMinus = createPriceAdjuster(binding.etClosePrice, "-",  -Double.MAX_VALUE)
-        binding.bClosePriceMinus.setOnTouchListener(PriceTouchListener(closePriceMinus, 3))
+        binding.bClosePriceMinus.setOnTouchListener(TouchRepeatListener(closePriceMinus, 3))
 
         // Editing either price recalculates at once, and so does the stepping, since it writes
         // into these fields.
@@ -379,20 +379,20 @@ class CalculateProfitFragment : BaseFragment() {
         // Для кнопки "+"
         val addDelay = Ref.LongRef()
         addDelay.element = 100L
-        val tradeSizeAdd = HoldStepTimer(addDelay, "+", this, binding.etTradeSize,
+        val tradeSizeAdd = RangedPriceAdjuster(addDelay, "+", this, binding.etTradeSize,
             stepSize, maxVolume)
 
-        binding.bTradeSizeAdd.setOnTouchListener(TradeSizeTouchListener(tradeSizeAdd, 0))
+        binding.bTradeSizeAdd.setOnTouchListener(TouchRepeatListener(tradeSizeAdd, 0))
 
         // Для кнопки "-"
         val volumeStepForMinus = currencyPolicy.minimumAmountPerDeal
         val minVolumeForMinus = currencyPolicy.minimumAmountPerDeal
         val minusDelay = Ref.LongRef()
         minusDelay.element = 100L
-        val tradeSizeMinus = HoldStepTimer(minusDelay, "-", this, binding.etTradeSize,
+        val tradeSizeMinus = RangedPriceAdjuster(minusDelay, "-", this, binding.etTradeSize,
             volumeStepForMinus, minVolumeForMinus)
 
-        binding.bTradeSizeMinus.setOnTouchListener(TradeSizeTouchListener(tradeSizeMinus, 1))
+        binding.bTradeSizeMinus.setOnTouchListener(TouchRepeatListener(tradeSizeMinus, 1))
 
         binding.etTradeSize.addTextChangedListener {
             calculateProfit()
