@@ -39,7 +39,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 class CalculateProfitFragment : BaseFragment() {
-    lateinit var binding: FilterBinding
+    lateinit var binding: CalculateProfitBinding
     lateinit var viewModel: CalculateMarginViewModel
     var symbols: List<Symbol> = ArrayList()
 
@@ -212,7 +212,7 @@ class CalculateProfitFragment : BaseFragment() {
         requiredView<TextView>(R.id.tvTradeSize)
 
         // The inflated root must be a ConstraintLayout or this cast throws.
-        binding = FilterBinding(
+        binding = CalculateProfitBinding(
             view as ConstraintLayout,
             bClosePriceMinus,
             bClosePriseAdd,
