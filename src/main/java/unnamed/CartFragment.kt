@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
  * Shows the cart as a header, the pending items and a summary, plus a payment-source spinner.
  */
 class CartFragment : BaseFragment(), ProgressCallback {
-    private lateinit var binding: BiometricChecker
+    private lateinit var binding: EsoukCartBinding
     private lateinit var mAdapter: SoukAdapter
 
     private val items = ArrayList<SoukItem>()
@@ -75,7 +75,7 @@ class CartFragment : BaseFragment(), ProgressCallback {
                             val spPayment = ViewBindings.findChildViewById(rootView, R.id.sp_payment) as Spinner?
                             if (spPayment != null) {
                                 val layout = rootView as ConstraintLayout
-                                binding = BiometricChecker(layout, btnCheckout, rvCart, spPayment, 16)
+                                binding = EsoukCartBinding(layout, btnCheckout, rvCart, spPayment)
                                 return layout
                             }
                         }

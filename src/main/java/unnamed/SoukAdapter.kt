@@ -232,7 +232,7 @@ class SoukAdapter(
                 val tvTotalGoods = ViewBindings.findChildViewById<TextView>(view, id) ?: break
                 id = R.id.tv_vat
                 val tvVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
-                val summary = AddAlertBinding(
+                val summary = SoukSummaryBinding(
                     rootLayout, clGoods, lblDelivery, lblFreeMargin,
                     lblGoodsCharges, lblMaking, lblOpenDeals, lblPremium, lblTotal,
                     lblTotalCharges, lblTotalGoods, lblVat, tvDelivery, tvFreeMargin,
@@ -382,10 +382,10 @@ class SoukAdapter(
             cartItemBinding.addButton.setOnClickListener(onClickListener)
 
             val branchesIds = item.availableBranchesId
-            // Branch names are taken from CallHolder.pendingCalls in that list's order, keeping
+            // Branch names are taken from BranchRepository.branches in that list's order, keeping
             // only the entries whose id this item offers. getSelectedBranch() indexes into this
             // filtered list, so it must be below the number of matches or the lookup throws.
-            val availableBranches = CallHolder.pendingCalls.filter { branchesIds.contains(it.id) }
+            val availableBranches = BranchRepository.branches.filter { branchesIds.contains(it.id) }
             val availableBranchesName = availableBranches.map { it.name }
             cartItemBinding.addButton.text = availableBranchesName[item.selectedBranch]
 
@@ -492,23 +492,23 @@ class SoukAdapter(
 
             val summaryBinding = summaryViewHolder.binding
 
-            summaryBinding.tvTotal.text = AppState.instance.formatAmount(totalAmount)
+            summaryBinding.tvTotal.text = AppState.instance.formatAmount(totalAmount, null)
 
-            summaryBinding.tvFreeMargin.text = AppState.instance.formatAmount(totalGoods)
+            summaryBinding.tvFreeMargin.text = AppState.instance.formatAmount(totalGoods, null)
 
-            summaryBinding.tvOpenDeals.text = AppState.instance.formatAmount(totalDeals)
+            summaryBinding.tvOpenDeals.text = AppState.instance.formatAmount(totalDeals, null)
 
-            summaryBinding.tvTotalGoods.text = AppState.instance.formatAmount(totalGoodsAndDeal)
+            summaryBinding.tvTotalGoods.text = AppState.instance.formatAmount(totalGoodsAndDeal, null)
 
-            summaryBinding.tvPremium.text = AppState.instance.formatAmount(totalPremium)
+            summaryBinding.tvPremium.text = AppState.instance.formatAmount(totalPremium, null)
 
-            summaryBinding.tvMaking.text = AppState.instance.formatAmount(totalMaking)
+            summaryBinding.tvMaking.text = AppState.instance.formatAmount(totalMaking, null)
 
-            summaryBinding.tvDelivery.text = AppState.instance.formatAmount(totalDelivery)
+            summaryBinding.tvDelivery.text = AppState.instance.formatAmount(totalDelivery, null)
 
-            summaryBinding.tvVat.text = AppState.instance.formatAmount(tvmAmount)
+            summaryBinding.tvVat.text = AppState.instance.formatAmount(tvmAmount, null)
 
-            summaryBinding.tvTotalCharges.text = AppState.instance.formatAmount(totalCharges)
+            summaryBinding.tvTotalCharges.text = AppState.instance.formatAmount(totalCharges, null)
 
             if (totalPremium < 0) {
                 summaryBinding.lblPremium.text = ATraderApp.appContext.getString(R.string.label_discount)

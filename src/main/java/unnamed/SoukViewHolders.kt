@@ -8,7 +8,7 @@ class CartItemViewHolder(@JvmField val adapter: SoukAdapter, @JvmField val bindi
     RecyclerView.ViewHolder(binding.root)
 
 /** The totals row of SoukAdapter. */
-class SummaryViewHolder(@JvmField val adapter: SoukAdapter, @JvmField val binding: AddAlertBinding) :
+class SummaryViewHolder(@JvmField val adapter: SoukAdapter, @JvmField val binding: SoukSummaryBinding) :
     RecyclerView.ViewHolder(binding.root) {
     companion object {
         /** A summary label with the account's currency sign, e.g. "Total (\$)". */
