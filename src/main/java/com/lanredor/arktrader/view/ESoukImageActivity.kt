@@ -23,7 +23,7 @@ class ESoukImageActivity : BaseActivity() {
         val imgThumb = ViewBindings.findChildViewById(view, R.id.img_thumb) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_thumb))
         val layout = view as ConstraintLayout
-        // The image view is the binding's first slot.
+        // The image view is the binding's target.
         binding = DetailsCallback(layout, imgThumb, 3)
         this.setContentView(layout)
 
@@ -31,8 +31,8 @@ class ESoukImageActivity : BaseActivity() {
 
         // The request is bound to the image view's context, so Glide follows that view's
         // lifecycle.
-        Glide.with((binding.first as ImageView).context)
+        Glide.with((binding.target as ImageView).context)
             .load(url)
-            .into(binding.first as ImageView)
+            .into(binding.target as ImageView)
     }
 }
