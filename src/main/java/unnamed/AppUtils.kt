@@ -22,8 +22,10 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import com.cioccarellia.ksprefs.KsPrefs
 import com.google.android.gms.internal.measurement.zzbv
 
+import io.realm.kotlin.dynamic.DynamicMutableRealmObject as DynamicObject
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 
 import java.io.IOException
 import java.io.Serializable
@@ -67,6 +69,7 @@ object AppUtils {
 
     var cnGoogleFeatureCache: Boolean? = null
 
+    @JvmStatic
     fun getAppContext(): Context = ATraderApp.appContext
 
     fun ensureAppInitialized() {
@@ -109,8 +112,10 @@ object AppUtils {
      * An explicit user theme choice wins; next comes the server's dark mode flag; otherwise the
      * system night bits of uiMode decide.
      */
+    @JvmStatic
     fun isDarkMode(): Boolean = if (getPrefs().pull("user_theme_preference_set", false)) getPrefs().pull("is_night_mode", false) else (ServerRepository.currentServer.enableDarkMode ?: ((getAppContext().getResources().getConfiguration().uiMode and 0x30) == 32))
 
+    @JvmStatic
     fun getMainActivity(): MainActivity = ATraderApp.mainActivity
 
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
@@ -127,7 +132,7 @@ object AppUtils {
         appRepository.selectedServerName = selectedServerName
         // The server is looked up by the name just loaded into the repository, so the two prefs
         // reads above must run first.
-        ServerRepository.currentServer = ServerRepository.mutex.instance().findServerByName(appRepository.selectedServerName)
+        ServerRepository.currentServer = ServerRepository.instance.findServerByName(appRepository.selectedServerName)
         val selectedBalanceServerUrl = getPrefs().pull("SELECTED_BALANCE_SERVER_URL", "")
         // A blank saved URL leaves existing selection flags untouched. Otherwise exactly the
         // servers whose URL matches are marked selected.
@@ -144,9 +149,10 @@ object AppUtils {
                 server.selected = server.URL == selectedProxyServerUrl
             }
         }
-        ServerRepository.mutex.instance().enqueue(MultiCallback(6))
+        ServerRepository.instance.fetchServers(MultiCallback(6))
     }
 
+    @JvmStatic
     fun getPrefs(): KsPrefs = ATraderApp.lazyHolder.value as KsPrefs
 
     /**
@@ -239,6 +245,7 @@ object AppUtils {
 
     fun getRealmConfig(): RealmConfigHolder = ATraderApp.realmConfiguration!!
 
+    @JvmStatic
     fun getCurrentActivity(): Activity? = ATraderApp.instance?.activityLifecycleCallbacks?.activity
 
     fun isNonNegativeInteger(value: ScriptValue?): Boolean {
@@ -484,7 +491,7 @@ object AppUtils {
         return match?.objectInstance
     }
 
-    fun getObjectIdentifier(obj: Tagged): ObjectIdentifier {
+    fun getObjectIdentifier(obj: BaseRealmObject): ObjectIdentifier {
         // Only managed objects have an identifier; unmanaged ones throw here, while
         // getObjectIdentifierOrNull returns null instead.
         val reference = getManagedReference(obj) ?: throw IllegalStateException("Identifier can only be calculated for managed objects.")
@@ -500,9 +507,9 @@ object AppUtils {
         return ObjectIdentifier(classKey, key, version, configHolder.path)
     }
 
-    fun getObjectIdentifierOrNull(obj: Tagged): ObjectIdentifier? = if (getManagedReference(obj) != null) getObjectIdentifier(obj) else null
+    fun getObjectIdentifierOrNull(obj: BaseRealmObject): ObjectIdentifier? = if (getManagedReference(obj) != null) getObjectIdentifier(obj) else null
 
-    fun getManagedReference(obj: Tagged): RealmObjectReference? = (obj as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
+    fun getManagedReference(obj: BaseRealmObject): RealmObjectReference? = (obj as ManagedRealmObject).io_realm_kotlin_objectReference
 
     // Writes the length of the field that started at headerPos into its header.
     fun writeHeaderEnd(parcel: Parcel, headerPos: Int) {
@@ -675,12 +682,12 @@ object AppUtils {
         writeHeaderEnd(parcel, headerPos)
     }
 
-    fun initObjectReference(obj: RealmObjectReferenceHolder, realm: RealmHandle, mediator: MultiModeHandler, type: KClass<*>, wrapper: LongPointerWrapper<*>) {
+    fun initObjectReference(obj: ManagedRealmObject, realm: RealmHandle, mediator: MultiModeHandler, type: KClass<*>, wrapper: LongPointerWrapper<*>) {
         val className: String
         // Dynamic objects take their class name from the native table; typed objects take it from
         // their companion.
         if (obj is DynamicObject) {
-            val pointer = realm.realmPointer()
+            val pointer = realm.dbPointer
             val objectPtr = wrapper.ptr
             val initToken = NativeInit.state
             className = io.realm.kotlin.internal.interop.a.j(pointer, realmcJNI.realm_object_get_table(objectPtr)).a
@@ -690,9 +697,9 @@ object AppUtils {
         obj.io_realm_kotlin_objectReference = RealmObjectReference(className, type, realm, mediator, wrapper)
     }
 
-    fun getOrCreateObject(key: ObjectLookupKey, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
+    fun getOrCreateObject(key: ObjectLookupKey, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): ManagedRealmObject {
         val init = mediator.createRealmObject(clazz)
-        val pointer = realm.realmPointer()
+        val pointer = realm.dbPointer
         val realmPtr = (pointer as LongPointerWrapper<*>).ptr
         val initToken = NativeInit.state
         val objectPtr = realmcJNI.realm_get_object(realmPtr, key.classKey, key.objectKey)
@@ -700,7 +707,7 @@ object AppUtils {
         return init
     }
 
-    fun createManagedObject(reference: RealmObjectReference): RealmObjectReferenceHolder {
+    fun createManagedObject(reference: RealmObjectReference): ManagedRealmObject {
         val mediator = reference.mediator
         val clazz = reference.type
         val init = mediator.createRealmObject(clazz)
@@ -709,13 +716,14 @@ object AppUtils {
         return init
     }
 
-    fun fromPointer(wrapper: LongPointerWrapper<*>, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): RealmObjectReferenceHolder {
+    fun fromPointer(wrapper: LongPointerWrapper<*>, clazz: KClass<*>, mediator: MultiModeHandler, realm: RealmHandle): ManagedRealmObject {
         val init = mediator.createRealmObject(clazz)
         initObjectReference(init, realm, mediator, clazz, wrapper)
         return init
     }
 
     // Locates the emoji metadata table inside the font file and wraps it in a reader.
+    @JvmStatic
     fun readMetadata(buffer: MappedByteBuffer): MetadataReader {
         // Works on a duplicate so the caller's buffer keeps its own position and byte order.
         val byteBuffer: ByteBuffer = buffer.duplicate()

@@ -36,9 +36,8 @@ class ClickHandler2(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                LoginActivity.launchMode
                 val codeInput = (second as CodeDialogBinding).codeInput as EditText
-                val length = ViewTexts.textLength(codeInput)
+                val length = codeInput.length()
                 val activity = third as LoginActivity
                 if (length == 0) {
                     activity.showErrorMessage(activity.getString(R.string.enter_empty_code))
@@ -48,25 +47,25 @@ class ClickHandler2(
                     val context: Context = ATraderApp.appContext
                     activity.hideKeyboardFrom(
                         context,
-                        activity.loginBinding.autoCompleteInput as MaterialAutoCompleteTextView
+                        activity.loginBinding.usernameInput as MaterialAutoCompleteTextView
                     )
                     val context1: Context = ATraderApp.appContext
                     activity.hideKeyboardFrom(
                         context1,
-                        activity.loginBinding.textInput as TextInputEditText
+                        activity.loginBinding.passwordInput as TextInputEditText
                     )
                     val code = codeInput.text.toString()
                     val viewModel = activity.loginViewModel
                     val userName = mixed as String
                     val password = fourth as String
                     // Clears the previous status and error before the new request starts.
-                    viewModel.loginStatus.k(false)
-                    viewModel.loginError.k("")
+                    viewModel.loading.value = false
+                    viewModel.errorMessage.value = ""
                     val callback = LoginResultCallback(viewModel, userName, password, 1)
                     // The format is "Android v<version name>@<android id>".
-                    val deviceInfo = "Android v" + AppUtils.getVersionName() + "@" + DeviceInfo.current.androidId
+                    val deviceInfo = "Android v" + AppUtils.getVersionName() + "@" + DeviceInfo.androidId
                     val companyRef = Ref.ObjectRef<String>()
-                    val companyName = ServerConfig.current.companyName
+                    val companyName = ServerRepository.currentServer.companyName
                     companyRef.element = companyName
                     // An empty company name falls back to the stored server name, which itself
                     // defaults to "".
@@ -86,8 +85,8 @@ class ClickHandler2(
             1 -> (second as PasswordDialogBinding).let {
                 val passwordInput = it.passwordInput
                 when {
-                    ViewTexts.textLength(passwordInput) == 0 -> third.showErrorMessage(
-                        (mixed as AccountFragment).getString(R.string.error_req_Password)
+                    passwordInput.length() == 0 -> third.showErrorMessage(
+                        (mixed as Fragment).getString(R.string.error_req_Password)
                     )
                     else -> third.apply {
                         showProgress()
@@ -104,7 +103,7 @@ class ClickHandler2(
             }
             else -> {
                 val codeInput = (second as BindingProvider).inputField as EditText
-                val length = ViewTexts.textLength(codeInput)
+                val length = codeInput.length()
                 val fragment: Fragment = mixed as AccountFragment
                 if (length == 0) {
                     third.showErrorMessage(fragment.getString(R.string.enter_empty_code))
