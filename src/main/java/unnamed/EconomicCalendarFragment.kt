@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 class EconomicCalendarFragment : BaseFragment() {
     @JvmField
     val darkUrl: String = "https://broker.example/ecodark.html"
-    lateinit var binding: MultiModeHandler
+    lateinit var binding: EconomicCalFragmentBinding
     @JvmField
     val lightUrl: String = "https://broker.example/eco.html"
     override fun getLastScreenId(): Long = ActionBarCompat.calendarId
@@ -29,7 +29,7 @@ class EconomicCalendarFragment : BaseFragment() {
             MultiRoleHolder(this).getViewModel(CalendarViewModel::class.java) as CalendarViewModel
         // binding is set in onCreateView, which runs before onActivityCreated, so the lateinit
         // property is initialised here.
-        val webView = binding.target as WebView
+        val webView = binding.webViewCalendar
         webView.settings.javaScriptEnabled = true
         webView.settings.allowFileAccess = true
         webView.settings.textZoom = 100
@@ -37,9 +37,9 @@ class EconomicCalendarFragment : BaseFragment() {
         // The dark or light page is chosen once, when the fragment is created. A mode change shows
         // only after this runs again.
         val url = if (AppUtils.isDarkMode()) darkUrl else lightUrl
-        (binding.target as WebView).loadUrl(url)
+        binding.webViewCalendar.loadUrl(url)
         val client = WebViewClientAdapter(0)
-        (binding.target as WebView).webViewClient = client
+        binding.webViewCalendar.webViewClient = client
     }
 
     override fun onCreateView(
@@ -64,7 +64,7 @@ class EconomicCalendarFragment : BaseFragment() {
                 )
             )
         val constraintLayout = economicCal as ConstraintLayout
-        binding = MultiModeHandler(constraintLayout, webViewCal)
+        binding = EconomicCalFragmentBinding(constraintLayout, webViewCal)
         return constraintLayout
     }
 }

@@ -30,7 +30,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
                 CartManager.pendingItems.add(it)
             }
         viewModel.loadItems()
-        ATraderApp.instance.updateCartBadge()
+        ATraderApp.mainActivity.updateCartBadge()
     }
 
     override fun notifyEnd(id: Int) {
@@ -46,7 +46,7 @@ class SoukFragment : BaseFragment(), ProgressCallback {
     ): View {
         val activity = activity
         if (activity != null) {
-            titleView2 = activity.getString(R.string.esouq)
+            title = activity.getString(R.string.esouq)
         }
         val titleView = titleView
         if (titleView != null) {
@@ -77,9 +77,9 @@ class SoukFragment : BaseFragment(), ProgressCallback {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel =
-            MultiRoleHolder(this).get(
+            MultiRoleHolder(this).getViewModel(
                 SoukViewModel::class.java
-            )
+            ) as SoukViewModel
         mAdapter = SoukItemAdapter(ArrayList(), binding.rvSouk, this)
         binding.rvSouk.layoutManager = LinearLayoutManager(activity)
         binding.rvSouk.adapter = mAdapter
