@@ -18,6 +18,7 @@ import com.lanredor.arktrader.data.global.SoukItemType
 import com.lanredor.arktrader.data.model.SoukItem
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
+import unnamed.AppUtils
 import unnamed.CartManager
 import unnamed.DialogClickListener
 import unnamed.LocaleUtils
