@@ -5,13 +5,13 @@ import com.lanredor.arktrader.data.model.response.CreateSltpResponse;
 import java.util.List;
 
 /** Retrofit callback for a create-SL/TP request; the result goes to TradeManager.callback. */
-public final class CreateSltpCallback extends TradeReplyCallback {
+public final class CreateSltpCallback extends TradeReplyCallback<CreateSltpResponse> {
     public CreateSltpCallback() {
         super("newupdateorder");
     }
 
     @Override
-    protected List<?> forms(Object body) {
-        return ((CreateSltpResponse) body).getData();
+    protected List<?> forms(CreateSltpResponse body) {
+        return body.getData();
     }
 }

@@ -7,8 +7,8 @@ import com.lanredor.arktrader.view.fragment.DealsFragment
 
 /**
  * The deals screen's search field (kind 2: the typed text filters the rows by symbol) and the
- * outcome of cancelling its SL/TP orders (kind 0: the progress goes, a message is shown and the
- * deals are fetched again).
+ * outcome of its requests (kind 0: cancelling SL/TP orders, 1: market orders on the ticked deals):
+ * the progress goes, the server's message is shown and the deals are fetched again.
  */
 class DealsCallback(val fragment: DealsFragment, val kind: Int) : SearchView.OnQueryTextListener, StringCallback {
     override fun onQueryTextSubmit(query: String?): Boolean = false

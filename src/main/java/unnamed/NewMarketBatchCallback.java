@@ -5,13 +5,13 @@ import com.lanredor.arktrader.data.model.response.NewMarketResponse;
 import java.util.List;
 
 /** Retrofit callback for a market order on several accounts; the result goes to TradeManager.callback. */
-public final class NewMarketBatchCallback extends TradeReplyCallback {
+public final class NewMarketBatchCallback extends TradeReplyCallback<NewMarketResponse> {
     public NewMarketBatchCallback() {
         super("newposition");
     }
 
     @Override
-    protected List<?> forms(Object body) {
-        return ((NewMarketResponse) body).getData();
+    protected List<?> forms(NewMarketResponse body) {
+        return body.getData();
     }
 }

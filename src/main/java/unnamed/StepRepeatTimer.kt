@@ -3,6 +3,7 @@ package unnamed
 import android.icu.math.BigDecimal
 import android.os.CountDownTimer
 import android.widget.EditText
+import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.view.DoTradeActivity
 import com.lanredor.arktrader.view.fragment.SettingsFragment
@@ -35,6 +36,11 @@ class StepRepeatTimer : CountDownTimer {
      * Upper bound when stepping up, lower bound when stepping down.
      */
     val limit: Double
+    /**
+     * The amount one tick adds or takes (kind 3, the trade screen's amount); the other kinds step
+     * by one price tick of the symbol.
+     */
+    var step: Double = 0.0
 
     constructor(interval: Ref.LongRef, sign: String, fragment: CalculateProfitFragment, view: EditText, limit: Double) :
         super(Long.MAX_VALUE, 100L) {
@@ -63,6 +69,18 @@ class StepRepeatTimer : CountDownTimer {
         this.view = view
         this.interval = interval
         this.sign = sign
+        this.limit = limit
+    }
+
+    /** Steps the trade screen's amount by step, up to or down to limit (kind 3). */
+    constructor(interval: Ref.LongRef, activity: DoTradeActivity, view: EditText, sign: String, step: Double, limit: Double) :
+        super(Long.MAX_VALUE, 100L) {
+        kind = 3
+        owner = activity
+        this.view = view
+        this.interval = interval
+        this.sign = sign
+        this.step = step
         this.limit = limit
     }
 
@@ -130,7 +148,7 @@ class StepRepeatTimer : CountDownTimer {
             1 -> {
                 val activity = owner as DoTradeActivity
                 // The input field is refreshed before each step.
-                activity.updateInputField(view, true)
+                activity.fillPriceField(view, true)
                 // Increase interval speed
                 val unit = TimeUnit.MILLISECONDS
                 if (unit.toSeconds(millisecondsRemaining) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(millisecondsRemaining)) <= 52L) {
@@ -145,24 +163,33 @@ class StepRepeatTimer : CountDownTimer {
                     activity.updateSymbol()
                     val symbol: Symbol = activity.mSymbol
                     val s = view.text.toString()
-                    if (s.isNotEmpty() && textToDouble(s) < limit) {
+                    if (s.isNotEmpty() && NumberParser.parseDouble(s) < limit) {
                         val decimal = BigDecimal(s)
-                        val tick = Math.pow(10.0, -intToDouble(symbol.decimalDigits)) * symbol.tickDigits
+                        val tick = Math.pow(10.0, -digitsToDouble(symbol.decimalDigits)) * symbol.tickDigits
                         val next = decimal.add(BigDecimal(tick))
                         val format = "%.${symbol.decimalDigits}f"
-                        view.setText(String.format(Locale.US, format, decimalToDouble(next)))
+                        view.setText(String.format(Locale.US, format, next.toDouble()))
                     }
                 } else {
                     activity.updateSymbol()
                     val symbol: Symbol = activity.mSymbol
                     val s = view.text.toString()
-                    if (s.isNotEmpty() && textToDouble(s) > limit) {
+                    if (s.isNotEmpty() && NumberParser.parseDouble(s) > limit) {
                         val decimal = BigDecimal(s)
-                        val tick = Math.pow(10.0, -intToDouble(symbol.decimalDigits)) * symbol.tickDigits
+                        val tick = Math.pow(10.0, -digitsToDouble(symbol.decimalDigits)) * symbol.tickDigits
                         val next = decimal.subtract(BigDecimal(tick))
                         val format = "%.${symbol.decimalDigits}f"
-                        view.setText(String.format(Locale.US, format, decimalToDouble(next)))
+                        view.setText(String.format(Locale.US, format, next.toDouble()))
                     }
+                }
+            }
+            3 -> {
+                // The bound is checked before stepping, as for the price steppers.
+                val value = NumberParser.parseDouble(view.text.toString())
+                if (sign == "+" && value < limit) {
+                    view.setText(AppState.instance.formatAmount(value + step, null))
+                } else if (sign != "+" && value > limit) {
+                    view.setText(AppState.instance.formatAmount(value - step, null))
                 }
             }
             else -> {
@@ -177,20 +204,20 @@ class StepRepeatTimer : CountDownTimer {
                 }
                 if (sign == "+") {
                     val s = view.text.toString()
-                    if (s.isNotEmpty() && textToDouble(s) < limit) {
+                    if (s.isNotEmpty() && NumberParser.parseDouble(s) < limit) {
                         val decimal = BigDecimal(s).add(BigDecimal(0.1))
-                        view.setText(String.format(Locale.US, "%.2f", decimalToDouble(decimal)))
+                        view.setText(String.format(Locale.US, "%.2f", decimal.toDouble()))
                     }
                 } else {
                     val s = view.text.toString()
-                    if (s.isNotEmpty() && textToDouble(s) > limit) {
+                    if (s.isNotEmpty() && NumberParser.parseDouble(s) > limit) {
                         val decimal = BigDecimal(s).subtract(BigDecimal(0.1))
                         // A result at or below zero is replaced by the limit itself: limit 0.05
                         // and value 0.08 give 0.05.
                         if (decimal.compareTo(BigDecimal.ZERO) <= 0) {
                             view.setText(String.format(Locale.US, "%.2f", limit))
                         } else {
-                            view.setText(String.format(Locale.US, "%.2f", decimalToDouble(decimal)))
+                            view.setText(String.format(Locale.US, "%.2f", decimal.toDouble()))
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import retrofit2.Response;
  * joined by TradeManager.buildMessageText, the sound plays and the listener gets onSuccess; any
  * other code goes to AppState.showError. The listener is TradeManager.callback unless one is given.
  */
-public abstract class TradeReplyCallback implements Callback {
+public abstract class TradeReplyCallback<T> implements Callback<T> {
     private final StringCallback listener;
     private final boolean ownListener;
     private final String sound;
@@ -35,7 +35,7 @@ public abstract class TradeReplyCallback implements Callback {
     }
 
     /** The forms of the reply body whose messages are shown; null for replies without forms. */
-    protected List<?> forms(Object body) {
+    protected List<?> forms(T body) {
         return null;
     }
 
@@ -44,7 +44,7 @@ public abstract class TradeReplyCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         StringCallback callback = listener();
         if (callback != null) {
             callback.onFailure(t);
@@ -52,9 +52,9 @@ public abstract class TradeReplyCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         if (response.code() == 200 || response.code() == 201) {
-            Object body = response.body();
+            T body = response.body();
             List<?> data = body != null ? forms(body) : null;
             String message = data != null ? TradeManager.buildMessageText(data) : "";
             if (AnalyticsTracker.instance == null) {

@@ -5,13 +5,13 @@ import com.lanredor.arktrader.data.model.response.NewEntryResponse;
 import java.util.List;
 
 /** Retrofit callback for new pending (entry) orders; the result goes to TradeManager.callback. */
-public final class TradeResponseCallback extends TradeReplyCallback {
+public final class TradeResponseCallback extends TradeReplyCallback<NewEntryResponse> {
     public TradeResponseCallback() {
         super("newupdateorder");
     }
 
     @Override
-    protected List<?> forms(Object body) {
-        return ((NewEntryResponse) body).getData();
+    protected List<?> forms(NewEntryResponse body) {
+        return body.getData();
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.lanredor.arktrader.data.model.response.BaseResponse;
+
 /** Retrofit callback for a pending-order update (BaseResponse, no forms); the result goes to TradeManager.callback. */
-public final class UpdateEntryCallback extends TradeReplyCallback {
+public final class UpdateEntryCallback extends TradeReplyCallback<BaseResponse> {
     public UpdateEntryCallback() {
         super("updateentry");
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.lanredor.arktrader.data.model.response.BaseResponse;
+
 /** Retrofit callback for an SL/TP update (BaseResponse, no forms); the result goes to TradeManager.callback. */
-public final class UpdateSltpCallback extends TradeReplyCallback {
+public final class UpdateSltpCallback extends TradeReplyCallback<BaseResponse> {
     public UpdateSltpCallback() {
         super("newupdateorder");
     }

@@ -20,10 +20,8 @@ import com.cioccarellia.ksprefs.KsPrefs
 import java.util.Observer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import unnamed.AmountWatcher
 import unnamed.AppUtils
 import unnamed.DoTradeBinding
-import unnamed.HoldTouchListener
 import unnamed.ItemClickHandler
 import unnamed.NameComparator
 import unnamed.NumberParser
@@ -57,7 +55,6 @@ import unnamed.CoreUtils
 import unnamed.TradeViewModel
 import android.view.inputmethod.EditorInfo
 import unnamed.StringUtils
-import unnamed.kb0
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.User
 import unnamed.OrderCallback
@@ -242,6 +239,13 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         }
     }
 
+    fun isSymbolLoaded(): Boolean = this::mSymbol.isInitialized
+
+    /** Takes the symbol's latest prices from the symbol list before a step reads them. */
+    fun updateSymbol() {
+        SymbolsRepository.findSymbolById(symbolId)?.let { mSymbol = it }
+    }
+
     /** Whether the SL/TP fields hold prices (the at-price toggle) rather than distances in points. */
     fun isSltpAtPrice(): Boolean = binding.rbSltpPrice.isChecked
 
@@ -332,7 +336,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val plusDelay = Ref.LongRef()
         plusDelay.element = 100L
         val plusStepper = StepRepeatTimer(plusDelay, this, amountField, "+", plusStep, maxAmount)
-        binding.btnAmountPlus.setOnTouchListener(HoldTouchListener(plusStepper, 0))
+        binding.btnAmountPlus.setOnTouchListener(RepeatTouchListener(plusStepper, 0))
 
         val amountField2: EditText = binding.etAmount
         val minusStep = if (isLotInput()) {
@@ -350,20 +354,20 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val minusDelay = Ref.LongRef()
         minusDelay.element = 100L
         val minusStepper = StepRepeatTimer(minusDelay, this, amountField2, "-", minusStep, minAmount)
-        binding.btnAmountMinus.setOnTouchListener(HoldTouchListener(minusStepper, 1))
+        binding.btnAmountMinus.setOnTouchListener(RepeatTouchListener(minusStepper, 1))
 
         // The price, stop loss and take profit steppers have no bound in either direction.
-        val pricePlus: AmountWatcher = createAmountWatcher(binding.etPrice, "+", Double.MAX_VALUE)
+        val pricePlus: StepRepeatTimer = createAmountWatcher(binding.etPrice, "+", Double.MAX_VALUE)
         binding.btnPricePlus.setOnTouchListener(RepeatTouchListener(pricePlus, 5))
-        val priceMinus: AmountWatcher = createAmountWatcher(binding.etPrice, "-", -Double.MAX_VALUE)
+        val priceMinus: StepRepeatTimer = createAmountWatcher(binding.etPrice, "-", -Double.MAX_VALUE)
         binding.btnPriceMinus.setOnTouchListener(RepeatTouchListener(priceMinus, 0))
-        val stopLossPlus: AmountWatcher = createAmountWatcher(binding.etStopLoss, "+", Double.MAX_VALUE)
+        val stopLossPlus: StepRepeatTimer = createAmountWatcher(binding.etStopLoss, "+", Double.MAX_VALUE)
         binding.btnStopLossPlus.setOnTouchListener(RepeatTouchListener(stopLossPlus, 1))
-        val stopLossMinus: AmountWatcher = createAmountWatcher(binding.etStopLoss, "-", -Double.MAX_VALUE)
+        val stopLossMinus: StepRepeatTimer = createAmountWatcher(binding.etStopLoss, "-", -Double.MAX_VALUE)
         binding.btnStopLossMinus.setOnTouchListener(RepeatTouchListener(stopLossMinus, 2))
-        val takeProfitPlus: AmountWatcher = createAmountWatcher(binding.etTakeProfit, "+", Double.MAX_VALUE)
+        val takeProfitPlus: StepRepeatTimer = createAmountWatcher(binding.etTakeProfit, "+", Double.MAX_VALUE)
         binding.btnTakeProfitPlus.setOnTouchListener(RepeatTouchListener(takeProfitPlus, 3))
-        val takeProfitMinus: AmountWatcher = createAmountWatcher(binding.etTakeProfit, "-", -Double.MAX_VALUE)
+        val takeProfitMinus: StepRepeatTimer = createAmountWatcher(binding.etTakeProfit, "-", -Double.MAX_VALUE)
         binding.btnTakeProfitMinus.setOnTouchListener(RepeatTouchListener(takeProfitMinus, 4))
     }
 
@@ -665,7 +669,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
 
     // Checks the order price, stop loss, take profit and expiry, then enables or disables the action buttons.
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         val priceText = binding.priceField.text.toString()
         // Empty text gives 0.0. Text that fails to parse is logged and also gives 0.0, so it is
         // checked as a zero price.
@@ -1906,8 +1910,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 updateEstimatedQuantity()
                 setupLongPressActions()
                 // Saving is launched in a new coroutine so this handler does not wait for it.
-                CoroutineScope(kb0.b).launch {
-                    saveAmountSltpType()
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveAmountSltpType(this)
                 }
             }
 
@@ -1946,8 +1950,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 }
                 // Runs after both fields are rewritten so the submit state sees their new text.
                 updateSubmitState()
-                CoroutineScope(kb0.b).launch {
-                    saveAmountSltpType()
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveAmountSltpType(this)
                 }
 
             }

@@ -6,6 +6,6 @@ internal suspend fun DoTradeActivity.setupScriptField(isListOnly:Boolean) {
         binding.scriptField.showDropDown()
     }
     else {
-        selectScript(binding.scriptField.getText().toString())
+        loadSymbol(binding.scriptField.getText().toString())
     }
 }

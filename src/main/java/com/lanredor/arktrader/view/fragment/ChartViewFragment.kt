@@ -344,7 +344,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
                 view.toString()
                 ATraderApp.mainActivity.showProgress()
                 CoroutineScope(Dispatchers.Main).launch {
-                    ATraderApp.mainActivity.newMarket(marketForm, this@ChartViewFragment, view)
+                    newMarket(marketForm, view)
                 }
             }
             return

@@ -1,11 +1,11 @@
 package com.lanredor.arktrader.view.fragment
 
 import com.lanredor.arktrader.data.model.DataModel
-import unnamed.NewMarketCallback
+import unnamed.DealsCallback
 import unnamed.TradeManager
 
 // Sends the collected market orders as one batch.
 fun DealsFragment.submitNewMarket(marketForm: ArrayList<DataModel.MarketForm>) {
     // The whole list goes out in a single call, with the callback bound to this fragment.
-    TradeManager.newMarketBatch(marketForm, NewMarketCallback(this@submitNewMarket, 1))
+    TradeManager.newMarketBatch(marketForm, DealsCallback(this@submitNewMarket, 1))
 }

@@ -2,7 +2,6 @@ package com.lanredor.arktrader.view.fragment
 
 import android.view.View
 import com.lanredor.arktrader.data.model.DataModel
-import unnamed.Lists
 import unnamed.MarketOrderCallback
 import unnamed.TradeManager
 
@@ -11,7 +10,7 @@ fun ChartViewFragment.newMarket(marketForm: DataModel.MarketForm, v: View) {
     TradeManager.getPositionsCall
     // Wraps the single form in a list and sends it as a one-order batch.
     TradeManager.newMarketBatch(
-        Lists.toArrayList(marketForm),
+        arrayListOf(marketForm),
         MarketOrderCallback(this, v, 16, false)
     )
 }
