@@ -21,7 +21,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-public final class TradeViewHolder extends androidx.recyclerview.widget.q {
+public final class TradeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final DealsAdapter adapter;
     public final String formatPattern;
     public final PositionItemBinding binding;

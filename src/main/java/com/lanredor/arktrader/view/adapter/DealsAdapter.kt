@@ -215,7 +215,7 @@ class DealsAdapter(
                 }
                 // Position rows hide the checkbox when no close, hedge or duplicate mode is on;
                 // otherwise only a null or zero roboDealerParameterType shows it.
-                if (item.ticketID > 0 && !ServerRepository.showCloseItems && !ServerRepository.showHedgeItems && !ServerRepository.showDuplicateItems) {
+                if (item.ticketID > 0 && !ServerRepository.currentServer.showCloseItems && !ServerRepository.currentServer.showHedgeItems && !ServerRepository.currentServer.showDuplicateItems) {
                     viewHolder.binding.cbPosition.visibility = View.GONE
                 } else {
                     if (item.roboDealerParameterType != null) {
@@ -250,7 +250,7 @@ class DealsAdapter(
                         AppUtils.getAppContext().getColor(R.color.color_text)
                     )
                 }
-                if (ServerRepository.commissionAsPremium) {
+                if (ServerRepository.currentServer.commissionAsPremium) {
                     val text: String = AppUtils.getAppContext().getString(R.string.premium)
                     viewHolder.binding.labelComm.text = text
                 }
@@ -277,7 +277,7 @@ class DealsAdapter(
                 val item = differ.currentList[position]
                 // The header's select and close actions are hidden under the same three-flag rule
                 // that hides position checkboxes.
-                if (!ServerRepository.showCloseItems && !ServerRepository.showHedgeItems && !ServerRepository.showDuplicateItems) {
+                if (!ServerRepository.currentServer.showCloseItems && !ServerRepository.currentServer.showHedgeItems && !ServerRepository.currentServer.showDuplicateItems) {
                     viewHolder.binding.tvSelect.visibility = View.GONE
                     viewHolder.binding.tvClose.visibility = View.GONE
                 }

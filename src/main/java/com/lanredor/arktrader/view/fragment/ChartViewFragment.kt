@@ -42,9 +42,10 @@ import unnamed.ChartListener
 import unnamed.ChartWebViewClient
 import unnamed.FragmentChartBinding
 import unnamed.LongPressListener
-import unnamed.ScreenTopics
+import unnamed.ActionBarCompat
+import unnamed.AppUtils
 import unnamed.SelectedSymbol
-import unnamed.currentServer
+import unnamed.ServerRepository.Companion.currentServer
 import unnamed.toSafeDouble
 import androidx.viewbinding.ViewBindings
 
@@ -123,8 +124,8 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
             }
     }
 
-    override fun lastTopic(): Long {
-        return ScreenTopics.chartTopic
+    override fun getLastScreenId(): Long {
+        return ActionBarCompat.chartId
     }
 
     override fun onCreateView(

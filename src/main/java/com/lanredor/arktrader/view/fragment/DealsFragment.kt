@@ -52,6 +52,7 @@ import unnamed.ListBinding
 import unnamed.ListViewModel
 import unnamed.LocaleUtils
 import androidx.lifecycle.ViewModelProvider
+import unnamed.AppUtils
 import unnamed.PolicyStore
 import unnamed.ServerRepository
 import unnamed.StateObserver
@@ -172,7 +173,7 @@ class DealsFragment : BaseFragment() {
                 .enqueue(ApiCallback(DealsResponseHandler(this, 0)))
         }
         if (pendingTradeIds.isNotEmpty()) {
-            TradeManager.cancelSltp(pendingTradeIds, DealsCallback(this, 0))
+            TradeManager.cancelSltp(ArrayList(pendingTradeIds.map { it.toString() }), DealsCallback(this, 0))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.view.fragment
 
 import com.lanredor.arktrader.ATraderApp
+import unnamed.AppUtils
 
 /**
  * Callback that records CHART_ICON_INTRO_SEEN as true; repeated calls leave it true.
