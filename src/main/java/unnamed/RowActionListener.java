@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.lanredor.arktrader.ATraderApp;
 import com.lanredor.arktrader.data.model.Trade;
 import com.lanredor.arktrader.view.adapter.DealsAdapter;
@@ -25,7 +29,7 @@ public final class RowActionListener implements View.OnClickListener {
     /**
      * i is the row position and i2 the mode.
      */
-    public RowActionListener(AlertDialogImpl alertDialogImpl, DealsFragment dealsFragment, int i, int i2) {
+    public RowActionListener(BottomSheetDialog alertDialogImpl, DealsFragment dealsFragment, int i, int i2) {
         this.mode = i2;
         this.target = alertDialogImpl;
         this.host = dealsFragment;
@@ -33,9 +37,9 @@ public final class RowActionListener implements View.OnClickListener {
     }
 
     /**
-     * Always mode 4; qVar must be a DealHeaderViewHolder because onClick casts it.
+     * Always mode 4; qVar must be an OrderHeaderViewHolder because onClick casts it.
      */
-    public RowActionListener(int i, DealsAdapter dealsAdapter, androidx.recyclerview.widget.q qVar) {
+    public RowActionListener(int i, DealsAdapter dealsAdapter, RecyclerView.ViewHolder qVar) {
         this.mode = 4;
         this.position = i;
         this.target = dealsAdapter;
@@ -49,12 +53,12 @@ public final class RowActionListener implements View.OnClickListener {
         Object obj2 = this.target;
         switch (this.mode) {
             case 0:
-                AlertDialogHandle alertDialogHandle = (AlertDialogImpl) obj2;
+                BottomSheetDialog alertDialogHandle = (BottomSheetDialog) obj2;
                 // A null dialog is skipped; the list update still runs.
                 if (alertDialogHandle != null) {
                     alertDialogHandle.dismiss();
                 }
-                DealsAdapter dealsAdapter = ((DealsFragment) obj).adapter;
+                DealsAdapter dealsAdapter = ((DealsFragment) obj).getMAdapter();
                 // A missing adapter ends the click with an exception.
                 if (dealsAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -63,44 +67,44 @@ public final class RowActionListener implements View.OnClickListener {
                 dealsAdapter.uncheckTrades(i);
                 return;
             case 1:
-                AlertDialogHandle alertDialogHandle2 = (AlertDialogImpl) obj2;
+                BottomSheetDialog alertDialogHandle2 = (BottomSheetDialog) obj2;
                 if (alertDialogHandle2 != null) {
                     alertDialogHandle2.dismiss();
                 }
-                DealsAdapter dealsAdapter2 = ((DealsFragment) obj).adapter;
+                DealsAdapter dealsAdapter2 = ((DealsFragment) obj).getMAdapter();
                 if (dealsAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                ComparatorHolder differ = dealsAdapter2.differ;
-                ((Trade) differ.currentList.get(i)).setChecked(!((Trade) differ.currentList.get(i)).isChecked());
-                List f = differ.currentList;
+                AsyncListDiffer<Trade> differ = dealsAdapter2.differ;
+                ((Trade) differ.getCurrentList().get(i)).setChecked(!((Trade) differ.getCurrentList().get(i)).isChecked());
+                List f = differ.getCurrentList();
                 Intrinsics.checkNotNullExpressionValue(f, "getCurrentList(...)");
                 Iterator it = f.iterator();
                 while (it.hasNext()) {
                     Trade trade = (Trade) it.next();
                     if (trade.getTicketID() > 0) {
-                        trade.setChecked(((Trade) differ.currentList.get(i)).isChecked());
+                        trade.setChecked(((Trade) differ.getCurrentList().get(i)).isChecked());
                     }
                 }
                 dealsAdapter2.notifyDataSetChanged();
                 return;
             case 2:
-                AlertDialogHandle alertDialogHandle3 = (AlertDialogImpl) obj2;
+                BottomSheetDialog alertDialogHandle3 = (BottomSheetDialog) obj2;
                 if (alertDialogHandle3 != null) {
                     alertDialogHandle3.dismiss();
                 }
-                DealsAdapter dealsAdapter3 = ((DealsFragment) obj).adapter;
+                DealsAdapter dealsAdapter3 = ((DealsFragment) obj).getMAdapter();
                 if (dealsAdapter3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                ComparatorHolder differ2 = dealsAdapter3.differ;
+                AsyncListDiffer<Trade> differ2 = dealsAdapter3.differ;
                 // An out-of-range position skips the tapped row, but the loop below still runs.
-                if (i < differ2.currentList.size()) {
-                    ((Trade) differ2.currentList.get(i)).setChecked(true);
+                if (i < differ2.getCurrentList().size()) {
+                    ((Trade) differ2.getCurrentList().get(i)).setChecked(true);
                 }
-                List f2 = differ2.currentList;
+                List f2 = differ2.getCurrentList();
                 Intrinsics.checkNotNullExpressionValue(f2, "getCurrentList(...)");
                 Iterator it2 = f2.iterator();
                 while (it2.hasNext()) {
@@ -118,20 +122,20 @@ public final class RowActionListener implements View.OnClickListener {
                 dealsAdapter3.notifyDataSetChanged();
                 return;
             case 3:
-                AlertDialogHandle alertDialogHandle4 = (AlertDialogImpl) obj2;
+                BottomSheetDialog alertDialogHandle4 = (BottomSheetDialog) obj2;
                 if (alertDialogHandle4 != null) {
                     alertDialogHandle4.dismiss();
                 }
-                DealsAdapter dealsAdapter4 = ((DealsFragment) obj).adapter;
+                DealsAdapter dealsAdapter4 = ((DealsFragment) obj).getMAdapter();
                 if (dealsAdapter4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                ComparatorHolder differ3 = dealsAdapter4.differ;
-                if (i < differ3.currentList.size()) {
-                    ((Trade) differ3.currentList.get(i)).setChecked(true);
+                AsyncListDiffer<Trade> differ3 = dealsAdapter4.differ;
+                if (i < differ3.getCurrentList().size()) {
+                    ((Trade) differ3.getCurrentList().get(i)).setChecked(true);
                 }
-                List f3 = differ3.currentList;
+                List f3 = differ3.getCurrentList();
                 Intrinsics.checkNotNullExpressionValue(f3, "getCurrentList(...)");
                 Iterator it3 = f3.iterator();
                 while (it3.hasNext()) {
@@ -150,16 +154,16 @@ public final class RowActionListener implements View.OnClickListener {
             default:
                 DealsAdapter dealsAdapter5 = (DealsAdapter) obj2;
                 // A position past the list end ignores the click entirely.
-                if (i < dealsAdapter5.differ.currentList.size()) {
-                    DealHeaderViewHolder headerHolder = (DealHeaderViewHolder) ((androidx.recyclerview.widget.q) obj);
-                    CharSequence text = headerHolder.binding.selectAllText.getText();
+                if (i < dealsAdapter5.differ.getCurrentList().size()) {
+                    OrderHeaderViewHolder headerHolder = (OrderHeaderViewHolder) obj;
+                    CharSequence text = headerHolder.binding.tvSelect.getText();
                     ATraderApp app = ATraderApp.instance;
                     // The header's current label sets the direction: un-select-all clears,
                     // anything else sets. The check compares against the localized string, so the
                     // label must come from the same resource.
                     if (text.equals(AppUtils.getAppContext().getString(R.string.un_select_all))) {
-                        ComparatorHolder differ4 = dealsAdapter5.differ;
-                        List f4 = differ4.currentList;
+                        AsyncListDiffer<Trade> differ4 = dealsAdapter5.differ;
+                        List f4 = differ4.getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(f4, "getCurrentList(...)");
                         for (Trade trade4 : (List<Trade>) f4) {
                             // Only rows with a positive order ID and no positive ticket ID are
@@ -175,10 +179,10 @@ public final class RowActionListener implements View.OnClickListener {
                                 trade4.setChecked(false);
                             }
                         }
-                        ((Trade) differ4.currentList.get(i)).setChecked(false);
+                        ((Trade) differ4.getCurrentList().get(i)).setChecked(false);
                     } else {
-                        ComparatorHolder differ5 = dealsAdapter5.differ;
-                        List f5 = differ5.currentList;
+                        AsyncListDiffer<Trade> differ5 = dealsAdapter5.differ;
+                        List f5 = differ5.getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(f5, "getCurrentList(...)");
                         for (Trade trade5 : (List<Trade>) f5) {
                             if (trade5.getOrderId() > 0 && trade5.getTicketID() <= 0) {
@@ -191,10 +195,10 @@ public final class RowActionListener implements View.OnClickListener {
                                 trade5.setChecked(true);
                             }
                         }
-                        ((Trade) differ5.currentList.get(i)).setChecked(true);
+                        ((Trade) differ5.getCurrentList().get(i)).setChecked(true);
                     }
                     // Rebinds the header from the tapped row, then redraws every row.
-                    Object item = dealsAdapter5.differ.currentList.get(i);
+                    Object item = dealsAdapter5.differ.getCurrentList().get(i);
                     Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                     headerHolder.bind((Trade) item);
                     dealsAdapter5.notifyDataSetChanged();

@@ -85,7 +85,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.Recycler
 
     @SuppressLint("SetTextI18n")
     public final void updateWithPayload(Bundle payload, int position) {
-        Trade trade = adapter.differ.f.get(position);
+        Trade trade = adapter.getDiffer().getCurrentList().get(position);
         Symbol script = trade.getScript();
         // A positive ticket ID marks an open position; anything else is handled as a pending
         // order, and every key below branches on this flag.

@@ -35,7 +35,6 @@ import unnamed.HistoryLongClickListener
 import unnamed.ItemNoPositionBinding
 import unnamed.ListCommitCallback
 import unnamed.OrderHeaderViewHolder
-import unnamed.OrderSelectClickListener
 import unnamed.PositionHeaderViewHolder
 import unnamed.PositionItemBinding
 import unnamed.RowActionListener
@@ -302,7 +301,7 @@ class DealsAdapter(
                 val item = differ.currentList.get(position)
                 viewHolder.bind(item)
                 viewHolder.binding.tvSelect.setOnClickListener(
-                    OrderSelectClickListener(position, this, viewHolder)
+                    RowActionListener(position, this, viewHolder)
                 )
                 viewHolder.binding.tvClose.setOnClickListener(
                     RowActionListener(this, 1)

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.recyclerview.widget.DiffUtil
+import com.lanredor.arktrader.data.global.DealsItemType
+import com.lanredor.arktrader.data.model.Trade
+
+/**
+ * Tells the deals list which rows are the same deal (same row type, ticket and order id). The
+ * rows are TradeManager's own Trade objects, whose prices and P/L change in place, so a trade row
+ * never counts as unchanged: it is redrawn through the payload keys TradeViewHolder reads.
+ */
+class ComparatorHolder : DiffUtil.ItemCallback<Trade>() {
+    override fun areItemsTheSame(oldItem: Trade, newItem: Trade): Boolean =
+        oldItem.itemType == newItem.itemType && oldItem.ticketID == newItem.ticketID &&
+            oldItem.orderId == newItem.orderId
+
+    override fun areContentsTheSame(oldItem: Trade, newItem: Trade): Boolean =
+        newItem.itemType != DealsItemType.TYPE_ITEM
+
+    override fun getChangePayload(oldItem: Trade, newItem: Trade): Any {
+        val changes = Bundle()
+        for (key in arrayOf("PosAmount", "OrderAmount", "CurrentPrice", "PL", "orderSLPrice", "orderTpPrice")) {
+            changes.putBoolean(key, true)
+        }
+        return changes
+    }
+}
