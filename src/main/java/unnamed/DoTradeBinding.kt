@@ -168,7 +168,7 @@ class DoTradeBinding(
     @JvmField val takeProfitField: EditText = etTp
     @JvmField val edLastInput: EditText = etComment
     @JvmField val expiryField: EditText = etExpiry
-    @JvmField val tvExpiry: EditText = etExpiry
+    @JvmField val tvExpiry: TextView = etExpiry
     @JvmField val rbAmountLot: RadioButton = rAtLot
     @JvmField val rbLot: RadioButton = rAtLot
     @JvmField val rbAmountQuantity: RadioButton = rAtQuanity

@@ -102,7 +102,8 @@ object HedgeMarginCalculator {
                         sellRequiredMargin = buyPolicy.sellHoldingMargin;
                     }
 
-                    val g = PolicyConfig.genericPolicy()
+                    // Without the account's generic policy the hedge rule is unknown and the symbol adds nothing.
+                    val g = PolicyStore.genericPolicy ?: return@let
 
                     if (g.hedgeCalculationTypeId == 1) {
 

@@ -16,6 +16,7 @@ import com.lanredor.arktrader.data.model.NetDeal
 import com.capitalbazaar500app.capitalbazaar500.R
 import java.math.BigDecimal
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Handles the net-deal row actions (popup, expand/collapse) and the string result of a deal action
@@ -24,11 +25,11 @@ import androidx.viewbinding.ViewBindings
 class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, StringCallback {
     override fun showNetDealPopup(view: View, position: Int, e: MotionEvent) {
         // An out-of-range position returns without building a popup.
-        if (position < 0 || position >= fragment.mAdapter.items.size)
+        if (position < 0 || position >= fragment.adapter.items.size)
             return
-        val deal = fragment.mAdapter.items[position] as NetDeal
+        val deal = fragment.adapter.items[position] as NetDeal
 
-        val dialog = BottomDialog(fragment.requireContext(), R.style.BottomSheetDialogTheme)
+        val dialog = BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialogTheme)
 
         val rootView = fragment.layoutInflater.inflate(R.layout.netdealpopuplayout, null, false)
         val layout = rootView as ConstraintLayout
@@ -82,7 +83,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
 
         // Counting starts at 3 with the transfer item and at 2 without it; each hidden close or
         // hedge item subtracts one.
-        if (appState.appRepository.isEnabled) {
+        if (appState.isEnabled) {
             llTransfer.visibility = View.VISIBLE
             totalCount = 3
         } else {
@@ -105,7 +106,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
         if (policy != null && policy.enableHedging
             && ServerRepository.currentServer.showNetDealsHedgeItems
             && deal.netHedged.compareTo(BigDecimal.ZERO) != 0
-            && NumberUtils.parseDouble(appState.appRepository.formatAmount(deal.netHedged)) != 0.0
+            && NumberParser.parseDouble(appState.formatAmount(deal.netHedged)) != 0.0
         ) {
             llHedgeSelected.visibility = View.VISIBLE
         } else {
@@ -130,20 +131,20 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
      */
     override fun toggleExpanded(position: Int) {
         Log.e("Long Click", position.toString())
-        val adaptor = fragment.mAdapter
+        val adaptor = fragment.adapter
         val binding = fragment.binding
         val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
         val dataHolder = viewHolder as DealViewHolder
-        val data = dataHolder.nd.symbolName
-        val data2 = dataHolder.nd.positionTypeText
+        val data = dataHolder.deal.symbolName
+        val data2 = dataHolder.deal.positionTypeText
         // The expanded flag is kept on the item as well as on the view, then every row is rebound.
         if ((dataHolder.binding.layout as ConstraintLayout).visibility == View.GONE) {
             (dataHolder.binding.layout as ConstraintLayout).visibility = View.VISIBLE
-            dataHolder.nd.isExpanded = true
+            dataHolder.deal.isExpanded = true
         } else {
             (dataHolder.binding.layout as ConstraintLayout).visibility =
                 View.GONE
-            dataHolder.nd.isExpanded = false
+            dataHolder.deal.isExpanded = false
         }
         adaptor.notifyDataSetChanged()
     }
@@ -160,6 +161,6 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
         ATraderApp.mainActivity.dismissProgress()
         // An empty message means success with nothing to show.
         if (message.isNotEmpty())
-            fragment.showError(message)
+            NetDealsFragment.showError(fragment, message)
     }
 }

@@ -54,7 +54,6 @@ import kotlinx.coroutines.withContext
 import unnamed.CoreUtils
 import unnamed.TradeViewModel
 import android.view.inputmethod.EditorInfo
-import unnamed.StringUtils
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.User
 import unnamed.OrderCallback
@@ -100,7 +99,6 @@ import java.util.Observable
 import java.util.TimeZone
 import org.json.JSONObject
 import unnamed.HedgeMarginCalculator
-import unnamed.CalendarUtils
 import unnamed.isExcessive
 import unnamed.PublicSettingsCache
 
@@ -1490,19 +1488,19 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             if (isLotInput()) {
                 binding.etAmount.setText(
                     AppState.instance
-                        .formatValue(value,null)
+                        .formatAmount(value,null)
                 )
             } else {
                 val quantity = value * mSymbol.contractSize
                 binding.etAmount.setText(
                     AppState.instance
-                        .formatValue(quantity,null)
+                        .formatAmount(quantity,null)
                 )
             }
         } else {
             binding.etAmount.setText(
                 AppState.instance
-                    .formatValue(0.0,null)
+                    .formatAmount(0.0,null)
             )
         }
     }
@@ -1535,7 +1533,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         binding.btnClose.text = position
         if (trade != null) {
             val amount: String? = AppState.instance
-                .formatValue(trade!!.amount,null)
+                .formatAmount(trade!!.amount,null)
             val price = CoreUtils.safeFormatWithLocale(
                 Locale.US,
                 "%." + trade!!.script.decimalDigits + "f",
@@ -1612,14 +1610,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
                     R.string.estimated_lot,
                     AppState.instance
-                        .formatValue(subLot,null)
+                        .formatAmount(subLot,null)
                 )
             }
             else {
                 binding.tvEstimate.text = getString(
                     R.string.estimated_lot,
                     AppState.instance
-                        .formatValue( 0.0,null)
+                        .formatAmount( 0.0,null)
                 )
             }
         }
@@ -1731,7 +1729,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             ActionType.NEW_TRADE -> {
                 if (autoUpdate) {
                     if (!isPriceInput()) {
-                        StringUtils.join(buyText, "\n", sellText)
+                        HashCombiner.concat(buyText, "\n", sellText)
                     } else {
                         when {
                             slValue < askPrice -> buyText
@@ -1816,7 +1814,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             ActionType.NEW_TRADE -> {
                 if (autoUpdate) {
                     if (!isPriceInput()) {
-                        StringUtils.join(buyText, "\n", sellText)
+                        HashCombiner.concat(buyText, "\n", sellText)
                     } else {
                         when {
                             // A target above ask is shown as buy and one below bid as sell; inside
@@ -1893,7 +1891,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         value *=  mSymbol.contractSize
                     }
                     binding.edAmount.setText(AppState.instance.formatAmount(value, 2))
-                    binding.tvAmountUnit.text = StringUtils.wrap("(", getString(R.string.quantity), ")")
+                    binding.tvAmountUnit.text = HashCombiner.concat("(", getString(R.string.quantity), ")")
                     // This preference is not keyed by account, unlike doTradeAtPriceKey.
                     AppUtils.getPrefs().push("doTradeAtLotNew", false)
                 } else {
@@ -1902,7 +1900,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     if (::mSymbol.isInitialized) {
                         val lots = value / mSymbol.contractSize
                         binding.edAmount.setText(AppState.instance.formatAmount(lots, null))
-                        binding.tvAmountUnit.text = StringUtils.wrap("(", getString(R.string.lot), ")")
+                        binding.tvAmountUnit.text = HashCombiner.concat("(", getString(R.string.lot), ")")
                     }
                     AppUtils.getPrefs().push("doTradeAtLotNew", true)
                 }
@@ -3147,7 +3145,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     override fun onResume() {
         super.onResume()
 
-        DataEventBus.addObserver(this)
+        DataEventBus.instance.addObserver(this)
 
         when (currencyPolicy != null) {
             true -> {
@@ -3201,6 +3199,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 }
 
             }
+            // Without a currency policy the amount and the order sides keep their defaults.
+            false -> {}
         }
 
         val orderList = TradeManager.positions.filter { it.posCurrencyId == posCurrencyId }
@@ -3713,7 +3713,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // build the constraint: only today and later can be picked
         val constraintsBuilder = CalendarConstraints.Builder()
-        val currect = CalendarUtils.today().timeInMillis
+        val currect = Calendar.getInstance().timeInMillis
         // Validation starts at the start of today, so today stays selectable.
         constraintsBuilder.setValidator(DateValidatorPointForward.from(currect))
 

@@ -241,11 +241,11 @@ class DealsFragment : BaseFragment() {
     }
 
     fun newMarket(checkedItemIds: ArrayList<Any>) {
-        // Loading is shown first; the coroutine then runs on the main thread with the selected ids
-        // and this fragment.
+        // Loading is shown first; the coroutine then sends the market forms of the ticked deals as
+        // one batch.
         ATraderApp.mainActivity.showProgress()
         CoroutineScope(Dispatchers.Main).launch {
-            NewMarketCoroutine(checkedItemIds, this@DealsFragment)
+            submitNewMarket(ArrayList(checkedItemIds.filterIsInstance<DataModel.MarketForm>()))
         }
     }
 
