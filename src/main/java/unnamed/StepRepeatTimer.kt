@@ -37,7 +37,7 @@ class StepRepeatTimer : CountDownTimer {
      */
     val limit: Double
     /**
-     * The amount one tick adds or takes (kind 3, the trade screen's amount); the other kinds step
+     * The amount one tick adds or takes (kind 3, an order amount); the other kinds step
      * by one price tick of the symbol.
      */
     var step: Double = 0.0
@@ -72,11 +72,11 @@ class StepRepeatTimer : CountDownTimer {
         this.limit = limit
     }
 
-    /** Steps the trade screen's amount by step, up to or down to limit (kind 3). */
-    constructor(interval: Ref.LongRef, activity: DoTradeActivity, view: EditText, sign: String, step: Double, limit: Double) :
+    /** Steps an order amount (the trade screen's, the chart's) by step, up to or down to limit (kind 3). */
+    constructor(interval: Ref.LongRef, owner: Any, view: EditText, sign: String, step: Double, limit: Double) :
         super(Long.MAX_VALUE, 100L) {
         kind = 3
-        owner = activity
+        this.owner = owner
         this.view = view
         this.interval = interval
         this.sign = sign

@@ -44,7 +44,7 @@ import unnamed.FragmentChartBinding
 import unnamed.LongPressListener
 import unnamed.ActionBarCompat
 import unnamed.AppUtils
-import unnamed.SelectedSymbol
+import unnamed.ChartDefaults
 import unnamed.ServerRepository.Companion.currentServer
 import unnamed.toSafeDouble
 import androidx.viewbinding.ViewBindings
@@ -111,16 +111,16 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         setUpView()
 
         val introSeen = AppUtils.getPrefs().pull("CHART_ICON_INTRO_SEEN", false)
-        val clickedIcon = ATraderApp.mainActivity.mainBinding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading_clicked)
+        val clickedIcon = ATraderApp.mainActivity.binding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading_clicked)
         if(!introSeen && !currentServer.hideChartTrading)
             if(AppUtils.getPrefs().pull("CHART_TRADE_SHOW_HIDE", true)){
                 if (clickedIcon != null && clickedIcon.isAttachedToWindow && clickedIcon.visibility == View.VISIBLE) {
-                    ATraderApp.mainActivity.mainBinding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading_clicked)
+                    ATraderApp.mainActivity.binding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading_clicked)
                         .post(ChartIntroRunnable(this))
                 }
             }else if (clickedIcon != null && clickedIcon.isAttachedToWindow && clickedIcon.visibility == View.VISIBLE) {
-                ATraderApp.mainActivity.mainBinding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading)
-                    .post(ChartPanelIntroRunnable(clickedIcon, this))
+                ATraderApp.mainActivity.binding.toolbar.rootView.findViewById<View>(R.id.oneClickTrading)
+                    .post(ChartIntroWithViewRunnable(clickedIcon, this))
             }
     }
 
@@ -360,7 +360,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         policy = CurrencyPolicyRepository.findPolicyById(symbolId)
 
         if(policy != null){
-            updateSymbolView(SelectedSymbol.id.toInt())
+            updateSymbolView(ChartDefaults.chartSymbolId.toInt())
             if(quickTradeEnabled)
                 policy?.let {
                     val d = AppState.instance.formatAmount(it.minimumAmountPerDeal,null)

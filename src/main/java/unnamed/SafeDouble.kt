@@ -1,0 +1,4 @@
+package unnamed
+
+/** The text's number, by NumberParser's rules (an empty or malformed text gives its fallback). */
+fun String.toSafeDouble(): Double = NumberParser.parseDouble(this)
