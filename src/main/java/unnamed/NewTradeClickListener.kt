@@ -21,7 +21,7 @@ class NewTradeClickListener(val index: Int, val dialog: BottomSheetDialog?, val 
 
         val dotActivity = Intent(fragment.activity, DoTradeActivity::class.java)
         // The extras use fixed key strings that the receiving activity must read back unchanged.
-        dotActivity.putExtra("ActionType", ActionType.NEW_TRADE.value)
+        dotActivity.putExtra("ActionType", ActionType.NEW_TRADE.code)
         dotActivity.putExtra("Index", index)
         dotActivity.putExtra("SymbolId", symbol.id)
         dotActivity.putExtra("SymbolName", symbol.name)

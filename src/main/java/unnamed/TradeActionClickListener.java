@@ -51,7 +51,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                fragment.openTradeScreen(ActionType.CLOSE_POSITION.getValue(), trade);
+                fragment.openTradeScreen(ActionType.CLOSE_POSITION.getCode(), trade);
                 return;
             case 1: {
                 // Unlike the plain screen-opening actions, this branch and the other confirmation
@@ -80,13 +80,13 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                fragment.openTradeScreen(ActionType.CLOSE_BY_HEDGE.getValue(), trade);
+                fragment.openTradeScreen(ActionType.CLOSE_BY_HEDGE.getCode(), trade);
                 return;
             case 3:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                fragment.openTradeScreen(ActionType.MANAGE_POSITION.getValue(), trade);
+                fragment.openTradeScreen(ActionType.MANAGE_POSITION.getCode(), trade);
                 return;
             case 4: {
                 dialog.dismiss();
@@ -130,9 +130,9 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 // A positive position ticket means the trade is an open position, so its SL/TP is
                 // edited. Otherwise the pending order's entry is edited.
                 if (trade.getPosTicketID() > 0L) {
-                    fragment.openTradeScreen(ActionType.UPDATE_SLTP.getValue(), trade);
+                    fragment.openTradeScreen(ActionType.UPDATE_SLTP.getCode(), trade);
                 } else {
-                    fragment.openTradeScreen(ActionType.UPDATE_ENTRY.getValue(), trade);
+                    fragment.openTradeScreen(ActionType.UPDATE_ENTRY.getCode(), trade);
                 }
                 return;
             default: {

@@ -43,7 +43,6 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.ConfirmActionListener
 import unnamed.DealsCallback
-import unnamed.DealsResponseHandler
 import unnamed.DialogClickListener
 import unnamed.EdgeItemDecoration
 import unnamed.FragmentLayoutListener
@@ -170,7 +169,7 @@ class DealsFragment : BaseFragment() {
         // reporting to its own handler.
         if (intraDayTradeIds.isNotEmpty()) {
             ApiClient.apiService.cancelEntryOrder(DataModel.CancelEntryForm(intraDayTradeIds))
-                .enqueue(ApiCallback(DealsResponseHandler(this, 0)))
+                .enqueue(ApiCallback(DealsCallback(this, 0)))
         }
         if (pendingTradeIds.isNotEmpty()) {
             TradeManager.cancelSltp(ArrayList(pendingTradeIds.map { it.toString() }), DealsCallback(this, 0))
@@ -190,8 +189,8 @@ class DealsFragment : BaseFragment() {
                 Toast.makeText(activity, "You have no privilege on this script", Toast.LENGTH_SHORT).show()
             } else {
                 i.putExtra("ActionType", actionType)
-                i.putExtra("SL", t.sl)
-                i.putExtra("TP", t.tp)
+                i.putExtra("SL", t.getSL())
+                i.putExtra("TP", t.getTP())
                 // A positive ticketID marks an open position; anything else is a pending order. An
                 // order whose action type is neither UPDATE_ENTRY nor UPDATE_SLTP gets only
                 // ActionType, SL and TP before the screen starts.
@@ -207,8 +206,8 @@ class DealsFragment : BaseFragment() {
                         "Amount",
                         t.posAmount - t.posClosedAmount
                     )
-                } else if (actionType == ActionType.UPDATE_ENTRY.value
-                    || actionType == ActionType.UPDATE_SLTP.value
+                } else if (actionType == ActionType.UPDATE_ENTRY.code
+                    || actionType == ActionType.UPDATE_SLTP.code
                 ) {
                     val traderetrieved =
                         TradeManager.getPositionByTicket(t.posTicketID)
