@@ -37,7 +37,7 @@ public final class ChartIntroRunnable implements Runnable {
         TapTarget target = BaseActivity.makeTapTarget(oneClickTrading_clicked, title, string);
         // A null target from makeTapTarget throws here instead of reaching showTapTarget.
         Intrinsics.checkNotNull(target);
-        // ChartViewFragment.introScreenClicked is handed over as the callback for the shown target.
-        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$1$1(0, this.chartFragment, ChartViewFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
+        // ShowIntroAction (the chart intro seen) is handed over as the callback for the shown target.
+        mainActivity.showTapTarget(target, new ShowIntroAction(this.chartFragment));
     }
 }

@@ -35,7 +35,7 @@ public final class ChartIntroWithViewRunnable implements Runnable {
         TapTarget target = BaseActivity.makeTapTarget(this.view, string, description);
         // A null target from makeTapTarget throws here instead of reaching showTapTarget.
         Intrinsics.checkNotNull(target);
-        // introScreenClicked on the held chartFragment is passed as the callback.
-        mainActivity.showTapTarget(target, new ChartViewFragment$showIntro$2$1$1(0, this.chartFragment, ChartViewFragment.class, "introScreenClicked", "introScreenClicked()V", 0));
+        // ShowIntroNestedAction (the chart intro seen) is passed as the callback.
+        mainActivity.showTapTarget(target, new ShowIntroNestedAction(this.chartFragment));
     }
 }
