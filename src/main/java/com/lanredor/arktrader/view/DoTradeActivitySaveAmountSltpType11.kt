@@ -2,6 +2,7 @@ package com.lanredor.arktrader.view
 
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
+import unnamed.AppUtils
 import unnamed.SaveAmountSltpTransaction
 
 // Stores the chosen amount and SL/TP types on the currently selected saved login.
