@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * other value a HistoryFragment. The target must match the kind or the casts throw.
  */
 public final class FragmentScrollListener
-        extends ScrollListenerBase {
+        extends RecyclerView.OnScrollListener {
 
     public final Object target;
     public final int kind;
