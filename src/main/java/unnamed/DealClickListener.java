@@ -5,7 +5,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanredor.arktrader.ATraderApp;
 import com.lanredor.arktrader.data.AppState;
@@ -32,7 +34,7 @@ public final class DealClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String symbolName = null;
-        AlertDialogHandle dialog = this.fragment;
+        BottomSheetDialog dialog = this.fragment;
         // Mode 0 opens the close-amount popup. Every other mode asks whether to open a hedge deal.
         switch (this.mode) {
             case 0: {
@@ -63,23 +65,23 @@ public final class DealClickListener implements View.OnClickListener {
                                     viewId = R.id.tv_title;
                                     if ((TextView) ViewBindings.findChildViewById(popupView, R.id.tv_title) != null) {
                                         NetDealCloseBinding closeBinding = new NetDealCloseBinding(rootLayout, button, amountField, maxAmountView);
-                                        androidx.fragment.app.l hostActivity = activity.getActivity();
-                                        DialogBuilder builder = null;
+                                        FragmentActivity hostActivity = activity.getActivity();
+                                        AlertDialog.Builder builder = null;
                                         // With no host activity no dialog is built. The fields are
                                         // still filled, and the listener receives a null popup.
                                         if (hostActivity != null) {
-                                            builder = new DialogBuilder(hostActivity);
-                                            builder.a.p = rootLayout;
+                                            builder = new AlertDialog.Builder(hostActivity);
+                                            builder.setView(rootLayout);
                                         }
-                                        AlertDialogImpl popup = null;
+                                        AlertDialog popup = null;
                                         if (builder != null) {
-                                            popup = builder.d();
+                                            popup = builder.show();
                                         }
                                         AppState appState = AppState.instance;
                                         NetDeal deal = this.deal;
                                         // One formatted amount feeds the tip, the prefilled field
                                         // and the close listener, so all three agree.
-                                        String amountText = appState.formatAmount(deal.getAmount());
+                                        String amountText = appState.formatAmountValue(deal.getAmount());
                                         ATraderApp app = ATraderApp.instance;
                                         maxAmountView.setText(CoreUtils.safeFormat(AppUtils.getAppContext().getString(R.string.close_amount_tip), new Object[]{amountText}));
                                         amountField.setText(amountText);
@@ -101,17 +103,17 @@ public final class DealClickListener implements View.OnClickListener {
                 NetDeal deal = this.deal;
                 ATraderApp app = ATraderApp.instance;
                 // Uses the main activity from AppUtils, not this fragment's host.
-                DialogBuilder builder = new DialogBuilder(AppUtils.getMainActivity());
-                builder.a.d = AppState.instance.appName;
+                AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.getMainActivity());
+                builder.setTitle(AppState.instance.appName);
                 Symbol symbol = deal.getSymbol();
                 // A deal without a symbol passes null as the message argument.
                 if (symbol != null) {
                     symbolName = symbol.getName();
                 }
-                builder.a.f = activity.getString(R.string.do_you_want_to_open_a_hedge_deal_for, new Object[]{symbolName});
-                builder.b(activity.getString(R.string.btn_no), new DialogClickListener(4));
-                builder.c(activity.getString(R.string.btn_yes), new NewMarketClickListener(activity, deal));
-                builder.d();
+                builder.setMessage(activity.getString(R.string.do_you_want_to_open_a_hedge_deal_for, new Object[]{symbolName}));
+                builder.setNegativeButton(activity.getString(R.string.btn_no), new DialogClickListener(4));
+                builder.setPositiveButton(activity.getString(R.string.btn_yes), new NewMarketClickListener(activity, deal));
+                builder.show();
                 return;
             }
         }

@@ -156,13 +156,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                 AppUtils.getMainActivity().dismissProgress()
                 // An empty message and the close-market confirmation (compared ignoring case,
                 // trailing newline included) only dismiss the progress dialog; any other text is
-                // shown by the positions screen.
+                // shown by the net deals screen.
                 if (message.length > 0 && !message.equals(
                         "Close Market Done Successfully.\n",
                         ignoreCase = true
                     )
                 ) {
-                    PositionsFragment.showResult(target as PositionsFragment, message)
+                    NetDealsFragment.showError(target as NetDealsFragment, message)
                 }
             }
 

@@ -93,7 +93,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
 
         if (ServerRepository.currentServer.showNetDealsCloseItems) {
             tvTrade.text = fragment.activity?.resources?.getString(R.string.close_net_deal)
-            llClose.setOnClickListener(NetDealActionListener(dialog, fragment, deal, 0))
+            llClose.setOnClickListener(DealClickListener(dialog, fragment, deal, 0))
         } else {
             llClose.visibility = View.GONE
             totalCount--
@@ -106,7 +106,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
         if (policy != null && policy.enableHedging
             && ServerRepository.currentServer.showNetDealsHedgeItems
             && deal.netHedged.compareTo(BigDecimal.ZERO) != 0
-            && NumberParser.parseDouble(appState.formatAmount(deal.netHedged)) != 0.0
+            && NumberParser.parseDouble(appState.formatAmountValue(deal.netHedged)) != 0.0
         ) {
             llHedgeSelected.visibility = View.VISIBLE
         } else {
@@ -114,7 +114,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemActionListener, Str
             totalCount--
         }
         // The listener is attached whether or not the hedge item is visible.
-        llHedgeSelected.setOnClickListener(NetDealActionListener(dialog, fragment, deal, 1))
+        llHedgeSelected.setOnClickListener(DealClickListener(dialog, fragment, deal, 1))
 
         //Transfer Request
         llTransfer.setOnClickListener(PopupActionListener(dialog, fragment, deal, 12))

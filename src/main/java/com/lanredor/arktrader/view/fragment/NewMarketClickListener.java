@@ -16,9 +16,6 @@ import java.util.ArrayList;
 import retrofit2.Call;
 
 import unnamed.AppUtils;
-import unnamed.DispatcherHolder;
-import unnamed.DispatcherImpl;
-import unnamed.DispatcherSource;
 import unnamed.NetDealsFragment;
 import unnamed.NumberParser;
 
@@ -54,12 +51,25 @@ public final class NewMarketClickListener implements DialogInterface.OnClickList
         }
         int side = orderSide;
         double price = quotePrice;
+        // The volume is parsed from the formatted string, so it carries formatVolume's rounding,
+        // and its sign is dropped.
+        double absoluteVolume = Math.abs(NumberParser.parseDouble(AppState.instance.formatAmountValue(netDeal.getNetHedged())));
+        ArrayList arrayList = buildMarketForms(netDeal, price, side, absoluteVolume);
+        Log.e("List", arrayList.toString());
+        ATraderApp aTraderApp = ATraderApp.instance;
+        // Progress is shown before sending, and all forms go together as one batch.
+        AppUtils.getMainActivity().showProgress();
+        NetDealsNewMarketKt.submitNetNewMarket(netDealsFragment, arrayList);
+    }
+
+    /**
+     * The market forms that trade absoluteVolume of the deal's symbol on the given side at price,
+     * each within the symbol policy's maximum amount per deal.
+     */
+    public static ArrayList buildMarketForms(NetDeal netDeal, double price, int side, double absoluteVolume) {
         ArrayList arrayList = new ArrayList<>();
         Call call = CurrencyPolicyRepository.pendingCall;
         CurrencyPolicy currencyPolicyById = CurrencyPolicyRepository.findPolicyById(netDeal.getSymbolId());
-        // The volume is parsed from the formatted string, so it carries formatVolume's rounding,
-        // and its sign is dropped.
-        double absoluteVolume = Math.abs(NumberParser.parseDouble(AppState.instance.formatAmount(netDeal.getNetHedged(), null)));
         if (currencyPolicyById != null) {
             // When there is no policy, or the volume is within the maximum, a single order carries
             // the whole volume.
@@ -90,12 +100,6 @@ public final class NewMarketClickListener implements DialogInterface.OnClickList
         } else {
             arrayList.add(NetDealsFragment.buildMarketForm(netDeal, price, side, absoluteVolume));
         }
-        Log.e("List", arrayList.toString());
-        ATraderApp aTraderApp = ATraderApp.instance;
-        // Progress is shown before sending, and all forms go together to a single newMarket
-        // coroutine.
-        AppUtils.getMainActivity().showProgress();
-        DispatcherImpl dispatcher = DispatcherHolder.dispatcher;
-        kotlinx.coroutines.a.c(NumberParser.createScope(DispatcherSource.dispatcher), null, new NetDealsFragment$newMarket$1(arrayList, netDealsFragment, null), 3);
+        return arrayList;
     }
 }
