@@ -20,10 +20,8 @@ import com.cioccarellia.ksprefs.KsPrefs
 import java.util.Observer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import unnamed.AmountWatcher
 import unnamed.AppUtils
 import unnamed.DoTradeBinding
-import unnamed.HoldTouchListener
 import unnamed.ItemClickHandler
 import unnamed.NameComparator
 import unnamed.NumberParser
@@ -56,8 +54,6 @@ import kotlinx.coroutines.withContext
 import unnamed.CoreUtils
 import unnamed.TradeViewModel
 import android.view.inputmethod.EditorInfo
-import unnamed.StringUtils
-import unnamed.kb0
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.User
 import unnamed.OrderCallback
@@ -103,7 +99,6 @@ import java.util.Observable
 import java.util.TimeZone
 import org.json.JSONObject
 import unnamed.HedgeMarginCalculator
-import unnamed.CalendarUtils
 import unnamed.isExcessive
 import unnamed.PublicSettingsCache
 
@@ -242,6 +237,13 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         }
     }
 
+    fun isSymbolLoaded(): Boolean = this::mSymbol.isInitialized
+
+    /** Takes the symbol's latest prices from the symbol list before a step reads them. */
+    fun updateSymbol() {
+        SymbolsRepository.findSymbolById(symbolId)?.let { mSymbol = it }
+    }
+
     /** Whether the SL/TP fields hold prices (the at-price toggle) rather than distances in points. */
     fun isSltpAtPrice(): Boolean = binding.rbSltpPrice.isChecked
 
@@ -332,7 +334,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val plusDelay = Ref.LongRef()
         plusDelay.element = 100L
         val plusStepper = StepRepeatTimer(plusDelay, this, amountField, "+", plusStep, maxAmount)
-        binding.btnAmountPlus.setOnTouchListener(HoldTouchListener(plusStepper, 0))
+        binding.btnAmountPlus.setOnTouchListener(RepeatTouchListener(plusStepper, 0))
 
         val amountField2: EditText = binding.etAmount
         val minusStep = if (isLotInput()) {
@@ -350,20 +352,20 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val minusDelay = Ref.LongRef()
         minusDelay.element = 100L
         val minusStepper = StepRepeatTimer(minusDelay, this, amountField2, "-", minusStep, minAmount)
-        binding.btnAmountMinus.setOnTouchListener(HoldTouchListener(minusStepper, 1))
+        binding.btnAmountMinus.setOnTouchListener(RepeatTouchListener(minusStepper, 1))
 
         // The price, stop loss and take profit steppers have no bound in either direction.
-        val pricePlus: AmountWatcher = createAmountWatcher(binding.etPrice, "+", Double.MAX_VALUE)
+        val pricePlus: StepRepeatTimer = createAmountWatcher(binding.etPrice, "+", Double.MAX_VALUE)
         binding.btnPricePlus.setOnTouchListener(RepeatTouchListener(pricePlus, 5))
-        val priceMinus: AmountWatcher = createAmountWatcher(binding.etPrice, "-", -Double.MAX_VALUE)
+        val priceMinus: StepRepeatTimer = createAmountWatcher(binding.etPrice, "-", -Double.MAX_VALUE)
         binding.btnPriceMinus.setOnTouchListener(RepeatTouchListener(priceMinus, 0))
-        val stopLossPlus: AmountWatcher = createAmountWatcher(binding.etStopLoss, "+", Double.MAX_VALUE)
+        val stopLossPlus: StepRepeatTimer = createAmountWatcher(binding.etStopLoss, "+", Double.MAX_VALUE)
         binding.btnStopLossPlus.setOnTouchListener(RepeatTouchListener(stopLossPlus, 1))
-        val stopLossMinus: AmountWatcher = createAmountWatcher(binding.etStopLoss, "-", -Double.MAX_VALUE)
+        val stopLossMinus: StepRepeatTimer = createAmountWatcher(binding.etStopLoss, "-", -Double.MAX_VALUE)
         binding.btnStopLossMinus.setOnTouchListener(RepeatTouchListener(stopLossMinus, 2))
-        val takeProfitPlus: AmountWatcher = createAmountWatcher(binding.etTakeProfit, "+", Double.MAX_VALUE)
+        val takeProfitPlus: StepRepeatTimer = createAmountWatcher(binding.etTakeProfit, "+", Double.MAX_VALUE)
         binding.btnTakeProfitPlus.setOnTouchListener(RepeatTouchListener(takeProfitPlus, 3))
-        val takeProfitMinus: AmountWatcher = createAmountWatcher(binding.etTakeProfit, "-", -Double.MAX_VALUE)
+        val takeProfitMinus: StepRepeatTimer = createAmountWatcher(binding.etTakeProfit, "-", -Double.MAX_VALUE)
         binding.btnTakeProfitMinus.setOnTouchListener(RepeatTouchListener(takeProfitMinus, 4))
     }
 
@@ -665,7 +667,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
 
     // Checks the order price, stop loss, take profit and expiry, then enables or disables the action buttons.
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         val priceText = binding.priceField.text.toString()
         // Empty text gives 0.0. Text that fails to parse is logged and also gives 0.0, so it is
         // checked as a zero price.
@@ -1486,19 +1488,19 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             if (isLotInput()) {
                 binding.etAmount.setText(
                     AppState.instance
-                        .formatValue(value,null)
+                        .formatAmount(value,null)
                 )
             } else {
                 val quantity = value * mSymbol.contractSize
                 binding.etAmount.setText(
                     AppState.instance
-                        .formatValue(quantity,null)
+                        .formatAmount(quantity,null)
                 )
             }
         } else {
             binding.etAmount.setText(
                 AppState.instance
-                    .formatValue(0.0,null)
+                    .formatAmount(0.0,null)
             )
         }
     }
@@ -1531,7 +1533,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         binding.btnClose.text = position
         if (trade != null) {
             val amount: String? = AppState.instance
-                .formatValue(trade!!.amount,null)
+                .formatAmount(trade!!.amount,null)
             val price = CoreUtils.safeFormatWithLocale(
                 Locale.US,
                 "%." + trade!!.script.decimalDigits + "f",
@@ -1608,14 +1610,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
                     R.string.estimated_lot,
                     AppState.instance
-                        .formatValue(subLot,null)
+                        .formatAmount(subLot,null)
                 )
             }
             else {
                 binding.tvEstimate.text = getString(
                     R.string.estimated_lot,
                     AppState.instance
-                        .formatValue( 0.0,null)
+                        .formatAmount( 0.0,null)
                 )
             }
         }
@@ -1727,7 +1729,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             ActionType.NEW_TRADE -> {
                 if (autoUpdate) {
                     if (!isPriceInput()) {
-                        StringUtils.join(buyText, "\n", sellText)
+                        HashCombiner.concat(buyText, "\n", sellText)
                     } else {
                         when {
                             slValue < askPrice -> buyText
@@ -1812,7 +1814,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             ActionType.NEW_TRADE -> {
                 if (autoUpdate) {
                     if (!isPriceInput()) {
-                        StringUtils.join(buyText, "\n", sellText)
+                        HashCombiner.concat(buyText, "\n", sellText)
                     } else {
                         when {
                             // A target above ask is shown as buy and one below bid as sell; inside
@@ -1889,7 +1891,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         value *=  mSymbol.contractSize
                     }
                     binding.edAmount.setText(AppState.instance.formatAmount(value, 2))
-                    binding.tvAmountUnit.text = StringUtils.wrap("(", getString(R.string.quantity), ")")
+                    binding.tvAmountUnit.text = HashCombiner.concat("(", getString(R.string.quantity), ")")
                     // This preference is not keyed by account, unlike doTradeAtPriceKey.
                     AppUtils.getPrefs().push("doTradeAtLotNew", false)
                 } else {
@@ -1898,7 +1900,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     if (::mSymbol.isInitialized) {
                         val lots = value / mSymbol.contractSize
                         binding.edAmount.setText(AppState.instance.formatAmount(lots, null))
-                        binding.tvAmountUnit.text = StringUtils.wrap("(", getString(R.string.lot), ")")
+                        binding.tvAmountUnit.text = HashCombiner.concat("(", getString(R.string.lot), ")")
                     }
                     AppUtils.getPrefs().push("doTradeAtLotNew", true)
                 }
@@ -1906,8 +1908,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 updateEstimatedQuantity()
                 setupLongPressActions()
                 // Saving is launched in a new coroutine so this handler does not wait for it.
-                CoroutineScope(kb0.b).launch {
-                    saveAmountSltpType()
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveAmountSltpType(this)
                 }
             }
 
@@ -1946,8 +1948,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 }
                 // Runs after both fields are rewritten so the submit state sees their new text.
                 updateSubmitState()
-                CoroutineScope(kb0.b).launch {
-                    saveAmountSltpType()
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveAmountSltpType(this)
                 }
 
             }
@@ -3143,7 +3145,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     override fun onResume() {
         super.onResume()
 
-        DataEventBus.addObserver(this)
+        DataEventBus.instance.addObserver(this)
 
         when (currencyPolicy != null) {
             true -> {
@@ -3197,6 +3199,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 }
 
             }
+            // Without a currency policy the amount and the order sides keep their defaults.
+            false -> {}
         }
 
         val orderList = TradeManager.positions.filter { it.posCurrencyId == posCurrencyId }
@@ -3709,7 +3713,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // build the constraint: only today and later can be picked
         val constraintsBuilder = CalendarConstraints.Builder()
-        val currect = CalendarUtils.today().timeInMillis
+        val currect = Calendar.getInstance().timeInMillis
         // Validation starts at the start of today, so today stays selectable.
         constraintsBuilder.setValidator(DateValidatorPointForward.from(currect))
 
