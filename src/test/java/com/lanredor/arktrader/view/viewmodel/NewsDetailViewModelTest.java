@@ -27,7 +27,8 @@ public class NewsDetailViewModelTest {
             model.fetchForUrlAndParseRawData(server.baseUrl() + "news/rss");
             assertTrue(model.isLoading.getValue());
             long end = System.currentTimeMillis() + 20_000;
-            while (model.newsItems.getValue() == null && System.currentTimeMillis() < end) {
+            while ((model.newsItems.getValue() == null || model.newsItems.getValue().getArticles().isEmpty())
+                    && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
