@@ -8,7 +8,7 @@ class DefaultAmountWatcher : TextWatcher {
         // Empty text and a lone "." are skipped because toFloat cannot parse them; "2.5" is stored
         // as 2.5f.
         if (editable.toString().length > 0 && editable.toString() != ".")
-            AppUtils.prefs.push("oneClickDefaultAmount", editable.toString().toFloat())
+            AppUtils.getPrefs().push("oneClickDefaultAmount", editable.toString().toFloat())
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

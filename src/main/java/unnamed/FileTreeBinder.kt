@@ -129,15 +129,15 @@ class FileTreeBinder(
 
                         when {
                             AppUtils.isDarkMode -> parent.setBackgroundColor(
-                                    AppUtils.appContext.getColor(R.color.light_black)
+                                    AppUtils.getAppContext().getColor(R.color.light_black)
                             )
                             else -> parent.setBackgroundColor(
-                                    AppUtils.appContext.getColor(R.color.light_bg_color)
+                                    AppUtils.getAppContext().getColor(R.color.light_bg_color)
                             )
                         }
                     }
                     else -> parent.setBackgroundColor(
-                            AppUtils.appContext.getColor(R.color.transparent)
+                            AppUtils.getAppContext().getColor(R.color.transparent)
                     )
                 }
             }

@@ -167,7 +167,7 @@ class ServerRepository {
         }
         servers.clear()
         val serverList: ArrayList<Server> = arrayListOf()
-        val realm = AppUtils.getRealm()
+        val realm = Realm.open(AppUtils.getRealmConfig())
         val realmServers = realm.query<ServerRealm>("TRUEPREDICATE").find()
         realmServers.forEach { serverRealm ->
             val server = Server()
@@ -364,7 +364,7 @@ class ServerRepository {
         val existingServer = serverList.find { it.companyName == server.companyName }
         existingServer?.proxyServers = server.proxyServers
 
-        val realm = AppUtils.getRealm()
+        val realm = Realm.open(AppUtils.getRealmConfig())
         // Update the server in Realm
         realm.write {
             // If no Realm row has this company name, nothing is written and only the in-memory

@@ -1062,7 +1062,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         val w = ATraderApp.instance
         // The watch list is stored under the user id as "|"-separated symbol ids, e.g. "12|40"
         // gives ["12", "40"]. An empty value splits to a single empty entry.
-        val rawWatch = AppUtils.prefs().pull(uid, "")
+        val rawWatch = AppUtils.getPrefs().pull(uid, "")
         val pro = rawWatch.split("|")
         val watched = ArrayList<String>()
         watched.addAll(pro)
@@ -1070,7 +1070,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         if (watched.contains(ask.id.toString())) {
             val me =
-                 AppUtils.context().getString(R.string.quotes_menu_watch_remove)
+                 AppUtils.getAppContext().getString(R.string.quotes_menu_watch_remove)
             b.watchText.text = me
         }
 
@@ -1119,27 +1119,27 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val w2 = ATraderApp.instance
 
-        if (AppUtils.isNightMode()) {
+        if (AppUtils.isDarkMode()) {
             val sym_bg_view = b.symbolBackground
             sym_bg_view.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-            l5.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l6.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l7.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l4.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l3.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l1.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l2.setColorFilter(AppUtils.context().getColor(R.color.white))
+            l5.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l6.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l7.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l4.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l3.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l1.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l2.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
         } else {
             val sym_bg_view = b.symbolBackground
             sym_bg_view.setBackgroundResource(R.drawable.popup_rounded_bg)
         }
 
 
-        val isExtra = AppUtils.prefs().pull("SHOW_HIDE_EXTRA", true)
+        val isExtra = AppUtils.getPrefs().pull("SHOW_HIDE_EXTRA", true)
         // The flag defaults to true when unset. When it is false, the label switches to the
         // show-extra text.
         if (!isExtra) {
-            val sd =  AppUtils.context().getString(R.string.quotes_show_extra)
+            val sd =  AppUtils.getAppContext().getString(R.string.quotes_show_extra)
             b.showExtraText.text = sd
         }
 
@@ -1246,7 +1246,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         val w1 = ATraderApp.instance
         // The stored user name is compared case-insensitively with the server's quotes-only user.
         // A match hides the trade row and order button.
-        val isUser = AppUtils.prefs().pull("username", "").equals(
+        val isUser = AppUtils.getPrefs().pull("username", "").equals(
             quotesToHideBuySell,
             ignoreCase = true
         )
