@@ -45,6 +45,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import okhttp3.ResponseBody
 import org.json.JSONArray
+import org.mongodb.kbson.BsonDecimal128
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -221,6 +222,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
             }
         }
     }
+
+    fun close() = cleanupRealmValues()
 
     /**
      * True for "1" or for "true" in any letter case. A missing key gives false.
@@ -508,7 +511,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         return parser.parse(target as SettingsSupport, json)
     }
 
-    fun toRealmObject(value: RealmObjectRef?): realm_value_t {
+    fun toRealmObject(value: RealmObjectReference?): realm_value_t {
         val realmValue = realm_value_t()
         realmValue.setType(if (value == null) 0 else 10)
         if (value != null) {
@@ -1010,13 +1013,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     /**
      * The low word is written before the high word.
      */
-    fun toRealmDecimal(value: DecimalValue?): realm_value_t {
+    fun toRealmDecimal(value: BsonDecimal128?): realm_value_t {
         val realmValue = realm_value_t()
         realmValue.setType(if (value == null) 0 else 8)
         if (value != null) {
             val decimal = realm_decimal128_t(realmcJNI.new_realm_decimal128_t(), true)
-            val bits = value.bits
-            val words = Arrays.copyOf(longArrayOf(bits.low, bits.high), 2)
+            val bits = value
+            val words = Arrays.copyOf(longArrayOf(bits.low.toLong(), bits.high.toLong()), 2)
             realmcJNI.realm_decimal128_t_w_set(decimal.swigCPtr, decimal, words)
             realmcJNI.realm_value_t_decimal128_set(realmValue.swigCPtr, realmValue, decimal.swigCPtr, decimal)
         }

@@ -588,7 +588,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
     companion object {
         @JvmStatic
         fun fromValue(value: Int): ValueType =
-            ValueType.values().firstOrNull { it.a() == value }
+            ValueType.values().firstOrNull { it.nativeValue == value }
                 ?: throw IllegalStateException("Unknown value type: $value")
 
         @JvmStatic

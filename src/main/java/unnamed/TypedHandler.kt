@@ -58,7 +58,7 @@ import retrofit2.Response
 import androidx.viewbinding.ViewBindings
 
 class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSize, Callback<Any>, ItemClickListener,
-    MessageListener, AnnotationArgumentVisitor, NotificationCallback, Task, QueryTextListener, PackageSource,
+    StatusListener, AnnotationArgumentVisitor, NotificationCallback, Task, QueryTextListener, PackageSource,
     StringCallback, BindingRoot {
 
     // Selects which of the merged behaviours this instance runs.
@@ -85,7 +85,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
     /**
      * Only the image loader is kept. The request checker is not stored.
      */
-    constructor(imageLoader: coil.b, requestChecker: RequestChecker) {
+    constructor(imageLoader: coil.ImageLoader, requestChecker: RequestChecker) {
         this.kind = 11
         this.obj = imageLoader
     }

@@ -13,6 +13,7 @@ enum class ValueType(@JvmField val nativeValue: Int) {
             null -> RLM_TYPE_NULL
             is Boolean -> RLM_TYPE_BOOL
             is String -> RLM_TYPE_STRING
+            is ByteArray -> RLM_TYPE_BINARY
             is Float -> RLM_TYPE_FLOAT
             is Double -> RLM_TYPE_DOUBLE
             is Number -> RLM_TYPE_INT

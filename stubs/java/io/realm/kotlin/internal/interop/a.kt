@@ -1,6 +1,6 @@
 // Stand-in for Realm's native interop layer (io.realm.kotlin.internal.interop), under the short
 // name the app's code calls it by: the handles of an object's list and dictionary properties and
-// clearing them (p: dictionary, e: clear it; q: list, l: clear it).
+// clearing them (p: dictionary, e: clear it; q: list, l: clear it); a and k: a handle's address.
 @file:Suppress("ClassName")
 
 package io.realm.kotlin.internal.interop
@@ -24,4 +24,10 @@ object a {
 
     @JvmStatic
     fun l(list: LongPointerWrapper<*>) = (NativeHeap.get(list.ptr) as MutableList<*>).clear()
+
+    @JvmStatic
+    fun a(pointer: NativePointer<*>): Long = (pointer as LongPointerWrapper<*>).ptr
+
+    @JvmStatic
+    fun k(pointer: NativePointer<*>): Long = a(pointer)
 }

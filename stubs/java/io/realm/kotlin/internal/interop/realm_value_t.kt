@@ -17,10 +17,23 @@ class realm_value_t {
         return this
     }
 
+    fun setType(type: Int) {
+        this.type = type
+    }
+
+    /** A link holds the linked object itself. */
+    fun setLink(link: realm_link_t) {
+        type = ValueType.RLM_TYPE_LINK.nativeValue
+        value = NativeHeap.get(link.swigCPtr)
+    }
+
     companion object {
         private val next = AtomicLong()
 
         @JvmStatic
         fun getCPtr(value: realm_value_t?): Long = value?.swigCPtr ?: 0
+
+        @JvmStatic
+        fun b(value: realm_value_t?): Long = getCPtr(value)
     }
 }
