@@ -238,7 +238,7 @@ class ConfigResponseHandler(@JvmField val mode: Int) : ValueProvider, TokenHolde
     override fun log( level: Short, categoryValue:String,message:String?)
     {
         val category = LogMappings.categoriesByName[categoryValue]!! as RealmLogCategory
-        val from: LogLevel = LogMappings.toLogLevel(CoreLogLevels.fromPriority(level))
+        val from: LogLevel = LogMappings.toLogLevel(MultiCallback.logLevelOf(level))
         val args = arrayOf<Any?>()
         // Every registered logger gets the message, with no format arguments.
         for (logger in RealmLogRegistry.loggers) {

@@ -230,7 +230,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
                     PointerAddress(io.realm.kotlin.internal.interop.a.k(pointer))
             )
             val address = io.realm.kotlin.internal.interop.a.a(pointer)
-            RealmNativeState.code
+            NativeInit.state
             realmcJNI.realm_close(address)
         }
     }
@@ -265,7 +265,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
                             io.realm.kotlin.internal.interop.a.k(pointer)
                     )
                     val address = io.realm.kotlin.internal.interop.a.a(pointer)
-                    RealmNativeState.code
+                    NativeInit.state
                     realmcJNI.realm_close(address)
                     continue
                 }

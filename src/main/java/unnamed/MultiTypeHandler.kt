@@ -93,6 +93,9 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         type
     )
 
+    /** An allocation scope, as (0, 4) makes: the Realm collections' converters allocate through it. */
+    constructor() : this(0.toByte(), 4)
+
     /**
      * Each type casts target to a different screen, so a handler must be built with the type that
      * matches its target, or the cast fails.
