@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuPresenter
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -60,11 +61,16 @@ import java.util.MissingFormatArgumentException
 import java.util.Stack
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Matcher
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 
 // Handler whose behaviour is selected by [type]; [target] holds the object it works on.
 class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : StringCallback, Callback<Any>,
-    ItemTouchListener, QueryTextListener, ChildBoundsCallback, MenuEventCallback, ItemVisitor, DiagnosticsListener,
-    ValueAllocator, ArgumentVisitor, Cancellable, StateListener {
+    ItemTouchListener, SearchView.OnQueryTextListener, ChildBoundsCallback, MenuEventCallback, ItemVisitor, DiagnosticsListener,
+    ValueAllocator, AnnotationArgumentVisitor, Cancellable, StateListener {
 
     /**
      * Backs addItem and spreadInto; the argument is only the starting capacity, so the list itself
@@ -132,8 +138,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
             // and once directly.
             1 -> {
                 val appState = AppState.instance
-                val callback = target as CallbackListener
-                appState.handleFailure(t, callback)
+                val callback = target as StringCallback
+                appState.handleError(t, callback)
                 callback.onFailure(t)
             }
 
@@ -166,7 +172,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                         ignoreCase = true
                     )
                 ) {
-                    PositionsFragment.showResult(target as PositionsFragment, message)
+                    NetDealsFragment.showError(target as NetDealsFragment, message)
                 }
             }
 
@@ -799,15 +805,15 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     override fun visitEnd() {
     }
 
-    override fun visitClassLiteral(name: MetadataName, value: ClassLiteral) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
     }
 
     /**
      * "strings" uses visitor mode 1, while "data" and "filePartClassNames" use mode 0. Any other
      * array is skipped by returning null.
      */
-    override fun visitArray(name: MetadataName): ArrayArgumentVisitor? {
-        val key = name.asString()
+    override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
+        val key = name?.asString()
         return if ("strings".equals(key)) {
             MetadataArrayVisitor(this, 1)
         } else if ("data".equals(key) || "filePartClassNames".equals(key)) {
@@ -819,7 +825,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         (target as ArrayList<Any?>).add(o)
     }
 
-    override fun visitEnum(name: MetadataName, enumClassId: ClassIdentifier, entryName: MetadataName) {
+    override fun visitEnum(name: Name?, enumClassId: ClassId, entryName: Name) {
     }
 
     override fun onMenuModeChange(menu: MenuModel) {
@@ -850,6 +856,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     /**
      * A null query leaves the stored query unchanged, but it is still passed to the filter.
      */
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
     override fun onQueryTextChange(newText: String?): Boolean {
         val fragment = target as SearchFragment
         if (newText != null) {
@@ -863,7 +871,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         when (type) {
             1 -> {
                 val code = response.code()
-                val callback = target as CallbackListener
+                val callback = target as StringCallback
                 // Only 200 and 201 count as success. The listener's onSuccess("") runs after the
                 // error body has been handled as well.
                 if (code != 200 && code != 201) {
@@ -882,15 +890,15 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                                 // Entry, SL/TP, open and close records get their symbol, open and
                                 // close records also get their open date, and every record gets
                                 // its date and time.
-                                if (history.historyType == HistoryType.ENTRY.code ||
-                                    history.historyType == HistoryType.SLTP.code ||
-                                    history.historyType == HistoryType.OPEN.code ||
-                                    history.historyType == HistoryType.CLOSE.code
+                                if (history.historyType == HistoryType.ENTRY.value ||
+                                    history.historyType == HistoryType.SLTP.value ||
+                                    history.historyType == HistoryType.OPEN.value ||
+                                    history.historyType == HistoryType.CLOSE.value
                                 ) {
                                     history.setSymbol()
                                 }
 
-                                if (history.historyType == HistoryType.OPEN.code || history.historyType == HistoryType.CLOSE.code) {
+                                if (history.historyType == HistoryType.OPEN.value || history.historyType == HistoryType.CLOSE.value) {
                                     history.setOpenDate()
                                 }
 
@@ -936,8 +944,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         }
     }
 
-    override fun visit(name: MetadataName, value: Any?) {
-        val key = name.asString()
+    override fun visit(name: Name?, value: Any?) {
+        val key = name?.asString()
         val reader = target as MetadataHeaderReader
         if ("version" == key) {
             // The version is kept only if it is an int array. A multifile class name that is not a
@@ -1094,7 +1102,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         }
     }
 
-    override fun visitAnnotation(classId: ClassIdentifier, name: MetadataName): ArgumentVisitor? {
+    override fun visitAnnotation(name: Name?, classId: ClassId): AnnotationArgumentVisitor? {
         return null
     }
 

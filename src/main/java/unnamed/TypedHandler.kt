@@ -52,13 +52,19 @@ import java.io.File
 
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import androidx.viewbinding.ViewBindings
+import androidx.appcompat.widget.SearchView
 
 class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSize, Callback<Any>, ItemClickListener,
-    StatusListener, AnnotationArgumentVisitor, NotificationCallback, Task, QueryTextListener, PackageSource,
+    StatusListener, AnnotationArgumentVisitor, NotificationCallback, Task, SearchView.OnQueryTextListener, PackageSource,
     StringCallback, BindingRoot {
 
     // Selects which of the merged behaviours this instance runs.
@@ -257,12 +263,12 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
     override fun visitEnd() {
     }
 
-    override fun visitClassLiteral(name: SimpleName, value: ClassLiteral) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
     }
 
-    override fun visitArray(name: SimpleName): ArrayArgumentVisitor? {
+    override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
         // Only the array argument named "b" is collected. Every other array argument is skipped.
-        if ("b" == name.asString()) {
+        if ("b" == name?.asString()) {
             return CollectingArrayVisitor(this, 2)
         }
         return null
@@ -272,7 +278,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         return (obj as ExtendedFloatingActionButton).K
     }
 
-    override fun visitEnum(name: SimpleName, enumClassId: ClassIdentifier, enumEntryName: SimpleName) {
+    override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {
     }
 
     fun loadClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): SharedHandler? {
@@ -302,6 +308,8 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         val realmClone = realmcJNI.realm_clone(pointer)
         (obj as RealmChangeSink).send(LongPointerWrapper(realmClone, true))
     }
+
+    override fun onQueryTextSubmit(query: String?): Boolean = false
 
     override fun onQueryTextChange(query: String?): Boolean {
         val fragment = obj as SymbolSearchFragment
@@ -524,7 +532,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         }
     }
 
-    override fun visit(name: SimpleName, value: Any?) {
+    override fun visit(name: Name?, value: Any?) {
     }
 
     override fun getParentStart(): Int {
@@ -712,7 +720,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         return MemoryCache.Key(cacheKey, extrasCopy)
     }
 
-    override fun visitAnnotation(classId: ClassIdentifier, name: SimpleName): AnnotationArgumentVisitor? {
+    override fun visitAnnotation(name: Name?, classId: ClassId): AnnotationArgumentVisitor? {
         return null
     }
 
