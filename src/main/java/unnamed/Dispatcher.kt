@@ -49,7 +49,7 @@ class Dispatcher(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?
-) : Callback<LoginResponse>, RequestCallback, TaskContinuation, TaskCompleteListener, ValueSupplier, InsetsListener {
+) : Callback<LoginResponse>, StringCallback, TaskContinuation, TaskCompleteListener, ValueSupplier, InsetsListener {
 
     /**
      * Only the kind is kept; the flag is ignored and first and second start as null.
@@ -143,10 +143,10 @@ class Dispatcher(
                     flag.element = true
                     CrashLog.log("startHeartBeat failed " + e.message)
                     CrashLog.log("startHeartBeat failed + Baseurl is empty")
-                    CrashLog.log("startHeartBeat failed + auto login + " + Utils.prefs().pull("autoLogin", false))
+                    CrashLog.log("startHeartBeat failed + auto login + " + AppUtils.getPrefs().pull("autoLogin", false))
                     CrashLog.log(
                         "startHeartBeat failed + auto login + "
-                                + Utils.prefs().pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)
+                                + AppUtils.getPrefs().pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false)
                     )
                     CrashLog.recordException(RuntimeException(e))
                 }
@@ -748,9 +748,9 @@ class Dispatcher(
             if (res != null) {
                 val data: ResponseData? = res.data
                 if (data != null) {
-                    Utils.prefs().push("SELECTED_QUOTE_ONLY", data.quotesOnly)
-                    Utils.prefs().push("push_permission_asked_" + data.id, data.quotesOnly)
-                    Utils.prefs().push("userid", data.id)
+                    AppUtils.getPrefs().push("SELECTED_QUOTE_ONLY", data.quotesOnly)
+                    AppUtils.getPrefs().push("push_permission_asked_" + data.id, data.quotesOnly)
+                    AppUtils.getPrefs().push("userid", data.id)
                     UserRepository.onLoginSuccess(response)
                 }
             }

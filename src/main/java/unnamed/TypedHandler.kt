@@ -151,7 +151,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 // Only the message of the throwable is logged here. The other kinds log its full
                 // toString.
                 AppState.instance.showErrorMessage(t.message)
-                (obj as RequestCallback).onFailure(t)
+                (obj as StringCallback).onFailure(t)
             }
             9 -> {
                 (obj as MainActivity).dismissProgress()
@@ -332,7 +332,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         when (kind) {
             8 -> {
                 val code = response.code()
-                val callback = obj as RequestCallback
+                val callback = obj as StringCallback
                 // Only 200 and 201 count as success.
                 if (code != 200 && code != 201) {
                     // The error body can only be read once.
