@@ -16,6 +16,13 @@ import android.webkit.WebView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.lanredor.arktrader.ATraderApp
@@ -96,9 +103,9 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
      * Uses the owner's own factory and creation extras when it offers them; otherwise uses a
      * shared factory and empty extras.
      */
-    constructor(owner: ModelStoreOwner) : this(
+    constructor(owner: ViewModelStoreOwner) : this(
         owner.viewModelStore,
-        if (owner is DefaultFactoryOwner) {
+        if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelProviderFactory
         } else {
             // Created on first use, then reused by every later holder built this way.
@@ -107,16 +114,16 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
             }
             SimpleModelFactory.instance!!
         },
-        if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.instance
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     )
 
-    constructor(store: ModelStore, factory: ModelFactory) :
-        this(store, factory, EmptyModelExtras.instance)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) :
+        this(store, factory, CreationExtras.Empty)
 
     /**
      * Type 10: the view model store role used by getViewModel and getOrCreateViewModel.
      */
-    constructor(store: ModelStore, factory: ModelFactory, defaultCreationExtras: ModelExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
         type = 10
         first = store
         second = factory
@@ -294,7 +301,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
      * Local and anonymous classes have no canonical name. For com.example.Foo the key ends in
      * "DefaultKey:com.example.Foo".
      */
-    fun getViewModel(modelClass: Class<*>): ScopedModel {
+    fun getViewModel(modelClass: Class<*>): ViewModel {
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         return getOrCreateViewModel(
@@ -307,35 +314,35 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
      * Returns the cached model only if it is an instance of modelClass. Otherwise a new one
      * replaces whatever was stored under the key, and the replaced model is cleared.
      */
-    fun getOrCreateViewModel(modelClass: Class<*>, key: String): ScopedModel {
-        val models = (first as ModelStore).models
-        val viewModel = models[key] as ScopedModel?
-        val factory = second as ModelFactory
+    fun getOrCreateViewModel(modelClass: Class<*>, key: String): ViewModel {
+        val models = first as ViewModelStore
+        val viewModel = models[key]
+        val factory = second as ViewModelProvider.Factory
         // A cached model is reattached to saved state only when the factory carries both a
         // lifecycle and a state registry.
         if (modelClass.isInstance(viewModel)) {
-            val statefulFactory = factory as? StatefulModelFactory
+            val statefulFactory = factory as? ViewModelProvider.OnRequeryFactory
             if (statefulFactory != null) {
-                val lifecycle = statefulFactory.lifecycleRef
-                if (lifecycle != null) {
-                    StateAttacher.attach(viewModel!!, statefulFactory.stateRegistry!!, lifecycle)
-                }
+                statefulFactory.onRequery(viewModel!!)
             }
             return viewModel!!
         }
-        val extras = MutableModelExtras(third as ModelExtras)
-        extras.extrasMap.put(ExtraKeys.modelKey, key)
+        val extras = MutableCreationExtras(third as CreationExtras)
+        extras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
         // Factories that lack the two-argument create throw AbstractMethodError, so the
         // single-argument create is used instead.
-        val newViewModel: ScopedModel = try {
-            factory.create(modelClass, extras)
+        val newViewModel: ViewModel = try {
+            factory.create(modelClass as Class<ViewModel>, extras)
         } catch (e: AbstractMethodError) {
-            factory.create(modelClass)
+            factory.create(modelClass as Class<ViewModel>)
         }
-        val previous = models.put(key, newViewModel) as ScopedModel?
-        previous?.clear()
+        // The store clears the model the new one replaces.
+        models.put(key, newViewModel)
         return newViewModel
     }
+
+    /** The model of [modelClass] in this holder's store, made on first use. */
+    fun <T : ViewModel> get(modelClass: Class<T>): T = getViewModel(modelClass) as T
 
     override fun get(): Any = when (type) {
         0 -> ContextBoundService(
