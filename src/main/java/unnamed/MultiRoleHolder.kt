@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.lanredor.arktrader.ATraderApp
-import com.lanredor.arktrader.data.AppSession
+import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.response.LoginResponse
 import com.lanredor.arktrader.data.repository.AccountRepository
 import com.lanredor.arktrader.data.repository.UnPwRepository
@@ -192,7 +192,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (type) {
-            6 -> (third as RequestListener).onFailure(t)
+            6 -> (third as StringCallback).onFailure(t)
             else -> {
                 (third as LoginResultCallback).onFailure(t)
             }
@@ -204,7 +204,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
      */
     override fun onFailure(throwable: Throwable) {
         (third as BaseActivity).dismissProgress()
-        AppSession.getInstance().reportUnknownThrowable(throwable, null)
+        AppState.instance.handleError(throwable, null)
     }
 
     override fun provide(): Any {
@@ -455,7 +455,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
         when (type) {
             6 -> {
                 val code = response.code()
-                val listener = third as RequestListener
+                val listener = third as StringCallback
                 if (code != 200 && code != 201) {
                     val defaultMessage = ATraderApp.appContext.getString(R.string.request_error_msg)
                     val errorText = response.errorBody()?.string()!!
@@ -470,9 +470,9 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
                     UnPwRepository.cachedText =
                         (first as String) + " @ " + (second as Ref.ObjectRef<*>).element
                     val loginData = UserRepository.loginResponse
-                    loginData.value = response.body()
-                    val session = AppSession.getInstance()
-                    session.saveLogin(loginData.value!! as LoginResponse)
+                    loginData.value = response.body() as LoginResponse?
+                    val session = AppState.instance
+                    session.saveLoginResponse(loginData.value!! as LoginResponse)
                     UserRepository.loginPending = false
                     AccountRepository.loadAccount(listener, 6)
                 }
@@ -487,7 +487,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
                 } else {
                     UnPwRepository.cachedText =
                         (first as String) + " @ " + (second as Ref.ObjectRef<*>).element
-                    UserRepository.onLoginSuccess(response)
+                    UserRepository.onLoginSuccess(response as Response<LoginResponse>)
                 }
             }
         }
@@ -497,7 +497,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
      * An empty message means the code was accepted.
      */
     override fun onSuccess(message: String) {
-        AppUtils.getCurrentActivity().dismissProgress()
+        (AppUtils.getCurrentActivity() as BaseActivity).dismissProgress()
         when {
             message.isEmpty() -> {
                 (first as AlertDialog).dismiss()
@@ -512,11 +512,11 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
                     message
                 }
                 AlertDialog.Builder(AppUtils.getCurrentActivity())
-                    .setTitle(AppSession.getInstance().appTitle)
+                    .setTitle(AppState.instance.appName)
                     .setMessage(text)
                     .setPositiveButton(
                         android.R.string.ok,
-                        DialogClickHandler(29)
+                        DialogClickListener(29)
                     )
                     .show()
             }
