@@ -423,7 +423,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                             }
                         }
                         // Trades count as loaded only when the response carried data.
-                        AppState.instance.setLoaded(true)
+                        AppState.instance.setLoaded()
                         EventBus.instance.post("", "com.lanredor.arktrader.GetOrders")
                     }
                 } else {
@@ -453,7 +453,7 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                 // error text otherwise, both through onSuccess.
                 if (response.code() == 200 || response.code() == 201) {
                     SessionData.items.clear()
-                    appPrefs().push("userid", "")
+                    AppUtils.getPrefs().push("userid", "")
 
                     val res = response.body() as LoginResponse?
                     res?.message

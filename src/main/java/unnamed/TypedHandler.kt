@@ -175,7 +175,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                AppUtils.getCurrentActivity().dismissProgress()
+                (AppUtils.getCurrentActivity() as BaseActivity).dismissProgress()
                 AppState.instance.handleError(e, null)
             }
         }
@@ -372,7 +372,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         var message = baseResponse.message
                         // The toast and logout run only when the server sent a non-empty message.
                         if (message.length > 0) {
-                            if (kotlin.text.b.f(message, "failed to connect to", true)) {
+                            if (message.contains("failed to connect to", true)) {
                                 message = ATraderApp.appContext.getString(R.string.failed_connect_server)
                             }
                             // 0 is Toast.LENGTH_SHORT.
@@ -432,7 +432,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                AppUtils.getCurrentActivity().dismissProgress()
+                (AppUtils.getCurrentActivity() as BaseActivity).dismissProgress()
                 // An empty message means the two-factor request succeeded. Any other text is shown
                 // as an error alert.
                 if (message.length == 0) {
