@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuPresenter
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -45,6 +46,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import okhttp3.ResponseBody
 import org.json.JSONArray
+import org.mongodb.kbson.BsonDecimal128
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -59,11 +61,16 @@ import java.util.MissingFormatArgumentException
 import java.util.Stack
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Matcher
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 
 // Handler whose behaviour is selected by [type]; [target] holds the object it works on.
 class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : StringCallback, Callback<Any>,
-    ItemTouchListener, QueryTextListener, ChildBoundsCallback, MenuEventCallback, ItemVisitor, DiagnosticsListener,
-    ValueAllocator, ArgumentVisitor, Cancellable, StateListener {
+    ItemTouchListener, SearchView.OnQueryTextListener, ChildBoundsCallback, MenuEventCallback, ItemVisitor, DiagnosticsListener,
+    ValueAllocator, AnnotationArgumentVisitor, Cancellable, StateListener {
 
     /**
      * Backs addItem and spreadInto; the argument is only the starting capacity, so the list itself
@@ -91,6 +98,9 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         },
         type
     )
+
+    /** An allocation scope, as (0, 4) makes: the Realm collections' converters allocate through it. */
+    constructor() : this(0.toByte(), 4)
 
     /**
      * Each type casts target to a different screen, so a handler must be built with the type that
@@ -128,8 +138,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
             // and once directly.
             1 -> {
                 val appState = AppState.instance
-                val callback = target as CallbackListener
-                appState.handleFailure(t, callback)
+                val callback = target as StringCallback
+                appState.handleError(t, callback)
                 callback.onFailure(t)
             }
 
@@ -221,6 +231,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
             }
         }
     }
+
+    fun close() = cleanupRealmValues()
 
     /**
      * True for "1" or for "true" in any letter case. A missing key gives false.
@@ -508,7 +520,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         return parser.parse(target as SettingsSupport, json)
     }
 
-    fun toRealmObject(value: RealmObjectRef?): realm_value_t {
+    fun toRealmObject(value: RealmObjectReference?): realm_value_t {
         val realmValue = realm_value_t()
         realmValue.setType(if (value == null) 0 else 10)
         if (value != null) {
@@ -793,15 +805,15 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     override fun visitEnd() {
     }
 
-    override fun visitClassLiteral(name: MetadataName, value: ClassLiteral) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
     }
 
     /**
      * "strings" uses visitor mode 1, while "data" and "filePartClassNames" use mode 0. Any other
      * array is skipped by returning null.
      */
-    override fun visitArray(name: MetadataName): ArrayArgumentVisitor? {
-        val key = name.asString()
+    override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
+        val key = name?.asString()
         return if ("strings".equals(key)) {
             MetadataArrayVisitor(this, 1)
         } else if ("data".equals(key) || "filePartClassNames".equals(key)) {
@@ -813,7 +825,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         (target as ArrayList<Any?>).add(o)
     }
 
-    override fun visitEnum(name: MetadataName, enumClassId: ClassIdentifier, entryName: MetadataName) {
+    override fun visitEnum(name: Name?, enumClassId: ClassId, entryName: Name) {
     }
 
     override fun onMenuModeChange(menu: MenuModel) {
@@ -844,6 +856,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     /**
      * A null query leaves the stored query unchanged, but it is still passed to the filter.
      */
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
     override fun onQueryTextChange(newText: String?): Boolean {
         val fragment = target as SearchFragment
         if (newText != null) {
@@ -857,7 +871,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         when (type) {
             1 -> {
                 val code = response.code()
-                val callback = target as CallbackListener
+                val callback = target as StringCallback
                 // Only 200 and 201 count as success. The listener's onSuccess("") runs after the
                 // error body has been handled as well.
                 if (code != 200 && code != 201) {
@@ -876,15 +890,15 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                                 // Entry, SL/TP, open and close records get their symbol, open and
                                 // close records also get their open date, and every record gets
                                 // its date and time.
-                                if (history.historyType == HistoryType.ENTRY.code ||
-                                    history.historyType == HistoryType.SLTP.code ||
-                                    history.historyType == HistoryType.OPEN.code ||
-                                    history.historyType == HistoryType.CLOSE.code
+                                if (history.historyType == HistoryType.ENTRY.value ||
+                                    history.historyType == HistoryType.SLTP.value ||
+                                    history.historyType == HistoryType.OPEN.value ||
+                                    history.historyType == HistoryType.CLOSE.value
                                 ) {
                                     history.setSymbol()
                                 }
 
-                                if (history.historyType == HistoryType.OPEN.code || history.historyType == HistoryType.CLOSE.code) {
+                                if (history.historyType == HistoryType.OPEN.value || history.historyType == HistoryType.CLOSE.value) {
                                     history.setOpenDate()
                                 }
 
@@ -930,8 +944,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         }
     }
 
-    override fun visit(name: MetadataName, value: Any?) {
-        val key = name.asString()
+    override fun visit(name: Name?, value: Any?) {
+        val key = name?.asString()
         val reader = target as MetadataHeaderReader
         if ("version" == key) {
             // The version is kept only if it is an int array. A multifile class name that is not a
@@ -1010,13 +1024,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     /**
      * The low word is written before the high word.
      */
-    fun toRealmDecimal(value: DecimalValue?): realm_value_t {
+    fun toRealmDecimal(value: BsonDecimal128?): realm_value_t {
         val realmValue = realm_value_t()
         realmValue.setType(if (value == null) 0 else 8)
         if (value != null) {
             val decimal = realm_decimal128_t(realmcJNI.new_realm_decimal128_t(), true)
-            val bits = value.bits
-            val words = Arrays.copyOf(longArrayOf(bits.low, bits.high), 2)
+            val bits = value
+            val words = Arrays.copyOf(longArrayOf(bits.low.toLong(), bits.high.toLong()), 2)
             realmcJNI.realm_decimal128_t_w_set(decimal.swigCPtr, decimal, words)
             realmcJNI.realm_value_t_decimal128_set(realmValue.swigCPtr, realmValue, decimal.swigCPtr, decimal)
         }
@@ -1088,7 +1102,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         }
     }
 
-    override fun visitAnnotation(classId: ClassIdentifier, name: MetadataName): ArgumentVisitor? {
+    override fun visitAnnotation(name: Name?, classId: ClassId): AnnotationArgumentVisitor? {
         return null
     }
 

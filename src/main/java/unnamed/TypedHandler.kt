@@ -52,13 +52,19 @@ import java.io.File
 
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import androidx.viewbinding.ViewBindings
+import androidx.appcompat.widget.SearchView
 
 class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSize, Callback<Any>, ItemClickListener,
-    MessageListener, AnnotationArgumentVisitor, NotificationCallback, Task, QueryTextListener, PackageSource,
+    StatusListener, AnnotationArgumentVisitor, NotificationCallback, Task, SearchView.OnQueryTextListener, PackageSource,
     StringCallback, BindingRoot {
 
     // Selects which of the merged behaviours this instance runs.
@@ -85,7 +91,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
     /**
      * Only the image loader is kept. The request checker is not stored.
      */
-    constructor(imageLoader: coil.b, requestChecker: RequestChecker) {
+    constructor(imageLoader: coil.ImageLoader, requestChecker: RequestChecker) {
         this.kind = 11
         this.obj = imageLoader
     }
@@ -145,7 +151,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 // Only the message of the throwable is logged here. The other kinds log its full
                 // toString.
                 AppState.instance.showErrorMessage(t.message)
-                (obj as RequestCallback).onFailure(t)
+                (obj as StringCallback).onFailure(t)
             }
             9 -> {
                 (obj as MainActivity).dismissProgress()
@@ -169,7 +175,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                AppUtils.getCurrentActivity().dismissProgress()
+                (AppUtils.getCurrentActivity() as BaseActivity).dismissProgress()
                 AppState.instance.handleError(e, null)
             }
         }
@@ -257,12 +263,12 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
     override fun visitEnd() {
     }
 
-    override fun visitClassLiteral(name: SimpleName, value: ClassLiteral) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
     }
 
-    override fun visitArray(name: SimpleName): ArrayArgumentVisitor? {
+    override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
         // Only the array argument named "b" is collected. Every other array argument is skipped.
-        if ("b" == name.asString()) {
+        if ("b" == name?.asString()) {
             return CollectingArrayVisitor(this, 2)
         }
         return null
@@ -272,7 +278,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         return (obj as ExtendedFloatingActionButton).K
     }
 
-    override fun visitEnum(name: SimpleName, enumClassId: ClassIdentifier, enumEntryName: SimpleName) {
+    override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {
     }
 
     fun loadClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): SharedHandler? {
@@ -303,6 +309,8 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         (obj as RealmChangeSink).send(LongPointerWrapper(realmClone, true))
     }
 
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
     override fun onQueryTextChange(query: String?): Boolean {
         val fragment = obj as SymbolSearchFragment
         // A null query leaves the adapters' stored queries unchanged but still runs the filter.
@@ -324,7 +332,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         when (kind) {
             8 -> {
                 val code = response.code()
-                val callback = obj as RequestCallback
+                val callback = obj as StringCallback
                 // Only 200 and 201 count as success.
                 if (code != 200 && code != 201) {
                     // The error body can only be read once.
@@ -364,7 +372,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                         var message = baseResponse.message
                         // The toast and logout run only when the server sent a non-empty message.
                         if (message.length > 0) {
-                            if (kotlin.text.b.f(message, "failed to connect to", true)) {
+                            if (message.contains("failed to connect to", true)) {
                                 message = ATraderApp.appContext.getString(R.string.failed_connect_server)
                             }
                             // 0 is Toast.LENGTH_SHORT.
@@ -424,7 +432,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                 (binding.progressBar as ProgressBar).visibility = 8
             }
             else -> {
-                AppUtils.getCurrentActivity().dismissProgress()
+                (AppUtils.getCurrentActivity() as BaseActivity).dismissProgress()
                 // An empty message means the two-factor request succeeded. Any other text is shown
                 // as an error alert.
                 if (message.length == 0) {
@@ -524,7 +532,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         }
     }
 
-    override fun visit(name: SimpleName, value: Any?) {
+    override fun visit(name: Name?, value: Any?) {
     }
 
     override fun getParentStart(): Int {
@@ -712,7 +720,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         return MemoryCache.Key(cacheKey, extrasCopy)
     }
 
-    override fun visitAnnotation(classId: ClassIdentifier, name: SimpleName): AnnotationArgumentVisitor? {
+    override fun visitAnnotation(name: Name?, classId: ClassId): AnnotationArgumentVisitor? {
         return null
     }
 
