@@ -3,9 +3,10 @@ package unnamed
 import com.cioccarellia.ksprefs.KsPrefs
 import com.cioccarellia.ksprefs.config.KspConfig
 import com.lanredor.arktrader.ATraderApp
-import com.lanredor.arktrader.view.fragment.ChartFragment
+import com.lanredor.arktrader.view.fragment.ChartViewFragment
 import com.lanredor.arktrader.view.fragment.DealsFragment
 import com.lanredor.arktrader.view.fragment.DepositFragment
+import com.lanredor.arktrader.view.fragment.HistoryFragment
 import com.lanredor.arktrader.view.fragment.SettingsFragment
 
 /**
@@ -22,10 +23,12 @@ class LazyFactory<T>(private val kind: Int) : () -> T {
         5 -> CalculateProfitFragment()
         6 -> SettingsFragment()
         7 -> DealsFragment()
-        8 -> ChartFragment()
+        8 -> ChartViewFragment()
+        9 -> QuotesFragment()
         12 -> CashRequestFragment()
         13 -> CreditLoanFragment()
         17 -> SoukFragment()
+        18 -> HistoryFragment()
         19 -> CartFragment()
         20 -> NetDealsFragment()
         21 -> AlertListFragment()

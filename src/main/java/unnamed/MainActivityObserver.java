@@ -41,8 +41,7 @@ public final class MainActivityObserver implements Observer {
                 // A null binding means the quotes view does not exist yet, so the refresh is
                 // skipped.
                 if (quotesFragment.binding != null) {
-                    quotesFragment.getQuotesAdapter().refresh();
-                    quotesFragment.reloadQuotes();
+                    quotesFragment.getViewModel().initSymbolsList();
                 }
                 break;
             }
@@ -50,8 +49,7 @@ public final class MainActivityObserver implements Observer {
                 int flag = MainActivity.NONE_FLAG;
                 QuotesFragment quotesFragment2 = mainActivity.getQuotesFragment();
                 if (quotesFragment2.binding != null) {
-                    quotesFragment2.getQuotesAdapter().refresh();
-                    quotesFragment2.reloadQuotes();
+                    quotesFragment2.getViewModel().initSymbolsList();
                 }
                 break;
             }
@@ -69,7 +67,7 @@ public final class MainActivityObserver implements Observer {
                         // is always updated below.
                         mainActivity.showSnackbar(string, "switch_to_mail");
                     }
-                    mainActivity.getDrawerManager().setUnreadCount(MailRepository.unreadCount);
+                    mainActivity.getDrawerManager().updateMailBadge(MailRepository.unreadCount);
                 }
                 break;
             }

@@ -38,6 +38,7 @@ import unnamed.DrawerToggle
 import unnamed.EconomicCalendarFragment
 import unnamed.InAppUpdateManager
 import unnamed.LazyFactory
+import unnamed.MailRepository
 import unnamed.MainActivityObserver
 import unnamed.MainLayoutViews
 import unnamed.MainViewModel
@@ -49,7 +50,7 @@ import unnamed.StatusListener
 import unnamed.TermsFragment
 import unnamed.TransferFragment
 import unnamed.ViewTask
-import unnamed.l4
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.si
 import android.content.Intent
 import android.widget.ProgressBar
@@ -59,7 +60,7 @@ import com.lanredor.arktrader.data.model.User
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.fragment.AccountFragment
-import com.lanredor.arktrader.view.fragment.ChartFragment
+import com.lanredor.arktrader.view.fragment.ChartViewFragment as ChartFragment
 import com.lanredor.arktrader.view.fragment.HistoryFragment
 import com.lanredor.arktrader.view.fragment.SettingsFragment
 import com.bumptech.glide.Glide
@@ -70,7 +71,7 @@ import com.mikepenz.materialdrawer.model.interfaces.iconRes
 import com.mikepenz.materialdrawer.model.interfaces.iconUrl
 import com.mikepenz.materialdrawer.model.interfaces.nameText
 import java.util.ArrayList
-import unnamed.AppPreferences
+import unnamed.AppUtils as AppPreferences
 import unnamed.BankFragment
 import unnamed.CallHolder
 import unnamed.CashRequestCalls
@@ -99,7 +100,6 @@ import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.SoukItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DrawerItems
-import unnamed.HashCombiner
 import unnamed.ItemComparator
 import unnamed.ListSorter
 import unnamed.LazyHolder2
@@ -120,8 +120,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import unnamed.BackPressResetTask
 import unnamed.CashRequestFragment
-import unnamed.ContextColors
-import unnamed.ContextDrawables
+import androidx.core.content.ContextCompat
 import unnamed.DialogClickListener
 import unnamed.isStateLocked
 import android.os.Build
@@ -135,27 +134,19 @@ import com.lanredor.arktrader.data.repository.MarketRepository
 import unnamed.ActivityInjector
 import unnamed.ActivityMainBinding
 import unnamed.AppUpdateClient
-import unnamed.BiometricChecker
-import unnamed.BiometricContext
 import unnamed.CallbackObserver
-import unnamed.ComponentProvider
-import unnamed.ContextModule
-import unnamed.DialogActions
 import unnamed.LazyRef
 import unnamed.MainActivityInsetsListener
-import unnamed.PermissionLauncher
 import unnamed.PermissionUtils
 import unnamed.RatingActions
 import unnamed.ScriptClickListener
 import unnamed.ScriptLongClickListener
 import unnamed.ServerRatingActions
-import unnamed.SuccessListenerAdapter
-import unnamed.UpdateComponent
-import unnamed.UpdateComponentHolder
-import unnamed.UpdateExecutors
 import unnamed.UpdateInfoCallback
 import androidx.viewbinding.ViewBindings
-import unnamed.ViewModelLocator
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.lifecycle.ViewModelProvider as ViewModelLocator
 import unnamed.WindowInsetsHelper
 import android.app.ActivityManager
 import android.os.Bundle
@@ -175,14 +166,10 @@ import unnamed.BranchSelectionListener
 import unnamed.DrawerItem
 import unnamed.DrawerRefreshRunnable
 import unnamed.Identifiable
-import unnamed.InAppUpdateCallback
-import unnamed.ListenerAdapter
 import unnamed.SnackbarActionListener
-import unnamed.kb0
-import unnamed.ss0
-import unnamed.v92
+import kotlinx.coroutines.Dispatchers
+import com.google.android.material.snackbar.Snackbar
 import unnamed.w2
-import unnamed.xe2
 
 /**
  * Main screen of the app. It switches fragments from the side drawer and bottom bars, fills the
@@ -228,7 +215,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     lateinit var drawerManager: SideMenuManager
 
-    private lateinit var callbackHelper: CallbackHelper
+    lateinit var callbackHelper: CallbackHelper
 
     private lateinit var inAppUpdateManager: InAppUpdateManager
     private var isUpdateRequested: Boolean = false
@@ -254,7 +241,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     private var selectedItemPosition: Int = 0
 
-    private val historyFragmentLazy = lazy(LazyFactory<Fragment>(18))
+    private val historyFragmentLazy = lazy(LazyFactory<HistoryFragment>(18))
 
     private val dealsFragmentLazy = lazy(LazyFactory<DealsFragment>(7))
 
@@ -289,7 +276,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     private val sixthListener = lazy(LazyFactory<ChartFragment>(8))
 
-    private val quotesFragmentLazy = lazy(LazyFactory<Fragment>(9))
+    private val quotesFragmentLazy = lazy(LazyFactory<QuotesFragment>(9))
 
     /**
      * Starts at 1L, the quotes id, so the menu built before any selection is the quotes menu.
@@ -317,10 +304,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      * counter gives each registration its own key, e.g. "activity_rq#0" then "activity_rq#1".
      */
     private val permissionDineLauncher =
-        x.c("activity_rq#" + w.getAndIncrement(), this, l4(1), ResultCallback(0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(0))
 
     private val activityLauncher =
-        x.c("activity_rq#" + w.getAndIncrement(), this, l4(2), ActivityCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 0))
 
     companion object {
 
@@ -478,6 +465,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             }
         }
 
+        /** The drawer items that depend on the account and the server's settings. */
+        @JvmStatic
+        fun updateDrawerItems(activity: MainActivity) {
+            activity.updateSideItems()
+            activity.drawerManager.updateMailBadge(MailRepository.unreadCount)
+        }
+
         @JvmStatic
         fun resetSelection(activity: MainActivity) {
             // This marks the cart id as selected without firing the drawer listener and clears the
@@ -631,11 +625,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     }
 
     lateinit var toolbarHelper: ToolbarHelper
-    lateinit var homeNavigator: Lazy<QuotesFragment>
+    val homeNavigator: Lazy<QuotesFragment> get() = quotesFragmentLazy
     lateinit var cFragmentLazy: Lazy<AccountFragment>
-    lateinit var fragmentJLazy: Lazy<HistoryFragment>
+    val fragmentJLazy: Lazy<HistoryFragment> get() = historyFragmentLazy
     lateinit var nvFragmentLazy: Lazy<SupportWebFragment>
-    lateinit var nFragmentLazy: Lazy<SettingsFragment>
+    val nFragmentLazy: Lazy<SettingsFragment> get() = settingsFragmentLazy
     lateinit var bkFragmentLazy: Lazy<BankFragment>
     lateinit var dbFragmentLazy: Lazy<MailsFragment>
     lateinit var lFragmentLazy: Lazy<LegalFragment>
@@ -1062,7 +1056,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         val w = ATraderApp.instance
         // The watch list is stored under the user id as "|"-separated symbol ids, e.g. "12|40"
         // gives ["12", "40"]. An empty value splits to a single empty entry.
-        val rawWatch = AppUtils.prefs().pull(uid, "")
+        val rawWatch = AppUtils.getPrefs().pull(uid, "")
         val pro = rawWatch.split("|")
         val watched = ArrayList<String>()
         watched.addAll(pro)
@@ -1070,11 +1064,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         if (watched.contains(ask.id.toString())) {
             val me =
-                 AppUtils.context().getString(R.string.quotes_menu_watch_remove)
+                 AppUtils.getAppContext().getString(R.string.quotes_menu_watch_remove)
             b.watchText.text = me
         }
 
-        val u = HashCombiner.isWatchDisabled(AppState.instance)
+        // Physical accounts keep no watch list.
+        val u = AppState.instance.getUser().isPhysical()
         val wl = b.watchButton
         if (u)
             wl.visibility = View.GONE
@@ -1119,27 +1114,27 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val w2 = ATraderApp.instance
 
-        if (AppUtils.isNightMode()) {
+        if (AppUtils.isDarkMode()) {
             val sym_bg_view = b.symbolBackground
             sym_bg_view.setBackgroundResource(R.drawable.popup_rounded_bg_night)
-            l5.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l6.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l7.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l4.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l3.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l1.setColorFilter(AppUtils.context().getColor(R.color.white))
-            l2.setColorFilter(AppUtils.context().getColor(R.color.white))
+            l5.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l6.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l7.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l4.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l3.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l1.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
+            l2.setColorFilter(AppUtils.getAppContext().getColor(R.color.white))
         } else {
             val sym_bg_view = b.symbolBackground
             sym_bg_view.setBackgroundResource(R.drawable.popup_rounded_bg)
         }
 
 
-        val isExtra = AppUtils.prefs().pull("SHOW_HIDE_EXTRA", true)
+        val isExtra = AppUtils.getPrefs().pull("SHOW_HIDE_EXTRA", true)
         // The flag defaults to true when unset. When it is false, the label switches to the
         // show-extra text.
         if (!isExtra) {
-            val sd =  AppUtils.context().getString(R.string.quotes_show_extra)
+            val sd =  AppUtils.getAppContext().getString(R.string.quotes_show_extra)
             b.showExtraText.text = sd
         }
 
@@ -1246,7 +1241,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         val w1 = ATraderApp.instance
         // The stored user name is compared case-insensitively with the server's quotes-only user.
         // A match hides the trade row and order button.
-        val isUser = AppUtils.prefs().pull("username", "").equals(
+        val isUser = AppUtils.getPrefs().pull("username", "").equals(
             quotesToHideBuySell,
             ignoreCase = true
         )
@@ -1877,29 +1872,29 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         summaryBinding.profitText.setTextColor(color)
         val darkMode = AppUtils.isDarkMode()
         val overlayingTextColor: Int =
-            if (darkMode) ContextColors.resolve(this@MainActivity,
+            if (darkMode) ContextCompat.getColor(this@MainActivity,
                 R.color.white)
-            else ContextColors.resolve(this@MainActivity,
+            else ContextCompat.getColor(this@MainActivity,
                 R.color.black)
 
         if (HedgeMarginCalculator.calculateNetMargin() > HedgeMarginCalculator.standing.equity) {
-            summaryBinding.equityValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.equityValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
-            summaryBinding.equityLabelText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.equityLabelText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
         } else {
-            summaryBinding.equityValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.equityValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_blue_200))
             summaryBinding.equityLabelText.setTextColor(overlayingTextColor)
         }
 
         if (HedgeMarginCalculator.standing.usedMargin > HedgeMarginCalculator.standing.equity) {
-            summaryBinding.marginValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.marginValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
-            summaryBinding.marginLabelText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.marginLabelText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
         } else {
-            summaryBinding.marginValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.marginValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_blue_200))
             summaryBinding.marginLabelText.setTextColor(overlayingTextColor)
         }
@@ -1925,9 +1920,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 binding.summaryPanel.visibility=View.VISIBLE
             }
             if (AppUtils.isDarkMode()) {
-                binding.summaryIconView.setImageDrawable(ContextDrawables.resolve(this@MainActivity, R.drawable.ic_summary_dark))
+                binding.summaryIconView.setImageDrawable(ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_summary_dark))
             } else {
-                binding.summaryIconView.setImageDrawable(ContextDrawables.resolve(this@MainActivity, R.drawable.ic_summary_light))
+                binding.summaryIconView.setImageDrawable(ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_summary_light))
             }
             (binding.bottomNavigationView as BottomNavigationView).setBackgroundColor(getColor(R.color.color_background))
         } else {
@@ -1937,7 +1932,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } else {
                 (binding.bottomNavigationView as BottomNavigationView).setBackgroundColor(getColor(R.color.light_bg_color))
             }
-            binding.summaryIconView.setImageDrawable(ContextDrawables.resolve(this@MainActivity,R.drawable.ic_summary_up_trans))
+            binding.summaryIconView.setImageDrawable(ContextCompat.getDrawable(this@MainActivity,R.drawable.ic_summary_up_trans))
         }
         if (AppUtils.getPrefs().pull("isPhysical", false)) {
             return
@@ -1972,7 +1967,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     AppUtils.getAppContext().getString(R.string.financial_standing_intro_Tittle),
                     AppUtils.getAppContext().getString(R.string.financial_standing_intro_Description)
                 )!!,
-                ::introScreenClicked)
+                this::introScreenClicked)
         }
     }
 
@@ -2052,7 +2047,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     val thirdTabFragment: LazyRef
     val fourthTabFragment: LazyRef
 
-    val notificationPermissionLauncher: PermissionLauncher
+    val notificationPermissionLauncher get() = permissionDineLauncher
 
     override fun onCreate(bundle: android.os.Bundle?) {
         // Runs before super.onCreate, so whatever it configures is in place before the base
@@ -2254,7 +2249,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             AppUtils.getPrefs().push("SELECTED_QUOTE_ONLY", true)
         }
         drawerManager = SideMenuManager(binding.slider as MaterialDrawerSliderView, bundle, this)
-        drawerManager.setUp()
+        drawerManager.showPositionMenu()
         updateDrawerItems(this)
         // quotesFragment is read twice. currentFragment refers to the displayed fragment only
         // if both calls return the same instance.
@@ -2272,14 +2267,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
             // Biometric enrolment is offered only on the first run, and only when weak biometric
             // authentication is available.
-            val biometricPromptUtils = BiometricContext(applicationContext)
             // 255 requests weak biometric authentication; 0 means it is available.
-            if (BiometricChecker(biometricPromptUtils).canAuthenticate(255) == 0) {
+            if (BiometricManager.from(applicationContext).canAuthenticate(255) == 0) {
                 android.app.AlertDialog.Builder(this)
                     .setTitle(AppUtils.getPrefs().pull("selectedServerName", "Northwind Trading Demo"))
                     .setMessage(this.getString(R.string.biometric_confirm_content))
-                    .setPositiveButton(android.R.string.yes, BiometricEnableListener(this))
-                    .setNegativeButton(android.R.string.no, DialogActions(20))
+                    .setPositiveButton(android.R.string.yes, BiometricSetupClickListener(this))
+                    .setNegativeButton(android.R.string.no, DialogClickListener(20))
                     .show()
 
             }
@@ -2293,7 +2287,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 .setMessage(smh)
                 .setPositiveButton(
                     android.R.string.ok,
-                    DialogActions(21)
+                    DialogClickListener(21)
                 )
                 .show()
         }
@@ -2342,37 +2336,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val updateHelper = InAppUpdateManager()
         updateHelper.activity = this
-        // The update component is created once per process under the holder's class lock, so
-        // concurrent callers share one instance. If applicationContext is null, the activity
-        // itself is used as the context.
-        val component = synchronized(UpdateComponentHolder::class.java) {
-            if (UpdateComponentHolder.component == null) {
-                val appContext = applicationContext
-                val context = appContext ?: this
-                UpdateComponentHolder.component = UpdateComponent(ContextModule(context, 2))
-            }
-            UpdateComponentHolder.component
-        }
-        val updateClient = (component.managerProvider as ComponentProvider).get() as AppUpdateClient
+        val updateClient = AppUpdateClient()
         updateHelper.updateManager = updateClient
         // 1 forces the update, 0 leaves it optional.
         updateHelper.updateMode = if (AppUtils.getPrefs().pull("SELECTED_SERVER_ForceUpdate", true)) 1 else 0
         val task = updateClient.requestUpdateInfo()
         val callback = UpdateInfoCallback(updateHelper, 0)
-        val listener = SuccessListenerAdapter(callback, 15)
-        // Update info is delivered on the main executor, so the helper may touch views.
-        task.addSuccessListener(UpdateExecutors.MAIN, listener)
-        // Locks are taken as updateClient first, then its registry. Any other code holding both
-        // must take them in the same order, or the two can deadlock.
-        synchronized(updateClient) {
-            val registry = updateClient.listenerRegistry
-            synchronized(registry) {
-                registry.logger.log("registerListener")
-                registry.listeners.add(updateHelper)
-                registry.refresh()
-            }
-        }
-        // Stored only after registration, so a set inAppUpdateManager is already listening.
+        // Update info is delivered on the main thread, so the helper may touch views.
+        task.addOnSuccessListener(callback)
         this.inAppUpdateManager = updateHelper
 
         // getStringExtra returns null when the extra is absent. The nullable equals then yields
@@ -2509,22 +2480,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     override fun onDestroy() {
         super.onDestroy()
         runBlocking(EmptyContextProvider.context) {
-        }
-        // Unregister the in-app update listener
-        inAppUpdateManager?.let { manager ->
-            val updateClient = manager.updateClient
-            // The update client is locked before its registry. Other code locking both must use
-            // the same order or the two threads can deadlock.
-            synchronized(updateClient) {
-                val registry = updateClient.listenerRegistry
-                synchronized(registry) {
-                    registry.logger.info("unregisterListener")
-                    // The manager is removed before the receiver registration is recomputed, so
-                    // the registration reflects the shrunk listener set.
-                    registry.listeners.remove(manager)
-                    registry.updateReceiverRegistration()
-                }
-            }
+            saveSymbolsOnDestroy()
         }
     }
 
@@ -2625,7 +2581,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
             }
             R.id.oneClickTrading -> {
-                summaryFragment.showHideTradePanel(true)
+                summaryFragment.setTradePanelVisible(true)
                 // The two one-click items act as a toggle; exactly one of them is visible after
                 // each click.
                 oneClickTradingItem_Clicked.isVisible = true
@@ -2633,7 +2589,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
             }
             R.id.oneClickTrading_clicked -> {
-                summaryFragment .showHideTradePanel(false)
+                summaryFragment .setTradePanelVisible(false)
                 oneClickTradingItem.isVisible = true
                 oneClickTradingItem_Clicked.isVisible = false
             }
@@ -2739,8 +2695,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
 	override fun onResume() {
 		super.onResume()
-		val appUpdateInfo = inAppUpdateManager.appUpdateManager.a()
-		appUpdateInfo.b(xe2.a, ListenerAdapter(InAppUpdateCallback(inAppUpdateManager, 1), 16))
+		val appUpdateInfo = inAppUpdateManager.updateManager.requestUpdateInfo()
+		appUpdateInfo.addOnSuccessListener(UpdateInfoCallback(inAppUpdateManager, 1))
 		AccountSummary.addObserver(this)
 		inBackground = false
 		AppUtils.getCurrentActivity() = this
@@ -2767,8 +2723,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 			AppData.instance.session.shouldCheckLogin = false
 			if (!ATraderApp.isForeground)
 				showProgress()
-			CoroutineScope(kb0.b).launch {
-				checkLogin()
+			CoroutineScope(Dispatchers.IO).launch {
+				checkLogin(this)
 			}
 		} else {
 			// The drawer is refreshed directly only when no login check is pending.
@@ -2806,12 +2762,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	public override fun onSaveInstanceState(_outState: Bundle) {
 		var outState = _outState
 		outState = binding.slider.saveInstanceState(outState)
-		super.onSaveInstanceState(drawerManager.accountHeader.saveInstanceState(outState))
+		super.onSaveInstanceState(drawerManager.headerView.saveInstanceState(outState))
 	}
 
 	override fun onStop() {
 		super.onStop()
-		runBlocking(ss0.c) { }
+		runBlocking(Dispatchers.IO) { saveSymbolsOnStop() }
 		// Cached summary data and the refresh job are dropped only for account logins, so the next
 		// start sets them up again.
 		if (AppData.instance.session.loginToAccount) {
@@ -2847,10 +2803,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 }
                 if (iterator.next().isVisible) break
             }
-            val snackbar = v92.f(binding.drawerLayout, string.toString(), 0)
-            snackbar.g(str, SnackbarActionListener(11, action, this))
-            (snackbar.i.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(-1)
-            snackbar.h()
+            val snackbar = Snackbar.make(binding.drawerLayout, string.toString(), 0)
+            snackbar.setAction(str, SnackbarActionListener(11, action, this))
+            ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(-1)
+            snackbar.show()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
@@ -2909,6 +2865,36 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	}
 
 	@SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
+	/** Views that the settings change while the screen is away: the bottom bar and the sticky symbols. */
+	fun refreshViews() {
+		setupNavigation(this)
+		updateStickyScripts()
+	}
+
+	fun updateSideItems() = drawerManager.updateSideItems()
+
+	/** Shows the quotes screen, as after a restart. */
+	fun showQuotesFragment() = restartCoroutine(this)
+
+	fun openLogin() = startNewTaskActivity(LoginActivity::class.java, true)
+
+	fun authFailed(error: String) = onBiometricError(error)
+
+	fun encryptAndStorePassword(result: BiometricPrompt.AuthenticationResult) = onBiometricSuccess(result)
+
+	/** Set once an account switch has cleared the saved server selection. */
+	var serversCleared = false
+
+	val mainBinding: MainLayoutViews
+		get() = binding
+
+	val historyFragment: HistoryFragment
+		get() = fragmentJ
+
+	/** The chart screen that the bottom bar's chart item shows. */
+	val cartBadgeOrChart: ChartFragment
+		get() = summaryFragment
+
 	fun updateCartBadge() {
 		val context = binding.toolbar.context
 		// Every call builds a new badge and replaces the previous one.

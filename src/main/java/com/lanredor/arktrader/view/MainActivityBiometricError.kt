@@ -3,7 +3,7 @@ package com.lanredor.arktrader.view
 import android.widget.Toast
 import unnamed.AppUtils
 
-private fun MainActivity.onBiometricError(error: String) {
+fun MainActivity.onBiometricError(error: String) {
 
     Toast.makeText(
         this, error,

@@ -1,14 +1,14 @@
 package com.lanredor.arktrader.view
 
 import unnamed.AppUtils
-import unnamed.AuthResult
+import androidx.biometric.BiometricPrompt
 import unnamed.CallbackHelper
 
-private fun MainActivity.onBiometricSuccess(result: AuthResult) {
+fun MainActivity.onBiometricSuccess(result: BiometricPrompt.AuthenticationResult) {
     AppUtils.getPrefs().push("isBiometricEnabled", true)
     // The stored password is encrypted and saved only when a cipher is returned; otherwise only
     // the flag changes.
-    result.cryptoHolder?.let {
+    result.cryptoObject?.let {
         it.cipher?.let { cipher ->
             val password =
                 AppUtils.getPrefs().pull("password", "")

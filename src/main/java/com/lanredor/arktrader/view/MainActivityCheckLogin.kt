@@ -13,7 +13,7 @@ import unnamed.MultiTypeHandler
 import unnamed.k43
 
 @SuppressLint("CheckResult")
-private suspend fun MainActivity.checkLogin(scope: CoroutineScope) {
+suspend fun MainActivity.checkLogin(scope: CoroutineScope) {
     try {
         // The heartbeat result is awaited before the event bus, Redis setup or symbol fetch can
         // start.

@@ -2,7 +2,7 @@ package com.lanredor.arktrader.view
 
 import com.lanredor.arktrader.data.repository.SymbolsRepository
 
-private suspend fun MainActivity.onDestroy() {
+suspend fun MainActivity.saveSymbolsOnDestroy() {
     // Symbols are saved on destroy as well as on stop.
     SymbolsRepository.saveSymbolsToRealm()
 }

@@ -2,7 +2,7 @@ package com.lanredor.arktrader.view
 
 import com.lanredor.arktrader.data.repository.SymbolsRepository
 
-private suspend fun MainActivity.onStop() {
+suspend fun MainActivity.saveSymbolsOnStop() {
     // Symbols are saved on every stop, not only on destroy.
     SymbolsRepository.saveSymbolsToRealm()
 }
