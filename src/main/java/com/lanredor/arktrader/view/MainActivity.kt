@@ -169,7 +169,6 @@ import unnamed.Identifiable
 import unnamed.SnackbarActionListener
 import kotlinx.coroutines.Dispatchers
 import com.google.android.material.snackbar.Snackbar
-import unnamed.w2
 
 /**
  * Main screen of the app. It switches fragments from the side drawer and bottom bars, fills the
@@ -1043,7 +1042,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      */
     fun showSymbolSheet(ask: Symbol) {
         val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
-        val b = MainLayoutViews.inflate(layoutInflater)
+        val b = SymbolSheetBinding.inflate(layoutInflater)
         dialog.setContentView(b.rootView)
         // The sheet is shown before the user id check, so an empty id leaves it on screen with its
         // default layout and no click listeners.
@@ -2233,9 +2232,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.fadein)
         titleView = binding.toolbarTitle
         setSupportActionBar(binding.toolbar as Toolbar)
-        supportActionBar?.J(true)
-        supportActionBar?.N()
-        supportActionBar?.L(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         actionBarDrawerToggle = DrawerToggle(
             this,
@@ -2253,9 +2252,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         updateDrawerItems(this)
         // quotesFragment is read twice. currentFragment refers to the displayed fragment only
         // if both calls return the same instance.
-        val main = androidx.fragment.app.a(supportFragmentManager)
-        main.i(quotesFragment, com.mikepenz.materialdrawer.R.id.container)
-        main.d(false)
+        val main = supportFragmentManager.beginTransaction()
+        main.add(com.mikepenz.materialdrawer.R.id.container, quotesFragment)
+        main.commit()
         currentFragment = quotesFragment
         binding.tvPrivateNews.setOnClickListener(this)
         binding.tvPubNews.setOnClickListener(this)
@@ -2687,9 +2686,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             }
         }
     }
-	var resultLauncher: w2? = null
+	var resultLauncher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
 
-	private lateinit var depositFragmentLazy: LazyHolder2
+	private val depositFragmentLazy get() = accountNavigator
 
 
 
@@ -2818,9 +2817,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		if (AppData.instance.session.termsAndConditions.isEmpty() || AppData.instance.session.termsAccepted) return
 		navigationHelper = TermsFragment()
 		val supportFragmentManager = supportFragmentManager
-		val fragmentTransaction = androidx.fragment.app.a(supportFragmentManager)
-		fragmentTransaction.i(navigationHelper, R.id.layout_main)
-		fragmentTransaction.d(true)
+		val fragmentTransaction = supportFragmentManager.beginTransaction()
+		fragmentTransaction.add(R.id.layout_main, navigationHelper)
+		fragmentTransaction.commitAllowingStateLoss()
 	}
 	fun updateStickyScripts() {
 		// This can be called before onCreate has set these fields, and then it does nothing.
