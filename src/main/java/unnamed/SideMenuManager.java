@@ -145,6 +145,11 @@ public final class SideMenuManager {
         }
     }
 
+    /** Rebuilds the drawer for the account now selected. */
+    public final void refresh() {
+        showPositionMenu();
+    }
+
     public final AccountHeaderView getHeaderView() {
         return headerView;
     }

@@ -9,10 +9,11 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 
 import unnamed.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.qc0;
+import androidx.drawerlayout.widget.DrawerLayout;
+import kotlin.Unit;
 
 /** Defines a listener which is applied to the navigation drawer. */
-public final class DrawerIntroListener implements qc0 {
+public final class DrawerIntroListener implements DrawerLayout.DrawerListener {
 
     public final MainActivity activity;
 
@@ -22,10 +23,13 @@ public final class DrawerIntroListener implements qc0 {
     }
 
     @Override
-    public final void a(View drawerView, float slideOffset) { }
+    public final void onDrawerSlide(View drawerView, float slideOffset) { }
 
     @Override
-    public final void b(View drawerView) {
+    public final void onDrawerStateChanged(int newState) { }
+
+    @Override
+    public final void onDrawerOpened(View drawerView) {
         Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         MainActivity activity = this.activity;
         // Only the slider view starts the intro; any other drawer view is ignored.
@@ -34,7 +38,7 @@ public final class DrawerIntroListener implements qc0 {
             // This method never writes that flag.
             Boolean it = AppUtils.getPrefs().pull("HEADER_INTRO_SEEN", Boolean.FALSE);
             if (!it.booleanValue()) {
-                AccountHeaderView view = activity.getDrawerManager().getAccountHeader();
+                AccountHeaderView view = activity.getDrawerManager().getHeaderView();
                 String title = AppUtils.getAppContext().getString(R.string.select_header_intro_Tittle);
                 String description = AppUtils.getAppContext().getString(R.string.select_header_intro_Description);
                 Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
@@ -42,18 +46,21 @@ public final class DrawerIntroListener implements qc0 {
                 // Throws if makeTapTarget returned null, before anything is shown.
                 Intrinsics.checkNotNull(target);
                 // introHeaderClicked on the activity is the callback for this tap target.
-                activity.showTapTarget(target, new MainActivity$showDrawerIntro$1(0, activity, MainActivity.class, "introHeaderClicked", "introHeaderClicked()V", 0));
+                activity.showTapTarget(target, () -> {
+                MainActivityShowDrawerIntroKt.introHeaderClicked(activity);
+                return Unit.INSTANCE;
+            });
             }
         }
     }
 
     @Override
-    public final void c(View drawerView) {
+    public final void onDrawerClosed(View drawerView) {
         Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         MainActivity activity = this.activity;
         if (drawerView.equals((MaterialDrawerSliderView) activity.getBinding().slider)) {
             // Runs for the slider view only and hides the account header's selection list.
-            activity.getDrawerManager().getAccountHeader().setSelectionListShown(false);
+            activity.getDrawerManager().getHeaderView().setSelectionListShown(false);
         }
     }
 }

@@ -51,7 +51,7 @@ import unnamed.TermsFragment
 import unnamed.TransferFragment
 import unnamed.ViewTask
 import androidx.activity.result.contract.ActivityResultContracts
-import unnamed.si
+import com.google.android.material.badge.BadgeDrawable
 import android.content.Intent
 import android.widget.ProgressBar
 import androidx.drawerlayout.widget.DrawerLayout
@@ -137,7 +137,7 @@ import unnamed.AppUpdateClient
 import unnamed.CallbackObserver
 import unnamed.LazyRef
 import unnamed.MainActivityInsetsListener
-import unnamed.PermissionUtils
+import androidx.core.content.ContextCompat as PermissionUtils
 import unnamed.RatingActions
 import unnamed.ScriptClickListener
 import unnamed.ScriptLongClickListener
@@ -153,7 +153,7 @@ import android.os.Bundle
 import android.view.Menu
 import kotlinx.coroutines.runBlocking
 import unnamed.CartFragment
-import unnamed.EmptyContextProvider
+import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.EventBus
 import com.lanredor.arktrader.data.AccountSummary
 import com.lanredor.arktrader.data.AppData
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     lateinit var done: MenuItem
     lateinit var checkAll: MenuItem
     lateinit var uncheckAll: MenuItem
-    lateinit var badge: si
+    lateinit var badge: BadgeDrawable
 
     var mediumAnimationDuration: Int = 0
 
@@ -453,7 +453,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             // Any exception from the drawer is swallowed, so a failed highlight never interrupts
             // navigation.
             try {
-                (activity.binding.drawerSlider as MaterialDrawerSliderView).selectExtension.i()
+                (activity.binding.drawerSlider as MaterialDrawerSliderView).selectExtension.deselect()
 
                 (activity.binding.drawerSlider as MaterialDrawerSliderView).setSelection(
                     identifier,
@@ -581,37 +581,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 val context: Context = (binding.toolbar as Toolbar).context
                 // A new badge is built each time the cart menu is refreshed, replacing the one
                 // held in badge.
-                badge = si(context, null)
+                badge = BadgeDrawable.create(context)
 
                 // red badge background
                 val colorBadge = badge
                 // -65536 is 0xFFFF0000 as an ARGB int.
                 val color: Int = -65536
-                val badgeState = colorBadge.q
-                badgeState.a.i = color
-                badgeState.b.i = color
-                val colors = ColorStateList.valueOf(color)
-                val shape = colorBadge.i
-                // This compares references, so the shape is only updated and redrawn when it holds
-                // a different ColorStateList object.
-                if (shape.c.c !== colors) {
-                    shape.n(colors)
-                    colorBadge.invalidateSelf()
-                }
+                colorBadge.backgroundColor = color
 
                 // badge number is the cart size
                 val countBadge = badge
                 // The badge shows the number of items in CartManager.items, never below 0.
                 val count = Math.max(0, CartManager.items.size)
-                val countState = countBadge.q
-                val currentState = countState.b
-                // The state and the redraw are only touched when the count actually changed.
-                if (currentState.q != count) {
-                    countState.a.q = count
-                    currentState.q = count
-                    countBadge.o.d = true
-                    countBadge.g()
-                    countBadge.invalidateSelf()
+                // The badge is only touched when the count actually changed.
+                if (countBadge.number != count) {
+                    countBadge.number = count
                 }
 
                 val attachedBadge = badge
@@ -1385,7 +1369,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } catch (e: Exception) {
                 val w = ATraderApp.instance
                 Toast.makeText( AppUtils
-                    .context(),getString(R.string.error),
+                    .getAppContext(),getString(R.string.error),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -1809,7 +1793,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     fun showSummaryFragment() {
         selectDrawerItem(this,
             ActionBarCompat.summaryItemId, 4)
-        showFragment(historyLazy.value as CashRequestFragment?, currentFragment)
+        showFragment(historyLazy.value as CashRequestFragment, currentFragment)
         currentFragment = historyLazy.value as CashRequestFragment?
         (binding.bottomNavigationView as BottomNavigationView).selectedItemId =
             R.id.item_summary
@@ -2374,7 +2358,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             showPendingMessages()
         }
 
-        val toggle = MainDrawerListener(this)
+        val toggle = DrawerIntroListener(this)
         (binding.drawerLayout as DrawerLayout).addDrawerListener(toggle)
         // Accounts are loaded before the observer is attached. The LiveData then delivers the
         // latest value to this lifecycle owner.
@@ -2445,12 +2429,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         // The fragment gets the same MenuItem objects, so visibility changes made there and here
         // act on one set of items.
-        quotesFragment.addSymbolItem = menu.findItem(R.id.add_symbol)
-        quotesFragment.editItem = menu.findItem(R.id.edit)
-        quotesFragment.favFilterItem = menu.findItem(R.id.favFilter)
-        quotesFragment.checkAllItem = menu.findItem(R.id.checkAll)
-        quotesFragment.uncheckAllItem = menu.findItem(R.id.uncheckAll)
-        quotesFragment.doneItem = menu.findItem(R.id.done)
+        quotesFragment.menuAdd = menu.findItem(R.id.add_symbol)
+        quotesFragment.menuEdit = menu.findItem(R.id.edit)
+        quotesFragment.menuFavor = menu.findItem(R.id.favFilter)
+        quotesFragment.menuCheckAll = menu.findItem(R.id.checkAll)
+        quotesFragment.menuUncheckAll = menu.findItem(R.id.uncheckAll)
+        quotesFragment.menuDone = menu.findItem(R.id.done)
 
         writeMailItem = menu.findItem(R.id.write_mail)
 
@@ -2478,7 +2462,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     override fun onDestroy() {
         super.onDestroy()
-        runBlocking(EmptyContextProvider.context) {
+        runBlocking(EmptyCoroutineContext) {
             saveSymbolsOnDestroy()
         }
     }
@@ -2698,7 +2682,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		appUpdateInfo.addOnSuccessListener(UpdateInfoCallback(inAppUpdateManager, 1))
 		AccountSummary.addObserver(this)
 		inBackground = false
-		AppUtils.getCurrentActivity() = this
+		ATraderApp.instance.activityLifecycleCallbacks.activity = this
 		ATraderApp.isForeground = true
 		if (!versionChecked) {
 			val androidURL = AppData.instance.session.publicSettings.androidURL
@@ -2751,7 +2735,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		mainViewModel.notificationRepository.notificationData.observe(this, BranchSelectionListener(this, 1))
 		showTermConditions()
 		refreshViews()
-		binding.slider.drawerLayout?.c()
+		binding.slider.drawerLayout?.closeDrawers()
 	}
 
 	/**
@@ -2897,36 +2881,22 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	fun updateCartBadge() {
 		val context = binding.toolbar.context
 		// Every call builds a new badge and replaces the previous one.
-		this.badge = si(context, null)
+		this.badge = BadgeDrawable.create(context)
 
 		// red badge background
 		val colorBadge = badge
-		val colorState = colorBadge.q
-		colorState.a.i = -65536
-		colorState.b.i = -65536
-		val colorList = ColorStateList.valueOf(-65536)
-		val shape = colorBadge.i
-		if (shape.c.c !== colorList) {
-			shape.n(colorList)
-			colorBadge.invalidateSelf()
-		}
+		colorBadge.backgroundColor = -65536
 		// number of items in the cart
 		val countBadge = badge
 		val count = Math.max(0, CartManager.cartList.size)
-		val countState = countBadge.q
-		val currentState = countState.b
-		// Both state copies are written only when the count changes, which avoids needless
-		// redraws. For example, 3 cart items produce a badge of 3.
-		if (currentState.q != count) {
-			countState.a.q = count
-			currentState.q = count
-			countBadge.o.d = true
-			countBadge.g()
-			countBadge.invalidateSelf()
+		// The badge is written only when the count changes, which avoids needless redraws. For
+		// example, 3 cart items produce a badge of 3.
+		if (countBadge.number != count) {
+			countBadge.number = count
 		}
 		val cartBadgeDrawable = badge
 		val toolbar: View = binding.toolbar
 		// The badge is attached later through the toolbar's message queue, not during this call.
-		toolbar.post(Identifiable(6, toolbar, cartBadgeDrawable))
+		toolbar.post(ViewTask(6, toolbar, cartBadgeDrawable))
 	}
 }
