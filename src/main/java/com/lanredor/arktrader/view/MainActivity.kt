@@ -29,7 +29,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import java.util.Observer
 import java.util.Timer
 import unnamed.ActionBarCompat
-import unnamed.ActivityBinder
+import unnamed.DialogClickHandler
 import unnamed.ActivityCallback
 import unnamed.BadgeHelper
 import unnamed.CallbackHelper
@@ -132,7 +132,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lanredor.arktrader.data.repository.MarketRepository
 import unnamed.ActivityInjector
-import unnamed.ActivityMainBinding
 import unnamed.AppUpdateClient
 import unnamed.CallbackObserver
 import unnamed.LazyRef
@@ -147,7 +146,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ViewModelProvider as ViewModelLocator
-import unnamed.WindowInsetsHelper
+import androidx.core.view.ViewCompat as WindowInsetsHelper
 import android.app.ActivityManager
 import android.os.Bundle
 import android.view.Menu
@@ -165,7 +164,6 @@ import unnamed.AccountDialogListener
 import unnamed.BranchSelectionListener
 import unnamed.DrawerItem
 import unnamed.DrawerRefreshRunnable
-import unnamed.Identifiable
 import unnamed.SnackbarActionListener
 import kotlinx.coroutines.Dispatchers
 import com.google.android.material.snackbar.Snackbar
@@ -283,7 +281,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     var lastSelectedId = 1L
 
     init {
-        ActivityBinder(this)
+        ATraderApp.mainActivity = this
     }
 
     val profiles = UnPwRepository.accountList
