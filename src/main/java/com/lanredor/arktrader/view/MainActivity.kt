@@ -164,7 +164,7 @@ import unnamed.AccountDialogListener
 import unnamed.BranchSelectionListener
 import unnamed.DrawerItem
 import unnamed.DrawerRefreshRunnable
-import unnamed.SnackbarActionListener
+import unnamed.ActionClickListener
 import kotlinx.coroutines.Dispatchers
 import com.google.android.material.snackbar.Snackbar
 
@@ -607,12 +607,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     lateinit var toolbarHelper: ToolbarHelper
     val homeNavigator: Lazy<QuotesFragment> get() = quotesFragmentLazy
-    lateinit var cFragmentLazy: Lazy<AccountFragment>
+    val cFragmentLazy: Lazy<AccountFragment> = lazy { AccountFragment() }
     val fragmentJLazy: Lazy<HistoryFragment> get() = historyFragmentLazy
-    lateinit var nvFragmentLazy: Lazy<SupportWebFragment>
+    val nvFragmentLazy: Lazy<SupportWebFragment> = lazy { SupportWebFragment() }
     val nFragmentLazy: Lazy<SettingsFragment> get() = settingsFragmentLazy
     lateinit var bkFragmentLazy: Lazy<BankFragment>
-    lateinit var dbFragmentLazy: Lazy<MailsFragment>
+    val dbFragmentLazy: Lazy<MailsFragment> = lazy { MailsFragment() }
     lateinit var lFragmentLazy: Lazy<LegalFragment>
     lateinit var pagerHelper: PagerHelper
 
@@ -2785,7 +2785,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 if (iterator.next().isVisible) break
             }
             val snackbar = Snackbar.make(binding.drawerLayout, string.toString(), 0)
-            snackbar.setAction(str, SnackbarActionListener(11, action, this))
+            snackbar.setAction(str, ActionClickListener(11, action, this))
             ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(-1)
             snackbar.show()
         } catch (e: IllegalArgumentException) {
