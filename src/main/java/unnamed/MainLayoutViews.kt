@@ -18,42 +18,42 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
  * The views of activity_main, as MainActivity.onCreate looks them up: the full bottom bar, the
  * quotes-only bottom bar, the two sticky symbols, the summary panel, the drawer and its slider, the
  * toolbar and the news tabs. The former pieces named some views differently; those names read the
- * one field of the view.
+ * one field of the view. Java reads the fields directly.
  */
 class MainLayoutViews(
-    val bottomNavigationTop: BottomNavigationView,
-    val quotesBottomNavigation: BottomNavigationView,
-    val clAddScript1: ConstraintLayout,
-    val clAddScript2: ConstraintLayout,
-    val groupScript1Empty: Group,
-    val groupScript1: Group,
-    val groupScript2Empty: Group,
-    val groupScript2: Group,
-    val summaryIconView: ImageView,
-    val newsLayout: LinearLayout,
-    val stickyScriptLayout: LinearLayout,
-    val summaryPanel: LinearLayout,
-    val newsDivider: View,
-    val progressBar: ProgressBar,
-    val drawerLayout: DrawerLayout,
-    val drawerView: MaterialDrawerSliderView,
-    val summary: SummaryBinding,
-    val toolbar: Toolbar,
-    val toolbarTitle: TextView,
-    val tvPrivateNews: TextView,
-    val tvPubNews: TextView,
-    val tvScript1Name: TextView,
-    val tvScript1Value: TextView,
-    val tvScript2Name: TextView,
-    val tvScript2Value: TextView,
+    @JvmField val bottomNavigationTop: BottomNavigationView,
+    @JvmField val quotesBottomNavigation: BottomNavigationView,
+    @JvmField val clAddScript1: ConstraintLayout,
+    @JvmField val clAddScript2: ConstraintLayout,
+    @JvmField val groupScript1Empty: Group,
+    @JvmField val groupScript1: Group,
+    @JvmField val groupScript2Empty: Group,
+    @JvmField val groupScript2: Group,
+    @JvmField val summaryIconView: ImageView,
+    @JvmField val newsLayout: LinearLayout,
+    @JvmField val stickyScriptLayout: LinearLayout,
+    @JvmField val summaryPanel: LinearLayout,
+    @JvmField val newsDivider: View,
+    @JvmField val progressBar: ProgressBar,
+    @JvmField val drawerLayout: DrawerLayout,
+    @JvmField val slider: MaterialDrawerSliderView,
+    @JvmField val summary: SummaryBinding,
+    @JvmField val toolbar: Toolbar,
+    @JvmField val toolbarTitle: TextView,
+    @JvmField val tvPrivateNews: TextView,
+    @JvmField val tvPubNews: TextView,
+    @JvmField val tvScript1Name: TextView,
+    @JvmField val tvScript1Value: TextView,
+    @JvmField val tvScript2Name: TextView,
+    @JvmField val tvScript2Value: TextView,
 ) {
     val bottomNavigation get() = bottomNavigationTop
     val bottomNavigationView get() = bottomNavigationTop
     val navigationView get() = bottomNavigationTop
     val bottomNav get() = bottomNavigationTop
     val bottomNavigationBottom get() = quotesBottomNavigation
-    val drawerSlider get() = drawerView
-    val slider get() = drawerView
+    val drawerSlider get() = slider
+    val drawerView get() = slider
 
     // the line over the bottom bars
     val bottomNavigationShadow: View = ViewBindings.findChildViewById(drawerLayout, R.id.bottom_nav_shadow)!!
