@@ -133,7 +133,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lanredor.arktrader.data.repository.MarketRepository
 import unnamed.ActivityInjector
 import unnamed.AppUpdateClient
-import unnamed.CallbackObserver
+import unnamed.LiveDataObserver
 import unnamed.LazyRef
 import unnamed.MainActivityInsetsListener
 import androidx.core.content.ContextCompat as PermissionUtils
@@ -2363,7 +2363,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         UnPwRepository.refreshAccounts()
         UnPwRepository.accountObservable.observe(
             this,
-            CallbackObserver(ActivityCallback(this, 9), 6)
+            LiveDataObserver(ActivityCallback(this, 9), 6)
         )
         // Each add-script slot has a long-click and a click handler. The 0/1 and 3/4 arguments
         // differ per slot and must stay paired with clAddScript1 and clAddScript2.
