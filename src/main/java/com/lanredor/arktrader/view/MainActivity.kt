@@ -101,7 +101,6 @@ import com.lanredor.arktrader.data.model.SoukItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DrawerItems
 import unnamed.ItemComparator
-import unnamed.ListSorter
 import unnamed.LazyHolder2
 import unnamed.ESouqConfig
 import unnamed.SymbolClickListener2
@@ -1206,7 +1205,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val items = CartManager.selectedItems
 
-        ListSorter.sort(items, ItemComparator(6))
+        items.sortWith(ItemComparator(6))
 
         val itemsToRemove = ArrayList<SoukItem>()
         items.filterTo(itemsToRemove) { it.currencyId == ask.id }
