@@ -29,7 +29,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import java.util.Observer
 import java.util.Timer
 import unnamed.ActionBarCompat
-import unnamed.ActivityBinder
+import unnamed.DialogClickHandler
 import unnamed.ActivityCallback
 import unnamed.BadgeHelper
 import unnamed.CallbackHelper
@@ -38,6 +38,7 @@ import unnamed.DrawerToggle
 import unnamed.EconomicCalendarFragment
 import unnamed.InAppUpdateManager
 import unnamed.LazyFactory
+import unnamed.MailRepository
 import unnamed.MainActivityObserver
 import unnamed.MainLayoutViews
 import unnamed.MainViewModel
@@ -49,8 +50,8 @@ import unnamed.StatusListener
 import unnamed.TermsFragment
 import unnamed.TransferFragment
 import unnamed.ViewTask
-import unnamed.l4
-import unnamed.si
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.badge.BadgeDrawable
 import android.content.Intent
 import android.widget.ProgressBar
 import androidx.drawerlayout.widget.DrawerLayout
@@ -59,7 +60,7 @@ import com.lanredor.arktrader.data.model.User
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.fragment.AccountFragment
-import com.lanredor.arktrader.view.fragment.ChartFragment
+import com.lanredor.arktrader.view.fragment.ChartViewFragment as ChartFragment
 import com.lanredor.arktrader.view.fragment.HistoryFragment
 import com.lanredor.arktrader.view.fragment.SettingsFragment
 import com.bumptech.glide.Glide
@@ -70,7 +71,7 @@ import com.mikepenz.materialdrawer.model.interfaces.iconRes
 import com.mikepenz.materialdrawer.model.interfaces.iconUrl
 import com.mikepenz.materialdrawer.model.interfaces.nameText
 import java.util.ArrayList
-import unnamed.AppPreferences
+import unnamed.AppUtils as AppPreferences
 import unnamed.BankFragment
 import unnamed.CallHolder
 import unnamed.CashRequestCalls
@@ -99,9 +100,7 @@ import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.SoukItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DrawerItems
-import unnamed.HashCombiner
 import unnamed.ItemComparator
-import unnamed.ListSorter
 import unnamed.LazyHolder2
 import unnamed.ESouqConfig
 import unnamed.SymbolClickListener2
@@ -120,8 +119,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import unnamed.BackPressResetTask
 import unnamed.CashRequestFragment
-import unnamed.ContextColors
-import unnamed.ContextDrawables
+import androidx.core.content.ContextCompat
 import unnamed.DialogClickListener
 import unnamed.isStateLocked
 import android.os.Build
@@ -133,36 +131,27 @@ import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lanredor.arktrader.data.repository.MarketRepository
 import unnamed.ActivityInjector
-import unnamed.ActivityMainBinding
 import unnamed.AppUpdateClient
-import unnamed.BiometricChecker
-import unnamed.BiometricContext
-import unnamed.CallbackObserver
-import unnamed.ComponentProvider
-import unnamed.ContextModule
-import unnamed.DialogActions
+import unnamed.LiveDataObserver
 import unnamed.LazyRef
 import unnamed.MainActivityInsetsListener
-import unnamed.PermissionLauncher
-import unnamed.PermissionUtils
+import androidx.core.content.ContextCompat as PermissionUtils
 import unnamed.RatingActions
 import unnamed.ScriptClickListener
 import unnamed.ScriptLongClickListener
 import unnamed.ServerRatingActions
-import unnamed.SuccessListenerAdapter
-import unnamed.UpdateComponent
-import unnamed.UpdateComponentHolder
-import unnamed.UpdateExecutors
 import unnamed.UpdateInfoCallback
 import androidx.viewbinding.ViewBindings
-import unnamed.ViewModelLocator
-import unnamed.WindowInsetsHelper
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.lifecycle.ViewModelProvider as ViewModelLocator
+import androidx.core.view.ViewCompat as WindowInsetsHelper
 import android.app.ActivityManager
 import android.os.Bundle
 import android.view.Menu
 import kotlinx.coroutines.runBlocking
 import unnamed.CartFragment
-import unnamed.EmptyContextProvider
+import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.EventBus
 import com.lanredor.arktrader.data.AccountSummary
 import com.lanredor.arktrader.data.AppData
@@ -174,15 +163,9 @@ import unnamed.AccountDialogListener
 import unnamed.BranchSelectionListener
 import unnamed.DrawerItem
 import unnamed.DrawerRefreshRunnable
-import unnamed.Identifiable
-import unnamed.InAppUpdateCallback
-import unnamed.ListenerAdapter
-import unnamed.SnackbarActionListener
-import unnamed.kb0
-import unnamed.ss0
-import unnamed.v92
-import unnamed.w2
-import unnamed.xe2
+import unnamed.ActionClickListener
+import kotlinx.coroutines.Dispatchers
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Main screen of the app. It switches fragments from the side drawer and bottom bars, fills the
@@ -207,7 +190,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     lateinit var done: MenuItem
     lateinit var checkAll: MenuItem
     lateinit var uncheckAll: MenuItem
-    lateinit var badge: si
+    lateinit var badge: BadgeDrawable
 
     var mediumAnimationDuration: Int = 0
 
@@ -228,7 +211,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     lateinit var drawerManager: SideMenuManager
 
-    private lateinit var callbackHelper: CallbackHelper
+    lateinit var callbackHelper: CallbackHelper
 
     private lateinit var inAppUpdateManager: InAppUpdateManager
     private var isUpdateRequested: Boolean = false
@@ -254,7 +237,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     private var selectedItemPosition: Int = 0
 
-    private val historyFragmentLazy = lazy(LazyFactory<Fragment>(18))
+    private val historyFragmentLazy = lazy(LazyFactory<HistoryFragment>(18))
 
     private val dealsFragmentLazy = lazy(LazyFactory<DealsFragment>(7))
 
@@ -289,7 +272,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     private val sixthListener = lazy(LazyFactory<ChartFragment>(8))
 
-    private val quotesFragmentLazy = lazy(LazyFactory<Fragment>(9))
+    private val quotesFragmentLazy = lazy(LazyFactory<QuotesFragment>(9))
 
     /**
      * Starts at 1L, the quotes id, so the menu built before any selection is the quotes menu.
@@ -297,7 +280,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     var lastSelectedId = 1L
 
     init {
-        ActivityBinder(this)
+        ATraderApp.mainActivity = this
     }
 
     val profiles = UnPwRepository.accountList
@@ -317,10 +300,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      * counter gives each registration its own key, e.g. "activity_rq#0" then "activity_rq#1".
      */
     private val permissionDineLauncher =
-        x.c("activity_rq#" + w.getAndIncrement(), this, l4(1), ResultCallback(0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(0))
 
     private val activityLauncher =
-        x.c("activity_rq#" + w.getAndIncrement(), this, l4(2), ActivityCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 0))
 
     companion object {
 
@@ -467,7 +450,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             // Any exception from the drawer is swallowed, so a failed highlight never interrupts
             // navigation.
             try {
-                (activity.binding.drawerSlider as MaterialDrawerSliderView).selectExtension.i()
+                (activity.binding.drawerSlider as MaterialDrawerSliderView).selectExtension.deselect()
 
                 (activity.binding.drawerSlider as MaterialDrawerSliderView).setSelection(
                     identifier,
@@ -476,6 +459,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } catch (ex: Exception) {
 
             }
+        }
+
+        /** The drawer items that depend on the account and the server's settings. */
+        @JvmStatic
+        fun updateDrawerItems(activity: MainActivity) {
+            activity.updateSideItems()
+            activity.drawerManager.updateMailBadge(MailRepository.unreadCount)
         }
 
         @JvmStatic
@@ -588,37 +578,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 val context: Context = (binding.toolbar as Toolbar).context
                 // A new badge is built each time the cart menu is refreshed, replacing the one
                 // held in badge.
-                badge = si(context, null)
+                badge = BadgeDrawable.create(context)
 
                 // red badge background
                 val colorBadge = badge
                 // -65536 is 0xFFFF0000 as an ARGB int.
                 val color: Int = -65536
-                val badgeState = colorBadge.q
-                badgeState.a.i = color
-                badgeState.b.i = color
-                val colors = ColorStateList.valueOf(color)
-                val shape = colorBadge.i
-                // This compares references, so the shape is only updated and redrawn when it holds
-                // a different ColorStateList object.
-                if (shape.c.c !== colors) {
-                    shape.n(colors)
-                    colorBadge.invalidateSelf()
-                }
+                colorBadge.backgroundColor = color
 
                 // badge number is the cart size
                 val countBadge = badge
                 // The badge shows the number of items in CartManager.items, never below 0.
                 val count = Math.max(0, CartManager.items.size)
-                val countState = countBadge.q
-                val currentState = countState.b
-                // The state and the redraw are only touched when the count actually changed.
-                if (currentState.q != count) {
-                    countState.a.q = count
-                    currentState.q = count
-                    countBadge.o.d = true
-                    countBadge.g()
-                    countBadge.invalidateSelf()
+                // The badge is only touched when the count actually changed.
+                if (countBadge.number != count) {
+                    countBadge.number = count
                 }
 
                 val attachedBadge = badge
@@ -631,13 +605,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     }
 
     lateinit var toolbarHelper: ToolbarHelper
-    lateinit var homeNavigator: Lazy<QuotesFragment>
-    lateinit var cFragmentLazy: Lazy<AccountFragment>
-    lateinit var fragmentJLazy: Lazy<HistoryFragment>
-    lateinit var nvFragmentLazy: Lazy<SupportWebFragment>
-    lateinit var nFragmentLazy: Lazy<SettingsFragment>
+    val homeNavigator: Lazy<QuotesFragment> get() = quotesFragmentLazy
+    val cFragmentLazy: Lazy<AccountFragment> = lazy { AccountFragment() }
+    val fragmentJLazy: Lazy<HistoryFragment> get() = historyFragmentLazy
+    val nvFragmentLazy: Lazy<SupportWebFragment> = lazy { SupportWebFragment() }
+    val nFragmentLazy: Lazy<SettingsFragment> get() = settingsFragmentLazy
     lateinit var bkFragmentLazy: Lazy<BankFragment>
-    lateinit var dbFragmentLazy: Lazy<MailsFragment>
+    val dbFragmentLazy: Lazy<MailsFragment> = lazy { MailsFragment() }
     lateinit var lFragmentLazy: Lazy<LegalFragment>
     lateinit var pagerHelper: PagerHelper
 
@@ -1049,7 +1023,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
      */
     fun showSymbolSheet(ask: Symbol) {
         val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
-        val b = MainLayoutViews.inflate(layoutInflater)
+        val b = SymbolSheetBinding.inflate(layoutInflater)
         dialog.setContentView(b.rootView)
         // The sheet is shown before the user id check, so an empty id leaves it on screen with its
         // default layout and no click listeners.
@@ -1074,7 +1048,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             b.watchText.text = me
         }
 
-        val u = HashCombiner.isWatchDisabled(AppState.instance)
+        // Physical accounts keep no watch list.
+        val u = AppState.instance.getUser().isPhysical()
         val wl = b.watchButton
         if (u)
             wl.visibility = View.GONE
@@ -1230,7 +1205,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val items = CartManager.selectedItems
 
-        ListSorter.sort(items, ItemComparator(6))
+        items.sortWith(ItemComparator(6))
 
         val itemsToRemove = ArrayList<SoukItem>()
         items.filterTo(itemsToRemove) { it.currencyId == ask.id }
@@ -1391,7 +1366,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } catch (e: Exception) {
                 val w = ATraderApp.instance
                 Toast.makeText( AppUtils
-                    .context(),getString(R.string.error),
+                    .getAppContext(),getString(R.string.error),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -1815,7 +1790,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     fun showSummaryFragment() {
         selectDrawerItem(this,
             ActionBarCompat.summaryItemId, 4)
-        showFragment(historyLazy.value as CashRequestFragment?, currentFragment)
+        showFragment(historyLazy.value as CashRequestFragment, currentFragment)
         currentFragment = historyLazy.value as CashRequestFragment?
         (binding.bottomNavigationView as BottomNavigationView).selectedItemId =
             R.id.item_summary
@@ -1877,29 +1852,29 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         summaryBinding.profitText.setTextColor(color)
         val darkMode = AppUtils.isDarkMode()
         val overlayingTextColor: Int =
-            if (darkMode) ContextColors.resolve(this@MainActivity,
+            if (darkMode) ContextCompat.getColor(this@MainActivity,
                 R.color.white)
-            else ContextColors.resolve(this@MainActivity,
+            else ContextCompat.getColor(this@MainActivity,
                 R.color.black)
 
         if (HedgeMarginCalculator.calculateNetMargin() > HedgeMarginCalculator.standing.equity) {
-            summaryBinding.equityValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.equityValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
-            summaryBinding.equityLabelText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.equityLabelText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
         } else {
-            summaryBinding.equityValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.equityValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_blue_200))
             summaryBinding.equityLabelText.setTextColor(overlayingTextColor)
         }
 
         if (HedgeMarginCalculator.standing.usedMargin > HedgeMarginCalculator.standing.equity) {
-            summaryBinding.marginValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.marginValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
-            summaryBinding.marginLabelText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.marginLabelText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_red_200))
         } else {
-            summaryBinding.marginValueText.setTextColor(ContextColors.resolve(this@MainActivity,
+            summaryBinding.marginValueText.setTextColor(ContextCompat.getColor(this@MainActivity,
                 R.color.color_blue_200))
             summaryBinding.marginLabelText.setTextColor(overlayingTextColor)
         }
@@ -1925,9 +1900,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 binding.summaryPanel.visibility=View.VISIBLE
             }
             if (AppUtils.isDarkMode()) {
-                binding.summaryIconView.setImageDrawable(ContextDrawables.resolve(this@MainActivity, R.drawable.ic_summary_dark))
+                binding.summaryIconView.setImageDrawable(ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_summary_dark))
             } else {
-                binding.summaryIconView.setImageDrawable(ContextDrawables.resolve(this@MainActivity, R.drawable.ic_summary_light))
+                binding.summaryIconView.setImageDrawable(ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_summary_light))
             }
             (binding.bottomNavigationView as BottomNavigationView).setBackgroundColor(getColor(R.color.color_background))
         } else {
@@ -1937,7 +1912,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             } else {
                 (binding.bottomNavigationView as BottomNavigationView).setBackgroundColor(getColor(R.color.light_bg_color))
             }
-            binding.summaryIconView.setImageDrawable(ContextDrawables.resolve(this@MainActivity,R.drawable.ic_summary_up_trans))
+            binding.summaryIconView.setImageDrawable(ContextCompat.getDrawable(this@MainActivity,R.drawable.ic_summary_up_trans))
         }
         if (AppUtils.getPrefs().pull("isPhysical", false)) {
             return
@@ -1972,7 +1947,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     AppUtils.getAppContext().getString(R.string.financial_standing_intro_Tittle),
                     AppUtils.getAppContext().getString(R.string.financial_standing_intro_Description)
                 )!!,
-                ::introScreenClicked)
+                this::introScreenClicked)
         }
     }
 
@@ -2052,7 +2027,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     val thirdTabFragment: LazyRef
     val fourthTabFragment: LazyRef
 
-    val notificationPermissionLauncher: PermissionLauncher
+    val notificationPermissionLauncher get() = permissionDineLauncher
 
     override fun onCreate(bundle: android.os.Bundle?) {
         // Runs before super.onCreate, so whatever it configures is in place before the base
@@ -2238,9 +2213,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.fadein)
         titleView = binding.toolbarTitle
         setSupportActionBar(binding.toolbar as Toolbar)
-        supportActionBar?.J(true)
-        supportActionBar?.N()
-        supportActionBar?.L(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         actionBarDrawerToggle = DrawerToggle(
             this,
@@ -2254,13 +2229,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             AppUtils.getPrefs().push("SELECTED_QUOTE_ONLY", true)
         }
         drawerManager = SideMenuManager(binding.slider as MaterialDrawerSliderView, bundle, this)
-        drawerManager.setUp()
+        drawerManager.showPositionMenu()
         updateDrawerItems(this)
         // quotesFragment is read twice. currentFragment refers to the displayed fragment only
         // if both calls return the same instance.
-        val main = androidx.fragment.app.a(supportFragmentManager)
-        main.i(quotesFragment, com.mikepenz.materialdrawer.R.id.container)
-        main.d(false)
+        val main = supportFragmentManager.beginTransaction()
+        main.add(com.mikepenz.materialdrawer.R.id.container, quotesFragment)
+        main.commit()
         currentFragment = quotesFragment
         binding.tvPrivateNews.setOnClickListener(this)
         binding.tvPubNews.setOnClickListener(this)
@@ -2272,14 +2247,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
             // Biometric enrolment is offered only on the first run, and only when weak biometric
             // authentication is available.
-            val biometricPromptUtils = BiometricContext(applicationContext)
             // 255 requests weak biometric authentication; 0 means it is available.
-            if (BiometricChecker(biometricPromptUtils).canAuthenticate(255) == 0) {
+            if (BiometricManager.from(applicationContext).canAuthenticate(255) == 0) {
                 android.app.AlertDialog.Builder(this)
                     .setTitle(AppUtils.getPrefs().pull("selectedServerName", "Northwind Trading Demo"))
                     .setMessage(this.getString(R.string.biometric_confirm_content))
-                    .setPositiveButton(android.R.string.yes, BiometricEnableListener(this))
-                    .setNegativeButton(android.R.string.no, DialogActions(20))
+                    .setPositiveButton(android.R.string.yes, BiometricSetupClickListener(this))
+                    .setNegativeButton(android.R.string.no, DialogClickListener(20))
                     .show()
 
             }
@@ -2293,7 +2267,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 .setMessage(smh)
                 .setPositiveButton(
                     android.R.string.ok,
-                    DialogActions(21)
+                    DialogClickListener(21)
                 )
                 .show()
         }
@@ -2342,37 +2316,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val updateHelper = InAppUpdateManager()
         updateHelper.activity = this
-        // The update component is created once per process under the holder's class lock, so
-        // concurrent callers share one instance. If applicationContext is null, the activity
-        // itself is used as the context.
-        val component = synchronized(UpdateComponentHolder::class.java) {
-            if (UpdateComponentHolder.component == null) {
-                val appContext = applicationContext
-                val context = appContext ?: this
-                UpdateComponentHolder.component = UpdateComponent(ContextModule(context, 2))
-            }
-            UpdateComponentHolder.component
-        }
-        val updateClient = (component.managerProvider as ComponentProvider).get() as AppUpdateClient
+        val updateClient = AppUpdateClient()
         updateHelper.updateManager = updateClient
         // 1 forces the update, 0 leaves it optional.
         updateHelper.updateMode = if (AppUtils.getPrefs().pull("SELECTED_SERVER_ForceUpdate", true)) 1 else 0
         val task = updateClient.requestUpdateInfo()
         val callback = UpdateInfoCallback(updateHelper, 0)
-        val listener = SuccessListenerAdapter(callback, 15)
-        // Update info is delivered on the main executor, so the helper may touch views.
-        task.addSuccessListener(UpdateExecutors.MAIN, listener)
-        // Locks are taken as updateClient first, then its registry. Any other code holding both
-        // must take them in the same order, or the two can deadlock.
-        synchronized(updateClient) {
-            val registry = updateClient.listenerRegistry
-            synchronized(registry) {
-                registry.logger.log("registerListener")
-                registry.listeners.add(updateHelper)
-                registry.refresh()
-            }
-        }
-        // Stored only after registration, so a set inAppUpdateManager is already listening.
+        // Update info is delivered on the main thread, so the helper may touch views.
+        task.addOnSuccessListener(callback)
         this.inAppUpdateManager = updateHelper
 
         // getStringExtra returns null when the extra is absent. The nullable equals then yields
@@ -2404,14 +2355,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             showPendingMessages()
         }
 
-        val toggle = MainDrawerListener(this)
+        val toggle = DrawerIntroListener(this)
         (binding.drawerLayout as DrawerLayout).addDrawerListener(toggle)
         // Accounts are loaded before the observer is attached. The LiveData then delivers the
         // latest value to this lifecycle owner.
         UnPwRepository.refreshAccounts()
         UnPwRepository.accountObservable.observe(
             this,
-            CallbackObserver(ActivityCallback(this, 9), 6)
+            LiveDataObserver(ActivityCallback(this, 9), 6)
         )
         // Each add-script slot has a long-click and a click handler. The 0/1 and 3/4 arguments
         // differ per slot and must stay paired with clAddScript1 and clAddScript2.
@@ -2475,12 +2426,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         // The fragment gets the same MenuItem objects, so visibility changes made there and here
         // act on one set of items.
-        quotesFragment.addSymbolItem = menu.findItem(R.id.add_symbol)
-        quotesFragment.editItem = menu.findItem(R.id.edit)
-        quotesFragment.favFilterItem = menu.findItem(R.id.favFilter)
-        quotesFragment.checkAllItem = menu.findItem(R.id.checkAll)
-        quotesFragment.uncheckAllItem = menu.findItem(R.id.uncheckAll)
-        quotesFragment.doneItem = menu.findItem(R.id.done)
+        quotesFragment.menuAdd = menu.findItem(R.id.add_symbol)
+        quotesFragment.menuEdit = menu.findItem(R.id.edit)
+        quotesFragment.menuFavor = menu.findItem(R.id.favFilter)
+        quotesFragment.menuCheckAll = menu.findItem(R.id.checkAll)
+        quotesFragment.menuUncheckAll = menu.findItem(R.id.uncheckAll)
+        quotesFragment.menuDone = menu.findItem(R.id.done)
 
         writeMailItem = menu.findItem(R.id.write_mail)
 
@@ -2508,23 +2459,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     override fun onDestroy() {
         super.onDestroy()
-        runBlocking(EmptyContextProvider.context) {
-        }
-        // Unregister the in-app update listener
-        inAppUpdateManager?.let { manager ->
-            val updateClient = manager.updateClient
-            // The update client is locked before its registry. Other code locking both must use
-            // the same order or the two threads can deadlock.
-            synchronized(updateClient) {
-                val registry = updateClient.listenerRegistry
-                synchronized(registry) {
-                    registry.logger.info("unregisterListener")
-                    // The manager is removed before the receiver registration is recomputed, so
-                    // the registration reflects the shrunk listener set.
-                    registry.listeners.remove(manager)
-                    registry.updateReceiverRegistration()
-                }
-            }
+        runBlocking(EmptyCoroutineContext) {
+            saveSymbolsOnDestroy()
         }
     }
 
@@ -2625,7 +2561,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
             }
             R.id.oneClickTrading -> {
-                summaryFragment.showHideTradePanel(true)
+                summaryFragment.setTradePanelVisible(true)
                 // The two one-click items act as a toggle; exactly one of them is visible after
                 // each click.
                 oneClickTradingItem_Clicked.isVisible = true
@@ -2633,7 +2569,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
             }
             R.id.oneClickTrading_clicked -> {
-                summaryFragment .showHideTradePanel(false)
+                summaryFragment .setTradePanelVisible(false)
                 oneClickTradingItem.isVisible = true
                 oneClickTradingItem_Clicked.isVisible = false
             }
@@ -2731,19 +2667,19 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             }
         }
     }
-	var resultLauncher: w2? = null
+	var resultLauncher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
 
-	private lateinit var depositFragmentLazy: LazyHolder2
+	private val depositFragmentLazy get() = accountNavigator
 
 
 
 	override fun onResume() {
 		super.onResume()
-		val appUpdateInfo = inAppUpdateManager.appUpdateManager.a()
-		appUpdateInfo.b(xe2.a, ListenerAdapter(InAppUpdateCallback(inAppUpdateManager, 1), 16))
+		val appUpdateInfo = inAppUpdateManager.updateManager.requestUpdateInfo()
+		appUpdateInfo.addOnSuccessListener(UpdateInfoCallback(inAppUpdateManager, 1))
 		AccountSummary.addObserver(this)
 		inBackground = false
-		AppUtils.getCurrentActivity() = this
+		ATraderApp.instance.activityLifecycleCallbacks.activity = this
 		ATraderApp.isForeground = true
 		if (!versionChecked) {
 			val androidURL = AppData.instance.session.publicSettings.androidURL
@@ -2767,8 +2703,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 			AppData.instance.session.shouldCheckLogin = false
 			if (!ATraderApp.isForeground)
 				showProgress()
-			CoroutineScope(kb0.b).launch {
-				checkLogin()
+			CoroutineScope(Dispatchers.IO).launch {
+				checkLogin(this)
 			}
 		} else {
 			// The drawer is refreshed directly only when no login check is pending.
@@ -2796,7 +2732,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		mainViewModel.notificationRepository.notificationData.observe(this, BranchSelectionListener(this, 1))
 		showTermConditions()
 		refreshViews()
-		binding.slider.drawerLayout?.c()
+		binding.slider.drawerLayout?.closeDrawers()
 	}
 
 	/**
@@ -2806,12 +2742,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	public override fun onSaveInstanceState(_outState: Bundle) {
 		var outState = _outState
 		outState = binding.slider.saveInstanceState(outState)
-		super.onSaveInstanceState(drawerManager.accountHeader.saveInstanceState(outState))
+		super.onSaveInstanceState(drawerManager.headerView.saveInstanceState(outState))
 	}
 
 	override fun onStop() {
 		super.onStop()
-		runBlocking(ss0.c) { }
+		runBlocking(Dispatchers.IO) { saveSymbolsOnStop() }
 		// Cached summary data and the refresh job are dropped only for account logins, so the next
 		// start sets them up again.
 		if (AppData.instance.session.loginToAccount) {
@@ -2847,10 +2783,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 }
                 if (iterator.next().isVisible) break
             }
-            val snackbar = v92.f(binding.drawerLayout, string.toString(), 0)
-            snackbar.g(str, SnackbarActionListener(11, action, this))
-            (snackbar.i.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(-1)
-            snackbar.h()
+            val snackbar = Snackbar.make(binding.drawerLayout, string.toString(), 0)
+            snackbar.setAction(str, ActionClickListener(11, action, this))
+            ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(-1)
+            snackbar.show()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
@@ -2862,9 +2798,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		if (AppData.instance.session.termsAndConditions.isEmpty() || AppData.instance.session.termsAccepted) return
 		navigationHelper = TermsFragment()
 		val supportFragmentManager = supportFragmentManager
-		val fragmentTransaction = androidx.fragment.app.a(supportFragmentManager)
-		fragmentTransaction.i(navigationHelper, R.id.layout_main)
-		fragmentTransaction.d(true)
+		val fragmentTransaction = supportFragmentManager.beginTransaction()
+		fragmentTransaction.add(R.id.layout_main, navigationHelper)
+		fragmentTransaction.commitAllowingStateLoss()
 	}
 	fun updateStickyScripts() {
 		// This can be called before onCreate has set these fields, and then it does nothing.
@@ -2909,39 +2845,55 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	}
 
 	@SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
+	/** Views that the settings change while the screen is away: the bottom bar and the sticky symbols. */
+	fun refreshViews() {
+		setupNavigation(this)
+		updateStickyScripts()
+	}
+
+	fun updateSideItems() = drawerManager.updateSideItems()
+
+	/** Shows the quotes screen, as after a restart. */
+	fun showQuotesFragment() = restartCoroutine(this)
+
+	fun openLogin() = startNewTaskActivity(LoginActivity::class.java, true)
+
+	fun authFailed(error: String) = onBiometricError(error)
+
+	fun encryptAndStorePassword(result: BiometricPrompt.AuthenticationResult) = onBiometricSuccess(result)
+
+	/** Set once an account switch has cleared the saved server selection. */
+	var serversCleared = false
+
+	val mainBinding: MainLayoutViews
+		get() = binding
+
+	val historyFragment: HistoryFragment
+		get() = fragmentJ
+
+	/** The chart screen that the bottom bar's chart item shows. */
+	val cartBadgeOrChart: ChartFragment
+		get() = summaryFragment
+
 	fun updateCartBadge() {
 		val context = binding.toolbar.context
 		// Every call builds a new badge and replaces the previous one.
-		this.badge = si(context, null)
+		this.badge = BadgeDrawable.create(context)
 
 		// red badge background
 		val colorBadge = badge
-		val colorState = colorBadge.q
-		colorState.a.i = -65536
-		colorState.b.i = -65536
-		val colorList = ColorStateList.valueOf(-65536)
-		val shape = colorBadge.i
-		if (shape.c.c !== colorList) {
-			shape.n(colorList)
-			colorBadge.invalidateSelf()
-		}
+		colorBadge.backgroundColor = -65536
 		// number of items in the cart
 		val countBadge = badge
 		val count = Math.max(0, CartManager.cartList.size)
-		val countState = countBadge.q
-		val currentState = countState.b
-		// Both state copies are written only when the count changes, which avoids needless
-		// redraws. For example, 3 cart items produce a badge of 3.
-		if (currentState.q != count) {
-			countState.a.q = count
-			currentState.q = count
-			countBadge.o.d = true
-			countBadge.g()
-			countBadge.invalidateSelf()
+		// The badge is written only when the count changes, which avoids needless redraws. For
+		// example, 3 cart items produce a badge of 3.
+		if (countBadge.number != count) {
+			countBadge.number = count
 		}
 		val cartBadgeDrawable = badge
 		val toolbar: View = binding.toolbar
 		// The badge is attached later through the toolbar's message queue, not during this call.
-		toolbar.post(Identifiable(6, toolbar, cartBadgeDrawable))
+		toolbar.post(ViewTask(6, toolbar, cartBadgeDrawable))
 	}
 }
