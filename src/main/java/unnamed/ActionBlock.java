@@ -12,11 +12,14 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.utils.IconicsConvertersKt;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 
+import io.realm.kotlin.MutableRealm;
+
 import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One Function1 whose behaviour is chosen by kind; each branch casts obj to its own expected type.
@@ -57,7 +60,7 @@ public final class ActionBlock implements Function1 {
             case 3:
                 MaterialDrawerSliderView apply3 = (MaterialDrawerSliderView) obj;
                 Intrinsics.checkNotNullParameter(apply3, "$this$apply");
-                apply3.getItemAdapter().g(2);
+                apply3.getItemAdapter().remove(2);
                 return Unit.INSTANCE;
             case 4:
                 // Kinds 4 and 5 forward to DataEventBus and return its result, not Unit.
@@ -65,16 +68,16 @@ public final class ActionBlock implements Function1 {
             case 5:
                 return DataEventBus.notifyMessage((String) obj);
             case 6:
-                nd2 $receiver2 = (nd2) obj;
+                MutableRealm $receiver2 = (MutableRealm) obj;
                 Object[] objArr = new Object[0];
                 // TRUEPREDICATE matches every SymbolRealm object. Kinds 6, 7 and all other kinds
                 // run this same query.
-                $receiver2.C($receiver2.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr, 0)).a());
+                $receiver2.delete($receiver2.query(Reflection.getOrCreateKotlinClass(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr, 0)).find());
                 return Unit.INSTANCE;
             case 7:
-                nd2 $receiver3 = (nd2) obj;
+                MutableRealm $receiver3 = (MutableRealm) obj;
                 Object[] objArr2 = new Object[0];
-                $receiver3.C($receiver3.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr2, 0)).a());
+                $receiver3.delete($receiver3.query(Reflection.getOrCreateKotlinClass(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr2, 0)).find());
                 return Unit.INSTANCE;
             case 8:
                 Intrinsics.checkNotNullParameter((nv1) obj, "realmValue");
@@ -84,9 +87,9 @@ public final class ActionBlock implements Function1 {
                 Intrinsics.checkNotNullParameter((nv1) obj, "realmValue");
                 throw new IllegalArgumentException("Sets cannot contain other collections ");
             default:
-                nd2 $receiver4 = (nd2) obj;
+                MutableRealm $receiver4 = (MutableRealm) obj;
                 Object[] objArr3 = new Object[0];
-                $receiver4.C($receiver4.E(a02.a.b(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr3, 0)).a());
+                $receiver4.delete($receiver4.query(Reflection.getOrCreateKotlinClass(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr3, 0)).find());
                 return Unit.INSTANCE;
         }
     }

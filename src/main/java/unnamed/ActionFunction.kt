@@ -17,7 +17,7 @@ import com.lanredor.arktrader.view.DoTradeActivity
 import com.lanredor.arktrader.view.LoginActivity
 import com.lanredor.arktrader.view.MainActivity
 import com.lanredor.arktrader.view.NewsDetailActivity
-import com.lanredor.arktrader.view.fragment.UserTreeFragment
+import com.lanredor.arktrader.view.fragment.AccountFragment
 import com.prof.rssparser.Channel
 import io.github.dingyi222666.view.treeview.Branch
 import io.github.dingyi222666.view.treeview.DataSourceScope
@@ -33,7 +33,7 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
      * ClassCastException. Most kinds return Unit, while kind 11 returns a String.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> with(target as UserTreeFragment) {
+        0 -> with(target as AccountFragment) {
             val scope = p1 as DataSourceScope<User>
             (this.rootUsers as ArrayList<User>).forEach {
                 // Users of type "2" become expandable branches whose children TreeBranchAction
@@ -177,8 +177,8 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
         }
         11 -> (target as GeneratedDescriptor).let { descriptor ->
             val elementName = descriptor.elementNames[p1 as Int]
-            val elementDescriptor = descriptor.getElementDescriptor(p1)
-            "$elementName: ${elementDescriptor.qualifiedName}"
+            val elementDescriptor = descriptor.forIndex(p1)
+            "$elementName: ${elementDescriptor.label}"
         }
         // Marks the selected proxy on the stored server entry and saves it; null when nothing was saved.
         12 -> (p1 as RealmWriteScope).let {

@@ -15,7 +15,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Mail
 import com.lanredor.arktrader.data.model.response.NewMailResponse
@@ -26,9 +29,22 @@ import com.lanredor.arktrader.view.RegisterActivity
 import com.lanredor.arktrader.view.ServerListActivity
 import com.lanredor.arktrader.view.fragment.HistoryFragment
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.firebase.inject.Provider
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.utils.DFS
+import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -37,7 +53,7 @@ import retrofit2.Response
  * Shared callback object; [kind] selects which behaviour each callback runs and [target] holds
  * the object it works on.
  */
-class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongClickListener, Callback<Any?>, QueryTextListener, l51, MetadataApplier, TouchListener, nm1<Any?>, ug2<Any?>
+class AnalyticsTracker : Provider<Any?>, StringCallback, SwipeCallback, ItemLongClickListener, Callback<Any?>, SearchView.OnQueryTextListener, AnnotationArgumentVisitor, ItemTouchListener, DFS.Neighbors<Any?>, OnCompleteListener<Any?>
 {
 
     @JvmField
@@ -104,11 +120,11 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
         return target
     }
 
-    override fun i()
+    override fun visitEnd()
     {
     }
 
-    override fun j(name: bh1, classLiteral: tu)
+    override fun visitClassLiteral(name: Name?, classLiteral: ClassLiteralValue)
     {
     }
 
@@ -116,9 +132,9 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
      * Only "d1" and "d2" get a visitor, at index 0 and 1. Other names return null and are not
      * visited.
      */
-    override fun k(name: bh1): m51?
+    override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor?
     {
-        return when (name.b())
+        return when (name?.asString())
         {
             "d1" -> uu1(this, 0)
             "d2" -> uu1(this, 1)
@@ -126,11 +142,11 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
         }
     }
 
-    override fun m(name: bh1, enumClassId: qu, enumEntryName: bh1)
+    override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name)
     {
     }
 
-    override fun x(classId: qu, name: bh1): l51?
+    override fun visitAnnotation(name: Name?, classId: ClassId): AnnotationArgumentVisitor?
     {
         return null
     }
@@ -138,12 +154,12 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
     /**
      * Stores the metadata argument named by [name] on the header visitor held in [target].
      */
-    override fun p(name: bh1, value: Any?)
+    override fun visit(name: Name?, value: Any?)
     {
         // Every metadata argument is written into the wu1 held in target, so this object must be
         // built with a wu1 target, or the cast throws ClassCastException.
         val visitor = target as wu1
-        when (name.b())
+        when (name?.asString())
         {
             "k"  ->
             {
@@ -151,7 +167,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 {
                     // The numeric header kind is looked up by id, and an unknown id falls back to
                     // UNKNOWN rather than leaving g unset. A value that is not an Int is ignored.
-                    val headerKind = KotlinClassHeader.Kind.i.get(value) as KotlinClassHeader.Kind?
+                    val headerKind = KotlinClassHeader.Kind.getById(value)
                     visitor.g = headerKind ?: KotlinClassHeader.Kind.UNKNOWN
                 }
             }
@@ -183,21 +199,21 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
     /**
      * Returns the class supertypes of the given class, mapped through the customizer in [target].
      */
-    override fun r(o: Any?): Iterable<Any?>
+    override fun getNeighbors(o: Any?): Iterable<Any?>
     {
         // Supertypes whose declaration is not a ku are skipped. When the customizer in target
         // returns null, the original descriptor is kept instead of being dropped.
-        val supertypes = (o as ku).A().d()
-        val result = ArrayList<ku>()
-        for (supertype in supertypes as Iterable<o51>)
+        val supertypes = (o as ClassDescriptor).typeConstructor.supertypes
+        val result = ArrayList<ClassDescriptor>()
+        for (supertype in supertypes as Iterable<KotlinType>)
         {
-            val declaration = supertype.t().c()
-            val original = declaration?.b()
-            val classDescriptor = original as? ku
-            var mapped: ku? = null
+            val declaration = supertype.constructor.declarationDescriptor
+            val original = declaration?.original
+            val classDescriptor = original as? ClassDescriptor
+            var mapped: ClassDescriptor? = null
             if (classDescriptor != null)
             {
-                mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.b).e(classDescriptor)
+                mapped = (target as JavaAnalogueMapper).javaAnalogue(classDescriptor)
                     ?: classDescriptor
             }
             if (mapped != null)
@@ -226,7 +242,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                     200  ->
                     {
                         val loginResponse = response.body() as NewMailResponse?
-                        if (loginResponse != null && loginResponse.getData() != null)
+                        if (loginResponse != null && loginResponse.data != null)
                         {
                             h.finish()
                         }
@@ -248,15 +264,15 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                     200  ->
                     {
                         val loginResponse = response.body() as NewMailResponse?
-                        if (loginResponse != null && loginResponse.getData() != null)
+                        if (loginResponse != null && loginResponse.data != null)
                         {
                             // The read mail is removed from the stored list and the list is
                             // written back through k before the screen closes. If the mail is not
                             // in the list, remove() does nothing.
                             val mailStore = MailRepository.mailStore
-                            val mails: ArrayList<Mail> = mailStore.d() as ArrayList<Mail>
+                            val mails: ArrayList<Mail> = mailStore.value as ArrayList<Mail>
                             mails.remove(h.mail)
-                            mailStore.k(mails)
+                            mailStore.value = mails
                             h.finish()
                         }
                     }
@@ -296,7 +312,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
             0    ->
             {
                 val h = target as HistoryFragment
-                AdapterFilter(h.getAdapter(), 4).filter(text)
+                AccountFilter(h.getAdapter(), 4).filter(text)
             }
             else ->
             {
@@ -306,11 +322,13 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 {
                     f.mAdapter.searchQuery = text
                 }
-                AdapterFilter(f.mAdapter, 6).filter(text)
+                AccountFilter(f.mAdapter, 6).filter(text)
             }
         }
         return false
     }
+
+    override fun onQueryTextSubmit(query: String?): Boolean = false
 
     /**
      * Range the side sheet can slide over, never negative.
@@ -355,7 +373,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 // The view is hidden only after it has been moved, and the b listener is told only
                 // when one is set.
                 v.alpha = 0.0f
-                behavior.b?.f(v)
+                behavior.listener?.onDismiss(v)
                 result = true
             }
             false ->
@@ -375,16 +393,16 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
 
         // A null list or a null element gives a blank Mail. A position past the end of a non-null
         // list throws.
-        val list = f.viewModel.mails.d() as List<Mail?>?
+        val list = f.viewModel.mails.value as List<Mail?>?
         val mail = list?.get(pos) ?: Mail()
 
         val bottomSheetDialog =
-            dm(f.requireContext(), R.style.BottomSheetDialogTheme)
+            BottomSheetDialog(f.requireContext(), R.style.BottomSheetDialogTheme)
         val parentLayout =
             f.layoutInflater.inflate(R.layout.popup_mail, null, false) as ConstraintLayout
 
         // Looks up a required child of the popup, failing with its resource name when it is absent
-        fun requireChild(id: Int): View = a23.p(id, parentLayout)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(parentLayout, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + parentLayout.resources.getResourceName(id)
             )
@@ -437,16 +455,16 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
 
                 // Loading is cleared before results are set, and results and resultsLive receive
                 // the same cache object.
-                iterator.isLoading.k(false)
-                val cache = HistoryCache.cache
+                iterator.isLoading.value = false
+                val cache = HistoryCache.histories
                 iterator.results = cache
-                iterator.resultsLive.k(cache)
+                iterator.resultsLive.value = cache
             }
             8    ->
             {
                 val mActivity = target as MainActivity
 
-                mActivity.getBinding().progressBar.setVisibility(View.GONE)
+                mActivity.binding.progressBar.setVisibility(View.GONE)
                 if (message.isNotEmpty())
                 {
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT)
@@ -465,13 +483,13 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                 if (message.isNotEmpty() && !message.equals(
                         "Close Market Done Successfully.\n", true
                     )
-                    && !message.contains("Your deal has been placed", true) && (target as TradeFragment).activity != null
+                    && !message.contains("Your deal has been placed", true) && (target as Fragment).activity != null
                 )
                 {
                     val dialog = AppUtils.getMainActivity()
                         .createErrorDialog(
                             AppState.instance
-                                .errorTitle, message
+                                .appName, message
                         )
                     // Throws if createErrorDialog returns null.
                     dialog!!.show()
@@ -491,7 +509,7 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
                         val dialog = registerActivity
                             .createErrorDialog(
                                 AppState.instance
-                                    .errorTitle, message
+                                    .appName, message
                             )
                         dialog!!.show()
                     }
@@ -515,14 +533,14 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
             {
                 val iterator = target as FilterState
 
-                iterator.isLoading.k(false)
-                iterator.errorMessage.k(error.message)
+                iterator.isLoading.value = false
+                iterator.errorMessage.value = error.message
             }
             8    ->
             {
                 var mActivity = target as MainActivity
 
-                mActivity.getBinding().progressBar.setVisibility(View.GONE)
+                mActivity.binding.progressBar.setVisibility(View.GONE)
                 AppState.instance
                     .handleError(error, null)
                 mActivity.logout2()
@@ -637,30 +655,30 @@ class AnalyticsTracker : ValueProvider, StringCallback, SwipeCallback, ItemLongC
         }
     }
 
-    override fun onTouch(view: View?, position: Int, event: MotionEvent)
+    override fun onItemTouched(view: View, position: Int, event: MotionEvent)
     {
     }
 
     /**
      * Resumes the continuation in [target] with the outcome of the finished task.
      */
-    override fun e(task: ve2<Any?>)
+    override fun onComplete(task: Task<Any?>)
     {
-        val exception = task.d()
+        val exception = task.exception
 
         when (exception)
         {
             // With no exception, the d flag on the task decides between j(null) and resuming with
             // the task's result. An exception always resumes the continuation with a failure.
-            null -> if ((task as tb3<*>).d)
+            null -> if (task.isCanceled)
             {
-                (target as qq<Any?>).j(null)
+                (target as CancellableContinuation<Any?>).cancel(null)
             }
             else
             {
-                (target as qq<Any?>).resumeWith(Result.success(task.e()))
+                (target as CancellableContinuation<Any?>).resumeWith(Result.success(task.result))
             }
-            else -> (target as qq<Any?>).resumeWith(Result.failure(exception))
+            else -> (target as CancellableContinuation<Any?>).resumeWith(Result.failure(exception))
         }
     }
 
