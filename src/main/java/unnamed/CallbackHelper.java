@@ -9,10 +9,16 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.model.Alert;
 import com.lanredor.arktrader.data.model.response.GetPriceAlertsResponse;
 import com.google.android.gms.cloudmessaging.CloudMessage;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -38,6 +44,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import okio.ByteString;
 
 import retrofit2.Call;
@@ -47,7 +54,7 @@ import retrofit2.Response;
 /**
  * One class serves many callback interfaces; only toTask reads kind to choose its behaviour.
  */
-public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresenterCallback, Callback, IterableMapper, StringCallback, TaskConverter, WindowInsetsListener {
+public class CallbackHelper implements MenuPresenter.Callback, TypeProvider, Callback, IterableMapper, StringCallback, SuccessContinuation, Continuation, WindowInsetsListener {
     /**
      * Shared instances, one per kind value 0 to 5.
      */
@@ -74,12 +81,12 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
     }
 
     @Override
-    public boolean shouldHandle(MenuBuilder menuBuilder) {
+    public boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         return false;
     }
 
     @Override
-    public void onStateChanged(MenuBuilder menuBuilder, boolean closing) {
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean closing) {
     }
 
     @Override
@@ -114,18 +121,18 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
 
     @Override
     public void onFailure(Throwable throwable) {
-        ActivityTracker.getMainActivity().dismissProgress();
+        AppUtils.getMainActivity().dismissProgress();
         AppState.instance.handleError(throwable, null);
     }
 
     @Override
     public void onSuccess(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        ActivityTracker.getMainActivity().dismissProgress();
+        AppUtils.getMainActivity().dismissProgress();
     }
 
     @Override
-    public ResultTask toTask(Object obj) {
+    public Task then(Object obj) {
         switch (this.kind) {
             case 5:
                 Bundle bundle = (Bundle) obj;
@@ -143,7 +150,7 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
     }
 
     @Override
-    public Object toObject(Task2 task) {
+    public Object then(Task task) {
         Intent intent = (Intent) ((Bundle) task.getResult()).getParcelable("notification_data");
         // Returns null when the result has no notification_data intent.
         if (intent != null) {
@@ -296,11 +303,11 @@ public class CallbackHelper implements MenuItemFilter, TypeProvider, MenuPresent
 
     public static ByteString encodeUtf8(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        byte[] bytes = str.getBytes(CharsetConstants.UTF_8);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         ByteString byteString = new ByteString(bytes);
         // The source string is stored alongside the bytes.
-        byteString.utf8 = str;
+        byteString.setUtf8$okio(str);
         return byteString;
     }
 

@@ -285,7 +285,7 @@ public final class DetailsCallback
             EventBus.instance.post("", "com.lanredor.arktrader.GetChartData");
             ((StringCallback) target).onSuccess("");
         } else {
-            AppState appState = AppState.provider.get();
+            AppState appState = AppState.instance;
             // A null error body passes null on as the error text. An IOException while reading the
             // body is rethrown unchecked and never reaches the listener.
             ResponseBody errorBody = response.errorBody();
@@ -332,7 +332,7 @@ public final class DetailsCallback
                     String closedLabel = activity.getString(R.string.closed_premium_no_colon);
                     binding.tvClosedCommissionLabel.setText(closedLabel);
                 }
-                AppStateProvider provider = AppState.provider;
+                AppState provider = AppState.instance;
                 // For Arabic the toolbar uses the forward icon, which flips the back arrow for
                 // right-to-left reading.
                 if (LocaleUtils.isLanguage(provider, "ar", true)) {
@@ -796,7 +796,7 @@ public final class DetailsCallback
                     NumberParser.recordException(throwable);
                 }
 
-                if (LocaleUtils.isLanguage(AppState.provider, "ar", true)) {
+                if (LocaleUtils.isLanguage(AppState.instance, "ar", true)) {
                     binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

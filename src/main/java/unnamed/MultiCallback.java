@@ -446,7 +446,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                 } else {
                     // The price alerts are replaced in full. allAlerts is only appended to here
                     // and is never cleared.
-                    ArrayList priceAlerts = AlertStore.priceAlerts;
+                    ArrayList priceAlerts = AlertRepository.priceAlerts;
                     priceAlerts.clear();
                     GetPriceAlertsResponse alertsResponse = (GetPriceAlertsResponse) response.body();
                     if (alertsResponse != null) {
@@ -461,12 +461,12 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
                         alert.setCurrency();
                         alert.setAlertType();
                     }
-                    AlertStore.allAlerts.addAll(AlertStore.priceAlerts);
-                    String accountId = AppState.instance.accountId;
+                    AlertRepository.alerts.addAll(AlertRepository.priceAlerts);
+                    String accountId = AppState.instance.getUserId();
                     // The frequency alerts request starts only after the price alerts are stored.
                     // Its call is kept in AlertStore.
                     Call freqAlertsCall = ApiClient.apiService.getFrequentAlerts(accountId);
-                    AlertStore.freqAlertsCall = freqAlertsCall;
+                    AlertRepository.mGetFreqAlertsCall = freqAlertsCall;
                     if (freqAlertsCall == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mGetFreqAlertsCall");
                         throw null;
