@@ -12,11 +12,14 @@ import android.util.Log
 import android.webkit.WebView
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.adapter.DealsAdapter
-import com.lanredor.arktrader.view.fragment.ChartFragment
+import com.lanredor.arktrader.view.fragment.ChartViewFragment
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import java.util.ArrayList
 import java.util.Date
 import java.util.Random
@@ -56,7 +59,7 @@ class DispatchTask3(
                     if (!activity.isFinishing && !activity.isFinishing) {
                         val information = receiver as AppState
                         val builder = AlertDialog.Builder(activity)
-                            .setTitle(information.title)
+                            .setTitle(information.appName)
                             .setMessage(argument as String)
                             .setPositiveButton(
                                 AppUtils.getAppContext().getString(R.string.btn_ok),
@@ -72,10 +75,10 @@ class DispatchTask3(
                 (argument as Function0<*>).invoke()
             }
             3 -> {
-                val vc = receiver as ChartFragment
+                val vc = receiver as ChartViewFragment
                 val binding = vc.binding
                 val tick = argument as String
-                (binding.webView as WebView).loadUrl("javascript:updateLiveTickData('$tick')")
+                (binding.webViewChart as WebView).loadUrl("javascript:updateLiveTickData('$tick')")
                 Log.e("chartViewFrag", "updateLiveTickData: bid $tick")
                 // parseInt throws NumberFormatException when TickSettings.tickValue is not a
                 // decimal integer.
@@ -83,11 +86,11 @@ class DispatchTask3(
             }
             4 -> {
                 val realmobject = receiver as DeferredValueProvider
-                val realmobjectTwo = argument as ValueProvider
+                val realmobjectTwo = argument as Provider<Any?>
                 // The once-only check runs outside the lock. Reading and clearing pendingHandler
                 // and setting the delegate happen together under the lock.
                 check(realmobject.delegate === DeferredValueProvider.EMPTY) { "provide() can be called only once." }
-                val completionHandlers: ProviderHandler?
+                val completionHandlers: Deferred.DeferredHandler<Any?>?
                 synchronized(realmobject) {
                     completionHandlers = realmobject.pendingHandler
                     realmobject.pendingHandler = null
@@ -99,7 +102,7 @@ class DispatchTask3(
             }
             5 -> {
                 val realmobjectTwo = receiver as LazyProviderSet
-                val completionHandler = argument as ValueProvider
+                val completionHandler = argument as Provider<Any?>
                 synchronized(realmobjectTwo) {
                     // The null check and the add share one lock, so a provider is either queued or
                     // resolved into the set, never dropped between the two. Once the set is
@@ -232,15 +235,15 @@ class DispatchTask3(
                 }
             }
             13 -> {
-                val taskCompletionSource = argument as CompletionSource
-                val supplier = receiver as ValueSupplier
+                val taskCompletionSource = argument as TaskCompletionSource<Any?>
+                val supplier = receiver as Callable<*>
                 try {
-                    val tResult: Any? = supplier.compute()
+                    val tResult: Any? = supplier.call()
                     // A result goes through the completion source, while a failure is set directly
                     // on its task.
                     taskCompletionSource.setResult(tResult)
                 } catch (exception: Exception) {
-                    taskCompletionSource.task.setException(exception)
+                    taskCompletionSource.setException(exception)
                 }
             }
             14 -> {
@@ -252,7 +255,7 @@ class DispatchTask3(
             15 -> {
                 val context = argument as Context
                 val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlerFactory.create(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
