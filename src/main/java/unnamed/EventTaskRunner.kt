@@ -8,7 +8,14 @@ import android.util.Log
 import com.lanredor.arktrader.data.AppState
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,19 +27,19 @@ class EventTaskRunner(
         @JvmField val kind: Int,
         @JvmField val first: Any,
         @JvmField val second: Any
-) : ValueFactory, DatabaseFunction, Collector, TaskContinuation, TaskCompleteListener, GuardedSection {
+) : ComponentFactory<Any?>, DatabaseFunction, Collector, Continuation<Any?, Any?>, OnCompleteListener<Any?>, SynchronizationGuard.CriticalSection<Any?> {
 
     /**
      * Kind 1 wraps another factory in a trace section. Every other kind builds a version entry.
      */
-    override fun createValue(s: FormViews): Any? {
+    override fun create(s: ComponentContainer): Any? {
         return when (kind) {
             1 -> createValue1(s)
             else -> createValue0(s)
         }
     }
 
-    private fun createValue0(s: FormViews): Any? {
+    private fun createValue0(s: ComponentContainer): Any? {
         val context = s.get(Context::class.java)
         val selector = second as ValueSelector
 
@@ -71,14 +78,14 @@ class EventTaskRunner(
 
     }
 
-    private fun createValue1(s: FormViews): Any? {
+    private fun createValue1(s: ComponentContainer): Any? {
         val sectionName = first as String
-        val entry = second as ComponentEntry
+        val entry = second as Component<*>
         return try {
             // The finally block pairs every beginSection with an endSection on this thread, even
             // when the factory throws.
             Trace.beginSection(sectionName)
-            entry.factory.createValue(s)
+            entry.factory.create(s)
         } finally {
             Trace.endSection()
         }
@@ -173,7 +180,7 @@ class EventTaskRunner(
         secondCollector.collect(ks)
     }
 
-    override fun removeToken(ve: TaskHandle): Any? {
+    override fun then(ve: Task<Any?>): Any? {
         val tracker = first as RequestTracker
         val s = second as String
         // Removal holds the tracker's monitor, so it is serialised with other code locking the
@@ -188,27 +195,27 @@ class EventTaskRunner(
     /**
      * Kind 0 stores the FCM token; any other kind forwards the intent.
      */
-    override fun onComplete(ve: TaskHandle) {
+    override fun onComplete(ve: Task<Any?>) {
         when (kind) {
             0 -> onComplete0(ve)
             else -> onComplete1(ve)
         }
     }
 
-    private fun onComplete1(ve: TaskHandle) {
+    private fun onComplete1(ve: Task<Any?>) {
         (first as IntentHandler).handle(second as Intent)
     }
 
-    private fun onComplete0(ve: TaskHandle) {
+    private fun onComplete0(ve: Task<Any?>) {
         // On failure the stored token and app state are left untouched.
-        if (!ve.isSuccessful()) {
-            Log.w("ContentValues", "Fetching FCM registration token failed", ve.getException())
+        if (!ve.isSuccessful) {
+            Log.w("ContentValues", "Fetching FCM registration token failed", ve.exception)
             return
 
         }
 
         // The token goes into the shared ref first, then to the app state.
-        val token = (ve.getResult() as String).toString()
+        val token = (ve.result as String).toString()
         (first as Ref.ObjectRef<String>).element = token
 
         (second as AppState).updatePushToken(token)
