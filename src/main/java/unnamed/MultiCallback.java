@@ -24,6 +24,8 @@ import com.lanredor.arktrader.data.model.response.CurrencyPolicyResponse;
 import com.lanredor.arktrader.data.model.response.GetPriceAlertsResponse;
 import com.lanredor.arktrader.data.repository.CurrencyPolicyRepository;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.components.ComponentRegistrar;
 
 import io.realm.kotlin.internal.interop.CoreLogLevel;
@@ -50,7 +52,7 @@ import retrofit2.Response;
  * One class serves many callback and helper roles. Methods that switch on kind behave according to
  * the value passed at construction, and any value without its own case takes the default branch.
  */
-public final class MultiCallback implements TypeParamResolver, ResultListener, MessageInfoProvider, ByteRangeCopier, Callback, SettingsParser, TaskContinuation, PreferenceSummaryProvider, TypeSource {
+public final class MultiCallback implements TypeParamResolver, ResultListener, MessageInfoProvider, ByteRangeCopier, Callback, SettingsParser, Continuation, Preference.SummaryProvider, TypeSource {
     public static MultiCallback sharedInstance;
     // Selects which of the shared behaviours this instance performs.
     public final int kind;
@@ -342,7 +344,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
     }
 
     @Override
-    public Object then(PendingTask task) throws IOException {
+    public Object then(Task task) throws IOException {
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();
         }
@@ -385,7 +387,7 @@ public final class MultiCallback implements TypeParamResolver, ResultListener, M
     public CharSequence provideSummary(Preference preference) {
         Preference editTextPreference = (EditTextPreference) preference;
         editTextPreference.getClass();
-        return TextUtils.isEmpty(null) ? editTextPreference.c.getString(R.string.not_set) : null;
+        return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(R.string.not_set) : null;
     }
 
     @Override
