@@ -25,10 +25,13 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +48,8 @@ import com.lanredor.arktrader.view.viewmodel.AddSymbolViewModel;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -66,7 +71,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor$Kind;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 import okhttp3.ResponseBody;
@@ -83,8 +88,8 @@ import androidx.viewbinding.ViewBindings;
  * NullPointerException.
  */
 public final class DetailsCallback
-        implements QueryTextListener, ConnectionListener, InsetsPaddingListener, StringCallback,
-        Callback, TaskContinuation, ViewAction, IntentBuilder,
+        implements SearchView.OnQueryTextListener, ConnectionListener, InsetsPaddingListener, StringCallback,
+        Callback, SuccessContinuation, ViewAction, IntentBuilder,
         WindowInsetsListener, TypefaceCallback, ButtonSize, DescriptorCopyBuilder, CallbackTarget
 {
     // selects which of the merged callback behaviours this instance provides
@@ -1175,12 +1180,12 @@ public final class DetailsCallback
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                androidx.lifecycle.c itemsData = viewModel.itemsData;
+                MutableLiveData itemsData = viewModel.itemsData;
                 // Observing with the view lifecycle owner ties the subscription to the fragment's
                 // view, so it ends when the view is destroyed.
-                ViewOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 FragmentCallback callback = new FragmentCallback(fragment, 6);
-                itemsData.e(viewLifecycleOwner, new ObserverWrapper(callback, 4));
+                itemsData.observe(viewLifecycleOwner, new ObserverWrapper(callback, 4));
                 ATraderApp app = ATraderApp.instance;
                 AppUtils.getMainActivity().updateCartBadge();
                 break;
@@ -1366,7 +1371,7 @@ public final class DetailsCallback
     }
 
     @Override
-    public DescriptorCopyBuilder withKind(CallableMemberDescriptor$Kind kind) {
+    public DescriptorCopyBuilder withKind(CallableMemberDescriptor.Kind kind) {
         return this;
     }
 
@@ -1509,6 +1514,11 @@ public final class DetailsCallback
      * A null query changes nothing for kind 4.
      */
     @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
     public boolean onQueryTextChange(String newText) {
         switch (kind) {
             case 4 : {
@@ -1523,9 +1533,9 @@ public final class DetailsCallback
                     // restores the current tab's list, leaves filteredSymbols empty.
                     viewModelLocal.filteredSymbols.clear();
                     int length = newText.length();
-                    androidx.lifecycle.c symbolsData = viewModelLocal.symbolsData;
+                    MutableLiveData symbolsData = viewModelLocal.symbolsData;
                     if (length == 0) {
-                        symbolsData.k(viewModelLocal.symbolsByTab.get(viewModelLocal.selectedTab));
+                        symbolsData.setValue(viewModelLocal.symbolsByTab.get(viewModelLocal.selectedTab));
                     } else {
                         ArrayList list = new ArrayList<>();
                         Iterable allSymbols = viewModelLocal.allSymbols;
@@ -1560,7 +1570,7 @@ public final class DetailsCallback
                         viewModelLocal.filteredSymbols = list;
                         for (Symbol symbol : (Iterable<Symbol>) allSymbols) {
                         }
-                        symbolsData.k(viewModelLocal.filteredSymbols);
+                        symbolsData.setValue(viewModelLocal.filteredSymbols);
                     }
                 }
                 return false;
@@ -1679,8 +1689,8 @@ public final class DetailsCallback
     }
 
     @Override
-    public PendingTask sendCachedReports(Object lst) {
-        PendingTask task;
+    public Task then(Object lst) {
+        Task task;
 
         // Both branches return an already completed task with a null result. Null settings only
         // log a warning and send nothing.
