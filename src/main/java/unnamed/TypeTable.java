@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.DataEventBus;
 import com.lanredor.arktrader.data.model.response.BaseResponse;
@@ -13,6 +15,7 @@ import com.lanredor.arktrader.view.BaseActivity;
 import com.lanredor.arktrader.view.LoginActivity;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException;
 
 import okhttp3.ResponseBody;
@@ -36,7 +39,7 @@ import retrofit2.Response;
  * One class fills several roles; kind picks the branch and fixes what target must hold, so a
  * mismatched kind fails with ClassCastException when target is cast.
  */
-public final class TypeTable implements MenuCallback, Callback, ConnectionFailedCallback, CompletionListener, ValueProvider, NetworkResultListener {
+public final class TypeTable implements MenuBuilder.Callback, Callback, GoogleApiClient.OnConnectionFailedListener, CompletionListener, ValueProvider, NetworkResultListener {
     public final int kind;
     public Object target;
 
@@ -55,37 +58,36 @@ public final class TypeTable implements MenuCallback, Callback, ConnectionFailed
         this.target = Memoizer.memoize(new ProviderAdapter(combined, 9));
     }
 
-    public TypeTable(ProtoBuf$TypeTable typeTable) {
+    public TypeTable(ProtoBuf.TypeTable typeTable) {
         kind = 1;
-        List<ProtoBuf$Type> inner = typeTable.n();
+        List<ProtoBuf.Type> inner = typeTable.getTypeList();
         // Without the flag the list is stored as given; with it, every element goes into a new
         // list.
-        if (typeTable.o()) {
-            int firstNullable = typeTable.m();
-            List<ProtoBuf$Type> originalTypes = typeTable.n();
-            ArrayList<ProtoBuf$Type> destination =
-                    new ArrayList<>(CollectionUtils.sizeOrDefault(originalTypes));
+        if (typeTable.hasFirstNullable()) {
+            int firstNullable = typeTable.getFirstNullable();
+            List<ProtoBuf.Type> originalTypes = typeTable.getTypeList();
+            ArrayList<ProtoBuf.Type> destination =
+                    new ArrayList<>(CollectionsKt.collectionSizeOrDefault(originalTypes, 10));
 
             int index = 0;
             for (Object o : originalTypes) {
                 int nextIndex = index + 1;
                 // index only goes negative if the int counter wraps past Integer.MAX_VALUE.
                 if (index < 0) {
-                    ArrayLists.indexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                ProtoBuf$Type type = (ProtoBuf$Type) o;
+                ProtoBuf.Type type = (ProtoBuf.Type) o;
                 // Types from firstNullable on are rebuilt with the extra flag set.
                 if (index >= firstNullable) {
                     // With firstNullable 2 and four types, entries 2 and 3 are rebuilt; a
                     // firstNullable at or past the size copies all unchanged.
-                    kotlin.reflect.jvm.internal.impl.metadata.m builder = ProtoBuf$Type.l0(type);
-                    builder.p |= 2;
-                    builder.r = true;
-                    type = builder.j();
+                    ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(type);
+                    builder.setNullable(true);
+                    type = builder.buildPartial();
                     // A rebuilt type missing a required field throws here instead of being stored.
                     if (!type.isInitialized()) {
-                        throw new UninitializedMessageException();
+                        throw new UninitializedMessageException(type);
                     }
                 }
                 destination.add(type);
@@ -96,14 +98,14 @@ public final class TypeTable implements MenuCallback, Callback, ConnectionFailed
         this.target = inner;
     }
 
-    public ProtoBuf$Type getType(int i3) {
+    public ProtoBuf.Type getType(int i3) {
         // Only valid for kind 1, where target is the type list; an index outside 0..size-1 throws
         // IndexOutOfBoundsException.
-        return (ProtoBuf$Type) ((List) target).get(i3);
+        return (ProtoBuf.Type) ((List) target).get(i3);
     }
 
     @Override
-    public boolean onOptionsItemSelected(he1 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Every item is reported as unhandled.
         return false;
     }
@@ -139,7 +141,7 @@ public final class TypeTable implements MenuCallback, Callback, ConnectionFailed
     }
 
     @Override
-    public void onMenuPrepared(he1 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         ToolbarActionHost host = (ToolbarActionHost) target;
         // A showing menu is closed; otherwise it opens only if onPreparePanel accepts it, with the
         // same feature id for close and open.
