@@ -12,6 +12,9 @@ import io.realm.kotlin.internal.interop.realmcJNI;
 import java.util.ArrayList;
 import java.util.Timer;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Fields change meaning by use: a query lookup, a batch of events, preference keys, or a transfer
  * callback. Each method casts them to the types its use expects.
@@ -34,7 +37,7 @@ public final class QueryFetchTask implements ResultsProvider, Releasable,
      */
     public ManagedRealmObject findFirstLink() {
         LongPointerWrapper cptr = (LongPointerWrapper) handle;
-        Intrinsics.m(cptr, "query");
+        Intrinsics.checkNotNullParameter(cptr, "query");
         realm_value_t value = new realm_value_t();
         boolean[] found = {false};
         long ptr = cptr.getPtr$cinterop_release();
@@ -95,7 +98,7 @@ public final class QueryFetchTask implements ResultsProvider, Releasable,
     @Override
     public QueryResults findAll() {
         LongPointerWrapper cptr = (LongPointerWrapper) handle;
-        Intrinsics.m(cptr, "query");
+        Intrinsics.checkNotNullParameter(cptr, "query");
         long ptr = cptr.getPtr$cinterop_release();
         int state = NativeLibrary.state;
         long resultsPtr = realmcJNI.realm_query_find_all(ptr);
@@ -135,14 +138,14 @@ public final class QueryFetchTask implements ResultsProvider, Releasable,
 
     @Override
     public void onSuccess(String message) {
-        Intrinsics.m(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         ((MainActivity) owner).dismissProgress();
         ((View) handle).setEnabled(true);
         int length = message.length();
         TransferFragment transferFragment = (TransferFragment) target;
         // An empty message shows nothing, but the inputs are still cleared below.
         if (length > 0) {
-            if (kotlin.text.b.f(message, "done successfully", true)) {
+            if (StringsKt.contains(message, "done successfully", true)) {
                 // Confirms after 500 ms on a new timer, so the alert runs off the calling thread.
                 new Timer().schedule(new TransferAlertTask(transferFragment, (String) host,
                         usedBudget), 500L);
