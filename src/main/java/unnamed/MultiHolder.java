@@ -29,7 +29,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 import com.hbb20.R;
 
-import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneMetadata;
+import io.michaelrocks.libphonenumber.android.Phonemetadata;
 import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.internal.interop.LongPointerWrapper;
 import io.realm.kotlin.internal.interop.NativePointer;
@@ -53,9 +53,23 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Class;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$EnumEntry;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$PackageFragment;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -63,7 +77,7 @@ import androidx.viewbinding.ViewBindings;
  * the constructor for its mode filled them, so calling a method meant for another mode fails with
  * a ClassCastException.
  */
-public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor, EventReceiver, EventLogger, CompletionCallback, ListOperator, ClassDataSource {
+public final class MultiHolder implements AnnotationArgumentVisitor, AnnotationArrayArgumentVisitor, EventReceiver, EventLogger, CompletionCallback, ListOperator, ClassDataFinder {
     public Object first;
     public Object second;
     public Object third;
@@ -156,26 +170,26 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      * Mode 14. Enum entries are keyed by resolved name in declaration order, with capacity never
      * below 16; an entry whose name repeats replaces the earlier one.
      */
-    public MultiHolder(kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.b descriptor) {
+    public MultiHolder(DeserializedClassDescriptor descriptor) {
         this.mode = 14;
         this.fourth = descriptor;
-        List enumEntries = descriptor.q.getEnumEntryList();
+        List enumEntries = descriptor.getClassProto().getEnumEntryList();
         Iterable entries = (Iterable) enumEntries;
-        int capacity = kotlin.collections.d.x0(CollectionUtils.sizeOrDefault(entries));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Map linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
         for (Object element : entries) {
-            ProtoBuf$EnumEntry entry = (ProtoBuf$EnumEntry) element;
-            NameLookup nameLookup = (NameLookup) descriptor.x.b;
-            int number = entry.u();
-            linkedHashMap.put(AtomicUpdaterBase.nameOf(nameLookup, number), element);
+            ProtoBuf.EnumEntry entry = (ProtoBuf.EnumEntry) element;
+            NameResolver nameLookup = descriptor.getC().getNameResolver();
+            int number = entry.getName();
+            linkedHashMap.put(NameResolverUtilKt.getName(nameLookup, number), element);
         }
 
         this.first = linkedHashMap;
-        this.second = ((CacheStorage) ((ComponentSet) ((kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.b) (this.fourth)).x.a).storage).createNullableFunction
+        this.second = ((DeserializedClassDescriptor) (this.fourth)).getC().getStorageManager().createMemoizedFunctionWithNullableValues
                 (new SwitchFunction(3, this,
                         descriptor));
-        CacheStorage storageManager = (CacheStorage) ((ComponentSet) ((kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.b) (this.fourth)).x.a).storage;
+        StorageManager storageManager = ((DeserializedClassDescriptor) (this.fourth)).getC().getStorageManager();
         this.third = new StoredValue(storageManager, new SwitchSupplier(this, 7));
     }
 
@@ -196,19 +210,19 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      * Mode 26. Classes are keyed by class id in declaration order; a repeated id keeps the later
      * class.
      */
-    public MultiHolder(ProtoBuf$PackageFragment fragment, PackageNameLookup nameLookup, MetadataVersionInfo metadataVersion, ClassIdHandler sourceHandler) {
+    public MultiHolder(ProtoBuf.PackageFragment fragment, NameResolver nameLookup, BinaryVersion metadataVersion, Function1 sourceHandler) {
         this.mode = 26;
         this.first = nameLookup;
         this.second = metadataVersion;
         this.third = sourceHandler;
         List classList = fragment.getClass_List();
         Iterable classes = (Iterable) classList;
-        int capacity = kotlin.collections.d.x0(CollectionUtils.sizeOrDefault(classes));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(classes, 10));
         Map linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
         for (Object element : classes) {
-            ProtoBuf$Class it = (ProtoBuf$Class) element;
-            linkedHashMap.put(AtomicUpdaterBase.classIdOf((PackageNameLookup) this.first, it.n0()), element);
+            ProtoBuf.Class it = (ProtoBuf.Class) element;
+            linkedHashMap.put(NameResolverUtilKt.getClassId((NameResolver) this.first, it.getFqName()), element);
         }
 
         this.fourth = linkedHashMap;
@@ -226,7 +240,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
         this.first = visitor;
     }
 
-    public MultiHolder(AnnotationLoader loader, NameToken name, PendingReferenceHolder visitor) {
+    public MultiHolder(AnnotationLoader loader, Name name, PendingReferenceHolder visitor) {
         this.mode = 9;
         this.first = new ArrayList<>();
         this.second = loader;
@@ -573,8 +587,8 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
     }
 
     @Override
-    public final void addElement(Object value) {
-        ((ArrayList) this.first).add(AnnotationLoader.createConstant((AnnotationLoader) this.second, (NameToken) this.third, value));
+    public final void visit(Object value) {
+        ((ArrayList) this.first).add(AnnotationLoader.createConstant((AnnotationLoader) this.second, (Name) this.third, value));
     }
 
     /**
@@ -593,7 +607,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
     }
 
     @Override
-    public final void addResult(ClassLiteral resultValue) {
+    public final void visitClassLiteral(ClassLiteralValue resultValue) {
         ((ArrayList) this.first).add(new ClassConstant(new ClassValueRef(resultValue)));
     }
 
@@ -704,19 +718,19 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      * its result is not used.
      */
     @Override
-    public ProtoClassData findClassData(ResolvedName classId) {
-        ProtoBuf$Class protoClass = (ProtoBuf$Class) ((LinkedHashMap) fourth).get(classId);
+    public ClassData findClassData(ClassId classId) {
+        ProtoBuf.Class protoClass = (ProtoBuf.Class) ((LinkedHashMap) fourth).get(classId);
         if (protoClass == null) {
             return null;
         }
 
 
-        ClassIdHandler sourceInfo = (ClassIdHandler) this.third;
+        Function1 sourceInfo = (Function1) this.third;
         sourceInfo.invoke(classId);
-        SourceMarker source = SourceElements.NONE;
-        PackageNameLookup nameLookup = (PackageNameLookup) this.first;
-        MetadataVersionInfo version = (MetadataVersionInfo) this.second;
-        return new ProtoClassData(nameLookup, protoClass, version, source);
+        SourceElement source = SourceElement.NO_SOURCE;
+        NameResolver nameLookup = (NameResolver) this.first;
+        BinaryVersion version = (BinaryVersion) this.second;
+        return new ClassData(nameLookup, protoClass, version, source);
     }
     /**
      * Wrappers are matched by identity with a linear scan, and the list only grows.
@@ -737,7 +751,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
         return created;
     }
 
-    public ClassRef getClassDescriptor(ResolvedName classId, List typeParametersCount) {
+    public ClassRef getClassDescriptor(ClassId classId, List typeParametersCount) {
         ClassRequest request = new ClassRequest(classId, typeParametersCount);
         return (ClassRef) ((CachedFunction) fourth).invoke(request);
     }
@@ -766,7 +780,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
                 }
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
-                    Phonemetadata$PhoneMetadata metadata = (Phonemetadata$PhoneMetadata) it.next();
+                    Phonemetadata.PhoneMetadata metadata = (Phonemetadata.PhoneMetadata) it.next();
                     MetadataRepository repository = (MetadataRepository) this.third;
                     MetadataMap regionMap = repository.regionMap;
                     // "001" marks non-geographic entities.
@@ -949,7 +963,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      * The key appends the parameter index to the member signature, so signature "m" with index 2
      * gives "m@2". The list is stored before loading so the loader fills the stored list.
      */
-    public PendingReferenceHolder getOrCreateArgList(int index, ResolvedName classId, ParameterSource source) {
+    public PendingReferenceHolder getOrCreateArgList(int index, ClassId classId, ParameterSource source) {
         MemberSignature signature = (MemberSignature) this.first;
         MemberSignature key = new MemberSignature(signature.signature + "@" + index);
         ClassNameMap classNameMap = (ClassNameMap) this.fourth;
@@ -1001,7 +1015,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      * Every other mode resolves the collected elements for the argument named in third.
      */
     @Override
-    public void applyPending() {
+    public void visitEnd() {
         switch (this.mode) {
             case 1: {
             Collection arrayList1 = (ArrayList) this.second;
@@ -1012,7 +1026,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
             return;
         }
             case 8: {
-        ((PendingReferenceHolder) this.second).applyPending();
+        ((PendingReferenceHolder) this.second).visitEnd();
         ArrayList targets = (ArrayList) ((MultiHolder) this.third).first;
         AnnotationConstant constant = new AnnotationConstant((AnnotationRef) kotlin.collections.c.N0((ArrayList) this.fourth));
         targets.add(constant);
@@ -1023,7 +1037,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
         }
         ArrayList<Object> elements = (ArrayList) this.first;
         PendingReferenceHolder visitor = (PendingReferenceHolder) this.fourth;
-        NameToken p = (NameToken) this.third;
+        Name p = (Name) this.third;
         if (p != null) {
             ClassRef annotationClass = (ClassRef) visitor.annotationClass;
             TypedParameter typedParameter = CollectionSupport.findParameter(p, annotationClass);
@@ -1033,7 +1047,7 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
                 TypeRef type = ((ParameterImpl) typedParameter).getType();
                 ArrayConstant arrayValue = new ArrayConstant(list, type);
                 arguments.put(p, arrayValue);
-            } else if (((AnnotationLoader) visitor.loader).isRepeatableContainer((ResolvedName) visitor.classId) && Objects.equals(p.asString(), "value")) {
+            } else if (((AnnotationLoader) visitor.loader).isRepeatableContainer((ClassId) visitor.classId) && Objects.equals(p.asString(), "value")) {
                 ArrayList<AnnotationConstant> result = new ArrayList<>();
                 for (Object item : elements) {
                     if (item instanceof AnnotationConstant) {
@@ -1068,18 +1082,18 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
     }
 
     @Override
-    public void putValue(NameToken name, ClassLiteral literal) {
-        ((PendingReferenceHolder) this.first).putValue(name, literal);
+    public void visitClassLiteral(Name name, ClassLiteralValue literal) {
+        ((PendingReferenceHolder) this.first).visitClassLiteral(name, literal);
     }
 
     @Override
-    public ArrayArgumentVisitor getArgumentsFor(NameToken sink) {
-        return ((PendingReferenceHolder) this.first).getArgumentsFor(sink);
+    public AnnotationArrayArgumentVisitor visitArray(Name sink) {
+        return ((PendingReferenceHolder) this.first).visitArray(sink);
     }
 
     @Override
-    public void addArgument(NameToken sink, ResolvedName contextPos, NameToken actual) {
-        ((PendingReferenceHolder) this.first).addArgument(sink, contextPos, actual);
+    public void visitEnum(Name sink, ClassId contextPos, Name actual) {
+        ((PendingReferenceHolder) this.first).visitEnum(sink, contextPos, actual);
     }
 
     /**
@@ -1098,17 +1112,17 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
     }
 
     @Override
-    public void putConstant(NameToken name, Object value) {
-        ((PendingReferenceHolder) this.first).putConstant(name, value);
+    public void visit(Name name, Object value) {
+        ((PendingReferenceHolder) this.first).visit(name, value);
     }
 
     @Override
-    public ArgumentVisitor getSubcontext(ResolvedName sink, NameToken position) {
-        return ((PendingReferenceHolder) this.first).getSubcontext(sink, position);
+    public AnnotationArgumentVisitor visitAnnotation(Name position, ClassId sink) {
+        return ((PendingReferenceHolder) this.first).visitAnnotation(position, sink);
     }
 
     @Override
-    public void addEnumElement(ResolvedName sink, NameToken position) {
+    public void visitEnum(ClassId sink, Name position) {
         ((ArrayList) this.first).add(new EnumConstant(sink, position));
     }
 
@@ -1137,9 +1151,9 @@ public final class MultiHolder implements ArgumentVisitor, ArrayArgumentVisitor,
      * to this holder's list.
      */
     @Override
-    public ArgumentVisitor getSubclass(ResolvedName classId) {
+    public AnnotationArgumentVisitor visitAnnotation(ClassId classId) {
         ArrayList nameArgs = new ArrayList<>();
-        SourceMarker source = SourceElements.NONE;
+        SourceElement source = SourceElement.NO_SOURCE;
         PendingReferenceHolder newItem = ((AnnotationLoader) this.second).loadAnnotation(classId, source, nameArgs);
         return new MultiHolder(newItem, this, nameArgs);
     }
