@@ -10,11 +10,13 @@ import android.os.Looper
 import android.os.StrictMode
 import android.util.Log
 import android.webkit.WebView
+import androidx.core.content.res.ResourcesCompat
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.adapter.DealsAdapter
 import com.lanredor.arktrader.view.fragment.ChartViewFragment
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.ForcedSender
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.textfield.TextInputLayout
@@ -267,16 +269,16 @@ class DispatchTask3(
             16 -> {
                 val taskExecutor = receiver as UploadTask
                 try {
-                    BuildInfo.sendBlocking(taskExecutor.payload, Priority.HIGHEST)
+                    ForcedSender.sendBlocking(taskExecutor.payload, Priority.HIGHEST)
                 } catch (ignored: Exception) {
                 }
                 (argument as CountDownLatch).countDown()
             }
             else -> {
                 // Any type outside 0..16 lands here.
-                val progressStatus = receiver as NumberParser
+                val progressStatus = receiver as ResourcesCompat.FontCallback
                 val finalTypeface = argument as Typeface
-                progressStatus.applyTypeface(finalTypeface)
+                progressStatus.onFontRetrieved(finalTypeface)
             }
         }
     }
