@@ -52,7 +52,7 @@ import retrofit2.Response;
  * One class serves many callback and helper roles. Methods that switch on kind behave according to
  * the value passed at construction, and any value without its own case takes the default branch.
  */
-public final class MultiCallback implements TypeParamResolver, ResultListener, MessageInfoProvider, ByteRangeCopier, Callback, SettingsParser, Continuation, Preference.SummaryProvider, TypeSource {
+public final class MultiCallback implements TypeParamResolver, StringCallback, MessageInfoProvider, ByteRangeCopier, Callback, SettingsParser, Continuation, Preference.SummaryProvider, TypeSource {
     public static MultiCallback sharedInstance;
     // Selects which of the shared behaviours this instance performs.
     public final int kind;
