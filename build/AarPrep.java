@@ -30,8 +30,8 @@ import java.util.zip.ZipInputStream;
  * </ol>
  * <p>Before that it lays out the sources that are compiled: src/main/java and stubs/java are copied into
  * target/included-src, less each file named in build/held-out.tsv (a path and a reason a line); with the
- * environment variable ALL_SOURCES=1 only the files on which the compiler crashes are left out, to see what
- * the held-out files still lack.
+ * environment variable ALL_SOURCES=1 only the files that stay out for good are left out (the compiler crashes on
+ * them, or they declare a class a second time), to see what the held-out files still lack.
  * Usage: java AarPrep.java BASEDIR BUILD_DIR MAIN_AAR_LIST TEST_AAR_LIST
  */
 public class AarPrep {
@@ -79,7 +79,8 @@ public class AarPrep {
             if (line.isBlank() || line.startsWith("#")) continue;
             String path = line.split("\t", 2)[0].trim();
             held.add(path);
-            if (line.contains("crashes")) crashing.add(path);
+            // files that stay out for good (the compiler crashes on them, or they declare a class twice)
+            if (line.contains("crashes") || line.contains("same name") || line.contains("clash on the JVM")) crashing.add(path);
         }
         if ("1".equals(System.getenv("ALL_SOURCES"))) held.retainAll(crashing);
         deleteTree(out);
