@@ -218,7 +218,7 @@ class EventTaskRunner(
         val token = (ve.result as String).toString()
         (first as Ref.ObjectRef<String>).element = token
 
-        (second as AppState).updatePushToken(token)
+        (second as AppState).sendDeviceToken(token)
     }
 
     /**

@@ -501,7 +501,7 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
         when {
             message.isEmpty() -> {
                 (first as AlertDialog).dismiss()
-                AppSession.getInstance().isUserLoggedIn = true
+                AppState.instance.isAuthenticated = true
                 (second as AccountFragment).onCodeVerified()
             }
             else -> {

@@ -555,7 +555,7 @@ class AppState {
     }
 
     fun formatAmountValue(amount: BigDecimal): String{ return safeFormatWithLocale(Locale.US, "%.${amountScale}f", amount)}
-    fun formatAmount(amountValue: Double, decimals : Int?): String{
+    fun formatAmount(amountValue: Double, decimals : Int? = null): String{
         // A null decimals falls back to the session's amountScale from login.
         val decimalsUse : Int = if(decimals == null) amountScale else decimals
         return safeFormatWithLocale(Locale.US, "%.${decimalsUse}f", amountValue)

@@ -776,7 +776,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         CallHolder.pendingCalls.clear()
         CallHolder.completedCalls.clear()
-        AppState.instance.unreadCount = 0
+        MailRepository.unreadCount = 0
 
         // loginPending is set only after the check above, so the event bus is disconnected only
         // when no login was already pending. Setting the flag first would always skip the
