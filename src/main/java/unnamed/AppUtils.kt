@@ -692,7 +692,7 @@ object AppUtils {
             val initToken = NativeInit.state
             className = io.realm.kotlin.internal.interop.a.j(pointer, realmcJNI.realm_object_get_table(objectPtr)).a
         } else {
-            className = RealmCompanions.companionOrThrow(type).io_realm_kotlin_className
+            className = RealmClassSupport.companionOrThrow(type).io_realm_kotlin_className
         }
         obj.io_realm_kotlin_objectReference = RealmObjectReference(className, type, realm, mediator, wrapper)
     }

@@ -5,12 +5,14 @@ import com.lanredor.arktrader.data.global.RequestActionType
 import com.lanredor.arktrader.data.model.response.GetBanksResponse
 import com.lanredor.arktrader.view.AddDepositRequestActivity
 import retrofit2.Callback
+import kotlin.reflect.KClass
 
 /**
  * The banks. As the banks call's callback (mode 12) it keeps the answer's banks in
  * CallHolder.completedCalls and tells [target] (a mode 4 handler, or BankFragment); mode 4 fills
  * its AddDepositRequestActivity: the bank spinner, the picked bank's details and, for an update,
- * the request's amount, comment and bank.
+ * the request's amount, comment and bank. As a Realm layer's mediator (any mode) it builds the
+ * model objects that stored objects are read into.
  */
 class MultiModeHandler(private val target: Any, private val mode: Int) : StringCallback,
     Callback<GetBanksResponse> by FormCallback<GetBanksResponse>(target as? StringCallback, {
@@ -40,6 +42,9 @@ class MultiModeHandler(private val target: Any, private val mode: Int) : StringC
             showBankDetails(bankIndex)
         }
     }
+
+    /** A new model object of [clazz], made through its no-argument constructor. */
+    fun createRealmObject(clazz: KClass<*>): ManagedRealmObject = clazz.java.getDeclaredConstructor().newInstance() as ManagedRealmObject
 
     // The error is already shown by AppState.
     override fun onFailure(e: Throwable) {}

@@ -9,4 +9,8 @@ import kotlin.reflect.KClass
  */
 object RealmClassSupport {
     fun companionOrNull(clazz: KClass<*>): RealmObjectCompanion? = RealmObjectCompanion.of(clazz)
+
+    /** The schema companion of [clazz]; a class without one is not a Realm model class. */
+    fun companionOrThrow(clazz: KClass<*>): RealmObjectCompanion =
+        companionOrNull(clazz) ?: throw IllegalStateException("${clazz.qualifiedName} is not a Realm model class")
 }

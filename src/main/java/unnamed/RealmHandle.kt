@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.RealmConfiguration
 import io.realm.kotlin.internal.ObjectStore
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativeHeap
@@ -14,6 +15,11 @@ interface RealmHandle {
 
     /** The number of writes committed to the Realm. */
     fun version(): Long = store.writeCount
+
+    /** The configuration the Realm was opened with, in [Configuration.holder]. */
+    fun configuration(): Configuration = Configuration(store.configuration)
+
+    class Configuration(@JvmField val holder: RealmConfiguration)
 
     companion object {
         private val live = HashMap<ObjectStore, RealmHandle>()

@@ -2,6 +2,7 @@ package unnamed
 
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativeHeap
+import io.realm.kotlin.internal.interop.realmcJNI
 import kotlin.reflect.KClass
 
 /**
@@ -15,6 +16,10 @@ class RealmObjectReference(
     @JvmField val mediator: Any?,
     @JvmField val objectPointer: LongPointerWrapper<*>,
 ) {
+    /** The object's class key and object key. */
+    val identity: ObjectLookupKey
+        get() = ObjectLookupKey(realmcJNI.realm_object_get_table(objectPointer.ptr), realmcJNI.realm_object_get_key(objectPointer.ptr))
+
     /** Checks that the object is still stored; a deleted object fails here. */
     fun checkValid() {
         check(owner.store.isManaged(NativeHeap.get(objectPointer.ptr))) { "Cannot perform this operation on an invalid/deleted object" }

@@ -4,7 +4,10 @@ import kotlin.reflect.KClass
 import kotlin.reflect.cast
 
 /** A value handed to a setter, read as the kind the property holds. */
-class RealmValueImpl(private val value: Any?) : RealmValue {
+class RealmValueImpl(@JvmField val value: Any?) : RealmValue {
+    /** The value as it was handed in. */
+    fun getValue(): Any? = value
+
     /** The value as a model object of [clazz]. */
     fun <T : Any> asRealmObject(clazz: KClass<T>): T = clazz.cast(value)
 

@@ -28,6 +28,9 @@ import kotlinx.coroutines.flow.map
 
 @Suppress("UNCHECKED_CAST")
 class ObjectStore private constructor(schema: Set<KClass<*>>) {
+    /** The configuration the store was first opened with. */
+    lateinit var configuration: RealmConfiguration
+        private set
     private val companions: Map<KClass<*>, RealmObjectCompanion> = schema.associateWith {
         RealmObjectCompanion.of(it) ?: throw IllegalArgumentException("Only subclasses of RealmObject are allowed in the schema. Found: ${it.qualifiedName}")
     }
@@ -110,7 +113,7 @@ class ObjectStore private constructor(schema: Set<KClass<*>>) {
         private val stores = HashMap<String, ObjectStore>()
 
         fun of(configuration: RealmConfiguration): ObjectStore = synchronized(stores) {
-            stores.getOrPut(configuration.path) { ObjectStore(configuration.schema) }
+            stores.getOrPut(configuration.path) { ObjectStore(configuration.schema).also { it.configuration = configuration } }
         }
 
         /** The store that holds [obj], or null when the object is not stored. */

@@ -1,9 +1,13 @@
 // Stand-in for Realm's native interop layer (io.realm.kotlin.internal.interop), under the short
 // name the app's code calls it by: the handles of an object's list and dictionary properties and
-// clearing them (p: dictionary, e: clear it; q: list, l: clear it).
+// clearing them (p: dictionary, e: clear it; q: list, l: clear it), and a class's info by its key
+// (j; its name in `a`).
 @file:Suppress("ClassName")
 
 package io.realm.kotlin.internal.interop
+
+import io.realm.kotlin.internal.RealmObjectCompanion
+import kotlin.reflect.KClass
 
 object a {
     private fun collection(obj: LongPointerWrapper<*>, key: Long, kind: Class<*>): LongPointerWrapper<Any> {
@@ -24,4 +28,12 @@ object a {
 
     @JvmStatic
     fun l(list: LongPointerWrapper<*>) = (NativeHeap.get(list.ptr) as MutableList<*>).clear()
+
+    /** The class with key [classKey] (the handle of its class) in the Realm at [realm]. */
+    @JvmStatic
+    fun j(realm: NativePointer<*>, classKey: Long): ClassInfo =
+        ClassInfo(RealmObjectCompanion.of(NativeHeap.get(classKey) as KClass<*>)!!.io_realm_kotlin_className)
 }
+
+/** A class of a Realm's schema: its name in [a]. */
+class ClassInfo(@JvmField val a: String)
