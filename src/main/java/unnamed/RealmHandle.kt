@@ -13,6 +13,15 @@ interface RealmHandle {
     /** The live Realm that writes go to. */
     fun thaw(): RealmHandle
 
+    /** The live Realm, under the names the setters call it by. */
+    fun asWritable(): RealmHandle = thaw()
+
+    fun liveReference(): RealmHandle = thaw()
+
+    fun getLiveReference(): RealmHandle = thaw()
+
+    fun liveRealm(): RealmHandle = thaw()
+
     /** The number of writes committed to the Realm. */
     fun version(): Long = store.writeCount
 

@@ -24,4 +24,11 @@ class RealmObjectReference(
     fun checkValid() {
         check(owner.store.isManaged(NativeHeap.get(objectPointer.ptr))) { "Cannot perform this operation on an invalid/deleted object" }
     }
+
+    /** [checkValid] under the setters' name. */
+    fun checkOpen() = checkValid()
+
+    /** The Realm that owns the object, under the setters' name. */
+    val o: RealmHandle
+        get() = owner
 }

@@ -11,6 +11,9 @@ class RealmValueImpl(@JvmField val value: Any?) : RealmValue {
     /** The value as a model object of [clazz]. */
     fun <T : Any> asRealmObject(clazz: KClass<T>): T = clazz.cast(value)
 
+    /** [asRealmObject] under the setters' name. */
+    fun <T : Any> asObject(clazz: KClass<T>): T = asRealmObject(clazz)
+
     /** The value as a dictionary. */
     @Suppress("UNCHECKED_CAST")
     fun asDictionary(): Map<String, Any?> = value as Map<String, Any?>
