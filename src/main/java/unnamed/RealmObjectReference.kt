@@ -28,7 +28,10 @@ class RealmObjectReference(
     /** [checkValid] under the setters' name. */
     fun checkOpen() = checkValid()
 
-    /** The Realm that owns the object, under the setters' name. */
+    /** The Realm that owns the object, under the setters' names. */
     val o: RealmHandle
+        get() = owner
+
+    val handle: RealmHandle
         get() = owner
 }
