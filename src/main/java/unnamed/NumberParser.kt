@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import com.lanredor.arktrader.data.AppState
+import io.realm.kotlin.internal.interop.LongPointerWrapper
 import kotlinx.coroutines.CoroutineScope
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -49,4 +50,9 @@ object NumberParser {
 
     @JvmStatic
     fun logException(e: Throwable) = recordException(e)
+
+    /** The list property [pointer] points at, as ManagedLists opens it (the Realm layer's name). */
+    @JvmStatic
+    fun createRealmList(mediator: Any?, realm: RealmHandle, pointer: LongPointerWrapper<*>, issueDynamic: Boolean, frozen: Boolean): MutableList<Any?> =
+        ManagedLists.create(mediator, realm, pointer, issueDynamic, frozen)
 }
