@@ -1,9 +1,9 @@
 package unnamed
 
 class ManagedRealmMapEntry(
-    private val map: jc1,
+    private val map: MutableMap<Any?, Any?>,
     override val key: Any?,
-) : MutableMap.MutableEntry<Any?, Any?>, v21 {
+) : MutableMap.MutableEntry<Any?, Any?>, kotlin.jvm.internal.markers.KMutableMap.Entry {
     override val value: Any?
         get() = map.get(key)
 
@@ -19,7 +19,7 @@ class ManagedRealmMapEntry(
 
     override fun setValue(newValue: Any?): Any? {
         val oldValue = map.get(key)
-        ty2.M(map, key, newValue)
+        map.put(key, newValue)
         return oldValue
     }
 
