@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.RealmConfiguration
 import io.realm.kotlin.internal.ObjectStore
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativeHeap
@@ -12,8 +13,22 @@ interface RealmHandle {
     /** The live Realm that writes go to. */
     fun thaw(): RealmHandle
 
+    /** The live Realm, under the names the setters call it by. */
+    fun asWritable(): RealmHandle = thaw()
+
+    fun liveReference(): RealmHandle = thaw()
+
+    fun getLiveReference(): RealmHandle = thaw()
+
+    fun liveRealm(): RealmHandle = thaw()
+
     /** The number of writes committed to the Realm. */
     fun version(): Long = store.writeCount
+
+    /** The configuration the Realm was opened with, in [Configuration.holder]. */
+    fun configuration(): Configuration = Configuration(store.configuration)
+
+    class Configuration(@JvmField val holder: RealmConfiguration)
 
     companion object {
         private val live = HashMap<ObjectStore, RealmHandle>()
