@@ -27,6 +27,8 @@ final class Broker {
     static final int SELL = 2;
     static final int SLTP = 5;
     static final int H_OPEN = 1, H_CLOSE = 2, H_MONEY = 3, H_ENTRY = 4, H_SLTP = 5;
+    /** Lots a single deal may have (the currency policy tells the app the same). */
+    static final double MIN_DEAL = 0.01, MAX_DEAL = 50;
 
     final Random random = new Random(42);
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -319,7 +321,7 @@ final class Broker {
     Position open(String userId, int symbolId, int type, double amount, String comment) {
         Account a = user(userId);
         Sym s = sym(symbolId);
-        if (amount <= 0) throw new Fail(400, "Invalid amount");
+        if (amount < MIN_DEAL || amount > MAX_DEAL) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + MAX_DEAL);
         Position p = add(userId, symbolId, type, amount, type == BUY ? s.ask() : s.bid, System.currentTimeMillis(), comment);
         p.commission = Wire.round(amount * 2.0, 2);
         if (freeMargin(a) < 0) {
@@ -404,7 +406,8 @@ final class Broker {
     /** Limits (types 1 buy, 3 sell) and stops (2 buy, 4 sell): 1 and 4 rest below the market, 2 and 3 above. */
     void checkEntry(Sym s, int type, double price, double amount) {
         if (type < 1 || type > 4) throw new Fail(400, "Invalid order type");
-        if (price <= 0 || amount <= 0) throw new Fail(400, "Invalid price or amount");
+        if (price <= 0) throw new Fail(400, "Invalid price");
+        if (amount < MIN_DEAL || amount > MAX_DEAL) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + MAX_DEAL);
         double px = type <= 2 ? s.ask() : s.bid;
         boolean below = type == 1 || type == 4;
         if (below ? price >= px : price <= px) throw new Fail(400, below ? "Price must be below market" : "Price must be above market");

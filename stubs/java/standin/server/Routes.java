@@ -573,7 +573,7 @@ final class Routes {
                 "requiredMargin", s.marginPct, "requiredMarginTypeId", 2, "limitOffset", 0.0, "stopOffset", 0.0,
                 "visible", true, "openCommissionTypeId", 1, "openCommissionValue", 2.0, "closedCommissionTypeId", 1,
                 "closedCommissionValue", 2.0, "intraDayCommissionTypeId", 1, "intraDayCommissionValue", 0.0,
-                "maximumAmountPerDeal", 50.0, "minimumAmountPerDeal", 0.01, "maximumQuantity", 500.0,
+                "maximumAmountPerDeal", Broker.MAX_DEAL, "minimumAmountPerDeal", Broker.MIN_DEAL, "maximumQuantity", 500.0,
                 "marketAutoBroker", 0.0, "entryAutoBroker", 0.0, "limitOffsetTypeId", 1, "stopOffsetTypeId", 1,
                 "sellOnly", false, "buyOnly", false, "maximumValue", 0.0, "percentage", 0.0,
                 "sellRequiredMargin", s.marginPct, "sellRequiredMarginType", 2, "buyHoldingMargin", s.marginPct,
