@@ -31,7 +31,8 @@ import java.util.zip.ZipInputStream;
  * <p>Before that it lays out the sources that are compiled: src/main/java and stubs/java are copied into
  * target/included-src, less each file named in build/held-out.tsv (a path and a reason a line); with the
  * environment variable ALL_SOURCES=1 only the files that stay out for good are left out (the compiler crashes on
- * them, or they declare a class a second time), to see what the held-out files still lack.
+ * them, they declare a class a second time, or they are a merged class's library arms, {@code X.library.kt}), to see
+ * what the held-out files still lack; INCLUDE_LIST=file also compiles the held-out files that file names.
  * Usage: java AarPrep.java BASEDIR BUILD_DIR MAIN_AAR_LIST TEST_AAR_LIST
  */
 public class AarPrep {
@@ -80,9 +81,14 @@ public class AarPrep {
             String path = line.split("\t", 2)[0].trim();
             held.add(path);
             // files that stay out for good (the compiler crashes on them, or they declare a class twice)
-            if (line.contains("crashes") || line.contains("same name") || line.contains("clash on the JVM")) crashing.add(path);
+            if (line.contains("crashes") || line.contains("same name") || line.contains("clash on the JVM")
+                    || path.contains(".library.")) crashing.add(path);
         }
         if ("1".equals(System.getenv("ALL_SOURCES"))) held.retainAll(crashing);
+        // INCLUDE_LIST=file: also compile the held-out files it names (one path a line), to see what a group lacks
+        String include = System.getenv("INCLUDE_LIST");
+        if (include != null) for (String line : Files.readAllLines(Path.of(include), StandardCharsets.UTF_8))
+            if (!line.isBlank() && !line.startsWith("#") && !crashing.contains(line.trim())) held.remove(line.trim());
         deleteTree(out);
         int copied = 0;
         for (String root : List.of("src/main/java", "stubs/java")) {
