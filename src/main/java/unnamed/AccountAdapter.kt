@@ -65,15 +65,15 @@ class AccountAdapter(
         val layout = view as ConstraintLayout
         // Each required child is checked in turn; missingId holds the one being looked up
         var missingId = R.id.img_circle
-        if ((ViewBindings.findChildViewById(view, R.id.img_circle) as ImageView?) != null) {
+        if ((ViewUtils.findChildViewById(R.id.img_circle, view) as ImageView?) != null) {
             missingId = R.id.tv_id
-            val idView = ViewBindings.findChildViewById(view, R.id.tv_id) as TextView?
+            val idView = ViewUtils.findChildViewById(R.id.tv_id, view) as TextView?
             if (idView != null) {
                 missingId = R.id.tv_name
-                val nameView = ViewBindings.findChildViewById(view, R.id.tv_name) as TextView?
+                val nameView = ViewUtils.findChildViewById(R.id.tv_name, view) as TextView?
                 if (nameView != null) {
                     missingId = R.id.tv_separator
-                    if ((ViewBindings.findChildViewById(view, R.id.tv_separator) as TextView?) != null) {
+                    if ((ViewUtils.findChildViewById(R.id.tv_separator, view) as TextView?) != null) {
                         // The separator must exist but is not kept in the binding.
                         val binding = ItemViewBinding(layout, idView, nameView)
                         return AccountViewHolder(binding)

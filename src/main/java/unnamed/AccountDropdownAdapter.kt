@@ -62,11 +62,11 @@ internal class AccountDropdownAdapter internal constructor(
             // Throws if parent is null when a new row has to be inflated.
             val itemView = LayoutInflater.from(parent!!.context)
                 .inflate(R.layout.server_dropdown_item, parent, false)
-            val accountNameTxt = ViewBindings.findChildViewById(itemView, R.id.accountName_txt) as TextView?
+            val accountNameTxt = ViewFinder.findChildViewById(R.id.accountName_txt, itemView) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.accountName_txt)
                 )
-            val removeAccountIV = ViewBindings.findChildViewById(itemView, R.id.removeAccount_IV) as ImageView?
+            val removeAccountIV = ViewFinder.findChildViewById(R.id.removeAccount_IV, itemView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.removeAccount_IV)
                 )

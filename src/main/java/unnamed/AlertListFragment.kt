@@ -145,7 +145,7 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
             missingId = R.id.collapsing_toolbar
             if ((ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar) as CollapsingToolbarLayout?) != null) {
                 missingId = R.id.header_portrait
-                if ((ViewBindings.findChildViewById(rootView, R.id.header_portrait) as ConstraintLayout?) != null) {
+                if ((ViewBindingUtils.findChildViewById(R.id.header_portrait, rootView) as ConstraintLayout?) != null) {
                     missingId = R.id.progressBar
                     if ((ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?) != null) {
                         missingId = R.id.rv_alerts
@@ -155,10 +155,10 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
                             val searchAlert = ViewBindings.findChildViewById(rootView, R.id.search_alert) as SearchView?
                             if (searchAlert != null) {
                                 missingId = R.id.tv_delete
-                                val tvDelete = ViewBindings.findChildViewById(rootView, R.id.tv_delete) as TextView?
+                                val tvDelete = ViewBindingUtils.findChildViewById(R.id.tv_delete, rootView) as TextView?
                                 if (tvDelete != null) {
                                     missingId = R.id.tv_select
-                                    val tvSelect = ViewBindings.findChildViewById(rootView, R.id.tv_select) as TextView?
+                                    val tvSelect = ViewBindingUtils.findChildViewById(R.id.tv_select, rootView) as TextView?
                                     if (tvSelect != null) {
                                         val layout = rootView as CoordinatorLayout
                                         binding = MultiHolder(layout, rvAlerts, searchAlert, tvDelete, tvSelect, 7)

@@ -117,21 +117,21 @@ public final class ClickHandler implements View.OnClickListener {
                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                 // Each required child is looked up in turn; the first missing one is reported below.
                 int missingId = R.id.divider_first;
-                if (ViewBindings.findChildViewById(root, R.id.divider_first) != null) {
+                if (ViewLookup.findChildViewById(R.id.divider_first, root) != null) {
                     missingId = R.id.img_delete;
-                    ImageView imgDelete = (ImageView) ViewBindings.findChildViewById(root, R.id.img_delete);
+                    ImageView imgDelete = (ImageView) ViewLookup.findChildViewById(R.id.img_delete, root);
                     if (imgDelete != null) {
                         missingId = R.id.img_update;
-                        ImageView imgUpdate = (ImageView) ViewBindings.findChildViewById(root, R.id.img_update);
+                        ImageView imgUpdate = (ImageView) ViewLookup.findChildViewById(R.id.img_update, root);
                         if (imgUpdate != null) {
                             missingId = R.id.ll_delete;
-                            LinearLayout llDelete = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_delete);
+                            LinearLayout llDelete = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_delete, root);
                             if (llDelete != null) {
                                 missingId = R.id.ll_update;
-                                LinearLayout llUpdate = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_update);
+                                LinearLayout llUpdate = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_update, root);
                                 if (llUpdate != null) {
                                     missingId = R.id.tv_title;
-                                    if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
+                                    if ((TextView) ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
                                         // The dialog is shown only when every required child was
                                         // found. Otherwise control falls through to the exception
                                         // below.
@@ -209,20 +209,20 @@ public final class ClickHandler implements View.OnClickListener {
                 View root = fragment.getLayoutInflater().inflate(R.layout.select_all_menu_layout, null, false);
                 // Each required child is looked up in turn; the first missing one is reported below.
                 int missingId = R.id.btn_cancel;
-                AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_cancel);
+                AppCompatButton btnCancel = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_cancel, root);
                 if (btnCancel != null) {
                     missingId = R.id.btn_profitable;
-                    AppCompatButton btnProfitable = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_profitable);
+                    AppCompatButton btnProfitable = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_profitable, root);
                     if (btnProfitable != null) {
                         missingId = R.id.btn_selectAll;
-                        AppCompatButton btnSelectAll = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_selectAll);
+                        AppCompatButton btnSelectAll = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_selectAll, root);
                         if (btnSelectAll != null) {
                             missingId = R.id.btn_unprofitable;
-                            AppCompatButton btnUnprofitable = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btn_unprofitable);
+                            AppCompatButton btnUnprofitable = (AppCompatButton) ViewLookup.findChildViewById(R.id.btn_unprofitable, root);
                             if (btnUnprofitable != null) {
                                 CardView card = (CardView) root;
                                 missingId = R.id.tv_title;
-                                if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
+                                if ((TextView) ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
                                     // mAlertDialog stays null when the fragment has no activity.
                                     // The buttons are still wired and receive that null dialog.
                                     PopupDialog mAlertDialog = null;

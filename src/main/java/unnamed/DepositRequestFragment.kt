@@ -93,18 +93,18 @@ class DepositRequestFragment : BaseFragment(), ItemCallback, View.OnClickListene
         var missingId = R.id.header_portrait
         // missingId is moved forward before each lookup, so the exception names the first view not
         // found, e.g. R.id.progressBar when only the header exists.
-        if ((ViewBindings.findChildViewById(rootView, R.id.header_portrait) as ConstraintLayout?) != null) {
+        if ((ViewBindingUtils.findChildViewById(R.id.header_portrait, rootView) as ConstraintLayout?) != null) {
             missingId = R.id.progressBar
             val progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.rv_requests
-                val rvRequests = ViewBindings.findChildViewById(rootView, R.id.rv_requests) as RecyclerView?
+                val rvRequests = ViewBindingUtils.findChildViewById(R.id.rv_requests, rootView) as RecyclerView?
                 if (rvRequests != null) {
                     missingId = R.id.tv_delete
-                    val tvDelete = ViewBindings.findChildViewById(rootView, R.id.tv_delete) as TextView?
+                    val tvDelete = ViewBindingUtils.findChildViewById(R.id.tv_delete, rootView) as TextView?
                     if (tvDelete != null) {
                         missingId = R.id.tv_select
-                        val tvSelect = ViewBindings.findChildViewById(rootView, R.id.tv_select) as TextView?
+                        val tvSelect = ViewBindingUtils.findChildViewById(R.id.tv_select, rootView) as TextView?
                         if (tvSelect != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val layout = rootView as ConstraintLayout

@@ -203,7 +203,7 @@ public final class DetailsCallback
      */
     public static DetailsCallback inflateEmptyDeals(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.deals_empty_item, parent, false);
-        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty) == null) {
+        if ((TextView) ViewFinder.findChildViewById(R.id.tv_empty, view) == null) {
             String resourceName = view.getResources().getResourceName(R.id.tv_empty);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

@@ -63,11 +63,11 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                         // id2 is moved to each view just before it is looked up, so the exception
                         // below names the first view that is missing.
                         int id2 = R.id.rv_script;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate2, id2);
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id2, inflate2);
                         if (recyclerView != null) {
                             id2 = R.id.tv_title;
                             // tv_title is only checked for presence and is never used afterwards.
-                            if (((TextView) ViewBindings.findChildViewById(inflate2, id2)) != null) {
+                            if (((TextView) ViewFinder.findChildViewById(id2, inflate2)) != null) {
                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate2;
                                 alertDialogHolder.setContentView(constraintLayout2);
 
@@ -135,52 +135,52 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                             // of these child views must exist or the exception below names the
                             // missing one.
                             int id3 = R.id.btn_cancel;
-                            Button button = (Button) ViewBindings.findChildViewById(view2, id3);
+                            Button button = (Button) ViewFinder.findChildViewById(id3, view2);
                             if (button != null) {
                                 id3 = R.id.btn_done;
-                                Button button2 = (Button) ViewBindings.findChildViewById(view2, id3);
+                                Button button2 = (Button) ViewFinder.findChildViewById(id3, view2);
                                 if (button2 != null) {
                                     id3 = R.id.chb_all;
-                                    AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view2, id3);
+                                    AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(id3, view2);
                                     if (appCompatCheckBox != null) {
                                         id3 = R.id.chb_entry;
-                                        AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ViewBindings.findChildViewById(view2, id3);
+                                        AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ViewFinder.findChildViewById(id3, view2);
                                         if (appCompatCheckBox2 != null) {
                                             id3 = R.id.chb_money;
-                                            AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) ViewBindings.findChildViewById(view2, id3);
+                                            AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) ViewFinder.findChildViewById(id3, view2);
                                             if (appCompatCheckBox3 != null) {
                                                 id3 = R.id.chb_oPosition;
-                                                AppCompatCheckBox appCompatCheckBox4 = (AppCompatCheckBox) ViewBindings.findChildViewById(view2, id3);
+                                                AppCompatCheckBox appCompatCheckBox4 = (AppCompatCheckBox) ViewFinder.findChildViewById(id3, view2);
                                                 if (appCompatCheckBox4 != null) {
                                                     id3 = R.id.chb_position;
-                                                    AppCompatCheckBox appCompatCheckBox5 = (AppCompatCheckBox) ViewBindings.findChildViewById(view2, id3);
+                                                    AppCompatCheckBox appCompatCheckBox5 = (AppCompatCheckBox) ViewFinder.findChildViewById(id3, view2);
                                                     if (appCompatCheckBox5 != null) {
                                                         id3 = R.id.chb_sltp;
-                                                        AppCompatCheckBox appCompatCheckBox6 = (AppCompatCheckBox) ViewBindings.findChildViewById(view2, id3);
+                                                        AppCompatCheckBox appCompatCheckBox6 = (AppCompatCheckBox) ViewFinder.findChildViewById(id3, view2);
                                                         if (appCompatCheckBox6 != null) {
                                                             ConstraintLayout constraintLayout3 = (ConstraintLayout) view2;
                                                             id3 = R.id.ll_all;
-                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view2, id3);
+                                                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(id3, view2);
                                                             if (linearLayout != null) {
                                                                 id3 = R.id.ll_buttons;
-                                                                if (((ConstraintLayout) ViewBindings.findChildViewById(view2, id3)) != null) {
+                                                                if (((ConstraintLayout) ViewFinder.findChildViewById(id3, view2)) != null) {
                                                                     id3 = R.id.ll_entry;
-                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view2, id3);
+                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(id3, view2);
                                                                     if (linearLayout2 != null) {
                                                                         id3 = R.id.ll_money;
-                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view2, id3);
+                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(id3, view2);
                                                                         if (linearLayout3 != null) {
                                                                             id3 = R.id.ll_oPositions;
-                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view2, id3);
+                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(id3, view2);
                                                                             if (linearLayout4 != null) {
                                                                                 id3 = R.id.ll_positions;
-                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view2, id3);
+                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(id3, view2);
                                                                                 if (linearLayout5 != null) {
                                                                                     id3 = R.id.ll_sltp;
-                                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view2, id3);
+                                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(id3, view2);
                                                                                     if (linearLayout6 != null) {
                                                                                         id3 = R.id.tv_title;
-                                                                                        if (((TextView) ViewBindings.findChildViewById(view2, id3)) != null) {
+                                                                                        if (((TextView) ViewFinder.findChildViewById(id3, view2)) != null) {
                                                                                             // The root layout is passed both as the first and as
                                                                                             // the tenth argument.
                                                                                             FormViews formViews = new FormViews(constraintLayout3, button, button2, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3, appCompatCheckBox4, appCompatCheckBox5, appCompatCheckBox6, constraintLayout3, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6);
@@ -293,18 +293,18 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                         View inflate = host.getLayoutInflater().inflate(R.layout.popup_custom_date, null, false);
 
                         int id = R.id.bOK;
-                        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, id);
+                        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(id, inflate);
                         if (appCompatButton != null) {
                             id = R.id.etEndDate;
-                            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, id);
+                            EditText editText = (EditText) ViewFinder.findChildViewById(id, inflate);
                             if (editText != null) {
                                 id = R.id.etStartDate;
-                                EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, id);
+                                EditText editText2 = (EditText) ViewFinder.findChildViewById(id, inflate);
                                 if (editText2 != null) {
                                     id = R.id.ll_customDay;
-                                    if (((LinearLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
+                                    if (((LinearLayout) ViewFinder.findChildViewById(id, inflate)) != null) {
                                         id = R.id.tv_separator;
-                                        if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
+                                        if (((TextView) ViewFinder.findChildViewById(id, inflate)) != null) {
                                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                             // The fields are grouped in the order root, OK button,
                                             // end field, start field.

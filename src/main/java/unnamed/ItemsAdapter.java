@@ -292,18 +292,18 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mail_item, viewGroup, false);
                 // i2 follows each lookup, so the exception names the first missing view.
                 int i2 = R.id.img_status;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_status);
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.img_status, inflate);
                 if (imageView != null) {
                     // The layout root must be a LinearLayout or the cast throws.
                     LinearLayout linearLayout = (LinearLayout) inflate;
                     i2 = R.id.tv_dateTime;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_dateTime);
+                    TextView textView = (TextView) ViewFinder.findChildViewById(R.id.tv_dateTime, inflate);
                     if (textView != null) {
                         i2 = R.id.tv_from;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_from);
+                        TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tv_from, inflate);
                         if (textView2 != null) {
                             i2 = R.id.tv_subject;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_subject);
+                            TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.tv_subject, inflate);
                             if (textView3 != null) {
                                 return new MailViewHolder(new FabBinding(linearLayout, imageView, textView, textView2, textView3, 12));
                             }

@@ -132,7 +132,7 @@ class QuotesAdapter2 private constructor(
                 val root = view as ConstraintLayout
                 val clSell = ViewBindings.findChildViewById(view, R.id.cl_sell) as ConstraintLayout?
                     ?: return@run R.id.cl_sell
-                val ibCheck = ViewBindings.findChildViewById(view, R.id.ib_check) as AppCompatCheckBox?
+                val ibCheck = ViewFinder.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                     ?: return@run R.id.ib_check
                 val imgSort = ViewBindings.findChildViewById(view, R.id.img_sort) as ImageView?
                     ?: return@run R.id.img_sort
@@ -181,7 +181,7 @@ class QuotesAdapter2 private constructor(
                 return@run R.id.cl_main
             }
             val root = view as ConstraintLayout
-            val ibCheck = ViewBindings.findChildViewById(view, R.id.ib_check) as AppCompatCheckBox?
+            val ibCheck = ViewFinder.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                 ?: return@run R.id.ib_check
             val imgSort = ViewBindings.findChildViewById(view, R.id.img_sort) as ImageView?
                 ?: return@run R.id.img_sort

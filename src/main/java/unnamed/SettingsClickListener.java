@@ -61,15 +61,15 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                     // Tracks the first required view not found, so the exception names it.
                     int missingId = R.id.btn_verify;
-                    Button submitBtnLayout = (Button) ViewBindings.findChildViewById(dialogView, R.id.btn_verify);
+                    Button submitBtnLayout = (Button) ViewLookup.findChildViewById(R.id.btn_verify, dialogView);
                     if (submitBtnLayout != null) {
                         missingId = R.id.et_password;
-                        EditText etPassword = (EditText) ViewBindings.findChildViewById(dialogView, R.id.et_password);
+                        EditText etPassword = (EditText) ViewLookup.findChildViewById(R.id.et_password, dialogView);
                         if (etPassword != null) {
                             missingId = R.id.progressBar;
-                            if ((ProgressBar) ViewBindings.findChildViewById(dialogView, R.id.progressBar) != null) {
+                            if ((ProgressBar) ViewLookup.findChildViewById(R.id.progressBar, dialogView) != null) {
                                 missingId = com.hbb20.R.id.rl_title;
-                                if ((RelativeLayout) ViewBindings.findChildViewById(dialogView, com.hbb20.R.id.rl_title) != null) {
+                                if ((RelativeLayout) ViewLookup.findChildViewById(com.hbb20.R.id.rl_title, dialogView) != null) {
                                     // The root of dialog_confirm_password must be a
                                     // ConstraintLayout or this cast throws.
                                     ConstraintLayout root = (ConstraintLayout) dialogView;

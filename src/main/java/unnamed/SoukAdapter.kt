@@ -98,63 +98,63 @@ class SoukAdapter(
             // view, and the code after the loop turns that into the error. Lookups whose result is
             // not kept only check that the view exists.
             do {
-                val btnBranch = ViewBindings.findChildViewById<Button>(view, id) ?: break
+                val btnBranch = ViewLookup.findChildViewById<Button>(id, view) ?: break
                 id = R.id.btn_remove
-                val btnRemove = ViewBindings.findChildViewById<Button>(view, id) ?: break
+                val btnRemove = ViewLookup.findChildViewById<Button>(id, view) ?: break
                 id = R.id.center_guideline
-                ViewBindings.findChildViewById<Guideline>(view, id) ?: break
+                ViewLookup.findChildViewById<Guideline>(id, view) ?: break
                 id = R.id.cl_amount
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 // The inflated root must itself be a ConstraintLayout or this cast throws.
                 val rootLayout = view as ConstraintLayout
                 id = R.id.et_amount
-                ViewBindings.findChildViewById<EditText>(view, id) ?: break
+                ViewLookup.findChildViewById<EditText>(id, view) ?: break
                 id = R.id.img_thumb
-                val imgThumb = ViewBindings.findChildViewById<ImageView>(view, id) ?: break
+                val imgThumb = ViewLookup.findChildViewById<ImageView>(id, view) ?: break
                 id = R.id.label_delivery
-                val labelDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val labelDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.label_making
-                val labelMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val labelMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.label_premium
-                val labelPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val labelPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.label_script
-                val labelScript = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val labelScript = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.label_vat
-                val labelVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val labelVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.label_weight
-                ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.layout_bottom
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.layout_main
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.sp_branch
-                ViewBindings.findChildViewById<MaterialSpinner>(view, id) ?: break
+                ViewLookup.findChildViewById<MaterialSpinner>(id, view) ?: break
                 id = R.id.sp_branch2
-                ViewBindings.findChildViewById<Spinner>(view, id) ?: break
+                ViewLookup.findChildViewById<Spinner>(id, view) ?: break
                 id = R.id.spinner_amount
-                val spinnerAmount = ViewBindings.findChildViewById<MaterialSpinner>(view, id) ?: break
+                val spinnerAmount = ViewLookup.findChildViewById<MaterialSpinner>(id, view) ?: break
                 id = R.id.tv_collection
-                ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_delivery
-                val tvDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_desc
-                val tvDesc = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvDesc = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_making
-                val tvMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_name
-                val tvName = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvName = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_premium
-                val tvPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_price
-                val tvPrice = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvPrice = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_script
-                val tvScript = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvScript = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_vat
-                val tvVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_weight
-                val tvWeight = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvWeight = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.v_divider
-                ViewBindings.findChildViewById<View>(view, id) ?: break
+                ViewLookup.findChildViewById<View>(id, view) ?: break
                 val cartItem = SoukItemBinding(
                     rootLayout, btnBranch, btnRemove, imgThumb,
                     labelDelivery, labelMaking, labelPremium, labelScript, labelVat,
@@ -170,68 +170,68 @@ class SoukAdapter(
             // look up every required child view; the id of the first missing one is reported
             var id = R.id.cl_delivery
             do {
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_freeMargin
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_goods
-                val clGoods = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                val clGoods = ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_goodsCharges
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_making
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_openDeals
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_premium
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 val rootLayout = view as ConstraintLayout
                 id = R.id.cl_total
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_totalCharges
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_totalGoods
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.cl_vat
-                ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
+                ViewLookup.findChildViewById<ConstraintLayout>(id, view) ?: break
                 id = R.id.lbl_delivery
-                val lblDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_freeMargin
-                val lblFreeMargin = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblFreeMargin = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_goods
-                ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_goodsCharges
-                val lblGoodsCharges = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblGoodsCharges = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_making
-                val lblMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_openDeals
-                val lblOpenDeals = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblOpenDeals = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_premium
-                val lblPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_total
-                val lblTotal = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblTotal = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_totalCharges
-                val lblTotalCharges = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblTotalCharges = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_totalGoods
-                val lblTotalGoods = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblTotalGoods = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.lbl_vat
-                val lblVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val lblVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_delivery
-                val tvDelivery = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvDelivery = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_freeMargin
-                val tvFreeMargin = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvFreeMargin = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_making
-                val tvMaking = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvMaking = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_openDeals
-                val tvOpenDeals = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvOpenDeals = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_premium
-                val tvPremium = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvPremium = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_total
-                val tvTotal = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvTotal = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_totalCharges
-                val tvTotalCharges = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvTotalCharges = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_totalGoods
-                val tvTotalGoods = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvTotalGoods = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 id = R.id.tv_vat
-                val tvVat = ViewBindings.findChildViewById<TextView>(view, id) ?: break
+                val tvVat = ViewLookup.findChildViewById<TextView>(id, view) ?: break
                 val summary = SoukSummaryBinding(
                     rootLayout, clGoods, lblDelivery, lblFreeMargin,
                     lblGoodsCharges, lblMaking, lblOpenDeals, lblPremium, lblTotal,

@@ -56,11 +56,11 @@ class SoukFragment : BaseFragment(), ProgressCallback {
         // Holds the first required view not found, checked in the order header_divider,
         // progressBar, rv_souk, so the exception names it.
         var missingId = R.id.header_divider
-        if (ViewBindings.findChildViewById(view, R.id.header_divider) as View? != null) {
+        if (ViewBindingUtils.findChildViewById(R.id.header_divider, view) as View? != null) {
             missingId = R.id.progressBar
-            if (ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar? != null) {
+            if (ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar? != null) {
                 missingId = R.id.rv_souk
-                val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_souk) as RecyclerView?
+                val recyclerView = ViewBindingUtils.findChildViewById(R.id.rv_souk, view) as RecyclerView?
                 if (recyclerView != null) {
                     // The root must be a ConstraintLayout; any other root type throws
                     // ClassCastException.

@@ -34,7 +34,7 @@ class SupportWebFragment : BaseFragment() {
 
         val view = inflater.inflate(R.layout.in_app_webview_fragment, container, false)
 
-        val webView = ViewBindings.findChildViewById(view, R.id.webView_chart) as WebView?
+        val webView = Views.findChildViewById(R.id.webView_chart, view) as WebView?
 
         if (webView == null) {
 

@@ -454,7 +454,7 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
                             val btnCopy = ViewBindings.findChildViewById(view, R.id.btn_copy) as Button?
                             if (btnCopy != null) {
                                 missingId = R.id.btn_verify
-                                val btnVerify = ViewBindings.findChildViewById(view, R.id.btn_verify) as Button?
+                                val btnVerify = ViewFinder.findChildViewById(R.id.btn_verify, view) as Button?
                                 if (btnVerify != null) {
                                     missingId = R.id.et_code
                                     val codeInput = ViewBindings.findChildViewById(view, R.id.et_code) as EditText?

@@ -54,7 +54,7 @@ class WithdrawFragment() : BaseFragment() {
       val v: View = inflater.inflate(R.layout.withdraw_fragment, container, false)
       // A missing view fails here with its resource name instead of later, when binding is first
       // used.
-      val webView_withdraw: WebView? = ViewBindings.findChildViewById(v, R.id.webView_withdraw) as WebView?
+      val webView_withdraw: WebView? = BindingUtils.findChildViewById(R.id.webView_withdraw, v) as WebView?
       if (webView_withdraw == null) {
          val resourceName: String = v.resources.getResourceName(R.id.webView_withdraw)
          throw NullPointerException("Missing required view with ID: $resourceName")

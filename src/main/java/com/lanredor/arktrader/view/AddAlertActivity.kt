@@ -67,6 +67,7 @@ import unnamed.UpdateFreqAlertCallback
 import unnamed.UpdatePriceAlertCallback
 import androidx.viewbinding.ViewBindings
 import unnamed.NumberParser
+import unnamed.ViewFinder
 
 /**
  * Screen for creating or updating one alert, either a price alert or a frequent alert. It observes
@@ -375,67 +376,67 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val atvSymbol = ViewBindings.findChildViewById(view, R.id.atv_symbol) as AutoCompleteTextView?
+            val atvSymbol = ViewFinder.findChildViewById(R.id.atv_symbol, view) as AutoCompleteTextView?
                 ?: missingView(R.id.atv_symbol)
-            val bSubmit = ViewBindings.findChildViewById(view, R.id.bSubmit) as Button?
+            val bSubmit = ViewFinder.findChildViewById(R.id.bSubmit, view) as Button?
                 ?: missingView(R.id.bSubmit)
-            val clCheck = ViewBindings.findChildViewById(view, R.id.cl_check) as ConstraintLayout?
+            val clCheck = ViewFinder.findChildViewById(R.id.cl_check, view) as ConstraintLayout?
                 ?: missingView(R.id.cl_check)
             // These results are discarded, but the lookup still requires the layout to contain the
             // view.
-            ViewBindings.findChildViewById(view, R.id.cl_condition) as ConstraintLayout?
+            ViewFinder.findChildViewById(R.id.cl_condition, view) as ConstraintLayout?
                 ?: missingView(R.id.cl_condition)
-            val clFreqCondition = ViewBindings.findChildViewById(view, R.id.cl_FreqCondition) as ConstraintLayout?
+            val clFreqCondition = ViewFinder.findChildViewById(R.id.cl_FreqCondition, view) as ConstraintLayout?
                 ?: missingView(R.id.cl_FreqCondition)
-            val clPriceCondition = ViewBindings.findChildViewById(view, R.id.cl_priceCondition) as ConstraintLayout?
+            val clPriceCondition = ViewFinder.findChildViewById(R.id.cl_priceCondition, view) as ConstraintLayout?
                 ?: missingView(R.id.cl_priceCondition)
-            ViewBindings.findChildViewById(view, R.id.cl_script) as ConstraintLayout?
+            ViewFinder.findChildViewById(R.id.cl_script, view) as ConstraintLayout?
                 ?: missingView(R.id.cl_script)
-            val etAtPrice = ViewBindings.findChildViewById(view, R.id.etAtPrice) as EditText?
+            val etAtPrice = ViewFinder.findChildViewById(R.id.etAtPrice, view) as EditText?
                 ?: missingView(R.id.etAtPrice)
-            val ibCheck = ViewBindings.findChildViewById(view, R.id.ib_check) as AppCompatCheckBox?
+            val ibCheck = ViewFinder.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                 ?: missingView(R.id.ib_check)
-            ViewBindings.findChildViewById(view, R.id.ll_alertBody) as LinearLayout?
+            ViewFinder.findChildViewById(R.id.ll_alertBody, view) as LinearLayout?
                 ?: missingView(R.id.ll_alertBody)
-            val llAskBG = ViewBindings.findChildViewById(view, R.id.llAskBG) as LinearLayout?
+            val llAskBG = ViewFinder.findChildViewById(R.id.llAskBG, view) as LinearLayout?
                 ?: missingView(R.id.llAskBG)
-            val llBidBG = ViewBindings.findChildViewById(view, R.id.llBidBG) as LinearLayout?
+            val llBidBG = ViewFinder.findChildViewById(R.id.llBidBG, view) as LinearLayout?
                 ?: missingView(R.id.llBidBG)
-            ViewBindings.findChildViewById(view, R.id.llSubmit) as LinearLayout?
+            ViewFinder.findChildViewById(R.id.llSubmit, view) as LinearLayout?
                 ?: missingView(R.id.llSubmit)
-            ViewBindings.findChildViewById(view, R.id.nsv_content) as ScrollView?
+            ViewFinder.findChildViewById(R.id.nsv_content, view) as ScrollView?
                 ?: missingView(R.id.nsv_content)
-            val rFrequent = ViewBindings.findChildViewById(view, R.id.rFrequent) as RadioButton?
+            val rFrequent = ViewFinder.findChildViewById(R.id.rFrequent, view) as RadioButton?
                 ?: missingView(R.id.rFrequent)
-            val rPrice = ViewBindings.findChildViewById(view, R.id.rPrice) as RadioButton?
+            val rPrice = ViewFinder.findChildViewById(R.id.rPrice, view) as RadioButton?
                 ?: missingView(R.id.rPrice)
-            val rgAlertType = ViewBindings.findChildViewById(view, R.id.rgAlertType) as RadioGroup?
+            val rgAlertType = ViewFinder.findChildViewById(R.id.rgAlertType, view) as RadioGroup?
                 ?: missingView(R.id.rgAlertType)
-            val spinnerCondition = ViewBindings.findChildViewById(view, R.id.spinner_condition) as MaterialSpinner?
+            val spinnerCondition = ViewFinder.findChildViewById(R.id.spinner_condition, view) as MaterialSpinner?
                 ?: missingView(R.id.spinner_condition)
-            val spinnerTime = ViewBindings.findChildViewById(view, R.id.spinner_mins) as MaterialSpinner?
+            val spinnerTime = ViewFinder.findChildViewById(R.id.spinner_mins, view) as MaterialSpinner?
                 ?: missingView(R.id.spinner_mins)
-            val spinnerType = ViewBindings.findChildViewById(view, R.id.spinner_type) as MaterialSpinner?
+            val spinnerType = ViewFinder.findChildViewById(R.id.spinner_type, view) as MaterialSpinner?
                 ?: missingView(R.id.spinner_type)
             val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
                 ?: missingView(R.id.toolbar)
             val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
                 ?: missingView(R.id.toolbar_title)
-            val tvAsk = ViewBindings.findChildViewById(view, R.id.tvAsk) as TextView?
+            val tvAsk = ViewFinder.findChildViewById(R.id.tvAsk, view) as TextView?
                 ?: missingView(R.id.tvAsk)
-            val tvAskVal = ViewBindings.findChildViewById(view, R.id.tvAskVal) as TextView?
+            val tvAskVal = ViewFinder.findChildViewById(R.id.tvAskVal, view) as TextView?
                 ?: missingView(R.id.tvAskVal)
-            val tvBid = ViewBindings.findChildViewById(view, R.id.tvBid) as TextView?
+            val tvBid = ViewFinder.findChildViewById(R.id.tvBid, view) as TextView?
                 ?: missingView(R.id.tvBid)
-            val tvBidVal = ViewBindings.findChildViewById(view, R.id.tvBidVal) as TextView?
+            val tvBidVal = ViewFinder.findChildViewById(R.id.tvBidVal, view) as TextView?
                 ?: missingView(R.id.tvBidVal)
-            ViewBindings.findChildViewById(view, R.id.tv_condition) as TextView?
+            ViewFinder.findChildViewById(R.id.tv_condition, view) as TextView?
                 ?: missingView(R.id.tv_condition)
-            ViewBindings.findChildViewById(view, R.id.tv_every) as TextView?
+            ViewFinder.findChildViewById(R.id.tv_every, view) as TextView?
                 ?: missingView(R.id.tv_every)
-            ViewBindings.findChildViewById(view, R.id.tv_minutes) as TextView?
+            ViewFinder.findChildViewById(R.id.tv_minutes, view) as TextView?
                 ?: missingView(R.id.tv_minutes)
-            ViewBindings.findChildViewById(view, R.id.tv_scriptLabel) as TextView?
+            ViewFinder.findChildViewById(R.id.tv_scriptLabel, view) as TextView?
                 ?: missingView(R.id.tv_scriptLabel)
 
             // The layout root must be a ConstraintLayout, or this cast throws.

@@ -32,6 +32,7 @@ import unnamed.NewDepositRequestCallback
 import unnamed.NumberParser
 import unnamed.UpdateDepositCallback
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Screen that creates a new deposit request or updates an existing one, chosen by
@@ -125,7 +126,7 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
         val view = layoutInflater.inflate(R.layout.activity_add_deposit_request, null, false)
 
         // Fails the same way a generated view binding does when a required child is missing
-        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewFinder.findChildViewById(id, view)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Views that are looked up but not kept still fail fast if they are missing from the

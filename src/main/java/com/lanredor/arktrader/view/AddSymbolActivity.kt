@@ -19,6 +19,7 @@ import unnamed.ActivityInjector
 import unnamed.LocaleUtils
 import unnamed.NewsAdapter
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Symbol picker screen. Back and Up step through the view model's history levels before the screen
@@ -44,13 +45,13 @@ class AddSymbolActivity : BaseActivity() {
 
         // Each required view is checked up front, so a layout lacking one fails here with its
         // resource name instead of later on a cast.
-        val rvGroups = ViewBindings.findChildViewById(view, R.id.rv_groups) as RecyclerView?
+        val rvGroups = ViewFinder.findChildViewById(R.id.rv_groups, view) as RecyclerView?
             ?: throw missingView(R.id.rv_groups)
-        val searchSymbol = ViewBindings.findChildViewById(view, R.id.search_symbol) as SearchView?
+        val searchSymbol = ViewFinder.findChildViewById(R.id.search_symbol, view) as SearchView?
             ?: throw missingView(R.id.search_symbol)
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw missingView(R.id.toolbar_title)
         val layout = view as ConstraintLayout
         binding = ActivityAddSymbolBinding(layout, rvGroups, searchSymbol, toolbar)

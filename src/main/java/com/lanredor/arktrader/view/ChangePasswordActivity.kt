@@ -15,6 +15,7 @@ import unnamed.ActivityInjector
 import unnamed.ChangePasswordBinding
 import androidx.viewbinding.ViewBindings
 import unnamed.LocaleUtils
+import unnamed.ViewFinder
 
 /**
  * Password change form. Only the toolbar Up button and the change button are wired.
@@ -32,28 +33,28 @@ class ChangePasswordActivity : BaseActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = ViewBindings.findChildViewById(view, R.id.btnChangePassword) as Button?
+        val button = ViewFinder.findChildViewById(R.id.btnChangePassword, view) as Button?
             ?: throw missingView(R.id.btnChangePassword)
         val layout = view as ConstraintLayout
-        val etConfirmPassword = ViewBindings.findChildViewById(view, R.id.etConfirmPassword) as EditText?
+        val etConfirmPassword = ViewFinder.findChildViewById(R.id.etConfirmPassword, view) as EditText?
             ?: throw missingView(R.id.etConfirmPassword)
-        val etCurrentPassword = ViewBindings.findChildViewById(view, R.id.etCurrentPassword) as EditText?
+        val etCurrentPassword = ViewFinder.findChildViewById(R.id.etCurrentPassword, view) as EditText?
             ?: throw missingView(R.id.etCurrentPassword)
-        val etNewPassword = ViewBindings.findChildViewById(view, R.id.etNewPassword) as EditText?
+        val etNewPassword = ViewFinder.findChildViewById(R.id.etNewPassword, view) as EditText?
             ?: throw missingView(R.id.etNewPassword)
         // Radio buttons are looked up only so a layout lacking them fails early; they are not
         // kept.
-        ViewBindings.findChildViewById(view, R.id.rInvestor) as RadioButton?
+        ViewFinder.findChildViewById(R.id.rInvestor, view) as RadioButton?
             ?: throw missingView(R.id.rInvestor)
-        ViewBindings.findChildViewById(view, R.id.rLogin) as RadioButton?
+        ViewFinder.findChildViewById(R.id.rLogin, view) as RadioButton?
             ?: throw missingView(R.id.rLogin)
-        ViewBindings.findChildViewById(view, R.id.rSecond) as RadioButton?
+        ViewFinder.findChildViewById(R.id.rSecond, view) as RadioButton?
             ?: throw missingView(R.id.rSecond)
-        val rgPasswordType = ViewBindings.findChildViewById(view, R.id.rgPasswordType) as RadioGroup?
+        val rgPasswordType = ViewFinder.findChildViewById(R.id.rgPasswordType, view) as RadioGroup?
             ?: throw missingView(R.id.rgPasswordType)
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw missingView(R.id.toolbar_title)
         binding = ChangePasswordBinding(layout, button, etConfirmPassword, etCurrentPassword, etNewPassword, rgPasswordType, toolbar)
         setContentView(layout)

@@ -20,6 +20,7 @@ import java.util.HashMap
 import java.util.Locale
 import com.lanredor.arktrader.data.AppState
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Shows the details of one symbol; views are bound once in onCreate and weekdayLabels and
@@ -91,7 +92,7 @@ class DetailsActivity : BaseActivity() {
 
         // Every view of the layout must be present, otherwise inflation fails with its resource name
         fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(v, id)
+            ViewFinder.findChildViewById<T>(id, v)
                 ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
 
         // These lookups only check that the view exists; the results are discarded, so a layout

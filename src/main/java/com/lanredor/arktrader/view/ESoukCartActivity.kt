@@ -29,6 +29,7 @@ import unnamed.SoukAdapter
 import unnamed.SpacingItemDecoration
 import unnamed.SpinnerItemSelectedListener
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Cart screen. The list always holds a header, then the pending cart items or a single empty
@@ -135,7 +136,7 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cl_bottom))
         ViewBindings.findChildViewById(view, R.id.ll_payment) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_payment))
-        ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
+        ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
         val rvCart = ViewBindings.findChildViewById(view, R.id.rv_cart) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_cart))
@@ -143,7 +144,7 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sp_payment))
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
         val layout = view as ConstraintLayout
         // Binding slots: first is the checkout button, second the cart list, third the payment

@@ -18,6 +18,7 @@ import unnamed.FabBinding
 import unnamed.LocaleUtils
 import unnamed.MultiClickListener
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Mail composer that prefills the subject, recipients and quoted body from the intent extras.
@@ -40,7 +41,7 @@ class MailComposerActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_users))
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
         ViewBindings.findChildViewById(view, R.id.topLayout) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.topLayout))

@@ -166,6 +166,7 @@ import unnamed.DrawerRefreshRunnable
 import unnamed.ActionClickListener
 import kotlinx.coroutines.Dispatchers
 import com.google.android.material.snackbar.Snackbar
+import unnamed.ViewBindingUtils
 
 /**
  * Main screen of the app. It switches fragments from the side drawer and bottom bars, fills the
@@ -2049,112 +2050,112 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // Views whose results are discarded, such as bottom_nav_frame or the add-script buttons,
         // are still required. A layout without them fails here with a NullPointerException naming
         // the resource.
-        val bottomNav = ViewBindings.findChildViewById(view, R.id.bottom_nav) as BottomNavigationView?
+        val bottomNav = ViewBindingUtils.findChildViewById(R.id.bottom_nav, view) as BottomNavigationView?
             ?: throw missingView(view, R.id.bottom_nav)
-        ViewBindings.findChildViewById(view, R.id.bottom_nav_frame) as FrameLayout?
+        ViewBindingUtils.findChildViewById(R.id.bottom_nav_frame, view) as FrameLayout?
             ?: throw missingView(view, R.id.bottom_nav_frame)
-        val bottomNavQuotes = ViewBindings.findChildViewById(view, R.id.bottom_nav_quotes) as BottomNavigationView?
+        val bottomNavQuotes = ViewBindingUtils.findChildViewById(R.id.bottom_nav_quotes, view) as BottomNavigationView?
             ?: throw missingView(view, R.id.bottom_nav_quotes)
-        ViewBindings.findChildViewById(view, R.id.btnAddScript1) as Button?
+        ViewBindingUtils.findChildViewById(R.id.btnAddScript1, view) as Button?
             ?: throw missingView(view, R.id.btnAddScript1)
-        ViewBindings.findChildViewById(view, R.id.btnAddScript2) as Button?
+        ViewBindingUtils.findChildViewById(R.id.btnAddScript2, view) as Button?
             ?: throw missingView(view, R.id.btnAddScript2)
-        val clAddScript1 = ViewBindings.findChildViewById(view, R.id.clAddScript1) as ConstraintLayout?
+        val clAddScript1 = ViewBindingUtils.findChildViewById(R.id.clAddScript1, view) as ConstraintLayout?
             ?: throw missingView(view, R.id.clAddScript1)
-        val clAddScript2 = ViewBindings.findChildViewById(view, R.id.clAddScript2) as ConstraintLayout?
+        val clAddScript2 = ViewBindingUtils.findChildViewById(R.id.clAddScript2, view) as ConstraintLayout?
             ?: throw missingView(view, R.id.clAddScript2)
-        ViewBindings.findChildViewById(view, com.mikepenz.materialdrawer.R.id.container) as FrameLayout?
+        ViewBindingUtils.findChildViewById(com.mikepenz.materialdrawer.R.id.container, view) as FrameLayout?
             ?: throw missingView(view, com.mikepenz.materialdrawer.R.id.container)
-        val groupAddScript1 = ViewBindings.findChildViewById(view, R.id.groupAddScript1) as Group?
+        val groupAddScript1 = ViewBindingUtils.findChildViewById(R.id.groupAddScript1, view) as Group?
             ?: throw missingView(view, R.id.groupAddScript1)
-        val groupAddScript1Value = ViewBindings.findChildViewById(view, R.id.groupAddScript1Value) as Group?
+        val groupAddScript1Value = ViewBindingUtils.findChildViewById(R.id.groupAddScript1Value, view) as Group?
             ?: throw missingView(view, R.id.groupAddScript1Value)
-        val groupAddScript2 = ViewBindings.findChildViewById(view, R.id.groupAddScript2) as Group?
+        val groupAddScript2 = ViewBindingUtils.findChildViewById(R.id.groupAddScript2, view) as Group?
             ?: throw missingView(view, R.id.groupAddScript2)
-        val groupAddScript2Value = ViewBindings.findChildViewById(view, R.id.groupAddScript2Value) as Group?
+        val groupAddScript2Value = ViewBindingUtils.findChildViewById(R.id.groupAddScript2Value, view) as Group?
             ?: throw missingView(view, R.id.groupAddScript2Value)
-        val ivSummaryIcon = ViewBindings.findChildViewById(view, R.id.iv_summary_icon) as ImageView?
+        val ivSummaryIcon = ViewBindingUtils.findChildViewById(R.id.iv_summary_icon, view) as ImageView?
             ?: throw missingView(view, R.id.iv_summary_icon)
-        ViewBindings.findChildViewById(view, R.id.layout_main) as CoordinatorLayout?
+        ViewBindingUtils.findChildViewById(R.id.layout_main, view) as CoordinatorLayout?
             ?: throw missingView(view, R.id.layout_main)
-        val llNews = ViewBindings.findChildViewById(view, R.id.ll_news) as LinearLayout?
+        val llNews = ViewBindingUtils.findChildViewById(R.id.ll_news, view) as LinearLayout?
             ?: throw missingView(view, R.id.ll_news)
-        val llStickyScript = ViewBindings.findChildViewById(view, R.id.llStickyScript) as LinearLayout?
+        val llStickyScript = ViewBindingUtils.findChildViewById(R.id.llStickyScript, view) as LinearLayout?
             ?: throw missingView(view, R.id.llStickyScript)
-        val llSummary = ViewBindings.findChildViewById(view, R.id.ll_summary) as LinearLayout?
+        val llSummary = ViewBindingUtils.findChildViewById(R.id.ll_summary, view) as LinearLayout?
             ?: throw missingView(view, R.id.ll_summary)
-        val newsDivider = ViewBindings.findChildViewById(view, R.id.news_divider)
+        val newsDivider = ViewBindingUtils.findChildViewById(R.id.news_divider, view)
             ?: throw missingView(view, R.id.news_divider)
-        val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
             ?: throw missingView(view, R.id.progressBar)
         val drawerLayout = view as DrawerLayout
-        val slider = ViewBindings.findChildViewById(view, R.id.slider) as MaterialDrawerSliderView?
+        val slider = ViewBindingUtils.findChildViewById(R.id.slider, view) as MaterialDrawerSliderView?
             ?: throw missingView(view, R.id.slider)
-        val summaryInclude = ViewBindings.findChildViewById(view, R.id.summary_include)
+        val summaryInclude = ViewBindingUtils.findChildViewById(R.id.summary_include, view)
             ?: throw missingView(view, R.id.summary_include)
 
         // Summary views are looked up inside summary_include, not the activity root, because their
         // IDs only have to be unique within that include. layout_summary0 is only checked for
         // presence and is not passed to SummaryBinding.
-        ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary0) as ConstraintLayout?
+        ViewBindingUtils.findChildViewById(R.id.layout_summary0, summaryInclude) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary0)
-        val layoutSummary1 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary1) as ConstraintLayout?
+        val layoutSummary1 = ViewBindingUtils.findChildViewById(R.id.layout_summary1, summaryInclude) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary1)
-        val layoutSummary2 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary2) as ConstraintLayout?
+        val layoutSummary2 = ViewBindingUtils.findChildViewById(R.id.layout_summary2, summaryInclude) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary2)
-        val layoutSummary3 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary3) as ConstraintLayout?
+        val layoutSummary3 = ViewBindingUtils.findChildViewById(R.id.layout_summary3, summaryInclude) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary3)
-        val layoutSummary4 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary4) as ConstraintLayout?
+        val layoutSummary4 = ViewBindingUtils.findChildViewById(R.id.layout_summary4, summaryInclude) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary4)
-        val layoutSummary5 = ViewBindings.findChildViewById(summaryInclude, R.id.layout_summary5) as ConstraintLayout?
+        val layoutSummary5 = ViewBindingUtils.findChildViewById(R.id.layout_summary5, summaryInclude) as ConstraintLayout?
             ?: throw missingView(summaryInclude, R.id.layout_summary5)
-        val lblAccount = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_account) as TextView?
+        val lblAccount = ViewBindingUtils.findChildViewById(R.id.lbl_account, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_account)
-        val lblAssets = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_assets) as TextView?
+        val lblAssets = ViewBindingUtils.findChildViewById(R.id.lbl_assets, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_assets)
-        val lblBalance = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_balance) as TextView?
+        val lblBalance = ViewBindingUtils.findChildViewById(R.id.lbl_balance, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_balance)
-        val lblBonus = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_bonus) as TextView?
+        val lblBonus = ViewBindingUtils.findChildViewById(R.id.lbl_bonus, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_bonus)
-        val lblCredit = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_credit) as TextView?
+        val lblCredit = ViewBindingUtils.findChildViewById(R.id.lbl_credit, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_credit)
-        val lblEquity = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_equity) as TextView?
+        val lblEquity = ViewBindingUtils.findChildViewById(R.id.lbl_equity, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_equity)
-        val lblFreeMargin = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_freeMargin) as TextView?
+        val lblFreeMargin = ViewBindingUtils.findChildViewById(R.id.lbl_freeMargin, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_freeMargin)
-        val lblHoldingMargin = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_holdingMargin) as TextView?
+        val lblHoldingMargin = ViewBindingUtils.findChildViewById(R.id.lbl_holdingMargin, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_holdingMargin)
-        val lblMarginLevel = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_marginLevel) as TextView?
+        val lblMarginLevel = ViewBindingUtils.findChildViewById(R.id.lbl_marginLevel, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_marginLevel)
-        val lblPl = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_pl) as TextView?
+        val lblPl = ViewBindingUtils.findChildViewById(R.id.lbl_pl, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_pl)
-        val lblTotal = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_total) as TextView?
+        val lblTotal = ViewBindingUtils.findChildViewById(R.id.lbl_total, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_total)
-        val lblUsedMargin = ViewBindings.findChildViewById(summaryInclude, R.id.lbl_usedMargin) as TextView?
+        val lblUsedMargin = ViewBindingUtils.findChildViewById(R.id.lbl_usedMargin, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.lbl_usedMargin)
-        val tvAccount = ViewBindings.findChildViewById(summaryInclude, R.id.tv_account) as TextView?
+        val tvAccount = ViewBindingUtils.findChildViewById(R.id.tv_account, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_account)
-        val tvAssets = ViewBindings.findChildViewById(summaryInclude, R.id.tv_assets) as TextView?
+        val tvAssets = ViewBindingUtils.findChildViewById(R.id.tv_assets, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_assets)
-        val tvBalance = ViewBindings.findChildViewById(summaryInclude, R.id.tv_balance) as TextView?
+        val tvBalance = ViewBindingUtils.findChildViewById(R.id.tv_balance, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_balance)
-        val tvBonus = ViewBindings.findChildViewById(summaryInclude, R.id.tv_bonus) as TextView?
+        val tvBonus = ViewBindingUtils.findChildViewById(R.id.tv_bonus, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_bonus)
-        val tvCredit = ViewBindings.findChildViewById(summaryInclude, R.id.tv_credit) as TextView?
+        val tvCredit = ViewBindingUtils.findChildViewById(R.id.tv_credit, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_credit)
-        val tvEquity = ViewBindings.findChildViewById(summaryInclude, R.id.tv_equity) as TextView?
+        val tvEquity = ViewBindingUtils.findChildViewById(R.id.tv_equity, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_equity)
-        val tvFreeMargin = ViewBindings.findChildViewById(summaryInclude, R.id.tv_freeMargin) as TextView?
+        val tvFreeMargin = ViewBindingUtils.findChildViewById(R.id.tv_freeMargin, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_freeMargin)
-        val tvHoldingMargin = ViewBindings.findChildViewById(summaryInclude, R.id.tv_holdingMargin) as TextView?
+        val tvHoldingMargin = ViewBindingUtils.findChildViewById(R.id.tv_holdingMargin, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_holdingMargin)
-        val tvMarginLevel = ViewBindings.findChildViewById(summaryInclude, R.id.tv_marginLevel) as TextView?
+        val tvMarginLevel = ViewBindingUtils.findChildViewById(R.id.tv_marginLevel, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_marginLevel)
-        val tvPl = ViewBindings.findChildViewById(summaryInclude, R.id.tv_pl) as TextView?
+        val tvPl = ViewBindingUtils.findChildViewById(R.id.tv_pl, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_pl)
-        val tvTotalValue = ViewBindings.findChildViewById(summaryInclude, R.id.tv_totalValue) as TextView?
+        val tvTotalValue = ViewBindingUtils.findChildViewById(R.id.tv_totalValue, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_totalValue)
-        val tvUsedMargin = ViewBindings.findChildViewById(summaryInclude, R.id.tv_usedMargin) as TextView?
+        val tvUsedMargin = ViewBindingUtils.findChildViewById(R.id.tv_usedMargin, summaryInclude) as TextView?
             ?: throw missingView(summaryInclude, R.id.tv_usedMargin)
         // Throws ClassCastException if the include's root is not a LinearLayout.
         val summaryRoot = summaryInclude as LinearLayout
@@ -2168,23 +2169,23 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(view, R.id.toolbar)
-        val toolbarTitleView = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+        val toolbarTitleView = ViewBindingUtils.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw missingView(view, R.id.toolbar_title)
-        ViewBindings.findChildViewById(view, R.id.tvAddScript1) as AppCompatTextView?
+        ViewBindingUtils.findChildViewById(R.id.tvAddScript1, view) as AppCompatTextView?
             ?: throw missingView(view, R.id.tvAddScript1)
-        ViewBindings.findChildViewById(view, R.id.tvAddScript2) as AppCompatTextView?
+        ViewBindingUtils.findChildViewById(R.id.tvAddScript2, view) as AppCompatTextView?
             ?: throw missingView(view, R.id.tvAddScript2)
-        val tvPrivateNews = ViewBindings.findChildViewById(view, R.id.tv_privateNews) as TextView?
+        val tvPrivateNews = ViewBindingUtils.findChildViewById(R.id.tv_privateNews, view) as TextView?
             ?: throw missingView(view, R.id.tv_privateNews)
-        val tvPubNews = ViewBindings.findChildViewById(view, R.id.tv_pubNews) as TextView?
+        val tvPubNews = ViewBindingUtils.findChildViewById(R.id.tv_pubNews, view) as TextView?
             ?: throw missingView(view, R.id.tv_pubNews)
-        val tvScript1Name = ViewBindings.findChildViewById(view, R.id.tvScript1Name) as TextView?
+        val tvScript1Name = ViewBindingUtils.findChildViewById(R.id.tvScript1Name, view) as TextView?
             ?: throw missingView(view, R.id.tvScript1Name)
-        val tvScript1Price = ViewBindings.findChildViewById(view, R.id.tvScript1Price) as TextView?
+        val tvScript1Price = ViewBindingUtils.findChildViewById(R.id.tvScript1Price, view) as TextView?
             ?: throw missingView(view, R.id.tvScript1Price)
-        val tvScript2Name = ViewBindings.findChildViewById(view, R.id.tvScript2Name) as TextView?
+        val tvScript2Name = ViewBindingUtils.findChildViewById(R.id.tvScript2Name, view) as TextView?
             ?: throw missingView(view, R.id.tvScript2Name)
-        val tvScript2Price = ViewBindings.findChildViewById(view, R.id.tvScript2Price) as TextView?
+        val tvScript2Price = ViewBindingUtils.findChildViewById(R.id.tvScript2Price, view) as TextView?
             ?: throw missingView(view, R.id.tvScript2Price)
 
         // Arguments are positional and many share the TextView type, so a swapped pair still

@@ -19,6 +19,7 @@ import unnamed.MultiHolder
 import unnamed.NewsAdapter
 import unnamed.SpacingItemDecoration
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewBindingUtils
 
 class NewsDetailActivity : BaseActivity() {
 	var url = ""
@@ -34,7 +35,7 @@ class NewsDetailActivity : BaseActivity() {
 		val view = layoutInflater.inflate(R.layout.activity_news_detail, null, false)
 		// Each required view is checked by ID. A missing one throws with its resource name, so a
 		// layout change fails here rather than at a later cast.
-		val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
+		val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
 		val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_news) as RecyclerView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_news))

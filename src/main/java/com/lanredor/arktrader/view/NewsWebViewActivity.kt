@@ -14,6 +14,7 @@ import im.delight.android.webview.AdvancedWebView
 import unnamed.ActivityInjector
 import unnamed.MultiHolder
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewBindingUtils
 
 class NewsWebViewActivity : BaseActivity(),
 	AdvancedWebView.Listener {
@@ -24,7 +25,7 @@ class NewsWebViewActivity : BaseActivity(),
 		ActivityInjector.inject(this)
 		super.onCreate(savedInstanceState)
 		val view = layoutInflater.inflate(R.layout.activity_news_web_view, null, false)
-		val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
+		val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
 		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))

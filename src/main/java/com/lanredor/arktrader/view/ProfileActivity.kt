@@ -24,6 +24,7 @@ import unnamed.ProfileBinding
 import unnamed.TypedHandler
 import unnamed.ProfileCallback
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 class ProfileActivity : BaseActivity() {
 	lateinit var binding: ProfileBinding
@@ -44,7 +45,7 @@ class ProfileActivity : BaseActivity() {
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ccp))
 		val quotesOnlySwitch = ViewBindings.findChildViewById(view, R.id.chb_quotesOnly) as SwitchCompat?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chb_quotesOnly))
-		val emailLayout = ViewBindings.findChildViewById(view, R.id.email_layout) as TextInputLayout?
+		val emailLayout = ViewFinder.findChildViewById(R.id.email_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.email_layout))
 		val etAddress = ViewBindings.findChildViewById(view, R.id.et_address) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_address))
@@ -64,7 +65,7 @@ class ProfileActivity : BaseActivity() {
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.firstName_layout))
 		ViewBindings.findChildViewById(view, R.id.lastName_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lastName_layout))
-		ViewBindings.findChildViewById(view, R.id.ll_parent) as LinearLayout?
+		ViewFinder.findChildViewById(R.id.ll_parent, view) as LinearLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_parent))
 		ViewBindings.findChildViewById(view, R.id.phone_layout) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.phone_layout))
@@ -76,9 +77,9 @@ class ProfileActivity : BaseActivity() {
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.telephone_pwd_layout))
 		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-		ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+		ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
-		ViewBindings.findChildViewById(view, R.id.username_layout) as TextInputLayout?
+		ViewFinder.findChildViewById(R.id.username_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.username_layout))
 		val root = view as ConstraintLayout
 		// The binding keeps only the views this class or its helpers use later. The remaining

@@ -28,6 +28,7 @@ import unnamed.ResponseToastCallback
 import unnamed.ServerRepository
 import unnamed.AnalyticsTracker
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * This is the registration screen. ServerRepository.currentServer.simpleSignup chooses between a
@@ -58,49 +59,49 @@ class RegisterActivity : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnRegister = ViewBindings.findChildViewById(view, R.id.btn_register) as Button?
+        val btnRegister = ViewFinder.findChildViewById(R.id.btn_register, view) as Button?
             ?: missingView(R.id.btn_register)
-        val btnVerify = ViewBindings.findChildViewById(view, R.id.btn_verify) as Button?
+        val btnVerify = ViewFinder.findChildViewById(R.id.btn_verify, view) as Button?
             ?: missingView(R.id.btn_verify)
-        val countryPicker = ViewBindings.findChildViewById(view, R.id.ccp) as CountryCodePicker?
+        val countryPicker = ViewFinder.findChildViewById(R.id.ccp, view) as CountryCodePicker?
             ?: missingView(R.id.ccp)
-        val clDeposit = ViewBindings.findChildViewById(view, R.id.cl_deposit) as ConstraintLayout?
+        val clDeposit = ViewFinder.findChildViewById(R.id.cl_deposit, view) as ConstraintLayout?
             ?: missingView(R.id.cl_deposit)
-        val emailLayout = ViewBindings.findChildViewById(view, R.id.email_layout) as TextInputLayout?
+        val emailLayout = ViewFinder.findChildViewById(R.id.email_layout, view) as TextInputLayout?
             ?: missingView(R.id.email_layout)
-        val email = ViewBindings.findChildViewById(view, R.id.et_email) as TextInputEditText?
+        val email = ViewFinder.findChildViewById(R.id.et_email, view) as TextInputEditText?
             ?: missingView(R.id.et_email)
-        val firstName = ViewBindings.findChildViewById(view, R.id.et_firstName) as TextInputEditText?
+        val firstName = ViewFinder.findChildViewById(R.id.et_firstName, view) as TextInputEditText?
             ?: missingView(R.id.et_firstName)
-        val lastName = ViewBindings.findChildViewById(view, R.id.et_lastName) as TextInputEditText?
+        val lastName = ViewFinder.findChildViewById(R.id.et_lastName, view) as TextInputEditText?
             ?: missingView(R.id.et_lastName)
-        val password = ViewBindings.findChildViewById(view, R.id.et_password) as TextInputEditText?
+        val password = ViewFinder.findChildViewById(R.id.et_password, view) as TextInputEditText?
             ?: missingView(R.id.et_password)
-        val phone = ViewBindings.findChildViewById(view, R.id.et_phone) as TextInputEditText?
+        val phone = ViewFinder.findChildViewById(R.id.et_phone, view) as TextInputEditText?
             ?: missingView(R.id.et_phone)
-        val username = ViewBindings.findChildViewById(view, R.id.et_username) as TextInputEditText?
+        val username = ViewFinder.findChildViewById(R.id.et_username, view) as TextInputEditText?
             ?: missingView(R.id.et_username)
-        val firstNameLayout = ViewBindings.findChildViewById(view, R.id.firstName_layout) as TextInputLayout?
+        val firstNameLayout = ViewFinder.findChildViewById(R.id.firstName_layout, view) as TextInputLayout?
             ?: missingView(R.id.firstName_layout)
-        val lastNameLayout = ViewBindings.findChildViewById(view, R.id.lastName_layout) as TextInputLayout?
+        val lastNameLayout = ViewFinder.findChildViewById(R.id.lastName_layout, view) as TextInputLayout?
             ?: missingView(R.id.lastName_layout)
         // These views are only checked for presence and are not stored, so the layout fails fast
         // if one is removed.
-        ViewBindings.findChildViewById(view, R.id.ll_parent) as LinearLayout?
+        ViewFinder.findChildViewById(R.id.ll_parent, view) as LinearLayout?
             ?: missingView(R.id.ll_parent)
-        ViewBindings.findChildViewById(view, R.id.password_layout) as TextInputLayout?
+        ViewFinder.findChildViewById(R.id.password_layout, view) as TextInputLayout?
             ?: missingView(R.id.password_layout)
-        val phoneLayout = ViewBindings.findChildViewById(view, R.id.phone_layout) as TextInputLayout?
+        val phoneLayout = ViewFinder.findChildViewById(R.id.phone_layout, view) as TextInputLayout?
             ?: missingView(R.id.phone_layout)
-        val depositSpinner = ViewBindings.findChildViewById(view, R.id.sp_deposit) as Spinner?
+        val depositSpinner = ViewFinder.findChildViewById(R.id.sp_deposit, view) as Spinner?
             ?: missingView(R.id.sp_deposit)
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: missingView(R.id.toolbar)
-        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
+        ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: missingView(R.id.toolbar_title)
-        ViewBindings.findChildViewById(view, R.id.tv_language) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_language, view) as TextView?
             ?: missingView(R.id.tv_language)
-        ViewBindings.findChildViewById(view, R.id.username_layout) as TextInputLayout?
+        ViewFinder.findChildViewById(R.id.username_layout, view) as TextInputLayout?
             ?: missingView(R.id.username_layout)
 
         // The inflated root is cast to ConstraintLayout, so activity_register must keep a

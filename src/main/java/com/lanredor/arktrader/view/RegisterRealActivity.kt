@@ -18,6 +18,7 @@ import unnamed.ServerUrls
 import unnamed.WebChromeClientAdapter
 import unnamed.WebViewClientAdapter
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 class RegisterRealActivity : BaseActivity() {
     lateinit var binding: ActivityRegisterRealBinding
@@ -31,11 +32,11 @@ class RegisterRealActivity : BaseActivity() {
         // Every required view has to be present in the inflated layout
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?
+        val toolbar = ViewFinder.findChildViewById(R.id.toolbar, rootView) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        ViewBindings.findChildViewById(rootView, R.id.toolbar_title) as TextView?
+        ViewFinder.findChildViewById(R.id.toolbar_title, rootView) as TextView?
             ?: throw missingView(R.id.toolbar_title)
-        val webView = ViewBindings.findChildViewById(rootView, R.id.webview_register) as WebView?
+        val webView = ViewFinder.findChildViewById(R.id.webview_register, rootView) as WebView?
             ?: throw missingView(R.id.webview_register)
         val layout = rootView as ConstraintLayout
         binding = ActivityRegisterRealBinding(layout, toolbar, webView)

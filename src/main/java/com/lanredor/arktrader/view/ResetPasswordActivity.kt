@@ -15,6 +15,7 @@ import unnamed.ActivityResetPasswordBinding
 import unnamed.ResetPasswordClickListener
 import unnamed.ResetPasswordTextWatcher
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 class ResetPasswordActivity : BaseActivity() {
     lateinit var resetPasswordBinding: ActivityResetPasswordBinding
@@ -40,47 +41,47 @@ class ResetPasswordActivity : BaseActivity() {
         // Every required view has to be present in the inflated layout
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        val btnReset = ViewBindings.findChildViewById(rootView, R.id.btn_reset) as AppCompatButton?
+        val btnReset = ViewFinder.findChildViewById(R.id.btn_reset, rootView) as AppCompatButton?
             ?: throw missingView(R.id.btn_reset)
-        val btnVerify = ViewBindings.findChildViewById(rootView, R.id.btn_verify) as AppCompatButton?
+        val btnVerify = ViewFinder.findChildViewById(R.id.btn_verify, rootView) as AppCompatButton?
             ?: throw missingView(R.id.btn_verify)
-        val clConfirmPassword = ViewBindings.findChildViewById(rootView, R.id.cl_confirmPassword) as ConstraintLayout?
+        val clConfirmPassword = ViewFinder.findChildViewById(R.id.cl_confirmPassword, rootView) as ConstraintLayout?
             ?: throw missingView(R.id.cl_confirmPassword)
-        val clVerify = ViewBindings.findChildViewById(rootView, R.id.cl_verify) as ConstraintLayout?
+        val clVerify = ViewFinder.findChildViewById(R.id.cl_verify, rootView) as ConstraintLayout?
             ?: throw missingView(R.id.cl_verify)
-        ViewBindings.findChildViewById(rootView, R.id.confirm_password_layout) as TextInputLayout?
+        ViewFinder.findChildViewById(R.id.confirm_password_layout, rootView) as TextInputLayout?
             ?: throw missingView(R.id.confirm_password_layout)
-        val emailLayout = ViewBindings.findChildViewById(rootView, R.id.email_layout) as TextInputLayout?
+        val emailLayout = ViewFinder.findChildViewById(R.id.email_layout, rootView) as TextInputLayout?
             ?: throw missingView(R.id.email_layout)
-        val etConfirmPassword = ViewBindings.findChildViewById(rootView, R.id.et_confirm_password) as TextInputEditText?
+        val etConfirmPassword = ViewFinder.findChildViewById(R.id.et_confirm_password, rootView) as TextInputEditText?
             ?: throw missingView(R.id.et_confirm_password)
-        val etEmail = ViewBindings.findChildViewById(rootView, R.id.et_email) as TextInputEditText?
+        val etEmail = ViewFinder.findChildViewById(R.id.et_email, rootView) as TextInputEditText?
             ?: throw missingView(R.id.et_email)
-        val etPassword = ViewBindings.findChildViewById(rootView, R.id.et_password) as TextInputEditText?
+        val etPassword = ViewFinder.findChildViewById(R.id.et_password, rootView) as TextInputEditText?
             ?: throw missingView(R.id.et_password)
-        val etToken = ViewBindings.findChildViewById(rootView, R.id.et_token) as TextInputEditText?
+        val etToken = ViewFinder.findChildViewById(R.id.et_token, rootView) as TextInputEditText?
             ?: throw missingView(R.id.et_token)
-        val etUsername = ViewBindings.findChildViewById(rootView, R.id.et_username) as TextInputEditText?
+        val etUsername = ViewFinder.findChildViewById(R.id.et_username, rootView) as TextInputEditText?
             ?: throw missingView(R.id.et_username)
-        val passwordLayout = ViewBindings.findChildViewById(rootView, R.id.password_layout) as TextInputLayout?
+        val passwordLayout = ViewFinder.findChildViewById(R.id.password_layout, rootView) as TextInputLayout?
             ?: throw missingView(R.id.password_layout)
         val progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?
             ?: throw missingView(R.id.progressBar)
-        val tokenLayout = ViewBindings.findChildViewById(rootView, R.id.token_layout) as TextInputLayout?
+        val tokenLayout = ViewFinder.findChildViewById(R.id.token_layout, rootView) as TextInputLayout?
             ?: throw missingView(R.id.token_layout)
-        val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar_reset_password) as Toolbar?
+        val toolbar = ViewFinder.findChildViewById(R.id.toolbar_reset_password, rootView) as Toolbar?
             ?: throw missingView(R.id.toolbar_reset_password)
-        ViewBindings.findChildViewById(rootView, R.id.tv_tittle) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_tittle, rootView) as TextView?
             ?: throw missingView(R.id.tv_tittle)
-        ViewBindings.findChildViewById(rootView, R.id.tv_tittle_cp) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_tittle_cp, rootView) as TextView?
             ?: throw missingView(R.id.tv_tittle_cp)
-        ViewBindings.findChildViewById(rootView, R.id.tv_tittle_details) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_tittle_details, rootView) as TextView?
             ?: throw missingView(R.id.tv_tittle_details)
-        ViewBindings.findChildViewById(rootView, R.id.tv_tittle_details_cp) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_tittle_details_cp, rootView) as TextView?
             ?: throw missingView(R.id.tv_tittle_details_cp)
-        ViewBindings.findChildViewById(rootView, R.id.tv_token_details_cp) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_token_details_cp, rootView) as TextView?
             ?: throw missingView(R.id.tv_token_details_cp)
-        ViewBindings.findChildViewById(rootView, R.id.username_layout) as TextInputLayout?
+        ViewFinder.findChildViewById(R.id.username_layout, rootView) as TextInputLayout?
             ?: throw missingView(R.id.username_layout)
         val layout = rootView as ConstraintLayout
         resetPasswordBinding = ActivityResetPasswordBinding(layout, btnReset, btnVerify, clConfirmPassword,

@@ -48,6 +48,7 @@ import unnamed.ChartDefaults
 import unnamed.ServerRepository.Companion.currentServer
 import unnamed.toSafeDouble
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewLookup
 
 /**
  * Chart view fragment
@@ -146,31 +147,31 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         val root = inflater.inflate(R.layout.chart_view_fragment, container, false)
         // Bind the child views; the id of the first missing one is reported
         var missingId = R.id.bAmountAdd
-        val bAmountAdd = ViewBindings.findChildViewById(root, R.id.bAmountAdd) as Button?
+        val bAmountAdd = ViewLookup.findChildViewById(R.id.bAmountAdd, root) as Button?
         if (bAmountAdd != null) {
             missingId = R.id.bAmountMinus
-            val bAmountMinus = ViewBindings.findChildViewById(root, R.id.bAmountMinus) as Button?
+            val bAmountMinus = ViewLookup.findChildViewById(R.id.bAmountMinus, root) as Button?
             if (bAmountMinus != null) {
                 missingId = R.id.buyBtn
-                val buyBtn = ViewBindings.findChildViewById(root, R.id.buyBtn) as Button?
+                val buyBtn = ViewLookup.findChildViewById(R.id.buyBtn, root) as Button?
                 if (buyBtn != null) {
                     missingId = R.id.etAmount
-                    val etAmount = ViewBindings.findChildViewById(root, R.id.etAmount) as AppCompatEditText?
+                    val etAmount = ViewLookup.findChildViewById(R.id.etAmount, root) as AppCompatEditText?
                     if (etAmount != null) {
                         missingId = R.id.oneClickTrading_Layout
-                        val oneClickTradingLayout = ViewBindings.findChildViewById(root, R.id.oneClickTrading_Layout) as ConstraintLayout?
+                        val oneClickTradingLayout = ViewLookup.findChildViewById(R.id.oneClickTrading_Layout, root) as ConstraintLayout?
                         if (oneClickTradingLayout != null) {
                             missingId = R.id.sellBtn
-                            val sellBtn = ViewBindings.findChildViewById(root, R.id.sellBtn) as Button?
+                            val sellBtn = ViewLookup.findChildViewById(R.id.sellBtn, root) as Button?
                             if (sellBtn != null) {
                                 missingId = R.id.tvAskVal
-                                val tvAskVal = ViewBindings.findChildViewById(root, R.id.tvAskVal) as Button?
+                                val tvAskVal = ViewLookup.findChildViewById(R.id.tvAskVal, root) as Button?
                                 if (tvAskVal != null) {
                                     missingId = R.id.tvBidVal
-                                    val tvBidVal = ViewBindings.findChildViewById(root, R.id.tvBidVal) as Button?
+                                    val tvBidVal = ViewLookup.findChildViewById(R.id.tvBidVal, root) as Button?
                                     if (tvBidVal != null) {
                                         missingId = R.id.webView_chart
-                                        val webViewChart = ViewBindings.findChildViewById(root, R.id.webView_chart) as WebView?
+                                        val webViewChart = ViewLookup.findChildViewById(R.id.webView_chart, root) as WebView?
                                         if (webViewChart != null) {
                                             val rootLayout = root as LinearLayout
                                             binding = FragmentChartBinding(rootLayout, bAmountAdd, bAmountMinus, buyBtn,

@@ -58,6 +58,7 @@ import unnamed.StateObserver
 import unnamed.TradeActionClickListener
 import unnamed.TradeManager
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Lists deals under sticky headers with a search field, and starts trade, cancel and market
@@ -116,19 +117,19 @@ class DealsFragment : BaseFragment() {
         // Each lookup throws with the resource name when the layout lacks the view, so a layout
         // mismatch fails at inflation rather than later.
         val app_bar_layout =
-            ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
+            ViewFinder.findChildViewById(R.id.app_bar_layout, view) as AppBarLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar_layout))
         val collapsing_toolbar =
-            ViewBindings.findChildViewById(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
+            ViewFinder.findChildViewById(R.id.collapsing_toolbar, view) as CollapsingToolbarLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.collapsing_toolbar))
         val progressBar =
-            ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
+            ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
         val rv_deals =
-            ViewBindings.findChildViewById(view, R.id.rv_deals) as RecyclerView?
+            ViewFinder.findChildViewById(R.id.rv_deals, view) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_deals))
         val search_deals =
-            ViewBindings.findChildViewById(view, R.id.search_deals) as SearchView?
+            ViewFinder.findChildViewById(R.id.search_deals, view) as SearchView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.search_deals))
         // The layout root must be a CoordinatorLayout; any other root throws ClassCastException
         // here.
@@ -271,49 +272,49 @@ class DealsFragment : BaseFragment() {
                     val view = layoutInflater.inflate(R.layout.popup_positions, null, false)
                     val rootView = view as ConstraintLayout
                     val divider_first =
-                        ViewBindings.findChildViewById(view, R.id.divider_first) as View?
+                        ViewFinder.findChildViewById(R.id.divider_first, view) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_first))
                     val divider_fourth =
-                        ViewBindings.findChildViewById(view, R.id.divider_fourth) as View?
+                        ViewFinder.findChildViewById(R.id.divider_fourth, view) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_fourth))
                     val divider_second =
-                        ViewBindings.findChildViewById(view, R.id.divider_second) as View?
+                        ViewFinder.findChildViewById(R.id.divider_second, view) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_second))
                     val divider_third =
-                        ViewBindings.findChildViewById(view, R.id.divider_third) as View?
+                        ViewFinder.findChildViewById(R.id.divider_third, view) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_third))
                     val img_close =
-                        ViewBindings.findChildViewById(view, R.id.img_close) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_close, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_close))
                     val img_closeAll =
-                        ViewBindings.findChildViewById(view, R.id.img_closeAll) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_closeAll, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_closeAll))
                     val img_hedge =
-                        ViewBindings.findChildViewById(view, R.id.img_hedge) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_hedge, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_hedge))
                     val img_manage =
-                        ViewBindings.findChildViewById(view, R.id.img_manage) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_manage, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_manage))
                     val img_transfer =
-                        ViewBindings.findChildViewById(view, R.id.img_transfer) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_transfer, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_transfer))
                     val ll_close =
-                        ViewBindings.findChildViewById(view, R.id.ll_close) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_close, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close))
-                    val ll_close_all = ViewBindings.findChildViewById(view, R.id.ll_close_all) as LinearLayout?
+                    val ll_close_all = ViewFinder.findChildViewById(R.id.ll_close_all, view) as LinearLayout?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close_all))
                     val ll_close_hedge =
-                        ViewBindings.findChildViewById(view, R.id.ll_close_hedge) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_close_hedge, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_close_hedge))
                     val ll_manage =
-                        ViewBindings.findChildViewById(view, R.id.ll_manage) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_manage, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_manage))
                     val ll_transfer =
-                        ViewBindings.findChildViewById(view, R.id.ll_transfer) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_transfer, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_transfer))
-                    val tv_title = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
+                    val tv_title = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
-                    val tv_trade = ViewBindings.findChildViewById(view, R.id.tv_trade) as TextView?
+                    val tv_trade = ViewFinder.findChildViewById(R.id.tv_trade, view) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_trade))
                     dialog.setContentView(rootView)
                     // hideSLTP removes the manage row together with its divider.
@@ -394,32 +395,32 @@ class DealsFragment : BaseFragment() {
                     val view = layoutInflater.inflate(R.layout.popup_orders, null, false)
                     val rootView = view as ConstraintLayout
                     val divider_first =
-                        ViewBindings.findChildViewById(view, R.id.divider_first) as View?
+                        ViewFinder.findChildViewById(R.id.divider_first, view) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_first))
                     val divider_second =
-                        ViewBindings.findChildViewById(view, R.id.divider_second) as View?
+                        ViewFinder.findChildViewById(R.id.divider_second, view) as View?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_second))
                     val img_cancel =
-                        ViewBindings.findChildViewById(view, R.id.img_cancel) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_cancel, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_cancel))
                     val img_goMarket =
-                        ViewBindings.findChildViewById(view, R.id.img_goMarket) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_goMarket, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_goMarket))
                     val img_modify =
-                        ViewBindings.findChildViewById(view, R.id.img_modify) as ImageView?
+                        ViewFinder.findChildViewById(R.id.img_modify, view) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_modify))
                     val ll_cancel =
-                        ViewBindings.findChildViewById(view, R.id.ll_cancel) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_cancel, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_cancel))
                     val ll_goMarket =
-                        ViewBindings.findChildViewById(view, R.id.ll_goMarket) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_goMarket, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_goMarket))
                     val ll_modify =
-                        ViewBindings.findChildViewById(view, R.id.ll_modify) as LinearLayout?
+                        ViewFinder.findChildViewById(R.id.ll_modify, view) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_modify))
-                    val tv_title = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
+                    val tv_title = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
-                    val tv_trade = ViewBindings.findChildViewById(view, R.id.tv_trade) as TextView?
+                    val tv_trade = ViewFinder.findChildViewById(R.id.tv_trade, view) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_trade))
                     dialog.setContentView(rootView)
                     dialog.show()

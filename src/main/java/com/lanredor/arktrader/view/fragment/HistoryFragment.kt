@@ -49,6 +49,7 @@ import unnamed.AnalyticsTracker
 import unnamed.TypedHandler
 import unnamed.ViewModelCallback
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewBindingUtils
 
 /**
  * The history fragment
@@ -263,7 +264,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
                 val fab = ViewBindings.findChildViewById(view, R.id.fabTopBottom) as FloatingActionButton?
                 if (fab != null) {
                     missingId = R.id.progressBar
-                    val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
+                    val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
                     if (progressBar != null) {
                         missingId = R.id.rv_history
                         val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_history) as RecyclerView?

@@ -41,6 +41,7 @@ import unnamed.StepRepeatTimer
 import unnamed.HoldTouchListener
 import unnamed.TypedHandler
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Settings screen. It binds the layout by hand, loads each switch and field from stored
@@ -85,152 +86,152 @@ class SettingsFragment : BaseFragment() {
 
         // Every required view is checked before the binding is built. The first one that is absent
         // throws, naming its resource.
-        val bAmountAdd = ViewBindings.findChildViewById(view, R.id.bAmountAdd) as Button?
+        val bAmountAdd = ViewFinder.findChildViewById(R.id.bAmountAdd, view) as Button?
             ?: throw missingView(R.id.bAmountAdd)
-        val bAmountMinus = ViewBindings.findChildViewById(view, R.id.bAmountMinus) as Button?
+        val bAmountMinus = ViewFinder.findChildViewById(R.id.bAmountMinus, view) as Button?
             ?: throw missingView(R.id.bAmountMinus)
-        val btnChangePassword = ViewBindings.findChildViewById(view, R.id.btn_changePassword) as TextView?
+        val btnChangePassword = ViewFinder.findChildViewById(R.id.btn_changePassword, view) as TextView?
             ?: throw missingView(R.id.btn_changePassword)
-        val btnDeleteMyUser = ViewBindings.findChildViewById(view, R.id.btn_deleteMyUser) as TextView?
+        val btnDeleteMyUser = ViewFinder.findChildViewById(R.id.btn_deleteMyUser, view) as TextView?
             ?: throw missingView(R.id.btn_deleteMyUser)
         // The result is dropped. The lookup only makes sure this view exists in the layout.
-        ViewBindings.findChildViewById(view, R.id.btn_profile) as TextView?
+        ViewFinder.findChildViewById(R.id.btn_profile, view) as TextView?
             ?: throw missingView(R.id.btn_profile)
-        val chb2fa = ViewBindings.findChildViewById(view, R.id.chb_2fa) as SwitchCompat?
+        val chb2fa = ViewFinder.findChildViewById(R.id.chb_2fa, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_2fa)
-        val chbAlwaysOn = ViewBindings.findChildViewById(view, R.id.chb_alwaysOn) as SwitchCompat?
+        val chbAlwaysOn = ViewFinder.findChildViewById(R.id.chb_alwaysOn, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_alwaysOn)
-        val chbBiometric = ViewBindings.findChildViewById(view, R.id.chb_biometric) as SwitchCompat?
+        val chbBiometric = ViewFinder.findChildViewById(R.id.chb_biometric, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_biometric)
-        val chbOpenFromLeft = ViewBindings.findChildViewById(view, R.id.chb_openFromLeft) as SwitchCompat?
+        val chbOpenFromLeft = ViewFinder.findChildViewById(R.id.chb_openFromLeft, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_openFromLeft)
-        val chbQuoteGrouping = ViewBindings.findChildViewById(view, R.id.chb_quoteGrouping) as SwitchCompat?
+        val chbQuoteGrouping = ViewFinder.findChildViewById(R.id.chb_quoteGrouping, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_quoteGrouping)
-        val chbSound = ViewBindings.findChildViewById(view, R.id.chb_sound) as SwitchCompat?
+        val chbSound = ViewFinder.findChildViewById(R.id.chb_sound, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_sound)
-        val chbStickyScript = ViewBindings.findChildViewById(view, R.id.chb_stickyScript) as SwitchCompat?
+        val chbStickyScript = ViewFinder.findChildViewById(R.id.chb_stickyScript, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_stickyScript)
-        val chbTheme = ViewBindings.findChildViewById(view, R.id.chb_theme) as SwitchCompat?
+        val chbTheme = ViewFinder.findChildViewById(R.id.chb_theme, view) as SwitchCompat?
             ?: throw missingView(R.id.chb_theme)
-        ViewBindings.findChildViewById(view, R.id.cl_2fa) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_2fa, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_2fa)
-        val clFingerPrinter = ViewBindings.findChildViewById(view, R.id.cl_fingerPrinter) as ConstraintLayout?
+        val clFingerPrinter = ViewFinder.findChildViewById(R.id.cl_fingerPrinter, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_fingerPrinter)
-        ViewBindings.findChildViewById(view, R.id.cl_keepAwake) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_keepAwake, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_keepAwake)
-        ViewBindings.findChildViewById(view, R.id.cl_language) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_language, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_language)
-        ViewBindings.findChildViewById(view, R.id.cl_muteSounds) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_muteSounds, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_muteSounds)
-        ViewBindings.findChildViewById(view, R.id.cl_oneClick) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_oneClick, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_oneClick)
-        ViewBindings.findChildViewById(view, R.id.cl_openFromLeft) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_openFromLeft, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_openFromLeft)
-        ViewBindings.findChildViewById(view, R.id.cl_quoteGrouping) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_quoteGrouping, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_quoteGrouping)
-        ViewBindings.findChildViewById(view, R.id.cl_stickyScript) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_stickyScript, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_stickyScript)
-        ViewBindings.findChildViewById(view, R.id.cl_theme) as ConstraintLayout?
+        ViewFinder.findChildViewById(R.id.cl_theme, view) as ConstraintLayout?
             ?: throw missingView(R.id.cl_theme)
-        val etOneClickAmount = ViewBindings.findChildViewById(view, R.id.etOneClickAmount) as EditText?
+        val etOneClickAmount = ViewFinder.findChildViewById(R.id.etOneClickAmount, view) as EditText?
             ?: throw missingView(R.id.etOneClickAmount)
-        val iv2fa = ViewBindings.findChildViewById(view, R.id.iv2fa) as AppCompatImageView?
+        val iv2fa = ViewFinder.findChildViewById(R.id.iv2fa, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv2fa)
-        val ivDeleteProfile = ViewBindings.findChildViewById(view, R.id.ivDeleteProfile) as AppCompatImageView?
+        val ivDeleteProfile = ViewFinder.findChildViewById(R.id.ivDeleteProfile, view) as AppCompatImageView?
             ?: throw missingView(R.id.ivDeleteProfile)
-        val ivDeleteProfileArrow = ViewBindings.findChildViewById(view, R.id.ivDeleteProfileArrow) as AppCompatImageView?
+        val ivDeleteProfileArrow = ViewFinder.findChildViewById(R.id.ivDeleteProfileArrow, view) as AppCompatImageView?
             ?: throw missingView(R.id.ivDeleteProfileArrow)
-        val ivFingerPrinter = ViewBindings.findChildViewById(view, R.id.iv_fingerPrinter) as AppCompatImageView?
+        val ivFingerPrinter = ViewFinder.findChildViewById(R.id.iv_fingerPrinter, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_fingerPrinter)
-        val ivHelp = ViewBindings.findChildViewById(view, R.id.iv_help) as AppCompatImageView?
+        val ivHelp = ViewFinder.findChildViewById(R.id.iv_help, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_help)
-        val ivHelpArrow = ViewBindings.findChildViewById(view, R.id.iv_helpArrow) as AppCompatImageView?
+        val ivHelpArrow = ViewFinder.findChildViewById(R.id.iv_helpArrow, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_helpArrow)
-        val ivKeepAwake = ViewBindings.findChildViewById(view, R.id.iv_keepAwake) as AppCompatImageView?
+        val ivKeepAwake = ViewFinder.findChildViewById(R.id.iv_keepAwake, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_keepAwake)
-        val ivLanguage = ViewBindings.findChildViewById(view, R.id.iv_language) as AppCompatImageView?
+        val ivLanguage = ViewFinder.findChildViewById(R.id.iv_language, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_language)
-        val ivOneClick = ViewBindings.findChildViewById(view, R.id.iv_oneClick) as AppCompatImageView?
+        val ivOneClick = ViewFinder.findChildViewById(R.id.iv_oneClick, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_oneClick)
-        val ivOpenFromLeft = ViewBindings.findChildViewById(view, R.id.iv_openFromLeft) as AppCompatImageView?
+        val ivOpenFromLeft = ViewFinder.findChildViewById(R.id.iv_openFromLeft, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_openFromLeft)
-        val ivPricacyPolicy = ViewBindings.findChildViewById(view, R.id.iv_pricacyPolicy) as AppCompatImageView?
+        val ivPricacyPolicy = ViewFinder.findChildViewById(R.id.iv_pricacyPolicy, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_pricacyPolicy)
-        val ivPricacyPolicyArrow = ViewBindings.findChildViewById(view, R.id.iv_pricacyPolicyArrow) as AppCompatImageView?
+        val ivPricacyPolicyArrow = ViewFinder.findChildViewById(R.id.iv_pricacyPolicyArrow, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_pricacyPolicyArrow)
-        ViewBindings.findChildViewById(view, R.id.ivProfile) as AppCompatImageView?
+        ViewFinder.findChildViewById(R.id.ivProfile, view) as AppCompatImageView?
             ?: throw missingView(R.id.ivProfile)
-        val ivProfilePasswordArrow = ViewBindings.findChildViewById(view, R.id.ivProfilePasswordArrow) as AppCompatImageView?
+        val ivProfilePasswordArrow = ViewFinder.findChildViewById(R.id.ivProfilePasswordArrow, view) as AppCompatImageView?
             ?: throw missingView(R.id.ivProfilePasswordArrow)
-        val ivQuoteGrouping = ViewBindings.findChildViewById(view, R.id.iv_quoteGrouping) as AppCompatImageView?
+        val ivQuoteGrouping = ViewFinder.findChildViewById(R.id.iv_quoteGrouping, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_quoteGrouping)
-        val ivSounds = ViewBindings.findChildViewById(view, R.id.iv_sounds) as AppCompatImageView?
+        val ivSounds = ViewFinder.findChildViewById(R.id.iv_sounds, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_sounds)
-        val ivStickyScript = ViewBindings.findChildViewById(view, R.id.iv_stickyScript) as AppCompatImageView?
+        val ivStickyScript = ViewFinder.findChildViewById(R.id.iv_stickyScript, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_stickyScript)
-        val ivTheme = ViewBindings.findChildViewById(view, R.id.iv_theme) as AppCompatImageView?
+        val ivTheme = ViewFinder.findChildViewById(R.id.iv_theme, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_theme)
-        val ivTnc = ViewBindings.findChildViewById(view, R.id.iv_tnc) as AppCompatImageView?
+        val ivTnc = ViewFinder.findChildViewById(R.id.iv_tnc, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tnc)
-        val ivTncArrow = ViewBindings.findChildViewById(view, R.id.iv_tncArrow) as AppCompatImageView?
+        val ivTncArrow = ViewFinder.findChildViewById(R.id.iv_tncArrow, view) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tncArrow)
-        val ivchangePassword = ViewBindings.findChildViewById(view, R.id.ivchangePassword) as AppCompatImageView?
+        val ivchangePassword = ViewFinder.findChildViewById(R.id.ivchangePassword, view) as AppCompatImageView?
             ?: throw missingView(R.id.ivchangePassword)
-        val ivchangePasswordArrow = ViewBindings.findChildViewById(view, R.id.ivchangePasswordArrow) as AppCompatImageView?
+        val ivchangePasswordArrow = ViewFinder.findChildViewById(R.id.ivchangePasswordArrow, view) as AppCompatImageView?
             ?: throw missingView(R.id.ivchangePasswordArrow)
-        ViewBindings.findChildViewById(view, R.id.llAmount) as LinearLayout?
+        ViewFinder.findChildViewById(R.id.llAmount, view) as LinearLayout?
             ?: throw missingView(R.id.llAmount)
-        ViewBindings.findChildViewById(view, R.id.llChangePassword) as LinearLayout?
+        ViewFinder.findChildViewById(R.id.llChangePassword, view) as LinearLayout?
             ?: throw missingView(R.id.llChangePassword)
-        val llDeleteProfile = ViewBindings.findChildViewById(view, R.id.llDeleteProfile) as LinearLayout?
+        val llDeleteProfile = ViewFinder.findChildViewById(R.id.llDeleteProfile, view) as LinearLayout?
             ?: throw missingView(R.id.llDeleteProfile)
-        val llHelp = ViewBindings.findChildViewById(view, R.id.ll_help) as LinearLayout?
+        val llHelp = ViewFinder.findChildViewById(R.id.ll_help, view) as LinearLayout?
             ?: throw missingView(R.id.ll_help)
-        ViewBindings.findChildViewById(view, R.id.ll_parent) as LinearLayout?
+        ViewFinder.findChildViewById(R.id.ll_parent, view) as LinearLayout?
             ?: throw missingView(R.id.ll_parent)
-        val llPricacyPolicy = ViewBindings.findChildViewById(view, R.id.ll_pricacyPolicy) as LinearLayout?
+        val llPricacyPolicy = ViewFinder.findChildViewById(R.id.ll_pricacyPolicy, view) as LinearLayout?
             ?: throw missingView(R.id.ll_pricacyPolicy)
-        val llProfile = ViewBindings.findChildViewById(view, R.id.llProfile) as LinearLayout?
+        val llProfile = ViewFinder.findChildViewById(R.id.llProfile, view) as LinearLayout?
             ?: throw missingView(R.id.llProfile)
-        val llTnc = ViewBindings.findChildViewById(view, R.id.ll_tnc) as LinearLayout?
+        val llTnc = ViewFinder.findChildViewById(R.id.ll_tnc, view) as LinearLayout?
             ?: throw missingView(R.id.ll_tnc)
-        val spLanguage = ViewBindings.findChildViewById(view, R.id.sp_language) as Spinner?
+        val spLanguage = ViewFinder.findChildViewById(R.id.sp_language, view) as Spinner?
             ?: throw missingView(R.id.sp_language)
-        ViewBindings.findChildViewById(view, R.id.tv_2fa) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_2fa, view) as TextView?
             ?: throw missingView(R.id.tv_2fa)
-        ViewBindings.findChildViewById(view, R.id.tv_account) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_account, view) as TextView?
             ?: throw missingView(R.id.tv_account)
-        ViewBindings.findChildViewById(view, R.id.tv_fingerPrinter) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_fingerPrinter, view) as TextView?
             ?: throw missingView(R.id.tv_fingerPrinter)
-        ViewBindings.findChildViewById(view, R.id.tv_general) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_general, view) as TextView?
             ?: throw missingView(R.id.tv_general)
-        ViewBindings.findChildViewById(view, R.id.tv_help) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_help, view) as TextView?
             ?: throw missingView(R.id.tv_help)
-        ViewBindings.findChildViewById(view, R.id.tv_keepAwake) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_keepAwake, view) as TextView?
             ?: throw missingView(R.id.tv_keepAwake)
-        ViewBindings.findChildViewById(view, R.id.tv_language) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_language, view) as TextView?
             ?: throw missingView(R.id.tv_language)
-        ViewBindings.findChildViewById(view, R.id.tv_oneClick) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_oneClick, view) as TextView?
             ?: throw missingView(R.id.tv_oneClick)
-        ViewBindings.findChildViewById(view, R.id.tv_oneClickDesc) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_oneClickDesc, view) as TextView?
             ?: throw missingView(R.id.tv_oneClickDesc)
-        ViewBindings.findChildViewById(view, R.id.tv_openFromLeft) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_openFromLeft, view) as TextView?
             ?: throw missingView(R.id.tv_openFromLeft)
-        ViewBindings.findChildViewById(view, R.id.tv_pricacy_policy) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_pricacy_policy, view) as TextView?
             ?: throw missingView(R.id.tv_pricacy_policy)
-        ViewBindings.findChildViewById(view, R.id.tv_quoteGrouping) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_quoteGrouping, view) as TextView?
             ?: throw missingView(R.id.tv_quoteGrouping)
-        ViewBindings.findChildViewById(view, R.id.tv_sounds) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_sounds, view) as TextView?
             ?: throw missingView(R.id.tv_sounds)
-        ViewBindings.findChildViewById(view, R.id.tv_stickyScript) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_stickyScript, view) as TextView?
             ?: throw missingView(R.id.tv_stickyScript)
-        ViewBindings.findChildViewById(view, R.id.tv_support) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_support, view) as TextView?
             ?: throw missingView(R.id.tv_support)
-        ViewBindings.findChildViewById(view, R.id.tv_terms_n_condition) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_terms_n_condition, view) as TextView?
             ?: throw missingView(R.id.tv_terms_n_condition)
-        ViewBindings.findChildViewById(view, R.id.tv_theme) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_theme, view) as TextView?
             ?: throw missingView(R.id.tv_theme)
-        ViewBindings.findChildViewById(view, R.id.tv_trading) as TextView?
+        ViewFinder.findChildViewById(R.id.tv_trading, view) as TextView?
             ?: throw missingView(R.id.tv_trading)
 
         // The inflated root is cast to ConstraintLayout. Any other root type in settings_fragment

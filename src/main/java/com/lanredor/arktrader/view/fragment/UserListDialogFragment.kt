@@ -25,6 +25,7 @@ import unnamed.FabBinding
 import unnamed.HistoryUserListAdapter
 import unnamed.TradeViewModel
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewLookup
 
 class UserListDialogFragment : BottomSheetDialogFragment() {
 
@@ -50,26 +51,26 @@ class UserListDialogFragment : BottomSheetDialogFragment() {
         val dView = inflater.inflate(R.layout.fragment_user_list_dialog, container, false)
         // Look up the required child views; a missing one is reported by its ID
         var missingId = R.id.back_img
-        val backImg = ViewBindings.findChildViewById(dView, R.id.back_img) as AppCompatImageView?
+        val backImg = ViewLookup.findChildViewById(R.id.back_img, dView) as AppCompatImageView?
         if (backImg != null) {
             missingId = R.id.bottomSheet_account
-            if ((ViewBindings.findChildViewById(dView, R.id.bottomSheet_account) as LinearLayout?) != null) {
+            if ((ViewLookup.findChildViewById(R.id.bottomSheet_account, dView) as LinearLayout?) != null) {
                 missingId = R.id.divider_line
                 if (ViewBindings.findChildViewById<View>(dView, R.id.divider_line) != null) {
                     missingId = R.id.rv_users
-                    val rvUsers = ViewBindings.findChildViewById(dView, R.id.rv_users) as RecyclerView?
+                    val rvUsers = ViewLookup.findChildViewById(R.id.rv_users, dView) as RecyclerView?
                     if (rvUsers != null) {
                         missingId = R.id.search_accounts
                         val searchAccounts =
-                            ViewBindings.findChildViewById(dView, R.id.search_accounts) as SearchView?
+                            ViewLookup.findChildViewById(R.id.search_accounts, dView) as SearchView?
                         if (searchAccounts != null) {
                             missingId = R.id.search_error
-                            if ((ViewBindings.findChildViewById(dView, R.id.search_error) as AppCompatTextView?) != null) {
+                            if ((ViewLookup.findChildViewById(R.id.search_error, dView) as AppCompatTextView?) != null) {
                                 missingId = R.id.selected_header
-                                if ((ViewBindings.findChildViewById(dView, R.id.selected_header) as LinearLayout?) != null) {
+                                if ((ViewLookup.findChildViewById(R.id.selected_header, dView) as LinearLayout?) != null) {
                                     missingId = R.id.selected_txt
                                     val selectedTxt =
-                                        ViewBindings.findChildViewById(dView, R.id.selected_txt) as AppCompatTextView?
+                                        ViewLookup.findChildViewById(R.id.selected_txt, dView) as AppCompatTextView?
                                     if (selectedTxt != null) {
                                         binding = FabBinding(
                                             dView as CoordinatorLayout,

@@ -12,6 +12,7 @@ import unnamed.MultiRoleHolder
 import unnamed.ServerUrls
 import unnamed.WebViewClientAdapter
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewLookup
 
 class WebViewActivity: BaseActivity() {
 
@@ -31,7 +32,7 @@ class WebViewActivity: BaseActivity() {
             val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
             if (toolbarTitle != null) {
                 missingId = R.id.webView_calendar
-                val webViewCalendar = ViewBindings.findChildViewById(view, R.id.webView_calendar) as WebView?
+                val webViewCalendar = ViewLookup.findChildViewById(R.id.webView_calendar, view) as WebView?
                 if (webViewCalendar != null) {
                     // The root of webview_activity must be a ConstraintLayout, otherwise this cast
                     // throws.
