@@ -16,6 +16,7 @@ import android.os.Parcelable
 import android.util.Log
 
 import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AccountSummary
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.MainActivity
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -117,6 +118,27 @@ object AppUtils {
 
     @JvmStatic
     fun getMainActivity(): MainActivity = ATraderApp.mainActivity
+
+    // The net deals screen that AppState.initNetDeals refreshes after it rebuilds the deals.
+
+    /** The net deals screen while the main screen shows it, else null. */
+    private fun netPositionsFragment(): NetDealsFragment? =
+        ((getCurrentActivity() as? MainActivity)?.currentFragment as? NetDealsFragment)?.takeIf { it.isResumed }
+
+    @JvmStatic
+    fun hasNetPositionsView(): Boolean = netPositionsFragment() != null
+
+    /** The net deals list reads the rebuilt buy and sell deals again. */
+    @JvmStatic
+    fun updateNetPositionsView() {
+        netPositionsFragment()?.viewModel?.refreshPositions()
+    }
+
+    /** The account summary, whose net margin comes from the deals, is filled again. */
+    @JvmStatic
+    fun updateNetPositionsSummary() {
+        AccountSummary.notifyChanged()
+    }
 
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
 
@@ -708,7 +730,7 @@ object AppUtils {
     }
 
     fun createManagedObject(reference: RealmObjectReference): ManagedRealmObject {
-        val mediator = reference.mediator
+        val mediator = reference.mediator as MultiModeHandler
         val clazz = reference.type
         val init = mediator.createRealmObject(clazz)
         val wrapper = reference.objectPointer

@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Stores the financial standing and, depending on the flags, chains the policy and settings
  * requests. It then refreshes positions, entries and alerts.
  */
-public final class FinancialStandingCallback implements Callback {
+public final class FinancialStandingCallback implements Callback<FinancialStandingResponse> {
     public final boolean loadPolicies;
     public final StringCallback listener;
     public final boolean loadSettings;

@@ -1,9 +1,4 @@
 package unnamed
 
-import com.lanredor.arktrader.data.model.GenericPolicy
-
-/** The generic policy of the current account as the server's generic-policy reply gives it; null until it arrives. */
-object PolicyStore {
-    @JvmField
-    var genericPolicy: GenericPolicy? = null
-}
+/** The generic policy store under the name the deals screens and HedgeMarginCalculator use. */
+typealias PolicyStore = GenericPolicyStore

@@ -14,6 +14,7 @@ import com.lanredor.arktrader.data.model.realm.ServerRealm
 import com.lanredor.arktrader.data.repository.ServerCallback
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.gson.GsonBuilder
+import io.realm.kotlin.Realm
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.ext.toRealmList
 import okhttp3.OkHttpClient

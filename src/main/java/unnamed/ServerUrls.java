@@ -9,7 +9,7 @@ import java.util.Collection;
 public abstract class ServerUrls {
     
     public static final ActivityInjector sharedHandler = new ActivityInjector();
-    public static final ArrayList serverUrls;
+    public static final ArrayList<String> serverUrls;
 
     static {
         EnumAppEnvironment[] environments = EnumAppEnvironment.values();

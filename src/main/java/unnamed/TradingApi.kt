@@ -321,7 +321,7 @@ interface TradingApi {
      * This sits under the login service with a v2 path, unlike the other v1 routes.
      */
     @PUT("apigateway/login/api/v2/user/deviceTokenNew")
-    fun sendDeviceToken(@Body userTokenForm: DataModel.SendDeviceTokenRequestModel): Call<BaseResponse>
+    fun sendDeviceToken(@Body userTokenForm: DataModel.SendDeviceTokenRequestModel): Call<Any>
 
     /**
      * limit is a Long written in decimal, and includeCurrentCandle is sent as "true" or "false".

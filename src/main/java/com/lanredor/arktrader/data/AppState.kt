@@ -263,6 +263,7 @@ class AppState {
             e.reportError()
         } finally {
             CoroutineScope(Dispatchers.Main).launch {
+                AppManagerInitNetDeals3().invokeSuspend()
             }
         }
     }
@@ -703,6 +704,22 @@ class AppState {
     var isRefreshing : Boolean = false
     var forceChangePassword : Boolean = false
     var hasPendingUpdate: Boolean = false
+
+    // region Members callers use under these forms (the state branch)
+
+    /** An amount held as BigDecimal (a net deal's), formatted as formatAmountValue does. */
+    fun formatAmount(amount: BigDecimal): String = formatAmountValue(amount)
+
+    /**
+     * After new prices: the standing, whose P/L and values were just updated, goes out again to
+     * its store and to the screens that show the account summary.
+     */
+    fun refreshAccountData() {
+        HedgeMarginCalculator.setStanding(HedgeMarginCalculator.standing)
+        AccountSummary.notifyChanged()
+    }
+
+    // endregion
 
     /**
      * This is a single process-wide instance created when the companion object first loads.

@@ -242,6 +242,15 @@ data class FinancialStanding(
         this.totalValues = Math.rint(v * 100.0) / 100.0
     }
 
+    /** getTotalPL() as the property the account summary reads. */
+    val totalPL: Double
+        @JvmName("totalPLValue") get() = getTotalPL()
+
+    /** The used margin as NetDeal writes it; setting it goes through setMargin. */
+    var margin: Double
+        @JvmName("marginValue") get() = usedMargin
+        @JvmName("marginValue") set(value) = setMargin(value)
+
 
     override fun toString(): String {
         return "FinancialStanding(accountId=$accountId, " +
@@ -277,6 +286,26 @@ data class FinancialStanding(
             BigDecimal.ZERO
         var SellAvgRefScriptPrices: BigDecimal =
             BigDecimal.ZERO
+
+        // The same totals under the names HedgeMarginCalculator uses.
+        var buyAmounts: Double
+            @JvmName("buyAmountsValue") get() = BuyAmounts
+            @JvmName("buyAmountsValue") set(value) { BuyAmounts = value }
+        var sellAmounts: Double
+            @JvmName("sellAmountsValue") get() = SellAmounts
+            @JvmName("sellAmountsValue") set(value) { SellAmounts = value }
+        var buyAvgPrices: Double
+            @JvmName("buyAvgPricesValue") get() = BuyAvgPrices
+            @JvmName("buyAvgPricesValue") set(value) { BuyAvgPrices = value }
+        var sellAvgPrices: Double
+            @JvmName("sellAvgPricesValue") get() = SellAvgPrices
+            @JvmName("sellAvgPricesValue") set(value) { SellAvgPrices = value }
+        var buyAvgRefScriptPrices: BigDecimal
+            @JvmName("buyAvgRefScriptPricesValue") get() = BuyAvgRefScriptPrices
+            @JvmName("buyAvgRefScriptPricesValue") set(value) { BuyAvgRefScriptPrices = value }
+        var sellAvgRefScriptPrices: BigDecimal
+            @JvmName("sellAvgRefScriptPricesValue") get() = SellAvgRefScriptPrices
+            @JvmName("sellAvgRefScriptPricesValue") set(value) { SellAvgRefScriptPrices = value }
     }
 
     /**

@@ -10,6 +10,7 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import unnamed.AppUtils
 
 data class History(
 

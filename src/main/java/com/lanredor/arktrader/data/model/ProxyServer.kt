@@ -36,6 +36,12 @@ data class ProxyServer(
         dest.writeInt(if (selected) 1 else 0)
     }
 
+    /** The URL and the selected flag under the names of the stored proxy (ProxyServerRealm). */
+    val url: String
+        get() = URL ?: ""
+    val seleced: Boolean
+        get() = selected
+
     override fun describeContents() = 0
 
     companion object CREATOR : Parcelable.Creator<ProxyServer> {

@@ -98,7 +98,7 @@ data class Server(
     @SerializedName("androidBuild") var androidBuild: String? = "",
     @SerializedName("helpURL") var helpURL: String? = "",
     @SerializedName("privacyURL") var privacyURL: String? = "",
-    @SerializedName("proxyServers") var proxyServers: ArrayList<ProxyServer>? = null,
+    @SerializedName("proxyServers") var proxyServers: ArrayList<ProxyServer> = arrayListOf(),
     @SerializedName("balanceServers") var balanceServers: MutableList<BalanceServer>? = null,
     @SerializedName("hideSLTPOnMarket") var hideSLTPOnMarket: Boolean = false,
     @SerializedName("hideValueToggles") var hideValueToggles: Boolean = false,
@@ -108,6 +108,10 @@ data class Server(
     @SerializedName("enableDarkMode") var enableDarkMode: Boolean? = null
 ) {
     var selected: Boolean = false
+
+    /** The isSecure setting as RequestEncryptionInterceptor asks for it. */
+    @JvmName("isSecureSetting")
+    fun isSecure(): Boolean? = isSecure
 
     /** The chart switch the screens read: the same server setting as hideChartTrading. */
     val hideChart: Boolean

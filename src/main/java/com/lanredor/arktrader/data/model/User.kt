@@ -98,6 +98,10 @@ data class User(@SerializedName("parentId") val parentId: String = "", @Serializ
         return tradingType == 2
     }
 
+    /** isPhysical() as the property that AppState reads. */
+    val isPhysical: Boolean
+        @JvmName("isPhysicalValue") get() = isPhysical()
+
     // Lowercased so sorting ignores case. When userType is "2" the sort key is the name alone;
     // otherwise it includes the account prefix and id.
     fun sortString(): String

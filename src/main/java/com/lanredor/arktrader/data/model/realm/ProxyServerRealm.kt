@@ -11,7 +11,7 @@ import kotlin.reflect.KMutableProperty1
  */
 class ProxyServerRealm : RealmObject {
     var id: String = ""
-    var name: String = ""
+    var name: String? = ""
     var url: String = ""
     var seleced: Boolean = false
 
