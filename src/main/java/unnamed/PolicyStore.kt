@@ -1,9 +1,18 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.model.GenericPolicy
 
 /** The generic policy of the current account as the server's generic-policy reply gives it; null until it arrives. */
 object PolicyStore {
     @JvmField
     var genericPolicy: GenericPolicy? = null
+
+    /** The slide news state: a SuccessState with the policy's slide news, or an ErrorState when it has none. */
+    @JvmField
+    val slideNewsState = MutableLiveData<Any?>()
+
+    /** The policy once it has arrived; throws before. */
+    @JvmStatic
+    fun policy(): GenericPolicy = genericPolicy!!
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The generic policy's store under the name the policy reply's handler uses. */
+typealias GenericPolicyStore = PolicyStore
