@@ -3,29 +3,36 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.data.model.response.PublicSettingsData
 
-/** The server's public settings under the names ConfigResponseHandler uses; they are kept in PublicSettingsCache. */
+/**
+ * The public settings under the names the settings reply's handler uses; they are kept in
+ * PublicSettingsCache, where the settings and trade screens read them.
+ */
+@Suppress("UNCHECKED_CAST")
 object PublicSettingsStore {
+    /** The settings request's state: a SuccessState with the client public news, or an ErrorState. */
+    @JvmStatic
+    val state: MutableLiveData<Any?>
+        get() = PublicSettingsCache.mutex as MutableLiveData<Any?>
+
+    @JvmStatic
     var settingsList: ArrayList<PublicSettingsData>
         get() = settings()
         set(value) {
             PublicSettingsCache.dataList = value
         }
 
-    @Suppress("UNCHECKED_CAST")
-    fun settings(): ArrayList<PublicSettingsData> = PublicSettingsCache.getDataList() as ArrayList<PublicSettingsData>
-
-    /** The text of the "ClientPublicNews" setting, or null. */
-    fun messageOf(settings: ArrayList<PublicSettingsData>): String? = PublicSettingsCache.findClientPublicNews(settings)
-
-    /** The outcome of the last settings request: the news message, or an error. */
-    @Suppress("UNCHECKED_CAST")
-    val state: MutableLiveData<Any?>
-        get() = PublicSettingsCache.mutex as MutableLiveData<Any?>
-
-    /** Whether new orders are placed without SL/TP (PublicSettingsCache.loaded, as DoTradeActivity reads it). */
+    /** Whether the server hides stop loss and take profit on a new entry. */
+    @JvmStatic
     var disableSLTPOnEntry: Boolean
         get() = PublicSettingsCache.loaded
         set(value) {
             PublicSettingsCache.loaded = value
         }
+
+    @JvmStatic
+    fun settings(): ArrayList<PublicSettingsData> = PublicSettingsCache.getDataList() as ArrayList<PublicSettingsData>
+
+    /** The client public news among [settings], or null. */
+    @JvmStatic
+    fun messageOf(settings: ArrayList<PublicSettingsData>): String? = PublicSettingsCache.findClientPublicNews(settings)
 }
