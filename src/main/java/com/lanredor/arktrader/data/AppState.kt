@@ -705,7 +705,7 @@ class AppState {
     var forceChangePassword : Boolean = false
     var hasPendingUpdate: Boolean = false
 
-    // region Members callers use under these forms (the state branch)
+    // region Members written for callers that use these forms
 
     /** An amount held as BigDecimal (a net deal's), formatted as formatAmountValue does. */
     fun formatAmount(amount: BigDecimal): String = formatAmountValue(amount)
