@@ -24,6 +24,9 @@ class FilterState : ViewModel() {
     var sourceMap: HashMap<Int, Boolean> = savedFilters()
     @JvmField
     var stateMap: HashMap<Int, Boolean> = HashMap(sourceMap)
+    /** The currency filter the screen last applied. */
+    @JvmField
+    val filter = MutableLiveData<String>()
 
     companion object {
         /** True when each type (keys 1 to 5) is checked. */

@@ -373,7 +373,7 @@ class TypedHandler : Callback<Any>, StatusListener, SearchView.OnQueryTextListen
                     val text = if (message.contains("failed to connect to", true))
                         ATraderApp.appContext.getString(R.string.failed_connect_server) else message
                     AlertDialog.Builder(AppUtils.getCurrentActivity()).setTitle(AppState.instance.appName)
-                        .setMessage(text).setPositiveButton(android.R.string.ok, DialogButtonListener(1)).show()
+                        .setMessage(text).setPositiveButton(android.R.string.ok, DialogClickListener(1)).show()
                 }
             }
         }
@@ -387,3 +387,6 @@ class TypedHandler : Callback<Any>, StatusListener, SearchView.OnQueryTextListen
         }
     }
 }
+
+/** A logout the server answered (or failed) ends on this device as the app's own logout does (logout2). */
+private fun MainActivity.onLogoutFinished() = logout2()

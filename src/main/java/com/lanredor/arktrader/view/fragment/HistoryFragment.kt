@@ -625,4 +625,24 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
             }
 
     }
+
+    /** The list's adapter under the name the mode and currency listeners use. */
+    fun historyAdapter(): HistoryUserListAdapter = getAdapter()
+
+    /** A mode picked on the tab strip, by its index (0 classic, 1 positions, 2 orders, 3 deals). */
+    fun selectMode(index: Int) = setHistoryMode(index)
+
+    /** The picked mode's index, as stored under HISTORY_MODE_INDEX. */
+    var selectedIndex: Int
+        get() = modeIndex
+        set(value) {
+            modeIndex = value
+        }
+
+    /** The currency filter in force ("All" shows every row). */
+    val currentFilter: String
+        get() = currencyFilter
+
+    /** Shows the loaded histories again under the current mode and filters. */
+    fun loadHistory() = refreshHistories()
 }
