@@ -234,6 +234,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
 
     fun close() = cleanupRealmValues()
 
+    /** [toRealmObject] and [close] under the short names some setters call them by. */
+    fun U(value: RealmObjectReference?): realm_value_t = toRealmObject(value)
+
+    fun B() = close()
+
     /**
      * True for "1" or for "true" in any letter case. A missing key gives false.
      */

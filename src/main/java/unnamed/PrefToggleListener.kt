@@ -32,3 +32,32 @@ class PrefToggleListener(val owner: QuotesFragment, private val mode: Int) : Com
         }
     }
 }
+
+// QuotesFragment's switch states and steps under the names this listener uses: the advanced
+// switch (isAdvanced), the one-click switch as the section (isOneClick, stored under oneClickKey).
+private var QuotesFragment.advancedEnabled: Boolean
+    get() = isAdvanced
+    set(value) {
+        isAdvanced = value
+    }
+
+private var QuotesFragment.sectionEnabled: Boolean
+    get() = isOneClick
+    set(value) {
+        isOneClick = value
+    }
+
+private val QuotesFragment.sectionKey: String
+    get() = oneClickKey
+
+/** The list is rebuilt only while the fragment has its view. */
+private val QuotesFragment.needsRefresh: Boolean
+    get() = view != null
+
+/** Rebuilds the header and both adapters for the switches' states. */
+private fun QuotesFragment.refreshQuotes() = updateLayout()
+
+/** The options menu follows the advanced switch. */
+private fun QuotesFragment.saveChanges() {
+    activity?.invalidateOptionsMenu()
+}

@@ -22,6 +22,8 @@ interface RealmHandle {
 
     fun liveRealm(): RealmHandle = thaw()
 
+    fun asLive(): RealmHandle = thaw()
+
     /** The number of writes committed to the Realm. */
     fun version(): Long = store.writeCount
 

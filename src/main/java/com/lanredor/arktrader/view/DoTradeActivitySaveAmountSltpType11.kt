@@ -21,3 +21,11 @@ internal suspend fun DoTradeActivity.saveAmountSltp(amountType: Int, slTpType: I
         }
     }
 }
+
+/** The saved logins the drawer lists, in the drawer's order (MainActivity's profiles). */
+internal val MainActivity.unPwList: List<UnPwRealm>
+    get() = profiles
+
+/** The drawer's selected login: its profile identifier is the index in [unPwList]. */
+internal val MainActivity.selectedUnPwIndex: Long
+    get() = selectedProfileId

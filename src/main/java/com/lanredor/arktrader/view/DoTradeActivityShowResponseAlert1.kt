@@ -32,3 +32,12 @@ internal suspend fun DoTradeActivity.showResponseAlert(msg: String){
             .show()
     }
 }
+
+/** The alert the trade screen shows for msg, under title (BaseActivity's error dialog). */
+private fun DoTradeActivity.buildDialog(msg: String, title: String): Dialog? = createErrorDialog(title, msg)
+
+/** The app's settings as the trade screen's alerts read them: the title is the app's name. */
+private fun DataHolder.getConfig(): DataHolder = this
+
+private val DataHolder.title: String
+    get() = appName

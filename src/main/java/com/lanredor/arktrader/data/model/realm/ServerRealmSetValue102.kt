@@ -25,7 +25,7 @@ class ServerRealmSetValue102(
   }
 
   private fun setValue(value : RealmValue) {
-    var sourceTrade : BaseRealmObject = (value as RealmValueImpl<*>).asObject(BaseRealmObject::class)
+    var sourceTrade : BaseRealmObject = (value as RealmValueImpl).asObject(BaseRealmObject::class)
     // obj is checked before the import below, so if the check throws, nothing is copied into the
     // realm.
     obj.checkValid()

@@ -8,7 +8,6 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
 import unnamed.KClassRef
-import unnamed.LiveRealmReference
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
 import unnamed.ObjectImporter
@@ -46,7 +45,7 @@ import unnamed.Reflection
         } else {
             // Unmanaged values are copied into the live realm first, so the stored link targets a
             // managed object.
-            val liveRealm: LiveRealmReference = owner.thaw()
+            val liveRealm: RealmHandle = owner.thaw()
             value = ObjectImporter.copyToRealm(reference.mediator, liveRealm, value, policy, cache)
         }
         val valueRef = RealmObjectUtil.getObjectReference(value)
