@@ -1,29 +1,27 @@
 package unnamed
 
-import android.app.AlertDialog
+import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.EditText
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.lanredor.arktrader.ATraderApp
+import androidx.lifecycle.MutableLiveData
+import com.lanredor.arktrader.data.model.History
 import com.lanredor.arktrader.data.model.SoukItem
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.User
 import com.lanredor.arktrader.data.repository.SymbolsRepository
 import com.lanredor.arktrader.data.repository.UnPwRepository
-import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.BaseActivity
-import com.lanredor.arktrader.view.LoginActivity
-import com.lanredor.arktrader.view.RegisterActivity
 import com.lanredor.arktrader.view.fragment.SettingsFragment
+import com.lanredor.arktrader.view.viewmodel.QuotesViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.jaredrummler.materialspinner.MaterialSpinner
 
@@ -69,91 +67,6 @@ class ClickDispatcher(
                     map.add(key, value.toString())
                 }
                 AppUtils.getPrefs().push("history_filter_new", map.joinToString(separator = "|"))
-            }
-            2 -> {
-                val formViews = first as FormBinding
-                val emailField = formViews.emailField as EditText
-                val mContext = second as LoginActivity
-                // Both fields must be non-empty. Each check returns before any progress is shown
-                // or a request is sent.
-                if (EditTextHelper.textLength(emailField) == 0) {
-                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Email))
-                    return
-                }
-                val tokenField = formViews.tokenField as EditText
-                if (EditTextHelper.textLength(tokenField) == 0) {
-                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Token))
-                    return
-                }
-                // Progress appears only after both checks pass, right before the verification
-                // request.
-                mContext.showProgress()
-
-                UserRepository.verifyEmail(
-                    emailField.text.toString(), tokenField.text.toString(),
-                    MailBodyCallback(5, mContext, third as AlertDialog)
-                )
-            }
-            3 -> {
-                val isChecked = (view as AppCompatCheckBox).isChecked
-                ((first as SymbolRowHolder).binding.checkedIcon as ImageView).visibility =
-                    if (isChecked) View.VISIBLE else View.GONE
-                val symbol = second as Symbol
-                symbol.checked = isChecked
-                // The id is removed whether the box was checked or unchecked.
-                UnPwRepository.removeSymbolId(symbol.id.toString())
-                // The symbol is removed from both lists before it is re-added, so it never appears
-                // twice. When checked, it moves to the front of both lists.
-                SymbolsRepository.loadSymbolsFromRealm().remove(symbol)
-                val quotesAdapter = third as QuotesAdapter
-                quotesAdapter.items.remove(symbol)
-                val viewModel = quotesAdapter.viewModel
-                viewModel.onSymbolChecked(symbol)
-                val items = quotesAdapter.items
-                if (isChecked) {
-                    SymbolsRepository.loadSymbolsFromRealm().add(0, symbol)
-                    items.add(0, symbol)
-                } else {
-                    // When unchecked, the symbol goes to the end of the repository list but is not
-                    // put back into the adapter items, so it leaves the displayed list.
-                    SymbolsRepository.loadSymbolsFromRealm().add(symbol)
-                }
-                // The adapter receives a new list holding the same elements, not its own items
-                // instance.
-                val list: ArrayList<Symbol> = ArrayList()
-                list.addAll(items)
-
-                // When no symbols remain, the empty state is shown instead of pushing an empty
-                // list to the adapter.
-                if (list.size == 0) viewModel.showEmptyState()
-                else list.let { quotesAdapter.updateItems(it) }
-            }
-            4 -> {
-                val isChecked = (view as AppCompatCheckBox).isChecked
-                ((first as SymbolRowTwo).binding.checkedIcon as ImageView).visibility =
-                    if (isChecked) View.VISIBLE else View.GONE
-
-                val symbol = second as Symbol
-                symbol.checked = isChecked
-                // Same sequence as the SymbolRowHolder case. Only the row holder type differs.
-                UnPwRepository.removeSymbolId(symbol.id.toString())
-                SymbolsRepository.loadSymbolsFromRealm().remove(symbol)
-                val quotesAdapter = third as QuotesAdapter
-                quotesAdapter.items.remove(symbol)
-                val viewModel = quotesAdapter.viewModel
-                viewModel.onSymbolChecked(symbol)
-                val items = quotesAdapter.items
-                if (isChecked) {
-                    SymbolsRepository.loadSymbolsFromRealm().add(0, symbol)
-                    items.add(0, symbol)
-                } else {
-                    SymbolsRepository.loadSymbolsFromRealm().add(symbol)
-                }
-                val list: ArrayList<Symbol> = ArrayList()
-                list.addAll(items)
-
-                if (list.size == 0) viewModel.showEmptyState()
-                else list.let { quotesAdapter.updateItems(it) }
             }
             5 -> {
                 val isChecked = (view as AppCompatCheckBox).isChecked
@@ -207,25 +120,6 @@ class ClickDispatcher(
                 if (list.size == 0) viewModel.showEmptyState()
                 else list.let { favoritesHolder.updateItems(it) }
             }
-            7 -> {
-                val formViews = first as FormBinding
-                val emailField = formViews.emailField as EditText
-                val mContext = second as RegisterActivity
-                if (EditTextHelper.textLength(emailField) == 0) {
-                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Email))
-                    return
-                }
-                val tokenField = formViews.tokenField as EditText
-                if (EditTextHelper.textLength(tokenField) == 0) {
-                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Token))
-                    return
-                }
-                (formViews.progressBar as ProgressBar).visibility = View.VISIBLE
-                UserRepository.verifyEmail(
-                    emailField.text.toString(), tokenField.text.toString(),
-                    RegisterCallback(formViews, third as AlertDialog, mContext, 28)
-                )
-            }
             8 -> {
                 val clipboard =
                     (first as BaseActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -256,3 +150,71 @@ class ClickDispatcher(
         }
     }
 }
+
+// The names the cases above give to the classes they are handed, which stand under other names.
+// Case 1: the history screen's FilterState and the type filter popup (HistoryMenuClickListener).
+private typealias HistoryFilterController = FilterState
+private typealias FormBinding = FormViews
+private typealias FilterDialog = Dialog
+
+/** The flags the popup edits. */
+private val FilterState.filters: HashMap<Int, Boolean> get() = stateMap
+
+/** The applied flags, which the history rows are filtered by. */
+private var FilterState.snapshot: HashMap<Int, Boolean>
+    get() = sourceMap
+    set(value) {
+        sourceMap = value
+    }
+
+/** The rows of the last fetch, handed again to the history screen so it filters them anew. */
+private val FilterState.presenter: MutableLiveData<ArrayList<History>> get() = resultsLive
+private val FilterState.filterKey: ArrayList<History> get() = results
+private fun MutableLiveData<ArrayList<History>>.applyFilter(rows: ArrayList<History>) {
+    value = rows
+}
+
+/** The "all" box. */
+private val FormViews.checkBox: AppCompatCheckBox get() = chbAll
+
+// Cases 5 and 6: the rows of the simple quotes list (QuotesAdapter2).
+private typealias SymbolRowThree = LandscapeViewHolder
+private typealias FavoritesAdapter = QuotesAdapter2
+
+private var Symbol.checked: Boolean
+    get() = isChecked
+    set(value) {
+        isChecked = value
+    }
+
+/** The row's image that follows its check box: the drag handle, the rows' only image in both layouts. */
+private val QuotesSimpleItemBinding.checkedIcon: ImageView get() = imgSort
+private val QuotesSimpleLandItemBinding.checkedIcon: ImageView get() = imgSort
+
+/** The list's symbols, its screen's view model, and a new list shown. */
+private val QuotesAdapter2.items: ArrayList<Symbol> get() = allSymbols
+private val QuotesAdapter2.viewModel: QuotesViewModel get() = quotesFragment.viewModel
+private fun QuotesAdapter2.updateItems(symbols: ArrayList<Symbol>) = updateSymbols(symbols)
+
+/** The selection follows a row's check box: an unchecked symbol leaves it, a checked one leads it. */
+private fun QuotesViewModel.onSymbolChecked(symbol: Symbol) {
+    selectedSymbols.remove(symbol)
+    if (symbol.isChecked) selectedSymbols.add(0, symbol)
+}
+
+/** No symbol is left: the empty selection is published, so the list shows no rows. */
+private fun QuotesViewModel.showEmptyState() {
+    symbols.value = selectedSymbols as ArrayList<Symbol>
+}
+
+// Case 8: the two-factor setup dialog (SettingsFragment); its text view holds the secret code.
+private typealias SecretCodeViews = Setup2faBinding
+
+private val Setup2faBinding.textView: TextView get() = securityCode
+
+// The other cases: a row of the account choice list (HistoryUserListAdapter, UserHolder), whose
+// binding's fourth view is the row's check box.
+private typealias UserViewHolder = UserHolder
+private typealias UsersAdapter = HistoryUserListAdapter
+
+private val MultiHolder.checkBox: Any? get() = fourth

@@ -7,7 +7,7 @@ import retrofit2.Call
 /** The rows of the last history fetch of the account, and that fetch's call. */
 object HistoryCache {
     @JvmField
-    val histories = ArrayList<History>()
+    var histories = ArrayList<History>()
 
     lateinit var mGetHistoriesCall: Call<GetHistoryResponse>
 }

@@ -1,16 +1,10 @@
 package unnamed
 
-import android.animation.AnimatorInflater
-import android.animation.AnimatorSet
-import android.animation.ValueAnimator
+import android.animation.Keyframe
 import android.app.AlertDialog
 import android.content.Context
-import android.content.res.ColorStateList
 import android.content.res.TypedArray
-import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -36,16 +30,12 @@ import com.lanredor.arktrader.view.fragment.AccountFragment
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.gson.JsonParser
 
-import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativePointer
 import io.realm.kotlin.internal.interop.realmcJNI
 
 import java.lang.ref.WeakReference
-import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.LinkedHashSet
-import java.util.concurrent.Future
-import java.util.concurrent.ScheduledFuture
 
 import kotlin.Pair
 import kotlin.jvm.internal.Ref
@@ -57,7 +47,7 @@ import retrofit2.Response
 /**
  * Holds up to three values whose meaning depends on [type].
  */
-class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, StringCallback, LazyProvider, Cloneable {
+class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
 
     /**
      * Selects which role the three slots play. Each method casts the slots to the types its role
@@ -77,26 +67,6 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
         this.first = first
         this.second = second
         this.third = third
-    }
-
-    /**
-     * Type 11: second is the exit set, which starts 1000 ms after start() and carries a
-     * FadeListener; third is the enter set. Both target the same view.
-     */
-    constructor(view: View, botSheetEnter: Int, animOut: Int) {
-        type = 11
-        first = view
-        second = (AnimatorInflater.loadAnimator(view.context, animOut) as AnimatorSet).apply {
-            startDelay = 1000
-            setTarget(view)
-        }
-        third = (AnimatorInflater.loadAnimator(view.context, botSheetEnter) as AnimatorSet).apply {
-            setTarget(view)
-        }
-        (second as AnimatorSet).addListener(FadeListener(2, view))
-        // Runs during construction, so an unmeasured view gets pivot (0, 0). A measured 200x100
-        // view gets pivot (200, 100).
-        setPivotToCenter()
     }
 
     /**
@@ -128,17 +98,6 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
         first = store
         second = factory
         third = defaultCreationExtras
-    }
-
-    constructor(
-        tlsDecoder: ArgumentRange,
-        tlsEncoders: Array<List<*>>,
-        operationDecoder: Method
-    ) {
-        type = 8
-        first = tlsDecoder
-        second = tlsEncoders
-        third = operationDecoder
     }
 
     constructor(
@@ -179,11 +138,6 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
         this.type = switchType
         when (switchType) {
             13 -> return
-            else -> {
-                first = ArrayList<Any?>()
-                second = null
-                third = ValueAnimatorFactory(this, 7)
-            }
         }
     }
 
@@ -205,24 +159,6 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
     override fun onFailure(throwable: Throwable) {
         (third as BaseActivity).dismissProgress()
         AppState.instance.handleError(throwable, null)
-    }
-
-    override fun provide(): Any {
-        val dependency = (first as LazyProvider).provide()
-        val service = (second as LazyProvider).provide() as SecondaryDependency
-        val context = ((third as ContextHolderProvider).holder as AppContextHolder).context
-        return ComposedService(dependency as PrimaryDependency, service, context)
-    }
-
-    /**
-     * Steps keep the order they were added, and each animator reports to the shared listener in
-     * third.
-     */
-    fun addAnimatorStep(animationProperties: IntArray, animator: ValueAnimator) {
-        (StateAnimatorEntry(animationProperties, animator)).also {
-            animator.addListener(third as ValueAnimatorFactory)
-            (first as ArrayList<Any?>).add(it)
-        }
     }
 
     /**
@@ -283,21 +219,6 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
     }
 
     /**
-     * The token is removed while holding the activeTokens lock. cancel(false) stops a pending run
-     * without interrupting one already in progress.
-     */
-    override fun cancelPending(ve: TaskResult) {
-        val token = second as String
-        val future: Future<*> = third as ScheduledFuture<*>
-        (first as TokenRegistry).apply {
-            synchronized(activeTokens) {
-                activeTokens.remove(token)
-            }
-        }
-        future.cancel(false)
-    }
-
-    /**
      * Local and anonymous classes have no canonical name. For com.example.Foo the key ends in
      * "DefaultKey:com.example.Foo".
      */
@@ -343,102 +264,6 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
 
     /** The model of [modelClass] in this holder's store, made on first use. */
     fun <T : ViewModel> get(modelClass: Class<T>): T = getViewModel(modelClass) as T
-
-    override fun get(): Any = when (type) {
-        0 -> ContextBoundService(
-            (first as InstanceHolder).instance as Context,
-            (second as ServiceConfigProvider).get() as ServiceConfig,
-            (third as ServiceBackendProvider).get() as ServiceBackend
-        )
-        else -> AssembledComponent(
-            EventReporter(18),
-            StateAnimatorEntry(13),
-            (first as BindingProvider).get() as ComponentPart,
-            (second as ComponentStoreProvider).get() as ComponentStore,
-            (third as ComponentClockProvider).get() as ComponentClock
-        )
-    }
-
-    /**
-     * A resource id is resolved through the context. A missing attribute or id 0 falls back to the
-     * TypedArray's own lookup.
-     */
-    fun getColorStateListAttr(index: Int): ColorStateList? =
-        (second as TypedArray).let {
-            if (it.hasValue(index)) it.getResourceId(index, 0)
-                .takeIf { id -> id != 0 }?.let { id ->
-                    ColorStateLists.load(first as Context, id)
-                } else null
-        } ?: (second as TypedArray).getColorStateList(index)
-
-    fun getDrawableAttr(index: Int): Drawable? {
-        val typedArray = second as TypedArray
-        if (typedArray.hasValue(index)) {
-            val resourceId = typedArray.getResourceId(index, 0)
-            if (resourceId != 0) {
-                return DrawableLoader.load(first as Context, resourceId)
-            }
-        }
-        return typedArray.getDrawable(index)
-    }
-
-    /**
-     * Unlike getDrawableAttr, this returns null when there is no resource id. The cache lookup
-     * runs while holding the manager's lock.
-     */
-    fun getCachedDrawable(index: Int): Drawable? {
-        val typedArray = second as TypedArray
-        if (typedArray.hasValue(index)) {
-            val resourceId = typedArray.getResourceId(index, 0)
-            if (resourceId != 0) {
-                val manager = DrawableManager.get()
-                val context = first as Context
-                return synchronized(manager) {
-                    manager.resourceCache.getDrawable(context, resourceId, true)
-                }
-            }
-        }
-        return null
-    }
-
-    /**
-     * Returns null when there is no resource id or the context is restricted. One TypedValue is
-     * created lazily and reused across calls.
-     */
-    fun getFontAttr(
-        index: Int,
-        sourceId: Int,
-        tempTypedValue: FontCallback
-    ): Typeface? {
-        val resourceId = (second as TypedArray).getResourceId(index, 0)
-        val typeface: Typeface? = null
-        if (resourceId == 0) {
-            return null
-        }
-        if (third as TypedValue? == null) {
-            third = TypedValue()
-        }
-        val typedValue = third as TypedValue
-        FontLoader.typedValueCache
-        val context = first as Context
-        return if (!context.isRestricted) {
-            FontLoader.loadFont(context, resourceId, typedValue, sourceId, tempTypedValue, true, false)
-        } else {
-            typeface
-        }
-    }
-
-    /**
-     * The version is null when the change is inactive, and it is still emitted.
-     */
-    fun trackRealmPointer(previousVersion: LongPointerWrapper) {
-        (first as RealmChange).let {
-            val version =
-                if (it.isActive()) it.withVersion((second as io.realm.kotlin.internal.c).Q().x()) else null
-            (third as ChangeEmitter)
-                .emit(version, previousVersion)
-        }
-    }
 
     /**
      * Every attribute getter on this holder is invalid after this call.
@@ -565,4 +390,9 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
             MultiRoleHolder(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, 0))
     }
 
+}
+
+/** The two-factor code was accepted: two-factor login is on for the account. */
+private fun AccountFragment.onCodeVerified() {
+    AppState.instance.twoFactorEnabled = true
 }

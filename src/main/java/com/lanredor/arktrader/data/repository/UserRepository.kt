@@ -110,6 +110,18 @@ object UserRepository {
 
 
     /**
+     * Loads the accounts connected to the login (the getUsers call), as a successful login does;
+     * GetUsersCallback reports the outcome to [listener]. [kind] named the caller's role in the
+     * merged callback class it came from and selects nothing here.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadAccount(listener: StringCallback, kind: Int) {
+        callback = listener
+        mGetUsersCall = ApiClient.apiService.getUser()
+        mGetUsersCall.enqueue(GetUsersCallback())
+    }
+
+    /**
      * Handle successful login result.
      */
     fun onLoginSuccess(response: Response<LoginResponse>) {
