@@ -35,8 +35,8 @@ class ClickDispatcher(
 
     /**
      * Each case casts first, second and third to its own types, so a mismatched construction
-     * throws ClassCastException only when clicked. Any caseIndex outside 0..8 falls into the
-     * user-row branch.
+     * throws ClassCastException only when clicked. Any other caseIndex than 0, 1, 5, 6 and 8 falls
+     * into the user-row branch (cases 2, 3, 4 and 7 are library arms: ClickDispatcher.library.kt).
      */
     override fun onClick(view: View) {
         when (caseIndex) {
@@ -51,7 +51,7 @@ class ClickDispatcher(
             }
             1 -> {
                 val controller = first as HistoryFilterController
-                val formViews = second as FormBinding
+                val formViews = second as FormViews
                 controller.filters[0] = (formViews.checkBox as AppCompatCheckBox).isChecked
                 // A copy, so later writes to filters leave the stored snapshot unchanged until the
                 // next apply.
@@ -154,7 +154,6 @@ class ClickDispatcher(
 // The names the cases above give to the classes they are handed, which stand under other names.
 // Case 1: the history screen's FilterState and the type filter popup (HistoryMenuClickListener).
 private typealias HistoryFilterController = FilterState
-private typealias FormBinding = FormViews
 private typealias FilterDialog = Dialog
 
 /** The flags the popup edits. */

@@ -5,8 +5,8 @@
 // verification form (cases 2 and 7: email and token fields with a progress bar). They need names
 // that no file or served jar declares: the row holders SymbolRowHolder and SymbolRowTwo with the
 // advanced adapter's items, viewModel and updateItems, EditTextHelper, MailBodyCallback's case 5,
-// RegisterCallback, and FormBinding with emailField, tokenField and progressBar (the reached case 1
-// gives that name to the history type filter's views, FormViews).
+// RegisterCallback, and FormBinding with emailField, tokenField and progressBar (a form whose
+// progressBar TypedHandler's case 21 also reads; case 1 wrote FormBinding for FormViews).
 package unnamed
 
 import android.app.AlertDialog
@@ -16,7 +16,11 @@ import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.LoginActivity
 import com.lanredor.arktrader.view.RegisterActivity
 
-// Branches of ClickDispatcher.onClick's when (caseIndex):
+// Branches of ClickDispatcher.onClick's when (caseIndex), whose comment ended:
+    /**
+     * throws ClassCastException only when clicked. Any caseIndex outside 0..8 falls into the
+     * user-row branch.
+     */
             2 -> {
                 val formViews = first as FormBinding
                 val emailField = formViews.emailField as EditText

@@ -131,8 +131,8 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
     }
 
     /**
-     * Type 13 leaves every slot null; clone() fills them. Any other type gets an empty step list
-     * and a listener factory bound to this holder.
+     * Type 13 leaves every slot null; clone() fills them. Other types leave them null as well: the
+     * state-list animator branch that filled them is a library arm (MultiRoleHolder.library.kt).
      */
     constructor(switchType: Int) {
         this.type = switchType

@@ -55,8 +55,11 @@ class MultiRoleHolder : CompletionListener, ValueProvider, Callback<Any?>, Strin
         third = operationDecoder
     }
 
-    // The branch of constructor(switchType: Int) for every type but 13 (material's state-list
-    // animator: an empty step list and a listener factory bound to this holder):
+    // The branch of constructor(switchType: Int) for every type but 13; its comment read:
+    /**
+     * Type 13 leaves every slot null; clone() fills them. Any other type gets an empty step list
+     * and a listener factory bound to this holder.
+     */
             else -> {
                 first = ArrayList<Any?>()
                 second = null

@@ -692,8 +692,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                         val historyList: List<History>? = historyResponse.data
                         if (historyList != null) {
                             // The cast requires the response list to be an ArrayList.
-                            HistoryStore.histories = historyList as ArrayList<History>
-                            for (history in HistoryStore.histories) {
+                            HistoryCache.histories = historyList as ArrayList<History>
+                            for (history in HistoryCache.histories) {
                                 // Entry, SL/TP, open and close records get their symbol, open and
                                 // close records also get their open date, and every record gets
                                 // its date and time.
@@ -736,7 +736,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                             items.addAll(data)
                         }
                     }
-                    val listener = target as LoadListener
+                    val listener = target as StringCallback
                     // The branch request is only queued here. Currencies are set and the store is
                     // notified before the listener hears of success.
                     BranchStore.mGetBranchCall = ApiClient.apiService.getBranches()
@@ -866,13 +866,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     }
 }
 
-// The names the item replies above (kinds 1 and 25) give to the app's stores, which stand under
-// other names: the history rows are HistoryCache's, the e-shop catalogue is CartManager's cart
-// items, the branches call is CallHolder's, and the reply's listener is a StringCallback.
-private typealias HistoryStore = HistoryCache
-
-private typealias LoadListener = StringCallback
-
+// The names the e-shop reply above (kind 25) gives to the app's stores, which stand under other
+// names: the catalogue is CartManager's cart items and the branches call is CallHolder's.
 private object SoukStore {
     val soukItems: ArrayList<SoukItem> get() = CartManager.cartItems
 
