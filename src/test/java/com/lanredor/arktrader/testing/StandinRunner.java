@@ -1,0 +1,39 @@
+package com.lanredor.arktrader.testing;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+import standin.server.StandinServer;
+
+/**
+ * Robolectric with the stand-ins: before the app (ATraderApp) is created for a test, the stand-ins are up and the
+ * setting that names the server-list hosts (ServerUrls.serverUrls) points at the stand-in server on 127.0.0.1.
+ */
+public class StandinRunner extends RobolectricTestRunner {
+    public StandinRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("standin.server")
+                .doNotAcquireClass(Standins.class.getName())
+                .build();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        StandinServer server = Standins.server();
+        List<String> urls = (List<String>) sandbox.getRobolectricClassLoader().loadClass("unnamed.ServerUrls")
+                .getField("serverUrls").get(null);
+        urls.clear();
+        urls.add(server.baseUrl());
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
