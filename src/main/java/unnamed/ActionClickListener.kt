@@ -99,22 +99,7 @@ internal class ActionClickListener : View.OnClickListener {
             }
 
 
-            2 -> {
-                (this.target as DoTradeActivity).stepFieldValue(this.payload as EditText, true)
-            }
 
-            3 -> {
-                val mtp = this.payload as MaterialTimePicker
-                val hour = mtp.hour
-                val minute = mtp.minute
-
-                val activity = target as DoTradeActivity
-                // Hour and minute are zero-padded and appended after a space to the existing text,
-                // e.g. hour 9, minute 5 adds " 09:05".
-                activity.timeText  = "" + activity.timeText  + " " + (if (hour < 10) "0$hour" else hour) + ":" + (if (minute < 10) "0$minute" else minute)
-                activity.binding.time.text = activity.timeText
-                activity.updateSummary()
-            }
 
             4 -> {
                 val soukItem = this.payload as SoukItem
@@ -250,32 +235,6 @@ internal class ActionClickListener : View.OnClickListener {
                 datePickerDialog.show()
             }
 
-            9 -> {
-
-                val field = (this.target as FormViews).emailInput as EditText
-                val a = isEmpty(field)
-                val ls = this.payload as LoginActivity
-                // A result of 0 is treated as an empty email field; no request is sent then.
-                if ( a == 0) {
-                    val errorMessage = ls.getString(R.string.error_req_Email)
-                    ls.showErrorDialog(errorMessage)
-
-                    return
-                }
-                // Progress is shown before the request is queued; the callback runs later, off
-                // this click.
-                ls.showProgress()
-                val insiuu: String = field.text.toString()
-
-                val kq = MultiTypeHandler(ls, 5)
-                ApiClient.apiService.requestPasswordReset(insiuu).enqueue(
-                    ResultCallback(
-                        kq,
-                        1
-                    )
-                )
-
-            }
 
             10 -> {
 
@@ -357,43 +316,17 @@ internal class ActionClickListener : View.OnClickListener {
                 MainActivity.selectDrawerItem(activity, 14L, 2)
             }
 
-            13 -> {
 
-                val x = (this.target as FormViews).emailInput as EditText
-                // Same empty-email check as kind 9, but the error is shown by the register screen
-                // and progress uses the form's ProgressBar.
-                if (isEmpty(x) == 0) {
-
-                    val a: RegisterActivity = this.payload as RegisterActivity
-                    val errorMessage = a.getString(R.string.error_req_Email)
-                    a.showErrorDialog(errorMessage)
-                    return
-                }
-                val a: FormViews = this.target as FormViews
-                (a.progressBar as ProgressBar).visibility = View.VISIBLE
-                val insiuu: String = x.text.toString()
-                val oh = TypedHandler(
-                    a,
-                    21
-                )
-                ApiClient.apiService.requestPasswordReset(insiuu).enqueue(
-                    ResultCallback(
-                        oh,
-                        1
-                    )
-                )
-            }
-
-            else -> {
-                // Runs the payload's own click handler first, then reports completion to the
-                // presenter.
-                val presenter = this.target as Presenter
-                (this.payload as View.OnClickListener).onClick(view)
-                presenter.onActionDone(1)
-            }
         }
 
 
     }
 
+    private fun getMainActivity(): MainActivity = AppUtils.getMainActivity()
+
+    // The net deal's amount as the transfer screen takes it.
+    private fun parseAmount(amount: java.math.BigDecimal): Double = NumberParser.normalize(amount)
+
+    // The branch ids are an IntArray, which holds no nulls, so the check always passes.
+    private fun IntArray.requireNoNulls(): IntArray = this
 }

@@ -71,38 +71,10 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
             adapter.items.addAll(list)
             adapter.notifyDataSetChanged()
         }
-        2 -> with(target as CalculateMarginFragment) {
-            // The input counts as empty when it is blank or reads "null" in any letter case.
-            // Otherwise the keyboard is hidden before the click is performed.
-            if ((!binding.autoCompleteInput.text.toString().isBlank() && !binding.autoCompleteInput.text.toString().equals("null", true)) &&
-                (!binding.autoCompleteInput.text.toString().isBlank() && !binding.autoCompleteInput.text.toString().equals("null", true))
-            )
-                binding.autoCompleteInput.apply {
-                    val imm =
-                        this.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(this.windowToken, 0)
-                    this.performClick()
-                }
-        }
-        3 -> with(target as CalculateProfitFragment) {
-            if ((!binding.autoCompleteInput.text.toString().isBlank() && !binding.autoCompleteInput.text.toString().equals("null", true)) &&
-                (!binding.autoCompleteInput.text.toString().isBlank() && !binding.autoCompleteInput.text.toString().equals("null", true))
-            )
-                binding.autoCompleteInput.apply {
-                    val imm =
-                        this.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(this.windowToken, 0)
-                    this.performClick()
-                }
-        }
         4 -> with((target as CreditLoanFragment).mAdapter) {
             items.clear()
             items.addAll(p1 as List<Nothing>)
             notifyDataSetChanged()
-        }
-        5 -> with(target as DoTradeActivity) {
-            advisorInfoList = p1 as ArrayList<AdvisorInfo>
-            binding.countText.text = advisorInfoList.size.toString()
         }
         6 -> with(target as SoukFragment) {
             // A selectionCount of 0 means no currency filter; any other value is compared with
@@ -206,25 +178,6 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
 
                 }
             }
-        }
-        13 -> {
-            (target as TransferFragment).let {
-                it.apply {
-                    if (p1 as Boolean) {
-                        val scale = Resources.getSystem().displayMetrics.density
-                        // This converts 220 dp to pixels, rounded to nearest. At density 2.0 that
-                        // is 440.5, which becomes 440.
-                        val p = (220 * scale + 0.5f)
-                        binding.contentView.setPadding(0, 0, 0, p.toInt())
-
-                    } else {
-                        // This value is 10 raw pixels, not dp.
-                        binding.contentView.setPadding(0, 0, 0, 10)
-
-                    }
-                }
-            }
-            Unit
         }
         else -> {
             (p1 as RealmWriteScope).let {

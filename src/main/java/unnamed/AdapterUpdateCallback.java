@@ -7,9 +7,9 @@ import android.annotation.SuppressLint;
  * counts through unchanged.
  */
 public final class AdapterUpdateCallback implements ListUpdateListener {
-    public final androidx.recyclerview.widget.h adapter;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
 
-    public AdapterUpdateCallback(androidx.recyclerview.widget.h adapter) {
+    public AdapterUpdateCallback(androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
@@ -26,5 +26,20 @@ public final class AdapterUpdateCallback implements ListUpdateListener {
 
     public final void removeRange(int positionStart, int itemCount) {
         this.adapter.notifyItemRangeRemoved(positionStart, itemCount);
+    }
+
+    @Override
+    public void onInserted(int position, int count) {
+        insertRange(position, count);
+    }
+
+    @Override
+    public void onRemoved(int position, int count) {
+        removeRange(position, count);
+    }
+
+    @Override
+    public void onMoved(int fromPosition, int toPosition) {
+        this.adapter.notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -53,7 +53,7 @@ import retrofit2.Response
  * Shared callback object; [kind] selects which behaviour each callback runs and [target] holds
  * the object it works on.
  */
-class AnalyticsTracker : Provider<Any?>, StringCallback, SwipeCallback, ItemLongClickListener, Callback<Any?>, SearchView.OnQueryTextListener, AnnotationArgumentVisitor, ItemTouchListener, DFS.Neighbors<Any?>, OnCompleteListener<Any?>
+class AnalyticsTracker : Provider<Any?>, StringCallback, ItemLongClickListener, Callback<Any?>, SearchView.OnQueryTextListener, AnnotationArgumentVisitor, ItemTouchListener, DFS.Neighbors<Any?>, OnCompleteListener<Any?>
 {
 
     @JvmField
@@ -86,22 +86,7 @@ class AnalyticsTracker : Provider<Any?>, StringCallback, SwipeCallback, ItemLong
      */
     constructor(produceNewData: Function1<*, *>) : this(produceNewData, 20)
 
-    /**
-     * From API 30 (R) the view is wrapped in da2 with o set to the view, and below that in kq0.
-     * Both use kind 24.
-     */
-    constructor(view: View) : this(
-        when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-        {
-            true  -> da2(view, 24).also { it.o = view }
-            false -> kq0(view, 24)
-        }, 24
-    )
 
-    /**
-     * The controller is stored on da2 field p, and the kind is again 24.
-     */
-    constructor(controller: WindowInsetsController) : this(da2(null, 24).also { it.p = controller }, 24)
 
     /**
      * Kind 25 starts without a target, every other kind with an empty map.
@@ -330,58 +315,7 @@ class AnalyticsTracker : Provider<Any?>, StringCallback, SwipeCallback, ItemLong
 
     override fun onQueryTextSubmit(query: String?): Boolean = false
 
-    /**
-     * Range the side sheet can slide over, never negative.
-     */
-    fun getSlideRange(): Int
-    {
-        // Clamps to 0 when l exceeds m. For example, m = 300 and l = 420 gives 0 instead of -120.
-        return Math.max(
-            0, (target as SideSheetBehavior<*>).m - (target as SideSheetBehavior<*>).l
-        )
-    }
 
-    /**
-     * Dismisses [v] by moving it out of sight in the swipe direction.
-     *
-     * @return True if the view could be dismissed, false otherwise.
-     */
-    override fun dismissView(v: View?): Boolean
-    {
-        var result = false
-        val behavior = target as SwipeDismissBehavior<*>
-        when (behavior.canSwipeDismissView(v!!))
-        {
-            true  ->
-            {
-                // Move the view off by its width towards the dismiss side and hide it
-                val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
-                val direction = behavior.e
-                // Slides left by the view's width when direction is 0 in RTL or 1 in LTR, and
-                // right otherwise. For example, a 200 px wide view is offset by -200 or +200.
-                when ((direction == 0 && isRtl) || (direction == 1 && !isRtl))
-                {
-                    true  ->
-                    {
-                        v.offsetLeftAndRight(-v.width)
-                    }
-                    else  ->
-                    {
-                        v.offsetLeftAndRight(v.width)
-                    }
-                }
-                // The view is hidden only after it has been moved, and the b listener is told only
-                // when one is set.
-                v.alpha = 0.0f
-                behavior.listener?.onDismiss(v)
-                result = true
-            }
-            false ->
-            {
-            }
-        }
-        return result
-    }
 
     /**
      * Shows the options popup for the long-clicked mail.

@@ -1008,3 +1008,7 @@ object AppUtils {
     fun systemPropInt(defaultValue: Int, defaultsMask: Int, propertyName: String): Int =
         systemPropLong(propertyName, defaultValue.toLong(), 1, if ((defaultsMask and 8) != 0) Int.MAX_VALUE.toLong() else 2097150).toInt()
 }
+
+/** The night-mode test read as a property, as the account tree's rows read it. */
+val AppUtils.isDarkMode: Boolean
+    get() = isDarkMode()

@@ -29,6 +29,10 @@ object ChartDefaults {
     @JvmField
     var pendingValue: String? = null
 
+    // The chart symbol's id as the live-tick update reads it.
+    val tickValue: String
+        get() = currencyId
+
     val chartSymbolId: Long
         get() = currencyId.toLongOrNull() ?: 0L
 

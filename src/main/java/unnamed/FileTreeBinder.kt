@@ -35,7 +35,7 @@ class FileTreeBinder(
 
         fun applyDepthIndent(node: TreeNode<DataSource<User>>, holder: TreeView.ViewHolder) {
 
-            val indent = holder.itemView.findViewById<Space>(R.id.space)
+            val indent = holder.itemView.findViewById<Space>(R.id.space)!!
 
             val params = indent.layoutParams as ViewGroup.MarginLayoutParams
 

@@ -25,4 +25,8 @@ class HistoryItemBinding(
     @JvmField val idView: TextView,
     @JvmField val dateView: TextView,
     @JvmField val closePriceView: TextView,
-)
+) {
+    // The expandable details, under the name the row's click toggles.
+    val expContainer: ConstraintLayout
+        get() = detailsLayout
+}

@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings;
  * kind 0 lists alerts and kind 1 lists mails. visibleItems is what the list shows, and allItems is
  * the unfiltered source.
  */
-public final class ItemsAdapter extends androidx.recyclerview.widget.h implements Filterable {
+public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements Filterable {
     public ArrayList allItems;
     public ArrayList visibleItems;
     public com.lanredor.arktrader.view.fragment.BaseFragment listener;
@@ -65,6 +65,19 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
         new ArrayList();
         this.filterText = "";
         this.visibleItems = arrayList;
+    }
+
+    // The lists and the query under the names the list refreshers (ActionFunction) read.
+    public ArrayList getItems() {
+        return this.allItems;
+    }
+
+    public ArrayList getFilteredItems() {
+        return this.visibleItems;
+    }
+
+    public String getSearchQuery() {
+        return this.filterText;
     }
 
     @Override // androidx.recyclerview.widget.h, android.widget.Filterable
@@ -101,7 +114,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     }
 
     @Override // androidx.recyclerview.widget.h
-    public final void onBindViewHolder(androidx.recyclerview.widget.q holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(holder, "holder");
@@ -270,7 +283,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     }
 
     @Override // androidx.recyclerview.widget.h
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");

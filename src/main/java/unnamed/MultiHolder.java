@@ -541,6 +541,29 @@ public final class MultiHolder implements AnnotationArgumentVisitor, AnnotationA
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+    // The views of the account tree rows (modes 18 and 19) under the names the tree binder reads:
+    // the row, its check box, the arrow (mode 18) or the row again (mode 19), and the name.
+    public Object getParent() {
+        return this.first;
+    }
+
+    public Object getCheckbox() {
+        return this.second;
+    }
+
+    public Object getAccentView() {
+        return this.third;
+    }
+
+    public Object getTitle() {
+        return this.fourth;
+    }
+
+    // The news screens (modes 5 and 6) hold their progress bar in first.
+    public android.widget.ProgressBar getProgressBar() {
+        return (android.widget.ProgressBar) this.first;
+    }
+
     /**
      * Created lazily on first call; the lock keeps two threads from creating two instances.
      */

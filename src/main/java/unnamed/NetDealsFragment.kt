@@ -28,6 +28,9 @@ import androidx.viewbinding.ViewBindings
  */
 class NetDealsFragment : BaseFragment() {
     lateinit var adapter: MailAdapter
+    // The list's adapter under the name the deals observer and the search read.
+    val mAdapter: MailAdapter
+        get() = adapter
     lateinit var binding: ListBinding
     lateinit var viewModel: NetDealsViewModel
     override fun getLastScreenId(): Long = ActionBarCompat.netDealsId

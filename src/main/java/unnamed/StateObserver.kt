@@ -7,7 +7,6 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.Observer
 import com.lanredor.arktrader.data.model.NetDeal
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.LoginActivity
@@ -86,11 +85,6 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observ
                 }
             }
 
-            4 -> {
-                with(target as IChannelRef<Any?>) {
-                    trySend(t)
-                }
-            }
 
             5 -> {
                 val progress = t as Boolean
@@ -154,19 +148,6 @@ class StateObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observ
                 }
             }
 
-            else -> {
-                // Any kind outside 0–7 lands here, and t must then be an ArrayList.
-                val count = (t as ArrayList<*>).size
-                with(target as UserListDialogFragment) {
-                    (binding!!.countText as AppCompatTextView).text = count.toString()
-                    (binding!!.countText as AppCompatTextView).visibility = View.VISIBLE
-                    // The indicator is only shown here, never hidden, so it stays visible if the
-                    // count later drops to 0.
-                    if (count >= 1) {
-                        (binding!!.indicator as AppCompatImageView).visibility = View.VISIBLE
-                    }
-                }
-            }
         }
 
     }

@@ -253,6 +253,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     private val dashboardFragmentLazy = lazy(LazyFactory<Fragment>(15))
     private val reportsFragmentLazy = lazy(LazyFactory<Fragment>(16))
     private var bottomNavController = TransferFragment()
+    // The transfer screen that drawer item 14 shows: a deal's transfer action puts a new one,
+    // holding the deal's arguments, here before it selects the item.
+    var pendingFragment: Fragment
+        get() = bottomNavController
+        set(value) {
+            bottomNavController = value as TransferFragment
+        }
     private val homeFragmentLazy = lazy(LazyFactory<SoukFragment>(17))
 
     private val orderNavigator = lazy(LazyFactory<CartFragment>(19))

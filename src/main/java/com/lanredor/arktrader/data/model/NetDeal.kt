@@ -151,6 +151,16 @@ data class NetDeal(
         return mSymbolName
     }
 
+    // The getters above read as properties, as the list screens read them.
+    val symbolId: Int
+        @JvmName("symbolIdValue") get() = getSymbolId()
+
+    val symbolName: String?
+        @JvmName("symbolNameValue") get() = getSymbolName()
+
+    val amount: BigDecimal
+        @JvmName("amountValue") get() = getAmount()
+
     fun getSymbolPipLocation(): Int {
         return mSymbolPipLocation
     }

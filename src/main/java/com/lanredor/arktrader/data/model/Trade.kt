@@ -376,6 +376,13 @@ data class Trade(
         }
     }
 
+    // The position type and the symbol read as properties, as the deal screens read them.
+    val positionType: String
+        @JvmName("positionTypeValue") get() = getPositionType()
+
+    val script: Symbol
+        @JvmName("scriptValue") get() = getScript()
+
     fun getRemainingAmount(): String {
         var amount = 0.0
         var remainingAmount = ""

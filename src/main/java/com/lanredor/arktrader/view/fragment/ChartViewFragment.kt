@@ -353,6 +353,9 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    // After a live tick has gone to the chart page, the quote buttons of its symbol follow it.
+    fun updateTickValue(symbolId: Int) = updateSymbolView(symbolId)
+
     // Loads the symbol and its currency policy
     fun loadSymbol(id: Int){
         symbolId = id
