@@ -151,16 +151,6 @@ data class NetDeal(
         return mSymbolName
     }
 
-    // The getters above read as properties, as the list screens read them.
-    val symbolId: Int
-        @JvmName("symbolIdValue") get() = getSymbolId()
-
-    val symbolName: String?
-        @JvmName("symbolNameValue") get() = getSymbolName()
-
-    val amount: BigDecimal
-        @JvmName("amountValue") get() = getAmount()
-
     fun getSymbolPipLocation(): Int {
         return mSymbolPipLocation
     }
@@ -341,6 +331,47 @@ data class NetDeal(
     fun setUserCurrencyAvgBid(price: BigDecimal) {
         mUserCurrencyBidAvgPrice = price
     }
+
+    // Kotlin callers read and write the deal's figures as properties. Each one hands on to the
+    // accessor functions above, whose JVM names stay getX/setX for Java callers.
+    var symbolId: Int
+        @JvmName("symbolIdValue") get() = getSymbolId()
+        @JvmName("symbolIdValue") set(value) = setSymbolId(value)
+    var symbolName: String?
+        @JvmName("symbolNameValue") get() = getSymbolName()
+        @JvmName("symbolNameValue") set(value) = setSymbolName(value)
+    var symbolPipLocation: Int
+        @JvmName("symbolPipLocationValue") get() = getSymbolPipLocation()
+        @JvmName("symbolPipLocationValue") set(value) = setSymbolPipLocation(value)
+    var currenPrice: BigDecimal
+        @JvmName("currenPriceValue") get() = getCurrenPrice()
+        @JvmName("currenPriceValue") set(value) = setCurrenPrice(value)
+    /** Setting it folds the change into the standing's margin, as setNetRequiredMargin does. */
+    var netRequiredMargin: Double
+        @JvmName("netRequiredMarginValue") get() = getNetRequiredMargin()
+        @JvmName("netRequiredMarginValue") set(value) = setNetRequiredMargin(value)
+    var profitLoss: BigDecimal
+        @JvmName("profitLossValue") get() = getProfitLoss()
+        @JvmName("profitLossValue") set(value) = setProfitLoss(value)
+    var commission: BigDecimal
+        @JvmName("commissionValue") get() = getCommission()
+        @JvmName("commissionValue") set(value) = setCommission(value)
+    var netHedged: BigDecimal
+        @JvmName("netHedgedValue") get() = getNetHedged()
+        @JvmName("netHedgedValue") set(value) = setNetHedged(value)
+    var userCurrencyAvgBid: BigDecimal
+        @JvmName("userCurrencyAvgBidValue") get() = getUserCurrencyAvgBid()
+        @JvmName("userCurrencyAvgBidValue") set(value) = setUserCurrencyAvgBid(value)
+    val amount: BigDecimal
+        @JvmName("amountValue") get() = getAmount()
+    val averageOpenPrice: BigDecimal
+        @JvmName("averageOpenPriceValue") get() = getAverageOpenPrice()
+    val averageRefPrice: BigDecimal
+        @JvmName("averageRefPriceValue") get() = getAverageRefPrice()
+    val type: PosType
+        @JvmName("typeValue") get() = getType()
+    val positionTypeText: String
+        @JvmName("positionTypeTextValue") get() = getPositionTypeText()
 
     /**
      * The write order must match the Parcel constructor.

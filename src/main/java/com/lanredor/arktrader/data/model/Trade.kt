@@ -13,6 +13,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import unnamed.AppUtils
 import unnamed.reportError
 
 @Keep
@@ -376,13 +377,6 @@ data class Trade(
         }
     }
 
-    // The position type and the symbol read as properties, as the deal screens read them.
-    val positionType: String
-        @JvmName("positionTypeValue") get() = getPositionType()
-
-    val script: Symbol
-        @JvmName("scriptValue") get() = getScript()
-
     fun getRemainingAmount(): String {
         var amount = 0.0
         var remainingAmount = ""
@@ -595,6 +589,23 @@ data class Trade(
             p.reportError()
         }
     }
+
+    // Kotlin callers read these as properties; each hands on to its function above, whose JVM
+    // name stays getX for Java callers.
+    val script: Symbol
+        @JvmName("scriptValue") get() = getScript()
+    val amount: Double
+        @JvmName("amountValue") get() = getAmount()
+    val commission: Double
+        @JvmName("commissionValue") get() = getCommission()
+    val remainingAmount: String
+        @JvmName("remainingAmountValue") get() = getRemainingAmount()
+    val positionType: String
+        @JvmName("positionTypeValue") get() = getPositionType()
+    val strSL: String
+        @JvmName("strSLValue") get() = getStrSL()
+    val strTP: String
+        @JvmName("strTPValue") get() = getStrTP()
 
     fun setPL(ipl: Double) {
         // Rounds to two decimals with Math.rint, so 12.3456 becomes 12.35, and exact .5 cent ties
