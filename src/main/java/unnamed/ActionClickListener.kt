@@ -39,7 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * One listener for many buttons, chosen by kind. Each kind casts target and payload to fixed
  * types, so a kind paired with the wrong objects throws ClassCastException on click. Kinds not
- * listed fall to the else branch.
+ * listed do nothing.
  */
 internal class ActionClickListener : View.OnClickListener {
 

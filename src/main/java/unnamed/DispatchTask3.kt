@@ -153,7 +153,7 @@ class DispatchTask3(
                 (argument as CountDownLatch).countDown()
             }
             else -> {
-                // Any type outside 0..16 lands here.
+                // Any type not listed above lands here.
                 val progressStatus = receiver as ResourcesCompat.FontCallback
                 val finalTypeface = argument as Typeface
                 progressStatus.onFontRetrieved(finalTypeface)
