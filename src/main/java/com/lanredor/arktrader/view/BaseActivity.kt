@@ -9,9 +9,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentTransaction
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
@@ -87,6 +89,15 @@ open class BaseActivity : AppCompatActivity() {
             e.reportError()
         }
     }
+
+    /** Makes the screen's toolbar its action bar. */
+    fun setToolbar(toolbar: Toolbar) = setSupportActionBar(toolbar)
+
+    /** The action bar the toolbar became, or null before [setToolbar]. */
+    val actionBarCompat: ActionBar?
+        get() = supportActionBar
+
+    fun actionBarCompat(): ActionBar? = supportActionBar
 
     fun hideKeyboard() {
         val inputMethodManager =
@@ -237,3 +248,16 @@ open class BaseActivity : AppCompatActivity() {
     }
 
 }
+
+// The action bar calls the screens make on their toolbar, with the arguments they leave out.
+fun ActionBar.setDisplayShowHomeEnabled() = setDisplayShowHomeEnabled(true)
+
+fun ActionBar.setDisplayHomeAsUp(showHomeAsUp: Boolean) = setDisplayHomeAsUpEnabled(showHomeAsUp)
+
+fun ActionBar.setDisplayShowTitle() = setDisplayShowTitleEnabled(true)
+
+fun ActionBar.enableHomeUp(showHomeAsUp: Boolean) = setDisplayHomeAsUpEnabled(showHomeAsUp)
+
+fun ActionBar.showDefaults() = setDisplayShowHomeEnabled(true)
+
+fun ActionBar.setHasTitle(showTitle: Boolean) = setDisplayShowTitleEnabled(showTitle)
