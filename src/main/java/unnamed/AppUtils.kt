@@ -118,6 +118,12 @@ object AppUtils {
     @JvmStatic
     fun getMainActivity(): MainActivity = ATraderApp.mainActivity
 
+    // The symbol a souk item is priced in, by id; an unknown id gives an empty Symbol, as
+    // SoukItem.setCurrency leaves it.
+    @JvmStatic
+    fun getCurrencySymbolByID(id: Int): com.lanredor.arktrader.data.model.Symbol =
+        com.lanredor.arktrader.data.repository.SymbolsRepository.findSymbolById(id) ?: com.lanredor.arktrader.data.model.Symbol()
+
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
 
     fun initServerSettings() {

@@ -19,6 +19,11 @@ public final class DataEventBus extends Observable {
      */
     public static final DataEventBus instance = new DataEventBus();
 
+    /** What the latest notification is about, for observers that react to one kind only. */
+    public enum Event { CURRENCY_UPDATED }
+
+    public volatile Event event;
+
     // Prevent infinite loops in case notifications are sent during updates
     public static volatile boolean dispatching = false;
 
