@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.EditText
+import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.Symbol
 
 object HashCombiner {
@@ -34,4 +35,10 @@ object HashCombiner {
     @JvmStatic
     fun subtractOffset(symbol: Symbol, base: Double, offset: Double, price: Double): Double =
         price - offset * Math.pow(base, -symbol.decimalDigits.toDouble())
+
+    // A market order asks for confirmation unless one-click trading is on for the selected server
+    // (the quotes screen's switch, saved under "isOneClick" and the server's name).
+    @JvmStatic
+    fun isTradeConfirmationEnabled(state: AppState.Companion): Boolean =
+        !AppUtils.getPrefs().pull(LocaleUtils.concat("isOneClick", AppState.instance.selectedServerName), false)
 }

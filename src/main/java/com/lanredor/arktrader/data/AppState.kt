@@ -709,5 +709,9 @@ class AppState {
      */
     companion object {
         @JvmField val instance = AppState()
+
+        // The instance, under the name the trade screen reads it by.
+        val sharedHelper: AppState
+            get() = instance
     }
 }

@@ -1429,6 +1429,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
     }
 
+    // What newEntryForm and newMarket run on the main thread: the forms are sent, the entry forms
+    // as pending orders and the market forms as a market batch.
+    suspend fun initRecyclerEntry(entryForm: ArrayList<EntryPriceModel>, v: View) =
+        newEntryForm(ArrayList(entryForm.filterIsInstance<DataModel.EntryOrderForm>()), v)
+
+    suspend fun initRecyclerMarket(entryPrice: ArrayList<EntryPriceModel>, view: View) =
+        newMarket(ArrayList(entryPrice.filterIsInstance<DataModel.MarketForm>()), view)
+
 
 
 

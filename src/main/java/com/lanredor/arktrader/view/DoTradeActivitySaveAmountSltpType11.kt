@@ -21,3 +21,10 @@ internal suspend fun DoTradeActivity.saveAmountSltp(amountType: Int, slTpType: I
         }
     }
 }
+
+// The main screen's saved logins (its drawer profiles) and the selected one's index.
+internal val MainActivity.unPwList
+    get() = profiles
+
+internal val MainActivity.selectedUnPwIndex
+    get() = selectedProfileId
