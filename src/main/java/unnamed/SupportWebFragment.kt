@@ -108,3 +108,7 @@ class SupportWebFragment : BaseFragment() {
     }
 
 }
+
+// A screen shown in the main activity: its menu is built again, so the toolbar offers only the
+// items that screen uses.
+fun com.lanredor.arktrader.view.MainActivity.onScreenShown() = invalidateOptionsMenu()
