@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings;
  * kind 0 lists alerts and kind 1 lists mails. visibleItems is what the list shows, and allItems is
  * the unfiltered source.
  */
-public final class ItemsAdapter extends androidx.recyclerview.widget.h implements Filterable {
+public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements Filterable {
     public ArrayList allItems;
     public ArrayList visibleItems;
     public com.lanredor.arktrader.view.fragment.BaseFragment listener;
@@ -101,7 +101,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     }
 
     @Override // androidx.recyclerview.widget.h
-    public final void onBindViewHolder(androidx.recyclerview.widget.q holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(holder, "holder");
@@ -270,7 +270,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     }
 
     @Override // androidx.recyclerview.widget.h
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
