@@ -13,6 +13,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import unnamed.AppUtils
 import unnamed.reportError
 
 @Keep
@@ -350,10 +351,6 @@ data class Trade(
         return this.posAmount - this.posClosedAmount
     }
 
-    // getAmount() read as a property, as Kotlin callers write it.
-    val amount: Double
-        @JvmName("amountValue") get() = getAmount()
-
     fun getCommission(): Double {
         var commission = 0.0
         // Scales the open commission by the share still open. For example, posAmount 4 with
@@ -379,9 +376,6 @@ data class Trade(
             ATraderApp.instance.getString(R.string.sell)
         }
     }
-
-    val remainingAmount: String
-        @JvmName("remainingAmountValue") get() = getRemainingAmount()
 
     fun getRemainingAmount(): String {
         var amount = 0.0
@@ -424,9 +418,6 @@ data class Trade(
     // The symbol is looked up once, by posCurrencyId when it is positive and otherwise by
     // orderCurrencyId, then cached in symbol. An id with no match caches an empty Symbol, so later
     // calls do not search again.
-    val script: Symbol
-        @JvmName("scriptValue") get() = getScript()
-
     fun getScript(): Symbol {
 
         val current = this.symbol
@@ -598,6 +589,23 @@ data class Trade(
             p.reportError()
         }
     }
+
+    // Kotlin callers read these as properties; each hands on to its function above, whose JVM
+    // name stays getX for Java callers.
+    val script: Symbol
+        @JvmName("scriptValue") get() = getScript()
+    val amount: Double
+        @JvmName("amountValue") get() = getAmount()
+    val commission: Double
+        @JvmName("commissionValue") get() = getCommission()
+    val remainingAmount: String
+        @JvmName("remainingAmountValue") get() = getRemainingAmount()
+    val positionType: String
+        @JvmName("positionTypeValue") get() = getPositionType()
+    val strSL: String
+        @JvmName("strSLValue") get() = getStrSL()
+    val strTP: String
+        @JvmName("strTPValue") get() = getStrTP()
 
     fun setPL(ipl: Double) {
         // Rounds to two decimals with Math.rint, so 12.3456 becomes 12.35, and exact .5 cent ties
