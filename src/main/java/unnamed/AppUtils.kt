@@ -119,6 +119,12 @@ object AppUtils {
     @JvmStatic
     fun getMainActivity(): MainActivity = ATraderApp.mainActivity
 
+    // The symbol a souk item is priced in, by id; an unknown id gives an empty Symbol, as
+    // SoukItem.setCurrency leaves it.
+    @JvmStatic
+    fun getCurrencySymbolByID(id: Int): com.lanredor.arktrader.data.model.Symbol =
+        com.lanredor.arktrader.data.repository.SymbolsRepository.findSymbolById(id) ?: com.lanredor.arktrader.data.model.Symbol()
+
     // The net deals screen that AppState.initNetDeals refreshes after it rebuilds the deals.
 
     /** The net deals screen while the main screen shows it, else null. */
