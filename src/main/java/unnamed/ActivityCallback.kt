@@ -3,6 +3,7 @@ package unnamed
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Observer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
 import com.lanredor.arktrader.view.MainActivity
@@ -15,7 +16,7 @@ import com.lanredor.arktrader.view.MainActivity.Companion.onDrawerItemSelected
  * which the drawer header lists.
  */
 class ActivityCallback(private val activity: MainActivity, val kind: Int) :
-    ActivityResultCallback<ActivityResult>, BottomNavigationView.OnNavigationItemSelectedListener, (List<UnPwRealm>) -> Unit {
+    ActivityResultCallback<ActivityResult>, BottomNavigationView.OnNavigationItemSelectedListener, Observer<List<UnPwRealm>> {
 
     override fun onActivityResult(result: ActivityResult) {
     }
@@ -25,7 +26,7 @@ class ActivityCallback(private val activity: MainActivity, val kind: Int) :
         return true
     }
 
-    override fun invoke(accounts: List<UnPwRealm>) {
+    override fun onChanged(accounts: List<UnPwRealm>) {
         activity.updateProfiles()
     }
 }

@@ -19,6 +19,12 @@ object CashRequestCalls {
     /** Cleared when the account changes, so the requests are loaded again. */
     var loadRequestsCompleted = false
 
+    var flag: Boolean
+        get() = loadRequestsCompleted
+        set(value) {
+            loadRequestsCompleted = value
+        }
+
     /** The loaded list, for the screens that show it. */
     val requests = MutableLiveData<List<CashRequest>>()
 

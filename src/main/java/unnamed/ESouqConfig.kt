@@ -10,6 +10,17 @@ object ESouqConfig {
     @JvmField
     var config: GenericPolicy? = null
 
+    @JvmStatic
+    val cachedConfig: GenericPolicy?
+        get() = config
+
+    @JvmStatic
+    val settings: GenericPolicy?
+        get() = config
+
+    @JvmStatic
+    fun requireSettings(): GenericPolicy = get()
+
     /** The policy, for callers that have checked it arrived. */
     @JvmStatic
     fun get(): GenericPolicy = checkNotNull(config) { "The generic policy has not arrived" }

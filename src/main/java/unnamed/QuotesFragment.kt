@@ -1225,4 +1225,24 @@ class QuotesFragment : BaseFragment() {
             }
         )
     }
+
+    /** The favourites filter the main screen's toolbar item switches: on, only the watchlist's symbols are listed. */
+    var favFilterOn = false
+
+    /** The list's favourites filter, as the main screen sets and applies it. */
+    @get:JvmName("favoritesFilter")
+    val adapter = FavoritesFilter()
+
+    inner class FavoritesFilter {
+        var favoritesOnly = false
+
+        /** Lists the view model's symbols again, only those of the account's watchlist while favoritesOnly is on. */
+        fun refresh() {
+            val symbols = viewModel.symbols.value ?: return
+            val watched = AppUtils.getPrefs().pull(AppState.instance.watchlist, "").split("|")
+            val shown = if (favoritesOnly) symbols.filter { watched.contains(it.id.toString()) } else symbols
+            if (isAdvanced) mAdapter.updateSymbols(shown) else mSimpleAdapter.updateSymbols(shown)
+            binding.rvSymbols.adapter?.notifyDataSetChanged()
+        }
+    }
 }

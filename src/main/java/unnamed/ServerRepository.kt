@@ -55,6 +55,10 @@ class ServerRepository {
 
         @JvmField var currentServer = Server()
 
+        /** The current server's settings (chart trading, quotes-only users). */
+        val settings: Server
+            get() = currentServer
+
         /**
          * Keeps the three most recently used company names, pipe-separated, newest last. Saving B
          * on "A|B|C" gives "A|C|B", and saving D gives "B|C|D".
@@ -351,6 +355,11 @@ class ServerRepository {
      * Each call moves to the next base URL. fetchServers must have run before, or the lateinit
      * callback is unset and this throws.
      */
+    /** The listener told of the next server list answer, and of a retry's. */
+    fun addListener(listener: StringCallback) {
+        callback = listener
+    }
+
     fun retryWithNextBaseUrl() {
         baseUrlIndex++
         retrofitBuilder = null

@@ -145,6 +145,11 @@ public final class SideMenuManager {
         }
     }
 
+    /** Highlights a drawer entry without a click; DEFAULT is the entry of the screen shown last. */
+    public final void setSelection(DrawerItem item) {
+        drawer.setSelection(activity.getLastSelectedId(), false);
+    }
+
     /** Rebuilds the drawer for the account now selected. */
     public final void refresh() {
         showPositionMenu();

@@ -25,6 +25,7 @@ import com.lanredor.arktrader.utils.ApkDownloadWorker
 import com.lanredor.arktrader.view.BaseActivity
 import com.lanredor.arktrader.view.LoginActivity
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonParser
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -703,6 +704,42 @@ class AppState {
     var isRefreshing : Boolean = false
     var forceChangePassword : Boolean = false
     var hasPendingUpdate: Boolean = false
+
+    /** The id the session logged in with: the account's user id, empty before a login. */
+    val loginId: String
+        get() = userId
+
+    /** The key of the account's watchlist in the prefs (its symbol ids, "|"-separated). */
+    val watchlist: String
+        get() = userId
+
+    /** A screen opened over the main screen's sections with the drawer locked (the cart). */
+    val isNestedScreenShown: Boolean
+        get() = cartVisible
+
+    private val nestedScreen = NestedScreen()
+
+    /** The nested screen, as the main screen's navigation clears it. */
+    fun screenState() = nestedScreen
+
+    inner class NestedScreen {
+        var active: Boolean
+            get() = cartVisible
+            set(value) {
+                cartVisible = value
+            }
+    }
+
+    /** Android build link allowed (the install permission granted): the build is downloaded. */
+    fun setAndroidUrl(url: String) = downloadApk(url)
+
+    /** Gets the device's messaging token, keeps it and sends it to the server. */
+    fun saveToken() {
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            AppUtils.getPrefs().push("FCM_TOKEN", token)
+            sendDeviceToken(token)
+        }
+    }
 
     /**
      * This is a single process-wide instance created when the companion object first loads.

@@ -705,7 +705,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     profile.nameText = it.getAccountString()
                     profile.descriptionText = it.name + " - " + it.server
                     val companyLogo =
-                        (ServerRepository.serverServiceMutex.retryWithNextBaseUrl())
+                        (ServerRepository.instance)
                             .findServerByName(it.server).companyLogo
                     if (companyLogo.isEmpty()) {
                         profile.iconRes = R.drawable.ic_logo_small
@@ -1170,8 +1170,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             divider.visibility = View.GONE
             buyButton.visibility = View.GONE
         }
-        val shwChartSetting = ServerRepository.mutex.configs()
-        val currentServerConfig = shwChartSetting.lookup(lang.session.config)
+        val shwChartSetting = ServerRepository.currentServer
+        val currentServerConfig = shwChartSetting
         // Sets the shared current server from the session config. The deposit, withdraw and
         // support methods below read this same value.
         ServerRepository.currentServer = currentServerConfig
@@ -1806,6 +1806,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             return
         }
         if (z || (!prefs.pull("isBiometricEnabled", false) && AppUtils.getPrefs().pull("autoLogin", false))) {
+            MarketRepository.isManualLogin = false
             UserRepository.login(stringPull, stringPull2, AccountSwitchObserver(this, z))
             return
         }
@@ -2027,6 +2028,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     val secondTabFragment: LazyRef
     val thirdTabFragment: LazyRef
     val fourthTabFragment: LazyRef
+
+    // The pages of the full bottom bar's tabs, in its order.
+    init {
+        firstTabFragment = quotesFragmentLazy
+        secondTabFragment = dealsFragmentLazy
+        thirdTabFragment = netDealsFragmentLazy
+        fourthTabFragment = historyFragmentLazy
+    }
 
     val notificationPermissionLauncher get() = permissionDineLauncher
 
@@ -2754,6 +2763,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		if (AppData.instance.session.loginToAccount) {
 			AccountSummary.clear()
 			UserRepository.heartBeatJob?.cancel()
+			// Without its heartbeat the login is checked again on the next resume.
+			AppData.instance.session.shouldCheckLogin = true
 			// The job is nulled after being released so that a later stop does not act on it
 			// twice.
 			UserRepository.heartBeatJob = null
@@ -2875,6 +2886,20 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	/** The chart screen that the bottom bar's chart item shows. */
 	val cartBadgeOrChart: ChartFragment
 		get() = summaryFragment
+
+	/** Whether the quotes are being edited (the toolbar's edit item), as the quotes screen follows it. */
+	val isEditMode: Boolean
+		get() = editMode
+
+	/** Unread mail that came before the screen could show it: the new-mail snackbar. */
+	fun showPendingMessages() =
+		showSnackbar(getString(R.string.new_mail_notification, MailRepository.unreadCount.toString()), "switch_to_mail")
+
+	/** A plain message for the user, as a snackbar. */
+	override fun onMessage(message: String) = showSnackbar(message, "")
+
+	/** An error for the user, in the app's error dialog. */
+	override fun onError(ws: Int, error: String) = AppState.instance.showErrorMessage(error)
 
 	fun updateCartBadge() {
 		val context = binding.toolbar.context

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import unnamed.AppUtils
 import unnamed.MultiTypeHandler
-import unnamed.k43
+import android.util.Log
 
 @SuppressLint("CheckResult")
 suspend fun MainActivity.checkLogin(scope: CoroutineScope) {
@@ -44,7 +44,7 @@ suspend fun MainActivity.checkLogin(scope: CoroutineScope) {
                     .pull("SELECTED_SERVER_HAS_DEDICATED_MOBILE", false) || !ATraderApp.isReady)
             ) {
                 try {
-                    k43.l().a("startHeartBeat failed + performLogin called")
+                    Log.e("checkLogin", "startHeartBeat failed + performLogin called")
                 } catch (ignore: Exception) {
                 }
                 attemptAutoLogin(false)

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.repository.MarketRepository
 import com.lanredor.arktrader.data.repository.UserRepository
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.firebase.messaging.FirebaseMessaging
@@ -82,6 +83,8 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
             }
             loading.value = (false)
             errorMessage.value = ""
+            // Logged in from the form (or its biometric prompt), not by auto-login.
+            MarketRepository.isManualLogin = true
                     UserRepository.login(
                         userName,
                         password,

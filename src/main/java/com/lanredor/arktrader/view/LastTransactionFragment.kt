@@ -1,0 +1,6 @@
+package com.lanredor.arktrader.view
+
+import com.lanredor.arktrader.view.fragment.HistoryFragment
+
+/** The account's last transactions: the history screen. */
+typealias LastTransactionFragment = HistoryFragment
