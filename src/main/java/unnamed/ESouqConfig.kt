@@ -21,6 +21,9 @@ object ESouqConfig {
     @JvmStatic
     fun requireSettings(): GenericPolicy = get()
 
+    @JvmStatic
+    fun getConfig(): GenericPolicy = get()
+
     /** The policy, for callers that have checked it arrived. */
     @JvmStatic
     fun get(): GenericPolicy = checkNotNull(config) { "The generic policy has not arrived" }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.view.MainActivity;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.mikepenz.materialdrawer.holder.BadgeStyle;
@@ -62,10 +63,10 @@ public final class SideMenuManager {
     public final synchronized void addItemSorted(AbstractBadgeableDrawerItem item) {
         // Skipped unless the adapter lookup for this identifier gives -1. Callers remove the item
         // first so that a re-add still goes through.
-        if (drawer.getAdapter().g(item.getIdentifier()) == -1) {
+        if (drawer.getAdapter().getPosition(item.getIdentifier()) == -1) {
             int position = -1;
             int i = 0;
-            Iterator it = ((List) drawer.getItemAdapter().g.o).iterator();
+            Iterator it = drawer.getItemAdapter().getAdapterItems().iterator();
             while (true) {
                 if (it.hasNext()) {
                     // Example: with identifiers 1, 3, 5 and an item of 4, position becomes 2 and
@@ -147,7 +148,7 @@ public final class SideMenuManager {
 
     /** Highlights a drawer entry without a click; DEFAULT is the entry of the screen shown last. */
     public final void setSelection(DrawerItem item) {
-        drawer.setSelection(activity.getLastSelectedId(), false);
+        drawer.setSelection(activity.lastSelectedId, false);
     }
 
     /** Rebuilds the drawer for the account now selected. */
@@ -170,7 +171,7 @@ public final class SideMenuManager {
     public final void showPositionMenu() {
         MaterialDrawerSliderViewExtensionsKt.removeAllItems(drawer);
         esoukItemAdded = false;
-        headerView = new AccountHeaderView(activity, null, 0, true, 6, null)
+        headerView = new AccountHeaderView(activity, null, 0, true)
                 .apply(new DrawerSetup(this, 0));
         activity.updateProfiles();
 
@@ -289,7 +290,7 @@ public final class SideMenuManager {
             int index = 0;
             // Prints each item's position, name and identifier to standard output. Items that are
             // not PrimaryDrawerItem print null for both.
-            for (IDrawerItem item : (List<IDrawerItem>) drawer.getItemAdapter().g.o) {
+            for (IDrawerItem item : drawer.getItemAdapter().getAdapterItems()) {
                 PrimaryDrawerItem primaryItem = item instanceof PrimaryDrawerItem ? (PrimaryDrawerItem) item : null;
                 String text = null;
                 if (primaryItem != null && primaryItem.getName() != null) {
@@ -302,9 +303,10 @@ public final class SideMenuManager {
                 index++;
             }
 
-            // currentServer is reloaded by the account's userId before the hideChart check, so the
+            // currentServer is reloaded from the stored servers (by its name) before the hideChart check, so the
             // check and the log use that row.
-            ServerRepository.currentServer = ServerRepository.mutex.serverDao().findById(AppState.instance.getUserId());
+            Server storedServer = ServerRepository.getInstance().findServerByName(ServerRepository.currentServer.getCompanyName());
+            if (storedServer.getCompanyName().length() > 0) ServerRepository.currentServer = storedServer;
             if (ServerRepository.currentServer.getHideChart()) {
                 ActionBlock actionBlock = new ActionBlock(3);
                 drawer.apply(actionBlock);

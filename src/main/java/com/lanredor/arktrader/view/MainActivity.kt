@@ -223,7 +223,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     private var editMode: Boolean = false
 
+    @JvmField
     var selectedScript1: Symbol? = null
+    @JvmField
     var selectedScript2: Symbol? = null
     var selectedProfileId: Long = 0
 
@@ -278,6 +280,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     /**
      * Starts at 1L, the quotes id, so the menu built before any selection is the quotes menu.
      */
+    @JvmField
     var lastSelectedId = 1L
 
     init {
