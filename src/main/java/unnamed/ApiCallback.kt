@@ -1,43 +1,47 @@
 package unnamed
 
-import com.google.gson.Gson
 import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.model.ResetPasswordResponse
+import com.lanredor.arktrader.data.model.response.BaseResponse
+import com.lanredor.arktrader.data.model.response.CancelOrderResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Hands a request's answer to the listener the caller gives, by kind: 0 a StringCallback, which
- * hears the server's message on a 200/201 answer (the body's "message") and the error through
- * AppState's error handling otherwise; 1 a handler that reads the answer itself (a retrofit
- * Callback, e.g. the history list's), which gets it as it came.
+ * A request's reply told to a StringCallback. A 200 or 201 reply gives onSuccess with the reply's
+ * message ("" when it has none); any other code goes to AppState.showError, which tells the
+ * callback's onFailure; a failed request goes to AppState.handleError. With a kind, the reply is
+ * handled by the MultiTypeHandler of that kind instead (1: the account's histories).
  */
-class ApiCallback<T>(private val listener: Any?, private val kind: Int = 0) : Callback<T> {
+class ApiCallback<T>(private val callback: StringCallback, private val kind: Int = 0) : Callback<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        val target = listener
-        if (kind == 1 || target !is StringCallback) {
-            (target as Callback<T>).onResponse(call, response)
-        } else if (response.code() == 200 || response.code() == 201) {
-            target.onSuccess(messageOf(response.body()))
+        if (kind != 0) {
+            MultiTypeHandler(callback, kind).onResponse(call as Call<Any>, response as Response<Any>)
+            return
+        }
+        if (response.code() == 200 || response.code() == 201) {
+            callback.onSuccess(messageOf(response.body()))
         } else {
-            AppState.instance.showError(response.errorBody()?.string(), target)
+            AppState.instance.showError(response.errorBody()?.string(), callback)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onFailure(call: Call<T>, t: Throwable) {
-        val target = listener
-        if (kind == 1 || target !is StringCallback) (target as Callback<T>).onFailure(call, t)
-        else AppState.instance.handleError(t, target)
+        if (kind != 0) {
+            MultiTypeHandler(callback, kind).onFailure(call as Call<Any>, t)
+            return
+        }
+        AppState.instance.handleError(t, callback)
     }
 
-    // The "message" field of the answer's JSON, or "" when it has none.
-    private fun messageOf(body: T?): String {
-        if (body == null) return ""
-        val json = Gson().toJsonTree(body)
-        val message = if (json.isJsonObject) json.asJsonObject.get("message") else null
-        return if (message == null || message.isJsonNull) "" else message.asString
+    private fun messageOf(body: T?): String = when (body) {
+        is BaseResponse -> body.message
+        is ResetPasswordResponse -> body.message
+        is CancelOrderResponse -> body.message
+        else -> ""
     }
 }

@@ -1,20 +1,21 @@
 package com.lanredor.arktrader.data
 
+import android.os.Handler
+import android.os.Looper
 import java.util.Observable
-import java.util.Observer
-import unnamed.EventBus
 
 /**
- * The account's financial standing as the summary panel follows it: each new standing (the "GetFS"
- * event) is told to the observers, which the main screen adds on resume and clear() drops on stop.
+ * Tells the screens that show the account's summary (MainActivity registers itself in onResume)
+ * that the standing's figures changed. They are told on the main thread.
  */
 object AccountSummary : Observable() {
-    init {
-        EventBus.instance.register("com.lanredor.arktrader.GetFS", Observer { _, standing ->
+    fun notifyChanged() {
+        Handler(Looper.getMainLooper()).post {
             setChanged()
-            notifyObservers(standing)
-        })
+            notifyObservers()
+        }
     }
 
+    /** Drops every registered screen. */
     fun clear() = deleteObservers()
 }
