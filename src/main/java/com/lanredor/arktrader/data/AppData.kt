@@ -20,9 +20,9 @@ class AppData {
         /** Set when the login has to be checked again (heartbeat, prices, symbols) on the next resume. */
         var shouldCheckLogin = false
 
-        /** Logged in to an account. */
+        /** Logged in to an account: one is selected. */
         val loginToAccount: Boolean
-            get() = AppState.instance.isAuthenticated
+            get() = AppState.instance.userId.isNotEmpty()
 
         /** The broker's terms (its EULA page), which TermsFragment shows until accepted. */
         val termsAndConditions: String
