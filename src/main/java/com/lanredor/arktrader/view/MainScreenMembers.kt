@@ -10,8 +10,6 @@ import com.lanredor.arktrader.data.model.realm.UnPwRealm
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.lanredor.arktrader.view.fragment.HistoryFragment
 import com.lanredor.arktrader.view.viewmodel.QuotesViewModel
-import retrofit2.Call
-import retrofit2.Callback
 import unnamed.AppUtils
 import unnamed.QuotesFragment
 
@@ -97,7 +95,3 @@ fun DataEventBus.startCollecting() {
 /** The e-shop switch of a policy that may not have arrived: off until it has. */
 val GenericPolicy?.enableESouq: Boolean
     get() = this?.enableESouq ?: false
-
-/** Sends the request to a handler that takes answers of any type (the shared handlers are Callback<Any?>). */
-@Suppress("UNCHECKED_CAST")
-fun <T> Call<T>.enqueue(callback: Callback<out Any?>) = enqueue(callback as Callback<T>)
