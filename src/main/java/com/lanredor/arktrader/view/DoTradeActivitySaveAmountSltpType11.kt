@@ -22,10 +22,9 @@ internal suspend fun DoTradeActivity.saveAmountSltp(amountType: Int, slTpType: I
     }
 }
 
-/** The saved logins the drawer lists, in the drawer's order (MainActivity's profiles). */
-internal val MainActivity.unPwList: List<UnPwRealm>
+// The main screen's saved logins (its drawer profiles) and the selected one's index.
+internal val MainActivity.unPwList
     get() = profiles
 
-/** The drawer's selected login: its profile identifier is the index in [unPwList]. */
-internal val MainActivity.selectedUnPwIndex: Long
+internal val MainActivity.selectedUnPwIndex
     get() = selectedProfileId
