@@ -340,3 +340,19 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
         binding.imgInstagram.setOnClickListener(this)
     }
 }
+
+// The session as the about page reads it (AppState), the server its account is on (the selected
+// server, by name) and whether the page offers the app's link for sharing.
+private val AppState.Companion.session: AppState
+    get() = instance
+
+private class SessionAccount(val serverName: String)
+
+private fun AppState.getAccount() = SessionAccount(selectedServerName)
+
+private fun ServerRepository.getServer(name: String): Server = findServerByName(name)
+
+/** Sharing the app's link is never switched off: the drawer's share entry is offered on every server too. */
+private object SessionChecks {
+    fun isShareDisabled(session: AppState) = false
+}
