@@ -54,7 +54,7 @@ import retrofit2.Response;
 /**
  * One class serves many callback interfaces; only toTask reads kind to choose its behaviour.
  */
-public class CallbackHelper implements MenuPresenter.Callback, TypeProvider, Callback, IterableMapper, StringCallback, SuccessContinuation, Continuation, WindowInsetsListener {
+public class CallbackHelper implements MenuPresenter.Callback, Callback, StringCallback, SuccessContinuation, Continuation {
     /**
      * Shared instances, one per kind value 0 to 5.
      */
@@ -70,11 +70,6 @@ public class CallbackHelper implements MenuPresenter.Callback, TypeProvider, Cal
         this.kind = kind;
     }
 
-    @Override
-    public TypeRef getType() {
-        throw new IllegalStateException("This method should not be called");
-    }
-
     public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
         // Flag 64 is PackageManager.GET_SIGNATURES, without which signatures is not filled in.
         return packageManager.getPackageInfo(packageName, 64).signatures;
@@ -87,36 +82,6 @@ public class CallbackHelper implements MenuPresenter.Callback, TypeProvider, Cal
 
     @Override
     public void onCloseMenu(MenuBuilder menuBuilder, boolean closing) {
-    }
-
-    @Override
-    public SystemInsets onApplyWindowInsets(View view, SystemInsets windowInsets, PaddingParams paddingParams) {
-        paddingParams.bottom = windowInsets.getBottomInset() + paddingParams.bottom;
-        int layoutDirection = view.getLayoutDirection();
-        boolean isRtl = true;
-        // Layout direction 1 is right-to-left.
-        if (layoutDirection != 1) {
-            isRtl = false;
-        }
-        int leftInset = windowInsets.getLeftInset();
-        int rightInset = windowInsets.getRightInset();
-        // In right-to-left layouts the right inset pads the start side, e.g. left 10, right 0 adds
-        // 0 to start and 10 to end. paddingParams is changed in place before it is applied.
-        paddingParams.start += isRtl ? rightInset : leftInset;
-        paddingParams.end += isRtl ? leftInset : rightInset;
-        view.setPaddingRelative(paddingParams.start, paddingParams.top, paddingParams.end, paddingParams.bottom);
-        return windowInsets;
-    }
-
-    @Override
-    public Iterable toIterable(Object obj) {
-        CollectionHolder holder = (CollectionHolder) obj;
-        Collection items = holder != null ? holder.getItems() : null;
-        // A null holder or null item collection yields an empty list, never null.
-        if (items == null) {
-            items = EmptyList.INSTANCE;
-        }
-        return items;
     }
 
     @Override
@@ -384,63 +349,11 @@ public class CallbackHelper implements MenuPresenter.Callback, TypeProvider, Cal
         return new ByteString(out);
     }
 
-    public static ByteString decodeHex(String str) {
-        // Odd lengths are rejected; each byte takes two hex digits, so "ff" becomes one byte.
-        if (str.length() % 2 != 0) {
-            throw new IllegalArgumentException("Unexpected hex string: ".concat(str).toString());
-        }
-        byte[] bytes = new byte[str.length() / 2];
-        int length = bytes.length;
-        for (int i = 0; i < length; i++) {
-            int pos = i * 2;
-            int high = BaseAction.decodeHexDigit(str.charAt(pos)) << 4;
-            bytes[i] = (byte) (BaseAction.decodeHexDigit(str.charAt(pos + 1)) + high);
-        }
-        return new ByteString(bytes);
-    }
-
     public static ByteString fromBytes(byte[] bytes) {
         int length = bytes.length;
         ActionBarCompat.checkOffsetAndCount(bytes.length, 0, length);
         // Copies the array so later changes by the caller don't reach the ByteString.
         return new ByteString(ArraysKt.copyOfRange(bytes, 0, length));
-    }
-
-    /**
-     * Returns null when the type cannot be wrapped; the result holds the lower bound made
-     * non-null.
-     */
-    public static Wrapper maybeWrap(Type2 type, boolean strict) {
-        Intrinsics.checkNotNullParameter(type, "type");
-        if (type instanceof Wrapper) {
-            return (Wrapper) type;
-        }
-        type.getConstructor();
-        boolean canWrap;
-        // Only type-parameter or captured types are wrap candidates.
-        if (!(type.getConstructor().getDescriptor() instanceof TypeParameterDeclaration) && !(type instanceof CapturedType)) {
-            canWrap = false;
-        } else {
-            Object descriptor = type.getConstructor().getDescriptor();
-            LazyTypeParameter lazyParameter = descriptor instanceof LazyTypeParameter ? (LazyTypeParameter) descriptor : null;
-            canWrap = true;
-            // A lazy parameter not yet initialized counts as wrappable without further checks.
-            if (lazyParameter == null || lazyParameter.initialized) {
-                // In strict mode a type parameter needs to be nullable; otherwise the lower bound
-                // must not be a subtype of Any.
-                canWrap = (strict && (type.getConstructor().getDescriptor() instanceof TypeParameterDeclaration))
-                        ? TypeNullability.isNullable(type)
-                        : !kotlin.reflect.jvm.internal.impl.types.AbstractNullabilityChecker.INSTANCE.hasNotNullSupertype(TypeCheckerStates.create(false, null, 24), BaseAction.lowerOf(type), SupertypesPolicy.LOWER_BOUND);
-            }
-        }
-        if (!canWrap) {
-            return null;
-        }
-        if (type instanceof FlexibleTypeBase) {
-            FlexibleTypeBase flexibleType = (FlexibleTypeBase) type;
-            Intrinsics.areEqual(flexibleType.lowerBound.getConstructor(), flexibleType.upperBound.getConstructor());
-        }
-        return new Wrapper(BaseAction.lowerOf(type).withNullability(false), strict);
     }
 
     // Rethrows checked exceptions without declaring them.
