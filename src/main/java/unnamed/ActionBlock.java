@@ -79,13 +79,6 @@ public final class ActionBlock implements Function1 {
                 Object[] objArr2 = new Object[0];
                 $receiver3.delete($receiver3.query(Reflection.getOrCreateKotlinClass(SymbolRealm.class), "TRUEPREDICATE", Arrays.copyOf(objArr2, 0)).find());
                 return Unit.INSTANCE;
-            case 8:
-                Intrinsics.checkNotNullParameter((nv1) obj, "realmValue");
-                // Kinds 8 and 9 always throw, so nested collections are rejected for set values.
-                throw new IllegalArgumentException("Sets cannot contain other collections ");
-            case 9:
-                Intrinsics.checkNotNullParameter((nv1) obj, "realmValue");
-                throw new IllegalArgumentException("Sets cannot contain other collections ");
             default:
                 MutableRealm $receiver4 = (MutableRealm) obj;
                 Object[] objArr3 = new Object[0];

@@ -31,19 +31,6 @@ public final class ActionObserver implements Observer {
     public final void update(Observable observable, Object obj) {
         String bid;
         switch (this.kind) {
-            case 0:
-                // The cached list is cleared before the repository's current users are published,
-                // so stale entries do not linger.
-                UsersViewModel usersModel = (UsersViewModel) this.target;
-                usersModel.cachedUsers.clear();
-                usersModel.usersLiveData.publish(UserRepository.users);
-                return;
-            case 1:
-                ((SummaryModel) this.target).refresh();
-                return;
-            case 2:
-                ((BalanceModel) this.target).refresh();
-                return;
             case 3:
                 ChartViewFragment chartFragment = (ChartViewFragment) this.target;
                 // The latest bid is pushed only after the chart page has loaded and a symbol is
@@ -63,17 +50,8 @@ public final class ActionObserver implements Observer {
                     return;
                 }
 
-            case 4:
-                ((HistoryModel) this.target).refresh();
-                return;
             case 5:
                 ((ListViewModel) this.target).refresh();
-                return;
-            case 6:
-                ((DashboardModel) this.target).refresh();
-                return;
-            case 7:
-                ((ExposureModel) this.target).refresh();
                 return;
             case 8:
                 LoginActivity loginActivity = (LoginActivity) this.target;
@@ -89,9 +67,6 @@ public final class ActionObserver implements Observer {
                     return;
                 }
 
-            case 9:
-                ((WatchlistModel) this.target).refresh();
-                return;
             case 10:
                 ((NetDealsViewModel) this.target).refreshPositions();
                 return;

@@ -63,7 +63,9 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: FragmentChartBinding
 
     var pendingLoad = false
+    @JvmField
     var urlLoaded = false
+    @JvmField
     val logTag = "CHART >>> "
 
     var quickTradeEnabled = true
