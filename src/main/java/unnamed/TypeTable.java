@@ -39,24 +39,9 @@ import retrofit2.Response;
  * One class fills several roles; kind picks the branch and fixes what target must hold, so a
  * mismatched kind fails with ClassCastException when target is cast.
  */
-public final class TypeTable implements MenuBuilder.Callback, Callback, GoogleApiClient.OnConnectionFailedListener, CompletionListener, ValueProvider, NetworkResultListener {
+public final class TypeTable implements Callback {
     public final int kind;
     public Object target;
-
-    // Builds a chain of cached providers on top of the given module.
-    public TypeTable(ContextModule binding) {
-        kind = 13;
-        // Every provider below shares this kind-10 wrapper, whose get() returns the module's
-        // context.
-        TypeTable moduleProvider = new TypeTable(binding, 10);
-        ValueProvider first = Memoizer.memoize(new ModuleFactory(moduleProvider));
-        ValueProvider second = Memoizer.memoize(new Dispatcher(20, moduleProvider, first));
-        // Kind 6 reaches through moduleProvider to its module and builds a new ContextService on
-        // each get(), so it is memoized like its siblings.
-        ValueProvider serviceProvider = Memoizer.memoize(new TypeTable(moduleProvider, 6));
-        ValueProvider combined = Memoizer.memoize(new CompositeFactory(second, serviceProvider, moduleProvider, 16));
-        this.target = Memoizer.memoize(new ProviderAdapter(combined, 9));
-    }
 
     public TypeTable(ProtoBuf.TypeTable typeTable) {
         kind = 1;
@@ -103,53 +88,13 @@ public final class TypeTable implements MenuBuilder.Callback, Callback, GoogleAp
         // IndexOutOfBoundsException.
         return (ProtoBuf.Type) ((List) target).get(i3);
     }
-
-    @Override
-    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        // Every item is reported as unhandled.
-        return false;
-    }
-
     public TypeTable(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public Object get() {
-        switch (kind) {
-            case 6:
-                Context context = ((ContextModule) ((TypeTable) target).target).context;
-                return new ContextService(context);
-            default:
-                return ((ContextModule) target).context;
-        }
-    }
-
-    @Override
-    public void onConnectionFailed(ConnectionResult connectionResult) {
-        ((ConnectionFailureListener) target).onConnectionFailed(connectionResult);
-    }
-
-    @Override
-    public void onDone(Object obj) {
-        ((we2) ((TypeTable) target).target).a.o();
     }
 
     public TypeTable(Object updateListener, int kind) {
         this.kind = kind;
         this.target = updateListener;
-    }
-
-    @Override
-    public void onMenuModeChange(MenuBuilder menu) {
-        ToolbarActionHost host = (ToolbarActionHost) target;
-        // A showing menu is closed; otherwise it opens only if onPreparePanel accepts it, with the
-        // same feature id for close and open.
-        if (host.toolbarWidget.toolbar.isMenuShowing()) {
-            host.panelCallback.onPanelClosed(108, menu);
-        } else if (host.panelCallback.onPreparePanel(0, null, menu)) {
-            host.panelCallback.onMenuOpened(108, menu);
-        }
     }
 
     @Override
@@ -171,11 +116,6 @@ public final class TypeTable implements MenuBuilder.Callback, Callback, GoogleAp
             default:
                 ((StringCallback) target).onFailure(t);
         }
-    }
-
-    @Override
-    public void onResult(String hash, int code, IOException exception, byte[] data, Map responseHeaders) {
-        ((com.google.android.gms.measurement.internal.b) target).L(hash, code, exception, data, responseHeaders);
     }
 
     @Override

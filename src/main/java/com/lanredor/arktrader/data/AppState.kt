@@ -62,6 +62,7 @@ class AppState {
             RedisConnectionManager.reconnect()
         }
     var userTypeId: Int = 1
+    @JvmField
     var accountName = ""
     var lastError = ""
 
@@ -703,6 +704,10 @@ class AppState {
     var isRefreshing : Boolean = false
     var forceChangePassword : Boolean = false
     var hasPendingUpdate: Boolean = false
+
+    // The instance itself, under the names the Java callbacks ask for it (provider.get(), current()).
+    fun get(): AppState = this
+    fun current(): AppState = this
 
     /**
      * This is a single process-wide instance created when the companion object first loads.
