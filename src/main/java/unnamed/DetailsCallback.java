@@ -71,6 +71,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
@@ -656,9 +657,9 @@ public final class DetailsCallback
                         Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                         throw null;
                     }
-                    // When kotlin.text.b.f matches "9999" in the expiry string, the row shows
+                    // When the expiry string contains "9999", the row shows
                     // "N/A" and no date parsing happens.
-                    if (kotlin.text.b.f(symbol.getExpiryDate(), "9999", false)) {
+                    if (StringsKt.contains(symbol.getExpiryDate(), "9999", false)) {
                         binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -672,10 +673,10 @@ public final class DetailsCallback
                             throw null;
                         }
                         String expiry;
-                        // When kotlin.text.b.f matches ":", the expiry is parsed with hours and
+                        // When the expiry string contains ":", it is parsed with hours and
                         // minutes. Otherwise it is parsed as a date only, and the two branches
                         // pass different arguments to formatSystemDateTime.
-                        if (kotlin.text.b.f(symbol.getExpiryDate(), ":", false)) {
+                        if (StringsKt.contains(symbol.getExpiryDate(), ":", false)) {
                             Locale expiryLocale = Locale.ENGLISH;
                             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", expiryLocale);
                             symbol = activity.mSymbol;
@@ -754,7 +755,7 @@ public final class DetailsCallback
                 ATraderApp app = ATraderApp.instance;
                 // This Arabic check reads the stored "selectedLanguage" preference, defaulting to
                 // "en", instead of the provider used in the checks above.
-                if (kotlin.text.b.k(AppUtils.getPrefs().pull("selectedLanguage", "en"), "ar", true)) {
+                if (StringsKt.equals(AppUtils.getPrefs().pull("selectedLanguage", "en"), "ar", true)) {
                     binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1033,7 +1034,7 @@ public final class DetailsCallback
             default: {
                 // The adapter starts with an empty list. Items arrive through the itemsData
                 // observer registered below.
-                ItemsFragment fragment = (ItemsFragment) target;
+                SoukFragment fragment = (SoukFragment) target;
                 ArrayList list = new ArrayList<>();
                 ItemsBinding itemsBinding = fragment.binding;
                 if (itemsBinding == null) {
@@ -1041,7 +1042,7 @@ public final class DetailsCallback
                     throw null;
                 }
                 RecyclerView recyclerView = itemsBinding.recyclerView;
-                fragment.mAdapter = new ItemsAdapter(list, recyclerView, fragment);
+                fragment.mAdapter = new SoukItemAdapter(list, recyclerView, fragment);
                 ItemsBinding itemsBinding2 = fragment.binding;
                 if (itemsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1051,7 +1052,7 @@ public final class DetailsCallback
                 recycler.setHasFixedSize(true);
                 FragmentActivity fragmentActivity = fragment.getActivity();
                 recycler.setLayoutManager(new LinearLayoutManager(fragmentActivity));
-                ItemsAdapter adapter = fragment.mAdapter;
+                SoukItemAdapter adapter = fragment.mAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
@@ -1060,7 +1061,7 @@ public final class DetailsCallback
                 recycler.addItemDecoration(new DividerDecoration(recycler.getContext(), 1));
                 // Item change animations are turned off for this list.
                 recycler.setItemAnimator(null);
-                ItemsViewModel viewModel = fragment.viewModel;
+                SoukViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -1069,7 +1070,7 @@ public final class DetailsCallback
                 // Observing with the view lifecycle owner ties the subscription to the fragment's
                 // view, so it ends when the view is destroyed.
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                FragmentCallback callback = new FragmentCallback(fragment, 6);
+                ActionFunction callback = new ActionFunction(fragment, 6);
                 itemsData.observe(viewLifecycleOwner, new ObserverWrapper(callback, 4));
                 ATraderApp app = ATraderApp.instance;
                 AppUtils.getMainActivity().updateCartBadge();

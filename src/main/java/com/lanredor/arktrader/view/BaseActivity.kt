@@ -195,6 +195,9 @@ open class BaseActivity : AppCompatActivity() {
         this.progressHud!!.show()
     }
 
+    // Hides the loading indicator; the name the Java callbacks use for dismissProgress.
+    fun hideProgress() = dismissProgress()
+
     @Synchronized
     fun dismissProgress() {
         // Does nothing when the HUD was never created or is already hidden.

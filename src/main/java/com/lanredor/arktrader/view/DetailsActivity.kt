@@ -29,11 +29,16 @@ import unnamed.ViewFinder
 class DetailsActivity : BaseActivity() {
     lateinit var binding: ActivityDetailsBinding
 
+    @JvmField
     val boolLabels = HashMap<Boolean, String>()
     val weekdayLabels = HashMap<Int, String>()
 
+    @JvmField
     var symbolId = -1
     var currentSymbol: Symbol? = null
+    // The symbol the details callback (DetailsCallback, kind 23) shows; it sets it from the intent's SymbolId.
+    @JvmField
+    var mSymbol: Symbol? = null
 
     /**
      * Returns "<weekday> <time>" with the weekday moved by the local/server offset. Example: date
@@ -289,5 +294,9 @@ class DetailsActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        // The flags DetailsCallback reads before it fills the screen; none are set.
+        @JvmField
+        var flags = 0
     }
 }
