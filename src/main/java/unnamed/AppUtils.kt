@@ -16,6 +16,7 @@ import android.os.Parcelable
 import android.util.Log
 
 import com.lanredor.arktrader.ATraderApp
+import com.lanredor.arktrader.data.AccountSummary
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.view.MainActivity
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -117,6 +118,33 @@ object AppUtils {
 
     @JvmStatic
     fun getMainActivity(): MainActivity = ATraderApp.mainActivity
+
+    // The symbol a souk item is priced in, by id; an unknown id gives an empty Symbol, as
+    // SoukItem.setCurrency leaves it.
+    @JvmStatic
+    fun getCurrencySymbolByID(id: Int): com.lanredor.arktrader.data.model.Symbol =
+        com.lanredor.arktrader.data.repository.SymbolsRepository.findSymbolById(id) ?: com.lanredor.arktrader.data.model.Symbol()
+
+    // The net deals screen that AppState.initNetDeals refreshes after it rebuilds the deals.
+
+    /** The net deals screen while the main screen shows it, else null. */
+    private fun netPositionsFragment(): NetDealsFragment? =
+        ((getCurrentActivity() as? MainActivity)?.currentFragment as? NetDealsFragment)?.takeIf { it.isResumed }
+
+    @JvmStatic
+    fun hasNetPositionsView(): Boolean = netPositionsFragment() != null
+
+    /** The net deals list reads the rebuilt buy and sell deals again. */
+    @JvmStatic
+    fun updateNetPositionsView() {
+        netPositionsFragment()?.viewModel?.refreshPositions()
+    }
+
+    /** The account summary, whose net margin comes from the deals, is filled again. */
+    @JvmStatic
+    fun updateNetPositionsSummary() {
+        AccountSummary.notifyChanged()
+    }
 
     val stdlibClassFinderLogger = TaggedLogger("StdlibClassFinder")
 
@@ -708,7 +736,7 @@ object AppUtils {
     }
 
     fun createManagedObject(reference: RealmObjectReference): ManagedRealmObject {
-        val mediator = reference.mediator
+        val mediator = reference.mediator as MultiModeHandler
         val clazz = reference.type
         val init = mediator.createRealmObject(clazz)
         val wrapper = reference.objectPointer
@@ -1008,3 +1036,7 @@ object AppUtils {
     fun systemPropInt(defaultValue: Int, defaultsMask: Int, propertyName: String): Int =
         systemPropLong(propertyName, defaultValue.toLong(), 1, if ((defaultsMask and 8) != 0) Int.MAX_VALUE.toLong() else 2097150).toInt()
 }
+
+/** The night-mode test read as a property, as the account tree's rows read it. */
+val AppUtils.isDarkMode: Boolean
+    get() = isDarkMode()

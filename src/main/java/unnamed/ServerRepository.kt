@@ -14,6 +14,7 @@ import com.lanredor.arktrader.data.model.realm.ServerRealm
 import com.lanredor.arktrader.data.repository.ServerCallback
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.google.gson.GsonBuilder
+import io.realm.kotlin.Realm
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.ext.toRealmList
 import okhttp3.OkHttpClient
@@ -54,6 +55,10 @@ class ServerRepository {
         @JvmStatic val instance: ServerRepository by lazy { ServerRepository() }
 
         @JvmField var currentServer = Server()
+
+        /** The current server's settings (chart trading, quotes-only users). */
+        val settings: Server
+            get() = currentServer
 
         /**
          * Keeps the three most recently used company names, pipe-separated, newest last. Saving B
@@ -351,6 +356,11 @@ class ServerRepository {
      * Each call moves to the next base URL. fetchServers must have run before, or the lateinit
      * callback is unset and this throws.
      */
+    /** The listener told of the next server list answer, and of a retry's. */
+    fun addListener(listener: StringCallback) {
+        callback = listener
+    }
+
     fun retryWithNextBaseUrl() {
         baseUrlIndex++
         retrofitBuilder = null
