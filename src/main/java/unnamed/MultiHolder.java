@@ -283,22 +283,4 @@ public final class MultiHolder implements ClassDataFinder {
         }
         return ((Boolean) second).booleanValue();
     }
-
-    // The row bindings (modes 18 and 19, bindCheckboxRow and bindCheckboxRowNoArrow) under the names
-    // their callers use: the row, its checkbox, the arrow (the row itself in mode 19) and the name.
-    public Object getParent() {
-        return first;
-    }
-
-    public Object getCheckbox() {
-        return second;
-    }
-
-    public Object getAccentView() {
-        return third;
-    }
-
-    public Object getTitle() {
-        return fourth;
-    }
 }
