@@ -235,7 +235,7 @@ class CalculateProfitFragment : BaseFragment() {
         )
 
         viewModel =
-            MultiRoleHolder(this).getViewModel(CalculateMarginViewModel::class.java)
+            MultiRoleHolder(this).get(CalculateMarginViewModel::class.java)
         return binding.root
     }
 

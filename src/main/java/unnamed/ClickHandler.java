@@ -56,6 +56,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final int type;
     public final Object data;
     public final int position;
+    // The deal of a deals-list row; its tap opens the deal's actions.
+    public Trade trade;
 
     /**
      * data must be the adapter class that the chosen type casts to, or the click throws
@@ -77,8 +79,23 @@ public final class ClickHandler implements View.OnClickListener {
         this.data = adapter;
     }
 
+    /**
+     * A deals-list row: data is the DealsAdapter, whose actionListener shows the deal's actions
+     * (close, modify, hedge) when the row is tapped.
+     */
+    public ClickHandler(DealsAdapter adapter, Trade trade, int type) {
+        this.type = type;
+        this.position = -1;
+        this.data = adapter;
+        this.trade = trade;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (trade != null) {
+            ((DealsAdapter) data).getActionListener().showTradeActionsPopup(trade);
+            return;
+        }
         // Any type without its own case, including negative values, takes the default branch,
         // which expects a NewsAdapter whose listener is a ServerListActivity.
         switch (type){

@@ -29,11 +29,11 @@ import kotlin.jvm.internal.Intrinsics;
  * price.
  */
 public final class DealViewHolder extends RecyclerView.ViewHolder {
-    public final RealmConfigHolder binding;
+    public final NetDealItemBinding binding;
     public final String decimalPattern;
     public NetDeal deal;
 
-    public DealViewHolder(RealmConfigHolder realmConfigHolder) {
+    public DealViewHolder(NetDealItemBinding realmConfigHolder) {
         super((ConstraintLayout) realmConfigHolder.root);
         this.binding = realmConfigHolder;
         this.decimalPattern = "#,###.00";

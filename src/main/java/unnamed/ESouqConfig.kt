@@ -10,6 +10,11 @@ object ESouqConfig {
     @JvmField
     var config: GenericPolicy? = null
 
+    /** The policy, or null until it has arrived. */
+    @JvmStatic
+    val instance: GenericPolicy?
+        get() = config
+
     /** The policy, for callers that have checked it arrived. */
     @JvmStatic
     fun get(): GenericPolicy = checkNotNull(config) { "The generic policy has not arrived" }

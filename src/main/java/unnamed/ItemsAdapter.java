@@ -30,6 +30,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
@@ -38,7 +39,7 @@ import androidx.viewbinding.ViewBindings;
  * kind 0 lists alerts and kind 1 lists mails. visibleItems is what the list shows, and allItems is
  * the unfiltered source.
  */
-public final class ItemsAdapter extends androidx.recyclerview.widget.h implements Filterable {
+public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements Filterable {
     public ArrayList allItems;
     public ArrayList visibleItems;
     public com.lanredor.arktrader.view.fragment.BaseFragment listener;
@@ -67,6 +68,19 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
         this.visibleItems = arrayList;
     }
 
+    // The lists and the query under the names the list refreshers (ActionFunction) read.
+    public ArrayList getItems() {
+        return this.allItems;
+    }
+
+    public ArrayList getFilteredItems() {
+        return this.visibleItems;
+    }
+
+    public String getSearchQuery() {
+        return this.filterText;
+    }
+
     @Override // androidx.recyclerview.widget.h, android.widget.Filterable
     public final Filter getFilter() {
         switch (this.kind) {
@@ -87,6 +101,23 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
         }
     }
 
+    // The search text under the name the alert screen sets it by.
+    public String getQuery() {
+        return this.filterText;
+    }
+
+    public void setQuery(String query) {
+        this.filterText = query;
+    }
+
+    /**
+     * Kind 0: takes the alerts as they arrive, as the alert screen's observer (ActionFunction kind
+     * 1) does: the rows shown become the alerts matching the search text, and the list the alerts.
+     */
+    public final void updateDataSet(List<Alert> alerts) {
+        new ActionFunction(this.listener, 1).invoke(alerts);
+    }
+
     @Override // androidx.recyclerview.widget.h
     public int getItemViewType(int i) {
         switch (this.kind) {
@@ -101,7 +132,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     }
 
     @Override // androidx.recyclerview.widget.h
-    public final void onBindViewHolder(androidx.recyclerview.widget.q holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(holder, "holder");
@@ -270,7 +301,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.h implement
     }
 
     @Override // androidx.recyclerview.widget.h
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");

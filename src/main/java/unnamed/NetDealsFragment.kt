@@ -16,6 +16,8 @@ import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.NetDeal
+import com.lanredor.arktrader.data.model.User
+import com.lanredor.arktrader.data.model.symbolId
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.lanredor.arktrader.view.viewmodel.NetDealsViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -28,6 +30,9 @@ import androidx.viewbinding.ViewBindings
  */
 class NetDealsFragment : BaseFragment() {
     lateinit var adapter: MailAdapter
+    // The list's adapter under the name the deals observer and the search read.
+    val mAdapter: MailAdapter
+        get() = adapter
     lateinit var binding: ListBinding
     lateinit var viewModel: NetDealsViewModel
     override fun getLastScreenId(): Long = ActionBarCompat.netDealsId
@@ -69,7 +74,7 @@ class NetDealsFragment : BaseFragment() {
         val listener = QuotesTouchListener(appContext, binding.recyclerView, NetDealsListener(this))
         binding.recyclerView.addOnItemTouchListener(listener)
         // The observer is tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.deals.observe(this.viewLifecycleOwner, StateObserver(this, 7))
+        viewModel.openPositions.observe(this.viewLifecycleOwner, StateObserver(this, 7))
     }
 
     override fun onCreateView(
@@ -212,3 +217,9 @@ class NetDealsFragment : BaseFragment() {
         }
     }
 }
+
+/** The account in use, whose name titles the net deals screen's messages. */
+private fun AppState.getAccount(): User = getUser()
+
+private val User.label: String
+    get() = accountString()

@@ -13,6 +13,9 @@ import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.GenericPolicy
 import com.lanredor.arktrader.data.model.NetDeal
+import com.lanredor.arktrader.data.model.netHedged
+import com.lanredor.arktrader.data.model.positionTypeText
+import com.lanredor.arktrader.data.model.symbolName
 import com.capitalbazaar500app.capitalbazaar500.R
 import java.math.BigDecimal
 import androidx.viewbinding.ViewBindings
@@ -164,3 +167,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemTouchListener, Stri
             NetDealsFragment.showError(fragment, message)
     }
 }
+
+/** Whether the account may transfer positions, which the popup's transfer item needs. */
+private val AppState.isEnabled: Boolean
+    get() = canTransferPosition

@@ -84,6 +84,13 @@ class QuotesFragment : BaseFragment() {
             AppUtils.getPrefs().pull("isAdvanced", true)
         }
 
+    /** Whether the advanced list (mAdapter) is the one on screen, under the symbol menu's name. */
+    val isExpanded: Boolean
+        get() = isAdvanced
+
+    /** The app's preferences, for the symbol menu's listeners. */
+    fun getPrefs() = AppUtils.getPrefs()
+
     /** Preference key of the one click state for the current server. */
     val oneClickKey: String =
         LocaleUtils.concat("isOneClick", AppState.instance.selectedServerName)

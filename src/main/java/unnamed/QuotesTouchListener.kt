@@ -6,8 +6,8 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Watches the touches on a list and hands each single tap on a row to [listener]; the touches
- * themselves go on to the rows and the list.
+ * Watches the touches on a list and hands each single tap on a row, and each long press, to
+ * [listener]; the touches themselves go on to the rows and the list.
  */
 class QuotesTouchListener(
     context: Context,
@@ -16,6 +16,11 @@ class QuotesTouchListener(
 ) : RecyclerView.OnItemTouchListener {
     private val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean = true
+
+        override fun onLongPress(e: MotionEvent) {
+            val child = recyclerView.findChildViewUnder(e.x, e.y) ?: return
+            listener.toggleExpanded(recyclerView.getChildAdapterPosition(child))
+        }
     })
 
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {

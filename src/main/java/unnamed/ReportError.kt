@@ -6,3 +6,6 @@ import android.util.Log
 fun Throwable.reportError() {
     Log.e("ATrader", message ?: javaClass.name, this)
 }
+
+/** Logs an error that was caught and not rethrown, as reportError does. */
+fun Throwable.logException() = reportError()

@@ -46,6 +46,17 @@ public final class RowActionListener implements View.OnClickListener {
         this.host = qVar;
     }
 
+    /**
+     * A deals header's close action: mode 5 closes the ticked positions (kind 0), mode 6 cancels
+     * the ticked orders (kind 1), each after a confirmation.
+     */
+    public RowActionListener(DealsAdapter dealsAdapter, int kind) {
+        this.mode = 5 + kind;
+        this.position = -1;
+        this.target = dealsAdapter;
+        this.host = null;
+    }
+
     @Override
     public final void onClick(View view) {
         Object obj = this.host;
@@ -150,6 +161,12 @@ public final class RowActionListener implements View.OnClickListener {
                     }
                 }
                 dealsAdapter4.notifyDataSetChanged();
+                return;
+            case 5:
+                ((DealsAdapter) obj2).getActionListener().closeCheckedPositions();
+                return;
+            case 6:
+                ((DealsAdapter) obj2).getActionListener().cancelCheckedOrders();
                 return;
             default:
                 DealsAdapter dealsAdapter5 = (DealsAdapter) obj2;

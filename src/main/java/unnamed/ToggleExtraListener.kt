@@ -4,7 +4,7 @@ import android.view.View
 import com.lanredor.arktrader.ATraderApp
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ToggleExtraListener(val dialog: BottomSheetDialog, val owner: MainViewModel, val kind: Int) :
+class ToggleExtraListener(val dialog: BottomSheetDialog, val owner: QuotesFragment, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         owner.apply {

@@ -427,7 +427,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             binding.clBaseCurrency.visibility = View.GONE
         } else {
             binding.clBaseCurrency.visibility = View.VISIBLE
-            baseCurrency = AppState.instance.getUser().currencySign
+            baseCurrency = AppState.instance.currentSymbol
             baseCurrencyNames = arrayListOf(getString(R.string.base_currency), baseCurrency.name)
             binding.spinnerBase.setItems(baseCurrencyNames)
         }

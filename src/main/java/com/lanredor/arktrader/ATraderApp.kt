@@ -54,6 +54,14 @@ class ATraderApp : MultiDexApplication() {
 
     val activityLifecycleCallbacks = ActivityHolder()
 
+    /** The saved accounts, as the main screen's drawer lists them (its profiles). */
+    val accountRealms: List<UnPwRealm>
+        get() = mainActivity.profiles
+
+    /** The position in accountRealms of the account picked in the drawer. */
+    val selectedAccountIndex: Long
+        get() = mainActivity.selectedProfileId
+
     companion object {
         @JvmStatic lateinit var instance: ATraderApp
         @JvmStatic lateinit var appContext: ATraderApp

@@ -350,6 +350,10 @@ data class Trade(
         return this.posAmount - this.posClosedAmount
     }
 
+    // getAmount() read as a property, as Kotlin callers write it.
+    val amount: Double
+        @JvmName("amountValue") get() = getAmount()
+
     fun getCommission(): Double {
         var commission = 0.0
         // Scales the open commission by the share still open. For example, posAmount 4 with
@@ -375,6 +379,9 @@ data class Trade(
             ATraderApp.instance.getString(R.string.sell)
         }
     }
+
+    val remainingAmount: String
+        @JvmName("remainingAmountValue") get() = getRemainingAmount()
 
     fun getRemainingAmount(): String {
         var amount = 0.0
@@ -417,6 +424,9 @@ data class Trade(
     // The symbol is looked up once, by posCurrencyId when it is positive and otherwise by
     // orderCurrencyId, then cached in symbol. An id with no match caches an empty Symbol, so later
     // calls do not search again.
+    val script: Symbol
+        @JvmName("scriptValue") get() = getScript()
+
     fun getScript(): Symbol {
 
         val current = this.symbol

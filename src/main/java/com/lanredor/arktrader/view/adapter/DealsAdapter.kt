@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.lanredor.arktrader.data.global.DealsItemType
 import com.lanredor.arktrader.data.model.Trade
+import com.lanredor.arktrader.data.model.strSL
+import com.lanredor.arktrader.data.model.strTP
 import com.lanredor.arktrader.view.BaseActivity
 import com.lanredor.arktrader.view.fragment.DealsFragment
 import com.capitalbazaar500app.capitalbazaar500.R

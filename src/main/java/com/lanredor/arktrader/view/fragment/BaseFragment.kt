@@ -19,6 +19,11 @@ import unnamed.AppUtils
 open class BaseFragment : Fragment() {
     var title: String = ""
 
+    /** Sets the title that the main screen's toolbar shows while this fragment is on screen. */
+    fun setScreenTitle(text: String) {
+        title = text
+    }
+
     fun hideKeyboard(context: Context, view: View) {
         val imm =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -456,6 +456,40 @@ class DealsFragment : BaseFragment() {
         }
     }
 
+    /**
+     * The positions header's close: after a confirmation, the ticked positions are closed at
+     * market, each for its whole remaining amount at the price a close gets (the bid for a buy,
+     * the ask for a sell). Nothing happens when none is ticked.
+     */
+    fun closeCheckedPositions() {
+        val forms = ArrayList<DataModel.CloseMarketForm>()
+        for (t in mAdapter.differ.currentList) {
+            if (t.ticketID <= 0 || !t.isChecked) continue
+            val symbol = t.script
+            val rate = if (t.posType == 1) symbol.bidShown else symbol.askShown
+            forms.add(DataModel.CloseMarketForm(t.getAmount(), rate, "", symbol.serverTime, t.ticketID))
+        }
+        if (forms.isEmpty()) return
+        showConfirmDialog(getString(R.string.close_positions_confirm)) {
+            ATraderApp.mainActivity.showProgress()
+            TradeManager.closeMarket(forms, DealsCallback(this, 1))
+        }
+    }
+
+    /**
+     * The orders header's close: the ticked pending orders become trades and, after a
+     * confirmation naming them, cancelPendingOrders cancels them. Nothing happens when none is
+     * ticked.
+     */
+    fun cancelCheckedOrders() {
+        trades.clear()
+        mAdapter.differ.currentList.filterTo(trades) { it.orderId > 0 && it.ticketID <= 0 && it.isChecked }
+        if (trades.isEmpty()) return
+        showConfirmDialog(getString(R.string.trade_order_cancel) + trades.joinToString(", #") { it.orderId.toString() }) {
+            cancelPendingOrders()
+        }
+    }
+
     fun showConfirmDialog(msg: String, onConfirmed: () -> Unit) {
         // If the fragment is detached, no dialog is shown and onConfirmed never runs. Otherwise it
         // runs only from the Yes button.

@@ -159,6 +159,9 @@ class UserListDialogFragment : BottomSheetDialogFragment() {
 
     }
 
+    /** The users list's click callback hands the tapped user's id untyped; it is a String. */
+    private fun selectedAccountsIDs(id: Any?) = selectedAccountsIDs(id as String)
+
     private fun selectedAccountsIDs(id: String) {
 
         // An id that matches no user leaves every flag unchanged, but the current selection is
