@@ -29,10 +29,18 @@ import java.util.Locale
 class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
 
     /**
+     * The transfer screen's observers, kinds 30 and 31: 0 hears new open positions and lists the
+     * deals again, 1 hears a new financial standing and shows the transferable maximum again.
+     */
+    constructor(fragment: TransferFragment, kind: Int) : this(fragment as Any, 30 + kind)
+
+    /**
      * Each kind casts target and p1 to one fixed pair of types, so a mismatched kind throws
      * ClassCastException. Most kinds return Unit, while kind 11 returns a String.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
+        30 -> (target as TransferFragment).onPositionsChanged()
+        31 -> (target as TransferFragment).updateMaxTransferText()
         0 -> with(target as AccountFragment) {
             val scope = p1 as DataSourceScope<User>
             (this.rootUsers as ArrayList<User>).forEach {

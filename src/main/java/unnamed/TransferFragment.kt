@@ -67,6 +67,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         return ActionBarCompat.transferId
     }
 
+    /** New open positions: the deals the position spinner offers are listed again. */
+    fun onPositionsChanged() = setupSpinners()
+
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSpinners() {
         val usersMap = UserRepository.users.associate { it.accountString() to it.id.toLong() }
