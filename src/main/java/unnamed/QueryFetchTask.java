@@ -1,21 +1,25 @@
 package unnamed;
 
+import android.content.SharedPreferences;
 import android.view.View;
 
 import com.lanredor.arktrader.view.MainActivity;
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper;
+import io.realm.kotlin.internal.interop.realm_value_t;
+import io.realm.kotlin.internal.interop.realmcJNI;
+
+import java.util.ArrayList;
 import java.util.Timer;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * The answer of a money transfer (TransferFragment): owner is the main screen, handle the submit
- * button, target the transfer screen, host the amount text and usedBudget the receiver id. Its
- * library arms stand in QueryFetchTask.library.java.
+ * Fields change meaning by use: a query lookup, a batch of events, preference keys, or a transfer
+ * callback. Each method casts them to the types its use expects.
  */
-public final class QueryFetchTask implements
-        StringCallback {
+public final class QueryFetchTask implements StringCallback {
     public long usedBudget;
     public Object owner;
     public Object handle;

@@ -1,39 +1,28 @@
-// The library arms of QueryFetchTask that the app does not reach, moved out because they need
-// names no served jar holds: Realm query internals renamed by hand (ResultsProvider, Releasable,
-// QueryResults, QueryResultList, ModelClass, SchemaMediator, LinkConverter, ObjectLink, NativeLibrary)
-// and obfuscated Play measurement classes (com.google.android.gms.measurement.internal.b,
-// com.google.android.gms.internal.measurement.c0 and x, MeasurementStore, MeasurementFlags). Never
-// compiled (the build skips *.library.*); QueryFetchTask.java keeps the transfer callback.
+// Holds the library arms of QueryFetchTask (unnamed/QueryFetchTask.java) that the app does not reach, moved
+// here verbatim, with the interfaces they implement (ResultsProvider, Releasable). The app reaches only the
+// money transfer reply (the no-argument constructor, the fields and the StringCallback members). These arms
+// need names that no served jar holds: Realm's query internals (ManagedRealmObject, ObjectLink,
+// LinkConverter, NativeLibrary, ModelClass, SchemaMediator, RealmHandle, QueryResults, QueryResultList,
+// ObjectReference) and Play measurement's obfuscated internals (com.google.android.gms.measurement.internal.b,
+// com.google.android.gms.internal.measurement.c0 and x, MeasurementFlags, MeasurementStore,
+// MeasurementConfig).
+// Never compiled: the build skips *.library.* files.
+
 package unnamed;
 
 import android.content.SharedPreferences;
-import android.view.View;
-
-import com.lanredor.arktrader.view.MainActivity;
 
 import io.realm.kotlin.internal.interop.LongPointerWrapper;
 import io.realm.kotlin.internal.interop.realm_value_t;
 import io.realm.kotlin.internal.interop.realmcJNI;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
-/**
- * Fields change meaning by use: a query lookup, a batch of events, preference keys, or a transfer
- * callback. Each method casts them to the types its use expects.
- */
+// The class header as it stood, with the interfaces of these arms:
 public final class QueryFetchTask implements ResultsProvider, Releasable,
         StringCallback {
-    public long usedBudget;
-    public Object owner;
-    public Object handle;
-    public Object target;
-    public Object host;
-
-
     public QueryFetchTask(com.google.android.gms.measurement.internal.b host) {
         this.host = host;
     }
