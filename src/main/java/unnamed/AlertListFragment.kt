@@ -182,7 +182,7 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
         hideKeyboard(AppUtils.getAppContext(), binding.second as SearchView)
     }
 
-    private fun deleteSelectedAlerts() {
+    fun deleteSelectedAlerts() {
         // symbolType 0 routes to the frequency endpoint and any other value to the price endpoint.
         // A mixed selection sends both requests.
         val priceAlertIds = selectedAlerts.filter { it.symbolType != 0 }.map { it.id }

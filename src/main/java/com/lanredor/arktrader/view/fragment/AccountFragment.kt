@@ -109,6 +109,9 @@ class AccountFragment : BaseFragment(), BrowserCallback {
         }
     }
 
+    /** A tap on an account of the list (ClickHandler's kind 0) selects it, as a tap in the tree does. */
+    fun onUserSelected(user: User) = onAccountSelected(user)
+
     override fun onAccountSelected(user: User) {
         if (ESouqConfig.instance?.enableESouq == true) {
             AppUtils.getMainActivity().drawerManager.apply {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import unnamed.BalanceCalls
 import unnamed.CashRequestCalls
 import unnamed.HedgeMarginCalculator
+import unnamed.isLoading
 
 suspend fun AccountFragment.clickAccountCell(user:User) {
     // Suspends for 500 ms before the selection changes.
