@@ -17,7 +17,6 @@ import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.NetDeal
 import com.lanredor.arktrader.data.model.User
-import com.lanredor.arktrader.data.model.symbolId
 import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.lanredor.arktrader.view.viewmodel.NetDealsViewModel
 import com.capitalbazaar500app.capitalbazaar500.R

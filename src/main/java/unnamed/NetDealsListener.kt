@@ -13,9 +13,6 @@ import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.GenericPolicy
 import com.lanredor.arktrader.data.model.NetDeal
-import com.lanredor.arktrader.data.model.netHedged
-import com.lanredor.arktrader.data.model.positionTypeText
-import com.lanredor.arktrader.data.model.symbolName
 import com.capitalbazaar500app.capitalbazaar500.R
 import java.math.BigDecimal
 import androidx.viewbinding.ViewBindings

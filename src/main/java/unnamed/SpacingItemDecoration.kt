@@ -4,8 +4,9 @@ import android.content.Context
 import androidx.recyclerview.widget.DividerItemDecoration
 
 /**
- * The line between the rows of the lists: recyclerview's DividerItemDecoration, made with a
- * context and an orientation (1 is vertical). A class rather than an alias, since
- * EdgeItemDecoration (Java) extends it to leave the deals list's header rows without a line.
+ * The line between the rows of the app's lists: recyclerview's DividerItemDecoration, made with a
+ * context and an orientation (1 is vertical). A class rather than an alias, so the Java lists
+ * (EdgeItemDecoration, the history menu) can make and extend it.
  */
-open class SpacingItemDecoration(context: Context, orientation: Int) : DividerItemDecoration(context, orientation)
+open class SpacingItemDecoration(context: Context, orientation: Int) :
+    DividerItemDecoration(context, orientation)
