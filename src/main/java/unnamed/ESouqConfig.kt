@@ -15,6 +15,20 @@ object ESouqConfig {
     val instance: GenericPolicy?
         get() = config
 
+    @JvmStatic
+    val cachedConfig: GenericPolicy?
+        get() = config
+
+    @JvmStatic
+    val settings: GenericPolicy?
+        get() = config
+
+    @JvmStatic
+    fun requireSettings(): GenericPolicy = get()
+
+    @JvmStatic
+    fun getConfig(): GenericPolicy = get()
+
     /** The policy, for callers that have checked it arrived. */
     @JvmStatic
     fun get(): GenericPolicy = checkNotNull(config) { "The generic policy has not arrived" }

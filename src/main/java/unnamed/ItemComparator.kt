@@ -2,7 +2,7 @@ package unnamed
 
 import com.lanredor.arktrader.data.model.SoukItem
 
-/** Sorts the cart's selected items (kind 6): by item name, case ignored. */
-class ItemComparator(private val kind: Int) : Comparator<SoukItem> {
-    override fun compare(a: SoukItem, b: SoukItem): Int = a.itemName.compareTo(b.itemName, ignoreCase = true)
+/** Orders e-shop items by their id, as the catalogue lists them (kind 6: the cart's selected items). */
+class ItemComparator(val kind: Int) : Comparator<SoukItem> {
+    override fun compare(a: SoukItem, b: SoukItem): Int = a.id.compareTo(b.id)
 }
