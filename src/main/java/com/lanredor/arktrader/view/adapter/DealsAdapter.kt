@@ -52,6 +52,7 @@ class DealsAdapter(
     val actionListener: DealsFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
+    @JvmField
     val differ: AsyncListDiffer<Trade> = AsyncListDiffer(
         AdapterListUpdateCallback(this),
         AsyncDifferConfig.Builder(ComparatorHolder()).build()
@@ -59,7 +60,12 @@ class DealsAdapter(
     var savedLayoutState: Parcelable? = null
     var trades = ArrayList<Trade>()
     var filterText: String = ""
+    @JvmField
     val columnCount: Int = 2
+
+    /** The deals screen, as the header's select action (ClickHandler) reads it. */
+    @JvmField
+    val fragment: DealsFragment = actionListener
     val introTargets = ArrayList<TapTarget>()
     /**
      * The enum ordinal is the view type, so the order of DealsItemType constants must match the

@@ -62,14 +62,17 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: FragmentChartBinding
 
+    @JvmField
     var pendingLoad = false
     var urlLoaded = false
     val logTag = "CHART >>> "
 
+    @JvmField
     var quickTradeEnabled = true
     var chartUrl = "http://chart-server.example/"
 
     val timezoneMap = HashMap<String, String>()
+    @JvmField
     var timeframe = "1"
 
     // Refreshes the quote buttons when chart data is updated

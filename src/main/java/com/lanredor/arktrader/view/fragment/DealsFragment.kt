@@ -73,6 +73,7 @@ class DealsFragment : BaseFragment() {
     val trades = ArrayList<Trade>()
 
     override fun getLastScreenId(): Long = ActionBarCompat.dealsId
+    @JvmField
     var isLoading: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

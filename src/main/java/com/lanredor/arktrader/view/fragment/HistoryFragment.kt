@@ -82,12 +82,17 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
     @JvmField val currencyNames = ArrayList<String>()
     val rawHistories = ArrayList<History>()
+
+    /** The fetched rows (rawHistories), as the symbol filter's rows (ClickHandler) read them. */
+    @JvmField
+    val histories: ArrayList<History> = rawHistories
     @JvmField var historyMode = "CLASSIC_MODE"
     /**
      * This is read once at construction. It is 0, the classic mode, when nothing has been stored.
      */
     var modeIndex: Int =
         AppUtils.getPrefs().pull("HISTORY_MODE_INDEX", 0)
+    @JvmField
     var currencyFilter = "All"
     val filteredHistories = ArrayList<History>()
     @JvmField var isNewScreen = true

@@ -148,6 +148,9 @@ class AddSymbolViewModel(app: Application) : AndroidViewModel(app) {
         visibleSymbols.value = (snapshots[historyIndex] ?: pendingSymbols).filter { it.name.contains(query, true) }
     }
 
+    /** A tap on a symbol of the list (ClickHandler's kind 1) opens it or adds it, as a tap on its cell does. */
+    fun onSymbolSelected(symbol: Symbol) = onCellClickListener(symbol)
+
     /** Called from ViewModel/Adapter when a cell(Selector) is tapped */
     fun onCellClickListener(s: Symbol) {
         if (!useFirstScript && !isLoading)
