@@ -63,6 +63,7 @@ class AppState {
             RedisConnectionManager.reconnect()
         }
     var userTypeId: Int = 1
+    @JvmField
     var accountName = ""
     var lastError = ""
 
@@ -705,6 +706,10 @@ class AppState {
     var isRefreshing : Boolean = false
     var forceChangePassword : Boolean = false
     var hasPendingUpdate: Boolean = false
+
+    // The instance itself, under the names the Java callbacks ask for it (provider.get(), current()).
+    fun get(): AppState = this
+    fun current(): AppState = this
 
     // region Members written for callers that use these forms
 

@@ -64,7 +64,9 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
     @JvmField
     var pendingLoad = false
+    @JvmField
     var urlLoaded = false
+    @JvmField
     val logTag = "CHART >>> "
 
     @JvmField
