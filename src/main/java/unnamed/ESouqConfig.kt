@@ -10,6 +10,11 @@ object ESouqConfig {
     @JvmField
     var config: GenericPolicy? = null
 
+    /** The policy, or null until it has arrived. */
+    @JvmStatic
+    val instance: GenericPolicy?
+        get() = config
+
     @JvmStatic
     val cachedConfig: GenericPolicy?
         get() = config

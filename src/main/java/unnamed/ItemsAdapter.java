@@ -30,6 +30,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
@@ -98,6 +99,23 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerVie
             default:
                 return this.visibleItems.size();
         }
+    }
+
+    // The search text under the name the alert screen sets it by.
+    public String getQuery() {
+        return this.filterText;
+    }
+
+    public void setQuery(String query) {
+        this.filterText = query;
+    }
+
+    /**
+     * Kind 0: takes the alerts as they arrive, as the alert screen's observer (ActionFunction kind
+     * 1) does: the rows shown become the alerts matching the search text, and the list the alerts.
+     */
+    public final void updateDataSet(List<Alert> alerts) {
+        new ActionFunction(this.listener, 1).invoke(alerts);
     }
 
     @Override // androidx.recyclerview.widget.h

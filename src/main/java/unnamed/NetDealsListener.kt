@@ -164,3 +164,7 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemTouchListener, Stri
             NetDealsFragment.showError(fragment, message)
     }
 }
+
+/** Whether the account may transfer positions, which the popup's transfer item needs. */
+private val AppState.isEnabled: Boolean
+    get() = canTransferPosition

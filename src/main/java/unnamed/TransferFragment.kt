@@ -67,6 +67,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         return ActionBarCompat.transferId
     }
 
+    /** New open positions: the deals the position spinner offers are listed again. */
+    fun onPositionsChanged() = setupSpinners()
+
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSpinners() {
         val usersMap = UserRepository.users.associate { it.accountString() to it.id.toLong() }
@@ -427,7 +430,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
             binding.clBaseCurrency.visibility = View.GONE
         } else {
             binding.clBaseCurrency.visibility = View.VISIBLE
-            baseCurrency = AppState.instance.getUser().currencySign
+            baseCurrency = AppState.instance.currentSymbol
             baseCurrencyNames = arrayListOf(getString(R.string.base_currency), baseCurrency.name)
             binding.spinnerBase.setItems(baseCurrencyNames)
         }
