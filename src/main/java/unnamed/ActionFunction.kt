@@ -155,11 +155,6 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                 activity.binding.progressBar.visibility = View.GONE
             }
         }
-        11 -> (target as GeneratedDescriptor).let { descriptor ->
-            val elementName = descriptor.elementNames[p1 as Int]
-            val elementDescriptor = descriptor.forIndex(p1)
-            "$elementName: ${elementDescriptor.label}"
-        }
         // Marks the selected proxy on the stored server entry and saves it; null when nothing was saved.
         12 -> (p1 as RealmWriteScope).let {
             (target as Server).let { selectedServer ->

@@ -51,3 +51,11 @@
             }
             Unit
         }
+
+// Kind 11: kotlinx.serialization's generated descriptor element text, over GeneratedDescriptor, a copy that needs
+// the obfuscated kotlin.a.a and kotlin.collections.d (no served jar holds them); no file builds kind 11.
+        11 -> (target as GeneratedDescriptor).let { descriptor ->
+            val elementName = descriptor.elementNames[p1 as Int]
+            val elementDescriptor = descriptor.forIndex(p1)
+            "$elementName: ${elementDescriptor.label}"
+        }
