@@ -87,7 +87,7 @@ class AppState {
     var isDisablingTwoFactor = false
     var cartVisible = false
     var physicalSell = false
-    var needsReload = false
+    @JvmField var needsReload = false
     var historyRangeIndex = 0
 
     val buyDeals: ArrayList<NetDeal> = ArrayList()

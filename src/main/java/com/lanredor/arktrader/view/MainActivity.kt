@@ -1823,6 +1823,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         logout2()
     }
 
+    /** After an account switch: the summary views are laid out anew and the quotes screen shows (restart). */
+    fun relayoutSummaryViews() = restart()
+
     fun restart() {
         summaryBinding.openPnlText.requestLayout()
         summaryBinding.marginLevelText.requestLayout()

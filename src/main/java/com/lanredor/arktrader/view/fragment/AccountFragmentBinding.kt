@@ -20,7 +20,7 @@ class AccountFragmentBinding(
     val searchAccounts: SearchView,
     val rvAccount: RecyclerView,
     val tree: TreeView,
-    val progressBar: ProgressBar,
+    @JvmField val progressBar: ProgressBar,
     val progressCircular: ProgressBar,
 ) {
     companion object {

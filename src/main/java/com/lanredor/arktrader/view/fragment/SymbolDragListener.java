@@ -19,7 +19,11 @@ import java.util.HashMap;
 import retrofit2.Call;
 
 import unnamed.AppUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.text.StringsKt;
 import unnamed.MultiHolder;
 import unnamed.QuotesFragment;
@@ -102,7 +106,7 @@ public final class SymbolDragListener implements StringCallback, OnItemDragListe
             SymbolsRepository.loadSymbolsFromRealm().add(num1.intValue(), symbol2);
         }
         UnPwRepository unPwRepository = UnPwRepository.INSTANCE;
-        Object[] symbolIds = StringsKt.split$default(UnPwRepository.readSymbolIds(), new String[]{"|"}, false, 0, 6, null).toArray(new String[0]);
+        Object[] symbolIds = StringsKt.split(UnPwRepository.readSymbolIds(), new String[]{"|"}, false, 0).toArray(new String[0]);
         ArrayList symbolIdList = new ArrayList<>();
         Collections.addAll(symbolIdList, symbolIds);
         ArrayList list = (ArrayList) quotesFragment.getViewModel().symbols.getValue();
@@ -147,11 +151,12 @@ public final class SymbolDragListener implements StringCallback, OnItemDragListe
     public void onSuccess(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         AccountFragment accountFragment = (AccountFragment) this.quotesFragment;
-        MultiHolder multiHolder = accountFragment.binding;
+        AccountFragmentBinding multiHolder = accountFragment.binding;
         // binding must already be set; otherwise an uninitialized-property exception is thrown.
         if (multiHolder != null) {
             ((ProgressBar) multiHolder.progressBar).setVisibility(8);
-            kotlinx.coroutines.a.c(androidx.lifecycle.a.d(accountFragment), null, new AccountFragment$onCellClickListener$1$1$onSuccess$1(accountFragment, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(accountFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> CollapseAccountTreeKt.collapseAccountTree(accountFragment, continuation));
             // needsReload is set before the main activity refreshes its summary, profiles and
             // drawer.
             AppState.instance.needsReload = true;

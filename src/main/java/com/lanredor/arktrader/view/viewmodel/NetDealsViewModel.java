@@ -4,7 +4,12 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.DataEventBus;
@@ -50,13 +55,14 @@ public final class NetDealsViewModel extends ViewModel implements Observer {
         deals.addAll(store.getSellDeals());
         ListSorter.sortWith(deals, new PositionComparator(1));
         // Publishing a copy keeps the next clear() from altering the list observers already hold.
-        openPositions.postValue(kotlin.collections.c.r0(deals));
+        openPositions.postValue(CollectionsKt.toList(deals));
     }
 
     @Override
     public final void update(Observable observable, Object arg) {
         // Hands the change off to a coroutine on the io dispatcher instead of working on the
         // notifying thread.
-        kotlinx.coroutines.a.c(CommonUtils.scopeOf(DispatcherHolder.io), null, new NetDealsViewModel$update$1(this, null), 3);
+        BuildersKt.launch(CommonUtils.scopeOf(DispatcherHolder.io), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> { NetDealsViewModelUpdate1Kt.update1(this); return Unit.INSTANCE; });
     }
 }
