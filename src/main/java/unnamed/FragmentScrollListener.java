@@ -99,7 +99,7 @@ public final class FragmentScrollListener
                         throw null;
                     }
 
-                    ((FloatingActionButton) fabBinding1.fab).g(null, true);
+                    ((FloatingActionButton) fabBinding1.fab).hide(null);
                     ((HistoryFragment) target).isDataLoaded = true;
                 }
 
@@ -114,53 +114,6 @@ public final class FragmentScrollListener
         switch(this.kind) {
             case 0:
                 break;
-            case 1: {
-                int h = recyclerView.computeHorizontalScrollOffset();
-                int v = recyclerView.computeVerticalScrollOffset();
-                FastScroller FastS = ((FastScroller) target);
-                int verticalRange = FastS.recyclerView.computeVerticalScrollRange();
-                int height = FastS.viewHeight;
-                int minimumRange = FastS.minimumRange;
-                // A scrollbar is needed only when the content exceeds the view and the view is at
-                // least minimumRange long. For example, range 3000, height 1000 and minimum 48
-                // give true.
-                FastS.needVertical = verticalRange - height > 0 && height >= minimumRange;
-                int horizontalRange = FastS.recyclerView.computeHorizontalScrollRange();
-                int width = FastS.viewWidth;
-                FastS.needHorizontal = horizontalRange - width > 0 && width >= minimumRange;
-                if(FastS.needVertical || FastS.needHorizontal) {
-                    if(FastS.needVertical) {
-                        float f = height;
-                        // Maps the view's midpoint in content space onto the track. Height 1000,
-                        // offset 500 and range 3000 give (500 + 500) * 1000 / 3000 = 333.
-                        FastS.verticalThumbCenter = (int) ((f / 2.0f + v) * f / verticalRange);
-                        // Thumb length is the visible share in integer math: 1000 * 1000 / 3000 =
-                        // 333. The min caps it at the view height.
-                        FastS.verticalThumbHeight = Math.min(height, height * height / verticalRange);
-                    }
-
-                    if(FastS.needHorizontal) {
-                        float f = width;
-                        FastS.horizontalThumbCenter = (int) ((f / 2.0f + h) * f / horizontalRange);
-                        FastS.horizontalThumbWidth = Math.min(width, width * width / horizontalRange);
-                    }
-
-                    // Only states 0 and 1 are moved to 1. Any other state is left untouched.
-                    if(FastS.state == 0 || FastS.state == 1) {
-                        FastS.setState(1);
-                    }
-
-                    return;
-                }
-
-                // No scrollbar is needed, so the state drops back to 0 unless it is already there.
-                if(FastS.state != 0) {
-                    FastS.setState(0);
-                    return;
-                }
-
-                break;
-            }
             default: {
                 // Movements of 4 px or less skip this call.
                 if(dy > 4) {
@@ -170,7 +123,7 @@ public final class FragmentScrollListener
                         throw null;
                     }
 
-                    ((FloatingActionButton) fabBinding.fab).l(null, true);
+                    ((FloatingActionButton) fabBinding.fab).show(null);
                 }
 
                 // Scrolling down rotates to 360 only while isNewScreen is false. Scrolling up
@@ -193,7 +146,7 @@ public final class FragmentScrollListener
                         throw null;
                     }
 
-                    ((FloatingActionButton) fabBinding3.fab).l(null, true);
+                    ((FloatingActionButton) fabBinding3.fab).show(null);
                 }
                 else if(dy < 0) {
                     FabBinding fabBinding4 = ((HistoryFragment) target).binding;
@@ -211,7 +164,7 @@ public final class FragmentScrollListener
                         throw null;
                     }
 
-                    ((FloatingActionButton) fabBinding5.fab).l(null, true);
+                    ((FloatingActionButton) fabBinding5.fab).show(null);
                 }
 
                 // The cast assumes a LinearLayoutManager. A null manager skips the end-of-list
@@ -219,8 +172,8 @@ public final class FragmentScrollListener
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if(layoutManager != null) {
                     // last completely visible child
-                    View v = layoutManager.q0(layoutManager.i() - 1, -1, true, false);
-                    int position = v == null ? -1 : androidx.recyclerview.widget.j.t(v);
+                    View v = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
+                    int position = v == null ? -1 : layoutManager.getPosition(v);
                     // Matches only when the child's position equals items.size(), one past the
                     // last index of items. A missing child gives -1, which never matches.
                     if(position == ((HistoryFragment) target).getAdapter().items.size()) {
@@ -230,7 +183,7 @@ public final class FragmentScrollListener
                             throw null;
                         }
 
-                        ((FloatingActionButton) fabBinding6.fab).g(null, true);
+                        ((FloatingActionButton) fabBinding6.fab).hide(null);
                         return;
                     }
                 }

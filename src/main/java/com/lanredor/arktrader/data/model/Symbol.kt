@@ -79,6 +79,14 @@ data class Symbol(
     /** What the user holds in this symbol, shown as a label on its quotes row. */
     enum class HoldingLabel { NONE, POSITION_BUY, POSITION_SELL, PENDING }
 
+    /**
+     * The label as the quotes view model names it (the sign of the held profit): NO_HOLDING hides it, and RAISED,
+     * DEPRESSED and NO_CHANGE take the three images in order, as the adapters read the label by its ordinal.
+     */
+    fun setHoldingLabel(type: com.lanredor.arktrader.data.global.QuotesLabelType) {
+        holdingLabel = HoldingLabel.values()[type.ordinal]
+    }
+
     // Counts of the symbol tree, kept for a group row.
     var childCount: Int = 0
     var selectedChild: Int = 0

@@ -81,7 +81,7 @@ public final class QuotesViewModel extends ViewModel implements Observer {
             if (savedIds.length() == 0) {
                 String quotesScriptNames = ServerRepository.currentServer.getQuotesScriptNames();
                 if (quotesScriptNames.length() > 0) {
-                    Collection parts = StringsKt.split$default(quotesScriptNames, new String[]{","}, false, 0, 6, null);
+                    Collection parts = StringsKt.split(quotesScriptNames, new String[]{","}, false, 0);
                     int size = parts.size();
                     ArrayList namePatterns = new ArrayList<>(size);
                     for (String part : (Iterable<String>) parts) {
@@ -122,7 +122,7 @@ public final class QuotesViewModel extends ViewModel implements Observer {
             }
             // Ids are applied only when name matching selected nothing.
             if (savedIds.length() > 0 && selected.isEmpty()) {
-                Object[] idArray = StringsKt.split$default(savedIds, new String[]{"|"}, false, 0, 6, null).toArray(new String[0]);
+                Object[] idArray = StringsKt.split(savedIds, new String[]{"|"}, false, 0).toArray(new String[0]);
                 ArrayList idList = new ArrayList<>();
                 Collections.addAll(idList, idArray);
                 // LinkedHashSet drops repeated ids while keeping their first-seen order.
@@ -199,7 +199,7 @@ public final class QuotesViewModel extends ViewModel implements Observer {
                 AppServices.reportException(e);
                 saved = "";
             }
-            Object[] idArray = StringsKt.split$default(saved, new String[]{"|"}, false, 0, 6, null).toArray(new String[0]);
+            Object[] idArray = StringsKt.split(saved, new String[]{"|"}, false, 0).toArray(new String[0]);
             ArrayList idList = new ArrayList<>();
             Collections.addAll(idList, idArray);
             if (saved.equals("")) {
