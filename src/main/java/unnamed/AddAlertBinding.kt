@@ -36,4 +36,7 @@ class AddAlertBinding(
     @JvmField val tvAskVal: TextView,
     @JvmField val tvBid: TextView,
     @JvmField val tvBidVal: TextView,
-)
+) {
+    // the name ItemClickHandler gives the symbol field
+    @JvmField val autoCompleteView: AutoCompleteTextView = atvSymbol
+}

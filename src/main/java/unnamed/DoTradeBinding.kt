@@ -138,6 +138,7 @@ class DoTradeBinding(
     // the names the merged pieces give the same views
     @JvmField val actvScript: AutoCompleteTextView = atvSymbol
     @JvmField val scriptField: AutoCompleteTextView = atvSymbol
+    @JvmField val autoCompleteView: AutoCompleteTextView = atvSymbol
     @JvmField val btnAmountPlus: Button = bAmountAdd
     @JvmField val btnAmountMinus: Button = bAmountMinus
     @JvmField val btnPricePlus: Button = bPriceAdd

@@ -168,7 +168,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     TextView adminCommentView = (TextView) views.adminCommentText;
                     // Visibility is set in both branches because holders are recycled. A row that
                     // hid this view must show it again for the next item.
-                    if (cashRequest.getAdminComment() == null || kotlin.text.b.s(cashRequest.getAdminComment())) {
+                    if (cashRequest.getAdminComment() == null || kotlin.text.StringsKt.isBlank(cashRequest.getAdminComment())) {
                         adminCommentView.setVisibility(8);
                     } else {
                         adminCommentView.setText(((ConstraintLayout) views.root).getContext().getString(R.string.admin_comment) + " " + cashRequest.getAdminComment());
@@ -213,7 +213,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     checkBox.setChecked(isChecked);
                     checkBox.setOnCheckedChangeListener(new CheckedChangeListener(creditLoan, 3));
                     TextView adminCommentView = (TextView) views.adminCommentText;
-                    if (creditLoan.getAdminComment() == null || kotlin.text.b.s(creditLoan.getAdminComment())) {
+                    if (creditLoan.getAdminComment() == null || kotlin.text.StringsKt.isBlank(creditLoan.getAdminComment())) {
                         adminCommentView.setVisibility(8);
                     } else {
                         adminCommentView.setText(((ConstraintLayout) views.root).getContext().getString(R.string.admin_comment) + " " + creditLoan.getAdminComment());
@@ -260,7 +260,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     checkBox.setChecked(isChecked);
                     checkBox.setOnCheckedChangeListener(new CheckedChangeListener(depositRequest, 5));
                     TextView adminCommentView = (TextView) views.adminCommentText;
-                    if (depositRequest.getAdminComment() == null || kotlin.text.b.s(depositRequest.getAdminComment())) {
+                    if (depositRequest.getAdminComment() == null || kotlin.text.StringsKt.isBlank(depositRequest.getAdminComment())) {
                         adminCommentView.setVisibility(8);
                     } else {
                         adminCommentView.setText(((ConstraintLayout) views.root).getContext().getString(R.string.admin_comment) + " " + depositRequest.getAdminComment());
@@ -329,7 +329,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(((ImageView) serverBinding.third).getContext()).load("https://vendor.example/serials/mobilelogos/" + companyLogo).into((ImageView) serverBinding.third);
                     // A match also marks the model as selected. This bind never clears that flag,
                     // so it stays set after the row scrolls away.
-                    if (kotlin.text.b.k(server.getCompanyName(), AppState.instance.selectedServerName, true)) {
+                    if (kotlin.text.StringsKt.equals(server.getCompanyName(), AppState.instance.selectedServerName, true)) {
                         selectedIcon.setVisibility(0);
                         server.setSelected(true);
                     }

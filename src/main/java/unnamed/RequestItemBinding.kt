@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.capitalbazaar500app.capitalbazaar500.R
 
 /** Binds the request_item layout: a row of a cash, deposit or loan request list. */
-class RequestItemBinding private constructor(val root: ConstraintLayout) {
-    val amountText: TextView = root.requireChild(R.id.amountText)
-    val statusText: TextView = root.requireChild(R.id.statusText)
-    val idText: TextView = root.requireChild(R.id.idText)
-    val checkBox: AppCompatCheckBox = root.requireChild(R.id.checkBox)
-    val adminCommentText: TextView = root.requireChild(R.id.adminCommentText)
+class RequestItemBinding private constructor(@JvmField val root: ConstraintLayout) {
+    @JvmField val amountText: TextView = root.requireChild(R.id.amountText)
+    @JvmField val statusText: TextView = root.requireChild(R.id.statusText)
+    @JvmField val idText: TextView = root.requireChild(R.id.idText)
+    @JvmField val checkBox: AppCompatCheckBox = root.requireChild(R.id.checkBox)
+    @JvmField val adminCommentText: TextView = root.requireChild(R.id.adminCommentText)
 
     companion object {
         @JvmStatic

@@ -1,45 +1,38 @@
 package unnamed;
 
-import android.os.Looper;
-import android.os.Message;
-import android.util.Log;
-import android.util.Pair;
+import android.content.Intent;
 
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.lanredor.arktrader.data.model.Mail;
+import com.lanredor.arktrader.view.BaseActivity;
+import com.lanredor.arktrader.view.ReadMailActivity;
 
-public final class ResultHandler extends BaseHandler {
+/**
+ * Told when the body of a tapped mail has arrived (kind 6, from the mail list): the progress goes and,
+ * when the answer is good (an empty message), the mail opens. A failure was already shown by AppState.
+ * The Play services callback handler that also bore this name is in ResultHandler.library.java.
+ */
+public final class ResultHandler implements StringCallback {
+    public final int kind;
+    public final MailsFragment fragment;
+    public final Mail mail;
+
+    public ResultHandler(int kind, MailsFragment fragment, Mail mail) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.mail = mail;
+    }
+
     @Override
-    public final void handleMessage(Message message) {
-        BasePendingResult basePendingResult;
-        int i = message.what;
-        if (i != 1) {
-            if (i != 2) {
-                Log.wtf("BasePendingResult", HashCombiner.joinMessage(i, "Don't know how to handle message: "), new Exception());
-                return;
-            } else {
-                // For code 2 the payload must be a BasePendingResult, or the cast throws.
-                basePendingResult = (BasePendingResult) message.obj;
-                basePendingResult.Y(Status.t);
-                return;
-            }
-        }
-        Pair pair = (Pair) message.obj;
-        // For code 1 the payload must be a Pair whose first element is null.
-        if (pair.first != null) {
-            throw new ClassCastException();
-        }
-        x12 result = (x12) pair.second;
-        // Always fails with a NullPointerException.
-        try {
-            throw null;
-        } catch (RuntimeException e) {
-            bk0 pendingState = BasePendingResult.o;
-            throw e;
+    public void onSuccess(String message) {
+        BaseActivity activity = (BaseActivity) fragment.requireActivity();
+        activity.dismissProgress();
+        if (message.isEmpty()) {
+            activity.startActivity(new Intent(activity, ReadMailActivity.class).putExtra("MailId", mail.getMailId()));
         }
     }
 
-    public ResultHandler(Looper looper, int i) {
-        super(looper, i);
+    @Override
+    public void onFailure(Throwable e) {
+        ((BaseActivity) fragment.requireActivity()).dismissProgress();
     }
 }

@@ -45,9 +45,9 @@ public final class ServerListViewModel extends AndroidViewModel {
     public static ArrayList loadServerNames() {
         ATraderApp app = ATraderApp.instance;
         String string = AppUtils.getPrefs().pull("SERVER_NAMES", "");
-        Object[] array = ((Collection) kotlin.text.b.H(string, new String[]{"|"})).toArray(new String[0]);
+        Object[] array = ((Collection) kotlin.text.StringsKt.split(string, new String[]{"|"}, false, 0)).toArray(new String[0]);
         ArrayList arrayList = new ArrayList();
-        kotlin.collections.b.M0(array, arrayList);
+        kotlin.collections.ArraysKt.toCollection(array, arrayList);
         if (Intrinsics.areEqual(string, "")) {
             arrayList.clear();
         }
@@ -74,9 +74,9 @@ public final class ServerListViewModel extends AndroidViewModel {
                 }
             }
             if (this.forcedServers.isEmpty()) {
-                // If no server is marked forceShow, the single server that y0 picks from the list
-                // is shown instead, when it returns one.
-                Server server2 = (Server) kotlin.collections.c.y0(this.servers);
+                // If no server is marked forceShow, the first server of the list is shown instead,
+                // when there is one.
+                Server server2 = (Server) kotlin.collections.CollectionsKt.firstOrNull(this.servers);
                 if (server2 != null) {
                     this.forcedServers.add(server2);
                 }
@@ -84,7 +84,7 @@ public final class ServerListViewModel extends AndroidViewModel {
             this.recentServers.clear();
             ArrayList loadServerNames = loadServerNames();
             if (loadServerNames.isEmpty()) {
-                loadServerNames.add(AppState.instance.getServerRepository().servers);
+                loadServerNames.add(AppState.instance.selectedServerName);
             }
             // the last three names used, newest first
             for (int size = loadServerNames.size() - 1; size >= 0 && this.recentServers.size() < 3; size--) {
@@ -114,6 +114,6 @@ public final class ServerListViewModel extends AndroidViewModel {
         }
         // With no servers, recentServers and forcedServers keep their previous contents; only
         // combinedServers is cleared.
-        return EmptyList.c;
+        return EmptyList.INSTANCE;
     }
 }

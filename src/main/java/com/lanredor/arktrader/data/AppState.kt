@@ -77,7 +77,7 @@ class AppState {
     /** The broker API's base URL, as ApiClient builds its client from it. */
     @JvmField var serverUrl: String = ""
     /** The company name of the chosen broker server. */
-    var selectedServerName: String = ""
+    @JvmField var selectedServerName: String = ""
     /** The app's name, the title of its message dialogs. */
     val appName: String get() = AppUtils.getAppContext().getString(R.string.app_name)
 

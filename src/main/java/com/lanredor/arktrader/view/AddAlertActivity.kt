@@ -213,6 +213,12 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
          * symbol's id. A price is suggested only when a policy is found. Otherwise the one-time
          * toast is shown.
          */
+        /** A name picked from the symbol field's suggestions becomes the alert's symbol, its prices shown. */
+        fun applySelection(text: String?) {
+            setSymbolByName(text)
+            updatePriceLabels()
+        }
+
         fun setSymbolByName(text: String?) {
             mSymbol = SymbolsRepository.findSymbolByName(text.orEmpty()) ?: Symbol()
             mSymbolId = mSymbol.id
@@ -674,6 +680,8 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
 
         companion object {
             const val INITIAL_INDEX = 0
+            /** Read by ItemClickHandler before it casts its activity to this class; holds nothing. */
+            const val classMarker = 0
             /**
              * Connection failures, matched case-insensitively, are replaced with a localized
              * message.

@@ -117,6 +117,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
     companion object {
         const val REQUEST_CODE: Int = 0
+        /** Read by ItemClickHandler before it casts its activity to this class; holds nothing. */
+        const val classMarker = 0
 
         // Formats the amount of the most recent net deal for the given symbol, or "" if there is none
         @JvmStatic
@@ -3554,6 +3556,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             binding.tvSellMaxQuantity.visibility = View.GONE
         }
     }
+
+    /** A name picked from the script field's suggestions loads that symbol. */
+    fun applySelection(symbolName: String) = loadSymbol(symbolName)
 
     fun loadSymbol(symbolName: String) {
         // An unknown name falls back to a default Symbol, so the lateinit mSymbol is always
