@@ -201,6 +201,22 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    /** One alert's delete (its row's popup): confirmed as the multi-select delete is, then sent for it alone. */
+    fun deleteAlert(alert: Alert) {
+        activity?.let {
+            AlertDialog.Builder(it)
+                .setTitle(getString(R.string.btn_confirmation))
+                .setMessage(CoreUtils.safeFormat(getString(R.string.multi_alert_delete_confirmation), "#" + alert.id))
+                .setPositiveButton(getString(R.string.btn_yes)) { _, _ ->
+                    selectedAlerts.clear()
+                    selectedAlerts.add(alert)
+                    deleteSelectedAlerts()
+                }
+                .setNegativeButton(getString(R.string.btn_no), null)
+                .show()
+        }
+    }
+
     fun openEditAlert(alert: Alert) {
         val intent = Intent(activity, AddAlertActivity::class.java)
         try {

@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Stores the adapter itself as data, for branches that read everything they need from the
      * adapter.
      */
-    public ClickHandler(int position, androidx.recyclerview.widget.h adapter, int type) {
+    public ClickHandler(int position, androidx.recyclerview.widget.RecyclerView.Adapter adapter, int type) {
         this.type = type;
         this.position = position;
         this.data = adapter;
@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
             {
                 AccountFragment fragment = ((AccountAdapter)data).fragment;
-                User user = (User) ((AccountAdapter)data).items.get(position);
+                User user = (User) ((AccountAdapter)data).getUsersList().get(position);
                 Intrinsics.checkNotNullExpressionValue(user, "get(...)");
                 fragment.onUserSelected(user);
                 break;
@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2:
             {
-                List alerts = ((ItemsAdapter) data).items;
+                List alerts = ((ItemsAdapter) data).visibleItems;
                 // The list can shrink after this listener was bound, so a stale position is
                 // ignored instead of indexing out of range.
                 if (position>= alerts.size() || position < 0) {
@@ -220,7 +220,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // The trade is read from the differ's current list, which is the list the adapter
                 // displays.
-                Trade trade = (Trade) ((DealsAdapter) this.data).differ.currentList.get(position);
+                Trade trade = (Trade) ((DealsAdapter) this.data).differ.getCurrentList().get(position);
                 Intrinsics.checkNotNullExpressionValue(trade, "get(...)");
 
                 View root = fragment.getLayoutInflater().inflate(R.layout.select_all_menu_layout, null, false);
@@ -297,13 +297,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
             {
                 SoukAdapter adpter = ((SoukAdapter) this.data);
-                ((SoukListener) adpter.listener).onSoukSelected(((SoukItem) adpter.items.get(position)).getId());
+                adpter.listener.notifyEnd(((SoukItem) adpter.items.get(position)).getId());
                 break;
             }
             case 9:
             {
                 final MailsFragment fragment = (MailsFragment) ((ItemsAdapter) data).listener;
-                Mail mail = (Mail) ((ItemsAdapter) data).items.get(position);
+                Mail mail = (Mail) ((ItemsAdapter) data).visibleItems.get(position);
                 Intrinsics.checkNotNullExpressionValue(mail, "get(...)");
                 ATraderApp app = ATraderApp.instance;
                 // Progress is shown before the request is queued. The response arrives
@@ -375,7 +375,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 String string = item;
 
-                AlertDialogHandle mAlertDialog = fragment.mAlertDialog;
+                BottomSheetDialog mAlertDialog = fragment.filterHelper;
                 // The fragment's dialog must be set before a currency row can be clicked.
                 // Otherwise the click throws.
                 if (mAlertDialog == null) {
@@ -386,7 +386,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.currencyFilter = string;
 
                 // Picking the history_money entry clears the currency filter to empty.
-                if (kotlin.text.b.k(string, fragment.getString(R.string.history_money), true)) {
+                if (kotlin.text.StringsKt.equals(string, fragment.getString(R.string.history_money), true)) {
                     fragment.currencyFilter = "";
                 }
 

@@ -104,7 +104,7 @@ public final class DealClickListener implements View.OnClickListener {
                 ATraderApp app = ATraderApp.instance;
                 // Uses the main activity from AppUtils, not this fragment's host.
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.getMainActivity());
-                builder.setTitle(AppState.instance.appName);
+                builder.setTitle(AppState.instance.getAppName());
                 Symbol symbol = deal.getSymbol();
                 // A deal without a symbol passes null as the message argument.
                 if (symbol != null) {

@@ -116,7 +116,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The int mail id is widened to a Long and sent as a one-element list; the reply
                 // goes to the activity through AnalyticsTracker with tag 16.
                 arrayList.add(Long.valueOf(mailId));
-                ApiClient.apiService.deleteMail(new DataModel.DeleteMailRequestForm(arrayList)).enqueue(new AnalyticsTracker(readMailActivity, 16));
+                ApiClient.apiService.deleteMail(new DataModel.DeleteMailRequestForm(arrayList)).enqueue((retrofit2.Callback) new AnalyticsTracker(readMailActivity, 16));
                 return;
             // Any other kind expects a NetDeal and opens a new trade for its symbol.
             default:

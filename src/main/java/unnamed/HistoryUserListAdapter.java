@@ -354,7 +354,7 @@ public final class HistoryUserListAdapter extends RecyclerView.Adapter implement
 					Intrinsics.checkNotNullParameter(mode, "modes");
 					Log.e("Count", "Count " + historyList.size() + " " + mode);
 					try {
-						Call call = CallHolder.call;
+						Call call = HistoryCache.mGetHistoriesCall;
 						ArrayList bonusHistories = new ArrayList();
 						Iterator iterator = historyList.iterator();
 						while (iterator.hasNext()) {

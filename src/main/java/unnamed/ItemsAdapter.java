@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.lanredor.arktrader.ATraderApp;
+import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.global.AlertConditionType;
 import com.lanredor.arktrader.data.global.AlertPriceType;
 import com.lanredor.arktrader.data.global.AlertPriceTypePhysical;
@@ -305,7 +306,6 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerVie
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                CallbackHelper callbackHelper = AlertType.Companion;
                 // Types 0 and 1 inflate the same layout; anything other than 0, 1 or 2 throws.
                 if (i == 0) {
                     return new AlertViewHolder(FabBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));

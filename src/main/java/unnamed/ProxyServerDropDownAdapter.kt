@@ -13,7 +13,7 @@ class ProxyServerDropDownAdapter constructor(
     activity: LoginActivity,
     private val proxyServers: List<ProxyServer>,
     private val selectionListener: ProxySelectionListener
-) : BaseAdapter() {
+) : ProxyServerAdapter(proxyServers, selectionListener) {
 
     private val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

@@ -1,45 +1,40 @@
 package unnamed;
 
-import android.os.Looper;
-import android.os.Message;
-import android.util.Log;
-import android.util.Pair;
+import android.content.Intent;
 
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.Mail;
+import com.lanredor.arktrader.view.ReadMailActivity;
 
-public final class ResultHandler extends BaseHandler {
-    @Override
-    public final void handleMessage(Message message) {
-        BasePendingResult basePendingResult;
-        int i = message.what;
-        if (i != 1) {
-            if (i != 2) {
-                Log.wtf("BasePendingResult", HashCombiner.joinMessage(i, "Don't know how to handle message: "), new Exception());
-                return;
-            } else {
-                // For code 2 the payload must be a BasePendingResult, or the cast throws.
-                basePendingResult = (BasePendingResult) message.obj;
-                basePendingResult.Y(Status.t);
-                return;
-            }
-        }
-        Pair pair = (Pair) message.obj;
-        // For code 1 the payload must be a Pair whose first element is null.
-        if (pair.first != null) {
-            throw new ClassCastException();
-        }
-        x12 result = (x12) pair.second;
-        // Always fails with a NullPointerException.
-        try {
-            throw null;
-        } catch (RuntimeException e) {
-            bk0 pendingState = BasePendingResult.o;
-            throw e;
-        }
+/**
+ * Kind 6: the answer to a mail's body request from the mail list (ClickHandler). The body becomes
+ * the mail's, the mail counts as read, and it opens in ReadMailActivity; a failure is shown. Either
+ * way the progress goes. (Its library arms: ResultHandler.library.java.)
+ */
+public final class ResultHandler implements StringCallback {
+    public final int kind;
+    public final MailsFragment fragment;
+    public final Mail mail;
+
+    public ResultHandler(int kind, MailsFragment fragment, Mail mail) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.mail = mail;
     }
 
-    public ResultHandler(Looper looper, int i) {
-        super(looper, i);
+    @Override
+    public void onSuccess(String body) {
+        AppUtils.getMainActivity().dismissProgress();
+        mail.setMailBody(body);
+        mail.setMailRead(true);
+        Intent intent = new Intent(AppUtils.getMainActivity(), ReadMailActivity.class);
+        intent.putExtra("MailId", mail.getMailId());
+        fragment.startActivity(intent);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        AppUtils.getMainActivity().dismissProgress();
+        AppState.instance.showErrorMessage(throwable.getMessage());
     }
 }

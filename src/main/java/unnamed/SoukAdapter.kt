@@ -29,9 +29,9 @@ import androidx.viewbinding.ViewBindings
  * item's type. It also builds the summary totals from all cart items.
  */
 class SoukAdapter(
-    private val items: ArrayList<SoukItem>,
+    @JvmField val items: ArrayList<SoukItem>,
     view: RecyclerView?,
-    private val listener: ProgressCallback,
+    @JvmField val listener: ProgressCallback,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer {
     var placeholders: ArrayList<TextView>

@@ -28,8 +28,10 @@ import java.util.Observer
  * updates can refresh prices in place.
  */
 class SoukItemAdapter(
+    @JvmField
     val items: ArrayList<SoukItem>,
     recyclerView: RecyclerView,
+    @JvmField
     val listener: ProgressCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer {
     var singleCurrency = false

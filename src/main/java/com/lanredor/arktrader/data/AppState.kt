@@ -45,6 +45,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.ApiClient
 import unnamed.AppUtils
+import unnamed.CompanionHolder
 import unnamed.HedgeMarginCalculator
 import unnamed.StringCallback
 import unnamed.TradeManager
@@ -53,7 +54,7 @@ import unnamed.CoreUtils.safeFormatWithLocale
 import unnamed.NumberParser
 import unnamed.reportError
 
-class AppState {
+class AppState : CompanionHolder {
     var isAuthenticated = false
     var userId: String = ""
         set(value) {
@@ -516,6 +517,12 @@ class AppState {
         return formatAmount(price, null)
     }
 
+    /** A price at its symbol's precision, under the name the history rows call. */
+    fun formatPrice(price: Double, symbol: Symbol): String = formatPriceForSymbol(price, symbol)
+
+    /** A commission as a money value in the user's currency, as the trade rows show it (rate -1.0: the current bid). */
+    fun formatCommission(commission: Double, rate: Double): String = formatCurrencyValue(commission, rate)
+
     fun formatPriceForSymbol(price: Double, symbol: Symbol): String {
         // The symbol's decimalDigits sets the precision: 5 digits turn 1.234567 into "1.23457".
         return safeFormatWithLocale(Locale.US, "%.${symbol.decimalDigits}f", price)
@@ -766,6 +773,9 @@ class AppState {
     /**
      * This is a single process-wide instance created when the companion object first loads.
      */
+    /** This state, as the holders of the app state hand it (ItemsAdapter's alert rows). */
+    override fun getInstance(): AppState = this
+
     companion object {
         @JvmField val instance = AppState()
 

@@ -24,6 +24,8 @@ import unnamed.ViewBindingUtils
 class NewsDetailActivity : BaseActivity() {
 	var url = ""
 	var newsProvider = ""
+	/** The screen the news came from (the "from" extra), handed on to an article's web view. */
+	@JvmField var fromScreen = ""
 	lateinit var binding: MultiHolder
 	lateinit var newsViewModel: NewsDetailViewModel
 	lateinit var mAdapter: NewsAdapter
@@ -53,6 +55,7 @@ class NewsDetailActivity : BaseActivity() {
 		if(intent.hasExtra("url")) {
 			url = intent.getStringExtra("url").toString()
 			intent.getStringExtra("from")
+			fromScreen = intent.getStringExtra("from").toString()
 			newsProvider = intent.getStringExtra("news_provider").toString()
 		}
 		newsViewModel = ViewModelProvider(this).get(NewsDetailViewModel::class.java)

@@ -227,6 +227,10 @@ data class History(
         }
     }
 
+    /** The commission texts under the names the history summary (HistoryUserListAdapter) reads. */
+    fun getCommission_2(): String = getCommissionText()
+    fun getOpenPositionCommission_2(): String = getOpenPositionCommissionText()
+
     // A zero commission shows "---"; any other value is shown as a cost, negated.
     fun getCommissionText():String{
         return when(commission){
