@@ -195,8 +195,8 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                                                                             } else {
                                                                                                 constraintLayout3.setBackgroundResource(R.drawable.popup_rounded_bg);
                                                                                             }
-                                                                                            // The dialog is created here but is not shown in
-                                                                                            // this method.
+                                                                                            // The dialog is created here and shown once its boxes
+                                                                                            // and rows are set.
                                                                                             Dialog alertDialog3 = dialogBuilder.create();
                                                                                             Window window = alertDialog3.getWindow();
                                                                                             if (window != null) {
@@ -235,6 +235,7 @@ public final class HistoryMenuClickListener implements PopupMenu.OnMenuItemClick
                                                                                             // choice.
                                                                                             button.setOnClickListener(new MultiClickListener(alertDialog3, 7));
                                                                                             button2.setOnClickListener(new ClickDispatcher(filterState, formViews, alertDialog3, 1));
+                                                                                            alertDialog3.show();
 
                                                                                             return true;
                                                                                         }
