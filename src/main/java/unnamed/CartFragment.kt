@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
  */
 class CartFragment : BaseFragment(), ProgressCallback {
     private lateinit var binding: EsoukCartBinding
-    private lateinit var mAdapter: SoukAdapter
+    lateinit var mAdapter: SoukAdapter
 
     private val items = ArrayList<SoukItem>()
     private var spinnerOptions = arrayOf("Fund Balance", "Opened Deals")
@@ -35,7 +35,8 @@ class CartFragment : BaseFragment(), ProgressCallback {
      * An index into spinnerOptions. The default 1 selects "Opened Deals"; it is also used as the
      * adapter's viewMode.
      */
-    private var selectedOption = 1
+    @JvmField
+    var selectedOption = 1
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

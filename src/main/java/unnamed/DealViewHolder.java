@@ -57,7 +57,7 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
             symbolName = AppUtils.getAppContext().getString(R.string.no_privilege);
         }
         String positionTypeText = netDeal.getPositionTypeText();
-        MultiCallback multiCallback = AppState.instance;
+        AppState multiCallback = AppState.instance;
         String positionText = LocaleUtils.concat(positionTypeText, " ", multiCallback.getAppRepository().formatAmount(netDeal.getAmount()));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableString spannableString = new SpannableString(LocaleUtils.concat(symbolName, ", "));
@@ -71,7 +71,7 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
         spannableString2.setSpan(new ForegroundColorSpan(typeColor), 0, spannableString2.length(), 0);
         spannableStringBuilder.append(spannableString2);
         multiCallback.getAppRepository().getClass();
-        if (kotlin.text.b.k(AppState.getLanguage(), "ar", true)) {
+        if (LocaleUtils.isLanguage(AppState.instance, "ar", true)) {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. ALIGN_OPPOSITE moves the whole line to the far
             // edge when the language check matches "ar".
             spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, spannableStringBuilder.length(), 33);

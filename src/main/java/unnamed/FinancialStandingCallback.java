@@ -93,7 +93,7 @@ public final class FinancialStandingCallback implements Callback<FinancialStandi
                     throw null;
                 }
                 call2.enqueue(new MultiCallback(20));
-                GenericPolicyRepository genericPolicyRepository = GenericPolicyRepository.INSTANCE;
+                PolicyStore genericPolicyRepository = PolicyStore.INSTANCE;
                 User genericTypeUser = UserRepository.findUserById(AppUtils.getPrefs().pull("SELECTED_ACCOUNT_ID", ""));
                 String genericPolicyId = null;
                 String userType = genericTypeUser != null ? genericTypeUser.getUserType() : null;
@@ -106,8 +106,8 @@ public final class FinancialStandingCallback implements Callback<FinancialStandi
                 if (genericPolicyUser == null || (genericPolicyId = genericPolicyUser.getGenericPolicyId()) == null) {
                     genericPolicyId = String.valueOf(HedgeMarginCalculator.standing.getClientGenericPolicyId());
                 }
-                GenericPolicyRepository.genericPolicyCall = ApiClient.apiService.getGenericPolicy(userType, genericPolicyId);
-                Call call3 = GenericPolicyRepository.genericPolicyCall;
+                PolicyStore.genericPolicyCall = ApiClient.apiService.getGenericPolicy(userType, genericPolicyId);
+                Call call3 = PolicyStore.genericPolicyCall;
                 if (call3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mGenPolicyCall");
                     throw null;
@@ -121,9 +121,9 @@ public final class FinancialStandingCallback implements Callback<FinancialStandi
                 // A null call throws, and then the amount unit request is never made.
                 if (call4 != null) {
                     call4.enqueue(new ConfigResponseHandler(22));
-                    Call previousAmountUnitCall = AmountUnitCache.pendingCall;
+                    Call previousAmountUnitCall = AmountUnitRepository.call;
                     Call call5 = ApiClient.apiService.getAmountUnits();
-                    AmountUnitCache.pendingCall = call5;
+                    AmountUnitRepository.call = call5;
                     if (call5 != null) {
                         call5.enqueue(new MultiCallback(11));
                     } else {

@@ -118,7 +118,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 							String name = proxyServer.getName();
 							String lowerCase = (name != null ? name : "").toLowerCase(Locale.ROOT);
 							Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-							if (kotlin.text.b.f(lowerCase, proxyListActivity.selectedUrl, false)) {
+							if (kotlin.text.StringsKt.contains(lowerCase, proxyListActivity.selectedUrl, false)) {
 								arrayList.add(proxyServer);
 							}
 						}
@@ -149,17 +149,6 @@ public final class MultiplexTextWatcher implements TextWatcher {
 				serverListActivity.getClass();
 				serverListActivity.searchKeyword = value;
 				serverListActivity.filterServers();
-				return;
-			default:
-				TextInputLayout textInputLayout = (TextInputLayout) obj;
-				textInputLayout.t(!textInputLayout.J0, false);
-				if (textInputLayout.w) {
-					textInputLayout.n(s);
-				}
-				if (textInputLayout.E) {
-					textInputLayout.u(s);
-					return;
-				}
 				return;
 		}
 	}
@@ -194,27 +183,6 @@ public final class MultiplexTextWatcher implements TextWatcher {
 				Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
 				throw null;
 			case 2:
-				return;
-			case 3:
-				SearchView searchView = (SearchView) this.target;
-				searchView.m0 = searchView.B.getText();
-				boolean isEmpty = TextUtils.isEmpty(searchView.m0);
-				searchView.y(!isEmpty);
-				int visibility = 8;
-				if (searchView.k0 && !searchView.d0 && isEmpty) {
-					searchView.G.setVisibility(8);
-					visibility = 0;
-				}
-				searchView.I.setVisibility(visibility);
-				searchView.u();
-				searchView.x();
-				if (searchView.W != null && !TextUtils.equals(query, searchView.l0)) {
-					searchView.W.onQueryTextChange(query.toString());
-				}
-				searchView.l0 = query.toString();
-				return;
-			case 4:
-				((com.google.android.material.search.SearchView) this.target).w.setVisibility(charSequence.length() > 0 ? 0 : 8);
 				return;
 			default:
 				return;

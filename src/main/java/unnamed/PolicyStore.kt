@@ -1,12 +1,17 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
 import com.lanredor.arktrader.data.model.GenericPolicy
 
 /** The generic policy of the current account as the server's generic-policy reply gives it; null until it arrives. */
 object PolicyStore {
     @JvmField
     var genericPolicy: GenericPolicy? = null
+
+    /** The generic-policy request last sent (after a financial standing arrives). */
+    @JvmField
+    var genericPolicyCall: Call<*>? = null
 
     /** The slide news state: a SuccessState with the policy's slide news, or an ErrorState when it has none. */
     @JvmField

@@ -35,6 +35,7 @@ class SoukAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer {
     var placeholders: ArrayList<TextView>
+    @JvmField
     var viewMode = 0
     private var selectedQuantity = 0.0
     private var singleCurrency = false

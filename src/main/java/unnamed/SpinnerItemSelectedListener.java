@@ -12,6 +12,7 @@ import com.lanredor.arktrader.view.DoTradeActivity;
 import com.lanredor.arktrader.view.ESoukCartActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import retrofit2.Call;
 
 /**
@@ -45,28 +46,28 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 DoTradeActivity selActivity = (DoTradeActivity) this.target;
                 if (!selectedItem.equalsIgnoreCase("N/A") && !selectedItem.equalsIgnoreCase("")) {
                     // Item text looks like "...: name (..., amount)"
-                    selActivity.selectedName = selectedItem.substring(kotlin.text.b.q(selectedItem, ":", 0, false, 6) + 2, kotlin.text.b.q(selectedItem, "(", 0, false, 6)).trim();
+                    selActivity.amountText = selectedItem.substring(StringsKt.indexOf(selectedItem, ":", 0, false) + 2, StringsKt.indexOf(selectedItem, "(", 0, false)).trim();
                     // For "A: Bob (x, 500)" this yields name "Bob" and amount "500". Each +2 steps
                     // past a delimiter and the space after it.
-                    String sAmount = selectedItem.substring(kotlin.text.b.q(selectedItem, ",", 0, false, 6) + 2, kotlin.text.b.q(selectedItem, ")", 0, false, 6)).trim();
-                    selActivity.amountLimit = NumberParser.parseDouble(sAmount);
+                    String sAmount = selectedItem.substring(StringsKt.indexOf(selectedItem, ",", 0, false) + 2, StringsKt.indexOf(selectedItem, ")", 0, false)).trim();
+                    selActivity.askPrice = NumberParser.parseDouble(sAmount);
                 } else {
                     // "N/A" or empty text becomes the name as is, and amountLimit keeps its
                     // previous value.
-                    selActivity.selectedName = selectedItem;
+                    selActivity.amountText = selectedItem;
                 }
                 if (!selectedItem.equalsIgnoreCase("N/A") && !selectedItem.equalsIgnoreCase("")) {
                     ATraderApp app = ATraderApp.instance;
                     Toast.makeText(AppUtils.getCurrentActivity(), "Selected: " + selectedItem, Toast.LENGTH_LONG).show();
                 }
-                Call pendingCall = RateSource.pendingCall;
+                Call pendingCall = AmountUnitRepository.call;
                 Symbol symbol = selActivity.mSymbol;
                 // Reaching here before mSymbol is set throws instead of continuing with no symbol.
                 if (symbol == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSymbol");
                     throw null;
                 }
-                Double rate = RateSource.rateFor(symbol.getAmountUnitId());
+                Double rate = AmountUnitRepository.getUnitMultiplier(symbol.getAmountUnitId());
                 // A missing or zero rate falls back to 1, so the divisions below never divide by
                 // zero.
                 if (rate == null || rate.equals(Double.valueOf(0.0d))) {
@@ -74,7 +75,8 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 }
                 // The request is capped only when a positive limit is set, and the result is then
                 // divided by the rate. For example, limit 500, request 800 and rate 2 give 250.
-                selActivity.applyAmount((selActivity.amountLimit > 0.0d && selActivity.requestedAmount > selActivity.amountLimit) ? (selActivity.amountLimit / rate.doubleValue()) : (selActivity.requestedAmount / rate.doubleValue()));
+                double requestedAmount = selActivity.getIntent().getDoubleExtra("Amount", 0.0d);
+                selActivity.setAmountField((selActivity.askPrice > 0.0d && requestedAmount > selActivity.askPrice) ? (selActivity.askPrice / rate.doubleValue()) : (requestedAmount / rate.doubleValue()));
                 selActivity.refreshViews();
                 return;
             case 1:
@@ -82,7 +84,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 // The position is kept on the screen and also pushed to the adapter as viewMode.
                 // notifyDataSetChanged then redraws the rows in that mode.
                 esoukCartActivity.spinnerSelection = position;
-                SoukCartAdapter cartAdapter = esoukCartActivity.adapter;
+                SoukAdapter cartAdapter = esoukCartActivity.adapter;
                 if (cartAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
@@ -97,7 +99,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
             case 2:
                 CartFragment cartFragment = (CartFragment) this.target;
                 cartFragment.selectedOption = position;
-                SoukCartAdapter fragmentAdapter = cartFragment.mAdapter;
+                SoukAdapter fragmentAdapter = cartFragment.mAdapter;
                 if (fragmentAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
@@ -109,17 +111,6 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 }
                 fragmentAdapter.notifyDataSetChanged();
                 return;
-            case 3:
-                // -1 means no position, so only a real selection unhides the list selection.
-                if (position != -1) {
-                    SelectableListView listView = ((ListPopup) this.target).listView;
-                    if (listView != null) {
-                        listView.setListSelectionHidden(false);
-                    }
-                }
-                return;
-            default:
-                ((SearchView) this.target).q(position);
         }
     }
 

@@ -45,7 +45,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DealsFragment fragment = this.fragment;
         Trade trade = this.trade;
-        AlertDialogHandle dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         switch (this.action) {
             case 0:
                 if (dialog != null) {
@@ -60,7 +60,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                 String string = fragment.getString(R.string.trade_alert_close_all_hedge);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String message = CoreUtils.safeFormat(string, trade.getScript().getName());
-                androidx.fragment.app.l activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 // With no attached activity, the confirmation is skipped and nothing happens.
                 if (activity != null) {
                     DialogBuilder builder = new DialogBuilder(activity);
@@ -110,7 +110,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                     args[4] = AppState.instance.formatAmount(trade.getOrderPrice(), null);
                     message = CoreUtils.safeFormat(format, args);
                 }
-                androidx.fragment.app.l activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     DialogBuilder builder = new DialogBuilder(activity);
                     String title = fragment.getString(R.string.btn_confirmation);
@@ -169,7 +169,7 @@ public final class TradeActionClickListener implements View.OnClickListener {
                     args[4] = CoreUtils.safeFormatWithLocale(US, LocaleUtils.concat("%.", trade.getScript().getDecimalDigits(), "f"), trade.getOrderPrice());
                     message = CoreUtils.safeFormat(format, args);
                 }
-                androidx.fragment.app.l activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     DialogBuilder builder = new DialogBuilder(activity);
                     String title = fragment.getString(R.string.btn_confirmation);

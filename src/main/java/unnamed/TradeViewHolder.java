@@ -172,7 +172,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.Recycler
         }
         // The listener is rebuilt after every partial update so a click always carries the trade
         // currently at this position, not the one from the last full bind.
-        this.binding.root.setOnClickListener(new TradeClickListener(adapter, trade, 0));
+        this.binding.root.setOnClickListener(new ClickHandler(adapter, trade, 0));
     }
 
     /**
@@ -364,7 +364,7 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.Recycler
         spannableString2.setSpan(new ForegroundColorSpan(color), 0, spannableString2.length(), 0);
         spannable.append(spannableString2);
 
-        if (kotlin.text.b.k(AppState.instance.getLanguage(), "ar", true)) {
+        if (LocaleUtils.isLanguage(AppState.instance, "ar", true)) {
             spannable.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         binding.titleText.setText(spannable, TextView.BufferType.SPANNABLE);

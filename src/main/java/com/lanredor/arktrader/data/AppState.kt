@@ -761,6 +761,18 @@ class AppState {
         }
     }
 
+    /** The state itself, as the net deal rows ask for the app's repository. */
+    fun getAppRepository(): AppState = this
+
+    /** Money converted to the user's currency at [rate], formatted as formatMoney does. */
+    fun formatInUserCurrency(money: BigDecimal, rate: Double): String = formatMoney(money, rate)
+
+    /** A P/L converted to the user's currency at [rate] (-1.0: the current bid), formatted as formatProfitLoss(profitloss) does. */
+    fun formatProfitLoss(profitloss: Double, rate: Double): String {
+        val value = safeFormatWithLocale(Locale.US, "%,12.2f", BigDecimal(convertToUserCurrency(profitloss, rate)))
+        return if (value.equals("-0.00", true)) "0.00" else value
+    }
+
     // endregion
 
     /**

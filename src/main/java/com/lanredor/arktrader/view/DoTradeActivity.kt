@@ -161,6 +161,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     var minLot: Double = 0.0
     var maxLot: Double = 0.0
     var actionType: ActionType = ActionType.NEW_TRADE
+    /** The hedge ticket picked in the ticket spinner ("N/A" for none); the close-by-hedge form sends it. */
+    @JvmField
     var amountText: String = "0"
     var isFirstLoad: Boolean = true
     var comment: String = ""
@@ -1315,6 +1317,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
 
 
+    /** The open amount of the hedge position picked in the ticket spinner; a close by hedge is capped at it. */
+    @JvmField
     var askPrice = 0.0
 
     var askPrice2 = 0.0
@@ -1511,6 +1515,12 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     .formatAmount(0.0,null)
             )
         }
+    }
+
+    /** After the amount field was set from code: reads the lots back from it and re-checks them, which enables or greys out the buttons. */
+    fun refreshViews() {
+        parseLots()
+        isAmountValid()
     }
 
     /**

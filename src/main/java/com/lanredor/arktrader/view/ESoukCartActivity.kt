@@ -42,6 +42,7 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
     val items = mutableListOf<SoukItem>()
 
     val spinnerItems: Array<String> = arrayOf("Fund Balance", "Opened Deals")
+    @JvmField
     var spinnerSelection = 1
 
     companion object {

@@ -18,7 +18,7 @@ public final class ScriptFocusListener implements View.OnFocusChangeListener {
         // Nothing is launched once the activity is finishing. Both focus gain and focus loss are
         // forwarded through hasFocus.
         if (!activity.isFinishing()) {
-            kotlinx.coroutines.a.c(androidx.lifecycle.a.d(activity), null, new DoTradeActivity$setupScriptField$1$1(hasFocus, this.activity, null), 3);
+            DoTradeActivitySetupScriptField11Kt.launchSetupScriptField(this.activity, hasFocus);
         }
     }
 }

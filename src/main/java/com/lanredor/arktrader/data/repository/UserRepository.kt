@@ -40,6 +40,9 @@ object UserRepository {
 
     @JvmField
     val loginResponse = MutableLiveData<LoginResponse?>()
+
+    /** The login reply's live value, for the Java callbacks that ask for it by its getter. */
+    fun getLoginResponse(): MutableLiveData<LoginResponse?> = loginResponse
     val loadingState = MutableLiveData<Boolean>()
 
     // Live observable user list

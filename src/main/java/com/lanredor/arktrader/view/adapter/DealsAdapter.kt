@@ -57,6 +57,9 @@ class DealsAdapter(
         AdapterListUpdateCallback(this),
         AsyncDifferConfig.Builder(ComparatorHolder()).build()
     )
+
+    /** The differ, for the row holders that ask for it by its getter. */
+    fun getDiffer(): AsyncListDiffer<Trade> = differ
     var savedLayoutState: Parcelable? = null
     var trades = ArrayList<Trade>()
     var filterText: String = ""
