@@ -242,7 +242,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 if ((TextView) ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
                                     // mAlertDialog stays null when the fragment has no activity.
                                     // The buttons are still wired and receive that null dialog.
-                                    PopupDialog mAlertDialog = null;
+                                    androidx.appcompat.app.AlertDialog mAlertDialog = null;
                                     FragmentActivity activity = fragment.getActivity();
                                     DialogBuilder builder;
                                     if (activity != null) {

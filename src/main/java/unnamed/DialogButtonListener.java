@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanredor.arktrader.view.fragment.DealsFragment;
 
 /**
@@ -10,12 +12,12 @@ import com.lanredor.arktrader.view.fragment.DealsFragment;
  * 3 the losing ones), from the row at position.
  */
 public final class DialogButtonListener implements View.OnClickListener {
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
     public final DealsFragment fragment;
     public final int position;
     public final int mode;
 
-    public DialogButtonListener(PopupDialog dialog, DealsFragment fragment, int position, int mode) {
+    public DialogButtonListener(AlertDialog dialog, DealsFragment fragment, int position, int mode) {
         this.dialog = dialog;
         this.fragment = fragment;
         this.position = position;

@@ -1,15 +1,13 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
 
-/** What a DialogBuilder's dialog shows: a custom view, or a title and message, and its buttons. */
+/**
+ * What a DialogBuilder's caller sets before the dialog is made: its title, message and content
+ * view. A field left null leaves the builder's own setting as it is.
+ */
 public final class DialogParams {
-    public View view;
     public CharSequence title;
     public CharSequence message;
-    public CharSequence positiveText;
-    public DialogInterface.OnClickListener positiveListener;
-    public CharSequence negativeText;
-    public DialogInterface.OnClickListener negativeListener;
+    public View view;
 }

@@ -1,9 +1,7 @@
-// Holds the library arms of ResultHandler (unnamed/ResultHandler.java) that the app does not reach, moved here
-// verbatim: Play services' pending-result handler (its Looper constructor and handleMessage, over the missing
-// BaseHandler). No file builds it with a Looper; it needs the obfuscated x12 and bk0 and BasePendingResult's
-// Y and o and Status.t, which no served jar holds. The app reaches the mail-body answer (kind 6, ClickHandler).
-// Never compiled: the build skips *.library.* files.
-
+// Holds the library arm of ResultHandler (unnamed/ResultHandler.java) that the app does not reach, moved here
+// verbatim: Play services' BasePendingResult callback handler (its Handler supertype BaseHandler, the
+// (Looper, int) constructor and handleMessage). No file builds it; it needs names that no served jar holds
+// (BaseHandler, the obfuscated x12 and bk0, Status.t, BasePendingResult.o and Y). This file is never compiled.
 package unnamed;
 
 import android.os.Looper;

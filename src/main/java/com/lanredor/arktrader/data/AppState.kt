@@ -78,7 +78,7 @@ class AppState : CompanionHolder {
     /** The broker API's base URL, as ApiClient builds its client from it. */
     @JvmField var serverUrl: String = ""
     /** The company name of the chosen broker server. */
-    var selectedServerName: String = ""
+    @JvmField var selectedServerName: String = ""
     /** The app's name, the title of its message dialogs. */
     val appName: String get() = AppUtils.getAppContext().getString(R.string.app_name)
 
@@ -766,6 +766,18 @@ class AppState : CompanionHolder {
             AppUtils.getPrefs().push("FCM_TOKEN", token)
             sendDeviceToken(token)
         }
+    }
+
+    /** The state itself, as the net deal rows ask for the app's repository. */
+    fun getAppRepository(): AppState = this
+
+    /** Money converted to the user's currency at [rate], formatted as formatMoney does. */
+    fun formatInUserCurrency(money: BigDecimal, rate: Double): String = formatMoney(money, rate)
+
+    /** A P/L converted to the user's currency at [rate] (-1.0: the current bid), formatted as formatProfitLoss(profitloss) does. */
+    fun formatProfitLoss(profitloss: Double, rate: Double): String {
+        val value = safeFormatWithLocale(Locale.US, "%,12.2f", BigDecimal(convertToUserCurrency(profitloss, rate)))
+        return if (value.equals("-0.00", true)) "0.00" else value
     }
 
     // endregion

@@ -117,6 +117,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
     companion object {
         const val REQUEST_CODE: Int = 0
+        /** Read by ItemClickHandler before it casts its activity to this class; holds nothing. */
+        const val classMarker = 0
 
         // Formats the amount of the most recent net deal for the given symbol, or "" if there is none
         @JvmStatic
@@ -161,6 +163,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     var minLot: Double = 0.0
     var maxLot: Double = 0.0
     var actionType: ActionType = ActionType.NEW_TRADE
+    /** The hedge ticket picked in the ticket spinner ("N/A" for none); the close-by-hedge form sends it. */
+    @JvmField
     var amountText: String = "0"
     var isFirstLoad: Boolean = true
     var comment: String = ""
@@ -1315,6 +1319,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
 
 
+    /** The open amount of the hedge position picked in the ticket spinner; a close by hedge is capped at it. */
+    @JvmField
     var askPrice = 0.0
 
     var askPrice2 = 0.0
@@ -1511,6 +1517,12 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     .formatAmount(0.0,null)
             )
         }
+    }
+
+    /** After the amount field was set from code: reads the lots back from it and re-checks them, which enables or greys out the buttons. */
+    fun refreshViews() {
+        parseLots()
+        isAmountValid()
     }
 
     /**
@@ -3554,6 +3566,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             binding.tvSellMaxQuantity.visibility = View.GONE
         }
     }
+
+    /** A name picked from the script field's suggestions loads that symbol. */
+    fun applySelection(symbolName: String) = loadSymbol(symbolName)
 
     fun loadSymbol(symbolName: String) {
         // An unknown name falls back to a default Symbol, so the lateinit mSymbol is always
