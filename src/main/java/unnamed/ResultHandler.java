@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.model.Mail;
-import com.lanredor.arktrader.view.BaseActivity;
 import com.lanredor.arktrader.view.ReadMailActivity;
 
 /**
- * Told when the body of a tapped mail has arrived (kind 6, from the mail list): the progress goes and,
- * when the answer is good (an empty message), the mail opens. A failure was already shown by AppState.
- * The Play services callback handler that also bore this name is in ResultHandler.library.java.
+ * Kind 6: the answer to a mail's body request from the mail list (ClickHandler). The body becomes
+ * the mail's, the mail counts as read, and it opens in ReadMailActivity; a failure is shown. Either
+ * way the progress goes. (Its library arms: ResultHandler.library.java.)
  */
 public final class ResultHandler implements StringCallback {
     public final int kind;
@@ -23,16 +23,18 @@ public final class ResultHandler implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String message) {
-        BaseActivity activity = (BaseActivity) fragment.requireActivity();
-        activity.dismissProgress();
-        if (message.isEmpty()) {
-            activity.startActivity(new Intent(activity, ReadMailActivity.class).putExtra("MailId", mail.getMailId()));
-        }
+    public void onSuccess(String body) {
+        AppUtils.getMainActivity().dismissProgress();
+        mail.setMailBody(body);
+        mail.setMailRead(true);
+        Intent intent = new Intent(AppUtils.getMainActivity(), ReadMailActivity.class);
+        intent.putExtra("MailId", mail.getMailId());
+        fragment.startActivity(intent);
     }
 
     @Override
-    public void onFailure(Throwable e) {
-        ((BaseActivity) fragment.requireActivity()).dismissProgress();
+    public void onFailure(Throwable throwable) {
+        AppUtils.getMainActivity().dismissProgress();
+        AppState.instance.showErrorMessage(throwable.getMessage());
     }
 }

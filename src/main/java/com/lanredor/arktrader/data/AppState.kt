@@ -45,6 +45,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.ApiClient
 import unnamed.AppUtils
+import unnamed.CompanionHolder
 import unnamed.HedgeMarginCalculator
 import unnamed.StringCallback
 import unnamed.TradeManager
@@ -53,7 +54,7 @@ import unnamed.CoreUtils.safeFormatWithLocale
 import unnamed.NumberParser
 import unnamed.reportError
 
-class AppState {
+class AppState : CompanionHolder {
     var isAuthenticated = false
     var userId: String = ""
         set(value) {
@@ -516,6 +517,12 @@ class AppState {
         return formatAmount(price, null)
     }
 
+    /** A price at its symbol's precision, under the name the history rows call. */
+    fun formatPrice(price: Double, symbol: Symbol): String = formatPriceForSymbol(price, symbol)
+
+    /** A commission as a money value in the user's currency, as the trade rows show it (rate -1.0: the current bid). */
+    fun formatCommission(commission: Double, rate: Double): String = formatCurrencyValue(commission, rate)
+
     fun formatPriceForSymbol(price: Double, symbol: Symbol): String {
         // The symbol's decimalDigits sets the precision: 5 digits turn 1.234567 into "1.23457".
         return safeFormatWithLocale(Locale.US, "%.${symbol.decimalDigits}f", price)
@@ -761,11 +768,26 @@ class AppState {
         }
     }
 
+    /** The state itself, as the net deal rows ask for the app's repository. */
+    fun getAppRepository(): AppState = this
+
+    /** Money converted to the user's currency at [rate], formatted as formatMoney does. */
+    fun formatInUserCurrency(money: BigDecimal, rate: Double): String = formatMoney(money, rate)
+
+    /** A P/L converted to the user's currency at [rate] (-1.0: the current bid), formatted as formatProfitLoss(profitloss) does. */
+    fun formatProfitLoss(profitloss: Double, rate: Double): String {
+        val value = safeFormatWithLocale(Locale.US, "%,12.2f", BigDecimal(convertToUserCurrency(profitloss, rate)))
+        return if (value.equals("-0.00", true)) "0.00" else value
+    }
+
     // endregion
 
     /**
      * This is a single process-wide instance created when the companion object first loads.
      */
+    /** This state, as the holders of the app state hand it (ItemsAdapter's alert rows). */
+    override fun getInstance(): AppState = this
+
     companion object {
         @JvmField val instance = AppState()
 
