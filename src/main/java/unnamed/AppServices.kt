@@ -6,7 +6,9 @@ object AppServices {
     @JvmStatic
     fun parseDouble(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
 
-    /** A caught exception goes to the log (NumberParser.reportException). */
+    /** A caught exception goes to the log with its stack trace, as NumberParser.reportException logs it. */
     @JvmStatic
-    fun reportException(e: Throwable) = NumberParser.reportException(e)
+    fun reportException(e: Throwable) {
+        android.util.Log.e("AppServices", e.toString(), e)
+    }
 }
