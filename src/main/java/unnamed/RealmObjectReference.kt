@@ -13,7 +13,7 @@ class RealmObjectReference(
     val className: String,
     val type: KClass<*>,
     @JvmField val owner: RealmHandle,
-    @JvmField val mediator: Any?,
+    @JvmField val mediator: MultiModeHandler?,
     @JvmField val objectPointer: LongPointerWrapper<*>,
 ) {
     /** The object's class key and object key. */
