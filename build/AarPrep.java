@@ -312,6 +312,44 @@ public class AarPrep {
             System.err.println("AarPrep: aapt failed with exit code " + rc);
             System.exit(rc);
         }
+        aliasDroppedFrameworkIndices(gen, libDirs);
+    }
+
+
+    /** A styleable index of a framework attribute that aapt 1 had to drop (android:lStar, API 31) is still read by the
+     *  libraries' code (androidx.core's ColorStateListItem_android_lStar): each R class gets that field, pointing at the
+     *  library's own attribute of the same name (ColorStateListItem_lStar), as on an API 29 device where the framework
+     *  attribute is never set. */
+    static void aliasDroppedFrameworkIndices(Path gen, List<Path> libDirs) throws IOException {
+        TreeSet<String> wanted = new TreeSet<>();
+        for (Path lib : libDirs) {
+            Path rTxt = lib.resolve("R.txt");
+            if (!Files.exists(rTxt)) continue;
+            for (String line : Files.readAllLines(rTxt, StandardCharsets.UTF_8)) {
+                String[] f = line.split(" ");
+                if (f.length > 2 && f[1].equals("styleable") && f[2].contains("_android_")) wanted.add(f[2]);
+            }
+        }
+        List<Path> rFiles;
+        try (Stream<Path> s = Files.walk(gen)) {
+            rFiles = s.filter(f -> f.getFileName().toString().equals("R.java")).toList();
+        }
+        for (Path r : rFiles) {
+            String java = Files.readString(r, StandardCharsets.UTF_8);
+            StringBuilder add = new StringBuilder();
+            for (String name : wanted) {
+                if (java.contains(" " + name + "=") || java.contains(" " + name + " =")) continue;
+                String own = name.replace("_android_", "_");
+                Matcher m = Pattern.compile("public static (final )?int " + own + "\\s*=\\s*(\\d+);").matcher(java);
+                if (m.find()) add.append("        public static ").append(m.group(1) == null ? "" : m.group(1))
+                        .append("int ").append(name).append(" = ").append(m.group(2)).append(";\n");
+            }
+            if (add.length() == 0) continue;
+            int at = java.indexOf("public static final class styleable {");
+            if (at < 0) continue;
+            at = java.indexOf('\n', at) + 1;
+            Files.writeString(r, java.substring(0, at) + add + java.substring(at), StandardCharsets.UTF_8);
+        }
     }
 
     static void deleteTree(Path dir) throws IOException {

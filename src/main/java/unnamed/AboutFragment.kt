@@ -173,63 +173,63 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
         // return@bind leaves only this run block. Falling out of it therefore means a lookup
         // failed, and missingId still holds the id that was being looked up.
         run bind@{
-            val clAddress = ViewBindings.findChildViewById(root, R.id.cl_address) as ConstraintLayout? ?: return@bind
+            val clAddress = ViewLookup.findChildById(R.id.cl_address, root) as ConstraintLayout? ?: return@bind
             missingId = R.id.cl_mail
             // The result is discarded. This view is only checked for presence and is not kept in
             // the binding.
-            ViewBindings.findChildViewById(root, R.id.cl_mail) as ConstraintLayout? ?: return@bind
+            ViewLookup.findChildById(R.id.cl_mail, root) as ConstraintLayout? ?: return@bind
             missingId = R.id.cl_phone
-            ViewBindings.findChildViewById(root, R.id.cl_phone) as ConstraintLayout? ?: return@bind
+            ViewLookup.findChildById(R.id.cl_phone, root) as ConstraintLayout? ?: return@bind
             missingId = R.id.cl_social
-            ViewBindings.findChildViewById(root, R.id.cl_social) as ConstraintLayout? ?: return@bind
+            ViewLookup.findChildById(R.id.cl_social, root) as ConstraintLayout? ?: return@bind
             missingId = R.id.cl_version
-            ViewBindings.findChildViewById(root, R.id.cl_version) as LinearLayout? ?: return@bind
+            ViewLookup.findChildById(R.id.cl_version, root) as LinearLayout? ?: return@bind
             missingId = R.id.cl_web
-            ViewBindings.findChildViewById(root, R.id.cl_web) as ConstraintLayout? ?: return@bind
+            ViewLookup.findChildById(R.id.cl_web, root) as ConstraintLayout? ?: return@bind
             missingId = R.id.guideline
-            ViewBindings.findChildViewById(root, R.id.guideline) as Guideline? ?: return@bind
+            ViewLookup.findChildById(R.id.guideline, root) as Guideline? ?: return@bind
             missingId = R.id.img_facebook
-            val imgFacebook = ViewBindings.findChildViewById(root, R.id.img_facebook) as ImageButton? ?: return@bind
+            val imgFacebook = ViewLookup.findChildById(R.id.img_facebook, root) as ImageButton? ?: return@bind
             missingId = R.id.img_instagram
-            val imgInstagram = ViewBindings.findChildViewById(root, R.id.img_instagram) as ImageButton? ?: return@bind
+            val imgInstagram = ViewLookup.findChildById(R.id.img_instagram, root) as ImageButton? ?: return@bind
             missingId = R.id.img_linkedin
-            val imgLinkedin = ViewBindings.findChildViewById(root, R.id.img_linkedin) as ImageButton? ?: return@bind
+            val imgLinkedin = ViewLookup.findChildById(R.id.img_linkedin, root) as ImageButton? ?: return@bind
             missingId = R.id.img_logo
-            ViewBindings.findChildViewById(root, R.id.img_logo) as ImageView? ?: return@bind
+            ViewLookup.findChildById(R.id.img_logo, root) as ImageView? ?: return@bind
             missingId = R.id.img_mail
-            val imgMail = ViewBindings.findChildViewById(root, R.id.img_mail) as ImageView? ?: return@bind
+            val imgMail = ViewLookup.findChildById(R.id.img_mail, root) as ImageView? ?: return@bind
             missingId = R.id.img_phone
-            val imgPhone = ViewBindings.findChildViewById(root, R.id.img_phone) as ImageView? ?: return@bind
+            val imgPhone = ViewLookup.findChildById(R.id.img_phone, root) as ImageView? ?: return@bind
             missingId = R.id.img_share
-            val imgShare = ViewBindings.findChildViewById(root, R.id.img_share) as ImageButton? ?: return@bind
+            val imgShare = ViewLookup.findChildById(R.id.img_share, root) as ImageButton? ?: return@bind
             missingId = R.id.img_telegram
-            val imgTelegram = ViewBindings.findChildViewById(root, R.id.img_telegram) as ImageButton? ?: return@bind
+            val imgTelegram = ViewLookup.findChildById(R.id.img_telegram, root) as ImageButton? ?: return@bind
             missingId = R.id.img_twitter
-            val imgTwitter = ViewBindings.findChildViewById(root, R.id.img_twitter) as ImageButton? ?: return@bind
+            val imgTwitter = ViewLookup.findChildById(R.id.img_twitter, root) as ImageButton? ?: return@bind
             missingId = R.id.img_web
-            val imgWeb = ViewBindings.findChildViewById(root, R.id.img_web) as ImageView? ?: return@bind
+            val imgWeb = ViewLookup.findChildById(R.id.img_web, root) as ImageView? ?: return@bind
             missingId = R.id.img_whatsapp
-            val imgWhatsapp = ViewBindings.findChildViewById(root, R.id.img_whatsapp) as ImageButton? ?: return@bind
+            val imgWhatsapp = ViewLookup.findChildById(R.id.img_whatsapp, root) as ImageButton? ?: return@bind
             missingId = R.id.img_youtube
-            val imgYoutube = ViewBindings.findChildViewById(root, R.id.img_youtube) as ImageButton? ?: return@bind
+            val imgYoutube = ViewLookup.findChildById(R.id.img_youtube, root) as ImageButton? ?: return@bind
             missingId = R.id.tv_address
-            val tvAddress = ViewBindings.findChildViewById(root, R.id.tv_address) as TextView? ?: return@bind
+            val tvAddress = ViewLookup.findChildById(R.id.tv_address, root) as TextView? ?: return@bind
             missingId = R.id.tv_build
-            val tvBuild = ViewBindings.findChildViewById(root, R.id.tv_build) as TextView? ?: return@bind
+            val tvBuild = ViewLookup.findChildById(R.id.tv_build, root) as TextView? ?: return@bind
             missingId = R.id.tv_copyRight
-            val tvCopyRight = ViewBindings.findChildViewById(root, R.id.tv_copyRight) as TextView? ?: return@bind
+            val tvCopyRight = ViewLookup.findChildById(R.id.tv_copyRight, root) as TextView? ?: return@bind
             missingId = R.id.tv_mail
-            val tvMail = ViewBindings.findChildViewById(root, R.id.tv_mail) as TextView? ?: return@bind
+            val tvMail = ViewLookup.findChildById(R.id.tv_mail, root) as TextView? ?: return@bind
             missingId = R.id.tv_phone
-            val tvPhone = ViewBindings.findChildViewById(root, R.id.tv_phone) as TextView? ?: return@bind
+            val tvPhone = ViewLookup.findChildById(R.id.tv_phone, root) as TextView? ?: return@bind
             missingId = R.id.tv_title
-            val tvTitle = ViewBindings.findChildViewById(root, R.id.tv_title) as TextView? ?: return@bind
+            val tvTitle = ViewLookup.findChildById(R.id.tv_title, root) as TextView? ?: return@bind
             missingId = R.id.tv_version
-            val tvVersion = ViewBindings.findChildViewById(root, R.id.tv_version) as TextView? ?: return@bind
+            val tvVersion = ViewLookup.findChildById(R.id.tv_version, root) as TextView? ?: return@bind
             missingId = R.id.tv_website
-            val tvWebsite = ViewBindings.findChildViewById(root, R.id.tv_website) as TextView? ?: return@bind
+            val tvWebsite = ViewLookup.findChildById(R.id.tv_website, root) as TextView? ?: return@bind
             missingId = R.id.v_separator
-            ViewBindings.findChildViewById(root, R.id.v_separator) as View? ?: return@bind
+            ViewLookup.findChildById(R.id.v_separator, root) as View? ?: return@bind
             // The inflated root must itself be a ConstraintLayout, or this cast throws.
             binding = AboutFragmentBinding(
                 root as ConstraintLayout, clAddress, imgFacebook, imgInstagram,

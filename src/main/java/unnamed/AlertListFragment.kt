@@ -141,18 +141,18 @@ class AlertListFragment : BaseFragment(), View.OnClickListener {
         val rootView = inflater.inflate(R.layout.alert_fragment, container, false)
         // Bind the layout's views; any missing one is reported by its resource name
         var missingId = R.id.app_bar_layout
-        if ((ViewBindings.findChildViewById(rootView, R.id.app_bar_layout) as AppBarLayout?) != null) {
+        if ((ViewFinder.find(R.id.app_bar_layout, rootView) as AppBarLayout?) != null) {
             missingId = R.id.collapsing_toolbar
-            if ((ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar) as CollapsingToolbarLayout?) != null) {
+            if ((ViewFinder.find(R.id.collapsing_toolbar, rootView) as CollapsingToolbarLayout?) != null) {
                 missingId = R.id.header_portrait
                 if ((ViewBindingUtils.findChildViewById(R.id.header_portrait, rootView) as ConstraintLayout?) != null) {
                     missingId = R.id.progressBar
-                    if ((ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?) != null) {
+                    if ((ViewFinder.find(R.id.progressBar, rootView) as ProgressBar?) != null) {
                         missingId = R.id.rv_alerts
-                        val rvAlerts = ViewBindings.findChildViewById(rootView, R.id.rv_alerts) as RecyclerView?
+                        val rvAlerts = ViewFinder.find(R.id.rv_alerts, rootView) as RecyclerView?
                         if (rvAlerts != null) {
                             missingId = R.id.search_alert
-                            val searchAlert = ViewBindings.findChildViewById(rootView, R.id.search_alert) as SearchView?
+                            val searchAlert = ViewFinder.find(R.id.search_alert, rootView) as SearchView?
                             if (searchAlert != null) {
                                 missingId = R.id.tv_delete
                                 val tvDelete = ViewBindingUtils.findChildViewById(R.id.tv_delete, rootView) as TextView?

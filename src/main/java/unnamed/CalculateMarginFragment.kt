@@ -95,67 +95,67 @@ class CalculateMarginFragment : BaseFragment() {
         val layoutView = inflater.inflate(R.layout.calculate_margin_fragment, container, false)
         // Every child below is required; the id of the first missing one ends up in the error
         val missingId: Int = run {
-            val bAmountAdd = ViewBindings.findChildViewById(layoutView, R.id.bAmountAdd) as Button?
+            val bAmountAdd = ViewFinder.findChildById(R.id.bAmountAdd, layoutView) as Button?
                 ?: return@run R.id.bAmountAdd
-            val bAmountMinus = ViewBindings.findChildViewById(layoutView, R.id.bAmountMinus) as Button?
+            val bAmountMinus = ViewFinder.findChildById(R.id.bAmountMinus, layoutView) as Button?
                 ?: return@run R.id.bAmountMinus
-            ViewBindings.findChildViewById(layoutView, R.id.bs_guideline) as Guideline?
+            ViewFinder.findChildById(R.id.bs_guideline, layoutView) as Guideline?
                 ?: return@run R.id.bs_guideline
-            val btnAmount = ViewBindings.findChildViewById(layoutView, R.id.btnAmount) as Button?
+            val btnAmount = ViewFinder.findChildById(R.id.btnAmount, layoutView) as Button?
                 ?: return@run R.id.btnAmount
-            val btnBuySell = ViewBindings.findChildViewById(layoutView, R.id.btn_buySell) as Button?
+            val btnBuySell = ViewFinder.findChildById(R.id.btn_buySell, layoutView) as Button?
                 ?: return@run R.id.btn_buySell
-            val btnCurrencyPair = ViewBindings.findChildViewById(layoutView, R.id.btn_currencyPair) as Button?
+            val btnCurrencyPair = ViewFinder.findChildById(R.id.btn_currencyPair, layoutView) as Button?
                 ?: return@run R.id.btn_currencyPair
-            ViewBindings.findChildViewById(layoutView, R.id.clAmount) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.clAmount, layoutView) as ConstraintLayout?
                 ?: return@run R.id.clAmount
-            ViewBindings.findChildViewById(layoutView, R.id.cl_buySell) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.cl_buySell, layoutView) as ConstraintLayout?
                 ?: return@run R.id.cl_buySell
-            ViewBindings.findChildViewById(layoutView, R.id.cl_currencyPair) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.cl_currencyPair, layoutView) as ConstraintLayout?
                 ?: return@run R.id.cl_currencyPair
-            ViewBindings.findChildViewById(layoutView, R.id.clHoldingMargin) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.clHoldingMargin, layoutView) as ConstraintLayout?
                 ?: return@run R.id.clHoldingMargin
-            ViewBindings.findChildViewById(layoutView, R.id.clIntradyMargin) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.clIntradyMargin, layoutView) as ConstraintLayout?
                 ?: return@run R.id.clIntradyMargin
-            ViewBindings.findChildViewById(layoutView, R.id.clRate) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.clRate, layoutView) as ConstraintLayout?
                 ?: return@run R.id.clRate
-            ViewBindings.findChildViewById(layoutView, R.id.currencyPairTil) as TextInputLayout?
+            ViewFinder.findChildById(R.id.currencyPairTil, layoutView) as TextInputLayout?
                 ?: return@run R.id.currencyPairTil
-            val etAmount = ViewBindings.findChildViewById(layoutView, R.id.etAmount) as EditText?
+            val etAmount = ViewFinder.findChildById(R.id.etAmount, layoutView) as EditText?
                 ?: return@run R.id.etAmount
-            ViewBindings.findChildViewById(layoutView, R.id.lblHoldingMargin) as TextView?
+            ViewFinder.findChildById(R.id.lblHoldingMargin, layoutView) as TextView?
                 ?: return@run R.id.lblHoldingMargin
-            ViewBindings.findChildViewById(layoutView, R.id.lblIntradyMargin) as TextView?
+            ViewFinder.findChildById(R.id.lblIntradyMargin, layoutView) as TextView?
                 ?: return@run R.id.lblIntradyMargin
-            ViewBindings.findChildViewById(layoutView, R.id.lblRate) as TextView?
+            ViewFinder.findChildById(R.id.lblRate, layoutView) as TextView?
                 ?: return@run R.id.lblRate
-            ViewBindings.findChildViewById(layoutView, R.id.ll_request) as LinearLayout?
+            ViewFinder.findChildById(R.id.ll_request, layoutView) as LinearLayout?
                 ?: return@run R.id.ll_request
-            ViewBindings.findChildViewById(layoutView, R.id.nsv_content) as ScrollView?
+            ViewFinder.findChildById(R.id.nsv_content, layoutView) as ScrollView?
                 ?: return@run R.id.nsv_content
-            ViewBindings.findChildViewById(layoutView, R.id.op_guideline) as Guideline?
+            ViewFinder.findChildById(R.id.op_guideline, layoutView) as Guideline?
                 ?: return@run R.id.op_guideline
-            ViewBindings.findChildViewById(layoutView, R.id.op_guideline2) as Guideline?
+            ViewFinder.findChildById(R.id.op_guideline2, layoutView) as Guideline?
                 ?: return@run R.id.op_guideline2
-            ViewBindings.findChildViewById(layoutView, R.id.op_guideline3) as Guideline?
+            ViewFinder.findChildById(R.id.op_guideline3, layoutView) as Guideline?
                 ?: return@run R.id.op_guideline3
-            ViewBindings.findChildViewById(layoutView, R.id.script_guideline) as Guideline?
+            ViewFinder.findChildById(R.id.script_guideline, layoutView) as Guideline?
                 ?: return@run R.id.script_guideline
-            val spinnerBuySell = ViewBindings.findChildViewById(layoutView, R.id.spinner_buySell) as MaterialSpinner?
+            val spinnerBuySell = ViewFinder.findChildById(R.id.spinner_buySell, layoutView) as MaterialSpinner?
                 ?: return@run R.id.spinner_buySell
-            val spinnerCurrencyPair = ViewBindings.findChildViewById(layoutView, R.id.spinner_currencyPair) as MaterialAutoCompleteTextView?
+            val spinnerCurrencyPair = ViewFinder.findChildById(R.id.spinner_currencyPair, layoutView) as MaterialAutoCompleteTextView?
                 ?: return@run R.id.spinner_currencyPair
-            ViewBindings.findChildViewById(layoutView, R.id.tvAmount) as TextView?
+            ViewFinder.findChildById(R.id.tvAmount, layoutView) as TextView?
                 ?: return@run R.id.tvAmount
-            ViewBindings.findChildViewById(layoutView, R.id.tv_buySell) as TextView?
+            ViewFinder.findChildById(R.id.tv_buySell, layoutView) as TextView?
                 ?: return@run R.id.tv_buySell
-            ViewBindings.findChildViewById(layoutView, R.id.tv_currencyPair) as TextView?
+            ViewFinder.findChildById(R.id.tv_currencyPair, layoutView) as TextView?
                 ?: return@run R.id.tv_currencyPair
-            val tvHoldingMargin = ViewBindings.findChildViewById(layoutView, R.id.tvHoldingMargin) as TextView?
+            val tvHoldingMargin = ViewFinder.findChildById(R.id.tvHoldingMargin, layoutView) as TextView?
                 ?: return@run R.id.tvHoldingMargin
-            val tvIntradyMargin = ViewBindings.findChildViewById(layoutView, R.id.tvIntradyMargin) as TextView?
+            val tvIntradyMargin = ViewFinder.findChildById(R.id.tvIntradyMargin, layoutView) as TextView?
                 ?: return@run R.id.tvIntradyMargin
-            val tvRate = ViewBindings.findChildViewById(layoutView, R.id.tvRate) as TextView?
+            val tvRate = ViewFinder.findChildById(R.id.tvRate, layoutView) as TextView?
                 ?: return@run R.id.tvRate
 
             // The layout root must be a ConstraintLayout, otherwise this cast throws

@@ -61,19 +61,19 @@ class CartFragment : BaseFragment(), ProgressCallback {
         val rootView = inflater.inflate(R.layout.fragment_esouk_cart, container, false)
         // Bind the layout's views; any missing one is reported by its resource name
         var missingId = R.id.btn_checkout
-        val btnCheckout = ViewBindings.findChildViewById(rootView, R.id.btn_checkout) as Button?
+        val btnCheckout = ViewFinder.find(R.id.btn_checkout, rootView) as Button?
         if (btnCheckout != null) {
             missingId = R.id.cl_bottom
-            if ((ViewBindings.findChildViewById(rootView, R.id.cl_bottom) as ConstraintLayout?) != null) {
+            if ((ViewFinder.find(R.id.cl_bottom, rootView) as ConstraintLayout?) != null) {
                 missingId = R.id.ll_payment
-                if ((ViewBindings.findChildViewById(rootView, R.id.ll_payment) as ConstraintLayout?) != null) {
+                if ((ViewFinder.find(R.id.ll_payment, rootView) as ConstraintLayout?) != null) {
                     missingId = R.id.progressBar
-                    if ((ViewBindings.findChildViewById(rootView, R.id.progressBar) as ProgressBar?) != null) {
+                    if ((ViewFinder.find(R.id.progressBar, rootView) as ProgressBar?) != null) {
                         missingId = R.id.rv_cart
-                        val rvCart = ViewBindings.findChildViewById(rootView, R.id.rv_cart) as RecyclerView?
+                        val rvCart = ViewFinder.find(R.id.rv_cart, rootView) as RecyclerView?
                         if (rvCart != null) {
                             missingId = R.id.sp_payment
-                            val spPayment = ViewBindings.findChildViewById(rootView, R.id.sp_payment) as Spinner?
+                            val spPayment = ViewFinder.find(R.id.sp_payment, rootView) as Spinner?
                             if (spPayment != null) {
                                 val layout = rootView as ConstraintLayout
                                 binding = EsoukCartBinding(layout, btnCheckout, rvCart, spPayment)

@@ -136,11 +136,11 @@ class CashRequestFragment : BaseFragment(), ItemCallback, View.OnClickListener{
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // The header is only checked for presence.
-        ViewBindings.findChildViewById(view, R.id.header_portrait) as ConstraintLayout? ?: missing(R.id.header_portrait)
-        val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar? ?: missing(R.id.progressBar)
-        val rvRequests = ViewBindings.findChildViewById(view, R.id.rv_requests) as RecyclerView? ?: missing(R.id.rv_requests)
-        val tvDelete = ViewBindings.findChildViewById(view, R.id.tv_delete) as TextView? ?: missing(R.id.tv_delete)
-        val tvSelect = ViewBindings.findChildViewById(view, R.id.tv_select) as TextView? ?: missing(R.id.tv_select)
+        Views.findChild(R.id.header_portrait, view) as ConstraintLayout? ?: missing(R.id.header_portrait)
+        val progressBar = Views.findChild(R.id.progressBar, view) as ProgressBar? ?: missing(R.id.progressBar)
+        val rvRequests = Views.findChild(R.id.rv_requests, view) as RecyclerView? ?: missing(R.id.rv_requests)
+        val tvDelete = Views.findChild(R.id.tv_delete, view) as TextView? ?: missing(R.id.tv_delete)
+        val tvSelect = Views.findChild(R.id.tv_select, view) as TextView? ?: missing(R.id.tv_select)
         val layout = view as ConstraintLayout
         binding = CashRequestBinding(layout, progressBar, rvRequests, tvDelete, tvSelect)
         return layout

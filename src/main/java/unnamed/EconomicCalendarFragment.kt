@@ -55,7 +55,7 @@ class EconomicCalendarFragment : BaseFragment() {
         val economicCal = layoutInflater.inflate(R.layout.economic_cal_fragment, viewGroup, false)
         // A layout without the WebView fails immediately, naming the missing resource in the
         // message.
-        val webViewCal = ViewBindings.findChildViewById(economicCal, R.id.webView_calendar) as WebView?
+        val webViewCal = ViewLookup.findChildView(R.id.webView_calendar, economicCal) as WebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     economicCal.resources.getResourceName(

@@ -135,16 +135,16 @@ public final class MultiHolder implements ClassDataFinder {
     public static MultiHolder bindCheckboxRow(View view) {
         int id = R.id.checkbox;
         MaterialCheckBox checkbox = (MaterialCheckBox)
-                ViewBindings.findChildViewById(view, R.id.checkbox);
+                ViewFinder.find(R.id.checkbox, view);
         if (checkbox != null) {
             id = com.capitalbazaar500app.capitalbazaar500.R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.iv_arrow);
+            ImageView ivArrow = (ImageView) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.iv_arrow, view);
             if (ivArrow != null) {
                 id = com.capitalbazaar500app.capitalbazaar500.R.id.space;
-                if ((Space) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.space) != null) {
+                if ((Space) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.space, view) != null) {
                     id = com.capitalbazaar500app.capitalbazaar500.R.id.tv_name;
                     MaterialTextView tvName = (MaterialTextView)
-                            ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.tv_name);
+                            ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.tv_name, view);
                     if (tvName != null) {
                         return new MultiHolder(
                                 (LinearLayout) view, checkbox, ivArrow, tvName,
@@ -163,13 +163,13 @@ public final class MultiHolder implements ClassDataFinder {
      */
     public static MultiHolder bindCheckboxRowNoArrow(View view) {
         int id = R.id.checkbox;
-        MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkbox);
+        MaterialCheckBox checkbox = (MaterialCheckBox) ViewFinder.find(R.id.checkbox, view);
         if (checkbox != null) {
             LinearLayout root = (LinearLayout) view;
             id = com.capitalbazaar500app.capitalbazaar500.R.id.space;
-            if ((Space) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.space) != null) {
+            if ((Space) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.space, view) != null) {
                 id = com.capitalbazaar500app.capitalbazaar500.R.id.tv_name;
-                MaterialTextView tvName = (MaterialTextView) ViewBindings.findChildViewById(view, com.capitalbazaar500app.capitalbazaar500.R.id.tv_name);
+                MaterialTextView tvName = (MaterialTextView) ViewFinder.find(com.capitalbazaar500app.capitalbazaar500.R.id.tv_name, view);
                 if (tvName != null) {
                     return new MultiHolder(root, checkbox, root, tvName, 19);
                 }
@@ -209,14 +209,14 @@ public final class MultiHolder implements ClassDataFinder {
     public static MultiHolder inflateServerItem(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(com.capitalbazaar500app.capitalbazaar500.R.layout.server_item, parent, false);
         int id = com.capitalbazaar500app.capitalbazaar500.R.id.image_check;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = (ImageView) ViewFinder.find(id, view);
 
         if (imageView != null) {
             id = com.capitalbazaar500app.capitalbazaar500.R.id.image_server;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView imageView2 = (ImageView) ViewFinder.find(id, view);
             if (imageView2 != null) {
                 id = com.capitalbazaar500app.capitalbazaar500.R.id.text_name;
-                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                AppCompatTextView textView = (AppCompatTextView) ViewFinder.find(id, view);
                 if (textView != null) {
                     return new MultiHolder(
                             (ConstraintLayout) view,

@@ -94,16 +94,16 @@ class NetDealsFragment : BaseFragment() {
         // Required views are checked in turn, and the first one missing throws with its resource
         // name. The app bar, toolbar and progress bar are only checked; the binding keeps the
         // root, list and search view.
-        val appBarLayout = ViewBindings.findChildViewById(netDeals, R.id.app_bar_layout) as AppBarLayout?
+        val appBarLayout = ViewLookup.findChildView(R.id.app_bar_layout, netDeals) as AppBarLayout?
         if (appBarLayout != null) {
             val sppingToolbar =
-                ViewBindings.findChildViewById(netDeals, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
+                ViewLookup.findChildView(R.id.collapsing_toolbar, netDeals) as CollapsingToolbarLayout?
             if (sppingToolbar != null) {
-                val progressBar = ViewBindings.findChildViewById(netDeals, R.id.progressBar) as ProgressBar?
+                val progressBar = ViewLookup.findChildView(R.id.progressBar, netDeals) as ProgressBar?
                 if (progressBar != null) {
-                    val recyclerView = ViewBindings.findChildViewById(netDeals, R.id.rv_netDeals) as RecyclerView?
+                    val recyclerView = ViewLookup.findChildView(R.id.rv_netDeals, netDeals) as RecyclerView?
                     if (recyclerView != null) {
-                        val searchView = ViewBindings.findChildViewById(netDeals, R.id.search_netDeals) as SearchView?
+                        val searchView = ViewLookup.findChildView(R.id.search_netDeals, netDeals) as SearchView?
                         if (searchView != null) {
                             // The root must be a CoordinatorLayout or this cast throws.
                             val coordinatorLayout = netDeals as CoordinatorLayout

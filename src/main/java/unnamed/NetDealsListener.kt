@@ -39,19 +39,19 @@ class NetDealsListener(val fragment: NetDealsFragment) : ItemTouchListener, Stri
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         // The two dividers are only checked for presence and never used afterwards.
-        ViewBindings.findChildViewById(rootView, R.id.divider_fourth) ?: missing(R.id.divider_fourth)
-        ViewBindings.findChildViewById(rootView, R.id.divider_Second) ?: missing(R.id.divider_Second)
-        val imgClose = ViewBindings.findChildViewById(rootView, R.id.img_close) as ImageView? ?: missing(R.id.img_close)
+        Views.findChild(R.id.divider_fourth, rootView) ?: missing(R.id.divider_fourth)
+        Views.findChild(R.id.divider_Second, rootView) ?: missing(R.id.divider_Second)
+        val imgClose = Views.findChild(R.id.img_close, rootView) as ImageView? ?: missing(R.id.img_close)
         val imgHedgeSelected =
-            ViewBindings.findChildViewById(rootView, R.id.img_hedge_selected) as ImageView? ?: missing(R.id.img_hedge_selected)
-        val imgTransfer = ViewBindings.findChildViewById(rootView, R.id.img_transfer) as ImageView? ?: missing(R.id.img_transfer)
-        val llClose = ViewBindings.findChildViewById(rootView, R.id.ll_close) as LinearLayout? ?: missing(R.id.ll_close)
+            Views.findChild(R.id.img_hedge_selected, rootView) as ImageView? ?: missing(R.id.img_hedge_selected)
+        val imgTransfer = Views.findChild(R.id.img_transfer, rootView) as ImageView? ?: missing(R.id.img_transfer)
+        val llClose = Views.findChild(R.id.ll_close, rootView) as LinearLayout? ?: missing(R.id.ll_close)
         val llHedgeSelected =
-            ViewBindings.findChildViewById(rootView, R.id.ll_hedge_selected) as LinearLayout? ?: missing(R.id.ll_hedge_selected)
-        val llTransfer = ViewBindings.findChildViewById(rootView, R.id.ll_transfer) as LinearLayout? ?: missing(R.id.ll_transfer)
-        ViewBindings.findChildViewById(rootView, R.id.tv_hedge_selected) as TextView? ?: missing(R.id.tv_hedge_selected)
-        ViewBindings.findChildViewById(rootView, R.id.tv_title) as TextView? ?: missing(R.id.tv_title)
-        val tvTrade = ViewBindings.findChildViewById(rootView, R.id.tv_trade) as TextView? ?: missing(R.id.tv_trade)
+            Views.findChild(R.id.ll_hedge_selected, rootView) as LinearLayout? ?: missing(R.id.ll_hedge_selected)
+        val llTransfer = Views.findChild(R.id.ll_transfer, rootView) as LinearLayout? ?: missing(R.id.ll_transfer)
+        Views.findChild(R.id.tv_hedge_selected, rootView) as TextView? ?: missing(R.id.tv_hedge_selected)
+        Views.findChild(R.id.tv_title, rootView) as TextView? ?: missing(R.id.tv_title)
+        val tvTrade = Views.findChild(R.id.tv_trade, rootView) as TextView? ?: missing(R.id.tv_trade)
 
         dialog.setContentView(layout)
         dialog.create()

@@ -368,14 +368,14 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 // missingId follows the lookup that is in progress, so the exception names the
                 // first view that is absent from the layout.
                 int missingId = R.id.img_folder;
-                ImageView folderImage = (ImageView) ViewBindings.findChildViewById(groupItemView, R.id.img_folder);
+                ImageView folderImage = (ImageView) ViewFinder.findById(R.id.img_folder, groupItemView);
                 if (folderImage != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) groupItemView;
                     missingId = R.id.tvCount;
-                    TextView countText = (TextView) ViewBindings.findChildViewById(groupItemView, R.id.tvCount);
+                    TextView countText = (TextView) ViewFinder.findById(R.id.tvCount, groupItemView);
                     if (countText != null) {
                         missingId = R.id.tv_name;
-                        TextView nameText = (TextView) ViewBindings.findChildViewById(groupItemView, R.id.tv_name);
+                        TextView nameText = (TextView) ViewFinder.findById(R.id.tv_name, groupItemView);
                         if (nameText != null) {
                             return new SymbolViewHolder(new MultiHolder(constraintLayout, folderImage, countText, nameText, 17));
                         }
@@ -422,15 +422,15 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 View newsItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_item, viewGroup, false);
                 int newsMissingId = R.id.linLL;
                 // linLL is only checked for presence and is not kept in the holder.
-                if (((LinearLayout) ViewBindings.findChildViewById(newsItemView, R.id.linLL)) != null) {
+                if (((LinearLayout) ViewFinder.findById(R.id.linLL, newsItemView)) != null) {
                     newsMissingId = R.id.tv_date;
-                    androidx.appcompat.widget.AppCompatTextView dateText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(newsItemView, R.id.tv_date);
+                    androidx.appcompat.widget.AppCompatTextView dateText = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findById(R.id.tv_date, newsItemView);
                     if (dateText != null) {
                         newsMissingId = R.id.tv_desc;
-                        androidx.appcompat.widget.AppCompatTextView descText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(newsItemView, R.id.tv_desc);
+                        androidx.appcompat.widget.AppCompatTextView descText = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findById(R.id.tv_desc, newsItemView);
                         if (descText != null) {
                             newsMissingId = R.id.tv_title;
-                            androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(newsItemView, R.id.tv_title);
+                            androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findById(R.id.tv_title, newsItemView);
                             if (titleText != null) {
                                 return new ArticleViewHolder(new MultiHolder((ConstraintLayout) newsItemView, dateText, descText, titleText, 22));
                             }
@@ -451,7 +451,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 return viewHolder;
             case 6:
                 View scriptItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.script_filter_item, viewGroup, false);
-                androidx.appcompat.widget.AppCompatTextView scriptText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(scriptItemView, R.id.tv_script);
+                androidx.appcompat.widget.AppCompatTextView scriptText = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findById(R.id.tv_script, scriptItemView);
                 if (scriptText != null) {
                     return new ScriptFilterViewHolder(new MailBodyCallback(23, (ConstraintLayout) scriptItemView, scriptText));
                 }

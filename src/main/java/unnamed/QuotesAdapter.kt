@@ -114,54 +114,54 @@ class QuotesAdapter(
             // so after a break it names the view that was not found. The throw after the loop is
             // reached only through such a break.
             do {
-                val clBuy = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
+                val clBuy = ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
                 missingId = R.id.cl_extra
                 // Lookups whose results are not kept still make that view required.
-                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
+                ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
                 missingId = R.id.cl_name
-                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
+                ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
                 missingId = R.id.cl_sell
-                val clSell = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
+                val clSell = ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
                 missingId = R.id.ib_check
-                val ibCheck = ViewBindings.findChildViewById<AppCompatCheckBox>(view, missingId) ?: break
+                val ibCheck = ViewFinder.findById<AppCompatCheckBox>(missingId, view) ?: break
                 missingId = R.id.img_sort
-                val imgSort = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: break
+                val imgSort = ViewFinder.findById<ImageView>(missingId, view) ?: break
                 missingId = R.id.left_guideline
-                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
+                ViewFinder.findById<Guideline>(missingId, view) ?: break
                 missingId = R.id.left_guideline_cl_extra
-                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
+                ViewFinder.findById<Guideline>(missingId, view) ?: break
                 missingId = R.id.right_guideline
-                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
+                ViewFinder.findById<Guideline>(missingId, view) ?: break
                 missingId = R.id.right_guideline_cl_extra
-                ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
+                ViewFinder.findById<Guideline>(missingId, view) ?: break
                 missingId = R.id.rowColorBar
-                val rowColorBar = ViewBindings.findChildViewById<View>(view, missingId) ?: break
+                val rowColorBar = ViewFinder.findById<View>(missingId, view) ?: break
                 missingId = R.id.tv_ask
-                val tvAsk = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvAsk = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_bid
-                val tvBid = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvBid = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_buy_label
-                val tvBuyLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvBuyLabel = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_extraChange
-                val tvExtraChange = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvExtraChange = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_extraClose
-                val tvExtraClose = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvExtraClose = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_extraLast
-                val tvExtraLast = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvExtraLast = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_extraOpen
-                val tvExtraOpen = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvExtraOpen = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_high
-                val tvHigh = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvHigh = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_low
-                val tvLow = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvLow = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_sell_label
-                val tvSellLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvSellLabel = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_spread
-                val tvSpread = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvSpread = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_symbol
-                val tvSymbol = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvSymbol = ViewFinder.findById<TextView>(missingId, view) ?: break
                 missingId = R.id.tv_time
-                val tvTime = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+                val tvTime = ViewFinder.findById<TextView>(missingId, view) ?: break
                 // The cast requires the inflated root to be a ConstraintLayout; any other root
                 // type throws ClassCastException.
                 return ExtendedViewHolder(
@@ -185,43 +185,43 @@ class QuotesAdapter(
         // label views, but it does need iv_holdings_label.
         var missingId = R.id.cl_extra
         do {
-            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
+            ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
             missingId = R.id.cl_name
-            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
+            ViewFinder.findById<ConstraintLayout>(missingId, view) ?: break
             missingId = R.id.ib_check
-            val ibCheck = ViewBindings.findChildViewById<AppCompatCheckBox>(view, missingId) ?: break
+            val ibCheck = ViewFinder.findById<AppCompatCheckBox>(missingId, view) ?: break
             missingId = R.id.img_sort
-            val imgSort = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: break
+            val imgSort = ViewFinder.findById<ImageView>(missingId, view) ?: break
             missingId = R.id.iv_holdings_label
-            val ivHoldingsLabel = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
+            val ivHoldingsLabel = ViewFinder.findById<AppCompatImageView>(missingId, view) ?: break
             missingId = R.id.left_guideline
-            ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
+            ViewFinder.findById<Guideline>(missingId, view) ?: break
             missingId = R.id.right_guideline
-            ViewBindings.findChildViewById<Guideline>(view, missingId) ?: break
+            ViewFinder.findById<Guideline>(missingId, view) ?: break
             missingId = R.id.rowColorBar
-            val rowColorBar = ViewBindings.findChildViewById<View>(view, missingId) ?: break
+            val rowColorBar = ViewFinder.findById<View>(missingId, view) ?: break
             missingId = R.id.tv_ask
-            val tvAsk = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvAsk = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_bid
-            val tvBid = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvBid = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_extraChange
-            val tvExtraChange = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvExtraChange = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_extraClose
-            val tvExtraClose = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvExtraClose = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_extraLast
-            val tvExtraLast = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvExtraLast = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_extraOpen
-            val tvExtraOpen = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvExtraOpen = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_high
-            val tvHigh = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvHigh = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_low
-            val tvLow = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvLow = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_spread
-            val tvSpread = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvSpread = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_symbol
-            val tvSymbol = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvSymbol = ViewFinder.findById<TextView>(missingId, view) ?: break
             missingId = R.id.tv_time
-            val tvTime = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break
+            val tvTime = ViewFinder.findById<TextView>(missingId, view) ?: break
             return CompactViewHolder(
                 this,
                 QuotesAdvancedItemBinding(

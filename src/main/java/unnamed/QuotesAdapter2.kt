@@ -117,42 +117,42 @@ class QuotesAdapter2 private constructor(
                 .inflate(R.layout.quotes_simple_item, parent, false)
             // Looks up every child of the row; the first one missing is reported
             val missingId = run {
-                val btnEsouk = ViewBindings.findChildViewById(view, R.id.btn_esouk) as Button?
+                val btnEsouk = BindingUtils.findChildView(R.id.btn_esouk, view) as Button?
                     ?: return@run R.id.btn_esouk
-                val btnTrade = ViewBindings.findChildViewById(view, R.id.btn_trade) as Button?
+                val btnTrade = BindingUtils.findChildView(R.id.btn_trade, view) as Button?
                     ?: return@run R.id.btn_trade
-                val clBottom = ViewBindings.findChildViewById(view, R.id.cl_bottom) as ConstraintLayout?
+                val clBottom = BindingUtils.findChildView(R.id.cl_bottom, view) as ConstraintLayout?
                     ?: return@run R.id.cl_bottom
-                val clBuy = ViewBindings.findChildViewById(view, R.id.cl_buy) as ConstraintLayout?
+                val clBuy = BindingUtils.findChildView(R.id.cl_buy, view) as ConstraintLayout?
                     ?: return@run R.id.cl_buy
                 // cl_main must exist even though the binding does not keep it.
-                if ((ViewBindings.findChildViewById(view, R.id.cl_main) as ConstraintLayout?) == null) {
+                if ((BindingUtils.findChildView(R.id.cl_main, view) as ConstraintLayout?) == null) {
                     return@run R.id.cl_main
                 }
                 val root = view as ConstraintLayout
-                val clSell = ViewBindings.findChildViewById(view, R.id.cl_sell) as ConstraintLayout?
+                val clSell = BindingUtils.findChildView(R.id.cl_sell, view) as ConstraintLayout?
                     ?: return@run R.id.cl_sell
                 val ibCheck = ViewFinder.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                     ?: return@run R.id.ib_check
-                val imgSort = ViewBindings.findChildViewById(view, R.id.img_sort) as ImageView?
+                val imgSort = BindingUtils.findChildView(R.id.img_sort, view) as ImageView?
                     ?: return@run R.id.img_sort
                 val ivHoldingsLabel =
-                    ViewBindings.findChildViewById(view, R.id.iv_holdings_label) as AppCompatImageView?
+                    BindingUtils.findChildView(R.id.iv_holdings_label, view) as AppCompatImageView?
                         ?: return@run R.id.iv_holdings_label
                 // The guidelines are likewise required but not kept.
-                if ((ViewBindings.findChildViewById(view, R.id.left_guideline) as Guideline?) == null) {
+                if ((BindingUtils.findChildView(R.id.left_guideline, view) as Guideline?) == null) {
                     return@run R.id.left_guideline
                 }
                 val quoteColorBar = ViewBindings.findChildViewById<View>(view, R.id.quoteColorBar)
                     ?: return@run R.id.quoteColorBar
-                if ((ViewBindings.findChildViewById(view, R.id.right_guideline) as Guideline?) == null) {
+                if ((BindingUtils.findChildView(R.id.right_guideline, view) as Guideline?) == null) {
                     return@run R.id.right_guideline
                 }
-                val tvAsk = ViewBindings.findChildViewById(view, R.id.tv_ask) as TextView?
+                val tvAsk = BindingUtils.findChildView(R.id.tv_ask, view) as TextView?
                     ?: return@run R.id.tv_ask
-                val tvBid = ViewBindings.findChildViewById(view, R.id.tv_bid) as TextView?
+                val tvBid = BindingUtils.findChildView(R.id.tv_bid, view) as TextView?
                     ?: return@run R.id.tv_bid
-                val tvSymbol = ViewBindings.findChildViewById(view, R.id.tv_symbol) as TextView?
+                val tvSymbol = BindingUtils.findChildView(R.id.tv_symbol, view) as TextView?
                     ?: return@run R.id.tv_symbol
                 // This return leaves onCreateViewHolder itself, so the code after the run block is
                 // reached only when a required view is missing.
@@ -171,31 +171,31 @@ class QuotesAdapter2 private constructor(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.quotes_simple_land_item, parent, false)
         val missingId = run {
-            val btnEsouk = ViewBindings.findChildViewById(view, R.id.btn_esouk) as Button?
+            val btnEsouk = BindingUtils.findChildView(R.id.btn_esouk, view) as Button?
                 ?: return@run R.id.btn_esouk
-            val btnTrade = ViewBindings.findChildViewById(view, R.id.btn_trade) as Button?
+            val btnTrade = BindingUtils.findChildView(R.id.btn_trade, view) as Button?
                 ?: return@run R.id.btn_trade
-            val clBottom = ViewBindings.findChildViewById(view, R.id.cl_bottom) as ConstraintLayout?
+            val clBottom = BindingUtils.findChildView(R.id.cl_bottom, view) as ConstraintLayout?
                 ?: return@run R.id.cl_bottom
-            if ((ViewBindings.findChildViewById(view, R.id.cl_main) as ConstraintLayout?) == null) {
+            if ((BindingUtils.findChildView(R.id.cl_main, view) as ConstraintLayout?) == null) {
                 return@run R.id.cl_main
             }
             val root = view as ConstraintLayout
             val ibCheck = ViewFinder.findChildViewById(R.id.ib_check, view) as AppCompatCheckBox?
                 ?: return@run R.id.ib_check
-            val imgSort = ViewBindings.findChildViewById(view, R.id.img_sort) as ImageView?
+            val imgSort = BindingUtils.findChildView(R.id.img_sort, view) as ImageView?
                 ?: return@run R.id.img_sort
-            val tvAsk = ViewBindings.findChildViewById(view, R.id.tv_ask) as TextView?
+            val tvAsk = BindingUtils.findChildView(R.id.tv_ask, view) as TextView?
                 ?: return@run R.id.tv_ask
-            val tvBid = ViewBindings.findChildViewById(view, R.id.tv_bid) as TextView?
+            val tvBid = BindingUtils.findChildView(R.id.tv_bid, view) as TextView?
                 ?: return@run R.id.tv_bid
-            val tvHigh = ViewBindings.findChildViewById(view, R.id.tv_high) as TextView?
+            val tvHigh = BindingUtils.findChildView(R.id.tv_high, view) as TextView?
                 ?: return@run R.id.tv_high
-            val tvLow = ViewBindings.findChildViewById(view, R.id.tv_low) as TextView?
+            val tvLow = BindingUtils.findChildView(R.id.tv_low, view) as TextView?
                 ?: return@run R.id.tv_low
-            val tvSymbol = ViewBindings.findChildViewById(view, R.id.tv_symbol) as TextView?
+            val tvSymbol = BindingUtils.findChildView(R.id.tv_symbol, view) as TextView?
                 ?: return@run R.id.tv_symbol
-            val tvTime = ViewBindings.findChildViewById(view, R.id.tv_time) as TextView?
+            val tvTime = BindingUtils.findChildView(R.id.tv_time, view) as TextView?
                 ?: return@run R.id.tv_time
             val binding = QuotesSimpleLandItemBinding()
             binding.rootLayout = root

@@ -95,88 +95,88 @@ public final class SoukItemBinding {
         View root = layoutInflater.inflate(R.layout.souk_item, parent, false);
         // id always holds the view being looked up, so a failure names the first missing view.
         int id = R.id.btn_add;
-        Button addButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_add);
+        Button addButton = (Button) ViewFinder.findById(R.id.btn_add, root);
         if (addButton != null) {
             id = R.id.btn_branch;
-            Button branchButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_branch);
+            Button branchButton = (Button) ViewFinder.findById(R.id.btn_branch, root);
             if (branchButton != null) {
                 id = R.id.center_guideline;
                 // The guideline, weight label, layouts, second spinner, collection text and
                 // divider are only checked for presence and are not kept.
-                Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.center_guideline);
+                Guideline guideline = (Guideline) ViewFinder.findById(R.id.center_guideline, root);
                 if (guideline != null) {
                     // The layout's root must be a ConstraintLayout, otherwise this cast throws
                     // ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout) root;
                     id = R.id.img_thumb;
-                    ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(root, R.id.img_thumb);
+                    ImageView thumbImage = (ImageView) ViewFinder.findById(R.id.img_thumb, root);
                     if (thumbImage != null) {
                         id = R.id.label_delivery;
                         // Stored in the deliveryLabel field.
-                        TextView labelDelivery = (TextView) ViewBindings.findChildViewById(root, R.id.label_delivery);
+                        TextView labelDelivery = (TextView) ViewFinder.findById(R.id.label_delivery, root);
                         if (labelDelivery != null) {
                             id = R.id.label_making;
-                            TextView labelMaking = (TextView) ViewBindings.findChildViewById(root, R.id.label_making);
+                            TextView labelMaking = (TextView) ViewFinder.findById(R.id.label_making, root);
                             if (labelMaking != null) {
                                 id = R.id.label_premium;
-                                TextView labelPremium = (TextView) ViewBindings.findChildViewById(root, R.id.label_premium);
+                                TextView labelPremium = (TextView) ViewFinder.findById(R.id.label_premium, root);
                                 if (labelPremium != null) {
                                     id = R.id.label_script;
-                                    TextView labelScript = (TextView) ViewBindings.findChildViewById(root, R.id.label_script);
+                                    TextView labelScript = (TextView) ViewFinder.findById(R.id.label_script, root);
                                     if (labelScript != null) {
                                         id = R.id.label_vat;
-                                        TextView labelVat = (TextView) ViewBindings.findChildViewById(root, R.id.label_vat);
+                                        TextView labelVat = (TextView) ViewFinder.findById(R.id.label_vat, root);
                                         if (labelVat != null) {
                                             id = R.id.label_weight;
-                                            TextView labelWeight = (TextView) ViewBindings.findChildViewById(root, R.id.label_weight);
+                                            TextView labelWeight = (TextView) ViewFinder.findById(R.id.label_weight, root);
                                             if (labelWeight != null) {
                                                 id = R.id.layout_bottom;
-                                                ConstraintLayout layoutBottom = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_bottom);
+                                                ConstraintLayout layoutBottom = (ConstraintLayout) ViewFinder.findById(R.id.layout_bottom, root);
                                                 if (layoutBottom != null) {
                                                     id = R.id.layout_main;
-                                                    ConstraintLayout layoutMain = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_main);
+                                                    ConstraintLayout layoutMain = (ConstraintLayout) ViewFinder.findById(R.id.layout_main, root);
                                                     if (layoutMain != null) {
                                                         id = R.id.sp_branch;
                                                         // sp_branch must be a MaterialSpinner and sp_branch2
                                                         // a plain Spinner, or the casts fail.
-                                                        MaterialSpinner branchSpinner = (MaterialSpinner) ViewBindings.findChildViewById(root, R.id.sp_branch);
+                                                        MaterialSpinner branchSpinner = (MaterialSpinner) ViewFinder.findById(R.id.sp_branch, root);
                                                         if (branchSpinner != null) {
                                                             id = R.id.sp_branch2;
-                                                            Spinner branchSpinner2 = (Spinner) ViewBindings.findChildViewById(root, R.id.sp_branch2);
+                                                            Spinner branchSpinner2 = (Spinner) ViewFinder.findById(R.id.sp_branch2, root);
                                                             if (branchSpinner2 != null) {
                                                                 id = R.id.tv_collection;
-                                                                TextView tvCollection = (TextView) ViewBindings.findChildViewById(root, R.id.tv_collection);
+                                                                TextView tvCollection = (TextView) ViewFinder.findById(R.id.tv_collection, root);
                                                                 if (tvCollection != null) {
                                                                     id = R.id.tv_delivery;
                                                                     // Stored in the deliveryText field.
-                                                                    TextView tvDelivery = (TextView) ViewBindings.findChildViewById(root, R.id.tv_delivery);
+                                                                    TextView tvDelivery = (TextView) ViewFinder.findById(R.id.tv_delivery, root);
                                                                     if (tvDelivery != null) {
                                                                         id = R.id.tv_desc;
-                                                                        TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, R.id.tv_desc);
+                                                                        TextView tvDesc = (TextView) ViewFinder.findById(R.id.tv_desc, root);
                                                                         if (tvDesc != null) {
                                                                             id = R.id.tv_making;
-                                                                            TextView tvMaking = (TextView) ViewBindings.findChildViewById(root, R.id.tv_making);
+                                                                            TextView tvMaking = (TextView) ViewFinder.findById(R.id.tv_making, root);
                                                                             if (tvMaking != null) {
                                                                                 id = R.id.tv_name;
-                                                                                TextView tvName = (TextView) ViewBindings.findChildViewById(root, R.id.tv_name);
+                                                                                TextView tvName = (TextView) ViewFinder.findById(R.id.tv_name, root);
                                                                                 if (tvName != null) {
                                                                                     id = R.id.tv_premium;
-                                                                                    TextView tvPremium = (TextView) ViewBindings.findChildViewById(root, R.id.tv_premium);
+                                                                                    TextView tvPremium = (TextView) ViewFinder.findById(R.id.tv_premium, root);
                                                                                     if (tvPremium != null) {
                                                                                         id = R.id.tv_price;
-                                                                                        TextView tvPrice = (TextView) ViewBindings.findChildViewById(root, R.id.tv_price);
+                                                                                        TextView tvPrice = (TextView) ViewFinder.findById(R.id.tv_price, root);
                                                                                         if (tvPrice != null) {
                                                                                             id = R.id.tv_script;
-                                                                                            TextView tvScript = (TextView) ViewBindings.findChildViewById(root, R.id.tv_script);
+                                                                                            TextView tvScript = (TextView) ViewFinder.findById(R.id.tv_script, root);
                                                                                             if (tvScript != null) {
                                                                                                 id = R.id.tv_vat;
-                                                                                                TextView tvVat = (TextView) ViewBindings.findChildViewById(root, R.id.tv_vat);
+                                                                                                TextView tvVat = (TextView) ViewFinder.findById(R.id.tv_vat, root);
                                                                                                 if (tvVat != null) {
                                                                                                     id = R.id.tv_weight;
-                                                                                                    TextView tvWeight = (TextView) ViewBindings.findChildViewById(root, R.id.tv_weight);
+                                                                                                    TextView tvWeight = (TextView) ViewFinder.findById(R.id.tv_weight, root);
                                                                                                     if (tvWeight != null) {
                                                                                                         id = R.id.v_divider;
-                                                                                                        View view = ViewBindings.findChildViewById(root, R.id.v_divider);
+                                                                                                        View view = ViewFinder.findById(R.id.v_divider, root);
                                                                                                         if (view != null) {
                                                                                                             // Reached only when every required view was found.
                                                                                                             return new SoukItemBinding(constraintLayout, addButton, branchButton, thumbImage, labelDelivery, labelMaking, labelPremium, labelScript, labelVat,

@@ -95,7 +95,7 @@ class TypedHandler : Callback<Any>, StatusListener, SearchView.OnQueryTextListen
             val view = inflater.inflate(R.layout.souk_empty_item, parent, false)
             // The empty-text view is looked up only to fail early with its resource name. The
             // binding keeps just the root layout.
-            if ((ViewBindings.findChildViewById(view, R.id.tv_empty) as TextView?) == null) {
+            if ((ViewLookup.find(R.id.tv_empty, view) as TextView?) == null) {
                 val resourceName = view.resources.getResourceName(R.id.tv_empty)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
@@ -291,23 +291,23 @@ class TypedHandler : Callback<Any>, StatusListener, SearchView.OnQueryTextListen
                             // missingId always names the next view being looked up, so the
                             // exception below reports the first one absent from dialog_setup_2fa.
                             var missingId = R.id.btn_copy
-                            val btnCopy = ViewBindings.findChildViewById(view, R.id.btn_copy) as Button?
+                            val btnCopy = ViewLookup.find(R.id.btn_copy, view) as Button?
                             if (btnCopy != null) {
                                 missingId = R.id.btn_verify
                                 val btnVerify = ViewFinder.findChildViewById(R.id.btn_verify, view) as Button?
                                 if (btnVerify != null) {
                                     missingId = R.id.et_code
-                                    val codeInput = ViewBindings.findChildViewById(view, R.id.et_code) as EditText?
+                                    val codeInput = ViewLookup.find(R.id.et_code, view) as EditText?
                                     if (codeInput != null) {
                                         missingId = R.id.img_qrCode
-                                        val qrImage = ViewBindings.findChildViewById(view, R.id.img_qrCode) as ImageView?
+                                        val qrImage = ViewLookup.find(R.id.img_qrCode, view) as ImageView?
                                         if (qrImage != null) {
                                             missingId = R.id.ll_secretCode
-                                            if ((ViewBindings.findChildViewById(view, R.id.ll_secretCode) as LinearLayout?) != null) {
+                                            if ((ViewLookup.find(R.id.ll_secretCode, view) as LinearLayout?) != null) {
                                                 missingId = R.id.progressBar
-                                                if ((ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?) != null) {
+                                                if ((ViewLookup.find(R.id.progressBar, view) as ProgressBar?) != null) {
                                                     missingId = com.hbb20.R.id.rl_title
-                                                    if ((ViewBindings.findChildViewById(view, com.hbb20.R.id.rl_title) as RelativeLayout?)
+                                                    if ((ViewLookup.find(com.hbb20.R.id.rl_title, view) as RelativeLayout?)
                                                         != null) {
                                                         missingId = R.id.tv_securityCode
                                                         val securityCode = ViewBindings.findChildViewById(view,

@@ -101,6 +101,7 @@ import org.json.JSONObject
 import unnamed.HedgeMarginCalculator
 import unnamed.isExcessive
 import unnamed.PublicSettingsCache
+import unnamed.ViewLookup
 
 /**
  * Trade ticket screen. The intent extras select the action and symbol. All radio groups and
@@ -2885,7 +2886,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val root = layoutInflater.inflate(R.layout.activity_do_trade, null, false)
 
         // Every view of the layout must be present; the first missing one aborts with its resource name.
-        fun requireView(id: Int): View = ViewBindings.findChildViewById(root, id)
+        fun requireView(id: Int): View = ViewLookup.findChildView(id, root)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val atvSymbol = requireView(R.id.atv_symbol) as AutoCompleteTextView

@@ -131,17 +131,17 @@ class ESoukCartActivity : BaseActivity(), ProgressCallback {
         val view = layoutInflater.inflate(R.layout.activity_esouk_cart, null, false)
         // Each required view throws a NullPointerException naming the missing resource. Views that
         // are not stored afterwards are looked up only for this check.
-        val btnCheckout = ViewBindings.findChildViewById(view, R.id.btn_checkout) as Button?
+        val btnCheckout = ViewFinder.findView(R.id.btn_checkout, view) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_checkout))
-        ViewBindings.findChildViewById(view, R.id.cl_bottom) as ConstraintLayout?
+        ViewFinder.findView(R.id.cl_bottom, view) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cl_bottom))
-        ViewBindings.findChildViewById(view, R.id.ll_payment) as ConstraintLayout?
+        ViewFinder.findView(R.id.ll_payment, view) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_payment))
         ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-        val rvCart = ViewBindings.findChildViewById(view, R.id.rv_cart) as RecyclerView?
+        val rvCart = ViewFinder.findView(R.id.rv_cart, view) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_cart))
-        val spPayment = ViewBindings.findChildViewById(view, R.id.sp_payment) as Spinner?
+        val spPayment = ViewFinder.findView(R.id.sp_payment, view) as Spinner?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sp_payment))
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))

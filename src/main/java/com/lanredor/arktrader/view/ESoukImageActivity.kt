@@ -8,6 +8,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityInjector
 import unnamed.DetailsCallback
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 /**
  * Shows one image loaded from the "imgURL" intent extra.
@@ -20,7 +21,7 @@ class ESoukImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ActivityInjector.inject(this)
         val view = layoutInflater.inflate(R.layout.activity_esouk_image, null, false)
-        val imgThumb = ViewBindings.findChildViewById(view, R.id.img_thumb) as ImageView?
+        val imgThumb = ViewFinder.findView(R.id.img_thumb, view) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.img_thumb))
         val layout = view as ConstraintLayout
         // The image view is the binding's target.

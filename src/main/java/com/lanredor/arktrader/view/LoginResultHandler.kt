@@ -19,6 +19,7 @@ import unnamed.ClickHandler2
 import unnamed.CodeDialogBinding
 import unnamed.AppUtils
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 class LoginResultHandler(private val loginActivity: LoginActivity) : (String) -> Unit {
 
@@ -42,15 +43,15 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                     var missingId = R.id.btn_verify
                     // missingId always holds the view being looked up, so the exception names the
                     // first one that is absent.
-                    val button = ViewBindings.findChildViewById(dialogView, R.id.btn_verify) as Button?
+                    val button = ViewFinder.findView(R.id.btn_verify, dialogView) as Button?
                     if (button != null) {
                         missingId = R.id.et_code
-                        val codeText = ViewBindings.findChildViewById(dialogView, R.id.et_code) as EditText?
+                        val codeText = ViewFinder.findView(R.id.et_code, dialogView) as EditText?
                         if (codeText != null) {
                             missingId = R.id.progressBar
-                            if (ViewBindings.findChildViewById(dialogView, R.id.progressBar) as ProgressBar? != null) {
+                            if (ViewFinder.findView(R.id.progressBar, dialogView) as ProgressBar? != null) {
                                 missingId = com.hbb20.R.id.rl_title
-                                if (ViewBindings.findChildViewById(dialogView, com.hbb20.R.id.rl_title) as RelativeLayout? != null) {
+                                if (ViewFinder.findView(com.hbb20.R.id.rl_title, dialogView) as RelativeLayout? != null) {
                                     val dialogBinding = CodeDialogBinding(
                                         dialogView as ConstraintLayout,
                                         button,

@@ -31,19 +31,19 @@ class MailComposerActivity : BaseActivity() {
         ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_mail_composer, null, false)
-        val btnSend = ViewBindings.findChildViewById(view, R.id.btn_send) as Button?
+        val btnSend = ViewFinder.findView(R.id.btn_send, view) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_send))
-        val etMailContent = ViewBindings.findChildViewById(view, R.id.et_mail_content) as EditText?
+        val etMailContent = ViewFinder.findView(R.id.et_mail_content, view) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_content))
-        val etMailSubject = ViewBindings.findChildViewById(view, R.id.et_mail_subject) as EditText?
+        val etMailSubject = ViewFinder.findView(R.id.et_mail_subject, view) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_subject))
-        val etMailUsers = ViewBindings.findChildViewById(view, R.id.et_mail_users) as EditText?
+        val etMailUsers = ViewFinder.findView(R.id.et_mail_users, view) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_mail_users))
         val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         ViewFinder.findChildViewById(R.id.toolbar_title, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
-        ViewBindings.findChildViewById(view, R.id.topLayout) as LinearLayout?
+        ViewFinder.findView(R.id.topLayout, view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.topLayout))
         val layout = view as ConstraintLayout
         // Binding slots: first is send, second content, third subject, fourth recipients, fifth

@@ -20,6 +20,7 @@ import unnamed.NewsAdapter
 import unnamed.SpacingItemDecoration
 import androidx.viewbinding.ViewBindings
 import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 
 class NewsDetailActivity : BaseActivity() {
 	var url = ""
@@ -39,7 +40,7 @@ class NewsDetailActivity : BaseActivity() {
 		// layout change fails here rather than at a later cast.
 		val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-		val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_news) as RecyclerView?
+		val recyclerView = ViewFinder.findChildView(R.id.rv_news, view) as RecyclerView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_news))
 		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))

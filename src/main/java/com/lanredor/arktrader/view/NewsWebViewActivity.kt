@@ -15,6 +15,7 @@ import unnamed.ActivityInjector
 import unnamed.MultiHolder
 import androidx.viewbinding.ViewBindings
 import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 
 class NewsWebViewActivity : BaseActivity(),
 	AdvancedWebView.Listener {
@@ -31,7 +32,7 @@ class NewsWebViewActivity : BaseActivity(),
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
 		val toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_title))
-		val webView = ViewBindings.findChildViewById(view, R.id.wb_news) as AdvancedWebView?
+		val webView = ViewFinder.findChildView(R.id.wb_news, view) as AdvancedWebView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.wb_news))
 		val root = view as ConstraintLayout
 		// The casts below depend on this slot order: first is the progress bar, second the

@@ -37,43 +37,43 @@ class ProfileActivity : BaseActivity() {
 		// Some lookups here only check that the view exists and keep no result. The layout must
 		// still contain each of these IDs, or this screen throws at startup with the missing
 		// resource name.
-		ViewBindings.findChildViewById(view, R.id.address_layout) as TextInputLayout?
+		ViewFinder.findChildView(R.id.address_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.address_layout))
-		val btnUpdate = ViewBindings.findChildViewById(view, R.id.btn_update) as Button?
+		val btnUpdate = ViewFinder.findChildView(R.id.btn_update, view) as Button?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_update))
-		val ccp = ViewBindings.findChildViewById(view, R.id.ccp) as CountryCodePicker?
+		val ccp = ViewFinder.findChildView(R.id.ccp, view) as CountryCodePicker?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ccp))
-		val quotesOnlySwitch = ViewBindings.findChildViewById(view, R.id.chb_quotesOnly) as SwitchCompat?
+		val quotesOnlySwitch = ViewFinder.findChildView(R.id.chb_quotesOnly, view) as SwitchCompat?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chb_quotesOnly))
 		val emailLayout = ViewFinder.findChildViewById(R.id.email_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.email_layout))
-		val etAddress = ViewBindings.findChildViewById(view, R.id.et_address) as TextInputEditText?
+		val etAddress = ViewFinder.findChildView(R.id.et_address, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_address))
-		val etEmail = ViewBindings.findChildViewById(view, R.id.et_email) as TextInputEditText?
+		val etEmail = ViewFinder.findChildView(R.id.et_email, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email))
-		val etFirstName = ViewBindings.findChildViewById(view, R.id.et_firstName) as TextInputEditText?
+		val etFirstName = ViewFinder.findChildView(R.id.et_firstName, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_firstName))
-		val etLastName = ViewBindings.findChildViewById(view, R.id.et_lastName) as TextInputEditText?
+		val etLastName = ViewFinder.findChildView(R.id.et_lastName, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_lastName))
-		val etPhone = ViewBindings.findChildViewById(view, R.id.et_phone) as TextInputEditText?
+		val etPhone = ViewFinder.findChildView(R.id.et_phone, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_phone))
-		val etTelephonePwd = ViewBindings.findChildViewById(view, R.id.et_telephone_pwd) as TextInputEditText?
+		val etTelephonePwd = ViewFinder.findChildView(R.id.et_telephone_pwd, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_telephone_pwd))
-		val etUsername = ViewBindings.findChildViewById(view, R.id.et_username) as TextInputEditText?
+		val etUsername = ViewFinder.findChildView(R.id.et_username, view) as TextInputEditText?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_username))
-		ViewBindings.findChildViewById(view, R.id.firstName_layout) as TextInputLayout?
+		ViewFinder.findChildView(R.id.firstName_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.firstName_layout))
-		ViewBindings.findChildViewById(view, R.id.lastName_layout) as TextInputLayout?
+		ViewFinder.findChildView(R.id.lastName_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lastName_layout))
 		ViewFinder.findChildViewById(R.id.ll_parent, view) as LinearLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_parent))
-		ViewBindings.findChildViewById(view, R.id.phone_layout) as TextInputLayout?
+		ViewFinder.findChildView(R.id.phone_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.phone_layout))
-		ViewBindings.findChildViewById(view, R.id.quotes_only_attention) as TextView?
+		ViewFinder.findChildView(R.id.quotes_only_attention, view) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.quotes_only_attention))
-		ViewBindings.findChildViewById(view, R.id.quotes_only_text) as TextView?
+		ViewFinder.findChildView(R.id.quotes_only_text, view) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.quotes_only_text))
-		val telephonePwdLayout = ViewBindings.findChildViewById(view, R.id.telephone_pwd_layout) as TextInputLayout?
+		val telephonePwdLayout = ViewFinder.findChildView(R.id.telephone_pwd_layout, view) as TextInputLayout?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.telephone_pwd_layout))
 		val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))

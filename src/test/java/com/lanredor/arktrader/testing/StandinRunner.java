@@ -5,13 +5,15 @@ import java.util.List;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import standin.server.StandinServer;
 
 /**
  * Robolectric with the stand-ins: before the app (ATraderApp) is created for a test, the stand-ins are up and the
- * setting that names the server-list hosts (ServerUrls.serverUrls) points at the stand-in server on 127.0.0.1.
+ * setting that names the server-list hosts (ServerUrls.serverUrls) points at the stand-in server on 127.0.0.1, and the
+ * manifest's content providers are installed first, as Android does.
  */
 public class StandinRunner extends RobolectricTestRunner {
     public StandinRunner(Class<?> testClass) throws InitializationError {
@@ -34,6 +36,10 @@ public class StandinRunner extends RobolectricTestRunner {
                 .getField("serverUrls").get(null);
         urls.clear();
         urls.add(server.baseUrl());
+        // As on a device, the content providers of the manifest (androidx.startup's, which starts WorkManager) are
+        // installed before the application's onCreate.
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

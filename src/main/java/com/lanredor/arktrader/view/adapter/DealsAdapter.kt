@@ -43,6 +43,7 @@ import unnamed.SimpleViewHolder
 import unnamed.TradeViewHolder
 import unnamed.ServerRepository
 import androidx.viewbinding.ViewBindings
+import unnamed.ViewFinder
 
 class DealsAdapter(
     val recyclerView: RecyclerView,
@@ -94,48 +95,48 @@ class DealsAdapter(
                 run bind@{
                     // Some lookups below keep no result; those views are still required, and a
                     // missing one fails creation.
-                    val cbPosition = ViewBindings.findChildViewById(view, R.id.cb_position) as AppCompatCheckBox? ?: return@bind
+                    val cbPosition = ViewFinder.find(R.id.cb_position, view) as AppCompatCheckBox? ?: return@bind
                     missingId = R.id.center_guideline
-                    ViewBindings.findChildViewById(view, R.id.center_guideline) as Guideline? ?: return@bind
+                    ViewFinder.find(R.id.center_guideline, view) as Guideline? ?: return@bind
                     val root = view as ConstraintLayout
                     missingId = R.id.cl_time
-                    ViewBindings.findChildViewById(view, R.id.cl_time) as ConstraintLayout? ?: return@bind
+                    ViewFinder.find(R.id.cl_time, view) as ConstraintLayout? ?: return@bind
                     missingId = R.id.label_comm
-                    val labelComm = ViewBindings.findChildViewById(view, R.id.label_comm) as TextView? ?: return@bind
+                    val labelComm = ViewFinder.find(R.id.label_comm, view) as TextView? ?: return@bind
                     missingId = R.id.label_sl
-                    ViewBindings.findChildViewById(view, R.id.label_sl) as TextView? ?: return@bind
+                    ViewFinder.find(R.id.label_sl, view) as TextView? ?: return@bind
                     missingId = R.id.label_ticket
-                    ViewBindings.findChildViewById(view, R.id.label_ticket) as TextView? ?: return@bind
+                    ViewFinder.find(R.id.label_ticket, view) as TextView? ?: return@bind
                     missingId = R.id.label_tp
-                    ViewBindings.findChildViewById(view, R.id.label_tp) as TextView? ?: return@bind
+                    ViewFinder.find(R.id.label_tp, view) as TextView? ?: return@bind
                     missingId = R.id.layout_bottom
-                    val layoutBottom = ViewBindings.findChildViewById(view, R.id.layout_bottom) as ConstraintLayout? ?: return@bind
+                    val layoutBottom = ViewFinder.find(R.id.layout_bottom, view) as ConstraintLayout? ?: return@bind
                     missingId = R.id.layout_main
-                    ViewBindings.findChildViewById(view, R.id.layout_main) as ConstraintLayout? ?: return@bind
+                    ViewFinder.find(R.id.layout_main, view) as ConstraintLayout? ?: return@bind
                     missingId = R.id.tv_comment
-                    val tvComment = ViewBindings.findChildViewById(view, R.id.tv_comment) as TextView? ?: return@bind
+                    val tvComment = ViewFinder.find(R.id.tv_comment, view) as TextView? ?: return@bind
                     missingId = R.id.tv_commission
-                    val tvCommission = ViewBindings.findChildViewById(view, R.id.tv_commission) as TextView? ?: return@bind
+                    val tvCommission = ViewFinder.find(R.id.tv_commission, view) as TextView? ?: return@bind
                     missingId = R.id.tv_expiry
-                    val tvExpiry = ViewBindings.findChildViewById(view, R.id.tv_expiry) as TextView? ?: return@bind
+                    val tvExpiry = ViewFinder.find(R.id.tv_expiry, view) as TextView? ?: return@bind
                     missingId = R.id.tv_name
-                    val tvName = ViewBindings.findChildViewById(view, R.id.tv_name) as TextView? ?: return@bind
+                    val tvName = ViewFinder.find(R.id.tv_name, view) as TextView? ?: return@bind
                     missingId = R.id.tv_pl
-                    val tvPl = ViewBindings.findChildViewById(view, R.id.tv_pl) as TextView? ?: return@bind
+                    val tvPl = ViewFinder.find(R.id.tv_pl, view) as TextView? ?: return@bind
                     missingId = R.id.tv_price
-                    val tvPrice = ViewBindings.findChildViewById(view, R.id.tv_price) as TextView? ?: return@bind
+                    val tvPrice = ViewFinder.find(R.id.tv_price, view) as TextView? ?: return@bind
                     missingId = R.id.tv_sl
-                    val tvSl = ViewBindings.findChildViewById(view, R.id.tv_sl) as TextView? ?: return@bind
+                    val tvSl = ViewFinder.find(R.id.tv_sl, view) as TextView? ?: return@bind
                     missingId = R.id.tv_ticket
-                    val tvTicket = ViewBindings.findChildViewById(view, R.id.tv_ticket) as TextView? ?: return@bind
+                    val tvTicket = ViewFinder.find(R.id.tv_ticket, view) as TextView? ?: return@bind
                     missingId = R.id.tv_time
-                    val tvTime = ViewBindings.findChildViewById(view, R.id.tv_time) as TextView? ?: return@bind
+                    val tvTime = ViewFinder.find(R.id.tv_time, view) as TextView? ?: return@bind
                     missingId = R.id.tv_tp
-                    val tvTp = ViewBindings.findChildViewById(view, R.id.tv_tp) as TextView? ?: return@bind
+                    val tvTp = ViewFinder.find(R.id.tv_tp, view) as TextView? ?: return@bind
                     missingId = R.id.tv_typeAmount
-                    ViewBindings.findChildViewById(view, R.id.tv_typeAmount) as TextView? ?: return@bind
+                    ViewFinder.find(R.id.tv_typeAmount, view) as TextView? ?: return@bind
                     missingId = R.id.v_divider
-                    ViewBindings.findChildViewById(view, R.id.v_divider) ?: return@bind
+                    ViewFinder.find(R.id.v_divider, view) ?: return@bind
                     val binding = PositionItemBinding(
                         root, cbPosition, labelComm, layoutBottom,
                         tvComment, tvCommission, tvExpiry, tvName, tvPl,
@@ -156,10 +157,10 @@ class DealsAdapter(
                 // This default is reported only when tv_close and tv_position exist but tv_select
                 // does not.
                 var missingId = R.id.tv_select
-                val tvClose = ViewBindings.findChildViewById(view, R.id.tv_close) as TextView?
+                val tvClose = ViewFinder.find(R.id.tv_close, view) as TextView?
                 if (tvClose != null) {
-                    if ((ViewBindings.findChildViewById(view, R.id.tv_position) as TextView?) != null) {
-                        val tvSelect = ViewBindings.findChildViewById(view, R.id.tv_select) as TextView?
+                    if ((ViewFinder.find(R.id.tv_position, view) as TextView?) != null) {
+                        val tvSelect = ViewFinder.find(R.id.tv_select, view) as TextView?
                         if (tvSelect != null) {
                             val binding = HeaderBinding(root, tvClose, tvSelect)
                             return PositionHeaderViewHolder(binding)
@@ -181,10 +182,10 @@ class DealsAdapter(
                 // This default is reported only when tv_close and tv_order exist but tv_select
                 // does not.
                 var missingId = R.id.tv_select
-                val tvClose = ViewBindings.findChildViewById(view, R.id.tv_close) as TextView?
+                val tvClose = ViewFinder.find(R.id.tv_close, view) as TextView?
                 if (tvClose != null) {
-                    if ((ViewBindings.findChildViewById(view, R.id.tv_order) as TextView?) != null) {
-                        val tvSelect = ViewBindings.findChildViewById(view, R.id.tv_select) as TextView?
+                    if ((ViewFinder.find(R.id.tv_order, view) as TextView?) != null) {
+                        val tvSelect = ViewFinder.find(R.id.tv_select, view) as TextView?
                         if (tvSelect != null) {
                             val binding = HeaderBinding(root, tvClose, tvSelect)
                             return OrderHeaderViewHolder(binding)

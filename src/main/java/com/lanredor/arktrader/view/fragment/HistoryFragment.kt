@@ -50,6 +50,7 @@ import unnamed.TypedHandler
 import unnamed.ViewModelCallback
 import androidx.viewbinding.ViewBindings
 import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 
 /**
  * The history fragment
@@ -262,23 +263,23 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
         // Bind the child views, remembering the id of the first missing one
         var missingId = R.id.app_bar_layout
-        if ((ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?) != null) {
+        if ((ViewFinder.findChild(R.id.app_bar_layout, view) as AppBarLayout?) != null) {
             missingId = R.id.collapsing_toolbar
-            if ((ViewBindings.findChildViewById(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?) != null) {
+            if ((ViewFinder.findChild(R.id.collapsing_toolbar, view) as CollapsingToolbarLayout?) != null) {
                 missingId = R.id.fabTopBottom
-                val fab = ViewBindings.findChildViewById(view, R.id.fabTopBottom) as FloatingActionButton?
+                val fab = ViewFinder.findChild(R.id.fabTopBottom, view) as FloatingActionButton?
                 if (fab != null) {
                     missingId = R.id.progressBar
                     val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
                     if (progressBar != null) {
                         missingId = R.id.rv_history
-                        val recyclerView = ViewBindings.findChildViewById(view, R.id.rv_history) as RecyclerView?
+                        val recyclerView = ViewFinder.findChild(R.id.rv_history, view) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.search_history
-                            val searchView = ViewBindings.findChildViewById(view, R.id.search_history) as SearchView?
+                            val searchView = ViewFinder.findChild(R.id.search_history, view) as SearchView?
                             if (searchView != null) {
                                 missingId = R.id.tab_mode
-                                val tabStrip = ViewBindings.findChildViewById(view, R.id.tab_mode) as NavigationTabStrip?
+                                val tabStrip = ViewFinder.findChild(R.id.tab_mode, view) as NavigationTabStrip?
                                 if (tabStrip != null) {
                                     val root = view as CoordinatorLayout
                                     binding = FabBinding(root, fab, progressBar, recyclerView, searchView, tabStrip, 10)
