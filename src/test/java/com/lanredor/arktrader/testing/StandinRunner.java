@@ -16,6 +16,12 @@ import standin.server.StandinServer;
  * manifest's content providers are installed first, as Android does.
  */
 public class StandinRunner extends RobolectricTestRunner {
+    static {
+        // The app runs on Android's VM: retrofit (and okhttp) tell it by this property, and then hand replies to the
+        // main thread, where the app's callbacks expect them.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public StandinRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
