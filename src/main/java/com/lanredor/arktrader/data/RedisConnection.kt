@@ -43,14 +43,14 @@ class RedisConnection
     {
         active.set(true)
         job?.cancel()
-        job = CoroutineScope(Dispatchers.IO).launch { attemptConnection() }
+        job = CoroutineScope(Dispatchers.IO).launch { RedisConnectionConnect1(this@RedisConnection).invokeSuspend() }
     }
 
     fun disconnect()
     {
         active.set(false)
         connecting.set(false)
-        CoroutineScope(Dispatchers.IO).launch { closeConnection() }
+        CoroutineScope(Dispatchers.IO).launch { RedisConnectionDisconnect1(this@RedisConnection).invokeSuspend() }
         job?.cancel()
         job = null
     }

@@ -31,6 +31,8 @@ public class StandinRunner extends RobolectricTestRunner {
     @Override
     @SuppressWarnings("unchecked")
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        // As on a device (Dalvik/ART): retrofit then hands its callbacks to the main looper, as the app expects.
+        System.setProperty("java.vm.name", "Dalvik");
         StandinServer server = Standins.server();
         List<String> urls = (List<String>) sandbox.getRobolectricClassLoader().loadClass("unnamed.ServerUrls")
                 .getField("serverUrls").get(null);

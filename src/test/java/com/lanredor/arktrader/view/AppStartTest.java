@@ -23,7 +23,10 @@ public class AppStartTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.get().isFinishing());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // Gone as on a device, so that no later test's theme change recreates them.
+        main.destroy();
+        login.pause().stop().destroy();
     }
 }
