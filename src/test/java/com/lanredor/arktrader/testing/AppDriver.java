@@ -8,10 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.function.BooleanSupplier;
+import com.lanredor.arktrader.data.model.Server;
+import com.lanredor.arktrader.view.LoginActivity;
+import com.lanredor.arktrader.view.MainActivity;
+import com.lanredor.arktrader.view.ServerListActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.ServerRepository;
 import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user would, from its start: the screens it opens, and waits for its background work. */
@@ -45,6 +62,80 @@ public final class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /**
+     * What the screen shows: the visible texts of the activity's window, one a line, written with a PNG of the window
+     * to target/app-screens/NAME.txt and NAME.png (the PNG holds pixels only under @GraphicsMode(NATIVE)).
+     */
+    public static List<String> capture(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        File dir = new File("target/app-screens");
+        dir.mkdirs();
+        Files.write(new File(dir, name + ".txt").toPath(), texts);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+        }
+    }
+
+    /**
+     * From the app's start on a fresh store: the launcher opens the login screen, the broker is picked from the
+     * stand-in's server list, and the user logs in; returns the login screen, which has started the main screen.
+     */
+    public static ActivityController<LoginActivity> logIn(String user, String password) {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLogin = started(start.get(), LoginActivity.class);
+        // Android destroys an activity that finishes in onCreate.
+        start.destroy();
+        ActivityController<LoginActivity> loginScreen = open(LoginActivity.class, toLogin);
+        LoginActivity login = loginScreen.get();
+
+        waitFor("the server list", () -> !ServerRepository.getInstance().getServers().isEmpty());
+        login.getLoginBinding().serverInput.performClick();
+        ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(login, ServerListActivity.class));
+        List<?> rows = list.get().getServerViewModel().combinedServers;
+        int broker = 0;
+        while (((Server) rows.get(broker)).getCompanyName().isEmpty()) broker++;
+        tapRow(list.get().getBinding().getNewsRV(), broker);
+        // Picking a broker applies its theme, which recreates the screens; the list has finished by then.
+        list.pause().stop().destroy();
+        loginScreen.pause().resume();
+
+        login.getLoginBinding().usernameInput.setText(user);
+        login.getLoginBinding().passwordInput.setText(password);
+        login.getLoginBinding().loginButton.performClick();
+        waitFor("the login's outcome", () -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return loginScreen;
+    }
+
+    /** Logs in (as logIn) and opens the main screen the login started. */
+    public static ActivityController<MainActivity> openMainAs(String user, String password) {
+        ActivityController<LoginActivity> login = logIn(user, password);
+        ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
+        login.pause().stop().destroy();
+        return main;
     }
 
     /** Taps row `position` of a list once it has that many rows. */
