@@ -112,5 +112,8 @@ public class RedisConnectionManagerTest {
         assertTrue(ApiClient.apiService.transferMoney(form).execute().isSuccessful());
         waitFor("the account event", () -> seen.stream().anyMatch(x -> x instanceof String && ((String) x).contains("trxAmount")));
         assertEquals(balance - 250.0, HedgeMarginCalculator.standing.getBalance(), 1e-9);
+        DataModel.TransferMoneyForm back =
+                new DataModel.TransferMoneyForm(Long.parseLong(me), Long.parseLong(other), "demo123", 1, 250.0, "");
+        assertTrue("the stand-in is shared by later tests", ApiClient.apiService.transferMoney(back).execute().isSuccessful());
     }
 }

@@ -133,6 +133,11 @@ public final class AppDriver {
     /** Logs in (as logIn) and opens the main screen the login started. */
     public static ActivityController<MainActivity> openMainAs(String user, String password) {
         ActivityController<LoginActivity> login = logIn(user, password);
+        if (shadowOf(login.get()).peekNextStartedActivity() == null) {
+            List<String> said = new ArrayList<>();
+            collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
+            fail("the login said " + said);
+        }
         ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
         login.pause().stop().destroy();
         return main;
