@@ -16,6 +16,12 @@ import standin.server.StandinServer;
  * manifest's content providers are installed first, as Android does.
  */
 public class StandinRunner extends RobolectricTestRunner {
+    static {
+        // The platform name Retrofit and OkHttp look for to act as on a device: Retrofit then hands its callbacks to
+        // the main looper, where the app's callbacks set their LiveData values.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public StandinRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -36,6 +42,10 @@ public class StandinRunner extends RobolectricTestRunner {
                 .getField("serverUrls").get(null);
         urls.clear();
         urls.add(server.baseUrl());
+        // The plain-HTTP hosts the code names (ip-api.com in RegisterActivity) go through the stand-in as the
+        // device's HTTP proxy: OkHttp takes the platform's proxy setting; 127.0.0.1 itself is never proxied.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // As on a device, the content providers of the manifest (androidx.startup's, which starts WorkManager) are
         // installed before the application's onCreate.
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();

@@ -54,7 +54,7 @@ object UnPwRepository {
         if (selectedServerName.isEmpty()) {
             selectedServerName = AppUtils.getPrefs().pull("selectedServerName", "")
         }
-        val id = userName + selectedServerName
+        val id = (userName + selectedServerName).lowercase()
         Log.e("Realm message", "Read Realm")
         val unpws = getUnPwRealmList().toList()
         val selectedUnpw = unpws.find { it.id == id }
