@@ -17,8 +17,8 @@ import standin.server.StandinServer;
  */
 public class StandinRunner extends RobolectricTestRunner {
     static {
-        // The platform name Retrofit and OkHttp look for to act as on a device: Retrofit then hands its callbacks to
-        // the main looper, where the app's callbacks set their LiveData values.
+        // The app runs on Android's VM: retrofit (and okhttp) tell it by this property, and then hand replies to the
+        // main thread, where the app's callbacks expect them.
         System.setProperty("java.vm.name", "Dalvik");
     }
 
