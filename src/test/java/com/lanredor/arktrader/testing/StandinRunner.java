@@ -42,6 +42,10 @@ public class StandinRunner extends RobolectricTestRunner {
                 .getField("serverUrls").get(null);
         urls.clear();
         urls.add(server.baseUrl());
+        // The plain-HTTP hosts the code names (ip-api.com in RegisterActivity) go through the stand-in as the
+        // device's HTTP proxy: OkHttp takes the platform's proxy setting; 127.0.0.1 itself is never proxied.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // As on a device, the content providers of the manifest (androidx.startup's, which starts WorkManager) are
         // installed before the application's onCreate.
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
