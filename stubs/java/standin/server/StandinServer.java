@@ -123,6 +123,13 @@ public final class StandinServer {
         }
     }
 
+    /** The messaging token an account's app last sent (empty when none came). */
+    public String deviceToken(String userName) {
+        synchronized (broker) {
+            return broker.byName(userName).deviceToken;
+        }
+    }
+
     /** Changes a public setting (e.g. androidBuild), as the broker's back office would; tells every client. */
     public void setting(String key, String value) {
         synchronized (broker) {
