@@ -1,14 +1,17 @@
 package com.lanredor.arktrader.data
 
 import android.annotation.SuppressLint
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -306,6 +309,9 @@ class AppState : CompanionHolder {
                 .setInputData(inputData)
                 .build()
             WorkManager.getInstance(AppUtils.getMainActivity()).enqueue(downloadRequest)
+            // The receiver waits for the finished download from here on (it unregisters itself).
+            ContextCompat.registerReceiver(AppUtils.getAppContext(), listener,
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
 
         } else {
             val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).apply {
