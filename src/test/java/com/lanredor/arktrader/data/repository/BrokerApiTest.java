@@ -12,19 +12,14 @@ import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.data.model.User;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
+import com.lanredor.arktrader.testing.WorkJobs;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.lanredor.arktrader.data.model.realm.ServerRealm;
 import com.lanredor.arktrader.data.workmanager.ServersListWorker;
 import io.realm.kotlin.Realm;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
@@ -125,16 +120,8 @@ public class BrokerApiTest {
             return null;
         });
 
-        // One run of the worker, made as WorkManager makes it.
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, workManager.getConfiguration().getExecutor(),
-                workManager.getWorkTaskExecutor(), workManager.getConfiguration().getWorkerFactory(), null, null);
-        ListenableWorker worker = workManager.getConfiguration().getWorkerFactory()
-                .createWorkerWithDefaultFallback(RuntimeEnvironment.getApplication(), ServersListWorker.class.getName(), params);
-        ListenableFuture<ListenableWorker.Result> run = worker.startWork();
-        await(run::isDone, "the sync");
-        assertEquals(ListenableWorker.Result.success(), run.get());
-
+        // The run that Android starts for the job WorkManager scheduled.
+        assertEquals("SUCCESS", WorkJobs.run(scheduled.get(0).getId()));
         await(() -> realm.query(type, "companyName == $0", "Stand-in Markets").first().find() != null, "the stored servers");
         ServerRealm stored = realm.query(type, "companyName == $0", "Stand-in Markets").first().find();
         assertEquals(Standins.server().baseUrl(), stored.getServerUrl());
