@@ -1,10 +1,10 @@
 package unnamed;
 
-import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneMetadata;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
  * Maps one libphonenumber PhoneMetadata entry to whatever result the implementation chooses.
  */
 public interface PhoneMetadataConverter {
-    Object convert(Phonemetadata$PhoneMetadata phonemetadata$PhoneMetadata);
+    Object convert(PhoneMetadata phonemetadata$PhoneMetadata);
 }

@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface ValueSupplier<T> extends SupplierBase {
     T getValue();
+
+    /**
+     * Untyped supplier; callers cast the result of get to the type they expect.
+     */
+    Object get();
 }
