@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -10,11 +12,11 @@ public interface ByteSink extends Closeable, Flushable {
     @Override
     void flush();
 
-    jg2 timeout();
+    Timeout timeout();
 
     /**
      * Implementations of close, flush and write cannot throw checked exceptions, because none are
      * declared.
      */
-    void write(Buffer2 buffer, long byteCount);
+    void write(Buffer buffer, long byteCount);
 }

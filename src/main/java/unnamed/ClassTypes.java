@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 public abstract class ClassTypes {
     /**
      * Shared name constant for java.lang.Class, created once at class load.
      */
-    public static final so0 javaClassName = new so0("java.lang.Class");
+    public static final FqName javaClassName = new FqName("java.lang.Class");
 }

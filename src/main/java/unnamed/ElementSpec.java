@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialKind;
+
 /**
  * Read-only description of an element: kind, label, descriptor, and a spec for each index.
  */

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Scope whose coroutine context is empty.
  */
-public final class EmptyContextProvider implements CoroutineScopeProvider {
+public final class EmptyContextProvider implements CoroutineScope {
 
     /**
      * A single shared instance. Every call returns the same empty context.
@@ -13,7 +15,7 @@ public final class EmptyContextProvider implements CoroutineScopeProvider {
     public static final EmptyContextProvider INSTANCE = new EmptyContextProvider();
 
     @Override
-    public final CoroutineContextBase getCoroutineContext() {
-        return EmptyCoroutineContext.c;
+    public final CoroutineContext getCoroutineContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

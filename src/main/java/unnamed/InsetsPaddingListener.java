@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 public final class InsetsPaddingListener implements WindowInsetsListener {
@@ -16,8 +17,8 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData windowInsets) {
-        int i = windowInsets.impl.getInsets(7).top;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        int i = windowInsets.getInsets(7).top;
         View view2 = this.view;
         int i2 = this.height;
         // A negative height leaves the layout height alone. Otherwise the view grows by the top

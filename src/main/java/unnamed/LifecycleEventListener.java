@@ -1,10 +1,12 @@
 package unnamed;
 
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
-public interface LifecycleEventListener extends LifecycleListener {
+public interface LifecycleEventListener extends LifecycleObserver {
     /**
      * Receives the owner together with each lifecycle event.
      */
-    void onEvent(ViewModelOwner owner, Lifecycle$Event event);
+    void onEvent(LifecycleOwner owner, Lifecycle.Event event);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.ActivityOptionsCompat;
 import android.annotation.SuppressLint;
 
 public abstract class ResultLauncher {
@@ -10,7 +11,7 @@ public abstract class ResultLauncher {
      * @param input Input used to parameterize behavior when launching.
      */
     public abstract void launch(@SuppressLint("UnknownNullness") Object input,
-            LaunchOptions options);
+            ActivityOptionsCompat options);
 
     /**
      * Executes the launch operation without options.

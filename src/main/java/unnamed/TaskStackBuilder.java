@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.NavUtils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,12 +31,12 @@ public final class TaskStackBuilder implements Iterable {
         ArrayList arrayList = this.intents;
         int size = arrayList.size();
         try {
-            Intent parentActivityIntent = ActivityParents.getParentActivityIntent(context, componentName);
+            Intent parentActivityIntent = NavUtils.getParentActivityIntent(context, componentName);
             while (parentActivityIntent != null) {
                 // Each parent is inserted at the original size, so earlier ones move right and the
                 // chain ends root-first. For C with parent B and root A, the list gets [A, B].
                 arrayList.add(size, parentActivityIntent);
-                parentActivityIntent = ActivityParents.getParentActivityIntent(context, parentActivityIntent.getComponent());
+                parentActivityIntent = NavUtils.getParentActivityIntent(context, parentActivityIntent.getComponent());
             }
             return;
         } catch (PackageManager.NameNotFoundException e) {

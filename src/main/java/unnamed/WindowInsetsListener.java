@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 public interface WindowInsetsListener {
     /**
      * Returns the insets value the caller continues with.
      */
-    ts2 onApplyWindowInsets(View view, ts2 windowInsets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets);
 }
