@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
-public final class BinderHolder implements RemoteInterface {
+public final class BinderHolder implements IInterface {
    /**
     * Mutable and may be null; asBinder returns whatever was last assigned.
     */
