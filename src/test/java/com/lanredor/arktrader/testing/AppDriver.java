@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
@@ -126,7 +127,9 @@ public final class AppDriver {
         login.getLoginBinding().passwordInput.setText(password);
         login.getLoginBinding().loginButton.performClick();
         waitFor("the login's outcome", () -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        // The progress HUD shown meanwhile is a plain Dialog; what the login says comes in an alert.
+                        && ShadowDialog.getLatestDialog().getClass() != Dialog.class);
         return loginScreen;
     }
 

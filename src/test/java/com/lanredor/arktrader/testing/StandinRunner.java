@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.testing;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import org.junit.runners.model.FrameworkMethod;
@@ -31,6 +32,9 @@ public class StandinRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.server")
                 .doNotAcquireClass(Standins.class.getName())
+                // Each test class runs in its own sandbox, as in a process of its own: the app's singletons (the
+                // event bus and its observers, the repositories, the Redis connections) start empty.
+                .doNotAcquireClass(method.getDeclaringClass().getName() + "$OwnProcess")
                 .build();
     }
 
@@ -48,6 +52,16 @@ public class StandinRunner extends RobolectricTestRunner {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // As on a device, the content providers of the manifest (androidx.startup's, which starts WorkManager) are
         // installed before the application's onCreate.
+        // Each test starts androidx.startup and WorkManager again with its own application, as a new process would.
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        String[][] started = {{"androidx.startup.AppInitializer", "sInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
+        for (String[] instance : started) {
+            Field field = app.loadClass(instance[0]).getDeclaredField(instance[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
