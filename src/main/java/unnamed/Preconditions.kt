@@ -4,9 +4,9 @@ import io.realm.kotlin.UpdatePolicy
 
 /** Checks and defaults shared by the app's start and its Realm layer. */
 object Preconditions {
-    /** The file name a Realm gets when its configuration names none. */
+    /** The file a Realm gets when its configuration names none: default.realm in the app's files directory. */
     @JvmStatic
-    fun defaultPath(): String = "default.realm"
+    fun defaultPath(): String = java.io.File(com.lanredor.arktrader.ATraderApp.appContext.filesDir, "default.realm").path
 
     /**
      * Puts [values] into the dictionary property [accessor] opens: a map, or a list of its

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,8 +55,12 @@ public final class AppDriver {
     /** The activity the given one started last, checked by class. */
     public static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        // A runtime permission request is the system's dialog, not a screen of the app.
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull(expected.getSimpleName() + " started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
+        assertEquals(expected.getName(), next.getComponent() == null ? next.toString() : next.getComponent().getClassName());
         return next;
     }
 

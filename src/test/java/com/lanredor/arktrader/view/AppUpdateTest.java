@@ -1,10 +1,13 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
@@ -13,6 +16,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.WorkJobs;
 import com.lanredor.arktrader.utils.ApkDownloadWorker;
 import java.io.InputStream;
@@ -20,32 +24,37 @@ import java.util.List;
 import java.util.zip.ZipInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
-import unnamed.DialogClickListener;
-import unnamed.ServerRepository;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The app's own update: the APK of a newer build offered, downloaded from the server's androidURL and installed. */
+/** The app's own update: the main screen offers a newer build's APK, downloads it from the server's androidURL and installs it. */
 @RunWith(StandinRunner.class)
 public class AppUpdateTest {
 
     @Test
-    public void offeredApkIsDownloadedAndInstalled() throws Exception {
+    public void newerBuildIsOfferedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The launcher: with no saved account it opens the login screen and finishes, and Android destroys it.
-        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).create();
-        MainActivity main = launcher.get();
-        assertTrue(main.isFinishing());
-        launcher.destroy();
-        ServerRepository servers = ServerRepository.getInstance();
-        WorkJobs.waitFor("server list", () -> !servers.getServersState().getValue().isEmpty());
-        servers.selectServer(servers.getServersState().getValue().get(0));
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // The broker announces a build newer than the app's (2140).
+        Standins.server().setting("androidBuild", "2.1.41");
+        try {
+            updateFromTheMainScreen(app);
+        } finally {
+            Standins.server().setting("androidBuild", "2.1.40");
+        }
+    }
 
-        // TODO the offer as the logged-in main screen shows it on resume
-        AlertDialog offer = new AlertDialog.Builder(main).setPositiveButton("Download", new DialogClickListener(5)).show();
+    private static void updateFromTheMainScreen(Application app) throws Exception {
+        openMainAs("demo", "demo123");
+        AlertDialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && "Download".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
+                offer = (AlertDialog) d;
+            }
+        }
+        assertNotNull("the main screen offers the new build", offer);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         WorkManager work = WorkManager.getInstance(app);
@@ -65,7 +74,7 @@ public class AppUpdateTest {
         try (InputStream apk = app.getContentResolver().openInputStream(install.getData());
                 ZipInputStream zip = new ZipInputStream(apk)) {
             assertEquals("README.txt", zip.getNextEntry().getName());
-            assertEquals("Stand-in package, build 2.1.40", new String(zip.readAllBytes()));
+            assertEquals("Stand-in package, build 2.1.41", new String(zip.readAllBytes()));
         }
     }
 
