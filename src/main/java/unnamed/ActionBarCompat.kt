@@ -41,8 +41,11 @@ open class ActionBarCompat {
         const val shareId = 23L
         const val logoutId = 24L
 
+        // The cart belongs to the e-shop's drawer entry: the e-shop screen's toolbar offers the cart
+        // with its badge, and the cart screen keeps the e-shop entry selected.
+        const val cartId = soukId
+
         // Screens with no drawer entry of their own.
-        const val cartId = 25L
         const val bankId = 26L
         const val supportId = 27L
         const val sortableId = 28L

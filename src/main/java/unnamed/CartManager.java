@@ -24,13 +24,14 @@ public abstract class CartManager {
    public static final ArrayList<SoukItem> cartItems = new ArrayList<>();
    public static final ArrayList<SoukItem> selectedItems = new ArrayList<>();
    public static final ArrayList<SoukItem> pendingItems;
-   // The cart's items, under the names the main screen's badge reads them.
-   public static final ArrayList<SoukItem> items = cartItems;
-   public static final ArrayList<SoukItem> cartList = cartItems;
 
    static {
       pendingItems = new ArrayList<>();
    }
+
+   // The cart's items (what checkout buys), under the names the main screen's badge reads them.
+   public static final ArrayList<SoukItem> items = pendingItems;
+   public static final ArrayList<SoukItem> cartList = pendingItems;
 
    public static final boolean isInCart(Symbol symbol) {
       Intrinsics.checkNotNullParameter(symbol, "symbol");

@@ -17,10 +17,10 @@ import androidx.viewbinding.ViewBindings
  */
 class EconomicCalendarFragment : BaseFragment() {
     @JvmField
-    val darkUrl: String = "https://broker.example/ecodark.html"
+    val darkUrl: String = ServerUrls.calendarPages + "ecodark.html"
     lateinit var binding: EconomicCalFragmentBinding
     @JvmField
-    val lightUrl: String = "https://broker.example/eco.html"
+    val lightUrl: String = ServerUrls.calendarPages + "eco.html"
     override fun getLastScreenId(): Long = ActionBarCompat.calendarId
 
     override fun onActivityCreated(bundle: Bundle?) {

@@ -876,8 +876,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
 private object SoukStore {
     val soukItems: ArrayList<SoukItem> get() = CartManager.cartItems
 
-    /** A new catalogue: the items whose currency is a known symbol are selected again. */
-    fun onItemsLoaded() = CartManager.resetSelection()
+    /** A new catalogue: the items whose currency is a known symbol are selected again and offered. */
+    fun onItemsLoaded() {
+        CartManager.resetSelection()
+        SoukViewModel.offered.value = ArrayList(CartManager.selectedItems)
+    }
 }
 
 private object BranchStore {

@@ -326,7 +326,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     selectedIcon.setVisibility(8);
                     // The logo file name is appended to a fixed base path and loaded into the
                     // third view.
-                    Glide.with(((ImageView) serverBinding.third).getContext()).load("https://vendor.example/serials/mobilelogos/" + companyLogo).into((ImageView) serverBinding.third);
+                    Glide.with(((ImageView) serverBinding.third).getContext()).load(ServerUrls.vendorLogos + companyLogo).into((ImageView) serverBinding.third);
                     // A match also marks the model as selected. This bind never clears that flag,
                     // so it stays set after the row scrolls away.
                     if (kotlin.text.StringsKt.equals(server.getCompanyName(), AppState.instance.selectedServerName, true)) {

@@ -6,8 +6,12 @@ import com.lanredor.arktrader.data.model.GenericPolicy
 
 /** The generic policy of the current account as the server's generic-policy reply gives it; null until it arrives. */
 object PolicyStore {
-    @JvmField
-    var genericPolicy: GenericPolicy? = null
+    // Kept in ESouqConfig.config, where the drawer and the e-shop read it.
+    var genericPolicy: GenericPolicy?
+        get() = ESouqConfig.config
+        set(value) {
+            ESouqConfig.config = value
+        }
 
     /** The generic-policy request last sent (after a financial standing arrives). */
     @JvmField

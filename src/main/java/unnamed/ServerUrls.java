@@ -10,6 +10,11 @@ public abstract class ServerUrls {
     
     public static final ActivityInjector sharedHandler = new ActivityInjector();
     public static final ArrayList<String> serverUrls;
+    // Where the brokers' logos (server list rows, drawer header) and the economic calendar pages are
+    // fetched from; settable, as the server list is.
+    public static String vendorLogos = "https://vendor.example/serials/mobilelogos/";
+    public static String cdnLogos = "https://cdn.example/serials/mobilelogos/";
+    public static String calendarPages = "https://broker.example/";
 
     static {
         EnumAppEnvironment[] environments = EnumAppEnvironment.values();

@@ -776,7 +776,7 @@ final class Broker {
             return obj("id", id, "itemName", name, "itemCode", code, "itemDescription", name + ", priced from "
                     + symbols.get(symbolId).name, "itemImageURL", base + "souk/" + id + ".png", "currencyId", symbolId,
                     "itemVAT", vat, "itemPremium", premium, "itemDeliveryCharges", delivery, "itemMakingCharges", making,
-                    "itemWeight", weight, "itemPriceFactor", 1.0, "itemIsEnabled", true, "availableBranchesId", br,
+                    "itemWeight", weight, "itemPriceFactor", 0.0, "itemIsEnabled", true, "availableBranchesId", br,
                     "price", price());
         }
     }

@@ -793,7 +793,7 @@ final class Routes {
                     "companyAddress", "127.0.0.1", "companyPhone", "", "companyFacebook", "", "companyTwitter", "",
                     "companyLinkedIn", "", "companyYouTube", "", "companyTelegram", "", "companyInstagram", "",
                     "companyWhatsApp", "", "quotesScriptIds", "11|21", "quotesScriptNames", "EURUSD|XAUUSD",
-                    "quotesOnlyUsers", "", "supportURL", web + "support", "supportURLAndroid", web + "support",
+                    "quotesOnlyUsers", "", "supportURL", web + "support/", "supportURLAndroid", web + "support/",
                     "helpURL", web + "help", "privacyURL", web + "privacy", "androidURL", b.base + "download/app.apk",
                     "androidBuild", b.settings.getOrDefault("androidBuild", ""), "desktopVersion", "",
                     "afterLoginMessage", "", "defaultMobileUpdateFrequency", 1, "proxyServers", List.of(obj("name", "Local proxy 1", "URL", "127.0.0.1"), obj("name", "Local proxy 2", "URL", "127.0.0.1")),

@@ -130,6 +130,38 @@ public final class StandinServer {
         }
     }
 
+    /** Sends a mail from one account to another, as the back office would; the receiver's app is told. */
+    public void mail(String fromUser, String toUser, String subject, String body) {
+        synchronized (broker) {
+            Broker.Account to = broker.byName(toUser);
+            broker.event(to.id, 60, broker.mail(broker.byName(fromUser).id, to.id, subject, body).json());
+        }
+        publish(List.of());
+    }
+
+    /** The mails an account sent or received, one line each: "sender>receiver subject (read|unread)". */
+    public List<String> mails(String userName) {
+        synchronized (broker) {
+            String id = broker.byName(userName).id;
+            List<String> out = new ArrayList<>();
+            for (Broker.Mail m : broker.mails.values()) {
+                if (!m.to.equals(id) && !m.from.equals(id)) continue;
+                out.add(broker.user(m.from).userName + ">" + broker.user(m.to).userName + " " + m.subject
+                        + (m.read ? " (read)" : " (unread)"));
+            }
+            return out;
+        }
+    }
+
+    /** The e-shop orders recorded so far, as JSON texts, oldest first. */
+    public List<String> checkouts() {
+        synchronized (broker) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject o : broker.checkouts) out.add(o.toString());
+            return out;
+        }
+    }
+
     /** Changes a public setting (e.g. androidBuild), as the broker's back office would; tells every client. */
     public void setting(String key, String value) {
         synchronized (broker) {

@@ -151,6 +151,9 @@ import android.os.Bundle
 import android.view.Menu
 import kotlinx.coroutines.runBlocking
 import unnamed.CartFragment
+import unnamed.AboutFragment
+import unnamed.ServerUrls
+import unnamed.CalculateMarginFragment
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.EventBus
 import com.lanredor.arktrader.data.AccountSummary
@@ -623,6 +626,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     val nFragmentLazy: Lazy<SettingsFragment> get() = settingsFragmentLazy
     lateinit var bkFragmentLazy: Lazy<BankFragment>
     val dbFragmentLazy: Lazy<MailsFragment> = lazy { MailsFragment() }
+    // The pages of the drawer's about (22) and margin calculator (19) items.
+    val aboutFragmentLazy: Lazy<AboutFragment> = lazy { AboutFragment() }
+    val marginFragmentLazy: Lazy<CalculateMarginFragment> = lazy { CalculateMarginFragment() }
     lateinit var lFragmentLazy: Lazy<LegalFragment>
     lateinit var pagerHelper: PagerHelper
 
@@ -682,7 +688,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         if (companyLogo.isEmpty()) {
             drawerManager.headerView.currentProfileView.setImageResource(R.drawable.ic_logo_small)
         } else {
-            Glide.with(applicationContext).load("https://cdn.example/serials/mobilelogos/$companyLogo")
+            Glide.with(applicationContext).load(ServerUrls.cdnLogos + companyLogo)
                 .into(drawerManager.headerView.currentProfileView)
         }
     }
@@ -720,7 +726,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                     if (companyLogo.isEmpty()) {
                         profile.iconRes = R.drawable.ic_logo_small
                     } else {
-                        profile.iconUrl = "https://cdn.example/serials/mobilelogos/$companyLogo"
+                        profile.iconUrl = ServerUrls.cdnLogos + companyLogo
                     }
                 }
                 profile.isNameShown = true
@@ -975,8 +981,15 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             }
 
             ActionBarCompat.calculateMarginId -> {
-                showFragment(settingsFragmentLazy.value, currentFragment)
-                currentFragment = settingsFragmentLazy.value
+                showFragment(marginFragmentLazy.value, currentFragment)
+                currentFragment = marginFragmentLazy.value
+                (binding.bottomNavigationTop as BottomNavigationView).selectedItemId = R.id.item_summary
+                selectDrawerItem(this, identifier, 6)
+            }
+
+            ActionBarCompat.aboutId -> {
+                showFragment(aboutFragmentLazy.value, currentFragment)
+                currentFragment = aboutFragmentLazy.value
                 (binding.bottomNavigationTop as BottomNavigationView).selectedItemId = R.id.item_summary
                 selectDrawerItem(this, identifier, 6)
             }

@@ -1,0 +1,139 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.lanredor.arktrader.data.model.SoukItem;
+import com.lanredor.arktrader.data.repository.SymbolsRepository;
+import com.lanredor.arktrader.testing.MainScreen;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.util.List;
+import java.util.Locale;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import standin.server.StandinServer;
+import unnamed.ActionBarCompat;
+import unnamed.CartFragment;
+import unnamed.CartManager;
+import unnamed.SoukFragment;
+
+/** The e-shop from the main screen's drawer: its items, an item's image, the cart with quantities, checkout. */
+@RunWith(StandinRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShopTest {
+
+    /** The row at a position of a list, once the user has tapped it. */
+    static View row(RecyclerView list, int position) {
+        tapRow(list, position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the e-shop from the drawer and returns the position of the item with this name once it is listed. */
+    static int openShop(MainActivity main, String name) {
+        MaterialDrawerSliderView drawer = main.binding.slider;
+        waitFor("the e-shop in the drawer", () -> main.drawerManager.esoukItemAdded);
+        drawer.setSelection(ActionBarCompat.soukId, true);
+        SoukFragment shop = (SoukFragment) main.getCurrentFragment();
+        int[] at = {-1};
+        waitFor("the item " + name, () -> {
+            List<SoukItem> items = shop.mAdapter.items;
+            for (int i = 0; i < items.size(); i++) if (name.equals(items.get(i).getItemName())) at[0] = i;
+            return at[0] >= 0;
+        });
+        return at[0];
+    }
+
+    /**
+     * One walk, as state carries between logins in one JVM: the e-shop lists the stand-in's items, an item's image
+     * comes from the stand-in, checkout of an empty cart is refused without a request, an item added to the cart shows
+     * on the badge and in the cart, its quantity changes there, and checkout records the order at the stand-in.
+     */
+    @Test
+    public void browseImageCartAndCheckout() throws Exception {
+        ActivityController<MainActivity> main = MainScreen.openAs("demo", "demo123");
+        int gold = openShop(main.get(), "Gold bar 10 g");
+        SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
+        StandinServer server = Standins.server();
+        server.publishTick(21, 2400.00, 2400.50);
+        List<String> texts = capture(main.get(), "shop");
+        assertTrue(texts.toString(), texts.contains("Gold bar 10 g") && texts.contains("Gold coin 8 g"));
+
+        row(shop.binding.rvSouk, gold).findViewById(R.id.img_thumb).performClick();
+        Intent intent = started(main.get(), ESoukImageActivity.class);
+        assertEquals(Standins.server().baseUrl() + "souk/1.png", intent.getStringExtra("imgURL"));
+        ActivityController<ESoukImageActivity> image = open(ESoukImageActivity.class, intent);
+        ImageView view = image.get().findViewById(R.id.img_thumb);
+        waitFor("the item's image", () -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        // The stand-in draws a gold item's image in gold.
+        assertEquals(0xFFD4AF37, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        image.pause().stop().destroy();
+
+        // The e-shop's toolbar offers the cart; an empty cart is refused without a request.
+        assertTrue(main.get().cartItem.isVisible());
+        shadowOf(main.get()).clickMenuItem(R.id.cart_item);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CartFragment cart = (CartFragment) main.get().getCurrentFragment();
+        int orders = server.checkouts().size();
+        cart.requireView().findViewById(R.id.btn_checkout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(orders, server.checkouts().size());
+
+        // Back in the e-shop, the stand-in's gold price prices the bar by its weight (ounces) at the ask.
+        waitFor("the gold price", () -> SymbolsRepository.findSymbolById(21).getAskWithSpread() == 2400.50);
+        main.get().binding.slider.setSelection(ActionBarCompat.soukId, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SoukItem bar = shop.mAdapter.items.get(gold);
+        assertEquals(String.format(Locale.US, "%.2f", bar.getItemWeight() * 2400.50),
+                ((TextView) row(shop.binding.rvSouk, gold).findViewById(R.id.tv_price)).getText().toString());
+        row(shop.binding.rvSouk, gold).findViewById(R.id.btn_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, CartManager.pendingItems.size());
+        assertEquals(1, main.get().badge.getNumber());
+
+        shadowOf(main.get()).clickMenuItem(R.id.cart_item);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = cart.requireView().findViewById(R.id.rv_cart);
+        View item = row(list, 1);
+        assertEquals("Gold bar 10 g", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        MaterialSpinner amount = item.findViewById(R.id.spinner_amount);
+        amount.expand();
+        ListView choices = amount.getListView();
+        choices.performItemClick(choices, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, CartManager.pendingItems.get(0).getItemCount());
+
+        cart.requireView().findViewById(R.id.btn_checkout).performClick();
+        waitFor("the order", () -> server.checkouts().size() > orders);
+        JsonObject order = JsonParser.parseString(server.checkouts().get(orders)).getAsJsonObject();
+        JsonObject line = order.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(1, line.get("itemId").getAsInt());
+        assertEquals(3.0, line.get("quantity").getAsDouble(), 0);
+        waitFor("the cart emptied", () -> CartManager.pendingItems.isEmpty());
+        main.pause().stop().destroy();
+    }
+}
