@@ -69,7 +69,7 @@ open class BaseActivity : AppCompatActivity() {
                 // commits.
                 supportFragmentManager.executePendingTransactions()
                 if (fragmentToHide != null) {
-                    trans.remove(fragmentToHide)
+                    trans.hide(fragmentToHide)
                 }
 
                 if (!fragment.isAdded) {

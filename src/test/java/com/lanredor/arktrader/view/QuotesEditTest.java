@@ -1,0 +1,56 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static com.lanredor.arktrader.testing.QuotesScreen.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Edit mode of the quotes list: an unchecked symbol leaves the saved watchlist. */
+@RunWith(StandinRunner.class)
+public class QuotesEditTest {
+    @Test
+    public void editModeUncheckedSymbolLeavesTheSavedWatchlist() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        waitFor("two rows", () -> ListRows.of(list(main)).size() >= 2);
+        shadowOf(main.get()).clickMenuItem(R.id.edit);
+        int last = ListRows.of(list(main)).size() - 1;
+        Symbol symbol = shown(main).get(last);
+        View check = list(main).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.ib_check);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.performClick();
+        waitFor("the saved watchlist without " + symbol.getName(),
+                () -> !savedIds().contains(String.valueOf(symbol.getId())));
+
+        shadowOf(main.get()).clickMenuItem(R.id.done);
+        waitFor("the list without " + symbol.getName(), () -> !names(main).contains(symbol.getName()));
+        main.pause().stop().destroy();
+    }
+}

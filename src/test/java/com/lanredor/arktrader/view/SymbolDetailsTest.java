@@ -1,0 +1,60 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static com.lanredor.arktrader.testing.QuotesScreen.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A symbol's details, opened from its sheet on the quotes list. */
+@RunWith(StandinRunner.class)
+public class SymbolDetailsTest {
+    @Test
+    public void symbolDetailsShowItsSpecification() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        Symbol symbol = shown(main).get(0);
+        touchRow(list(main), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gWatch).performClick();
+        Intent toDetails = started(main.get(), DetailsActivity.class);
+        assertEquals(symbol.getId(), toDetails.getIntExtra("SymbolId", 0));
+        ActivityController<DetailsActivity> details = open(DetailsActivity.class, toDetails);
+        waitFor("the specification", () -> {
+            try {
+                List<String> texts = capture(details.get(), "quotes-details");
+                return texts.contains(symbol.getDescription()) && texts.contains("50.00") && texts.contains("500.00");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        details.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+}
