@@ -36,7 +36,7 @@ public final class QuotesScreen {
     public static List<String> names(ActivityController<MainActivity> main) {
         List<String> names = new ArrayList<>();
         for (String row : ListRows.of(list(main))) {
-            for (String word : row.split(" ")) if (word.matches("[A-Z][A-Z0-9]{3,}")) names.add(word);
+            names.add(symbolName(row));
         }
         return names;
     }
@@ -62,11 +62,25 @@ public final class QuotesScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The index of the first row whose texts start with `text`, once there is one. */
-    public static int rowStarting(RecyclerView list, String text) {
-        waitFor("a row " + text, () -> ListRows.of(list).stream().anyMatch(r -> r.startsWith(text)));
-        List<String> rows = ListRows.of(list);
-        for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith(text)) return i;
-        throw new AssertionError(text + " not in " + rows);
+    /** The index of the first row that shows `text` as one of its words, once there is one. */
+    public static int rowShowing(RecyclerView list, String text) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            List<String> rows = ListRows.of(list);
+            for (int i = 0; i < rows.size(); i++) if (Arrays.asList(rows.get(i).split(" ")).contains(text)) return i;
+            if (System.currentTimeMillis() > end) throw new AssertionError(text + " not in " + rows);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The symbol name a row shows (its first word of capitals and digits). */
+    public static String symbolName(String row) {
+        for (String word : row.split(" ")) if (word.matches("[A-Z][A-Z0-9]{3,}")) return word;
+        throw new AssertionError("no symbol in " + row);
     }
 }

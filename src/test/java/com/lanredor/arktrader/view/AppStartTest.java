@@ -3,11 +3,20 @@ package com.lanredor.arktrader.view;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.view.fragment.DealsFragment;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +42,23 @@ public class AppStartTest {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         List<String> texts = capture(main.get(), "main");
         assertTrue(texts.toString(), texts.contains("Equity($):") && texts.contains("2500.00"));
+
+        // The quotes list: the account's watchlist, a row a symbol, with the bid and ask of the price feed.
+        RecyclerView quotes = main.get().getQuotesFragment().binding.rvSymbols;
+        Standins.server().publishTick(11, 1.08512, 1.08524);
+        waitFor("EURUSD's bid and ask on the quotes list", () -> ListRows.of(quotes).stream()
+                .anyMatch(row -> row.contains("EURUSD") && row.contains("1.08512") && row.contains("1.08524")));
+        capture(main.get(), "main");
+
+        // A drawer section, as a user opens it: the drawer, then its Deals entry.
+        shadowOf(main.get()).clickMenuItem(android.R.id.home);
+        RecyclerView drawer = main.get().getMainBinding().slider.getRecyclerView();
+        tapRow(drawer, QuotesScreen.rowShowing(drawer, "Deals"));
+        Fragment section = main.get().getCurrentFragment();
+        assertTrue(String.valueOf(section), section instanceof DealsFragment && section.isVisible());
+        assertTrue(main.get().getQuotesFragment().isHidden());
+        assertEquals("Deals", main.get().getMainBinding().toolbarTitle.getText().toString());
+        capture(main.get(), "main-deals");
+        main.pause().stop().destroy();
     }
 }
