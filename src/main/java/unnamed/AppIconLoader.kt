@@ -14,7 +14,8 @@ class AppIconLoader : AbstractDrawerImageLoader() {
         Glide.with(imageView.context).load(uri).placeholder(placeholder).into(imageView)
     }
 
+    // Called as the drawer's rows are recycled, also while its activity is destroyed, when Glide refuses the activity.
     override fun cancel(imageView: ImageView) {
-        Glide.with(imageView.context).clear(imageView)
+        Glide.with(imageView.context.applicationContext).clear(imageView)
     }
 }

@@ -1,0 +1,61 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static com.lanredor.arktrader.testing.QuotesScreen.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen's two sticky symbols, picked from the symbol tree. */
+@RunWith(StandinRunner.class)
+public class StickyScriptsTest {
+    @Test
+    public void stickySymbolsArePickedFromTheTree() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        pickSticky(main, main.get().getMainBinding().clAddScript1, "Forex", "EURUSD");
+        pickSticky(main, main.get().getMainBinding().clAddScript2, "Metals", "XAUUSD");
+        List<String> texts = capture(main.get(), "quotes-sticky");
+        assertEquals("EURUSD", main.get().getMainBinding().tvScript1Name.getText().toString());
+        assertEquals("XAUUSD", main.get().getMainBinding().tvScript2Name.getText().toString());
+        assertFalse(texts.toString(), texts.contains("Sticky symbol 1") || texts.contains("Sticky symbol 2"));
+        main.pause().stop().destroy();
+    }
+
+    private static void pickSticky(ActivityController<MainActivity> main, View slot, String group, String name) {
+        slot.performClick();
+        ActivityController<AddSymbolActivity> add = open(AddSymbolActivity.class, started(main.get(), AddSymbolActivity.class));
+        RecyclerView tree = add.get().findViewById(R.id.rv_groups);
+        tapRow(tree, rowShowing(tree, group));
+        tapRow(tree, rowShowing(tree, name));
+        assertTrue(add.get().isFinishing());
+        add.pause().stop().destroy();
+        backTo(main);
+    }
+}
