@@ -1211,9 +1211,9 @@ class QuotesFragment : BaseFragment() {
         viewModel.symbols.observe(viewLifecycleOwner, Observer {
             if (isAdvanced) {
                 // Only the adapter on screen gets the new list.
-                mAdapter.updateSymbols(it)
+                mAdapter.updateSymbols(inSelectedGroup(it))
             } else {
-                mSimpleAdapter.updateSymbols(it)
+                mSimpleAdapter.updateSymbols(inSelectedGroup(it))
             }
 
             // Check the first symbol once the quotes are loaded.
@@ -1247,9 +1247,19 @@ class QuotesFragment : BaseFragment() {
         fun refresh() {
             val symbols = viewModel.symbols.value ?: return
             val watched = AppUtils.getPrefs().pull(AppState.instance.watchlist, "").split("|")
-            val shown = if (favoritesOnly) symbols.filter { watched.contains(it.id.toString()) } else symbols
+            val shown = inSelectedGroup(if (favoritesOnly) symbols.filter { watched.contains(it.id.toString()) } else symbols)
             if (isAdvanced) mAdapter.updateSymbols(shown) else mSimpleAdapter.updateSymbols(shown)
             binding.rvSymbols.adapter?.notifyDataSetChanged()
         }
+    }
+
+    /**
+     * With quotes grouping on, the symbols of the selected tab's group (the tab's tag is the group's id), as selectAll
+     * lists them; else all of them.
+     */
+    fun inSelectedGroup(symbols: List<Symbol>): List<Symbol> {
+        val group = (selectedTab?.tag as Number?)?.toInt()
+        if (!AppUtils.getPrefs().pull("isQuoteGrouping", false) || group == null) return symbols
+        return symbols.filter { it.parentId == group }
     }
 }

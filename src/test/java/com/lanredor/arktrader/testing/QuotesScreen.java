@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.view.AddSymbolActivity;
 import com.lanredor.arktrader.view.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +51,23 @@ public final class QuotesScreen {
     /** Back on the main screen after another screen, as Android stops and restarts it. */
     public static void backTo(ActivityController<MainActivity> main) {
         main.pause().stop().restart().start().resume();
+    }
+
+    /** Adds the first symbol that the symbol tree offers in `group` (menu, tree, symbol) and returns to the list. */
+    public static String addFromTree(ActivityController<MainActivity> main, String group) {
+        shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
+        ActivityController<AddSymbolActivity> add = AppDriver.open(AddSymbolActivity.class,
+                AppDriver.started(main.get(), AddSymbolActivity.class));
+        RecyclerView tree = add.get().findViewById(R.id.rv_groups);
+        AppDriver.tapRow(tree, rowShowing(tree, group));
+        String picked = symbolName(ListRows.of(tree).get(0));
+        int saved = savedIds().size();
+        AppDriver.tapRow(tree, 0);
+        waitFor(picked + " saved to the watchlist", () -> savedIds().size() == saved + 1);
+        add.pause().stop().destroy();
+        backTo(main);
+        waitFor(picked + " on the quotes list", () -> names(main).contains(picked));
+        return picked;
     }
 
     /** A finger's tap on row `position` of a list (a touch down and up on it). */

@@ -40,7 +40,7 @@ public class AddSymbolTest {
     public void symbolFromTheTreeJoinsTheWatchlist() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
-        int before = names(main).size();
+        int before = savedIds().size();
         shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
         ActivityController<AddSymbolActivity> add = open(AddSymbolActivity.class, started(main.get(), AddSymbolActivity.class));
         RecyclerView tree = add.get().findViewById(R.id.rv_groups);

@@ -39,7 +39,9 @@ public class QuotesEditTest {
     @Test
     public void editModeUncheckedSymbolLeavesTheSavedWatchlist() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        waitFor("two rows", () -> ListRows.of(list(main)).size() >= 2);
+        // The list shows the selected group's symbols (the stand-in's broker groups its quotes): one more in it.
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        if (ListRows.of(list(main)).size() < 2) addFromTree(main, "Forex");
         shadowOf(main.get()).clickMenuItem(R.id.edit);
         int last = ListRows.of(list(main)).size() - 1;
         Symbol symbol = shown(main).get(last);

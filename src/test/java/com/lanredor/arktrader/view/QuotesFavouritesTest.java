@@ -39,7 +39,9 @@ public class QuotesFavouritesTest {
     @Test
     public void favouritesFilterListsTheWatchedSymbolOnly() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        waitFor("two rows", () -> ListRows.of(list(main)).size() >= 2);
+        // The list shows the selected group's symbols (the stand-in's broker groups its quotes): one more in it.
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        if (ListRows.of(list(main)).size() < 2) addFromTree(main, "Forex");
         Symbol symbol = shown(main).get(1);
         touchRow(list(main), 1);
         Dialog sheet = ShadowDialog.getLatestDialog();

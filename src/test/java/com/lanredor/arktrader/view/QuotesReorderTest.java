@@ -39,11 +39,14 @@ public class QuotesReorderTest {
     @Test
     public void reorderedWatchlistIsSaved() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        waitFor("two rows", () -> ListRows.of(list(main)).size() >= 2);
+        // The list shows the selected group's symbols (the stand-in's broker groups its quotes): one more in it.
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        if (ListRows.of(list(main)).size() < 2) addFromTree(main, "Forex");
         shadowOf(main.get()).clickMenuItem(R.id.edit);
         RecyclerView list = list(main);
         List<String> before = names(main);
         List<String> idsBefore = savedIds();
+        List<Symbol> shownBefore = shown(main);
         // The first row dragged by its handle below the second, as a finger does.
         View row = list.getChildAt(0);
         View handle = row.findViewById(R.id.img_sort);
@@ -62,10 +65,12 @@ public class QuotesReorderTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.5f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        List<String> swapped = new ArrayList<>(idsBefore);
-        swapped.set(0, idsBefore.get(1));
-        swapped.set(1, idsBefore.get(0));
-        waitFor("the new order saved", () -> savedIds().equals(swapped));
+        // The dragged symbol's id takes the saved place of the one it was dropped on.
+        String moved = String.valueOf(shownBefore.get(0).getId());
+        List<String> expected = new ArrayList<>(idsBefore);
+        expected.remove(moved);
+        expected.add(idsBefore.indexOf(String.valueOf(shownBefore.get(1).getId())), moved);
+        waitFor("the new order saved", () -> savedIds().equals(expected));
         assertEquals(before.get(0), names(main).get(1));
         assertEquals(before.get(1), names(main).get(0));
         main.pause().stop().destroy();

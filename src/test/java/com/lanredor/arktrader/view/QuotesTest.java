@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
@@ -42,7 +43,12 @@ public class QuotesTest {
         waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
         List<String> ids = new ArrayList<>();
         for (Symbol s : shown(main)) ids.add(String.valueOf(s.getId()));
-        assertEquals(savedIds(), ids);
+        // The saved watchlist, of the selected tab's group where the broker groups its quotes.
+        List<String> expected = new ArrayList<>();
+        for (String id : savedIds()) {
+            if (main.get().getQuotesFragment().inSelectedGroup(List.of(SymbolsRepository.findSymbolById(Integer.parseInt(id)))).size() == 1) expected.add(id);
+        }
+        assertEquals(expected, ids);
 
         List<String> before = ListRows.of(list(main));
         Standins.server().publishTick();
