@@ -1,0 +1,105 @@
+package com.lanredor.arktrader.testing;
+
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.view.AddSymbolActivity;
+import com.lanredor.arktrader.view.MainActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.QuotesFragment;
+
+/** The main screen's quotes list as a user sees and touches it. */
+public final class QuotesScreen {
+    private QuotesScreen() {}
+
+    public static RecyclerView list(ActivityController<MainActivity> main) {
+        return main.get().getQuotesFragment().binding.rvSymbols;
+    }
+
+    /** The symbols the list holds, in its order. */
+    public static List<Symbol> shown(ActivityController<MainActivity> main) {
+        QuotesFragment quotes = main.get().getQuotesFragment();
+        return new ArrayList<>(quotes.isAdvanced() ? quotes.mAdapter.getFilteredSymbols()
+                : quotes.mSimpleAdapter.getFilteredSymbols());
+    }
+
+    /** The symbol names the rows show, in their order. */
+    public static List<String> names(ActivityController<MainActivity> main) {
+        List<String> names = new ArrayList<>();
+        for (String row : ListRows.of(list(main))) {
+            names.add(symbolName(row));
+        }
+        return names;
+    }
+
+    /** The watchlist as saved for the account. */
+    public static List<String> savedIds() {
+        return Arrays.asList(UnPwRepository.readSymbolIds().split("\\|"));
+    }
+
+    /** Back on the main screen after another screen, as Android stops and restarts it. */
+    public static void backTo(ActivityController<MainActivity> main) {
+        main.pause().stop().restart().start().resume();
+    }
+
+    /** Adds the first symbol that the symbol tree offers in `group` (menu, tree, symbol) and returns to the list. */
+    public static String addFromTree(ActivityController<MainActivity> main, String group) {
+        shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
+        ActivityController<AddSymbolActivity> add = AppDriver.open(AddSymbolActivity.class,
+                AppDriver.started(main.get(), AddSymbolActivity.class));
+        RecyclerView tree = add.get().findViewById(R.id.rv_groups);
+        AppDriver.tapRow(tree, rowShowing(tree, group));
+        String picked = symbolName(ListRows.of(tree).get(0));
+        int saved = savedIds().size();
+        AppDriver.tapRow(tree, 0);
+        waitFor(picked + " saved to the watchlist", () -> savedIds().size() == saved + 1);
+        add.pause().stop().destroy();
+        backTo(main);
+        waitFor(picked + " on the quotes list", () -> names(main).contains(picked));
+        return picked;
+    }
+
+    /** A finger's tap on row `position` of a list (a touch down and up on it). */
+    public static void touchRow(RecyclerView list, int position) {
+        ListRows.of(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The index of the first row that shows `text` as one of its words, once there is one. */
+    public static int rowShowing(RecyclerView list, String text) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            List<String> rows = ListRows.of(list);
+            for (int i = 0; i < rows.size(); i++) if (Arrays.asList(rows.get(i).split(" ")).contains(text)) return i;
+            if (System.currentTimeMillis() > end) throw new AssertionError(text + " not in " + rows);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The symbol name a row shows (its first word of capitals and digits). */
+    public static String symbolName(String row) {
+        for (String word : row.split(" ")) if (word.matches("[A-Z][A-Z0-9]{3,}")) return word;
+        throw new AssertionError("no symbol in " + row);
+    }
+}
