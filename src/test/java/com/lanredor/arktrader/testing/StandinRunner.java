@@ -46,6 +46,11 @@ public class StandinRunner extends RobolectricTestRunner {
                 .getField("serverUrls").get(null);
         urls.clear();
         urls.add(server.baseUrl());
+        // The logo and economic calendar hosts the code names, settable as the server list is.
+        Class<?> hosts = sandbox.getRobolectricClassLoader().loadClass("unnamed.ServerUrls");
+        hosts.getField("vendorLogos").set(null, server.baseUrl() + "serials/mobilelogos/");
+        hosts.getField("cdnLogos").set(null, server.baseUrl() + "serials/mobilelogos/");
+        hosts.getField("calendarPages").set(null, server.baseUrl());
         // The plain-HTTP hosts the code names (ip-api.com in RegisterActivity) go through the stand-in as the
         // device's HTTP proxy: OkHttp takes the platform's proxy setting; 127.0.0.1 itself is never proxied.
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -17,7 +17,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.data.repository.CurrencyPolicyRepository;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
-import com.lanredor.arktrader.testing.MainScreen;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
@@ -63,7 +63,7 @@ public class InfoTest {
     @Test
     public void informationPages() throws Exception {
         String base = Standins.server().baseUrl();
-        ActivityController<MainActivity> main = MainScreen.openAs("demo", "demo123");
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
         MainActivity screen = main.get();
 
         // economic calendar: the stand-in's page, light or dark as the app's theme

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Mail;
-import com.lanredor.arktrader.testing.MainScreen;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
@@ -73,7 +73,7 @@ public class MailTest {
         StandinServer server = Standins.server();
         String subject = newSubject("Margin notice");
         server.mail("office", "demo", subject, "Your margin level is fine.");
-        ActivityController<MainActivity> main = MainScreen.openAs("demo", "demo123");
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
 
         // list and read
         ActivityController<ReadMailActivity> read = readMail(main.get(), subject);

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
-import com.lanredor.arktrader.testing.MainScreen;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.prof.rssparser.Article;
@@ -35,7 +35,7 @@ public class NewsTest {
     @Test
     public void feedListAndArticlePage() throws Exception {
         String base = Standins.server().baseUrl();
-        ActivityController<MainActivity> main = MainScreen.openAs("demo", "demo123");
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
         Intent feed = new Intent(main.get(), NewsDetailActivity.class).putExtra("url", base + "news/rss")
                 .putExtra("news_provider", "Stand-in").putExtra("from", "Stand-in");
         ActivityController<NewsDetailActivity> news = open(NewsDetailActivity.class, feed);

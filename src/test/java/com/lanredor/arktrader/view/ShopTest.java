@@ -23,7 +23,7 @@ import com.google.gson.JsonParser;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanredor.arktrader.data.model.SoukItem;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
-import com.lanredor.arktrader.testing.MainScreen;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
@@ -73,7 +73,7 @@ public class ShopTest {
      */
     @Test
     public void browseImageCartAndCheckout() throws Exception {
-        ActivityController<MainActivity> main = MainScreen.openAs("demo", "demo123");
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
         int gold = openShop(main.get(), "Gold bar 10 g");
         SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
         StandinServer server = Standins.server();
