@@ -140,6 +140,36 @@ public final class StandinServer {
         publish(List.of());
     }
 
+    /** Pays money into an account's balance, as the broker's back office would: a history row, and its app is told. */
+    public void deposit(String userName, double amount, String comment) {
+        synchronized (broker) {
+            Broker.Account a = broker.byName(userName);
+            a.balance += amount;
+            broker.hist(a.id, Broker.H_MONEY, "Deposit", 0, 0, 0, 0, 0, comment, 0).amount = amount;
+            broker.event(a.id, 13, Wire.obj("", "2", "trxAmount", amount));
+        }
+        publish(List.of());
+    }
+
+    /** An account's balance. */
+    public double balance(String userName) {
+        synchronized (broker) {
+            return broker.byName(userName).balance;
+        }
+    }
+
+    /** An account's money requests of a kind (cash, deposit or loan), as the JSON the app is sent. */
+    public List<String> requests(String userName, String kind) {
+        List<String> out = new ArrayList<>();
+        synchronized (broker) {
+            String id = broker.byName(userName).id;
+            for (Broker.Request r : broker.requests.values()) {
+                if (r.kind.equals(kind) && String.valueOf(r.userId).equals(id)) out.add(r.json().toString());
+            }
+        }
+        return out;
+    }
+
     private void publish(List<Broker.Sym> syms) {
         List<String[]> out = new ArrayList<>();
         synchronized (broker) {

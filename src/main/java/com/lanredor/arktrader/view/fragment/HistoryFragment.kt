@@ -62,6 +62,11 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
     lateinit var viewModel: FilterState
     lateinit var binding: FabBinding
     lateinit var mAdapter: HistoryUserListAdapter
+
+    init {
+        // The drawer refreshes the list as it picks this screen, before the screen's view exists.
+        mAdapter = HistoryUserListAdapter()
+    }
     @JvmField var dialog: AlertDialog? = null
     @JvmField var filterHelper: BottomSheetDialog? = null
     @JvmField var sessionHelper: NewsAdapter? = null

@@ -1,0 +1,52 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.view.fragment.AccountFragment;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.ActionBarCompat;
+
+/** The accounts screen, opened from the drawer: demo's tree of accounts, the search, and switching the session. */
+@RunWith(StandinRunner.class)
+public class AccountsTest {
+    @Test
+    public void searchTheTreeAndSwitchAccount() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        MainActivity activity = main.get();
+        // The login opens the session on demo.b (account 4).
+        assertEquals("4", AppState.instance.getUserId());
+        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(ActionBarCompat.accountId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountFragment accounts = activity.getCFragmentLazy().getValue();
+        waitFor("demo's three accounts", () -> accounts.adapter.getItemCount() == 3);
+
+        accounts.binding.getSearchAccounts().setQuery("demo.a", false);
+        waitFor("the search's one match", () -> accounts.adapter.getItemCount() == 1);
+        tapRow(accounts.binding.getRvAccount(), 0);
+        waitFor("the switch to demo.a", () -> "3".equals(AppState.instance.getUserId()));
+        // demo.a's standing, from the stand-in, reaches the summary panel.
+        waitFor("demo.a's balance", () -> {
+            try {
+                return capture(activity, "accounts-switched").contains("5000.00");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<String> texts = capture(activity, "accounts-switched");
+        assertEquals("3", texts.get(texts.indexOf("Account") + 1));
+        main.pause().stop().destroy();
+    }
+}
