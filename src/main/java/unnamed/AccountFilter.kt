@@ -80,7 +80,8 @@ class AccountFilter(private val adapter: Any, private val kind: Int) : Filter() 
                 submitFilteredTrades(actionListener.viewModel.dealsData.value.orEmpty())
             }
             4, 9 -> with(adapter as HistoryUserListAdapter) {
-                displayedItems = results.values as ArrayList<Any?>
+                // With no text the list shows every row, and follows the rows later setData calls give.
+                displayedItems = if (constraint.isNullOrEmpty()) items else results.values as ArrayList<Any?>
                 notifyDataSetChanged()
             }
             6 -> with(adapter as MailAdapter) {

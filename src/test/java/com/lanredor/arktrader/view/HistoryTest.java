@@ -1,0 +1,76 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupMenu;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.view.custom.NavigationTabStrip;
+import com.lanredor.arktrader.view.fragment.HistoryFragment;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.util.ArrayList;
+import java.util.List;
+import com.lanredor.arktrader.data.model.History;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+import unnamed.ActionBarCompat;
+
+/** The history screen, opened from the drawer: the account's rows by mode and range, with the summary's totals. */
+@RunWith(StandinRunner.class)
+public class HistoryTest {
+    @Test
+    public void historyByModeAndRange() throws Exception {
+        // The login opens the session on the last account of demo's tree, demo.b.
+        Standins.server().deposit("demo.b", 125.5, "History test deposit");
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        MainActivity activity = main.get();
+        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(ActionBarCompat.historyId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryFragment history = activity.getHistoryFragment();
+        assertTrue(history.isVisible());
+
+        // The range "all", from the toolbar's period menu.
+        activity.customTimeItem.getActionView().findViewById(R.id.btn_history_period).performClick();
+        PopupMenu period = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(period).getOnMenuItemClickListener().onMenuItemClick(period.getMenu().findItem(R.id.item_history_all));
+        waitFor("the history rows", () -> history.getAdapter().getItemCount() > 1);
+        List<String> texts = capture(activity, "history-classic");
+        assertTrue(rows(history).toString(), rows(history).contains("Deposit 125.5 History test deposit"));
+        assertEquals("125.50", texts.get(texts.indexOf("Deposit") + 1));
+
+        // The orders mode lists no money rows: only the summary stays, its totals at zero.
+        ((NavigationTabStrip) history.binding.tabStrip).selectTab(2, false);
+        waitFor("the orders mode's empty list", () -> history.getAdapter().getItemCount() == 1);
+        assertEquals("ORDERS_MODE", history.historyMode);
+        texts = capture(activity, "history-orders");
+        assertTrue(rows(history).isEmpty());
+        assertEquals("0.00", texts.get(texts.indexOf("Deposit") + 1));
+
+        // The deals mode lists them again.
+        ((NavigationTabStrip) history.binding.tabStrip).selectTab(3, false);
+        waitFor("the deals rows", () -> history.getAdapter().getItemCount() > 1);
+        assertTrue(rows(history).toString(), rows(history).contains("Deposit 125.5 History test deposit"));
+        texts = capture(activity, "history-deals");
+        assertEquals("125.50", texts.get(texts.indexOf("Deposit") + 1));
+        main.pause().stop().destroy();
+    }
+
+    /** The rows the list shows under its summary: type, amount and comment. */
+    private static List<String> rows(HistoryFragment history) {
+        List<String> out = new ArrayList<>();
+        for (Object row : history.getAdapter().displayedItems) {
+            History h = (History) row;
+            out.add(h.getType() + " " + h.getAmount() + " " + h.getComment());
+        }
+        return out;
+    }
+}
