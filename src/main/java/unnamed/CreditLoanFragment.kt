@@ -92,6 +92,9 @@ class CreditLoanFragment : BaseFragment(), ItemCallback, View.OnClickListener {
         viewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 1))
         val loansCallback = ActionFunction(this, 4)
         viewModel.requests.observe(viewLifecycleOwner) { loansCallback(it) }
+        // A loan names a branch: the add screen picks one from the branches, fetched here as the
+        // cash requests screen fetches them.
+        ApiClient.apiService.getBranches().enqueue(BranchCallback(null))
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -22,7 +22,8 @@ import retrofit2.Response
  */
 open class FormCallback<T>(private val listener: StringCallback?, private val text: (T?) -> String) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        if (response.code() == 200 || response.code() == 201) listener?.onSuccess(text(response.body()))
+        // The body is read even with no listener (the branches are kept whoever asked).
+        if (response.code() == 200 || response.code() == 201) text(response.body()).let { listener?.onSuccess(it) }
         else AppState.instance.showError(response.errorBody()?.string(), listener)
     }
 

@@ -1,0 +1,107 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.view.fragment.DepositFragment;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import unnamed.ActionBarCompat;
+import unnamed.CallHolder;
+import unnamed.CreditLoanFragment;
+import unnamed.TransferFragment;
+import unnamed.WithdrawFragment;
+
+/** Money from the drawer: transfer, loans, and the deposit and withdraw pages (session on demo.b). */
+@RunWith(StandinRunner.class)
+public class MoneyTest {
+    private static <T extends Fragment> T pick(MainActivity activity, long drawerId, Class<T> type) {
+        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(drawerId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The texts of a view and its children. */
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void transferLoanAndPages() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        double before = Standins.server().balance("demo.a");
+        TransferFragment transfer = pick(main.get(), ActionBarCompat.transferId, TransferFragment.class);
+        transfer.binding.getEtReceiver().setText("3");
+        transfer.binding.getEtAmount().setText("40");
+        transfer.binding.getEtPassword().setText("demo123");
+        transfer.binding.getEtComment().setText("Money test transfer");
+        transfer.binding.getBSubmit().performClick();
+        waitFor("the transfer at the stand-in", () -> {
+            try {
+                return Standins.server().balance("demo.a") == before + 40;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> said = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(said.toString(), said.contains("Transfer done"));
+
+        // A loan, added from the loans screen's toolbar.
+        MainActivity activity = main.get();
+        int loansBefore = Standins.server().requests("demo.b", "loan").size();
+        CreditLoanFragment loans = pick(activity, ActionBarCompat.loansId, CreditLoanFragment.class);
+        waitFor("the branches", () -> !CallHolder.pendingCalls.isEmpty());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.add_item));
+        ActivityController<AddLoanActivity> add = open(AddLoanActivity.class, started(activity, AddLoanActivity.class));
+        add.get().binding.getEtAmount().setText("150");
+        add.get().binding.getEtComment().setText("Money test loan");
+        add.get().binding.getBSubmit().performClick();
+        waitFor("the loan at the stand-in", () -> {
+            try {
+                return Standins.server().requests("demo.b", "loan").size() == loansBefore + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<String> saved = Standins.server().requests("demo.b", "loan");
+        assertTrue(saved.toString(), saved.get(saved.size() - 1).contains("\"amount\":150.0"));
+        add.pause().stop().destroy();
+
+        // The deposit and withdraw pages, from the server's URLs.
+        String web = Standins.server().baseUrl() + "web/";
+        DepositFragment deposit = pick(main.get(), ActionBarCompat.depositOpenId, DepositFragment.class);
+        WebView page = (WebView) deposit.binding.webView;
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(web + "deposit?username="));
+        WithdrawFragment withdraw = pick(main.get(), ActionBarCompat.withdrawOpenId, WithdrawFragment.class);
+        page = (WebView) withdraw.binding.webView;
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(web + "withdraw"));
+        main.pause().stop().destroy();
+    }
+}
