@@ -255,6 +255,10 @@ interface TradingApi {
     @PUT("apigateway/admin/api/v1/user/resetPassword")
     fun resetPassword(@Body password: DataModel.ConfirmPasswordData): Call<ResetPasswordResponse>
 
+    /** The logged-in user's password change: the same endpoint, given the current password instead of a token. */
+    @PUT("apigateway/admin/api/v1/user/resetPassword")
+    fun changePassword(@Body form: DataModel.ChangePasswordData): Call<Any>
+
     /**
      * The flag goes in the query string and the body is empty.
      */

@@ -796,7 +796,7 @@ final class Routes {
                     "quotesOnlyUsers", "", "supportURL", web + "support", "supportURLAndroid", web + "support",
                     "helpURL", web + "help", "privacyURL", web + "privacy", "androidURL", b.base + "download/app.apk",
                     "androidBuild", b.settings.getOrDefault("androidBuild", ""), "desktopVersion", "",
-                    "afterLoginMessage", "", "defaultMobileUpdateFrequency", 1, "proxyServers", List.of(obj("name", "Local proxy 1", "URL", "127.0.0.1"), obj("name", "Local proxy 2", "URL", "127.0.0.1")),
+                    "afterLoginMessage", "", "defaultMobileUpdateFrequency", 1, "proxyServers", List.of(obj("name", "Local proxy 1", "URL", "127.0.0.1"), obj("name", "Local proxy 2", "URL", "localhost")),
                     "balanceServers", new JsonArray(), "isSecure", false, "secure", false);
             for (String f : new String[] {"showDuplicateItems", "showHedgeItems", "showNetDealsHedgeItems", "showCloseItems",
                     "showNetDealsCloseItems", "officeAsGroup", "enableEditProfile", "enableEditEmailTelePass", "forceShow",

@@ -106,10 +106,11 @@ public final class StandinServer {
         publish(List.of(s));
     }
 
-    /** The current two-factor code of an account (what its authenticator app would show). */
+    /** The current two-factor code of an account (what its authenticator app would show: of the secret last set up). */
     public String twoFactorCode(String userName) {
         synchronized (broker) {
-            return Broker.totp(broker.byName(userName).secret, 0);
+            Broker.Account a = broker.byName(userName);
+            return Broker.totp(a.pendingSecret.isEmpty() ? a.secret : a.pendingSecret, 0);
         }
     }
 
@@ -120,6 +121,31 @@ public final class StandinServer {
                 if (a.email.equalsIgnoreCase(email)) return a.resetToken.isEmpty() ? a.verifyToken : a.resetToken;
             }
             return null;
+        }
+    }
+
+    /** Opens a demo account under the office, as the back office would, for a test that changes or deletes it. */
+    public void addAccount(String userName, String password) {
+        synchronized (broker) {
+            broker.account(String.valueOf(broker.newId()), "1", userName, password, 1000);
+        }
+    }
+
+    /** An account's profile as the server holds it (name, e-mail, country, two-factor, ...); null when none. */
+    public Map<String, String> profile(String userName) {
+        synchronized (broker) {
+            Broker.Account a = broker.byName(userName);
+            if (a == null) return null;
+            Map<String, String> out = new LinkedHashMap<>();
+            for (var e : a.profile().entrySet()) out.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+            return out;
+        }
+    }
+
+    /** Whether an account's password is this one. */
+    public boolean passwordIs(String userName, String password) {
+        synchronized (broker) {
+            return broker.byName(userName).password.equals(password);
         }
     }
 

@@ -24,6 +24,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KMutableProperty1
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 @Suppress("UNCHECKED_CAST")
@@ -212,11 +213,30 @@ internal class ResultsImpl<T : Any>(private val store: ObjectStore, private val 
 
     override fun get(index: Int): T = rows()[index]
 
-    override fun asFlow(): Flow<ResultsChange<T>> = store.version.map {
+    /** The matches and their field values now: a results flow emits when these change, as Realm's does. */
+    private fun snapshot(): List<Any?> = store.read {
+        rows().map { row -> listOf(IdentityKey(row)) + store.schemaOf(row::class).io_realm_kotlin_fields.values.map { (_, p) ->
+            key((p as KMutableProperty1<Any, Any?>).get(row))
+        } }
+    }
+
+    private fun key(value: Any?): Any? = when (value) {
+        is BaseRealmObject -> IdentityKey(value)
+        is List<*> -> value.map(::key)
+        else -> value
+    }
+
+    override fun asFlow(): Flow<ResultsChange<T>> = store.version.map { snapshot() }.distinctUntilChanged().map {
         object : ResultsChange<T> {
             override val list: RealmResults<T> = this@ResultsImpl
         }
     }
+}
+
+/** Compares a stored object by identity, as the store keeps each object once. */
+private class IdentityKey(val value: Any?) {
+    override fun equals(other: Any?) = other is IdentityKey && other.value === value
+    override fun hashCode() = System.identityHashCode(value)
 }
 
 internal open class UnmanagedRealmList<E> : ArrayList<E>(), RealmList<E>

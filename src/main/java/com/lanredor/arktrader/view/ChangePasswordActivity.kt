@@ -71,8 +71,8 @@ class ChangePasswordActivity : BaseActivity() {
 
 
         (binding.button as Button).setOnClickListener {
-            // With false, the saved username, password and biometric flag are left as they are.
-            onPasswordChanged(false)
+            // The server changes the password; the screen closes once it has.
+            changePassword()
         }
     }
 

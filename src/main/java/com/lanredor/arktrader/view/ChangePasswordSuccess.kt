@@ -1,9 +1,30 @@
 package com.lanredor.arktrader.view
 
+import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.Toast
+import com.lanredor.arktrader.data.model.DataModel
+import kotlin.jvm.internal.Ref
+import unnamed.ApiClient
 import com.lanredor.arktrader.data.AppState
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.AppUtils
+
+/**
+ * Sends the form's current and new passwords to the server; ChangePasswordCallback finishes the
+ * screen once the server has changed it, told whether the login password (rLogin) was changed.
+ */
+fun ChangePasswordActivity.changePassword() {
+    val isLoginPassword = Ref.BooleanRef()
+    isLoginPassword.element = requireViewById<RadioButton>(R.id.rLogin).isChecked
+    val form = DataModel.ChangePasswordData(
+        requireViewById<EditText>(R.id.etCurrentPassword).text.toString(),
+        requireViewById<EditText>(R.id.etNewPassword).text.toString(),
+        requireViewById<EditText>(R.id.etConfirmPassword).text.toString()
+    )
+    showProgress()
+    ApiClient.apiService.changePassword(form).enqueue(ChangePasswordCallback(this, isLoginPassword))
+}
 
 /**
  * For a login password, loginRequired is set to false and the saved credentials and biometric flag

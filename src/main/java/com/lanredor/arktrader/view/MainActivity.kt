@@ -2482,6 +2482,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     override fun onDestroy() {
         super.onDestroy()
+        // The drawer's event listeners go with this screen, so a later login does not reach a destroyed one.
+        if (::drawerManager.isInitialized) {
+            EventBus.instance.removeObserver("com.lanredor.arktrader.GetGenericPolicy", drawerManager.policyListener)
+            EventBus.instance.removeObserver("com.lanredor.arktrader.LoginSuccess", drawerManager.loginListener)
+        }
         runBlocking(EmptyCoroutineContext) {
             saveSymbolsOnDestroy()
         }

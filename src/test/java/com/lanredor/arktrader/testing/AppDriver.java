@@ -121,12 +121,15 @@ public final class AppDriver {
         // Picking a broker applies its theme, which recreates the screens; the list has finished by then.
         list.pause().stop().destroy();
         loginScreen.pause().resume();
+        // The user types once the screen has settled (its saved-accounts listener has run).
+        shadowOf(Looper.getMainLooper()).idle();
 
         login.getLoginBinding().usernameInput.setText(user);
         login.getLoginBinding().passwordInput.setText(password);
         login.getLoginBinding().loginButton.performClick();
         waitFor("the login's outcome", () -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                // The progress indicator (a plain Dialog) shows first; the outcome is an AlertDialog.
+                || ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return loginScreen;
     }
 

@@ -43,6 +43,13 @@ object DataModel {
         @SerializedName("confirmPassword") val confirmPassword: String = ""
     )
 
+    /** Body of a password change: the current password and the new one twice. */
+    data class ChangePasswordData(
+        @SerializedName("oldPassword") val oldPassword: String = "",
+        @SerializedName("password") val password: String = "",
+        @SerializedName("confirmPassword") val confirmPassword: String = ""
+    )
+
     data class DeleteUserModel(@SerializedName("password") val password: String = "")
 
     data class SendDeviceTokenRequestModel(

@@ -1,0 +1,229 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.logIn;
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.Server;
+import com.lanredor.arktrader.testing.FreshStore;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.data.repository.UserRepository;
+import unnamed.AppUtils;
+import unnamed.ServerRepository;
+import unnamed.ServerListViewModel;
+
+/** Broker and proxy choice, login, registration and password reset, from the app's start against the stand-in. */
+@RunWith(StandinRunner.class)
+public class LoginTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        ActivityController<LoginActivity> login = logIn("demo", "wrong");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Invalid username or password", message.getText().toString());
+        assertNull(shadowOf(login.get()).peekNextStartedActivity());
+        login.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoFactorAccountAsksForTheCode() throws Exception {
+        ActivityController<LoginActivity> login = logIn("secure", "secure123");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.et_code);
+        code.setText(Standins.server().twoFactorCode("secure"));
+        dialog.findViewById(R.id.btn_verify).performClick();
+        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        started(login.get(), MainActivity.class);
+        login.pause().stop().destroy();
+    }
+
+    /** The keyword search narrows the broker list; the pick is remembered first among the recent ones. */
+    @Test
+    public void brokerPickedBySearchIsRemembered() {
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "capit");
+        assertEquals("Test Capital", AppState.instance.selectedServerName);
+        assertEquals("Broker: Test Capital", login.get().getLoginBinding().serverInput.getText().toString());
+
+        login.get().getLoginBinding().serverInput.performClick();
+        ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(login.get(), ServerListActivity.class));
+        List<?> rows = list.get().getServerViewModel().combinedServers;
+        assertTrue(((Server) rows.get(0)).isHeader());
+        assertEquals("Test Capital", ((Server) rows.get(1)).getCompanyName());
+        list.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    /** A proxy picked from the broker's list carries the API and the login. */
+    @Test
+    public void proxyPickedCarriesTheLogin() {
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "standin");
+        login.get().getLoginBinding().serverLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        ActivityController<ProxyListActivity> proxies = open(ProxyListActivity.class, started(login.get(), ProxyListActivity.class));
+        tapRow(proxies.get().binding.getRecycler(), 2);
+        proxies.pause().stop().destroy();
+        assertEquals("localhost", AppUtils.getPrefs().pull("SELECTED_PROXY_SERVER_URL", ""));
+        assertTrue(AppState.instance.serverUrl, AppState.instance.serverUrl.startsWith("http://localhost:"));
+
+        login.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        logInOn(login, "demo", "demo123");
+        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        started(login.get(), MainActivity.class);
+        login.pause().stop().destroy();
+    }
+
+    /** Remember-me keeps the account: after logging out through the drawer the login screen offers it filled in. */
+    @Test
+    public void logOutKeepsTheRememberedAccount() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
+        waitFor("the login screen", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent toLogin = started(main.get(), LoginActivity.class);
+        main.pause().stop().destroy();
+        assertTrue(AppState.instance.isLoggedOut());
+
+        ActivityController<LoginActivity> login = open(LoginActivity.class, toLogin);
+        assertEquals("demo", login.get().getLoginBinding().usernameInput.getText().toString());
+        assertEquals("demo123", login.get().getLoginBinding().passwordInput.getText().toString());
+        assertTrue(login.get().savedUsers.toString(), login.get().savedUsers.contains("demo @ Stand-in Markets"));
+        login.pause().stop().destroy();
+    }
+
+    /** A saved account picked in the drawer's header becomes the session's account. */
+    @Test
+    public void switchesBetweenSavedAccounts() {
+        ActivityController<MainActivity> first = openMainAs("demo", "demo123");
+        ((MaterialDrawerSliderView) first.get().binding.slider).setSelection(24L, true);
+        waitFor("the login screen", () -> shadowOf(first.get()).peekNextStartedActivity() != null);
+        ActivityController<LoginActivity> login = open(LoginActivity.class, started(first.get(), LoginActivity.class));
+        first.pause().stop().destroy();
+        logInOn(login, "demo.b", "demo123");
+        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
+        login.pause().stop().destroy();
+        assertEquals(1, UserRepository.users.size());
+
+        int demo = 0;
+        while (!UnPwRepository.INSTANCE.getAccountList().get(demo).getName().equals("demo")) demo++;
+        main.get().drawerManager.headerView.setActiveProfile(demo, true);
+        waitFor("the switch", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        started(main.get(), MainActivity.class);
+        assertEquals("demo", AppUtils.getPrefs().pull("username", ""));
+        assertEquals(3, UserRepository.users.size());
+        main.pause().stop().destroy();
+    }
+
+    /** A demo account registers with the country that the IP-location call reports. */
+    @Test
+    public void registersADemoAccountFromItsLocation() throws Exception {
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "standin");
+        login.get().getLoginBinding().registerButton.performClick();
+        ActivityController<RegisterActivity> register = open(RegisterActivity.class, started(login.get(), RegisterActivity.class));
+        RegisterActivity screen = register.get();
+        waitFor("the location", () -> "GB".equals(screen.binding.getCountryPicker().getSelectedCountryNameCode()));
+        screen.binding.getUsername().setText("newdemo");
+        screen.binding.getPassword().setText("newdemo1");
+        screen.binding.getBtnRegister().performClick();
+        waitFor("the registration", screen::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Verification code sent to"));
+        assertEquals("United Kingdom", Standins.server().profile("newdemo").get("country"));
+        register.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    @Test
+    public void realAccountPageOpensTheBrokersUrl() throws Exception {
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "standin");
+        login.get().getLoginBinding().realButton.performClick();
+        ActivityController<RegisterRealActivity> page = open(RegisterRealActivity.class, started(login.get(), RegisterRealActivity.class));
+        assertEquals(Standins.server().baseUrl() + "web/real",
+                shadowOf(page.get().binding.getWebviewRegister()).getLastLoadedUrl());
+        page.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    /** Forgot password: the e-mail gets a token, and the token sets the new password. */
+    @Test
+    public void resetsAPasswordByMailedToken() throws Exception {
+        Standins.server().addAccount("resetme", "resetme1");
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "standin");
+        login.get().getLoginBinding().forgotPasswordView.performClick();
+        ActivityController<ResetPasswordActivity> reset = open(ResetPasswordActivity.class, started(login.get(), ResetPasswordActivity.class));
+        ResetPasswordActivity screen = reset.get();
+        screen.resetPasswordBinding.getEtEmail().setText("resetme@127.0.0.1");
+        screen.resetPasswordBinding.getBtnVerify().performClick();
+        waitFor("the token step", () -> screen.resetPasswordBinding.getClConfirmPassword().getVisibility() == android.view.View.VISIBLE);
+        screen.resetPasswordBinding.getEtToken().setText(Standins.server().mailedToken("resetme@127.0.0.1"));
+        screen.resetPasswordBinding.getEtPassword().setText("resetme2");
+        screen.resetPasswordBinding.getEtConfirmPassword().setText("resetme2");
+        screen.resetPasswordBinding.getBtnReset().performClick();
+        waitFor("the login screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        started(screen, LoginActivity.class);
+        assertTrue(Standins.server().passwordIs("resetme", "resetme2"));
+        reset.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    /** The login screen as the launcher opens it on a fresh store, once the server list is in. */
+    private static ActivityController<LoginActivity> loginScreen() {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLogin = started(start.get(), LoginActivity.class);
+        start.destroy();
+        ActivityController<LoginActivity> login = open(LoginActivity.class, toLogin);
+        waitFor("the server list", () -> !ServerRepository.getInstance().getServers().isEmpty());
+        return login;
+    }
+
+    /** Opens the broker list, searches by keyword and picks the first match. */
+    private static void pickBroker(ActivityController<LoginActivity> login, String keyword) {
+        login.get().getLoginBinding().serverInput.performClick();
+        ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(login.get(), ServerListActivity.class));
+        list.get().getBinding().getSearchET().setText(keyword);
+        tapRow(list.get().getBinding().getNewsRV(), 0);
+        list.pause().stop().destroy();
+        login.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void logInOn(ActivityController<LoginActivity> login, String user, String password) {
+        login.get().getLoginBinding().usernameInput.setText(user);
+        login.get().getLoginBinding().passwordInput.setText(password);
+        login.get().getLoginBinding().loginButton.performClick();
+    }
+}

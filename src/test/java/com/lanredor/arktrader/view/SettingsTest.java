@@ -1,0 +1,179 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.FreshStore;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.view.fragment.SettingsFragment;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.server.StandinServer;
+import unnamed.AppUtils;
+
+/** The settings section of the main screen's drawer, and the screens it opens, against the stand-in. */
+@RunWith(StandinRunner.class)
+public class SettingsTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
+    /** Sound, grouping, sticky scripts, one-click amount and keep-awake are stored as switched. */
+    @Test
+    public void generalSettingsAreStored() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getChbSound().performClick();
+        settings.binding.getChbQuoteGrouping().performClick();
+        settings.binding.getChbStickyScript().performClick();
+        settings.binding.getEtOneClickAmount().setText("2.5");
+        assertTrue(AppUtils.getPrefs().pull("isMuteSounds", false));
+        assertTrue(AppUtils.getPrefs().pull("isQuoteGrouping", false));
+        assertFalse(AppUtils.getPrefs().pull("isStickyScript", true));
+        assertEquals(2.5, AppUtils.getPrefs().pull("oneClickDefaultAmount", 0.0), 1e-9);
+
+        settings.binding.getChbAlwaysOn().performClick();
+        assertFalse(AppUtils.getPrefs().pull("isAlwaysOn", true));
+        settings.binding.getChbAlwaysOn().performClick();
+        assertTrue(AppUtils.getPrefs().pull("isAlwaysOn", false));
+        assertTrue((main.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        started(main.get(), MainActivity.class);
+        main.pause().stop().destroy();
+    }
+
+    /** Picking a language stores it and recreates the screen in it. */
+    @Test
+    public void languageIsApplied() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getSpLanguage().setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ar", AppUtils.getPrefs().pull("selectedLanguage", "en"));
+        assertEquals("ar", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        AppUtils.getPrefs().push("selectedLanguage", "en");
+        main.pause().stop().destroy();
+    }
+
+    /** Two-factor on: the setup dialog's code from the authenticator confirms it; off: after the confirmation. */
+    @Test
+    public void twoFactorTurnsOnAndOff() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo.a", "demo123");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getChb2fa().performClick();
+        waitFor("the setup dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_securityCode) != null);
+        Dialog setup = ShadowDialog.getLatestDialog();
+        ((EditText) setup.findViewById(R.id.et_code)).setText(server().twoFactorCode("demo.a"));
+        setup.findViewById(R.id.btn_verify).performClick();
+        waitFor("two-factor on", () -> server().profile("demo.a").get("twoFactorAuthenticationEnabled").equals("true"));
+        waitFor("the switch on", () -> settings.binding.getChb2fa().isChecked());
+
+        settings.binding.getChb2fa().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("two-factor off", () -> !server().profile("demo.a").get("twoFactorAuthenticationEnabled").equals("true"));
+        waitFor("the switch off", () -> !settings.binding.getChb2fa().isChecked());
+        main.pause().stop().destroy();
+    }
+
+    /** An account that must change its password changes it on the in-app screen. */
+    @Test
+    public void changesThePassword() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("fresh", "fresh123");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getBtnChangePassword().performClick();
+        ActivityController<ChangePasswordActivity> change = open(ChangePasswordActivity.class,
+                started(main.get(), ChangePasswordActivity.class));
+        ChangePasswordActivity screen = change.get();
+        ((EditText) screen.findViewById(R.id.etCurrentPassword)).setText("fresh123");
+        ((EditText) screen.findViewById(R.id.etNewPassword)).setText("fresh456");
+        ((EditText) screen.findViewById(R.id.etConfirmPassword)).setText("fresh456");
+        screen.findViewById(R.id.btnChangePassword).performClick();
+        waitFor("the change", screen::isFinishing);
+        assertTrue(server().passwordIs("fresh", "fresh456"));
+        change.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** The profile screen shows the server's profile and sends the edited one. */
+    @Test
+    public void profileIsShownAndUpdated() throws Exception {
+        server().addAccount("profiled", "profiled1");
+        ActivityController<MainActivity> main = openMainAs("profiled", "profiled1");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getLlProfile().performClick();
+        ActivityController<ProfileActivity> profile = open(ProfileActivity.class, started(main.get(), ProfileActivity.class));
+        ProfileActivity screen = profile.get();
+        EditText firstName = screen.findViewById(R.id.et_firstName);
+        waitFor("the profile", () -> "Profiled".equals(firstName.getText().toString()));
+        firstName.setText("Renamed");
+        screen.findViewById(R.id.btn_update).performClick();
+        waitFor("the update", () -> "Renamed".equals(server().profile("profiled").get("firstName")));
+        profile.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** Deleting my user: a wrong password is refused with the server's error, the right one deletes it. */
+    @Test
+    public void deletesMyUserAfterThePassword() throws Exception {
+        server().addAccount("deleteme", "deleteme1");
+        ActivityController<MainActivity> main = openMainAs("deleteme", "deleteme1");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getBtnDeleteMyUser().performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.et_password)).setText("wrong");
+        confirm.findViewById(R.id.btn_verify).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != confirm);
+        TextView said = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Invalid password", said.getText().toString());
+        assertEquals("deleteme", server().profile("deleteme").get("userName"));
+
+        ((EditText) confirm.findViewById(R.id.et_password)).setText("deleteme1");
+        confirm.findViewById(R.id.btn_verify).performClick();
+        waitFor("the deletion", () -> server().profile("deleteme") == null);
+        waitFor("the login screen", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        main.pause().stop().destroy();
+    }
+
+    private static StandinServer server() {
+        try {
+            return Standins.server();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the settings section through the main screen's drawer. */
+    private static SettingsFragment openSettings(ActivityController<MainActivity> main) {
+        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(20L, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) return (SettingsFragment) f;
+        }
+        fail("no settings section");
+        return null;
+    }
+}
