@@ -3,6 +3,7 @@ package com.lanredor.arktrader.view
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import com.lanredor.arktrader.data.model.DataModel
 import kotlin.jvm.internal.Ref
 import unnamed.ApiClient
@@ -16,11 +17,11 @@ import unnamed.AppUtils
  */
 fun ChangePasswordActivity.changePassword() {
     val isLoginPassword = Ref.BooleanRef()
-    isLoginPassword.element = requireViewById<RadioButton>(R.id.rLogin).isChecked
+    isLoginPassword.element = ActivityCompat.requireViewById<RadioButton>(this, R.id.rLogin).isChecked
     val form = DataModel.ChangePasswordData(
-        requireViewById<EditText>(R.id.etCurrentPassword).text.toString(),
-        requireViewById<EditText>(R.id.etNewPassword).text.toString(),
-        requireViewById<EditText>(R.id.etConfirmPassword).text.toString()
+        ActivityCompat.requireViewById<EditText>(this, R.id.etCurrentPassword).text.toString(),
+        ActivityCompat.requireViewById<EditText>(this, R.id.etNewPassword).text.toString(),
+        ActivityCompat.requireViewById<EditText>(this, R.id.etConfirmPassword).text.toString()
     )
     showProgress()
     ApiClient.apiService.changePassword(form).enqueue(ChangePasswordCallback(this, isLoginPassword))

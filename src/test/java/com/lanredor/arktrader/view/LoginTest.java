@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.data.AppData;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.testing.FreshStore;
@@ -55,6 +56,17 @@ public class LoginTest {
         login.pause().stop().destroy();
     }
 
+    /** An empty user name is refused on the screen, before any request. */
+    @Test
+    public void emptyUserNameIsRefused() {
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "standin");
+        logInOn(login, "", "demo123");
+        assertEquals("Please enter the username", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        login.pause().stop().destroy();
+    }
+
     @Test
     public void twoFactorAccountAsksForTheCode() throws Exception {
         ActivityController<LoginActivity> login = logIn("secure", "secure123");
@@ -62,8 +74,7 @@ public class LoginTest {
         EditText code = dialog.findViewById(R.id.et_code);
         code.setText(Standins.server().twoFactorCode("secure"));
         dialog.findViewById(R.id.btn_verify).performClick();
-        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        started(login.get(), MainActivity.class);
+        startedScreen(login.get(), MainActivity.class);
         login.pause().stop().destroy();
     }
 
@@ -99,8 +110,7 @@ public class LoginTest {
         login.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         logInOn(login, "demo", "demo123");
-        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        started(login.get(), MainActivity.class);
+        startedScreen(login.get(), MainActivity.class);
         login.pause().stop().destroy();
     }
 
@@ -121,6 +131,22 @@ public class LoginTest {
         login.pause().stop().destroy();
     }
 
+    /** Back from the background, the saved login is checked again (heartbeat) and the session goes on. */
+    @Test
+    public void returningToTheAppChecksTheLoginAgain() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        main.pause().stop();
+        assertTrue(AppData.instance.getSession().getShouldCheckLogin());
+        assertNull(UserRepository.INSTANCE.getHeartBeatJob());
+        main.restart().start().resume();
+        waitFor("the heartbeat", () -> UserRepository.INSTANCE.getHeartBeatJob() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            assertTrue(next.toString(), next.getComponent() == null || !next.getComponent().getClassName().endsWith("LoginActivity"));
+        }
+        main.pause().stop().destroy();
+    }
+
     /** A saved account picked in the drawer's header becomes the session's account. */
     @Test
     public void switchesBetweenSavedAccounts() {
@@ -130,16 +156,14 @@ public class LoginTest {
         ActivityController<LoginActivity> login = open(LoginActivity.class, started(first.get(), LoginActivity.class));
         first.pause().stop().destroy();
         logInOn(login, "demo.b", "demo123");
-        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
+        ActivityController<MainActivity> main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
         login.pause().stop().destroy();
         assertEquals(1, UserRepository.users.size());
 
         int demo = 0;
         while (!UnPwRepository.INSTANCE.getAccountList().get(demo).getName().equals("demo")) demo++;
         main.get().drawerManager.headerView.setActiveProfile(demo, true);
-        waitFor("the switch", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
-        started(main.get(), MainActivity.class);
+        startedScreen(main.get(), MainActivity.class);
         assertEquals("demo", AppUtils.getPrefs().pull("username", ""));
         assertEquals(3, UserRepository.users.size());
         main.pause().stop().destroy();
@@ -197,6 +221,17 @@ public class LoginTest {
         assertTrue(Standins.server().passwordIs("resetme", "resetme2"));
         reset.pause().stop().destroy();
         login.pause().stop().destroy();
+    }
+
+    /** The next screen started, past the main screen's request for the notification permission (not a screen). */
+    private static Intent startedScreen(android.app.Activity from, Class<? extends android.app.Activity> expected) {
+        waitFor(expected.getSimpleName(), () -> {
+            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return started(from, expected);
     }
 
     /** The login screen as the launcher opens it on a fresh store, once the server list is in. */

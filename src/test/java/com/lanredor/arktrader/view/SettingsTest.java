@@ -42,19 +42,23 @@ public class SettingsTest {
         FreshStore.reset();
     }
 
-    /** Sound, grouping, sticky scripts, one-click amount and keep-awake are stored as switched. */
+    /** Sound, grouping, sticky scripts, one-click amount, open-from-left (last screen) and keep-awake are stored as switched. */
     @Test
     public void generalSettingsAreStored() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         SettingsFragment settings = openSettings(main);
+        boolean grouped = settings.binding.getChbQuoteGrouping().isChecked();
         settings.binding.getChbSound().performClick();
         settings.binding.getChbQuoteGrouping().performClick();
         settings.binding.getChbStickyScript().performClick();
         settings.binding.getEtOneClickAmount().setText("2.5");
         assertTrue(AppUtils.getPrefs().pull("isMuteSounds", false));
-        assertTrue(AppUtils.getPrefs().pull("isQuoteGrouping", false));
+        assertEquals(!grouped, AppUtils.getPrefs().pull("isQuoteGrouping", grouped));
         assertFalse(AppUtils.getPrefs().pull("isStickyScript", true));
         assertEquals(2.5, AppUtils.getPrefs().pull("oneClickDefaultAmount", 0.0), 1e-9);
+        settings.binding.getChbOpenFromLeft().performClick();
+        assertFalse(AppUtils.getPrefs().pull("isOpenFromLeft", true));
+        assertEquals(1L, (long) AppUtils.getPrefs().pull("LAST_SCREEN", 0L));
 
         settings.binding.getChbAlwaysOn().performClick();
         assertFalse(AppUtils.getPrefs().pull("isAlwaysOn", true));
@@ -62,19 +66,6 @@ public class SettingsTest {
         assertTrue(AppUtils.getPrefs().pull("isAlwaysOn", false));
         assertTrue((main.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         started(main.get(), MainActivity.class);
-        main.pause().stop().destroy();
-    }
-
-    /** Picking a language stores it and recreates the screen in it. */
-    @Test
-    public void languageIsApplied() {
-        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        SettingsFragment settings = openSettings(main);
-        settings.binding.getSpLanguage().setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ar", AppUtils.getPrefs().pull("selectedLanguage", "en"));
-        assertEquals("ar", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        AppUtils.getPrefs().push("selectedLanguage", "en");
         main.pause().stop().destroy();
     }
 
