@@ -69,6 +69,18 @@ public class SettingsTest {
         main.pause().stop().destroy();
     }
 
+    /** Picking a language stores it and recreates the screen in it. */
+    @Test
+    public void languageIsApplied() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        SettingsFragment settings = openSettings(main);
+        settings.binding.getSpLanguage().setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ar", AppUtils.getPrefs().pull("selectedLanguage", "en"));
+        assertEquals("ar", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        main.pause().stop().destroy();
+    }
+
     /** Two-factor on: the setup dialog's code from the authenticator confirms it; off: after the confirmation. */
     @Test
     public void twoFactorTurnsOnAndOff() throws Exception {
