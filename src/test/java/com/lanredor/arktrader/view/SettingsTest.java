@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.FreshStore;
@@ -79,6 +80,20 @@ public class SettingsTest {
         assertEquals("ar", AppUtils.getPrefs().pull("selectedLanguage", "en"));
         assertEquals("ar", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         main.pause().stop().destroy();
+    }
+
+    /** The theme switch stores the choice and turns night mode on for the app. */
+    @Test
+    public void themeIsApplied() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        SettingsFragment settings = openSettings(main);
+        boolean night = settings.binding.getChbTheme().isChecked();
+        settings.binding.getChbTheme().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!night, AppUtils.getPrefs().pull("is_night_mode", night));
+        assertEquals(night ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        main.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Two-factor on: the setup dialog's code from the authenticator confirms it; off: after the confirmation. */
