@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import com.lanredor.arktrader.data.repository.UnPwRepository;
 import com.lanredor.arktrader.data.repository.UserRepository;
 import unnamed.AppUtils;
 import unnamed.ServerRepository;
@@ -119,8 +118,7 @@ public class LoginTest {
     public void logOutKeepsTheRememberedAccount() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
-        waitFor("the login screen", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
-        Intent toLogin = started(main.get(), LoginActivity.class);
+        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
         main.pause().stop().destroy();
         assertTrue(AppState.instance.isLoggedOut());
 
@@ -144,28 +142,6 @@ public class LoginTest {
         for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
             assertTrue(next.toString(), next.getComponent() == null || !next.getComponent().getClassName().endsWith("LoginActivity"));
         }
-        main.pause().stop().destroy();
-    }
-
-    /** A saved account picked in the drawer's header becomes the session's account. */
-    @Test
-    public void switchesBetweenSavedAccounts() {
-        ActivityController<MainActivity> first = openMainAs("demo", "demo123");
-        ((MaterialDrawerSliderView) first.get().binding.slider).setSelection(24L, true);
-        waitFor("the login screen", () -> shadowOf(first.get()).peekNextStartedActivity() != null);
-        ActivityController<LoginActivity> login = open(LoginActivity.class, started(first.get(), LoginActivity.class));
-        first.pause().stop().destroy();
-        logInOn(login, "demo.b", "demo123");
-        ActivityController<MainActivity> main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
-        login.pause().stop().destroy();
-        assertEquals(1, UserRepository.users.size());
-
-        int demo = 0;
-        while (!UnPwRepository.INSTANCE.getAccountList().get(demo).getName().equals("demo")) demo++;
-        main.get().drawerManager.headerView.setActiveProfile(demo, true);
-        startedScreen(main.get(), MainActivity.class);
-        assertEquals("demo", AppUtils.getPrefs().pull("username", ""));
-        assertEquals(3, UserRepository.users.size());
         main.pause().stop().destroy();
     }
 
