@@ -127,6 +127,8 @@ public final class AppDriver {
         // Picking a broker applies its theme, which recreates the screens; the list has finished by then.
         list.pause().stop().destroy();
         loginScreen.pause().resume();
+        // The user types once the screen has settled (its saved-accounts listener has run).
+        shadowOf(Looper.getMainLooper()).idle();
 
         login.getLoginBinding().usernameInput.setText(user);
         login.getLoginBinding().passwordInput.setText(password);
