@@ -130,6 +130,21 @@ public final class StandinServer {
         }
     }
 
+    /** An account's (by id) "positions", "orders" (entry and SL/TP) or "alerts" as the API lists them, a JSON array. */
+    public String records(String kind, String accountId) {
+        synchronized (broker) {
+            int id = Integer.parseInt(accountId);
+            java.util.Collection<? extends Wire.Json> all = kind.equals("positions") ? broker.positions.values()
+                    : kind.equals("orders") ? broker.orders.values() : broker.alerts.values();
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (Wire.Json j : all) {
+                JsonObject o = j.json();
+                if (o.get("userId").getAsInt() == id) out.add(o);
+            }
+            return out.toString();
+        }
+    }
+
     /** Changes a public setting (e.g. androidBuild), as the broker's back office would; tells every client. */
     public void setting(String key, String value) {
         synchronized (broker) {

@@ -3053,6 +3053,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             // An unknown id falls back to a default Symbol, so mSymbol is always set after this
             // point.
             mSymbol = SymbolsRepository.findSymbolById(symbolId) ?: Symbol()
+            // The script field opens on the symbol the caller gave (mode 0 would take the first).
+            presetSymbolMode = 1
 
 
             // The policy shares the symbol's id and may be null when none is registered.
