@@ -3578,6 +3578,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // assigned.
         mSymbol = SymbolsRepository.findSymbolByName(symbolName) ?: Symbol()
         symbolId = mSymbol.id
+        // The order forms send orderMode as their currencyId: it is the loaded symbol's id.
+        orderMode = symbolId
 
         val oldAmountUnitId = mSymbol.amountUnitId
         AmountUnitRepository.selectUnit(oldAmountUnitId)
