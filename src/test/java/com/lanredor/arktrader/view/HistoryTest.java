@@ -45,14 +45,13 @@ public class HistoryTest {
         waitFor("the history rows", () -> history.getAdapter().getItemCount() > 1);
         List<String> texts = capture(activity, "history-classic");
         assertTrue(rows(history).toString(), rows(history).contains("Deposit 125.5 History test deposit"));
-        assertEquals("125.50", texts.get(texts.indexOf("Deposit") + 1));
+        assertEquals(depositTotal(history), texts.get(texts.indexOf("Deposit") + 1));
 
-        // The orders mode lists no money rows: only the summary stays, its totals at zero.
+        // The orders mode lists no money rows (other tests' orders may stand there), its deposit total at zero.
         ((NavigationTabStrip) history.binding.tabStrip).selectTab(2, false);
-        waitFor("the orders mode's empty list", () -> history.getAdapter().getItemCount() == 1);
-        assertEquals("ORDERS_MODE", history.historyMode);
+        waitFor("the orders mode's list", () -> "ORDERS_MODE".equals(history.historyMode)
+                && rows(history).stream().noneMatch(r -> r.startsWith("Deposit ")));
         texts = capture(activity, "history-orders");
-        assertTrue(rows(history).isEmpty());
         assertEquals("0.00", texts.get(texts.indexOf("Deposit") + 1));
 
         // The deals mode lists them again.
@@ -60,8 +59,17 @@ public class HistoryTest {
         waitFor("the deals rows", () -> history.getAdapter().getItemCount() > 1);
         assertTrue(rows(history).toString(), rows(history).contains("Deposit 125.5 History test deposit"));
         texts = capture(activity, "history-deals");
-        assertEquals("125.50", texts.get(texts.indexOf("Deposit") + 1));
+        assertEquals(depositTotal(history), texts.get(texts.indexOf("Deposit") + 1));
         main.pause().stop().destroy();
+    }
+
+    /** The sum of the deposit rows the list shows (other tests' transfers may have added some), as the summary shows it. */
+    private static String depositTotal(HistoryFragment history) {
+        double total = 0;
+        for (Object row : history.getAdapter().displayedItems) {
+            if (((History) row).getType().equals("Deposit")) total += ((History) row).getAmount();
+        }
+        return String.format(java.util.Locale.US, "%.2f", total);
     }
 
     /** The rows the list shows under its summary: type, amount and comment. */
