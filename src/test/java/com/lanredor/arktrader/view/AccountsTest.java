@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.AccountFragment;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
@@ -38,9 +39,11 @@ public class AccountsTest {
         tapRow(accounts.binding.getRvAccount(), 0);
         waitFor("the switch to demo.a", () -> "3".equals(AppState.instance.getUserId()));
         // demo.a's standing, from the stand-in, reaches the summary panel.
+        // (Other test classes move money on the shared stand-in: its balance now is the one to show.)
+        String balance = String.format(java.util.Locale.US, "%.2f", Standins.server().balance("demo.a"));
         waitFor("demo.a's balance", () -> {
             try {
-                return capture(activity, "accounts-switched").contains("5000.00");
+                return capture(activity, "accounts-switched").contains(balance);
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }

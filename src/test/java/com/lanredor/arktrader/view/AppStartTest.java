@@ -41,7 +41,8 @@ public class AppStartTest {
 
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         List<String> texts = capture(main.get(), "main");
-        assertTrue(texts.toString(), texts.contains("Equity($):") && texts.contains("2500.00"));
+        assertTrue(texts.toString(), texts.contains("Equity($):")
+                && texts.contains(String.format(java.util.Locale.US, "%.2f", Standins.server().balance("demo.b"))));
 
         // The quotes list: the account's watchlist, a row a symbol, with the bid and ask of the price feed.
         RecyclerView quotes = main.get().getQuotesFragment().binding.rvSymbols;
