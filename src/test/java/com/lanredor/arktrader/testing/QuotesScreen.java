@@ -53,6 +53,17 @@ public final class QuotesScreen {
         main.pause().stop().restart().start().resume();
     }
 
+    /**
+     * Logs in as demo and returns the main screen once its quotes list shows at least two rows: the list shows the
+     * selected group's symbols (the stand-in's broker groups its quotes), so one more is added from the tree if needed.
+     */
+    public static ActivityController<MainActivity> openWithTwoRows() {
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        if (ListRows.of(list(main)).size() < 2) addFromTree(main, "Forex");
+        return main;
+    }
+
     /** Adds the first symbol that the symbol tree offers in `group` (menu, tree, symbol) and returns to the list. */
     public static String addFromTree(ActivityController<MainActivity> main, String group) {
         shadowOf(main.get()).clickMenuItem(R.id.add_symbol);

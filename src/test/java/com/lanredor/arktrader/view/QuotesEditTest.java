@@ -2,7 +2,6 @@ package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
-import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
@@ -38,10 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuotesEditTest {
     @Test
     public void editModeUncheckedSymbolLeavesTheSavedWatchlist() throws Exception {
-        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        // The list shows the selected group's symbols (the stand-in's broker groups its quotes): one more in it.
-        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
-        if (ListRows.of(list(main)).size() < 2) addFromTree(main, "Forex");
+        ActivityController<MainActivity> main = openWithTwoRows();
         shadowOf(main.get()).clickMenuItem(R.id.edit);
         int last = ListRows.of(list(main)).size() - 1;
         Symbol symbol = shown(main).get(last);
