@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -7,7 +8,9 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -19,7 +22,10 @@ import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.User
 import com.lanredor.arktrader.data.repository.SymbolsRepository
 import com.lanredor.arktrader.data.repository.UnPwRepository
+import com.lanredor.arktrader.data.repository.UserRepository
 import com.lanredor.arktrader.view.BaseActivity
+import com.lanredor.arktrader.view.LoginActivity
+import com.lanredor.arktrader.view.RegisterActivity
 import com.lanredor.arktrader.view.fragment.SettingsFragment
 import com.lanredor.arktrader.view.viewmodel.QuotesViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -35,8 +41,8 @@ class ClickDispatcher(
 
     /**
      * Each case casts first, second and third to its own types, so a mismatched construction
-     * throws ClassCastException only when clicked. Any other caseIndex than 0, 1, 5, 6 and 8 falls
-     * into the user-row branch (cases 2, 3, 4 and 7 are library arms: ClickDispatcher.library.kt).
+     * throws ClassCastException only when clicked. Any caseIndex outside 0..8 falls into the
+     * user-row branch.
      */
     override fun onClick(view: View) {
         when (caseIndex) {
@@ -67,6 +73,91 @@ class ClickDispatcher(
                     map.add(key, value.toString())
                 }
                 AppUtils.getPrefs().push("history_filter_new", map.joinToString(separator = "|"))
+            }
+            2 -> {
+                val formViews = first as FormBinding
+                val emailField = formViews.emailField as EditText
+                val mContext = second as LoginActivity
+                // Both fields must be non-empty. Each check returns before any progress is shown
+                // or a request is sent.
+                if (EditTextHelper.textLength(emailField) == 0) {
+                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Email))
+                    return
+                }
+                val tokenField = formViews.tokenField as EditText
+                if (EditTextHelper.textLength(tokenField) == 0) {
+                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Token))
+                    return
+                }
+                // Progress appears only after both checks pass, right before the verification
+                // request.
+                mContext.showProgress()
+
+                UserRepository.verifyEmail(
+                    emailField.text.toString(), tokenField.text.toString(),
+                    MailBodyCallback(5, mContext, third as AlertDialog)
+                )
+            }
+            3 -> {
+                val isChecked = (view as AppCompatCheckBox).isChecked
+                ((first as SymbolRowHolder).binding.checkedIcon as ImageView).visibility =
+                    if (isChecked) View.VISIBLE else View.GONE
+                val symbol = second as Symbol
+                symbol.checked = isChecked
+                // The id is removed whether the box was checked or unchecked.
+                UnPwRepository.removeSymbolId(symbol.id.toString())
+                // The symbol is removed from both lists before it is re-added, so it never appears
+                // twice. When checked, it moves to the front of both lists.
+                SymbolsRepository.loadSymbolsFromRealm().remove(symbol)
+                val quotesAdapter = third as QuotesAdapter
+                quotesAdapter.items.remove(symbol)
+                val viewModel = quotesAdapter.viewModel
+                viewModel.onSymbolChecked(symbol)
+                val items = quotesAdapter.items
+                if (isChecked) {
+                    SymbolsRepository.loadSymbolsFromRealm().add(0, symbol)
+                    items.add(0, symbol)
+                } else {
+                    // When unchecked, the symbol goes to the end of the repository list but is not
+                    // put back into the adapter items, so it leaves the displayed list.
+                    SymbolsRepository.loadSymbolsFromRealm().add(symbol)
+                }
+                // The adapter receives a new list holding the same elements, not its own items
+                // instance.
+                val list: ArrayList<Symbol> = ArrayList()
+                list.addAll(items)
+
+                // When no symbols remain, the empty state is shown instead of pushing an empty
+                // list to the adapter.
+                if (list.size == 0) viewModel.showEmptyState()
+                else list.let { quotesAdapter.updateItems(it) }
+            }
+            4 -> {
+                val isChecked = (view as AppCompatCheckBox).isChecked
+                ((first as SymbolRowTwo).binding.checkedIcon as ImageView).visibility =
+                    if (isChecked) View.VISIBLE else View.GONE
+
+                val symbol = second as Symbol
+                symbol.checked = isChecked
+                // Same sequence as the SymbolRowHolder case. Only the row holder type differs.
+                UnPwRepository.removeSymbolId(symbol.id.toString())
+                SymbolsRepository.loadSymbolsFromRealm().remove(symbol)
+                val quotesAdapter = third as QuotesAdapter
+                quotesAdapter.items.remove(symbol)
+                val viewModel = quotesAdapter.viewModel
+                viewModel.onSymbolChecked(symbol)
+                val items = quotesAdapter.items
+                if (isChecked) {
+                    SymbolsRepository.loadSymbolsFromRealm().add(0, symbol)
+                    items.add(0, symbol)
+                } else {
+                    SymbolsRepository.loadSymbolsFromRealm().add(symbol)
+                }
+                val list: ArrayList<Symbol> = ArrayList()
+                list.addAll(items)
+
+                if (list.size == 0) viewModel.showEmptyState()
+                else list.let { quotesAdapter.updateItems(it) }
             }
             5 -> {
                 val isChecked = (view as AppCompatCheckBox).isChecked
@@ -119,6 +210,25 @@ class ClickDispatcher(
 
                 if (list.size == 0) viewModel.showEmptyState()
                 else list.let { favoritesHolder.updateItems(it) }
+            }
+            7 -> {
+                val formViews = first as FormBinding
+                val emailField = formViews.emailField as EditText
+                val mContext = second as RegisterActivity
+                if (EditTextHelper.textLength(emailField) == 0) {
+                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Email))
+                    return
+                }
+                val tokenField = formViews.tokenField as EditText
+                if (EditTextHelper.textLength(tokenField) == 0) {
+                    mContext.showErrorDialog(mContext.getString(R.string.error_req_Token))
+                    return
+                }
+                (formViews.progressBar as ProgressBar).visibility = View.VISIBLE
+                UserRepository.verifyEmail(
+                    emailField.text.toString(), tokenField.text.toString(),
+                    RegisterCallback(formViews, third as AlertDialog, mContext, 28)
+                )
             }
             8 -> {
                 val clipboard =
@@ -175,6 +285,22 @@ private fun MutableLiveData<ArrayList<History>>.applyFilter(rows: ArrayList<Hist
 
 /** The "all" box. */
 private val FormViews.checkBox: AppCompatCheckBox get() = chbAll
+
+// Cases 2 and 7: the e-mail verification form (FormBinding) of the login and register screens;
+// the fields' text lengths are read through HashCombiner.
+private typealias EditTextHelper = HashCombiner
+
+// Cases 3 and 4: the rows of the advanced quotes list (QuotesAdapter), in its two layouts.
+private typealias SymbolRowHolder = CompactViewHolder
+private typealias SymbolRowTwo = ExtendedViewHolder
+
+private val QuotesAdvancedItemBinding.checkedIcon: ImageView get() = imgSort
+private val QuotesAdvancedOctItemBinding.checkedIcon: ImageView get() = imgSort
+
+/** The list's symbols, its screen's view model, and a new list shown. */
+private val QuotesAdapter.items: ArrayList<Symbol> get() = allSymbols
+private val QuotesAdapter.viewModel: QuotesViewModel get() = checkHandler.viewModel
+private fun QuotesAdapter.updateItems(symbols: ArrayList<Symbol>) = updateSymbols(symbols)
 
 // Cases 5 and 6: the rows of the simple quotes list (QuotesAdapter2).
 private typealias SymbolRowThree = LandscapeViewHolder

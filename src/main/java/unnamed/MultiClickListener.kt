@@ -7,11 +7,13 @@ import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.view.ESoukCartActivity
 import com.lanredor.arktrader.view.MailComposerActivity
+import com.lanredor.arktrader.view.RegisterActivity
 import retrofit2.Call
 
 /**
  * A button's click, by kind: 5 checks out the cart of ESoukCartActivity, 6 that of CartFragment,
- * 9 sends the mail of MailComposerActivity. The target is the screen the kind names.
+ * 9 sends the mail of MailComposerActivity, 13 opens the e-mail verification form over
+ * RegisterActivity (its e-mail filled in). The target is the screen the kind names.
  */
 class MultiClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
 
@@ -32,6 +34,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 }
             }
             9 -> sendMail(target as MailComposerActivity)
+            13 -> with(target as RegisterActivity) { FormBinding.show(this, 7, binding.email.text.toString()) }
         }
     }
 

@@ -349,7 +349,7 @@ class QuotesAdapter(
                 chkCheckMarket.isChecked = isSymbolChecked
                 // The listener is set again on every bind so a recycled row reports its current
                 // symbol.
-                chkCheckMarket.setOnClickListener { checkHandler.dispatchClick(et, symbol, this) }
+                chkCheckMarket.setOnClickListener(ClickDispatcher(et, symbol, this, 3))
                 val isSearch = checkable
                 val ivEmoji = quotesItemBinding.imgSort
                 // The checkbox and sort image show only while checkable. The rules below may still
@@ -502,7 +502,7 @@ class QuotesAdapter(
                 val isSymbolChecked = symbol.isChecked
                 val chkCheckMarket = quotesOctItemBinding.ibCheck
                 chkCheckMarket.isChecked = isSymbolChecked
-                chkCheckMarket.setOnClickListener { checkHandler.dispatchClick(viewHolder, symbol, this) }
+                chkCheckMarket.setOnClickListener(ClickDispatcher(viewHolder, symbol, this, 4))
                 if (symbol.rowColor.isNotEmpty()) {
                     val color = symbol.getCurrencyColor(symbol.rowColor)
                     if (color != null && color.isNotEmpty()) {

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.Filterable
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
@@ -34,7 +33,6 @@ import com.lanredor.arktrader.view.fragment.BaseFragment
 import com.lanredor.arktrader.view.fragment.SymbolDragListener
 import com.lanredor.arktrader.view.viewmodel.QuotesViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
-import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeAdapter
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeRecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -526,18 +524,6 @@ class QuotesFragment : BaseFragment() {
         super.onStart()
         // onStart runs after onActivityCreated, so on first show the list is built twice.
         viewModel.initSymbolsList()
-    }
-
-    /**
-     * A row's check box was tapped in the advanced list: the symbol takes the box's state, a
-     * checked symbol moves to the top of the symbols and an unchecked one to the end, and the
-     * watched ids are saved.
-     */
-    fun dispatchClick(holder: DragDropSwipeAdapter.ViewHolder, symbol: Symbol, adapter: QuotesAdapter) {
-        symbol.isChecked = holder.itemView.requireViewById<AppCompatCheckBox>(R.id.ib_check).isChecked
-        SymbolsRepository.symbols.remove(symbol)
-        if (symbol.isChecked) SymbolsRepository.symbols.add(0, symbol) else SymbolsRepository.symbols.add(symbol)
-        SymbolsRepository.saveSymbolIdsToSharedPref()
     }
 
     /**

@@ -159,7 +159,7 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                         )
                     ).setMessage(COUNTRY).setPositiveButton(
                         android.R.string.yes,
-                        DialogClickListener(4)
+                        DialogClickListener(4, res, loginActivity)
                     ).show()
                 }
             }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -161,6 +162,41 @@ public class LoginTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Verification code sent to"));
         assertEquals("United Kingdom", Standins.server().profile("newdemo").get("country"));
         register.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    /**
+     * A registered demo account is refused until its e-mail is verified: the refusal's OK opens the verification
+     * form, the mailed token verifies it, and the account logs in.
+     */
+    @Test
+    public void registeredDemoAccountLogsInAfterVerifyingItsEmail() throws Exception {
+        ActivityController<LoginActivity> login = loginScreen();
+        pickBroker(login, "standin");
+        login.get().getLoginBinding().registerButton.performClick();
+        ActivityController<RegisterActivity> register = open(RegisterActivity.class, started(login.get(), RegisterActivity.class));
+        register.get().binding.getUsername().setText("verifyme");
+        register.get().binding.getPassword().setText("verifyme1");
+        register.get().binding.getBtnRegister().performClick();
+        waitFor("the registration", register.get()::isFinishing);
+        String sent = ShadowToast.getTextOfLatestToast();
+        String email = sent.substring(sent.lastIndexOf(' ') + 1);
+        register.pause().stop().destroy();
+
+        logInOn(login, "verifyme", "verifyme1");
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("username is not registered", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_email)).setText(email);
+        ((EditText) form.findViewById(R.id.et_token)).setText(Standins.server().mailedToken(email));
+        form.findViewById(R.id.btn_verify).performClick();
+        waitFor("the form closed", () -> !form.isShowing());
+
+        logInOn(login, "verifyme", "verifyme1");
+        startedScreen(login.get(), MainActivity.class);
         login.pause().stop().destroy();
     }
 

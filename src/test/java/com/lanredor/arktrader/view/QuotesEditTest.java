@@ -32,23 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Edit mode of the quotes list: an unchecked symbol leaves the saved watchlist. */
+/** Edit mode of the quotes list: an unchecked symbol leaves the saved watchlist and the list, the others stay. */
 @RunWith(StandinRunner.class)
 public class QuotesEditTest {
     @Test
-    public void editModeUncheckedSymbolLeavesTheSavedWatchlist() throws Exception {
+    public void editModeUncheckedSymbolLeavesTheSavedWatchlistAlone() throws Exception {
         ActivityController<MainActivity> main = openWithTwoRows();
+        if (ListRows.of(list(main)).size() < 3) addFromTree(main, "Forex");
+        List<String> kept = names(main);
+        List<String> keptIds = new ArrayList<>(savedIds());
         shadowOf(main.get()).clickMenuItem(R.id.edit);
         int last = ListRows.of(list(main)).size() - 1;
         Symbol symbol = shown(main).get(last);
         View check = list(main).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.ib_check);
-        assertEquals(View.VISIBLE, check.getVisibility());
+        assertTrue(check.isShown());
         check.performClick();
-        waitFor("the saved watchlist without " + symbol.getName(),
-                () -> !savedIds().contains(String.valueOf(symbol.getId())));
+        kept.remove(symbol.getName());
+        keptIds.remove(String.valueOf(symbol.getId()));
+        waitFor("the saved watchlist without " + symbol.getName(), () -> savedIds().equals(keptIds));
 
         shadowOf(main.get()).clickMenuItem(R.id.done);
-        waitFor("the list without " + symbol.getName(), () -> !names(main).contains(symbol.getName()));
+        waitFor("the list showing " + kept, () -> names(main).equals(kept));
+        assertEquals(keptIds, savedIds());
         main.pause().stop().destroy();
     }
 }
