@@ -89,7 +89,7 @@ import androidx.viewbinding.ViewBindings;
  * NullPointerException.
  */
 public final class DetailsCallback
-        implements StringCallback, Callback
+        implements StringCallback, Callback, SearchView.OnQueryTextListener
 {
     // selects which of the merged callback behaviours this instance provides
     public final int kind;
@@ -169,6 +169,11 @@ public final class DetailsCallback
                 ATraderApp app = ATraderApp.instance;
                 AppUtils.getMainActivity().hideProgress();
                 AppState.instance.handleError(e, null);
+                break;
+            }
+            case 22: {
+                FilterState historyViewModel = (FilterState) target;
+                historyViewModel.isLoading.setValue(Boolean.FALSE);
                 break;
             }
         }
@@ -1016,6 +1021,16 @@ public final class DetailsCallback
                 binding.tvPipValue.setText(profitText);
                 break;
             }
+            // Clears loading before publishing. The view model's list is replaced with a copy of
+            // HistoryCache.histories, not the store list itself.
+            case 22: {
+                FilterState historyViewModel = (FilterState) target;
+                historyViewModel.isLoading.setValue(Boolean.FALSE);
+                historyViewModel.results.clear();
+                historyViewModel.results.addAll(HistoryCache.histories);
+                historyViewModel.resultsLive.setValue(historyViewModel.results);
+                break;
+            }
             case 11: {
                 ATraderApp app = ATraderApp.instance;
                 AppUtils.getMainActivity().hideProgress();
@@ -1079,4 +1094,95 @@ public final class DetailsCallback
         }
     }
 
+    /**
+     * Returning false leaves SearchView to run its default handling, such as showing suggestions.
+     * A null query changes nothing for kind 4.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        switch (kind) {
+            case 4 : {
+                if (newText != null) {
+                    AddSymbolViewModel viewModelLocal = ((AddSymbolActivity) target).addSymbolViewModel;
+                    if (viewModelLocal == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("addSymbolViewModel");
+                        throw null;
+                    }
+
+                    // The previous filter result is dropped first. Even an empty query, which
+                    // restores the current tab's list, leaves filteredSymbols empty.
+                    viewModelLocal.filteredSymbols.clear();
+                    int length = newText.length();
+                    MutableLiveData symbolsData = viewModelLocal.symbolsData;
+                    if (length == 0) {
+                        symbolsData.setValue(viewModelLocal.symbolsByTab.get(viewModelLocal.selectedTab));
+                    } else {
+                        ArrayList list = new ArrayList<>();
+                        Iterable allSymbols = viewModelLocal.allSymbols;
+                        for (Object item : allSymbols) {
+                            Symbol symbol = (Symbol) item;
+                            // Matching is case-insensitive using Locale.ROOT, so it does not
+                            // depend on the device language, and only currency type 1 is kept.
+                            // Symbols that are already checked are left out unless showChecked or
+                            // showAll is set.
+                            if (!viewModelLocal.showChecked && !viewModelLocal.showAll) {
+                                String name = symbol.getName();
+                                Locale locale = Locale.ROOT;
+                                String lowerName = name.toLowerCase(locale);
+                                String lowerQuery = newText.toLowerCase(locale);
+                                Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
+                                if (!StringsKt.contains(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1
+                                        || symbol.isChecked()) {
+                                    continue;
+                                }
+                            } else {
+                                String name = symbol.getName();
+                                Locale locale = Locale.ROOT;
+                                String lowerName = name.toLowerCase(locale);
+                                String lowerQuery = newText.toLowerCase(locale);
+                                Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
+                                if (!StringsKt.contains(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1) {
+                                    continue;
+                                }
+                            }
+                            list.add(item);
+                        }
+                        viewModelLocal.filteredSymbols = list;
+                        for (Symbol symbol : (Iterable<Symbol>) allSymbols) {
+                        }
+                        symbolsData.setValue(viewModelLocal.filteredSymbols);
+                    }
+                }
+                return false;
+            }
+
+            default: {
+                AlertListFragment fragment = (AlertListFragment) target;
+
+                // A null query keeps the adapter's previous filterText, but filtering still runs
+                // with null.
+                if (newText != null) {
+                    ItemsAdapter adapter = fragment.mAdapter;
+                    if (adapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+                        throw null;
+                    }
+                    adapter.filterText = newText;
+                }
+
+                ItemsAdapter adapter2 = fragment.mAdapter;
+                if (adapter2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+                    throw null;
+                }
+                new AccountFilter(adapter2, 1).filter(newText);
+                return false;
+            }
+        }
+    }
 }

@@ -1,20 +1,22 @@
 // Holds the arms of DetailsCallback (unnamed/DetailsCallback.java) that the app does not reach, moved here
-// verbatim, with the interfaces they implement (SearchView.OnQueryTextListener, ConnectionListener,
-// InsetsPaddingListener, SuccessContinuation, ViewAction, IntentBuilder, WindowInsetsListener,
-// TypefaceCallback, ButtonSize, DescriptorCopyBuilder, CallbackTarget). The app reaches only the symbol
-// details filler (kind 23), the e-shop items callback (kind 25, the default branch), the chart reply (kind
-// 12), the cash request reply (kind 11) and the binding (kind 3). These arms need names that no served jar
-// holds: Play services' task and connection internals (PendingTask, TaskHolder, Guard, ServiceClient,
-// ConnectionFailedListener, DirectServiceConnection, PackageWrappers), the ContentInfoCompat builder's
-// internals (ContentInfoHelper, ContentPayload, ContextHolder), TextView helpers (TextViewHelper),
-// kotlin-reflect's descriptor copy builder (CallableDescriptor, FunctionDescriptorStub, VisibilityValue,
-// ClassDeclaration, TypeRef, NameToken, ReceiverParameter, AnnotationSet), DrawerLayout's obfuscated members
-// (b, i, n), material's insets, typeface and extended-FAB size internals (InsetsCompat, InsetsImpl,
-// CoordinatorParams, OffsetCache, PaddingParams and obfuscated fields), Play measurement's event listener
-// registration (MeasurementConnection, RegisterListenerTask, ListenerWrapper), Crashlytics settings
-// (AppSettings); the account search (AccountListFragment, the obfuscated kotlin.text.b) and the deals and
-// history list callbacks (kinds 18 and 22: DealsViewModel, HistoryViewModel, DealsStore, HistoryStore and
-// the obfuscated LiveData member k), whose owners no file declares.
+// verbatim, with the interfaces they implement (ConnectionListener, InsetsPaddingListener,
+// SuccessContinuation, ViewAction, IntentBuilder, WindowInsetsListener, TypefaceCallback, ButtonSize,
+// DescriptorCopyBuilder, CallbackTarget). The app reaches the symbol details filler (kind 23), the e-shop
+// items callback (kind 25, the default branch), the chart reply (kind 12), the cash request reply (kind 11),
+// the binding (kind 3) and the add-symbol search (kind 4); the search's other arm (the alerts list's filter)
+// and the history list reply (kind 22) stand in the class as well. These arms are library internals and need
+// names that no served jar holds: Play services' task and connection internals (PendingTask, TaskHolder,
+// Guard, ServiceClient, ConnectionFailedListener, DirectServiceConnection, PackageWrappers), the
+// ContentInfoCompat builder's internals (ContentInfoHelper, ContentPayload, ContextHolder), TextView helpers
+// (TextViewHelper), kotlin-reflect's descriptor copy builder (CallableDescriptor, FunctionDescriptorStub,
+// VisibilityValue, ClassDeclaration, TypeRef, NameToken, ReceiverParameter, AnnotationSet), DrawerLayout's
+// obfuscated members (b, i, n), material's insets, typeface and extended-FAB size internals (InsetsCompat,
+// InsetsImpl, CoordinatorParams, OffsetCache, PaddingParams and obfuscated fields), Play measurement's event
+// listener registration (MeasurementConnection, RegisterListenerTask, ListenerWrapper), Crashlytics settings
+// (AppSettings). Kind 18, a deals list reply, is the app's own: its owners (DealsViewModel with loading,
+// items and itemsData, and DealsStore) stand nowhere else in the first commit and no file holds them under
+// another name (the deals list is ListViewModel's rows of TradeManager's positions and orders), and nothing
+// builds a kind-18 DetailsCallback.
 // Never compiled: the build skips *.library.* files.
 
 package unnamed;
@@ -186,23 +188,6 @@ public final class DetailsCallback
                 holder1.loading.k(Boolean.FALSE);
                 break;
             }
-            case 22: {
-                HistoryViewModel historyViewModel = (HistoryViewModel) target;
-                historyViewModel.loading.k(Boolean.FALSE);
-                break;
-            }
-
-            // Clears loading before publishing. The view model's list is replaced with a copy of
-            // HistoryStore.items, not the store list itself.
-            case 22: {
-                HistoryViewModel historyViewModel = (HistoryViewModel) target;
-                historyViewModel.loading.k(Boolean.FALSE);
-                historyViewModel.items.clear();
-                historyViewModel.items.addAll(HistoryStore.items);
-                historyViewModel.itemsData.k(historyViewModel.items);
-                break;
-            }
-
             // Same pattern as kind 22: a copy of DealsStore.items is published and the loading
             // flag is cleared.
             case 18: {
@@ -530,98 +515,6 @@ public final class DetailsCallback
     @Override
     public int getWidth() {
         return ((ExtendedFloatingActionButton) target).getCollapsedSize();
-    }
-
-    /**
-     * Returning false leaves SearchView to run its default handling, such as showing suggestions.
-     * A null query changes nothing for kind 4.
-     */
-    @Override
-    public boolean onQueryTextSubmit(String query) {
-        return false;
-    }
-
-    @Override
-    public boolean onQueryTextChange(String newText) {
-        switch (kind) {
-            case 4 : {
-                if (newText != null) {
-                    AddSymbolViewModel viewModelLocal = ((AddSymbolActivity) target).addSymbolViewModel;
-                    if (viewModelLocal == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("addSymbolViewModel");
-                        throw null;
-                    }
-
-                    // The previous filter result is dropped first. Even an empty query, which
-                    // restores the current tab's list, leaves filteredSymbols empty.
-                    viewModelLocal.filteredSymbols.clear();
-                    int length = newText.length();
-                    MutableLiveData symbolsData = viewModelLocal.symbolsData;
-                    if (length == 0) {
-                        symbolsData.setValue(viewModelLocal.symbolsByTab.get(viewModelLocal.selectedTab));
-                    } else {
-                        ArrayList list = new ArrayList<>();
-                        Iterable allSymbols = viewModelLocal.allSymbols;
-                        for (Object item : allSymbols) {
-                            Symbol symbol = (Symbol) item;
-                            // Matching is case-insensitive using Locale.ROOT, so it does not
-                            // depend on the device language, and only currency type 1 is kept.
-                            // Symbols that are already checked are left out unless showChecked or
-                            // showAll is set.
-                            if (!viewModelLocal.showChecked && !viewModelLocal.showAll) {
-                                String name = symbol.getName();
-                                Locale locale = Locale.ROOT;
-                                String lowerName = name.toLowerCase(locale);
-                                String lowerQuery = newText.toLowerCase(locale);
-                                Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-                                if (!kotlin.text.b.f(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1
-                                        || symbol.isChecked()) {
-                                    continue;
-                                }
-                            } else {
-                                String name = symbol.getName();
-                                Locale locale = Locale.ROOT;
-                                String lowerName = name.toLowerCase(locale);
-                                String lowerQuery = newText.toLowerCase(locale);
-                                Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-                                if (!kotlin.text.b.f(lowerName, lowerQuery, false) || symbol.getCurrencyTypeId() != 1) {
-                                    continue;
-                                }
-                            }
-                            list.add(item);
-                        }
-                        viewModelLocal.filteredSymbols = list;
-                        for (Symbol symbol : (Iterable<Symbol>) allSymbols) {
-                        }
-                        symbolsData.setValue(viewModelLocal.filteredSymbols);
-                    }
-                }
-                return false;
-            }
-
-            default: {
-                AccountListFragment fragment = (AccountListFragment) target;
-
-                // A null query keeps the adapter's previous filterText, but filtering still runs
-                // with null.
-                if (newText != null) {
-                    AccountAdapter adapter = fragment.mAdapter;
-                    if (adapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-                        throw null;
-                    }
-                    adapter.filterText = newText;
-                }
-
-                AccountAdapter adapter2 = fragment.mAdapter;
-                if (adapter2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-                    throw null;
-                }
-                new AccountFilter(adapter2, 1).filter(newText);
-                return false;
-            }
-        }
     }
 
     @Override

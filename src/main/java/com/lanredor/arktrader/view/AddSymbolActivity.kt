@@ -16,6 +16,7 @@ import com.lanredor.arktrader.view.viewmodel.AddSymbolViewModel
 import com.capitalbazaar500app.capitalbazaar500.R
 import unnamed.ActivityAddSymbolBinding
 import unnamed.ActivityInjector
+import unnamed.DetailsCallback
 import unnamed.LocaleUtils
 import unnamed.NewsAdapter
 import androidx.viewbinding.ViewBindings
@@ -27,7 +28,7 @@ import unnamed.ViewFinder
  */
 class AddSymbolActivity : BaseActivity() {
     private lateinit var mAdapter: NewsAdapter
-    private lateinit var addSymbolViewModel: AddSymbolViewModel
+    lateinit var addSymbolViewModel: AddSymbolViewModel
     private lateinit var binding: ActivityAddSymbolBinding
 
     companion object {
@@ -139,14 +140,14 @@ class AddSymbolActivity : BaseActivity() {
 
         (binding.searchSymbol as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
-                addSymbolViewModel.setQuery(query!!)
+                DetailsCallback(this@AddSymbolActivity, 4).onQueryTextChange(query)
                 // Returning false on submit lets SearchView run its default submit handling; text
                 // changes are reported as handled.
                 return false
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                addSymbolViewModel.setQuery(newText!!)
+                DetailsCallback(this@AddSymbolActivity, 4).onQueryTextChange(newText)
                 return true
             }
 

@@ -18,16 +18,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A symbol picked from the symbol tree joins the watchlist. */
 @RunWith(StandinRunner.class)
 public class AddSymbolTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
     @Test
     public void symbolFromTheTreeJoinsTheWatchlist() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
@@ -54,6 +62,23 @@ public class AddSymbolTest {
 
         backTo(main);
         waitFor(picked + " on the quotes list", () -> names(main).contains(picked));
+        main.pause().stop().destroy();
+    }
+
+    /** "aud" typed at the top level of the symbol tree finds AUDUSD, which stands a level down. */
+    @Test
+    public void searchAtTheTopLevelFindsSymbolsOfEveryLevel() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
+        ActivityController<AddSymbolActivity> add = open(AddSymbolActivity.class, started(main.get(), AddSymbolActivity.class));
+        RecyclerView tree = add.get().findViewById(R.id.rv_groups);
+        rowShowing(tree, "Forex");
+        assertFalse(ListRows.of(tree).toString(), ListRows.of(tree).toString().contains("AUDUSD"));
+        SearchView search = add.get().findViewById(R.id.search_symbol);
+        assertTrue(search.isShown());
+        search.setQuery("aud", false);
+        rowShowing(tree, "AUDUSD");
+        add.pause().stop().destroy();
         main.pause().stop().destroy();
     }
 }

@@ -20,11 +20,36 @@ class AddSymbolViewModel(app: Application) : AndroidViewModel(app) {
 
     val visibleSymbols = MutableLiveData<List<Symbol>>().apply { value = emptyList() }
     var useFirstScript: Boolean = false
+        set(value) {
+            field = value
+            showChecked = value
+        }
     var pendingSymbols = arrayListOf<Symbol>()
+    @JvmField
     val allSymbols: ArrayList<Symbol> = SymbolsRepository.symbols
     val rootLevel = 1
     val snapshots = HashMap<Int, ArrayList<Symbol>>()
     var historyIndex = 0
+        set(value) {
+            field = value
+            selectedTab = value
+        }
+
+    // The names the search (DetailsCallback kind 4) reads: the list shown, each level's list by
+    // its index and the open one, the symbols the search found, and the two script-picking modes
+    // (useFirstScript, isLoading), in which symbols already watched are offered too.
+    @JvmField
+    val symbolsData = visibleSymbols
+    @JvmField
+    val symbolsByTab = snapshots
+    @JvmField
+    var selectedTab = 0
+    @JvmField
+    var filteredSymbols = ArrayList<Symbol>()
+    @JvmField
+    var showChecked = false
+    @JvmField
+    var showAll = false
     val scriptAdded = MutableLiveData<Boolean>()
 
 
@@ -130,6 +155,10 @@ class AddSymbolViewModel(app: Application) : AndroidViewModel(app) {
 
 
     var isLoading = false
+        set(value) {
+            field = value
+            showAll = value
+        }
 
     /** Restores the previous level of the list */
     fun restorePrevious() {
@@ -141,11 +170,6 @@ class AddSymbolViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         visibleSymbols.value = list
-    }
-
-    /** Shows the symbols of the level on screen whose names contain [query], ignoring case. */
-    fun setQuery(query: String) {
-        visibleSymbols.value = (snapshots[historyIndex] ?: pendingSymbols).filter { it.name.contains(query, true) }
     }
 
     /** A tap on a symbol of the list (ClickHandler's kind 1) opens it or adds it, as a tap on its cell does. */
