@@ -287,6 +287,7 @@ final class Broker {
             } else if (o.expiry > 0 && o.expiry < System.currentTimeMillis()) {
                 orders.remove(o.id);
                 hist(o.userId, H_ENTRY, o.type <= 2 ? "Buy" : "Sell", o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id);
+                event(o.userId, 49, obj("orderID", o.id));
             } else {
                 double px = o.type <= 2 ? s.ask() : s.bid;
                 boolean hit = (o.type == 1 || o.type == 4) ? px <= o.price : px >= o.price;
@@ -365,7 +366,7 @@ final class Broker {
             positions.remove(p.id);
             orders.values().removeIf(o -> o.positionId == p.id);
         }
-        event(p.userId, 38, obj("openTicketId", p.id, "closePrice", Wire.round(px, s.digits)));
+        event(p.userId, 38, obj("openTicketId", p.id, "closePrice", Wire.round(px, s.digits), "closeAmount", amt));
         return profit;
     }
 
@@ -553,6 +554,11 @@ final class Broker {
     void event(String userId, int token, JsonObject data) {
         JsonObject m = obj("FUNCTION_TOKEN", String.valueOf(token), "AFFECTED_ID", userId, "data", data);
         outbox.add(new String[] {"clients_reflection_" + userId, m.toString()});
+    }
+
+    /** Tells of a new mail on the channel of each account the receiver's login may have chosen (its tree). */
+    void mailEvent(Account to, Mail m) {
+        for (Account a : tree(to)) event(a.id, 60, m.json());
     }
 
     Mail mail(String from, String to, String subject, String body) {

@@ -421,7 +421,7 @@ final class Routes {
             p.commission -= n.commission;
             p.openAmount -= amt;
             if (p.open() <= 1e-9) b.positions.remove(p.id);
-            b.event(p.userId, 38, obj("openTicketId", p.id));
+            b.event(p.userId, 38, obj("openTicketId", p.id, "closePrice", p.price, "closeAmount", amt));
             b.event(dest.id, 35, obj("ticketId", n.id));
             return Wire.with(o, "newTicketId", n.id);
         });
@@ -769,7 +769,7 @@ final class Routes {
             Account dest = b.accounts.containsKey(name) ? b.accounts.get(name) : b.byName(name);
             if (dest == null) throw new Fail(400, "Unknown receiver " + name);
             Broker.Mail m = b.mail(me.id, dest.id, subject, str(o, -1, "", "body", "mailBody", "message", "content"));
-            b.event(dest.id, 60, m.json());
+            b.mailEvent(dest, m);
             out.add(m);
         }
         return out;

@@ -160,7 +160,7 @@ public final class StandinServer {
     public void mail(String fromUser, String toUser, String subject, String body) {
         synchronized (broker) {
             Broker.Account to = broker.byName(toUser);
-            broker.event(to.id, 60, broker.mail(broker.byName(fromUser).id, to.id, subject, body).json());
+            broker.mailEvent(to, broker.mail(broker.byName(fromUser).id, to.id, subject, body));
         }
         publish(List.of());
     }

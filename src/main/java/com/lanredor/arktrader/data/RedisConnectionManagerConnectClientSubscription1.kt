@@ -33,6 +33,8 @@ class RedisConnectionManagerConnectClientSubscription1(
                             // thread as task 11.
                             handleReflectionMessage(clientMessage)
                             Handler(Looper.getMainLooper()).post(DispatchTask2(clientMessage, 11))
+                            // Task 12 is the client events' handler (notices, mails, alerts, requests).
+                            Handler(Looper.getMainLooper()).post(DispatchTask2(clientMessage, 12))
                         }
                     }
                 }

@@ -211,7 +211,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     lateinit var actionBarDrawerToggle: DrawerToggle
 
     lateinit var animation: Animation
-    var inBackground = false
+    @JvmField var inBackground = false
 
     lateinit var drawerManager: SideMenuManager
 

@@ -1,0 +1,104 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.open;
+import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.testing.FreshStore;
+import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import redis.clients.jedis.Jedis;
+import unnamed.ActionBarCompat;
+import unnamed.CreditLoanFragment;
+
+/** What the stand-in tells the open app on its client channel: notices, and the lists they reload. */
+@RunWith(StandinRunner.class)
+public class ClientEventsTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
+    /** Waits until the app listens on the logged-in account's client channel, as it does a moment after the login. */
+    static void listening() {
+        waitFor("the client channel", () -> {
+            try (Jedis redis = new Jedis("127.0.0.1", Standins.redisPort())) {
+                return redis.pubsubNumSub("clients_reflection_" + AppState.instance.getUserId()).values().iterator().next() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The text of the snackbar the screen shows, or "" when none shows. */
+    static String snackbar(Activity screen) {
+        View text = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text != null && text.isShown() ? ((TextView) text).getText().toString() : "";
+    }
+
+    @Test
+    public void aMailArrivingShowsItsSnackbarAndJoinsTheList() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        listening();
+        String subject = MailTest.newSubject("Arrived");
+        Standins.server().mail("office", "demo", subject, "Sent while the app is open.");
+        long unread = Standins.server().mails("demo").stream().filter(m -> m.endsWith(" (unread)")).count();
+        waitFor("the new-mail snackbar", () -> snackbar(main.get()).equals("You have " + unread + " new mail"));
+        MailTest.openMails(main.get(), subject);
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLoanAddedAppearsInTheListWithItsNotice() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        listening();
+        ((MaterialDrawerSliderView) main.get().getBinding().slider).setSelection(ActionBarCompat.loansId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        CreditLoanFragment loans = (CreditLoanFragment) main.get().getCurrentFragment();
+        shadowOf(main.get()).clickMenuItem(R.id.add_item);
+        ActivityController<AddLoanActivity> add = open(AddLoanActivity.class, started(main.get(), AddLoanActivity.class));
+        add.get().binding.getEtAmount().setText("120");
+        add.get().binding.getEtComment().setText("Events test loan");
+        add.get().binding.getBSubmit().performClick();
+        waitFor("the loan notice", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("New loan request "));
+        String id = ShadowToast.getTextOfLatestToast().substring("New loan request ".length());
+        add.pause().stop().destroy();
+        RecyclerView list = loans.binding.getRvRequests();
+        waitFor("the loan in the list", () -> ListRows.of(list).stream().anyMatch(row -> row.contains(id)));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void anOrderPlacedShowsItsPositionNotice() throws Exception {
+        ActivityController<MainActivity> main = TradeTest.openMain();
+        listening();
+        int before = TradeTest.records("positions").size();
+        ActivityController<DoTradeActivity> trade = TradeTest.openTrade(main, "EURUSD");
+        ((android.widget.EditText) trade.get().findViewById(R.id.etAmount)).setText("0.2");
+        trade.get().findViewById(R.id.bBuy).performClick();
+        TradeTest.confirm();
+        waitFor("the position", () -> TradeTest.records("positions").size() == before + 1);
+        String ticket = TradeTest.records("positions").get(before).getAsJsonObject().get("ticketID").getAsString();
+        trade.pause().stop().destroy();
+        waitFor("the position notice", () -> snackbar(main.get()).equals("New position " + ticket));
+        main.pause().stop().destroy();
+    }
+}
