@@ -3,6 +3,7 @@ package unnamed
 import android.widget.Filter
 import com.lanredor.arktrader.data.model.Alert
 import com.lanredor.arktrader.data.model.History
+import com.lanredor.arktrader.data.model.Mail
 import com.lanredor.arktrader.data.model.NetDeal
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.User
@@ -15,7 +16,7 @@ import java.util.Locale
  * The screens' search fields (the typed text is kept as the adapter's search text, and rows match
  * when their name contains it, ignoring case; no text keeps every row): kind 0 the accounts (full
  * name), 1 the alerts (symbol name), 3 the deals (symbol name, through submitFilteredTrades),
- * 4 the history rows (symbol name), 6 the net deals (symbol name), 8 the simple quotes (name),
+ * 4 the history rows (symbol name), 5 the mails (subject or sender), 6 the net deals (symbol name), 8 the simple quotes (name),
  * 9 the users of the account picker (account text).
  */
 class AccountFilter(private val adapter: Any, private val kind: Int) : Filter() {
@@ -36,6 +37,12 @@ class AccountFilter(private val adapter: Any, private val kind: Int) : Filter() 
             val alerts = adapter as ItemsAdapter
             alerts.filterText = constraint?.toString().orEmpty()
             matches(constraint, alerts.allItems) { (it as Alert).currency.name }
+        }
+        5 -> {
+            val mails = adapter as ItemsAdapter
+            mails.filterText = constraint?.toString().orEmpty()
+            // By subject or sender, as the list's refresh (ActionFunction kind 8) keeps them.
+            matches(constraint, mails.allItems) { (it as Mail).mailSubject + "\n" + it.senderUsername }
         }
         3 -> {
             (adapter as DealsAdapter).filterText = constraint?.toString().orEmpty()
@@ -72,7 +79,7 @@ class AccountFilter(private val adapter: Any, private val kind: Int) : Filter() 
                 usersList = filteredUsers
                 notifyDataSetChanged()
             }
-            1 -> with(adapter as ItemsAdapter) {
+            1, 5 -> with(adapter as ItemsAdapter) {
                 visibleItems = results.values as ArrayList<Any?>
                 notifyDataSetChanged()
             }

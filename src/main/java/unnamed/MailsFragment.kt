@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -13,10 +15,12 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import com.lanredor.arktrader.data.model.Mail
 import com.lanredor.arktrader.view.fragment.BaseFragment
 
-/** The mails of MailRepository, one row each with an unread mark; a tap opens the mail. */
+/** The mails of MailRepository under a search field, one row each with an unread mark; a tap opens the mail. */
 class MailsFragment : BaseFragment() {
     lateinit var viewModel: MailsViewModel
     lateinit var mAdapter: ItemsAdapter
+    lateinit var searchView: SearchView
+    lateinit var list: RecyclerView
 
     override fun getLastScreenId(): Long = ActionBarCompat.mailsId
 
@@ -24,9 +28,16 @@ class MailsFragment : BaseFragment() {
         activity?.let { title = it.getString(R.string.mails) }
         titleView?.text = title
         mAdapter = ItemsAdapter(ArrayList<Mail>(), this)
-        return RecyclerView(inflater.context).apply {
+        // The search field above the list filters it by subject or sender (MultiTypeHandler reads only its target).
+        searchView = SearchView(inflater.context).apply { setOnQueryTextListener(MultiTypeHandler(this@MailsFragment, 13)) }
+        list = RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
+        }
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(searchView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
 
@@ -37,6 +48,9 @@ class MailsFragment : BaseFragment() {
         viewModel.mails.observe(viewLifecycleOwner) { refresh(it) }
     }
 }
+
+/** The mail screen under the name its search listener (MultiTypeHandler) reads. */
+typealias SearchFragment = MailsFragment
 
 /** The mail list that MailsFragment shows. */
 class MailsViewModel : ViewModel() {

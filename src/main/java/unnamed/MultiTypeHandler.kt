@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
@@ -55,7 +56,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 
 // Handler whose behaviour is selected by [type]; [target] holds the object it works on.
 class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : StringCallback, Callback<Any>,
-    ItemTouchListener, ValueAllocator, AnnotationArgumentVisitor {
+    ItemTouchListener, SearchView.OnQueryTextListener, ValueAllocator, AnnotationArgumentVisitor {
 
     /**
      * Backs addItem and spreadInto; the argument is only the starting capacity, so the list itself
@@ -647,6 +648,20 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                 }
             }
         }
+    }
+
+    /**
+     * A null query leaves the stored query unchanged, but it is still passed to the filter.
+     */
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
+    override fun onQueryTextChange(newText: String?): Boolean {
+        val fragment = target as SearchFragment
+        if (newText != null) {
+            fragment.mAdapter.query = newText
+        }
+        AdapterFilter(fragment.mAdapter, 5).filter(newText)
+        return false
     }
 
     override fun allocValue(): realm_value_t {

@@ -2,13 +2,13 @@
 // the app does not reach, moved here verbatim: the library copies (appcompat's toolbar and bottom
 // navigation menu callbacks, recyclerview's child helper and bounds check, fastadapter's selection
 // visitor, profileinstaller's diagnostics, libphonenumber's pattern match, Crashlytics' settings
-// parser, protobuf's rope balancer, the firebase JSON encoder, the keyboard controller's show task)
-// and a search-listener arm that no screen builds. They need names that no served jar holds:
+// parser, protobuf's rope balancer, the firebase JSON encoder, the keyboard controller's show task);
+// the app's mail search listener (onQueryTextChange) stands in the class. They need names that no served jar holds:
 // obfuscated members (LayoutManager.o/p/s/h/l, Toolbar.d0/c/S, BottomNavigationView.q,
 // PhoneNumberDesc.b), package-private ones (ActionMenuPresenter, RecyclerView.dispatchChildDetached)
 // and library internals renamed by hand (MenuModel, ChildBoundsCallback, MenuEventCallback,
 // ItemVisitor, DiagnosticsListener, Cancellable, StateListener, SettingsParser, ByteSequence,
-// RopeSequence, JsonEncoder, JsonStreamWriter, SearchFragment, AdapterFilter, a ViewTask(kind, view)
+// RopeSequence, JsonEncoder, JsonStreamWriter, a ViewTask(kind, view)
 // constructor).
 package unnamed
 
@@ -194,20 +194,6 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
 
     override fun cancel() {
         (target as CancellableTask).cancel()
-    }
-
-    /**
-     * A null query leaves the stored query unchanged, but it is still passed to the filter.
-     */
-    override fun onQueryTextSubmit(query: String?): Boolean = false
-
-    override fun onQueryTextChange(newText: String?): Boolean {
-        val fragment = target as SearchFragment
-        if (newText != null) {
-            fragment.mAdapter.query = newText
-        }
-        AdapterFilter(fragment.mAdapter, 5).filter(newText)
-        return false
     }
 
     override fun getParentStart(): Int {

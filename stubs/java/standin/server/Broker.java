@@ -42,6 +42,8 @@ final class Broker {
     final Map<Long, Mail> mails = new LinkedHashMap<>();
     final List<JsonObject> checkouts = new ArrayList<>();
     final List<String[]> outbox = new ArrayList<>();
+    /** The account each login's app last acted on, by login id. */
+    final Map<String, String> acting = new LinkedHashMap<>();
     final Map<String, String> settings = new LinkedHashMap<>();
     final List<Json> banks = new ArrayList<>();
     final List<Json> branches = new ArrayList<>();
@@ -556,9 +558,11 @@ final class Broker {
         outbox.add(new String[] {"clients_reflection_" + userId, m.toString()});
     }
 
-    /** Tells of a new mail on the channel of each account the receiver's login may have chosen (its tree). */
+    /** Tells of a new mail on the receiver's channel and on that of the account its app last acted on (it listens there). */
     void mailEvent(Account to, Mail m) {
-        for (Account a : tree(to)) event(a.id, 60, m.json());
+        event(to.id, 60, m.json());
+        String account = acting.getOrDefault(to.id, to.id);
+        if (!account.equals(to.id)) event(account, 60, m.json());
     }
 
     Mail mail(String from, String to, String subject, String body) {

@@ -337,6 +337,7 @@ public final class StandinServer {
         Broker.Account account(String id) {
             Broker.Account a = broker.user(id);
             if (!broker.tree(me()).contains(a)) throw new Fail(403, "Access denied");
+            broker.acting.put(me().id, a.id);
             return a;
         }
     }

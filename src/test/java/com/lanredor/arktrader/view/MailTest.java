@@ -54,7 +54,7 @@ public class MailTest {
         MailsFragment mails = (MailsFragment) main.getCurrentFragment();
         // What the main screen started before the tap is not the mail screen.
         while (shadowOf(main).getNextStartedActivity() != null) continue;
-        tapRow((RecyclerView) mails.getView(), row);
+        tapRow(mails.list, row);
         waitFor("the mail's body", () -> shadowOf(main).peekNextStartedActivity() != null);
         return open(ReadMailActivity.class, started(main, ReadMailActivity.class));
     }
