@@ -32,6 +32,10 @@ public final class EditTextFocusListener implements View.OnFocusChangeListener {
                 int i = AddAlertActivity.INITIAL_INDEX;
                 ((AddAlertActivity) baseActivity).fillOffsetOnEmpty(editText, z);
                 return;
+            default:
+                int i2 = DoTradeActivity.INITIAL_INDEX;
+                ((DoTradeActivity) baseActivity).onInputFocusChanged(editText, z);
+                return;
         }
     }
 }

@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
 import unnamed.DoTradeBinding
+import unnamed.EditTextFocusListener
 import unnamed.ItemClickHandler
 import unnamed.NameComparator
 import unnamed.NumberParser
@@ -120,6 +121,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         const val REQUEST_CODE: Int = 0
         /** Read by ItemClickHandler before it casts its activity to this class; holds nothing. */
         const val classMarker = 0
+        /** Read by EditTextFocusListener before it casts its activity to this class; holds nothing. */
+        const val INITIAL_INDEX = 0
 
         // Formats the amount of the most recent net deal for the given symbol, or "" if there is none
         @JvmStatic
@@ -3659,10 +3662,15 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         }
     }
 
+    /** A form field's focus listener (EditTextFocusListener, any type but 0): the prices follow the market again. */
+    fun onInputFocusChanged(et: EditText, hasFocus: Boolean) {
+        autoUpdate = true
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     fun registerEditText(et: EditText) {
         // Gaining or losing focus both turn autoUpdate back on.
-        et.setOnFocusChangeListener { _, _ -> autoUpdate = true }
+        et.onFocusChangeListener = EditTextFocusListener(this, et, 1)
         et.setOnClickListener { et.setSelection(et.text.toString().length) }
         // Touch forwards to performClick so the cursor-to-end click handler runs. Returning false
         // keeps normal EditText touch handling.
