@@ -426,6 +426,7 @@ final class Broker {
         checkSltp(p.type, closePrice(p), sl, tp);
         Order o = null;
         for (Order x : orders.values()) if (x.type == SLTP && x.positionId == p.id) o = x;
+        boolean changed = o != null;
         if (o == null) {
             o = new Order();
             o.id = newId();
@@ -441,7 +442,7 @@ final class Broker {
         o.amount = p.open();
         o.comment = comment;
         hist(p.userId, H_SLTP, p.type == BUY ? "Sell" : "Buy", p.symbolId, o.amount, sl > 0 ? sl : tp, 0, 0, comment, o.id);
-        event(p.userId, 50, obj("orderID", o.id));
+        event(p.userId, changed ? 51 : 50, obj("orderID", o.id));
         return o;
     }
 
