@@ -42,6 +42,8 @@ final class Broker {
     final Map<Long, Mail> mails = new LinkedHashMap<>();
     final List<JsonObject> checkouts = new ArrayList<>();
     final List<String[]> outbox = new ArrayList<>();
+    /** The account each login's app last acted on, by login id. */
+    final Map<String, String> acting = new LinkedHashMap<>();
     final Map<String, String> settings = new LinkedHashMap<>();
     final List<Json> banks = new ArrayList<>();
     final List<Json> branches = new ArrayList<>();
@@ -287,6 +289,7 @@ final class Broker {
             } else if (o.expiry > 0 && o.expiry < System.currentTimeMillis()) {
                 orders.remove(o.id);
                 hist(o.userId, H_ENTRY, o.type <= 2 ? "Buy" : "Sell", o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id);
+                event(o.userId, 49, obj("orderID", o.id));
             } else {
                 double px = o.type <= 2 ? s.ask() : s.bid;
                 boolean hit = (o.type == 1 || o.type == 4) ? px <= o.price : px >= o.price;
@@ -365,7 +368,7 @@ final class Broker {
             positions.remove(p.id);
             orders.values().removeIf(o -> o.positionId == p.id);
         }
-        event(p.userId, 38, obj("openTicketId", p.id, "closePrice", Wire.round(px, s.digits)));
+        event(p.userId, 38, obj("openTicketId", p.id, "closePrice", Wire.round(px, s.digits), "closeAmount", amt));
         return profit;
     }
 
@@ -423,6 +426,7 @@ final class Broker {
         checkSltp(p.type, closePrice(p), sl, tp);
         Order o = null;
         for (Order x : orders.values()) if (x.type == SLTP && x.positionId == p.id) o = x;
+        boolean changed = o != null;
         if (o == null) {
             o = new Order();
             o.id = newId();
@@ -438,7 +442,7 @@ final class Broker {
         o.amount = p.open();
         o.comment = comment;
         hist(p.userId, H_SLTP, p.type == BUY ? "Sell" : "Buy", p.symbolId, o.amount, sl > 0 ? sl : tp, 0, 0, comment, o.id);
-        event(p.userId, 50, obj("orderID", o.id));
+        event(p.userId, changed ? 51 : 50, obj("orderID", o.id));
         return o;
     }
 
@@ -553,6 +557,13 @@ final class Broker {
     void event(String userId, int token, JsonObject data) {
         JsonObject m = obj("FUNCTION_TOKEN", String.valueOf(token), "AFFECTED_ID", userId, "data", data);
         outbox.add(new String[] {"clients_reflection_" + userId, m.toString()});
+    }
+
+    /** Tells of a new mail on the receiver's channel and on that of the account its app last acted on (it listens there). */
+    void mailEvent(Account to, Mail m) {
+        event(to.id, 60, m.json());
+        String account = acting.getOrDefault(to.id, to.id);
+        if (!account.equals(to.id)) event(account, 60, m.json());
     }
 
     Mail mail(String from, String to, String subject, String body) {

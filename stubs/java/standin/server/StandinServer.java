@@ -160,7 +160,7 @@ public final class StandinServer {
     public void mail(String fromUser, String toUser, String subject, String body) {
         synchronized (broker) {
             Broker.Account to = broker.byName(toUser);
-            broker.event(to.id, 60, broker.mail(broker.byName(fromUser).id, to.id, subject, body).json());
+            broker.mailEvent(to, broker.mail(broker.byName(fromUser).id, to.id, subject, body));
         }
         publish(List.of());
     }
@@ -337,6 +337,7 @@ public final class StandinServer {
         Broker.Account account(String id) {
             Broker.Account a = broker.user(id);
             if (!broker.tree(me()).contains(a)) throw new Fail(403, "Access denied");
+            broker.acting.put(me().id, a.id);
             return a;
         }
     }
