@@ -27,7 +27,7 @@ final class Broker {
     static final int SELL = 2;
     static final int SLTP = 5;
     static final int H_OPEN = 1, H_CLOSE = 2, H_MONEY = 3, H_ENTRY = 4, H_SLTP = 5;
-    /** Lots a single deal may have (the currency policy tells the app the same). */
+    /** Lots a single deal may have unless its symbol says less (the currency policy tells the app the same). */
     static final double MIN_DEAL = 0.01, MAX_DEAL = 50;
 
     final Random random = new Random(42);
@@ -67,6 +67,8 @@ final class Broker {
         symbol(11, 100, "EURUSD", "Euro / US Dollar", 5, 100000, 1.0850, 0.00012, 1);
         symbol(12, 100, "GBPUSD", "Pound / US Dollar", 5, 100000, 1.2700, 0.00015, 1);
         symbol(13, 100, "AUDUSD", "Australian Dollar / US Dollar", 5, 100000, 0.6600, 0.00014, 1);
+        // AUDUSD deals are limited to 0.2 lots: a larger order goes in several deals.
+        symbols.get(13).maxDeal = 0.2;
         symbol(21, 200, "XAUUSD", "Gold / US Dollar", 2, 100, 2350.00, 0.35, 2);
         symbol(22, 200, "XAGUSD", "Silver / US Dollar", 3, 5000, 28.500, 0.025, 2);
         symbol(31, 300, "US30", "Dow Jones 30", 1, 1, 39000.0, 3.0, 5);
@@ -321,7 +323,7 @@ final class Broker {
     Position open(String userId, int symbolId, int type, double amount, String comment) {
         Account a = user(userId);
         Sym s = sym(symbolId);
-        if (amount < MIN_DEAL || amount > MAX_DEAL) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + MAX_DEAL);
+        if (amount < MIN_DEAL || amount > s.maxDeal + 1e-9) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + s.maxDeal);
         Position p = add(userId, symbolId, type, amount, type == BUY ? s.ask() : s.bid, System.currentTimeMillis(), comment);
         p.commission = Wire.round(amount * 2.0, 2);
         if (freeMargin(a) < 0) {
@@ -407,7 +409,7 @@ final class Broker {
     void checkEntry(Sym s, int type, double price, double amount) {
         if (type < 1 || type > 4) throw new Fail(400, "Invalid order type");
         if (price <= 0) throw new Fail(400, "Invalid price");
-        if (amount < MIN_DEAL || amount > MAX_DEAL) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + MAX_DEAL);
+        if (amount < MIN_DEAL || amount > s.maxDeal + 1e-9) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + s.maxDeal);
         double px = type <= 2 ? s.ask() : s.bid;
         boolean below = type == 1 || type == 4;
         if (below ? price >= px : price <= px) throw new Fail(400, below ? "Price must be below market" : "Price must be above market");
@@ -599,7 +601,7 @@ final class Broker {
     static final class Sym {
         int id, parentId, type, digits;
         String name, description;
-        double contract, spread, bid, high, low, open, close, marginPct;
+        double contract, spread, bid, high, low, open, close, marginPct, maxDeal = MAX_DEAL;
         final List<double[]> ticks = new ArrayList<>();
 
         double ask() {
@@ -613,11 +615,12 @@ final class Broker {
 
         JsonObject json(boolean detail) {
             String time = Wire.date(System.currentTimeMillis());
+            // buyOnly/sellOnly true: the app reads them as "this side may be traded".
             JsonObject o = obj("id", id, "name", name, "description", description, "parentId", parentId,
                     "currencyTypeId", type, "decimalDigits", digits, "tickDigits", 1, "contractSize", contract,
                     "amountUnitId", 1, "directCalculation", true, "refDirectCalculation", true,
                     "referenceCurrencyId", 1, "spreadFromBid", false, "expiryDate", "", "used", true,
-                    "sellOnly", false, "buyOnly", false);
+                    "sellOnly", true, "buyOnly", true);
             if (detail && type == 1) {
                 o.add("bid", Wire.tree(bid));
                 o.add("ask", Wire.tree(ask()));

@@ -97,7 +97,7 @@ final class Routes {
         api("DELETE", "trading/api/v1/entryOrder", c -> cancel(c, false));
         api("GET", "trading/api/v1/entryOrder/([^/]+)", c -> orders(c, false));
         api("POST", "trading/api/v1/sltp", this::sltp);
-        api("PUT", "trading/api/v1/sltp", this::sltp);
+        api("PUT", "trading/api/v1/sltp", c -> new Said(sltp(c), "SL/TP order updated"));
         api("DELETE", "trading/api/v1/sltp", c -> cancel(c, true));
         api("GET", "trading/api/v1/sltp/([^/]+)", c -> orders(c, true));
         api("GET", "trading/api/v1/user/([^/]+)/history", this::history);
@@ -380,7 +380,7 @@ final class Routes {
             b.checkSltp(type, type == Broker.BUY ? s.bid : s.ask(), sl, tp);
             Position p = b.open(a.id, s.id, type, num(o, 3, 0, AMOUNT), str(o, 4, "", COMMENT));
             if (sl > 0 || tp > 0) b.sltp(p, sl, tp, "");
-            return Wire.with(o, "ticketId", p.id, "rate", p.price);
+            return Wire.with(o, "ticketId", p.id, "rate", p.price, "message", "Your deal has been placed");
         });
     }
 
@@ -389,7 +389,7 @@ final class Routes {
             Position p = mine(c, id(o, 4, TICKET));
             double px = b.closePrice(p);
             double profit = b.close(p, num(o, 0, 0, AMOUNT), px, str(o, 2, "", COMMENT));
-            return Wire.with(o, "rate", px, "closeProfit", profit);
+            return Wire.with(o, "rate", px, "closeProfit", profit, "message", "Close Market Done Successfully.");
         });
     }
 
@@ -403,7 +403,7 @@ final class Routes {
             double amt = Math.min(Math.min(p.open(), h.open()), num(o, 0, Double.MAX_VALUE, AMOUNT));
             double profit = b.close(p, amt, h.price, "Close by hedge #" + h.id) + b.close(h, amt, h.price, "Close by hedge #" + p.id);
             b.event(p.userId, 43, obj("openTicketId1", p.id, "openTicketId2", h.id));
-            return Wire.with(o, "closeProfit", profit);
+            return Wire.with(o, "closeProfit", profit, "message", "Close By Hedge Done Successfully.");
         });
     }
 
@@ -423,7 +423,7 @@ final class Routes {
             if (p.open() <= 1e-9) b.positions.remove(p.id);
             b.event(p.userId, 38, obj("openTicketId", p.id));
             b.event(dest.id, 35, obj("ticketId", n.id));
-            return Wire.with(o, "newTicketId", n.id);
+            return Wire.with(o, "newTicketId", n.id, "message", "Position transferred to " + dest.userName);
         });
     }
 
@@ -440,7 +440,7 @@ final class Routes {
                     num(o, 0, 0, PRICE), num(o, 3, 0, AMOUNT), num(o, -1, 0, SL), num(o, -1, 0, TP),
                     Wire.parseDate(str(o, -1, "", "expiryDate", "expiry", "expireDate", "expirationDate"), 0),
                     str(o, -1, "", COMMENT));
-            return Wire.with(o, "orderId", n.id);
+            return Wire.with(o, "orderId", n.id, "message", "Your order has been placed");
         });
     }
 
@@ -458,7 +458,7 @@ final class Routes {
         o.expiry = Wire.parseDate(str(f, -1, "", "expiryDate", "expiry", "expireDate", "expirationDate"), o.expiry);
         o.comment = str(f, -1, o.comment, COMMENT);
         b.event(o.userId, 48, obj("orderID", o.id));
-        return o;
+        return new Said(o, "Order updated");
     }
 
     private Object sltp(Call c) {
@@ -469,7 +469,7 @@ final class Routes {
                 ticket = order >= 0 ? b.order(order).positionId : -1;
             }
             Order n = b.sltp(mine(c, ticket), num(o, -1, 0, SL), num(o, -1, 0, TP), str(o, -1, "", COMMENT));
-            return Wire.with(o, "orderId", n.id);
+            return Wire.with(o, "orderId", n.id, "message", "SL/TP order has been placed");
         });
     }
 
@@ -573,9 +573,9 @@ final class Routes {
                 "requiredMargin", s.marginPct, "requiredMarginTypeId", 2, "limitOffset", 0.0, "stopOffset", 0.0,
                 "visible", true, "openCommissionTypeId", 1, "openCommissionValue", 2.0, "closedCommissionTypeId", 1,
                 "closedCommissionValue", 2.0, "intraDayCommissionTypeId", 1, "intraDayCommissionValue", 0.0,
-                "maximumAmountPerDeal", Broker.MAX_DEAL, "minimumAmountPerDeal", Broker.MIN_DEAL, "maximumQuantity", 500.0,
+                "maximumAmountPerDeal", s.maxDeal, "minimumAmountPerDeal", Broker.MIN_DEAL, "maximumQuantity", 500.0,
                 "marketAutoBroker", 0.0, "entryAutoBroker", 0.0, "limitOffsetTypeId", 1, "stopOffsetTypeId", 1,
-                "sellOnly", false, "buyOnly", false, "maximumValue", 0.0, "percentage", 0.0,
+                "sellOnly", true, "buyOnly", true, "maximumValue", 0.0, "percentage", 0.0,
                 "sellRequiredMargin", s.marginPct, "sellRequiredMarginType", 2, "buyHoldingMargin", s.marginPct,
                 "buyHoldingMarginType", 2, "sellHoldingMargin", s.marginPct, "sellHoldingMarginType", 2, "amountJump", 0.01);
     }

@@ -188,6 +188,16 @@ public final class StandinServer {
         }
     }
 
+    /** Opens a position at market for an account (by id), as the broker's dealing desk would; its ticket. */
+    public long openPosition(String accountId, int symbolId, boolean buy, double amount) {
+        long ticket;
+        synchronized (broker) {
+            ticket = broker.open(accountId, symbolId, buy ? Broker.BUY : Broker.SELL, amount, "Dealer").id;
+        }
+        publish(List.of());
+        return ticket;
+    }
+
     /** An account's (by id) "positions", "orders" (entry and SL/TP) or "alerts" as the API lists them, a JSON array. */
     public String records(String kind, String accountId) {
         synchronized (broker) {
