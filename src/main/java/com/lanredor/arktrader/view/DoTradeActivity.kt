@@ -209,6 +209,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         } else {
             stopLossValue = NumberParser.parseDouble(binding.etStopLoss.text.toString())
         }
+        // The orders read the stop loss as getStopLoss(), from bidPrice; an empty field sets none.
+        bidPrice = if (binding.etStopLoss.text.isBlank()) 0.0 else stopLossValue
     }
 
     /**
@@ -229,6 +231,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         } else {
             takeProfitValue = NumberParser.parseDouble(binding.etTakeProfit.text.toString())
         }
+        // The orders read the take profit as getTakeProfit(), from askPrice3; an empty field sets none.
+        askPrice3 = if (binding.etTakeProfit.text.isBlank()) 0.0 else takeProfitValue
     }
 
     fun showResponseAlert(message: String) {

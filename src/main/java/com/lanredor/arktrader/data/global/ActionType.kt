@@ -12,7 +12,16 @@ enum class ActionType(val code: Int) {
     CLOSE_POSITION(4),
     UPDATE_ENTRY(5),
     UPDATE_SLTP(6),
-    CLOSE_BY_HEDGE(7),
-    MANAGE_DEAL_POSITION_SLTP(8),
-    MANAGE_ORDER_TRADE(9)
+    CLOSE_BY_HEDGE(7);
+
+    companion object {
+        /**
+         * The trade screen's set-up names for what the deals screen opens it with (a pending
+         * order's and an SL/TP order's modification): the same actions under other names.
+         */
+        @JvmField
+        val MANAGE_ORDER_TRADE = UPDATE_ENTRY
+        @JvmField
+        val MANAGE_DEAL_POSITION_SLTP = UPDATE_SLTP
+    }
 }
