@@ -14,7 +14,8 @@ import retrofit2.Response;
 /**
  * The reply of one trade request (SL/TP, entry, batch market, close by hedge), handled as
  * NewMarketCallback and CloseMarketCallback handle theirs: on 200/201 the forms' messages are
- * joined by TradeManager.buildMessageText, the sound plays and the listener gets onSuccess; any
+ * joined by TradeManager.buildMessageText (a reply without forms gives its own message), the
+ * sound plays and the listener gets onSuccess; any
  * other code goes to AppState.showError. The listener is TradeManager.callback unless one is given.
  */
 public abstract class TradeReplyCallback<T> implements Callback<T> {
@@ -39,6 +40,12 @@ public abstract class TradeReplyCallback<T> implements Callback<T> {
         return null;
     }
 
+    /** What the listener is told: the forms' messages, joined by TradeManager.buildMessageText. */
+    protected String message(T body) {
+        List<?> data = body != null ? forms(body) : null;
+        return data != null ? TradeManager.buildMessageText(data) : "";
+    }
+
     private StringCallback listener() {
         return ownListener ? listener : TradeManager.callback;
     }
@@ -54,9 +61,7 @@ public abstract class TradeReplyCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.code() == 200 || response.code() == 201) {
-            T body = response.body();
-            List<?> data = body != null ? forms(body) : null;
-            String message = data != null ? TradeManager.buildMessageText(data) : "";
+            String message = message(response.body());
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = new AnalyticsTracker(25);
             }

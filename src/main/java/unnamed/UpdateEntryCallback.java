@@ -2,9 +2,15 @@ package unnamed;
 
 import com.lanredor.arktrader.data.model.response.BaseResponse;
 
-/** Retrofit callback for a pending-order update (BaseResponse, no forms); the result goes to TradeManager.callback. */
+/** Retrofit callback for a pending-order update (BaseResponse, no forms: its message is shown); the result goes to TradeManager.callback. */
 public final class UpdateEntryCallback extends TradeReplyCallback<BaseResponse> {
     public UpdateEntryCallback() {
         super("updateentry");
+    }
+
+    /** The reply's own message. */
+    @Override
+    protected String message(BaseResponse body) {
+        return body != null ? body.getMessage() : "";
     }
 }

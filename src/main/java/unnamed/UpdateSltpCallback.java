@@ -2,9 +2,15 @@ package unnamed;
 
 import com.lanredor.arktrader.data.model.response.BaseResponse;
 
-/** Retrofit callback for an SL/TP update (BaseResponse, no forms); the result goes to TradeManager.callback. */
+/** Retrofit callback for an SL/TP update (BaseResponse, no forms: its message is shown); the result goes to TradeManager.callback. */
 public final class UpdateSltpCallback extends TradeReplyCallback<BaseResponse> {
     public UpdateSltpCallback() {
         super("newupdateorder");
+    }
+
+    /** The reply's own message. */
+    @Override
+    protected String message(BaseResponse body) {
+        return body != null ? body.getMessage() : "";
     }
 }
