@@ -81,6 +81,8 @@ class SymbolsResponseCallback(
                                     }
 
                                     symbol.formatTime()
+                                    // The list kept below carries the policies, as the one it replaces did.
+                                    symbol.currencyPolicy = CurrencyPolicyRepository.findPolicyById(symbol.id)
                                     val fxRedisConnectionManager = RedisConnectionManager
                                     fxRedisConnectionManager.priceListeners[symbol.id.toString()] =
                                         symbol
