@@ -18,11 +18,13 @@ class ChartChromeClient(val fragment: ChartViewFragment) : WebChromeClient() {
 
 /**
  * Once the chart page has loaded, the page's data requests are served (ChartJsBridge waits for
- * urlLoaded); symbols lists the symbols the page may chart, with their pip locations.
+ * urlLoaded) and the one-click panel takes the chart's symbol (its prices, policy and amount);
+ * symbols lists the symbols the page may chart, with their pip locations.
  */
 class ChartWebViewClient(val fragment: ChartViewFragment, val symbols: JSONObject) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         fragment.urlLoaded = true
+        fragment.loadSymbol(ChartDefaults.chartSymbolId.toInt())
     }
 }
