@@ -1,142 +1,129 @@
 package com.lanredor.arktrader.view;
 
-import static com.lanredor.arktrader.testing.AppDriver.capture;
-import static com.lanredor.arktrader.testing.AppDriver.open;
-import static com.lanredor.arktrader.testing.AppDriver.logIn;
-import static com.lanredor.arktrader.testing.AppDriver.started;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static com.lanredor.arktrader.testing.Trading.answer;
+import static com.lanredor.arktrader.testing.Trading.newest;
+import static com.lanredor.arktrader.testing.Trading.openMain;
+import static com.lanredor.arktrader.testing.Trading.openTrade;
+import static com.lanredor.arktrader.testing.Trading.records;
+import static com.lanredor.arktrader.testing.Trading.said;
+import static com.lanredor.arktrader.testing.Trading.tap;
+import static com.lanredor.arktrader.testing.Trading.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lanredor.arktrader.data.model.Symbol;
-import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.testing.StandinRunner;
-import java.util.List;
+import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.view.fragment.ChartViewFragment;
+import com.lanredor.arktrader.testing.Trading;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import unnamed.QuotesFragment;
 
-/** Trading from the app's start: the quotes row's menu opens the trade screen, whose orders reach the stand-in. */
+/** New orders from the app's start: the quotes menu's trade screen and the chart's one-click panel reach the stand-in. */
 @RunWith(StandinRunner.class)
 public class TradeTest {
+    /** The typed amount is what a market buy and a market sell carry; the broker's reply is shown. */
     @Test
-    public void marketBuyFromTheQuotesMenuOpensAPosition() throws Exception {
+    public void marketBuyAndSellFromTheQuotesMenu() throws Exception {
         ActivityController<MainActivity> main = openMain();
         int before = records("positions").size();
-        ActivityController<DoTradeActivity> trade = openTrade(main, "EURUSD");
-        DoTradeActivity screen = trade.get();
-        List<String> texts = capture(screen, "trade-new");
-        assertTrue(texts.toString(), texts.contains("EURUSD"));
+        DoTradeActivity screen = openTrade(main, "EURUSD").get();
 
-        ((android.widget.EditText) screen.findViewById(R.id.etAmount)).setText("0.5");
-        screen.findViewById(R.id.bBuy).performClick();
-        confirm();
-        waitFor("the position", () -> records("positions").size() == before + 1);
-        JsonObject p = records("positions").get(before).getAsJsonObject();
-        assertEquals(11, p.get("posCurrencyId").getAsInt());
-        assertEquals(1, p.get("posType").getAsInt());
-        assertEquals(0.5, p.get("posOpenAmount").getAsDouble(), 1e-9);
+        type(screen.findViewById(R.id.etAmount), "0.3");
+        tap(screen.findViewById(R.id.bBuy));
+        answer("Yes");
+        JsonObject buy = newest("positions", AppState.instance.getUserId(), before + 1);
+        assertEquals(11, buy.get("posCurrencyId").getAsInt());
+        assertEquals(1, buy.get("posType").getAsInt());
+        assertEquals(0.3, buy.get("posOpenAmount").getAsDouble(), 1e-9);
+        waitFor("the broker's reply", () -> String.join(" ", said()).contains("Your deal has been placed"));
+        answer("OK");
+
+        type(screen.findViewById(R.id.etAmount), "0.2");
+        tap(screen.findViewById(R.id.bSell));
+        answer("Yes");
+        JsonObject sell = newest("positions", AppState.instance.getUserId(), before + 2);
+        assertEquals(2, sell.get("posType").getAsInt());
+        assertEquals(0.2, sell.get("posOpenAmount").getAsDouble(), 1e-9);
     }
 
-    /**
-     * Logs in as demo from the app's start (AppDriver.logIn) and opens the main screen once the login has started it
-     * (the login's progress dialog shows before that).
-     */
-    static ActivityController<MainActivity> openMain() {
-        ActivityController<LoginActivity> login = logIn("demo", "demo123");
-        waitFor("the main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
-        login.pause().stop().destroy();
-        return main;
-    }
+    /** The add-accounts dialog adds demo.a beside the session's account: one buy opens a position on each. */
+    @Test
+    public void marketBuyOnSeveralAccounts() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        String me = AppState.instance.getUserId();
+        String other = Trading.accountId("demo.a");
+        int mine = records("positions", me).size(), theirs = records("positions", other).size();
+        DoTradeActivity screen = openTrade(main, "EURUSD").get();
 
-    /** The records of a kind of the account the app trades on, as the stand-in holds them. */
-    static JsonArray records(String kind) {
-        try {
-            return JsonParser.parseString(Standins.server().records(kind, com.lanredor.arktrader.data.AppState.instance.getUserId())).getAsJsonArray();
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        tap(screen.findViewById(R.id.bAddUser));
+        DialogFragment accounts = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) accounts = (DialogFragment) f;
         }
+        RecyclerView list = accounts.getDialog().findViewById(R.id.rv_users);
+        Trading.tapRow(list, "Demo.a");
+        accounts.getDialog().onBackPressed();
+        Trading.idle();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_listCounter)).getText().toString());
+
+        type(screen.findViewById(R.id.etAmount), "0.01");
+        tap(screen.findViewById(R.id.bBuy));
+        answer("Yes");
+        assertEquals(11, newest("positions", me, mine + 1).get("posCurrencyId").getAsInt());
+        assertEquals(11, newest("positions", other, theirs + 1).get("posCurrencyId").getAsInt());
     }
 
-    /** Taps the quotes row of a symbol, then the menu's trade row, and opens the trade screen it starts. */
-    static ActivityController<DoTradeActivity> openTrade(ActivityController<MainActivity> main, String symbol) {
-        Dialog menu = quoteMenu(main.get(), symbol);
-        menu.findViewById(R.id.llBuy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.content.Intent intent = started(main.get(), DoTradeActivity.class);
-
-        return open(DoTradeActivity.class, intent);
-    }
-
-    /** Taps the quotes row showing the symbol, as a finger would, and returns the menu it shows. */
-    static Dialog quoteMenu(MainActivity main, String symbol) {
-        tapText(main, "Quotes");
-        QuotesFragment quotes = main.getQuotesFragment();
-        RecyclerView list = quotes.binding.rvSymbols;
-        int[] row = {-1};
-        waitFor("the row of " + symbol, () -> {
-            List<Symbol> shown = quotes.mAdapter.getFilteredSymbols();
-            for (int i = 0; i < shown.size(); i++) if (shown.get(i).getName().equals(symbol)) row[0] = i;
-            return row[0] >= 0;
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.scrollToPosition(row[0]);
-        list.layout(0, 0, 1080, 1920);
-        View item = list.findViewHolderForAdapterPosition(row[0]).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-
-        assertTrue("the symbol menu shows", menu != null && menu.isShowing());
-        return menu;
-    }
-
-    /** Taps the last clickable view on screen that shows the text (a bottom bar's item, a button). */
-    static void tapText(android.app.Activity activity, String text) {
-        View[] hit = {null};
-        find(activity.getWindow().getDecorView(), text, hit);
-        assertTrue("a view showing " + text, hit[0] != null);
-        hit[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void find(View view, String text, View[] hit) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            View v = view;
-            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            if (v != null) hit[0] = v;
+    /** An amount of 0 or above the policy's 50 lots a deal leaves Buy and Sell disabled; a good one enables them. */
+    @Test
+    public void badAmountDisablesBuyAndSell() throws Exception {
+        DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
+        for (String bad : new String[] {"0", "60"}) {
+            type(screen.findViewById(R.id.etAmount), bad);
+            assertFalse(bad, screen.findViewById(R.id.bBuy).isEnabled());
+            assertFalse(bad, screen.findViewById(R.id.bSell).isEnabled());
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), text, hit);
-        }
+        type(screen.findViewById(R.id.etAmount), "0.5");
+        assertTrue(screen.findViewById(R.id.bBuy).isEnabled());
+        assertTrue(screen.findViewById(R.id.bSell).isEnabled());
     }
 
-    /** Answers Yes to the confirmation on screen. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("a confirmation shows", dialog != null && dialog.isShowing());
-        dialog.findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The quotes menu's chart shows the broker's chart page with a one-click panel whose Buy and Sell reach the stand-in. */
+    @Test
+    public void chartOneClickBuyAndSell() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        int before = records("positions").size();
+        tap(Trading.quoteMenu(main, "EURUSD").findViewById(R.id.btnChart));
+        ChartViewFragment chart = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChartViewFragment && f.isVisible()) chart = (ChartViewFragment) f;
+        }
+        View panel = chart.getView();
+        // The device's WebView loads the page at the server's pricesChartURL (the stand-in's plain page).
+        WebView page = panel.findViewById(R.id.webView_chart);
+        assertEquals(Standins.server().baseUrl() + "web/prices", shadowOf(page).getLastLoadedUrl());
+        // Robolectric's WebView fetches nothing: it reports the page finished, as the device's WebView does.
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        Trading.idle();
+        assertEquals("0.01", ((TextView) panel.findViewById(R.id.etAmount)).getText().toString());
+
+        tap(panel.findViewById(R.id.buyBtn));
+        JsonObject buy = newest("positions", AppState.instance.getUserId(), before + 1);
+        assertEquals(11, buy.get("posCurrencyId").getAsInt());
+        assertEquals(1, buy.get("posType").getAsInt());
+        tap(panel.findViewById(R.id.sellBtn));
+        assertEquals(2, newest("positions", AppState.instance.getUserId(), before + 2).get("posType").getAsInt());
     }
 }

@@ -1,0 +1,270 @@
+package com.lanredor.arktrader.view;
+
+import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static com.lanredor.arktrader.testing.Trading.answer;
+import static com.lanredor.arktrader.testing.Trading.dialog;
+import static com.lanredor.arktrader.testing.Trading.leave;
+import static com.lanredor.arktrader.testing.Trading.newest;
+import static com.lanredor.arktrader.testing.Trading.openMain;
+import static com.lanredor.arktrader.testing.Trading.records;
+import static com.lanredor.arktrader.testing.Trading.tap;
+import static com.lanredor.arktrader.testing.Trading.tapRow;
+import static com.lanredor.arktrader.testing.Trading.tapText;
+import static com.lanredor.arktrader.testing.Trading.tradeScreen;
+import static com.lanredor.arktrader.testing.Trading.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Spinner;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.gson.JsonObject;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.QuotesScreen;
+import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+/** The deals screens from the app's start: each position's and order's options reach the stand-in. */
+@RunWith(StandinRunner.class)
+public class DealsTest {
+    // Each test trades its own symbols where the stand-in's positions (shared by all tests) could pair up.
+    private static final int EURUSD = 11, GBPUSD = 12, AUDUSD = 13, XAGUSD = 22, US30 = 31;
+
+    private static RecyclerView deals(ActivityController<MainActivity> main) {
+        return Trading.list(main, "Deals", R.id.rv_deals);
+    }
+
+    /** Opens a position as the broker's dealing desk would, for the app's account; its ticket. */
+    private static long open(int symbol, boolean buy, double amount) throws Exception {
+        return Standins.server().openPosition(AppState.instance.getUserId(), symbol, buy, amount);
+    }
+
+    /** The stand-in's open position of the ticket, or null once it is closed. */
+    private static JsonObject position(long ticket) {
+        for (JsonObject p : records("positions")) if (p.get("ticketID").getAsLong() == ticket) return p;
+        return null;
+    }
+
+    /** A buy limit with an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
+    @Test
+    public void pendingOrderWithExpiryModifiedAndCancelled() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        int before = records("orders").size();
+        ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
+        DoTradeActivity screen = trade.get();
+        tap(screen.findViewById(R.id.rPending));
+        tap(screen.findViewById(R.id.rBuyLimit));
+        type(screen.findViewById(R.id.etAtPrice), "1.05");
+        type(screen.findViewById(R.id.etAmount), "0.2");
+        tap(screen.findViewById(R.id.et_expiry));
+        // A later day (the first the calendar offers), then the time picker's OK.
+        DialogFragment date = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Select Expiry");
+        if (!tapFirstOfferedDay(date.getDialog())) {
+            tap(date.getDialog().findViewById(R.id.month_navigation_next));
+            // The calendar scrolls to that month.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(tapFirstOfferedDay(date.getDialog()));
+        }
+        tap(date.getDialog().findViewById(R.id.confirm_button));
+        DialogFragment time = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f != date && f instanceof DialogFragment) time = (DialogFragment) f;
+        tap(time.getDialog().findViewById(R.id.material_timepicker_ok_button));
+        String expiry = ((TextView) screen.findViewById(R.id.et_expiry)).getText().toString();
+        tap(screen.findViewById(R.id.bPlace));
+        JsonObject order = newest("orders", AppState.instance.getUserId(), before + 1);
+        assertEquals(1, order.get("orderType").getAsInt());
+        assertEquals(1.05, order.get("orderPrice").getAsDouble(), 1e-9);
+        assertTrue(order + " expires " + expiry, order.get("expiryDate").getAsString().startsWith(expiry));
+        answer("OK");
+        leave(trade, main);
+
+        tapRow(deals(main), "Buy limit", "1.05000");
+        tapText(dialog().getWindow().getDecorView(), "Modify");
+        trade = tradeScreen(main);
+        type(trade.get().findViewById(R.id.etAtPrice), "1.04");
+        tap(trade.get().findViewById(R.id.bModifyPending));
+        long id = order.get("orderId").getAsLong();
+        waitFor("the new price", () -> records("orders").stream().anyMatch(o -> o.get("orderId").getAsLong() == id
+                && o.get("orderPrice").getAsDouble() == 1.04));
+        answer("OK");
+        leave(trade, main);
+
+        tapRow(deals(main), "Buy limit", "1.04000");
+        tapText(dialog().getWindow().getDecorView(), "Cancel order");
+        answer("Yes");
+        waitFor("the order gone", () -> records("orders").stream().noneMatch(o -> o.get("orderId").getAsLong() == id));
+    }
+
+    /** SL and TP typed on a new market order reach the stand-in with it; the deals list's manage changes them on the position. */
+    @Test
+    public void stopLossAndTakeProfitSetOnANewOrderAndModified() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        int before = records("positions").size();
+        ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
+        type(trade.get().findViewById(R.id.etAmount), "0.1");
+        type(trade.get().findViewById(R.id.etSl), "1.0");
+        type(trade.get().findViewById(R.id.etTp), "1.5");
+        tap(trade.get().findViewById(R.id.bBuy));
+        answer("Yes");
+        JsonObject p = newest("positions", AppState.instance.getUserId(), before + 1);
+        long ticket = p.get("ticketID").getAsLong();
+        waitFor("the SL/TP", () -> position(ticket).has("orderTPPrice"));
+        assertEquals(1.0, position(ticket).get("orderSLPrice").getAsDouble(), 1e-9);
+        assertEquals(1.5, position(ticket).get("orderTPPrice").getAsDouble(), 1e-9);
+        answer("OK");
+        leave(trade, main);
+
+        tapRow(deals(main), " " + ticket + " ");
+        tapText(dialog().getWindow().getDecorView(), "Manage SL/TP");
+        trade = tradeScreen(main);
+        type(trade.get().findViewById(R.id.etTp), "1.4");
+        tap(trade.get().findViewById(R.id.bModifyMarket));
+        waitFor("the new TP", () -> position(ticket).get("orderTPPrice").getAsDouble() == 1.4);
+    }
+
+    /** A position's Close opens the close screen, whose button closes it at the stand-in. */
+    @Test
+    public void closeAPosition() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        long ticket = open(EURUSD, true, 0.1);
+        QuotesScreen.backTo(main);
+        tapRow(deals(main), " " + ticket + " ");
+        tapText(dialog().getWindow().getDecorView(), "Close");
+        ActivityController<DoTradeActivity> trade = tradeScreen(main);
+        tap(trade.get().findViewById(R.id.bClose));
+        waitFor("the position closed", () -> position(ticket) == null);
+    }
+
+    /** Close all hedged closes a buy against the sells of its symbol; close by hedge closes a sell against the ticket picked. */
+    @Test
+    public void hedgedPositionsCloseAgainstEachOther() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        long buy = open(US30, true, 0.1), sell = open(US30, false, 0.1);
+        long silverBuy = open(XAGUSD, true, 0.1), silverSell = open(XAGUSD, false, 0.1);
+        QuotesScreen.backTo(main);
+
+        tapRow(deals(main), " " + buy + " ");
+        tapText(dialog().getWindow().getDecorView(), "Close all hedged");
+        answer("Yes");
+        waitFor("both US30 positions closed", () -> position(buy) == null && position(sell) == null);
+
+        tapRow(deals(main), " " + silverSell + " ");
+        tapText(dialog().getWindow().getDecorView(), "Close by hedge");
+        ActivityController<DoTradeActivity> trade = tradeScreen(main);
+        Spinner tickets = trade.get().findViewById(R.id.sp_ticket_select);
+        assertTrue(tickets.isShown());
+        for (int i = 0; i < tickets.getCount(); i++) {
+            if (String.valueOf(tickets.getItemAtPosition(i)).contains("#: " + silverBuy + " ")) tickets.setSelection(i);
+        }
+        Trading.idle();
+        tap(trade.get().findViewById(R.id.bCloseByHedge));
+        waitFor("both XAGUSD positions closed", () -> position(silverBuy) == null && position(silverSell) == null);
+    }
+
+    /** A position's Transfer opens the transfer screen on it; the amount moves to the receiver's account. */
+    @Test
+    public void transferAPosition() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        long ticket = open(GBPUSD, false, 0.1);
+        QuotesScreen.backTo(main);
+        String receiver = Trading.accountId("demo.a");
+        int theirs = records("positions", receiver).size();
+        tapRow(deals(main), " " + ticket + " ");
+        tapText(dialog().getWindow().getDecorView(), "Transfer");
+        unnamed.TransferFragment transfer = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof unnamed.TransferFragment && f.isVisible()) transfer = (unnamed.TransferFragment) f;
+        }
+        type(transfer.binding.getEtReceiver(), receiver);
+        type(transfer.binding.getEtAmount(), "0.1");
+        type(transfer.binding.getEtPassword(), "demo123");
+        tap(transfer.binding.getBSubmit());
+        JsonObject moved = newest("positions", receiver, theirs + 1);
+        assertEquals(GBPUSD, moved.get("posCurrencyId").getAsInt());
+        assertEquals(2, moved.get("posType").getAsInt());
+        assertEquals(0.1, moved.get("posOpenAmount").getAsDouble(), 1e-9);
+    }
+
+    /** The deals list follows the market: a tick changes a position's P/L; its search keeps the rows of a symbol. */
+    @Test
+    public void dealsListShowsLiveProfitAndSearches() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        long eur = open(EURUSD, true, 0.1), gbp = open(GBPUSD, true, 0.1);
+        QuotesScreen.backTo(main);
+        RecyclerView list = deals(main);
+        waitFor("the positions listed", () -> rowOf(list, eur) != null && rowOf(list, gbp) != null);
+        // 0.1 lot of 100000 valued 0.005 above its open price: 50.00 up.
+        double open = position(eur).get("posPrice").getAsDouble();
+        Standins.server().publishTick(EURUSD, open + 0.005, open + 0.00512);
+        waitFor("the P/L after the tick", () -> rowOf(list, eur).contains(" 50.00 "));
+
+        SearchView search = main.get().findViewById(R.id.search_deals);
+        assertTrue(search.isShown());
+        search.setQuery("GBP", false);
+        Trading.idle();
+        waitFor("only GBPUSD rows", () -> rowOf(list, gbp) != null && rowOf(list, eur) == null);
+    }
+
+    /** Taps the first day the month shown by the date picker offers (later days only); false when it offers none. */
+    private static boolean tapFirstOfferedDay(android.app.Dialog picker) {
+        RecyclerView months = picker.findViewById(R.id.mtrl_calendar_months);
+        ListRows.of(months);
+        int shown = ((LinearLayoutManager) months.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        GridView days = months.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.month_grid);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i);
+            if (day.isShown() && day.isEnabled() && ((TextView) day).getText().length() > 0) {
+                int position = days.getFirstVisiblePosition() + i;
+                days.performItemClick(day, position, days.getItemIdAtPosition(position));
+                Trading.idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String rowOf(RecyclerView list, long ticket) {
+        return Trading.rowShowing(list, " " + ticket + " ");
+    }
+
+    /** A net buy above the symbol's deal limit (0.2 lots) closes in chunks: sells of at most the limit, until the net is flat. */
+    @Test
+    public void netPositionClosesInChunks() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        open(AUDUSD, true, 0.1);
+        open(AUDUSD, true, 0.2);
+        QuotesScreen.backTo(main);
+        int before = records("positions").size();
+        RecyclerView net = Trading.list(main, "Net deals", R.id.rv_netDeals);
+        int row = QuotesScreen.rowShowing(net, "AUDUSD,");
+        QuotesScreen.touchRow(net, row);
+        tapText(dialog().getWindow().getDecorView(), "Close");
+        type(dialog().findViewById(R.id.etAmount), "0.3");
+        tap(dialog().findViewById(R.id.bClose));
+        newest("positions", AppState.instance.getUserId(), before + 2);
+        List<JsonObject> all = records("positions");
+        double sold = 0;
+        for (JsonObject p : all.subList(before, all.size())) {
+            assertEquals(2, p.get("posType").getAsInt());
+            assertTrue(p.toString(), p.get("posOpenAmount").getAsDouble() <= 0.2 + 1e-9);
+            sold += p.get("posOpenAmount").getAsDouble();
+        }
+        assertEquals(0.3, sold, 1e-9);
+    }
+}
