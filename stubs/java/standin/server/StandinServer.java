@@ -198,6 +198,17 @@ public final class StandinServer {
         return ticket;
     }
 
+    /** Closes every open position of an account (by id) at market and cancels its orders, as the dealing desk would. */
+    public void closeAll(String accountId) {
+        synchronized (broker) {
+            for (Broker.Position p : new ArrayList<>(broker.positions.values())) {
+                if (p.userId.equals(accountId)) broker.close(p, p.open(), broker.closePrice(p), "Dealer");
+            }
+            for (Broker.Order o : new ArrayList<>(broker.orders.values())) if (o.userId.equals(accountId)) broker.cancel(o);
+        }
+        publish(List.of());
+    }
+
     /** An account's (by id) "positions", "orders" (entry and SL/TP) or "alerts" as the API lists them, a JSON array. */
     public String records(String kind, String accountId) {
         synchronized (broker) {

@@ -44,6 +44,11 @@ public final class Trading {
         return main;
     }
 
+    /** Closes what the session's accounts hold at the stand-in (shared by all tests), so no later test sees it. */
+    public static void closeAll() throws Exception {
+        for (User u : UserRepository.users) Standins.server().closeAll(u.getId());
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

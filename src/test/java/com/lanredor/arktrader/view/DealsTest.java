@@ -36,6 +36,7 @@ import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -62,6 +63,11 @@ public class DealsTest {
     }
 
     /** A buy limit with an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
+    @After
+    public void closeAll() throws Exception {
+        Trading.closeAll();
+    }
+
     @Test
     public void pendingOrderWithExpiryModifiedAndCancelled() throws Exception {
         ActivityController<MainActivity> main = openMain();

@@ -27,6 +27,7 @@ import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.ChartViewFragment;
 import com.lanredor.arktrader.testing.Trading;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(StandinRunner.class)
 public class TradeTest {
     /** The typed amount is what a market buy and a market sell carry; the broker's reply is shown. */
+    @After
+    public void closeAll() throws Exception {
+        Trading.closeAll();
+    }
+
     @Test
     public void marketBuyAndSellFromTheQuotesMenu() throws Exception {
         ActivityController<MainActivity> main = openMain();
