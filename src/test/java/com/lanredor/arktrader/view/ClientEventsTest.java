@@ -18,6 +18,7 @@ import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
 import org.junit.Before;
@@ -88,17 +89,18 @@ public class ClientEventsTest {
 
     @Test
     public void anOrderPlacedShowsItsPositionNotice() throws Exception {
-        ActivityController<MainActivity> main = TradeTest.openMain();
+        ActivityController<MainActivity> main = Trading.openMain();
         listening();
-        int before = TradeTest.records("positions").size();
-        ActivityController<DoTradeActivity> trade = TradeTest.openTrade(main, "EURUSD");
-        ((android.widget.EditText) trade.get().findViewById(R.id.etAmount)).setText("0.2");
-        trade.get().findViewById(R.id.bBuy).performClick();
-        TradeTest.confirm();
-        waitFor("the position", () -> TradeTest.records("positions").size() == before + 1);
-        String ticket = TradeTest.records("positions").get(before).getAsJsonObject().get("ticketID").getAsString();
+        int before = Trading.records("positions").size();
+        ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
+        DoTradeActivity screen = trade.get();
+        Trading.type(screen.findViewById(R.id.etAmount), "0.2");
+        Trading.tap(screen.findViewById(R.id.bBuy));
+        Trading.answer("Yes");
+        String ticket = Trading.newest("positions", AppState.instance.getUserId(), before + 1).get("ticketID").getAsString();
         trade.pause().stop().destroy();
         waitFor("the position notice", () -> snackbar(main.get()).equals("New position " + ticket));
+        Trading.closeAll();
         main.pause().stop().destroy();
     }
 }
