@@ -8,7 +8,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 
 /**
  * One sort order for several lists, chosen by kind. Kind 2: accounts by their sort string (name
- * for branches, prefixed account id for leaves, case ignored); 6: symbols by name; 20: the
+ * for branches, prefixed account id for leaves, case ignored); 3: symbol names; 6: symbols by name; 20: the
  * drawer's entries by identifier; 22: history rows by symbol name; 23: history rows by time, newest
  * first; 28: proxy servers by name.
  */
@@ -16,6 +16,7 @@ class SymbolComparator(private val kind: Int) : Comparator<Any?> {
 
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         2 -> compareValues((a as User).sortString(), (b as User).sortString())
+        3 -> compareValues(a as String?, b as String?)
         6 -> compareValues((a as Symbol).name, (b as Symbol).name)
         22 -> compareValues((a as History).currencyName, (b as History).currencyName)
         23 -> compareValues((b as History).dateTime, (a as History).dateTime)
