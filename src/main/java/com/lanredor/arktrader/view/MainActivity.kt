@@ -2885,6 +2885,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 	 */
 	override fun update(observable: Observable?, o: Any?) {
 		fillAccountSummary()
+		// AccountSummary tells of each price update: the sticky symbols show their new prices too.
+		updateStickyScripts()
 	}
 
 	@SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")

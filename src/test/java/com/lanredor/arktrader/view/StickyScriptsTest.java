@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
@@ -33,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's two sticky symbols, picked from the symbol tree. */
+/** The main screen's two sticky symbols, picked from the symbol tree, with their prices. */
 @RunWith(StandinRunner.class)
 public class StickyScriptsTest {
     @Test
@@ -45,6 +46,9 @@ public class StickyScriptsTest {
         assertEquals("EURUSD", main.get().getMainBinding().tvScript1Name.getText().toString());
         assertEquals("XAUUSD", main.get().getMainBinding().tvScript2Name.getText().toString());
         assertFalse(texts.toString(), texts.contains("Sticky symbol 1") || texts.contains("Sticky symbol 2"));
+        // Their prices follow the ticks.
+        Standins.server().publishTick(SymbolsRepository.INSTANCE.findSymbolByName("EURUSD").getId(), 1.09321, 1.09333);
+        waitFor("the sticky price of the tick", () -> "1.09321".equals(main.get().getMainBinding().tvScript1Value.getText().toString()));
         main.pause().stop().destroy();
     }
 
