@@ -8,6 +8,7 @@ import com.lanredor.arktrader.data.RedisConnectionManager.tradeListeners
 import com.lanredor.arktrader.data.global.ChangeStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import java.text.ParseException
@@ -126,6 +127,7 @@ class RedisConnectionManagerProcessPriceFeed2(
 
         // Check if we should update UI
         if ((currentTime.time - lastUpdate.time) < 100) {
+            redrawLater(currentTime)
             return
         }
 
@@ -142,6 +144,23 @@ class RedisConnectionManagerProcessPriceFeed2(
         CoroutineScope(Dispatchers.Main.immediate).launch {
             // Observers are notified on the main thread.
             RedisConnectionManagerNotifySymbolObservers1().invokeSuspend()
+        }
+    }
+
+    /**
+     * A batch that comes within 100 ms of the last redraw is drawn once those 100 ms are over (as
+     * the prices shown), unless a later batch has been drawn by then: else the rows would keep the
+     * prices before it until the next tick.
+     */
+    private fun redrawLater(batchTime: Date) {
+        RedisConnectionManager.scope.launch {
+            delay(100 - (batchTime.time - lastUpdate.time))
+            if (lastUpdate.time < batchTime.time) {
+                synchronized(priceListeners) {
+                    priceListeners.values.forEach { it.bidShown = it.bidWithSpread; it.askShown = it.askWithSpread }
+                }
+                RedisConnectionManagerProcessPriceFeed2("[]").invokeSuspend()
+            }
         }
     }
 }

@@ -18,17 +18,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The quotes list: the saved watchlist, each row following the price feed. */
 @RunWith(StandinRunner.class)
 public class QuotesTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
     @Test
     public void watchlistFollowsThePriceFeed() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
@@ -57,6 +65,26 @@ public class QuotesTest {
             for (int i = 0; i < before.size(); i++) if (now.get(i).equals(before.get(i))) return false;
             return true;
         });
+        main.pause().stop().destroy();
+    }
+
+    /** A price that falls shows the new bid in red on its row; one that rises, in blue. */
+    @Test
+    public void fallingPriceShowsRed() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        Symbol s = shown(main).get(0);
+        double[] bids = {1.2, 1.25, 1.2};
+        int[] colours = {0xFF757575, 0xFF1976D2, 0xFFD32F2F};
+        for (int i = 0; i < 3; i++) {
+            double bid = bids[i];
+            Standins.server().publishTick(s.getId(), bid, bid + 0.01);
+            waitFor("the tick", () -> s.getBid() == bid);
+            String text = s.formatPrice(s.getBidWithSpread());
+            TextView shownBid = list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bid);
+            waitFor("the row's new bid " + text, () -> ListRows.of(list(main)).get(0).contains(text) && shownBid.getText().toString().equals(text));
+            assertEquals(Integer.toHexString(colours[i]), Integer.toHexString(shownBid.getCurrentTextColor()));
+        }
         main.pause().stop().destroy();
     }
 }
