@@ -67,6 +67,10 @@ public class WidgetTest {
         waitFor("the symbols fetched again", () -> SymbolsRepository.symbols != loaded);
         rows.onDataSetChanged();
         assertEquals(watched.length, rows.getCount());
+        // The rows keep their prices, and the refetched symbols follow the next tick.
+        assertEquals(first, ((TextView) rows.getViewAt(0).apply(app, parent)).getText().toString());
+        Standins.server().publishTick(11, 1.09101, 1.09113);
+        waitFor("the tick on the refetched symbol", () -> SymbolsRepository.findSymbolById(11).getBidWithSpread() == 1.09101);
 
         // A tap on a row opens the app through the list's intent template.
         PendingIntent template = PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class),

@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.data.repository
 
 import com.lanredor.arktrader.data.AppState
+import com.lanredor.arktrader.data.RedisConnectionManager
 import com.lanredor.arktrader.data.model.Symbol
 import com.lanredor.arktrader.data.model.response.GetSymbolsResponse
 import retrofit2.Call
@@ -10,8 +11,8 @@ import unnamed.StringCallback
 
 /**
  * Handles the symbols reply of [SymbolsRepository.fetchSymbolsForCallback] (the home-screen
- * widget's refresh): the symbols in use replace SymbolsRepository.symbols with their prices
- * worked out, then the target is told.
+ * widget's refresh): the symbols in use replace SymbolsRepository.symbols, with the prices of the
+ * ones they replace, then the target is told.
  */
 class SymbolsTargetCallback(private val target: StringCallback, val kind: Int) : Callback<GetSymbolsResponse> {
     override fun onResponse(call: Call<GetSymbolsResponse>, response: Response<GetSymbolsResponse>) {
@@ -23,8 +24,19 @@ class SymbolsTargetCallback(private val target: StringCallback, val kind: Int) :
         val used = ArrayList<Symbol>()
         for (symbol in data) {
             if (!symbol.used) continue
-            symbol.refreshBidAskValues()
+            // The list comes without prices: a symbol keeps those of the one it replaces, as the
+            // app's own re-fetch (SymbolsResponseCallback) does, and the price feed updates it now.
+            SymbolsRepository.findSymbolById(symbol.id)?.let {
+                symbol.bid = it.bid
+                symbol.ask = it.ask
+                symbol.currencyPolicy = it.currencyPolicy
+                symbol.bidWithSpread = it.bidWithSpread
+                symbol.askWithSpread = it.askWithSpread
+            } ?: symbol.refreshBidAskValues()
             symbol.formatTime()
+            synchronized(RedisConnectionManager.priceListeners) {
+                RedisConnectionManager.priceListeners[symbol.id.toString()] = symbol
+            }
             used.add(symbol)
         }
         SymbolsRepository.symbols = used
