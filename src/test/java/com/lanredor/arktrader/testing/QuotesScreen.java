@@ -16,7 +16,9 @@ import com.lanredor.arktrader.view.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Observer;
 import org.robolectric.android.controller.ActivityController;
+import unnamed.EventBus;
 import unnamed.QuotesFragment;
 
 /** The main screen's quotes list as a user sees and touches it. */
@@ -76,7 +78,15 @@ public final class QuotesScreen {
         AppDriver.tapRow(tree, 0);
         waitFor(picked + " saved to the watchlist", () -> savedIds().size() == saved + 1);
         add.pause().stop().destroy();
+        // Back on it, the main screen checks the login again and reloads the symbols, the standing and the
+        // positions, rebuilding the list at each; the positions come last (the screen's check ends there), so the
+        // list is settled, for a drag too, once they have come.
+        boolean[] reloaded = {false};
+        Observer positions = (bus, payload) -> reloaded[0] = true;
+        EventBus.register("com.lanredor.arktrader.GetOpenPositions", positions);
         backTo(main);
+        waitFor("the positions reloaded", () -> reloaded[0]);
+        EventBus.removeObserver("com.lanredor.arktrader.GetOpenPositions", positions);
         waitFor(picked + " on the quotes list", () -> names(main).contains(picked));
         return picked;
     }
