@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.lanredor.arktrader.ATraderApp;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.view.MainActivity;
@@ -146,9 +147,23 @@ public final class SideMenuManager {
         }
     }
 
-    /** Highlights a drawer entry without a click; DEFAULT is the entry of the screen shown last. */
+    /**
+     * The screen this main screen starts on: the one stored as LAST_SCREEN (the screen the user left, while "open
+     * from left" is on; 1, the quotes, otherwise), read as the main screen is made, before it shows the quotes.
+     */
+    private final long startScreen = AppUtils.getPrefs().pull("LAST_SCREEN", 1L);
+    private boolean startScreenOpened;
+
+    /**
+     * DEFAULT is the entry of the screen shown last. The first time, the main screen opens its start screen where that
+     * is not the one shown, and from then on the screens shown are stored (BaseFragment); later the entry is
+     * highlighted again without a click.
+     */
     public final void setSelection(DrawerItem item) {
-        drawer.setSelection(activity.lastSelectedId, false);
+        boolean open = !startScreenOpened && startScreen != activity.lastSelectedId;
+        drawer.setSelection(open ? startScreen : activity.lastSelectedId, open);
+        startScreenOpened = true;
+        ATraderApp.Companion.setSyncing(true);
     }
 
     /** Rebuilds the drawer for the account now selected. */

@@ -86,7 +86,7 @@ class ATraderApp : MultiDexApplication() {
         Iconics.init(applicationContext)
         
         // Apply saved language to the app
-        val savedLanguage = AppUtils.getPrefs().pull("LANGUAGE_CODE", "en")
+        val savedLanguage = AppUtils.getPrefs().pull("selectedLanguage", "en")
         val localeList = LocaleListCompat.forLanguageTags(savedLanguage)
         // API 33 and later store app locales through the platform LocaleManager; older versions
         // keep them in the compat delegate.

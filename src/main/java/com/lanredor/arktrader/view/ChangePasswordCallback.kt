@@ -23,7 +23,7 @@ class ChangePasswordCallback(
         val c = activity
         c.dismissProgress()
         val code = response.code()
-        // Only 200 and 201 count as success; any other code shows the raw error body.
+        // Only 200 and 201 count as success; any other code shows the server's message.
         if (code == 200 || code == 201)
             // Runs in the activity's lifecycleScope, so it is cancelled if the activity is
             // destroyed.
@@ -32,7 +32,7 @@ class ChangePasswordCallback(
             }
         else
             AppState.instance.showErrorDialog(
-                c, response.errorBody()?.string() ?: ""
+                c, AppState.instance.parseErrorMessage(response.errorBody()?.string())
             )
     }
 }

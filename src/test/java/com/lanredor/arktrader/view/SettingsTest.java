@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.LocaleManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.LocaleList;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -29,11 +32,14 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
+import unnamed.ActionBarCompat;
 import unnamed.AppUtils;
+import unnamed.MailsFragment;
 
 /** The settings section of the main screen's drawer, and the screens it opens, against the stand-in. */
 @RunWith(StandinRunner.class)
@@ -80,6 +86,42 @@ public class SettingsTest {
         assertEquals("ar", AppUtils.getPrefs().pull("selectedLanguage", "en"));
         assertEquals("ar", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         main.pause().stop().destroy();
+        // The next test's app starts in the store this one leaves.
+        AppUtils.getPrefs().remove("selectedLanguage");
+        main.get().getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
+    }
+
+    /** The language picked in the settings is the app's again when it starts anew. */
+    @Test
+    public void languageIsAppliedAtStart() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        openSettings(main).binding.getSpLanguage().setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        // The app's next start, as a new process finds it: no app language set yet.
+        LocaleManager locales = RuntimeEnvironment.getApplication().getSystemService(LocaleManager.class);
+        locales.setApplicationLocales(LocaleList.getEmptyLocaleList());
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            assertEquals("ar", locales.getApplicationLocales().toLanguageTags());
+        } finally {
+            AppUtils.getPrefs().remove("selectedLanguage");
+            locales.setApplicationLocales(LocaleList.getEmptyLocaleList());
+        }
+    }
+
+    /** With "open from left" on, the screen the user left is the one the main screen opens at the next start. */
+    @Test
+    public void lastScreenIsOpenedAgain() {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(ActionBarCompat.mailsId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        // The launcher again: the saved account opens the main screen.
+        ActivityController<MainActivity> again = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(String.valueOf(again.get().getCurrentFragment()), again.get().getCurrentFragment() instanceof MailsFragment);
+        assertEquals("Mails", again.get().getMainBinding().toolbarTitle.getText().toString());
+        again.pause().stop().destroy();
     }
 
     /** The theme switch stores the choice and turns night mode on for the app. */
@@ -117,7 +159,10 @@ public class SettingsTest {
         main.pause().stop().destroy();
     }
 
-    /** An account that must change its password changes it on the in-app screen. */
+    /**
+     * An account that must change its password changes it on the in-app screen; a wrong current password is refused
+     * with the server's message.
+     */
     @Test
     public void changesThePassword() throws Exception {
         ActivityController<MainActivity> main = openMainAs("fresh", "fresh123");
@@ -126,6 +171,17 @@ public class SettingsTest {
         ActivityController<ChangePasswordActivity> change = open(ChangePasswordActivity.class,
                 started(main.get(), ChangePasswordActivity.class));
         ChangePasswordActivity screen = change.get();
+        ((EditText) screen.findViewById(R.id.etCurrentPassword)).setText("wrong1");
+        ((EditText) screen.findViewById(R.id.etNewPassword)).setText("fresh456");
+        ((EditText) screen.findViewById(R.id.etConfirmPassword)).setText("fresh456");
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.btnChangePassword).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        TextView said = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Invalid old password", said.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
         ((EditText) screen.findViewById(R.id.etCurrentPassword)).setText("fresh123");
         ((EditText) screen.findViewById(R.id.etNewPassword)).setText("fresh456");
         ((EditText) screen.findViewById(R.id.etConfirmPassword)).setText("fresh456");

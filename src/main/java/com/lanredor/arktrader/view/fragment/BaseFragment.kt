@@ -48,6 +48,17 @@ open class BaseFragment : Fragment() {
         // The title and last screen are updated only when the fragment becomes visible.
         if (!hidden) {
             titleView?.text = title
+            storeLastScreen()
+        }
+    }
+
+    /** A screen that the main screen adds is shown with no hidden change: it is stored as one shown again is. */
+    override fun onStart() {
+        super.onStart()
+        if (!isHidden) storeLastScreen()
+    }
+
+    private fun storeLastScreen() {
             // If "isOpenFromLeft" was never stored, it counts as true.
             if (ATraderApp.isSyncing && AppUtils.getPrefs()
                     .pull("isOpenFromLeft", true)
@@ -60,6 +71,5 @@ open class BaseFragment : Fragment() {
                     saveLastScreenToDb(screenId)
                 }
             }
-        }
     }
 }
