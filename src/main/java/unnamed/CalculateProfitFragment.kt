@@ -96,7 +96,7 @@ class CalculateProfitFragment : BaseFragment() {
             binding.spinnerCurrencyPair.clearFocus()
         }
         binding.spinnerCurrencyPair.setOnItemClickListener { _, _, position, _ ->
-            selectedSymbolIndex = position
+            selectedSymbolIndex = currencyPair.indexOf(currencyPairAdapter.getItem(position))
             refreshPrices()
         }
 

@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
@@ -22,6 +26,7 @@ import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
 import com.lanredor.arktrader.view.fragment.WebViewActivity;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
@@ -71,14 +76,26 @@ public class InfoTest {
         assertEquals(base + (AppUtils.isDarkMode() ? "ecodark.html" : "eco.html"),
                 shadowOf(calendar.binding.webViewCalendar).getLastLoadedUrl());
 
-        // profit calculator: (close - open) x size x contract size, as the user types the figures
+        // profit calculator: the symbol picked from the suggestions of a typed name (XAUUSD, contract size 100), then
+        // (close - open) x size x contract size, as the user types the figures
         CalculateProfitFragment profit = (CalculateProfitFragment) openDrawerItem(screen, ActionBarCompat.calculateProfitId);
-        Symbol symbol = profit.getSymbols().get(profit.getSelectedSymbolIndex());
-        profit.binding.etOpenPrice.setText("1.1000");
-        profit.binding.etClosePrice.setText("1.1050");
-        profit.binding.etTradeSize.setText("2");
-        assertEquals(String.format(Locale.US, "%,.2f", (1.1050 - 1.1000) * 2 * symbol.getContractSize()),
-                profit.binding.tvTotal.getText().toString());
+        AutoCompleteTextView pair = profit.binding.spinnerCurrencyPair;
+        pair.requestFocus();
+        pair.setText("XAU");
+        waitFor("the suggestions of XAU", () -> pair.getAdapter().getCount() == 1);
+        pair.showDropDown();
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView suggestions = ((ListPopupWindow) popup.get(pair)).getListView();
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        suggestions.layout(0, 0, 720, 400);
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        assertEquals("XAUUSD", pair.getText().toString());
+        profit.binding.etOpenPrice.setText("2400.00");
+        profit.binding.etClosePrice.setText("2403.75");
+        profit.binding.etTradeSize.setText("1");
+        assertEquals("375.00", profit.binding.tvTotal.getText().toString());
 
         // margin calculator: the symbol's holding margin (a percentage of the value) for the lots typed
         CalculateMarginFragment margin = (CalculateMarginFragment) openDrawerItem(screen, ActionBarCompat.calculateMarginId);
