@@ -7,7 +7,7 @@ import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static com.lanredor.arktrader.testing.QuotesScreen.backTo;
 import static com.lanredor.arktrader.testing.QuotesScreen.rowShowing;
-import static com.lanredor.arktrader.view.TradeTest.records;
+import static com.lanredor.arktrader.testing.Trading.records;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
