@@ -11,7 +11,8 @@ import com.capitalbazaar500app.capitalbazaar500.R
  * the first option editing it and the second deleting it, each with an arrow.
  */
 class RequestOptionsBinding private constructor(val root: ConstraintLayout) {
-    val container: ConstraintLayout = root.requireChild(R.id.container)
+    /** The sheet's own root (its id is container). */
+    val container: ConstraintLayout = root
     val primaryOption: LinearLayout = root.requireChild(R.id.primaryOption)
     val secondaryOption: LinearLayout = root.requireChild(R.id.secondaryOption)
     val iconPrimary: ImageView = root.requireChild(R.id.iconPrimary)

@@ -84,6 +84,7 @@ final class Broker {
         souk.add(new Souk(2, "Gold coin 8 g", "GC8", 21, 8 / 31.1035, 40, 12, 10, 5, 2));
         souk.add(new Souk(3, "Silver bar 1 kg", "SB1K", 22, 1000 / 31.1035, 30, 20, 15, 5, 1));
         mail("1", "2", "Welcome", "Your demo account is ready.");
+        past();
     }
 
     // ---- set-up ----
@@ -292,6 +293,7 @@ final class Broker {
                 boolean hit = (o.type == 1 || o.type == 4) ? px <= o.price : px >= o.price;
                 if (hit) {
                     orders.remove(o.id);
+                    hist(o.userId, H_ENTRY, o.type <= 2 ? "Buy" : "Sell", o.symbolId, o.amount, o.price, 0, 0, "Filled", o.id);
                     Position p = open(o.userId, o.symbolId, o.type <= 2 ? BUY : SELL, o.amount, "Entry #" + o.id);
                     if (o.sl > 0 || o.tp > 0) sltp(p, o.sl, o.tp, "");
                 }
@@ -330,7 +332,7 @@ final class Broker {
         }
         a.balance -= p.commission;
         touched.add(s);
-        hist(userId, H_OPEN, type == BUY ? "Buy" : "Sell", symbolId, amount, p.price, 0, p.commission, comment, p.id);
+        hist(userId, H_OPEN, type == BUY ? "Buy" : "Sell", symbolId, amount, p.price, 0, p.commission, comment, p.id).id = p.id;
         event(userId, 35, obj("ticketId", p.id));
         return p;
     }
@@ -456,6 +458,9 @@ final class Broker {
 
     void cancel(Order o) {
         orders.remove(o.id);
+        boolean sltp = o.type == SLTP, buy = sltp ? positions.get(o.positionId).type == SELL : o.type <= 2;
+        hist(o.userId, sltp ? H_SLTP : H_ENTRY, buy ? "Buy" : "Sell", o.symbolId, o.amount,
+                sltp ? (o.sl > 0 ? o.sl : o.tp) : o.price, 0, 0, "Cancelled", o.id);
         event(o.userId, 49, obj("orderID", o.id));
     }
 
@@ -548,6 +553,56 @@ final class Broker {
         h.date = System.currentTimeMillis();
         history.add(h);
         return h;
+    }
+
+    /** Lots closed so far of the position opened as ticket (its close rows). */
+    double closedOf(long ticket) {
+        double sum = 0;
+        for (Hist h : history) if (h.kind == H_CLOSE && h.ref == ticket) sum += h.amount;
+        return Wire.round(sum, 4);
+    }
+
+    /**
+     * demo.b's past, each row dated as it happened: a deposit, two closed positions, a cancelled and a filled entry
+     * order; and its pending money requests.
+     */
+    private void past() {
+        long hour = 3_600_000L, day = 24 * hour, now = System.currentTimeMillis();
+        Hist deposit = hist("4", H_MONEY, "Deposit", 0, 0, 0, 0, 0, "Opening deposit", 0);
+        deposit.date = now - 40 * day;
+        deposit.amount = 500;
+        pastDeal(11, BUY, 0.13, 1.0800, 1.0830, now - 13 * day, now - 12 * day, "Carry trade");
+        pastDeal(12, SELL, 0.27, 1.2750, 1.2720, now - 4 * day, now - 3 * day, "News trade");
+        long cancelled = newId(), filled = newId();
+        hist("4", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "", cancelled).date = now - 4 * day;
+        hist("4", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "Cancelled", cancelled).date = now - 3 * day;
+        hist("4", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "", filled).date = now - 5 * hour;
+        hist("4", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "Filled", filled).date = now - 2 * hour;
+        pastDeal(11, SELL, 0.11, 1.0900, 1.0880, now - 2 * hour, now - hour, "Entry #" + filled);
+        // and its money requests still pending: a withdrawal, a deposit and a loan
+        String[][] pending = {{"cash", "75", "Cash for travel"}, {"deposit", "300", "Wire from savings"}, {"loan", "200", "Bridge loan"}};
+        for (String[] k : pending) {
+            Request r = new Request();
+            r.id = newId();
+            r.kind = k[0];
+            r.userId = 4;
+            r.placeId = 1;
+            r.amount = Double.parseDouble(k[1]);
+            r.comment = k[2];
+            r.date = now - day;
+            requests.put(r.id, r);
+        }
+    }
+
+    private void pastDeal(int symbolId, int type, double amount, double open, double close, long opened, long closed, String comment) {
+        long ticket = newId();
+        String side = type == BUY ? "Buy" : "Sell";
+        Hist o = hist("4", H_OPEN, side, symbolId, amount, open, 0, amount * 2, comment, ticket);
+        o.id = ticket;
+        o.date = opened;
+        Hist c = hist("4", H_CLOSE, side, symbolId, amount, open, close, amount * 2, "", ticket);
+        c.date = closed;
+        c.profit = r2((close - open) * amount * symbols.get(symbolId).contract * (type == BUY ? 1 : -1));
     }
 
     void event(String userId, int token, JsonObject data) {
@@ -697,7 +752,7 @@ final class Broker {
             return obj("id", id, "dateTime", Wire.date(date), "openPrice", open, "type", type, "comment", comment,
                     "method", "Mobile", "currencyName", s == null ? "" : s.name, "currencyId", symbolId,
                     "commission", commission, "createdById", Integer.parseInt(userId), "openAmount", amount,
-                    "amount", amount, "closeAmount", kind == H_CLOSE ? amount : 0, "openPositionId", ref,
+                    "amount", amount, "closeAmount", kind == H_CLOSE ? amount : kind == H_OPEN ? closedOf(ref) : 0, "openPositionId", ref,
                     "closePrice", close, "orderSLPrice", 0, "orderTPPrice", 0, "closeProfit", profit,
                     "refCurrencyPrice", 1.0, "historyType", kind, "openPositionCreatedDate", Wire.date(date),
                     "openPositionCommission", 0, "deleted", false, "userCurrencyBidPrice", 1.0);
@@ -718,11 +773,11 @@ final class Broker {
         }
     }
 
-    /** A cash (withdraw), deposit or loan request; kind says which. */
+    /** A cash (withdraw), deposit or loan request; kind says which. Status 0 pending (editable), 1 approved, 2 rejected. */
     static final class Request implements Json {
         long id, date;
         String kind, comment = "", adminComment = "";
-        int userId, placeId, status = 1;
+        int userId, placeId, status;
         double amount;
 
         @Override public JsonObject json() {

@@ -662,7 +662,7 @@ final class Routes {
                 r = b.requests.get(id(o, 1, "requestId", "loanId", "id"));
                 if (r == null || !r.kind.equals(kind)) throw new Fail(400, "Request not found");
                 a = c.account(String.valueOf(r.userId));
-                if (r.status != 1) throw new Fail(400, "Request already processed");
+                if (r.status != 0) throw new Fail(400, "Request already processed");
             }
             String pw = str(o, -1, null, "password", "pass");
             if (pw != null && !pw.equals(c.me().password)) throw new Fail(400, "Invalid password");
@@ -685,7 +685,7 @@ final class Routes {
             Request r = b.requests.get(id);
             if (r == null || !r.kind.equals(kind)) throw new Fail(400, "Request " + id + " not found");
             c.account(String.valueOf(r.userId));
-            if (r.status != 1) throw new Fail(400, "Request already processed");
+            if (r.status != 0) throw new Fail(400, "Request already processed");
             b.requests.remove(id);
             b.event(String.valueOf(r.userId), token(kind, 2), obj("requestId", id));
             out.add(obj("requestId", id, "id", id));
@@ -781,7 +781,7 @@ final class Routes {
     private JsonArray servers() {
         JsonArray out = new JsonArray();
         String[][] names = {{"Stand-in Markets", "standin|local|demo"}, {"Local Demo Broker", "local|broker"},
-                {"Test Capital", "test|capital"}};
+                {"Test Capital", "test|capital"}, {"Cash Desk Broker", "cash|desk"}};
         for (String[] n : names) {
             String web = b.base + "web/";
             JsonObject s = obj("companyName", n[0], "serverUrl", b.base, "redisUrl", b.redis, "cRedisUrl", b.redis,
@@ -814,6 +814,8 @@ final class Routes {
                     "enableAccountCopier", "enableAgentCommission", "hideSLTPOnMarket", "hideValueToggles"}) {
                 s.addProperty(f, false);
             }
+            // A broker without online deposit and withdraw pages takes deposit and cash requests instead.
+            if (n[1].startsWith("cash")) for (String f : new String[] {"onlineDepositURL", "onlineWithdrawURL"}) s.addProperty(f, "");
             out.add(s);
         }
         return out;

@@ -160,6 +160,8 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
                 thumbImage, branchSpinner, toolbar, toolbarTitle, accountText, detailsText)
         setContentView(layout)
         setContentView(binding.root)
+        // The submit button is this screen's, as on the cash and loan forms.
+        binding.bSubmit.setOnClickListener(this)
         setSupportActionBar(binding.toolbar)
         // supportActionBar can be null, so each call is guarded.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

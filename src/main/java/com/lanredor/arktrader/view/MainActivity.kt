@@ -1329,7 +1329,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     }
 
     fun openSummary() {
-        selectDrawerItem(this, DrawerItems.ACCOUNT, 4)
+        selectDrawerItem(this, ActionBarCompat.openSummaryId, 4)
         setMenuItemsVisible()
         showFragment(summaryLazy.value, currentFragment)
         currentFragment = summaryLazy.value

@@ -22,7 +22,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
 import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.view.LoginActivity;
@@ -109,6 +111,11 @@ public final class AppDriver {
      * stand-in's server list, and the user logs in; returns the login screen, which has started the main screen.
      */
     public static ActivityController<LoginActivity> logIn(String user, String password) {
+        return logIn(user, password, null);
+    }
+
+    /** As logIn, with the broker the list's keyword search finds first (null: the first broker listed). */
+    public static ActivityController<LoginActivity> logIn(String user, String password, String brokerKeyword) {
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toLogin = started(start.get(), LoginActivity.class);
@@ -122,7 +129,8 @@ public final class AppDriver {
         ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(login, ServerListActivity.class));
         List<?> rows = list.get().getServerViewModel().combinedServers;
         int broker = 0;
-        while (((Server) rows.get(broker)).getCompanyName().isEmpty()) broker++;
+        if (brokerKeyword != null) list.get().getBinding().getSearchET().setText(brokerKeyword);
+        else while (((Server) rows.get(broker)).getCompanyName().isEmpty()) broker++;
         tapRow(list.get().getBinding().getNewsRV(), broker);
         // Picking a broker applies its theme, which recreates the screens; the list has finished by then.
         list.pause().stop().destroy();
@@ -142,7 +150,12 @@ public final class AppDriver {
 
     /** Logs in (as logIn) and opens the main screen the login started. */
     public static ActivityController<MainActivity> openMainAs(String user, String password) {
-        ActivityController<LoginActivity> login = logIn(user, password);
+        return openMainAs(user, password, null);
+    }
+
+    /** Logs in (as logIn) through the broker the keyword finds and opens the main screen the login started. */
+    public static ActivityController<MainActivity> openMainAs(String user, String password, String brokerKeyword) {
+        ActivityController<LoginActivity> login = logIn(user, password, brokerKeyword);
         if (shadowOf(login.get()).peekNextStartedActivity() == null) {
             List<String> said = new ArrayList<>();
             collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
@@ -151,6 +164,16 @@ public final class AppDriver {
         ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
         login.pause().stop().destroy();
         return main;
+    }
+
+    /** Picks a drawer item of the main screen and returns the screen it shows. */
+    public static <T extends Fragment> T fromDrawer(MainActivity activity, long drawerId, Class<T> type) {
+        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(drawerId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Taps row `position` of a list once it has that many rows. */

@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.capture;
+import static com.lanredor.arktrader.testing.AppDriver.fromDrawer;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.PopupMenu;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.custom.NavigationTabStrip;
@@ -18,6 +20,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.ArrayList;
 import java.util.List;
 import com.lanredor.arktrader.data.model.History;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +30,11 @@ import unnamed.ActionBarCompat;
 /** The history screen, opened from the drawer: the account's rows by mode and range, with the summary's totals. */
 @RunWith(StandinRunner.class)
 public class HistoryTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
     @Test
     public void historyByModeAndRange() throws Exception {
         // The login opens the session on the last account of demo's tree, demo.b.
@@ -39,9 +47,7 @@ public class HistoryTest {
         assertTrue(history.isVisible());
 
         // The range "all", from the toolbar's period menu.
-        activity.customTimeItem.getActionView().findViewById(R.id.btn_history_period).performClick();
-        PopupMenu period = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(period).getOnMenuItemClickListener().onMenuItemClick(period.getMenu().findItem(R.id.item_history_all));
+        range(activity, R.id.item_history_all);
         waitFor("the history rows", () -> history.getAdapter().getItemCount() > 1);
         List<String> texts = capture(activity, "history-classic");
         assertTrue(rows(history).toString(), rows(history).contains("Deposit 125.5 History test deposit"));
@@ -61,6 +67,39 @@ public class HistoryTest {
         texts = capture(activity, "history-deals");
         assertEquals(depositTotal(history), texts.get(texts.indexOf("Deposit") + 1));
         main.pause().stop().destroy();
+    }
+
+    /** Rows dated as they happened fall in the day, week or month range: closed positions, filled and cancelled entry orders. */
+    @Test
+    public void rangesHoldTheRowsOfTheirDates() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        MainActivity activity = main.get();
+        HistoryFragment history = fromDrawer(activity, ActionBarCompat.historyId, HistoryFragment.class);
+        // demo.b's positions closed three and twelve days ago.
+        String news = "Sell 0.27 News trade", carry = "Buy 0.13 Carry trade";
+        ((NavigationTabStrip) history.binding.tabStrip).selectTab(1, false);
+        range(activity, R.id.item_history_week);
+        waitFor("the week's positions", () -> rows(history).contains(news) && !rows(history).contains(carry));
+        range(activity, R.id.item_history_month);
+        waitFor("the month's positions", () -> rows(history).containsAll(List.of(news, carry)));
+        assertEquals("POSITION_MODE", history.historyMode);
+
+        // Its entry orders filled two hours ago and cancelled three days ago.
+        String filled = "Sell 0.11 Filled", cancelled = "Buy 0.07 Cancelled";
+        ((NavigationTabStrip) history.binding.tabStrip).selectTab(2, false);
+        range(activity, R.id.item_history_day);
+        waitFor("the day's orders", () -> rows(history).contains(filled) && !rows(history).contains(cancelled));
+        range(activity, R.id.item_history_week);
+        waitFor("the week's orders", () -> rows(history).containsAll(List.of(filled, cancelled)));
+        assertEquals("ORDERS_MODE", history.historyMode);
+        main.pause().stop().destroy();
+    }
+
+    /** Picks a range from the toolbar's period menu. */
+    private static void range(MainActivity activity, int item) {
+        activity.customTimeItem.getActionView().findViewById(R.id.btn_history_period).performClick();
+        PopupMenu period = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(period).getOnMenuItemClickListener().onMenuItemClick(period.getMenu().findItem(item));
     }
 
     /** The sum of the deposit rows the list shows (other tests' transfers may have added some), as the summary shows it. */

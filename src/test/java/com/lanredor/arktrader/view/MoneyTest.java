@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.fromDrawer;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -10,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
-import androidx.fragment.app.Fragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.DepositFragment;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,15 +34,6 @@ import unnamed.WithdrawFragment;
 /** Money from the drawer: transfer, loans, and the deposit and withdraw pages (session on demo.b). */
 @RunWith(StandinRunner.class)
 public class MoneyTest {
-    private static <T extends Fragment> T pick(MainActivity activity, long drawerId, Class<T> type) {
-        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(drawerId, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     /** The texts of a view and its children. */
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -55,7 +45,7 @@ public class MoneyTest {
     public void transferLoanAndPages() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         double before = Standins.server().balance("demo.a");
-        TransferFragment transfer = pick(main.get(), ActionBarCompat.transferId, TransferFragment.class);
+        TransferFragment transfer = fromDrawer(main.get(), ActionBarCompat.transferId, TransferFragment.class);
         transfer.binding.getEtReceiver().setText("3");
         transfer.binding.getEtAmount().setText("40");
         transfer.binding.getEtPassword().setText("demo123");
@@ -76,7 +66,7 @@ public class MoneyTest {
         // A loan, added from the loans screen's toolbar.
         MainActivity activity = main.get();
         int loansBefore = Standins.server().requests("demo.b", "loan").size();
-        CreditLoanFragment loans = pick(activity, ActionBarCompat.loansId, CreditLoanFragment.class);
+        CreditLoanFragment loans = fromDrawer(activity, ActionBarCompat.loansId, CreditLoanFragment.class);
         waitFor("the branches", () -> !CallHolder.pendingCalls.isEmpty());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.add_item));
         ActivityController<AddLoanActivity> add = open(AddLoanActivity.class, started(activity, AddLoanActivity.class));
@@ -96,10 +86,10 @@ public class MoneyTest {
 
         // The deposit and withdraw pages, from the server's URLs.
         String web = Standins.server().baseUrl() + "web/";
-        DepositFragment deposit = pick(main.get(), ActionBarCompat.depositOpenId, DepositFragment.class);
+        DepositFragment deposit = fromDrawer(main.get(), ActionBarCompat.depositOpenId, DepositFragment.class);
         WebView page = (WebView) deposit.binding.webView;
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(web + "deposit?username="));
-        WithdrawFragment withdraw = pick(main.get(), ActionBarCompat.withdrawOpenId, WithdrawFragment.class);
+        WithdrawFragment withdraw = fromDrawer(main.get(), ActionBarCompat.withdrawOpenId, WithdrawFragment.class);
         page = (WebView) withdraw.binding.webView;
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(web + "withdraw"));
         main.pause().stop().destroy();
