@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for the account dropdown. Both callbacks receive the account name and its position in
- * filteredNames, not in the original list.
+ * accountNames, the saved accounts' order, whatever the typed text filtered.
  */
 internal class AccountDropdownAdapter internal constructor(
     private val activity: LoginActivity, val accountNames: ArrayList<String>, private val onAccountSelected: (String, Int) -> Unit, private val onAccountRemoved: (String, Int) -> Unit
@@ -89,11 +89,11 @@ internal class AccountDropdownAdapter internal constructor(
             accountNameTxt.setOnClickListener {
                 // The name is read from filteredNames at click time using the position captured at
                 // bind time.
-                onAccountSelected(filteredNames[position],position)
+                onAccountSelected(filteredNames[position], accountNames.indexOf(filteredNames[position]))
             }
 
             removeAccountIV.setOnClickListener {
-                onAccountRemoved(filteredNames[position],position)
+                onAccountRemoved(filteredNames[position], accountNames.indexOf(filteredNames[position]))
 
             }
         }

@@ -15,7 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppData;
@@ -25,6 +30,7 @@ import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,17 +122,49 @@ public class LoginTest {
     /** Remember-me keeps the account: after logging out through the drawer the login screen offers it filled in. */
     @Test
     public void logOutKeepsTheRememberedAccount() {
-        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
-        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
-        main.pause().stop().destroy();
+        ActivityController<LoginActivity> login = logOut(openMainAs("demo", "demo123"));
         assertTrue(AppState.instance.isLoggedOut());
-
-        ActivityController<LoginActivity> login = open(LoginActivity.class, toLogin);
         assertEquals("demo", login.get().getLoginBinding().usernameInput.getText().toString());
         assertEquals("demo123", login.get().getLoginBinding().passwordInput.getText().toString());
         assertTrue(login.get().savedUsers.toString(), login.get().savedUsers.contains("demo @ Stand-in Markets"));
         login.pause().stop().destroy();
+    }
+
+    /** The saved-accounts dropdown, narrowed by the typed name, fills the account picked (not the one at its place in the full list). */
+    @Test
+    public void savedAccountPickedFromTheNarrowedDropdown() throws Exception {
+        ActivityController<LoginActivity> login = logOut(openMainAs("other", "other123"));
+        logInOn(login, "demo", "demo123");
+        ActivityController<MainActivity> main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
+        login.pause().stop().destroy();
+        login = logOut(main);
+        LoginActivity screen = login.get();
+        AutoCompleteTextView name = screen.getLoginBinding().usernameInput;
+        waitFor("both saved accounts", () -> name.getAdapter().getCount() == 2);
+        assertEquals("other @ Stand-in Markets", name.getAdapter().getItem(0));
+
+        long now = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        name.setText("demo");
+        shadowOf(Looper.getMainLooper()).idle();
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView rows = ((ListPopupWindow) popup.get(name)).getListView();
+        assertTrue(name.isPopupShowing());
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(rows.getChildAt(0).isShown());
+        rows.getChildAt(0).findViewById(R.id.accountName_txt).performClick();
+        assertEquals("demo", name.getText().toString());
+        assertEquals("demo123", screen.getLoginBinding().passwordInput.getText().toString());
+        login.pause().stop().destroy();
+    }
+
+    /** Logs out through the drawer; returns the login screen that opens. */
+    private static ActivityController<LoginActivity> logOut(ActivityController<MainActivity> main) {
+        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
+        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
+        main.pause().stop().destroy();
+        return open(LoginActivity.class, toLogin);
     }
 
     /** Back from the background, the saved login is checked again (heartbeat) and the session goes on. */
