@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -19,11 +18,11 @@ object BiometricPromptFactory {
     ): BiometricPrompt =
         BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), BiometricCallbackAdapter(onError, onSuccess))
 
+    /** With no authenticators named, the prompt takes those the crypto object allows (strong biometrics). */
     fun promptInfo(activity: FragmentActivity): BiometricPrompt.PromptInfo =
         BiometricPrompt.PromptInfo.Builder()
             .setTitle(activity.getString(R.string.app_name))
             .setSubtitle(activity.getString(R.string.biometric_confirm_content))
             .setNegativeButtonText(activity.getString(R.string.btn_cancel))
-            .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK)
             .build()
 }

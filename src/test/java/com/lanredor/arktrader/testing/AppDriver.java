@@ -166,6 +166,25 @@ public final class AppDriver {
         return main;
     }
 
+    /** The next screen started, past the main screen's request for the notification permission (not a screen). */
+    public static Intent startedScreen(Activity from, Class<? extends Activity> expected) {
+        waitFor(expected.getSimpleName(), () -> {
+            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return started(from, expected);
+    }
+
+    /** Logs out through the drawer; returns the login screen that opens. */
+    public static ActivityController<LoginActivity> logOut(ActivityController<MainActivity> main) {
+        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
+        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
+        main.pause().stop().destroy();
+        return open(LoginActivity.class, toLogin);
+    }
+
     /** Picks a drawer item of the main screen and returns the screen it shows. */
     public static <T extends Fragment> T fromDrawer(MainActivity activity, long drawerId, Class<T> type) {
         ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(drawerId, true);

@@ -2,6 +2,8 @@ package com.lanredor.arktrader.testing;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.Provider;
+import java.security.Security;
 import java.util.List;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -67,6 +69,9 @@ public class StandinRunner extends RobolectricTestRunner {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // The device's Android keystore (a stand-in, as Robolectric has none), provided to the app by the system.
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider((Provider) app.loadClass("standin.device.AndroidKeyStoreProvider").getConstructor().newInstance());
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -1,9 +1,11 @@
 package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.logIn;
+import static com.lanredor.arktrader.testing.AppDriver.logOut;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.startedScreen;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +31,6 @@ import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Before;
@@ -159,14 +160,6 @@ public class LoginTest {
         login.pause().stop().destroy();
     }
 
-    /** Logs out through the drawer; returns the login screen that opens. */
-    private static ActivityController<LoginActivity> logOut(ActivityController<MainActivity> main) {
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
-        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
-        main.pause().stop().destroy();
-        return open(LoginActivity.class, toLogin);
-    }
-
     /** Back from the background, the saved login is checked again (heartbeat) and the session goes on. */
     @Test
     public void returningToTheAppChecksTheLoginAgain() {
@@ -235,17 +228,6 @@ public class LoginTest {
         assertTrue(Standins.server().passwordIs("resetme", "resetme2"));
         reset.pause().stop().destroy();
         login.pause().stop().destroy();
-    }
-
-    /** The next screen started, past the main screen's request for the notification permission (not a screen). */
-    private static Intent startedScreen(android.app.Activity from, Class<? extends android.app.Activity> expected) {
-        waitFor(expected.getSimpleName(), () -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        return started(from, expected);
     }
 
     /** The login screen as the launcher opens it on a fresh store, once the server list is in. */
