@@ -2772,6 +2772,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		mainViewModel.accountRepository.accountData.observe(this, BranchSelectionListener(this, 0))
 		mainViewModel.notificationRepository.notificationData.observe(this, BranchSelectionListener(this, 1))
 		showTermConditions()
+		// A login that must change its password says so with the terms, as after an account switch.
+		showForceChangePasswordDialog()
 		refreshViews()
 		binding.slider.drawerLayout?.closeDrawers()
 	}

@@ -160,6 +160,35 @@ public class LoginTest {
         login.pause().stop().destroy();
     }
 
+    /** An account that must change its password is told so on the main screen; changed there, the new one logs in. */
+    @Test
+    public void forcedPasswordChangeThenLoginWithTheNewOne() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("fresh", "fresh123");
+        Dialog told = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && message != null && message.getText().toString().equals("You must change your password before you continue.")) told = d;
+        }
+        assertTrue("the forced change is asked for", told != null);
+        told.findViewById(android.R.id.button1).performClick();
+        ActivityController<ChangePasswordActivity> change = open(ChangePasswordActivity.class, startedScreen(main.get(), ChangePasswordActivity.class));
+        ChangePasswordActivity form = change.get();
+        ((EditText) form.findViewById(R.id.etCurrentPassword)).setText("fresh123");
+        ((EditText) form.findViewById(R.id.etNewPassword)).setText("fresh456");
+        ((EditText) form.findViewById(R.id.etConfirmPassword)).setText("fresh456");
+        form.findViewById(R.id.btnChangePassword).performClick();
+        waitFor("the change", form::isFinishing);
+        assertTrue(Standins.server().passwordIs("fresh", "fresh456"));
+        change.pause().stop().destroy();
+
+        ActivityController<LoginActivity> login = logOut(main);
+        logInOn(login, "fresh", "fresh456");
+        main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
+        login.pause().stop().destroy();
+        assertFalse(AppState.instance.getForceChangePassword());
+        main.pause().stop().destroy();
+    }
+
     /** Back from the background, the saved login is checked again (heartbeat) and the session goes on. */
     @Test
     public void returningToTheAppChecksTheLoginAgain() {
