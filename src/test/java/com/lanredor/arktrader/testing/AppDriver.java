@@ -138,14 +138,19 @@ public final class AppDriver {
         // The user types once the screen has settled (its saved-accounts listener has run).
         shadowOf(Looper.getMainLooper()).idle();
 
-        login.getLoginBinding().usernameInput.setText(user);
-        login.getLoginBinding().passwordInput.setText(password);
-        login.getLoginBinding().loginButton.performClick();
+        logInOn(loginScreen, user, password);
         waitFor("the login's outcome", () -> shadowOf(login).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         // The progress HUD shown meanwhile is a plain Dialog; what the login says comes in an alert.
                         && ShadowDialog.getLatestDialog().getClass() != Dialog.class);
         return loginScreen;
+    }
+
+    /** Types the name and password on the login screen and taps its login button. */
+    public static void logInOn(ActivityController<LoginActivity> login, String user, String password) {
+        login.get().getLoginBinding().usernameInput.setText(user);
+        login.get().getLoginBinding().passwordInput.setText(password);
+        login.get().getLoginBinding().loginButton.performClick();
     }
 
     /** Logs in (as logIn) and opens the main screen the login started. */

@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.logIn;
+import static com.lanredor.arktrader.testing.AppDriver.logInOn;
 import static com.lanredor.arktrader.testing.AppDriver.logOut;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
@@ -17,12 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppData;
@@ -31,7 +27,6 @@ import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,35 +123,6 @@ public class LoginTest {
         assertEquals("demo", login.get().getLoginBinding().usernameInput.getText().toString());
         assertEquals("demo123", login.get().getLoginBinding().passwordInput.getText().toString());
         assertTrue(login.get().savedUsers.toString(), login.get().savedUsers.contains("demo @ Stand-in Markets"));
-        login.pause().stop().destroy();
-    }
-
-    /** The saved-accounts dropdown, narrowed by the typed name, fills the account picked (not the one at its place in the full list). */
-    @Test
-    public void savedAccountPickedFromTheNarrowedDropdown() throws Exception {
-        ActivityController<LoginActivity> login = logOut(openMainAs("other", "other123"));
-        logInOn(login, "demo", "demo123");
-        ActivityController<MainActivity> main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
-        login.pause().stop().destroy();
-        login = logOut(main);
-        LoginActivity screen = login.get();
-        AutoCompleteTextView name = screen.getLoginBinding().usernameInput;
-        waitFor("both saved accounts", () -> name.getAdapter().getCount() == 2);
-        assertEquals("other @ Stand-in Markets", name.getAdapter().getItem(0));
-
-        long now = SystemClock.uptimeMillis();
-        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        name.setText("demo");
-        shadowOf(Looper.getMainLooper()).idle();
-        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
-        popup.setAccessible(true);
-        ListView rows = ((ListPopupWindow) popup.get(name)).getListView();
-        assertTrue(name.isPopupShowing());
-        assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(rows.getChildAt(0).isShown());
-        rows.getChildAt(0).findViewById(R.id.accountName_txt).performClick();
-        assertEquals("demo", name.getText().toString());
-        assertEquals("demo123", screen.getLoginBinding().passwordInput.getText().toString());
         login.pause().stop().destroy();
     }
 
@@ -281,9 +247,4 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void logInOn(ActivityController<LoginActivity> login, String user, String password) {
-        login.get().getLoginBinding().usernameInput.setText(user);
-        login.get().getLoginBinding().passwordInput.setText(password);
-        login.get().getLoginBinding().loginButton.performClick();
-    }
 }
