@@ -60,6 +60,7 @@ final class Broker {
         account("5", "1", "secure", "secure123", 8000).twoFactor = true;
         account("6", "1", "other", "other123", 1000);
         account("7", "1", "fresh", "fresh123", 1000).forceChangePW = true;
+        account("8", "1", "renew", "renew123", 1000).forceChangePW = true;
         folder(1, 0, "All");
         folder(100, 1, "Forex");
         folder(200, 1, "Metals");

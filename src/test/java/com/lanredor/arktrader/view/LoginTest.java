@@ -129,7 +129,7 @@ public class LoginTest {
     /** An account that must change its password is told so on the main screen; changed there, the new one logs in. */
     @Test
     public void forcedPasswordChangeThenLoginWithTheNewOne() throws Exception {
-        ActivityController<MainActivity> main = openMainAs("fresh", "fresh123");
+        ActivityController<MainActivity> main = openMainAs("renew", "renew123");
         Dialog told = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView message = d.findViewById(android.R.id.message);
@@ -139,16 +139,16 @@ public class LoginTest {
         told.findViewById(android.R.id.button1).performClick();
         ActivityController<ChangePasswordActivity> change = open(ChangePasswordActivity.class, startedScreen(main.get(), ChangePasswordActivity.class));
         ChangePasswordActivity form = change.get();
-        ((EditText) form.findViewById(R.id.etCurrentPassword)).setText("fresh123");
-        ((EditText) form.findViewById(R.id.etNewPassword)).setText("fresh456");
-        ((EditText) form.findViewById(R.id.etConfirmPassword)).setText("fresh456");
+        ((EditText) form.findViewById(R.id.etCurrentPassword)).setText("renew123");
+        ((EditText) form.findViewById(R.id.etNewPassword)).setText("renew456");
+        ((EditText) form.findViewById(R.id.etConfirmPassword)).setText("renew456");
         form.findViewById(R.id.btnChangePassword).performClick();
         waitFor("the change", form::isFinishing);
-        assertTrue(Standins.server().passwordIs("fresh", "fresh456"));
+        assertTrue(Standins.server().passwordIs("renew", "renew456"));
         change.pause().stop().destroy();
 
         ActivityController<LoginActivity> login = logOut(main);
-        logInOn(login, "fresh", "fresh456");
+        logInOn(login, "renew", "renew456");
         main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
         login.pause().stop().destroy();
         assertFalse(AppState.instance.getForceChangePassword());

@@ -126,6 +126,6 @@ public class BrokerApiTest {
         ServerRealm stored = realm.query(type, "companyName == $0", "Stand-in Markets").first().find();
         assertEquals(Standins.server().baseUrl(), stored.getServerUrl());
         assertEquals("127.0.0.1:" + Standins.redisPort(), stored.getRedisUrl());
-        assertEquals(3, realm.query(type, "TRUEPREDICATE").find().size());
+        assertEquals(4, realm.query(type, "TRUEPREDICATE").find().size());
     }
 }
