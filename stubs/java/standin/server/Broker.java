@@ -564,23 +564,23 @@ final class Broker {
     }
 
     /**
-     * demo.b's past, each row dated as it happened: a deposit, two closed positions, a cancelled and a filled entry
-     * order; and its pending money requests.
+     * other's past, each row dated as it happened: a deposit, two closed positions, a cancelled and a filled entry
+     * order; and demo.b's pending money requests.
      */
     private void past() {
         long hour = 3_600_000L, day = 24 * hour, now = System.currentTimeMillis();
-        Hist deposit = hist("4", H_MONEY, "Deposit", 0, 0, 0, 0, 0, "Opening deposit", 0);
+        Hist deposit = hist("6", H_MONEY, "Deposit", 0, 0, 0, 0, 0, "Opening deposit", 0);
         deposit.date = now - 40 * day;
         deposit.amount = 500;
         pastDeal(11, BUY, 0.13, 1.0800, 1.0830, now - 13 * day, now - 12 * day, "Carry trade");
         pastDeal(12, SELL, 0.27, 1.2750, 1.2720, now - 4 * day, now - 3 * day, "News trade");
         long cancelled = newId(), filled = newId();
-        hist("4", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "", cancelled).date = now - 4 * day;
-        hist("4", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "Cancelled", cancelled).date = now - 3 * day;
-        hist("4", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "", filled).date = now - 5 * hour;
-        hist("4", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "Filled", filled).date = now - 2 * hour;
+        hist("6", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "", cancelled).date = now - 4 * day;
+        hist("6", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "Cancelled", cancelled).date = now - 3 * day;
+        hist("6", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "", filled).date = now - 5 * hour;
+        hist("6", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "Filled", filled).date = now - 2 * hour;
         pastDeal(11, SELL, 0.11, 1.0900, 1.0880, now - 2 * hour, now - hour, "Entry #" + filled);
-        // and its money requests still pending: a withdrawal, a deposit and a loan
+        // demo.b's money requests still pending: a withdrawal, a deposit and a loan
         String[][] pending = {{"cash", "75", "Cash for travel"}, {"deposit", "300", "Wire from savings"}, {"loan", "200", "Bridge loan"}};
         for (String[] k : pending) {
             Request r = new Request();
@@ -598,10 +598,10 @@ final class Broker {
     private void pastDeal(int symbolId, int type, double amount, double open, double close, long opened, long closed, String comment) {
         long ticket = newId();
         String side = type == BUY ? "Buy" : "Sell";
-        Hist o = hist("4", H_OPEN, side, symbolId, amount, open, 0, amount * 2, comment, ticket);
+        Hist o = hist("6", H_OPEN, side, symbolId, amount, open, 0, amount * 2, comment, ticket);
         o.id = ticket;
         o.date = opened;
-        Hist c = hist("4", H_CLOSE, side, symbolId, amount, open, close, amount * 2, "", ticket);
+        Hist c = hist("6", H_CLOSE, side, symbolId, amount, open, close, amount * 2, "", ticket);
         c.date = closed;
         c.profit = r2((close - open) * amount * symbols.get(symbolId).contract * (type == BUY ? 1 : -1));
     }

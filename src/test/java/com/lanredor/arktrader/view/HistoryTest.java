@@ -72,10 +72,10 @@ public class HistoryTest {
     /** Rows dated as they happened fall in the day, week or month range: closed positions, filled and cancelled entry orders. */
     @Test
     public void rangesHoldTheRowsOfTheirDates() throws Exception {
-        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        ActivityController<MainActivity> main = openMainAs("other", "other123");
         MainActivity activity = main.get();
         HistoryFragment history = fromDrawer(activity, ActionBarCompat.historyId, HistoryFragment.class);
-        // demo.b's positions closed three and twelve days ago.
+        // other's positions closed three and twelve days ago.
         String news = "Sell 0.27 News trade", carry = "Buy 0.13 Carry trade";
         ((NavigationTabStrip) history.binding.tabStrip).selectTab(1, false);
         range(activity, R.id.item_history_week);

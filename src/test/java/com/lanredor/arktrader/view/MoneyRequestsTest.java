@@ -58,7 +58,7 @@ public class MoneyRequestsTest {
         MainActivity activity = main.get();
         CashRequestFragment cash = fromDrawer(activity, ActionBarCompat.cashRequestsId, CashRequestFragment.class);
         RecyclerView list = cash.binding.getRvRequests();
-        String row = ListRows.of(list).get(rowOf(list, "75, Cash for travel"));
+        String row = rowWith(list, "75, Cash for travel");
         assertTrue(row, row.contains("Pending"));
         String id = idOf(row);
 
@@ -95,7 +95,7 @@ public class MoneyRequestsTest {
         MainActivity activity = main.get();
         DepositRequestFragment deposits = fromDrawer(activity, ActionBarCompat.depositRequestsId, DepositRequestFragment.class);
         RecyclerView list = deposits.binding.getRvRequests();
-        String id = idOf(ListRows.of(list).get(rowOf(list, "300, Wire from savings")));
+        String id = idOf(rowWith(list, "300, Wire from savings"));
 
         ActivityController<AddDepositRequestActivity> form = edit(activity, list, id, AddDepositRequestActivity.class);
         AddDepositRequestActivity screen = form.get();
@@ -135,7 +135,7 @@ public class MoneyRequestsTest {
         MainActivity activity = main.get();
         CreditLoanFragment loans = fromDrawer(activity, ActionBarCompat.loansId, CreditLoanFragment.class);
         RecyclerView list = loans.binding.getRvRequests();
-        String id = idOf(ListRows.of(list).get(rowOf(list, "200.00  , Bridge loan")));
+        String id = idOf(rowWith(list, "200.00  , Bridge loan"));
 
         ActivityController<AddLoanActivity> form = edit(activity, list, id, AddLoanActivity.class);
         assertEquals("200.0", form.get().binding.getEtAmount().getText().toString());
@@ -162,6 +162,13 @@ public class MoneyRequestsTest {
             return false;
         });
         return found[0];
+    }
+
+    /** The texts of the first row that contains this, once the list shows one. */
+    private static String rowWith(RecyclerView list, String text) {
+        String[] row = {null};
+        waitFor("a row with " + text, () -> (row[0] = ListRows.of(list).stream().filter(r -> r.contains(text)).findFirst().orElse(null)) != null);
+        return row[0];
     }
 
     private static String idOf(String row) {
