@@ -1329,7 +1329,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
     }
 
     fun openSummary() {
-        selectDrawerItem(this, DrawerItems.ACCOUNT, 4)
+        selectDrawerItem(this, ActionBarCompat.openSummaryId, 4)
         setMenuItemsVisible()
         showFragment(summaryLazy.value, currentFragment)
         currentFragment = summaryLazy.value
@@ -2772,6 +2772,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		mainViewModel.accountRepository.accountData.observe(this, BranchSelectionListener(this, 0))
 		mainViewModel.notificationRepository.notificationData.observe(this, BranchSelectionListener(this, 1))
 		showTermConditions()
+		// A login that must change its password says so with the terms, as after an account switch.
+		showForceChangePasswordDialog()
 		refreshViews()
 		binding.slider.drawerLayout?.closeDrawers()
 	}

@@ -22,7 +22,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
 import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.view.LoginActivity;
@@ -109,6 +111,11 @@ public final class AppDriver {
      * stand-in's server list, and the user logs in; returns the login screen, which has started the main screen.
      */
     public static ActivityController<LoginActivity> logIn(String user, String password) {
+        return logIn(user, password, null);
+    }
+
+    /** As logIn, with the broker the list's keyword search finds first (null: the first broker listed). */
+    public static ActivityController<LoginActivity> logIn(String user, String password, String brokerKeyword) {
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toLogin = started(start.get(), LoginActivity.class);
@@ -122,7 +129,8 @@ public final class AppDriver {
         ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(login, ServerListActivity.class));
         List<?> rows = list.get().getServerViewModel().combinedServers;
         int broker = 0;
-        while (((Server) rows.get(broker)).getCompanyName().isEmpty()) broker++;
+        if (brokerKeyword != null) list.get().getBinding().getSearchET().setText(brokerKeyword);
+        else while (((Server) rows.get(broker)).getCompanyName().isEmpty()) broker++;
         tapRow(list.get().getBinding().getNewsRV(), broker);
         // Picking a broker applies its theme, which recreates the screens; the list has finished by then.
         list.pause().stop().destroy();
@@ -130,9 +138,7 @@ public final class AppDriver {
         // The user types once the screen has settled (its saved-accounts listener has run).
         shadowOf(Looper.getMainLooper()).idle();
 
-        login.getLoginBinding().usernameInput.setText(user);
-        login.getLoginBinding().passwordInput.setText(password);
-        login.getLoginBinding().loginButton.performClick();
+        logInOn(loginScreen, user, password);
         waitFor("the login's outcome", () -> shadowOf(login).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         // The progress HUD shown meanwhile is a plain Dialog; what the login says comes in an alert.
@@ -140,9 +146,21 @@ public final class AppDriver {
         return loginScreen;
     }
 
+    /** Types the name and password on the login screen and taps its login button. */
+    public static void logInOn(ActivityController<LoginActivity> login, String user, String password) {
+        login.get().getLoginBinding().usernameInput.setText(user);
+        login.get().getLoginBinding().passwordInput.setText(password);
+        login.get().getLoginBinding().loginButton.performClick();
+    }
+
     /** Logs in (as logIn) and opens the main screen the login started. */
     public static ActivityController<MainActivity> openMainAs(String user, String password) {
-        ActivityController<LoginActivity> login = logIn(user, password);
+        return openMainAs(user, password, null);
+    }
+
+    /** Logs in (as logIn) through the broker the keyword finds and opens the main screen the login started. */
+    public static ActivityController<MainActivity> openMainAs(String user, String password, String brokerKeyword) {
+        ActivityController<LoginActivity> login = logIn(user, password, brokerKeyword);
         if (shadowOf(login.get()).peekNextStartedActivity() == null) {
             List<String> said = new ArrayList<>();
             collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
@@ -151,6 +169,35 @@ public final class AppDriver {
         ActivityController<MainActivity> main = open(MainActivity.class, started(login.get(), MainActivity.class));
         login.pause().stop().destroy();
         return main;
+    }
+
+    /** The next screen started, past the main screen's request for the notification permission (not a screen). */
+    public static Intent startedScreen(Activity from, Class<? extends Activity> expected) {
+        waitFor(expected.getSimpleName(), () -> {
+            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return started(from, expected);
+    }
+
+    /** Logs out through the drawer; returns the login screen that opens. */
+    public static ActivityController<LoginActivity> logOut(ActivityController<MainActivity> main) {
+        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
+        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
+        main.pause().stop().destroy();
+        return open(LoginActivity.class, toLogin);
+    }
+
+    /** Picks a drawer item of the main screen and returns the screen it shows. */
+    public static <T extends Fragment> T fromDrawer(MainActivity activity, long drawerId, Class<T> type) {
+        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(drawerId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Taps row `position` of a list once it has that many rows. */

@@ -1,9 +1,12 @@
 package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.logIn;
+import static com.lanredor.arktrader.testing.AppDriver.logInOn;
+import static com.lanredor.arktrader.testing.AppDriver.logOut;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.startedScreen;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +28,6 @@ import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,17 +119,41 @@ public class LoginTest {
     /** Remember-me keeps the account: after logging out through the drawer the login screen offers it filled in. */
     @Test
     public void logOutKeepsTheRememberedAccount() {
-        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
-        Intent toLogin = startedScreen(main.get(), LoginActivity.class);
-        main.pause().stop().destroy();
+        ActivityController<LoginActivity> login = logOut(openMainAs("demo", "demo123"));
         assertTrue(AppState.instance.isLoggedOut());
-
-        ActivityController<LoginActivity> login = open(LoginActivity.class, toLogin);
         assertEquals("demo", login.get().getLoginBinding().usernameInput.getText().toString());
         assertEquals("demo123", login.get().getLoginBinding().passwordInput.getText().toString());
         assertTrue(login.get().savedUsers.toString(), login.get().savedUsers.contains("demo @ Stand-in Markets"));
         login.pause().stop().destroy();
+    }
+
+    /** An account that must change its password is told so on the main screen; changed there, the new one logs in. */
+    @Test
+    public void forcedPasswordChangeThenLoginWithTheNewOne() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("renew", "renew123");
+        Dialog told = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && message != null && message.getText().toString().equals("You must change your password before you continue.")) told = d;
+        }
+        assertTrue("the forced change is asked for", told != null);
+        told.findViewById(android.R.id.button1).performClick();
+        ActivityController<ChangePasswordActivity> change = open(ChangePasswordActivity.class, startedScreen(main.get(), ChangePasswordActivity.class));
+        ChangePasswordActivity form = change.get();
+        ((EditText) form.findViewById(R.id.etCurrentPassword)).setText("renew123");
+        ((EditText) form.findViewById(R.id.etNewPassword)).setText("renew456");
+        ((EditText) form.findViewById(R.id.etConfirmPassword)).setText("renew456");
+        form.findViewById(R.id.btnChangePassword).performClick();
+        waitFor("the change", form::isFinishing);
+        assertTrue(Standins.server().passwordIs("renew", "renew456"));
+        change.pause().stop().destroy();
+
+        ActivityController<LoginActivity> login = logOut(main);
+        logInOn(login, "renew", "renew456");
+        main = open(MainActivity.class, startedScreen(login.get(), MainActivity.class));
+        login.pause().stop().destroy();
+        assertFalse(AppState.instance.getForceChangePassword());
+        main.pause().stop().destroy();
     }
 
     /** Back from the background, the saved login is checked again (heartbeat) and the session goes on. */
@@ -235,17 +261,6 @@ public class LoginTest {
         login.pause().stop().destroy();
     }
 
-    /** The next screen started, past the main screen's request for the notification permission (not a screen). */
-    private static Intent startedScreen(android.app.Activity from, Class<? extends android.app.Activity> expected) {
-        waitFor(expected.getSimpleName(), () -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        return started(from, expected);
-    }
-
     /** The login screen as the launcher opens it on a fresh store, once the server list is in. */
     private static ActivityController<LoginActivity> loginScreen() {
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create();
@@ -268,9 +283,4 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void logInOn(ActivityController<LoginActivity> login, String user, String password) {
-        login.get().getLoginBinding().usernameInput.setText(user);
-        login.get().getLoginBinding().passwordInput.setText(password);
-        login.get().getLoginBinding().loginButton.performClick();
-    }
 }
