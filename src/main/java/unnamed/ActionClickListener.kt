@@ -35,6 +35,10 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import retrofit2.Callback
+// Kinds 9 and 13 name the e-mail verification form FormViews (the history filter popup's views stand
+// under that name elsewhere).
+import unnamed.FormBinding as FormViews
 
 /**
  * One listener for many buttons, chosen by kind. Each kind casts target and payload to fixed
@@ -100,6 +104,23 @@ internal class ActionClickListener : View.OnClickListener {
 
 
 
+
+            2 -> {
+                (this.target as DoTradeActivity).stepFieldValue(this.payload as EditText, true)
+            }
+
+            3 -> {
+                val mtp = this.payload as MaterialTimePicker
+                val hour = mtp.hour
+                val minute = mtp.minute
+
+                val activity = target as DoTradeActivity
+                // Hour and minute are zero-padded and appended after a space to the existing text,
+                // e.g. hour 9, minute 5 adds " 09:05".
+                activity.timeText  = "" + activity.timeText  + " " + (if (hour < 10) "0$hour" else hour) + ":" + (if (minute < 10) "0$minute" else minute)
+                activity.binding.time.text = activity.timeText
+                activity.updateSummary()
+            }
 
             4 -> {
                 val soukItem = this.payload as SoukItem
@@ -236,6 +257,33 @@ internal class ActionClickListener : View.OnClickListener {
             }
 
 
+            9 -> {
+
+                val field = (this.target as FormViews).emailInput as EditText
+                val a = isEmpty(field)
+                val ls = this.payload as LoginActivity
+                // A result of 0 is treated as an empty email field; no request is sent then.
+                if ( a == 0) {
+                    val errorMessage = ls.getString(R.string.error_req_Email)
+                    ls.showErrorDialog(errorMessage)
+
+                    return
+                }
+                // Progress is shown before the request is queued; the callback runs later, off
+                // this click.
+                ls.showProgress()
+                val insiuu: String = field.text.toString()
+
+                val kq = MultiTypeHandler(ls, 5)
+                ApiClient.apiService.requestEmailCheck(insiuu).enqueue(
+                    ResultCallback(
+                        kq,
+                        1
+                    )
+                )
+
+            }
+
             10 -> {
 
                 (this.target as BottomSheetDialog).dismiss()
@@ -316,6 +364,33 @@ internal class ActionClickListener : View.OnClickListener {
                 MainActivity.selectDrawerItem(activity, 14L, 2)
             }
 
+            13 -> {
+
+                val x = (this.target as FormViews).emailInput as EditText
+                // Same empty-email check as kind 9, but the error is shown by the register screen
+                // and progress uses the form's ProgressBar.
+                if (isEmpty(x) == 0) {
+
+                    val a: RegisterActivity = this.payload as RegisterActivity
+                    val errorMessage = a.getString(R.string.error_req_Email)
+                    a.showErrorDialog(errorMessage)
+                    return
+                }
+                val a: FormViews = this.target as FormViews
+                (a.progressBar as ProgressBar).visibility = View.VISIBLE
+                val insiuu: String = x.text.toString()
+                val oh = TypedHandler(
+                    a,
+                    21
+                )
+                ApiClient.apiService.requestEmailCheck(insiuu).enqueue(
+                    ResultCallback(
+                        oh,
+                        1
+                    )
+                )
+            }
+
 
         }
 
@@ -330,3 +405,15 @@ internal class ActionClickListener : View.OnClickListener {
     // The branch ids are an IntArray, which holds no nulls, so the check always passes.
     private fun IntArray.requireNoNulls(): IntArray = this
 }
+
+// Kinds 9 and 13, the e-mail verification form's token request, under the names they call.
+private val FormViews.emailInput: EditText get() = emailField
+
+/** The field's text length: 0 for an empty field. */
+private fun isEmpty(field: EditText): Int = HashCombiner.textLength(field)
+
+/** The declared endpoint that mails the verification token again. */
+private fun TradingApi.requestEmailCheck(email: String) = resendVerifyEmail(email)
+
+/** The reply told to a StringCallback (ResultCallbackAdapter). */
+private fun <T> ResultCallback(callback: StringCallback, kind: Int): Callback<T> = ResultCallbackAdapter(callback, kind)

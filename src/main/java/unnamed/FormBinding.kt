@@ -10,7 +10,7 @@ import com.lanredor.arktrader.view.BaseActivity
 
 /**
  * The e-mail verification form (dialog_verify_email) of the login and register screens: the
- * e-mail and token fields, the verify button and the progress bar.
+ * e-mail and token fields, the verify and resend buttons and the progress bar.
  */
 class FormBinding(
     val root: View,
@@ -35,6 +35,8 @@ class FormBinding(
             form.emailField.setText(email)
             val dialog = AlertDialog.Builder(screen).setView(root).create()
             form.verifyButton.setOnClickListener(ClickDispatcher(form, screen, dialog, case))
+            // Resend asks for the token again (ActionClickListener kind 9 on the login screen, 13 on the register screen).
+            root.requireViewById<Button>(R.id.btn_resend).setOnClickListener(ActionClickListener(if (case == 2) 9 else 13, form, screen))
             dialog.show()
             return dialog
         }

@@ -124,6 +124,10 @@ class TypedHandler : Callback<Any>, StatusListener, SearchView.OnQueryTextListen
 
     override fun onFailure(e: Throwable) {
         when (kind) {
+            21 -> {
+                ((obj as FormBinding).progressBar as ProgressBar).visibility = 8
+                AppState.instance.handleError(e, null)
+            }
             22 -> {
                 val binding = (obj as ResetPasswordActivity).resetPasswordBinding
                 (binding.progressBar as ProgressBar).visibility = 8
@@ -258,6 +262,9 @@ class TypedHandler : Callback<Any>, StatusListener, SearchView.OnQueryTextListen
 
     override fun onSuccess(message: String) {
         when (kind) {
+            21 -> {
+                ((obj as FormBinding).progressBar as ProgressBar).visibility = 8
+            }
             22 -> {
                 val activity = obj as ResetPasswordActivity
                 // Only the exact text "succeed" counts as a successful reset. Any other message is

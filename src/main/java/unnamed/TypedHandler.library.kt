@@ -7,8 +7,7 @@
 // and annotation visitor (JavaPackageFragment, CollectingArrayVisitor, ClassIdentifier, ...), the Firebase
 // sessions transport (TransportFactoryImpl, EventTransformer, ...), RecyclerView's bounds check, the extended FAB's
 // size, the coroutine executor dispatcher and Realm's notifier sink). Nothing constructs the kinds they serve
-// (7, 11, 13 and the interfaces below). At the end, the app's kind 21, which nothing reaches either and whose form
-// binding no file holds. Never compiled (the build skips *.library.*).
+// (7, 11, 13 and the interfaces below). Never compiled (the build skips *.library.*).
 package unnamed
 
 // TypedHandler's class header as it stood, with the interfaces these arms implement:
@@ -388,16 +387,4 @@ class TypedHandler : ValueFunction, DispatcherProvider, BoundsCallback, ButtonSi
         }
         return null
     }
-
-    // Kind 21 (the progress bar of an email form, FormBinding, that no file or layout holds; only ActionClickListener's
-    // kind 13, which nothing builds, made it), from onFailure(e: Throwable), `when (kind)`:
-            21 -> {
-                ((obj as FormBinding).progressBar as ProgressBar).visibility = 8
-                AppState.instance.handleError(e, null)
-            }
-
-    // Kind 21, from onSuccess(message: String), `when (kind)`:
-            21 -> {
-                ((obj as FormBinding).progressBar as ProgressBar).visibility = 8
-            }
 }

@@ -20,6 +20,7 @@ import com.cioccarellia.ksprefs.KsPrefs
 import java.util.Observer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import unnamed.ActionClickListener
 import unnamed.AppUtils
 import unnamed.DoTradeBinding
 import unnamed.EditTextFocusListener
@@ -3672,6 +3673,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // Gaining or losing focus both turn autoUpdate back on.
         et.onFocusChangeListener = EditTextFocusListener(this, et, 1)
         et.setOnClickListener { et.setSelection(et.text.toString().length) }
+        // The click prefills an empty field, then puts the caret at its end (ActionClickListener kind 2).
+        et.setOnClickListener(ActionClickListener(2, this, et))
         // Touch forwards to performClick so the cursor-to-end click handler runs. Returning false
         // keeps normal EditText touch handling.
         et.setOnTouchListener { v, _ ->
@@ -3746,6 +3749,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 materialTimePicker.minute
             )
         }
+        // The time kept with the day, and the order buttons checked again (ActionClickListener kind 3).
+        materialTimePicker.addOnPositiveButtonClickListener(ActionClickListener(3, this, materialTimePicker))
 
         // build the constraint: only today and later can be picked
         val constraintsBuilder = CalendarConstraints.Builder()

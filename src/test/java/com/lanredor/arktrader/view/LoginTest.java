@@ -167,7 +167,7 @@ public class LoginTest {
 
     /**
      * A registered demo account is refused until its e-mail is verified: the refusal's OK opens the verification
-     * form, the mailed token verifies it, and the account logs in.
+     * form, whose Resend mails a new token; that token verifies it, and the account logs in.
      */
     @Test
     public void registeredDemoAccountLogsInAfterVerifyingItsEmail() throws Exception {
@@ -191,6 +191,10 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.et_email)).setText(email);
+        standin.server.StandinServer server = Standins.server();
+        String first = server.mailedToken(email);
+        form.findViewById(R.id.btn_resend).performClick();
+        waitFor("a new token", () -> !first.equals(server.mailedToken(email)));
         ((EditText) form.findViewById(R.id.et_token)).setText(Standins.server().mailedToken(email));
         form.findViewById(R.id.btn_verify).performClick();
         waitFor("the form closed", () -> !form.isShowing());

@@ -20,9 +20,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanredor.arktrader.data.model.Symbol;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.StandinRunner;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +34,11 @@ import unnamed.QuotesFragment;
 /** Trading from the app's start: the quotes row's menu opens the trade screen, whose orders reach the stand-in. */
 @RunWith(StandinRunner.class)
 public class TradeTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
     @Test
     public void marketBuyFromTheQuotesMenuOpensAPosition() throws Exception {
         ActivityController<MainActivity> main = openMain();
@@ -49,6 +56,49 @@ public class TradeTest {
         assertEquals(11, p.get("posCurrencyId").getAsInt());
         assertEquals(1, p.get("posType").getAsInt());
         assertEquals(0.5, p.get("posOpenAmount").getAsDouble(), 1e-9);
+    }
+
+    /** Tapping an emptied amount field fills in the smallest deal the symbol's policy allows (0.01 lot at the stand-in). */
+    @Test
+    public void tappingTheEmptyAmountFillsTheSmallestDeal() throws Exception {
+        DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
+        android.widget.EditText amount = screen.findViewById(R.id.etAmount);
+        amount.setText("");
+        assertTrue(amount.isShown());
+        amount.performClick();
+        assertEquals(0.01, Double.parseDouble(amount.getText().toString()), 1e-9);
+    }
+
+    /** A pending order's expiry: the expiry field opens the day picker, then the time picker, and shows the day and time picked. */
+    @Test
+    public void pendingOrderExpiryTakesTheDayAndTimePicked() throws Exception {
+        DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
+        screen.findViewById(R.id.rPending).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.EditText expiry = screen.findViewById(R.id.et_expiry);
+        assertTrue(expiry.isShown());
+        expiry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickerButton(screen, com.google.android.material.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickerButton(screen, com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.text.SimpleDateFormat dayFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH);
+        dayFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String day = dayFormat.format(new java.util.Date());
+        assertTrue(expiry.getText().toString(), expiry.getText().toString().matches(day + " \\d\\d:\\d\\d"));
+    }
+
+    /** The button of the picker dialog on screen. */
+    private static View pickerButton(DoTradeActivity screen, int id) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
+                View button = ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(id);
+                if (button != null && button.isShown()) return button;
+            }
+        }
+        throw new AssertionError("no picker shows its button");
     }
 
     /**
