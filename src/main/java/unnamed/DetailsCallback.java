@@ -171,6 +171,11 @@ public final class DetailsCallback
                 AppState.instance.handleError(e, null);
                 break;
             }
+            case 18: {
+                DealsViewModel holder1 = (DealsViewModel) target;
+                holder1.loading.setValue(Boolean.FALSE);
+                break;
+            }
             case 22: {
                 FilterState historyViewModel = (FilterState) target;
                 historyViewModel.isLoading.setValue(Boolean.FALSE);
@@ -1029,6 +1034,18 @@ public final class DetailsCallback
                 historyViewModel.results.clear();
                 historyViewModel.results.addAll(HistoryCache.histories);
                 historyViewModel.resultsLive.setValue(historyViewModel.results);
+                break;
+            }
+            // Same pattern as kind 22: a copy of DealsStore.items is published and the loading
+            // flag is cleared.
+            case 18: {
+                DealsViewModel holder = (DealsViewModel) target;
+                holder.items.clear();
+                holder.loading.setValue(Boolean.FALSE);
+
+                holder.items.addAll(DealsStore.items);
+
+                holder.itemsData.setValue(holder.items);
                 break;
             }
             case 11: {

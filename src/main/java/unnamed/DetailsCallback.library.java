@@ -3,8 +3,9 @@
 // SuccessContinuation, ViewAction, IntentBuilder, WindowInsetsListener, TypefaceCallback, ButtonSize,
 // DescriptorCopyBuilder, CallbackTarget). The app reaches the symbol details filler (kind 23), the e-shop
 // items callback (kind 25, the default branch), the chart reply (kind 12), the cash request reply (kind 11),
-// the binding (kind 3) and the add-symbol search (kind 4); the search's other arm (the alerts list's filter)
-// and the history list reply (kind 22) stand in the class as well. These arms are library internals and need
+// the binding (kind 3), the add-symbol search (kind 4) and the deals list reply (kind 18, the deals screen's
+// reload); the search's other arm (the alerts list's filter) and the history list reply (kind 22) stand in the
+// class as well. These arms are library internals and need
 // names that no served jar holds: Play services' task and connection internals (PendingTask, TaskHolder,
 // Guard, ServiceClient, ConnectionFailedListener, DirectServiceConnection, PackageWrappers), the
 // ContentInfoCompat builder's internals (ContentInfoHelper, ContentPayload, ContextHolder), TextView helpers
@@ -13,10 +14,7 @@
 // obfuscated members (b, i, n), material's insets, typeface and extended-FAB size internals (InsetsCompat,
 // InsetsImpl, CoordinatorParams, OffsetCache, PaddingParams and obfuscated fields), Play measurement's event
 // listener registration (MeasurementConnection, RegisterListenerTask, ListenerWrapper), Crashlytics settings
-// (AppSettings). Kind 18, a deals list reply, is the app's own: its owners (DealsViewModel with loading,
-// items and itemsData, and DealsStore) stand nowhere else in the first commit and no file holds them under
-// another name (the deals list is ListViewModel's rows of TradeManager's positions and orders), and nothing
-// builds a kind-18 DetailsCallback.
+// (AppSettings).
 // Never compiled: the build skips *.library.* files.
 
 package unnamed;
@@ -182,24 +180,6 @@ public final class DetailsCallback
     public CallableDescriptor buildDescriptor() {
         return (FunctionDescriptorStub)this.target;
     }
-
-            case 18: {
-                DealsViewModel holder1 = (DealsViewModel) target;
-                holder1.loading.k(Boolean.FALSE);
-                break;
-            }
-            // Same pattern as kind 22: a copy of DealsStore.items is published and the loading
-            // flag is cleared.
-            case 18: {
-                DealsViewModel holder = (DealsViewModel) target;
-                holder.items.clear();
-                holder.loading.k(Boolean.FALSE);
-
-                holder.items.addAll(DealsStore.items);
-
-                holder.itemsData.k(holder.items);
-                break;
-            }
 
     public boolean bindService(Context context, Intent intent, ServiceConnection connection, int flags) {
         return bindServiceInternal(context, context.getClass().getName(), intent, connection, flags, null);

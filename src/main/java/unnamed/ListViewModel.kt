@@ -11,8 +11,8 @@ import com.lanredor.arktrader.data.model.Trade
  * pending orders, as TradeManager holds them. They are rebuilt when positions or orders arrive
  * and on each price tick, so each row shows its live P/L.
  */
-class ListViewModel : ViewModel() {
-    val dealsData = MutableLiveData<List<Trade>>()
+class ListViewModel : DealsViewModel() {
+    val dealsData = itemsData
     private val refresher = ActionObserver(this, 5)
 
     init {
@@ -28,12 +28,14 @@ class ListViewModel : ViewModel() {
         rows.addAll(TradeManager.positions)
         rows.add(Trade().apply { itemType = DealsItemType.TYPE_ORDER_HEADER })
         rows.addAll(TradeManager.orders)
+        DealsStore.items = rows
         dealsData.postValue(rows)
     }
 
-    /** Asks the server again for the positions and the pending orders. */
+    /** Asks the server again for the positions and the pending orders; the positions' reply is the deals reply (DetailsCallback kind 18). */
     fun reload() {
-        TradeManager.fetchPositions(null)
+        loading.value = true
+        TradeManager.fetchPositions(DetailsCallback(this, 18))
         TradeManager.getEntries()
     }
 
@@ -42,4 +44,24 @@ class ListViewModel : ViewModel() {
         EventBus.removeObserver("com.lanredor.arktrader.GetOrders", refresher)
         DataEventBus.instance.deleteObserver(refresher)
     }
+}
+
+/**
+ * The deals screen's view model under the name the deals reply (DetailsCallback kind 18) casts to:
+ * loading while the deals are fetched again, the rows (items) and their live list (itemsData).
+ */
+open class DealsViewModel : ViewModel() {
+    @JvmField
+    val loading = MutableLiveData(false)
+    @JvmField
+    val items = ArrayList<Trade>()
+    @JvmField
+    val itemsData = MutableLiveData<List<Trade>>()
+}
+
+/** The deals rows as ListViewModel last built them (on the price feed's thread too), which the deals reply shows. */
+object DealsStore {
+    @JvmField
+    @Volatile
+    var items: List<Trade> = emptyList()
 }
