@@ -93,6 +93,15 @@ public class TradeTest {
     }
 
     /** An amount of 0 or above the policy's 50 lots a deal leaves Buy and Sell disabled; a good one enables them. */
+    /** Tapping an emptied amount field fills in the smallest deal the symbol's policy allows (0.01 lot at the stand-in). */
+    @Test
+    public void tappingTheEmptyAmountFillsTheSmallestDeal() throws Exception {
+        DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
+        type(screen.findViewById(R.id.etAmount), "");
+        tap(screen.findViewById(R.id.etAmount));
+        assertEquals(0.01, Double.parseDouble(((TextView) screen.findViewById(R.id.etAmount)).getText().toString()), 1e-9);
+    }
+
     @Test
     public void badAmountDisablesBuyAndSell() throws Exception {
         DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
