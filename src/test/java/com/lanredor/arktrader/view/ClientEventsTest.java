@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.RedisConnection;
+import com.lanredor.arktrader.data.RedisConnectionManager;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
@@ -26,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import redis.clients.jedis.Jedis;
 import unnamed.ActionBarCompat;
 import unnamed.CreditLoanFragment;
 
@@ -38,14 +39,15 @@ public class ClientEventsTest {
         FreshStore.reset();
     }
 
-    /** Waits until the app listens on the logged-in account's client channel, as it does a moment after the login. */
+    /**
+     * Waits until this app listens on the logged-in account's client channel, as it does a moment after the login (a
+     * count of the channel's subscribers could include an earlier test's connection that is closing).
+     */
     static void listening() {
         waitFor("the client channel", () -> {
-            try (Jedis redis = new Jedis("127.0.0.1", Standins.redisPort())) {
-                return redis.pubsubNumSub("clients_reflection_" + AppState.instance.getUserId()).values().iterator().next() > 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            RedisConnection client = RedisConnectionManager.INSTANCE.getClientConnection();
+            return client != null && client.getConnected().get()
+                    && client.getChannels().contains("clients_reflection_" + AppState.instance.getUserId());
         });
     }
 

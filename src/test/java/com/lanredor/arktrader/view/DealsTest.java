@@ -62,12 +62,12 @@ public class DealsTest {
         return null;
     }
 
-    /** A buy limit with an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
     @After
     public void closeAll() throws Exception {
         Trading.closeAll();
     }
 
+    /** A buy limit with an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
     @Test
     public void pendingOrderWithExpiryModifiedAndCancelled() throws Exception {
         ActivityController<MainActivity> main = openMain();

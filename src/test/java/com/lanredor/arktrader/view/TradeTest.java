@@ -35,12 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 /** New orders from the app's start: the quotes menu's trade screen and the chart's one-click panel reach the stand-in. */
 @RunWith(StandinRunner.class)
 public class TradeTest {
-    /** The typed amount is what a market buy and a market sell carry; the broker's reply is shown. */
     @After
     public void closeAll() throws Exception {
         Trading.closeAll();
     }
 
+    /** The typed amount is what a market buy and a market sell carry; the broker's reply is shown. */
     @Test
     public void marketBuyAndSellFromTheQuotesMenu() throws Exception {
         ActivityController<MainActivity> main = openMain();
