@@ -34,12 +34,15 @@ object MailRepository {
     lateinit var mGetMailBodyCall: Call<GetMailBodyResponse>
 
     /** Loads every mail up to today. */
-    fun fetchMails() {
+    fun fetchMails() = fetchMails(false)
+
+    /** [pushed]: the reload that a pushed mail causes, the one that announces it. */
+    private fun fetchMails(pushed: Boolean) {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
         ApiClient.apiService.getMail("2000-01-01", today).enqueue(object : Callback<GetMailResponse> {
             override fun onResponse(call: Call<GetMailResponse>, response: Response<GetMailResponse>) {
                 val body = response.body()
-                if (response.isSuccessful && body != null) publish(ArrayList(body.data))
+                if (response.isSuccessful && body != null) publish(ArrayList(body.data), pushed)
                 else AppState.instance.showErrorMessage(response.errorBody()?.string())
             }
 
@@ -55,17 +58,22 @@ object MailRepository {
         val mail = Gson().fromJson(json, Mail::class.java)
         if (mail != null) {
             newMailArrived = true
-            fetchMails()
+            fetchMails(true)
         }
     }
 
     fun getMail(mailId: Int): Mail? = mailStore.value?.find { it.mailId == mailId }
 
-    /** Stores the list, recounts the unread mails and announces them. */
-    fun publish(mails: ArrayList<Mail>) {
+    /**
+     * Stores the list, recounts the unread mails and announces them (on the main thread, where the listeners run at
+     * once); only the reload a pushed mail caused announces it as new: another one that comes back meanwhile doesn't.
+     */
+    fun publish(mails: ArrayList<Mail>, pushed: Boolean = false) {
         mailStore.value = mails
         unreadCount = mails.count { !it.mailRead }
+        val arrived = newMailArrived
+        newMailArrived = pushed
         EventBus.instance.post(unreadCount, "com.lanredor.arktrader.GetAllMails")
-        newMailArrived = false
+        newMailArrived = arrived && !pushed
     }
 }
