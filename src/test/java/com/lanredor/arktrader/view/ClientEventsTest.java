@@ -40,14 +40,22 @@ public class ClientEventsTest {
     }
 
     /**
-     * Waits until this app listens on the logged-in account's client channel, as it does a moment after the login (a
-     * count of the channel's subscribers could include an earlier test's connection that is closing).
+     * Waits until the app listens on the logged-in account's client channel and keeps listening: after the login it
+     * opens the connection again (the quotes screen, the main screen's login check, and a second after the account was
+     * set), and an event published while one connection gives way to the next is lost.
      */
     static void listening() {
+        Object[] last = {null};
+        long[] since = {0};
         waitFor("the client channel", () -> {
             RedisConnection client = RedisConnectionManager.INSTANCE.getClientConnection();
-            return client != null && client.getConnected().get()
+            boolean up = client != null && client.getConnected().get()
                     && client.getChannels().contains("clients_reflection_" + AppState.instance.getUserId());
+            if (!up || client != last[0]) {
+                last[0] = up ? client : null;
+                since[0] = System.currentTimeMillis();
+            }
+            return up && System.currentTimeMillis() - since[0] >= 1500;
         });
     }
 
