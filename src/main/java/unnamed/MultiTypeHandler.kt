@@ -650,11 +650,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
         }
     }
 
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
     /**
      * A null query leaves the stored query unchanged, but it is still passed to the filter.
      */
-    override fun onQueryTextSubmit(query: String?): Boolean = false
-
     override fun onQueryTextChange(newText: String?): Boolean {
         val fragment = target as SearchFragment
         if (newText != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.model.response.BaseResponse;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -40,10 +41,14 @@ public abstract class TradeReplyCallback<T> implements Callback<T> {
         return null;
     }
 
-    /** What the listener is told: the forms' messages, joined by TradeManager.buildMessageText. */
-    protected String message(T body) {
+    /**
+     * What the listener is told: the forms' messages, joined by TradeManager.buildMessageText; a reply without forms
+     * (a BaseResponse, the pending-order and SL/TP updates) gives its own message.
+     */
+    private String message(T body) {
         List<?> data = body != null ? forms(body) : null;
-        return data != null ? TradeManager.buildMessageText(data) : "";
+        if (data != null) return TradeManager.buildMessageText(data);
+        return body instanceof BaseResponse ? ((BaseResponse) body).getMessage() : "";
     }
 
     private StringCallback listener() {

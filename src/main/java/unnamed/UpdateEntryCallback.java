@@ -7,10 +7,4 @@ public final class UpdateEntryCallback extends TradeReplyCallback<BaseResponse> 
     public UpdateEntryCallback() {
         super("updateentry");
     }
-
-    /** The reply's own message. */
-    @Override
-    protected String message(BaseResponse body) {
-        return body != null ? body.getMessage() : "";
-    }
 }

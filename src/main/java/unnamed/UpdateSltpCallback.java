@@ -7,10 +7,4 @@ public final class UpdateSltpCallback extends TradeReplyCallback<BaseResponse> {
     public UpdateSltpCallback() {
         super("newupdateorder");
     }
-
-    /** The reply's own message. */
-    @Override
-    protected String message(BaseResponse body) {
-        return body != null ? body.getMessage() : "";
-    }
 }

@@ -3676,7 +3676,6 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     fun registerEditText(et: EditText) {
         // Gaining or losing focus both turn autoUpdate back on.
         et.onFocusChangeListener = EditTextFocusListener(this, et, 1)
-        et.setOnClickListener { et.setSelection(et.text.toString().length) }
         // The click prefills an empty field, then puts the caret at its end (ActionClickListener kind 2).
         et.setOnClickListener(ActionClickListener(2, this, et))
         // Touch forwards to performClick so the cursor-to-end click handler runs. Returning false
