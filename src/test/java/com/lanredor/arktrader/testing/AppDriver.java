@@ -26,6 +26,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
+import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.data.RedisConnection;
+import com.lanredor.arktrader.data.RedisConnectionManager;
 import com.lanredor.arktrader.data.model.Server;
 import com.lanredor.arktrader.view.LoginActivity;
 import com.lanredor.arktrader.view.MainActivity;
@@ -52,6 +55,28 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until the app's price and client connections are up, the client one on the logged-in account's channel,
+     * and have stayed so for 1.5 s: after the login, and when the quotes screen comes back, the app opens them again,
+     * and a tick or event published while one connection gives way to the next is lost.
+     */
+    public static void listening() {
+        Object[] last = {null, null};
+        long[] since = {0};
+        waitFor("the price and client channels", () -> {
+            RedisConnection prices = RedisConnectionManager.INSTANCE.getPriceConnection();
+            RedisConnection client = RedisConnectionManager.INSTANCE.getClientConnection();
+            boolean up = prices != null && prices.getConnected().get() && client != null && client.getConnected().get()
+                    && client.getChannels().contains("clients_reflection_" + AppState.instance.getUserId());
+            if (!up || prices != last[0] || client != last[1]) {
+                last[0] = up ? prices : null;
+                last[1] = up ? client : null;
+                since[0] = System.currentTimeMillis();
+            }
+            return up && System.currentTimeMillis() - since[0] >= 1500;
+        });
     }
 
     /** The activity the given one started last, checked by class. */

@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -46,6 +47,7 @@ public class AppStartTest {
 
         // The quotes list: the account's watchlist, a row a symbol, with the bid and ask of the price feed.
         RecyclerView quotes = main.get().getQuotesFragment().binding.rvSymbols;
+        listening();
         Standins.server().publishTick(11, 1.08512, 1.08524);
         waitFor("EURUSD's bid and ask on the quotes list", () -> ListRows.of(quotes).stream()
                 .anyMatch(row -> row.contains("EURUSD") && row.contains("1.08512") && row.contains("1.08524")));

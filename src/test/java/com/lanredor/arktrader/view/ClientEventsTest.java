@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppState;
-import com.lanredor.arktrader.data.RedisConnection;
-import com.lanredor.arktrader.data.RedisConnectionManager;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
@@ -37,26 +36,6 @@ public class ClientEventsTest {
     @Before
     public void freshStore() {
         FreshStore.reset();
-    }
-
-    /**
-     * Waits until the app listens on the logged-in account's client channel and keeps listening: after the login it
-     * opens the connection again (the quotes screen, the main screen's login check, and a second after the account was
-     * set), and an event published while one connection gives way to the next is lost.
-     */
-    static void listening() {
-        Object[] last = {null};
-        long[] since = {0};
-        waitFor("the client channel", () -> {
-            RedisConnection client = RedisConnectionManager.INSTANCE.getClientConnection();
-            boolean up = client != null && client.getConnected().get()
-                    && client.getChannels().contains("clients_reflection_" + AppState.instance.getUserId());
-            if (!up || client != last[0]) {
-                last[0] = up ? client : null;
-                since[0] = System.currentTimeMillis();
-            }
-            return up && System.currentTimeMillis() - since[0] >= 1500;
-        });
     }
 
     /** The text of the snackbar the screen shows, or "" when none shows. */

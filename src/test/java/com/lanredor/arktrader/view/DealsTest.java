@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static com.lanredor.arktrader.testing.Trading.answer;
 import static com.lanredor.arktrader.testing.Trading.dialog;
@@ -217,6 +218,7 @@ public class DealsTest {
         waitFor("the positions listed", () -> rowOf(list, eur) != null && rowOf(list, gbp) != null);
         // 0.1 lot of 100000 valued 0.005 above its open price: 50.00 up.
         double open = position(eur).get("posPrice").getAsDouble();
+        listening();
         Standins.server().publishTick(EURUSD, open + 0.005, open + 0.00512);
         waitFor("the P/L after the tick", () -> rowOf(list, eur).contains(" 50.00 "));
 

@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -100,6 +101,7 @@ public class InfoTest {
         // margin calculator: the symbol's holding margin (a percentage of the value) for the lots typed
         CalculateMarginFragment margin = (CalculateMarginFragment) openDrawerItem(screen, ActionBarCompat.calculateMarginId);
         Symbol marginSymbol = margin.getSelectedSymbol();
+        listening();
         Standins.server().publishTick(marginSymbol.getId(), 1.2000, 1.2002);
         waitFor("the symbol's price", () -> SymbolsRepository.findSymbolById(marginSymbol.getId()).getAskWithSpread() == 1.2002);
         ((EditText) margin.binding.etAmount).setText("2");

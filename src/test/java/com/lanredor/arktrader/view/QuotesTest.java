@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
@@ -59,6 +60,7 @@ public class QuotesTest {
         assertEquals(expected, ids);
 
         List<String> before = ListRows.of(list(main));
+        listening();
         Standins.server().publishTick();
         waitFor("every row's new price", () -> {
             List<String> now = ListRows.of(list(main));
@@ -76,6 +78,7 @@ public class QuotesTest {
         Symbol s = shown(main).get(0);
         double[] bids = {1.2, 1.25, 1.2};
         int[] colours = {0xFF757575, 0xFF1976D2, 0xFFD32F2F};
+        listening();
         for (int i = 0; i < 3; i++) {
             double bid = bids[i];
             Standins.server().publishTick(s.getId(), bid, bid + 0.01);

@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -77,6 +78,7 @@ public class ShopTest {
         int gold = openShop(main.get(), "Gold bar 10 g");
         SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
         StandinServer server = Standins.server();
+        listening();
         server.publishTick(21, 2400.00, 2400.50);
         List<String> texts = capture(main.get(), "shop");
         assertTrue(texts.toString(), texts.contains("Gold bar 10 g") && texts.contains("Gold coin 8 g"));

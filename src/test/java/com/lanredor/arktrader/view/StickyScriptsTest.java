@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
@@ -47,6 +48,7 @@ public class StickyScriptsTest {
         assertEquals("XAUUSD", main.get().getMainBinding().tvScript2Name.getText().toString());
         assertFalse(texts.toString(), texts.contains("Sticky symbol 1") || texts.contains("Sticky symbol 2"));
         // Their prices follow the ticks.
+        listening();
         Standins.server().publishTick(SymbolsRepository.INSTANCE.findSymbolByName("EURUSD").getId(), 1.09321, 1.09333);
         waitFor("the sticky price of the tick", () -> "1.09321".equals(main.get().getMainBinding().tvScript1Value.getText().toString()));
         main.pause().stop().destroy();

@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,7 @@ public class WidgetTest {
     @Test
     public void widgetListsTheWatchlistRefreshesAndOpensTheApp() throws Exception {
         openMainAs("demo", "demo123").pause().stop().destroy();
+        listening();
         Standins.server().publishTick(11, 1.09001, 1.09013);
         waitFor("the tick", () -> SymbolsRepository.findSymbolById(11).getBidWithSpread() == 1.09001);
 
@@ -69,6 +71,7 @@ public class WidgetTest {
         assertEquals(watched.length, rows.getCount());
         // The rows keep their prices, and the refetched symbols follow the next tick.
         assertEquals(first, ((TextView) rows.getViewAt(0).apply(app, parent)).getText().toString());
+        listening();
         Standins.server().publishTick(11, 1.09101, 1.09113);
         waitFor("the tick on the refetched symbol", () -> SymbolsRepository.findSymbolById(11).getBidWithSpread() == 1.09101);
 
