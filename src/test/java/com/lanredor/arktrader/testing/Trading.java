@@ -34,24 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 public final class Trading {
     private Trading() {}
 
-    /** Logs in as demo from a fresh store; the market then moves until a price has arrived, so the screens have prices to trade at. */
+    /** Logs in as demo from a fresh store; the market then moves once the app listens, so the screens have prices to trade at. */
     public static ActivityController<MainActivity> openMain() throws Exception {
         FreshStore.reset();
         ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
-        // The market moves once a second until a price has reached the app: a tick published before the app has
-        // subscribed to the price channel reaches no one.
-        long[] moved = {0};
-        waitFor("the quotes", () -> {
-            if (System.currentTimeMillis() - moved[0] > 1000) {
-                moved[0] = System.currentTimeMillis();
-                try {
-                    Standins.server().publishTick();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return SymbolsRepository.findSymbolById(11) != null && SymbolsRepository.findSymbolById(11).getAskWithSpread() > 0;
-        });
+        AppDriver.listening();
+        Standins.server().publishTick();
+        waitFor("the quotes", () -> SymbolsRepository.findSymbolById(11) != null
+                && SymbolsRepository.findSymbolById(11).getAskWithSpread() > 0);
         return main;
     }
 

@@ -79,7 +79,6 @@ public class ClientEventsTest {
     @Test
     public void anOrderPlacedShowsItsPositionNotice() throws Exception {
         ActivityController<MainActivity> main = Trading.openMain();
-        listening();
         int before = Trading.records("positions").size();
         ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
         DoTradeActivity screen = trade.get();
