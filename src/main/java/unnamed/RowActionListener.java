@@ -47,8 +47,8 @@ public final class RowActionListener implements View.OnClickListener {
     }
 
     /**
-     * A deals header's close action: mode 5 closes the ticked positions (kind 0), mode 6 cancels
-     * the ticked orders (kind 1), each after a confirmation.
+     * A deals header's close action: mode 5 opens the options for the ticked positions (kind 0),
+     * mode 6 cancels the ticked orders (kind 1) after a confirmation.
      */
     public RowActionListener(DealsAdapter dealsAdapter, int kind) {
         this.mode = 5 + kind;
@@ -163,7 +163,7 @@ public final class RowActionListener implements View.OnClickListener {
                 dealsAdapter4.notifyDataSetChanged();
                 return;
             case 5:
-                ((DealsAdapter) obj2).getActionListener().closeCheckedPositions();
+                ((DealsAdapter) obj2).getActionListener().showCheckedPositionsOptions();
                 return;
             case 6:
                 ((DealsAdapter) obj2).getActionListener().cancelCheckedOrders();

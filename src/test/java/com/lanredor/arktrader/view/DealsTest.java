@@ -8,6 +8,7 @@ import static com.lanredor.arktrader.testing.Trading.leave;
 import static com.lanredor.arktrader.testing.Trading.newest;
 import static com.lanredor.arktrader.testing.Trading.openMain;
 import static com.lanredor.arktrader.testing.Trading.records;
+import static com.lanredor.arktrader.testing.Trading.said;
 import static com.lanredor.arktrader.testing.Trading.tap;
 import static com.lanredor.arktrader.testing.Trading.tapRow;
 import static com.lanredor.arktrader.testing.Trading.tapText;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Spinner;
@@ -36,7 +38,9 @@ import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(StandinRunner.class)
 public class DealsTest {
     // Each test trades its own symbols where the stand-in's positions (shared by all tests) could pair up.
-    private static final int EURUSD = 11, GBPUSD = 12, AUDUSD = 13, XAGUSD = 22, US30 = 31;
+    private static final int EURUSD = 11, GBPUSD = 12, AUDUSD = 13, XAUUSD = 21, XAGUSD = 22, US30 = 31;
 
     private static RecyclerView deals(ActivityController<MainActivity> main) {
         return Trading.list(main, "Deals", R.id.rv_deals);
@@ -274,5 +278,50 @@ public class DealsTest {
             sold += p.get("posOpenAmount").getAsDouble();
         }
         assertEquals(0.3, sold, 1e-9);
+    }
+
+    /** The positions header's Close offers hedge, duplicate and close for the ticked positions; each reaches the stand-in. */
+    @Test
+    public void tickedPositionsHedgedDuplicatedAndClosed() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        long buy = open(GBPUSD, true, 0.1), sell = open(XAUUSD, false, 0.2), other = open(EURUSD, true, 0.1);
+        QuotesScreen.backTo(main);
+        RecyclerView list = deals(main);
+        int before = records("positions").size();
+
+        tickedOption(list, "Hedge", buy, sell);
+        assertEquals(Set.of(GBPUSD + " 2 0.1", XAUUSD + " 1 0.2"), openedSince(before, 2));
+        tickedOption(list, "Duplicate", buy, sell);
+        assertEquals(Set.of(GBPUSD + " 1 0.1", XAUUSD + " 2 0.2"), openedSince(before + 2, 2));
+        tickedOption(list, "Close", buy, sell);
+        waitFor("the ticked positions closed", () -> position(buy) == null && position(sell) == null);
+        assertTrue(position(other) != null);
+        assertEquals(before + 2, records("positions").size());
+    }
+
+    /** Ticks the positions' boxes (those not ticked yet), then the header's Close, the option in its sheet, and Yes. */
+    private static void tickedOption(RecyclerView list, String option, long... tickets) {
+        for (long ticket : tickets) {
+            waitFor("the row of " + ticket, () -> rowOf(list, ticket) != null);
+            Trading.rows(list).forEach((row, text) -> {
+                CheckBox box = row.findViewById(R.id.cb_position);
+                if (text.contains(" " + ticket + " ") && !box.isChecked()) tap(box);
+            });
+        }
+        View header = Trading.rows(list).keySet().stream().filter(row -> row.findViewById(R.id.tv_position) != null).findFirst().get();
+        tap(header.findViewById(R.id.tv_close));
+        assertTrue(said().containsAll(List.of("Hedge", "Duplicate", "Close")));
+        tapText(dialog().getWindow().getDecorView(), option);
+        answer("Yes");
+    }
+
+    /** The symbol, side and amount of each of the `count` positions the stand-in holds past the first `from`. */
+    private static Set<String> openedSince(int from, int count) {
+        waitFor(count + " positions opened", () -> records("positions").size() == from + count);
+        Set<String> out = new HashSet<>();
+        for (JsonObject p : records("positions").subList(from, from + count)) {
+            out.add(p.get("posCurrencyId").getAsInt() + " " + p.get("posType").getAsInt() + " " + p.get("posOpenAmount").getAsDouble());
+        }
+        return out;
     }
 }

@@ -42,6 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.ConfirmActionListener
+import unnamed.ConfirmClickListener2
 import unnamed.DealsCallback
 import unnamed.DialogClickListener
 import unnamed.EdgeItemDecoration
@@ -458,9 +459,27 @@ class DealsFragment : BaseFragment() {
     }
 
     /**
-     * The positions header's close: after a confirmation, the ticked positions are closed at
-     * market, each for its whole remaining amount at the price a close gets (the bid for a buy,
-     * the ask for a sell). Nothing happens when none is ticked.
+     * The positions header's close: a sheet of the options for the ticked positions, one row for
+     * each the server shows (hedge, duplicate, close), each asking for a confirmation.
+     */
+    fun showCheckedPositionsOptions() {
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
+        val sheet = layoutInflater.inflate(R.layout.positions_options_layout, null, false)
+        val server = ServerRepository.currentServer
+        val rows = listOf(R.id.btn_hedge to server.showHedgeItems, R.id.btn_duplicate to server.showDuplicateItems, R.id.btn_close to server.showCloseItems)
+        rows.forEachIndexed { index, (id, shown) ->
+            val row = ViewBindings.findChildViewById<View>(sheet, id)!!
+            row.visibility = if (shown) View.VISIBLE else View.GONE
+            row.setOnClickListener(ConfirmClickListener2(dialog, this, index))
+        }
+        dialog.setContentView(sheet)
+        dialog.show()
+    }
+
+    /**
+     * The ticked positions closed at market (the options sheet's close, once confirmed), each for
+     * its whole remaining amount at the price a close gets (the bid for a buy, the ask for a sell).
+     * Nothing happens when none is ticked.
      */
     fun closeCheckedPositions() {
         val forms = ArrayList<DataModel.CloseMarketForm>()
@@ -471,10 +490,8 @@ class DealsFragment : BaseFragment() {
             forms.add(DataModel.CloseMarketForm(t.getAmount(), rate, "", symbol.serverTime, t.ticketID))
         }
         if (forms.isEmpty()) return
-        showConfirmDialog(getString(R.string.close_positions_confirm)) {
-            ATraderApp.mainActivity.showProgress()
-            TradeManager.closeMarket(forms, DealsCallback(this, 1))
-        }
+        ATraderApp.mainActivity.showProgress()
+        TradeManager.closeMarket(forms, DealsCallback(this, 1))
     }
 
     /**
@@ -507,8 +524,8 @@ class DealsFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun createMarketForm(trade: Trade, enValue: Double, BuySellFlag: Int, comment: String): DataModel.MarketForm {
-            // parseInt throws NumberFormatException when currencyProfileId is not a whole number,
-            // so no form is built in that case.
+            // The order is placed for the account's user id; parseInt throws NumberFormatException
+            // when it is not a whole number, so no form is built in that case.
             return DataModel.MarketForm(
                 enValue,
                 trade.symbol?.serverTime ?: "",
@@ -517,7 +534,7 @@ class DealsFragment : BaseFragment() {
                 comment,
                 trade.symbol?.id ?: 0,
                 BuySellFlag,
-                Integer.parseInt(AppState.instance.getUser().currencyPolicyId),
+                Integer.parseInt(AppState.instance.getUser().id),
                 0.0,
                 0.0
             )
