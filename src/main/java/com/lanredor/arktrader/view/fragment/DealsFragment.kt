@@ -466,7 +466,8 @@ class DealsFragment : BaseFragment() {
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         val sheet = layoutInflater.inflate(R.layout.positions_options_layout, null, false)
         val server = ServerRepository.currentServer
-        val rows = listOf(R.id.btn_hedge to server.showHedgeItems, R.id.btn_duplicate to server.showDuplicateItems, R.id.btn_close to server.showCloseItems)
+        val rows = listOf(R.id.btn_hedge to server.showHedgeItems, R.id.btn_duplicate to server.showDuplicateItems,
+            R.id.btn_close to server.showCloseItems)
         rows.forEachIndexed { index, (id, shown) ->
             val row = ViewBindings.findChildViewById<View>(sheet, id)!!
             row.visibility = if (shown) View.VISIBLE else View.GONE
