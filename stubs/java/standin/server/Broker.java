@@ -105,6 +105,7 @@ final class Broker {
         a.email = name + "@127.0.0.1";
         a.balance = balance;
         a.secret = base32(("stand-in " + id).getBytes());
+        if (accounts.containsKey(parent)) accounts.get(parent).holdsOthers = true;
         accounts.put(id, a);
         return a;
     }
@@ -369,6 +370,9 @@ final class Broker {
         a.balance += profit - commission;
         Hist h = hist(p.userId, H_CLOSE, p.type == BUY ? "Buy" : "Sell", p.symbolId, amt, p.price, px, commission, comment, p.id);
         h.profit = profit;
+        h.opened = p.date;
+        // The opening row is dated by the position's last close (its open time stays in opened).
+        for (Hist o : history) if (o.kind == H_OPEN && o.id == p.id) o.date = h.date;
         if (p.open() <= 1e-9) {
             positions.remove(p.id);
             orders.values().removeIf(o -> o.positionId == p.id);
@@ -557,7 +561,7 @@ final class Broker {
         h.commission = commission;
         h.comment = comment == null ? "" : comment;
         h.ref = ref;
-        h.date = System.currentTimeMillis();
+        h.date = h.opened = System.currentTimeMillis();
         history.add(h);
         return h;
     }
@@ -605,10 +609,10 @@ final class Broker {
         long ticket = newId();
         String side = type == BUY ? "Buy" : "Sell";
         Hist o = hist("6", H_OPEN, side, symbolId, amount, open, 0, amount * 2, comment, ticket);
-        o.id = ticket;
-        o.date = opened;
         Hist c = hist("6", H_CLOSE, side, symbolId, amount, open, close, amount * 2, "", ticket);
-        c.date = closed;
+        o.id = ticket;
+        o.date = c.date = closed;
+        o.opened = c.opened = opened;
         c.profit = r2((close - open) * amount * symbols.get(symbolId).contract * (type == BUY ? 1 : -1));
     }
 
@@ -647,12 +651,14 @@ final class Broker {
     static final class Account implements Json {
         String id, parentId, userName, password, firstName, lastName, email, phone = "", country = "",
                 address = "", secret, pendingSecret = "", redisKey = "", deviceToken = "", resetToken = "", verifyToken = "";
-        boolean demo = true, locked, termsAccepted, forceChangePW, twoFactor, verified = true;
+        boolean demo = true, locked, termsAccepted, forceChangePW, twoFactor, verified = true, holdsOthers;
         double balance, credit, bonus;
 
         @Override public JsonObject json() {
             return obj("id", id, "accountId", id, "parentId", parentId, "firstName", firstName, "lastName", lastName,
-                    "userName", userName, "genericPolicyId", "1", "currencyPolicyId", "1", "userType", "2",
+                    "userName", userName, "genericPolicyId", "1", "currencyPolicyId", "1",
+                    // The app makes a type-2 account a branch of the accounts tree, type 1 a leaf that a tap selects.
+                    "userType", holdsOthers ? "2" : "1",
                     "tradingType", 1, "locked", locked, "currencySign", "$", "accountIdPrefix", "",
                     "whiteLabel", false, "demo", demo, "creditLoanPercentage", 50, "userCurrencyId", "1",
                     "accountType", 1, "enableCashDelivery", true, "quotesOnly", false, "enableDepositRequest", true);
@@ -757,7 +763,8 @@ final class Broker {
     }
 
     final class Hist implements Json {
-        long id, date, ref;
+        /** ref: the position, order or request the row tells of; opened: when its position opened. */
+        long id, date, ref, opened;
         String userId, type, comment;
         int kind, symbolId;
         double amount, open, close, commission, profit;
@@ -767,9 +774,11 @@ final class Broker {
             return obj("id", id, "dateTime", Wire.date(date), "openPrice", open, "type", type, "comment", comment,
                     "method", "Mobile", "currencyName", s == null ? "" : s.name, "currencyId", symbolId,
                     "commission", commission, "createdById", Integer.parseInt(userId), "openAmount", amount,
-                    "amount", amount, "closeAmount", kind == H_CLOSE ? amount : kind == H_OPEN ? closedOf(ref) : 0, "openPositionId", ref,
+                    "amount", amount, "closeAmount", kind == H_CLOSE ? amount : kind == H_OPEN ? closedOf(ref) : 0,
+                    // The app gathers a position's rows by openPositionId: its closes carry the ticket, its opening none.
+                    "openPositionId", kind == H_OPEN ? 0 : ref,
                     "closePrice", close, "orderSLPrice", 0, "orderTPPrice", 0, "closeProfit", profit,
-                    "refCurrencyPrice", 1.0, "historyType", kind, "openPositionCreatedDate", Wire.date(date),
+                    "refCurrencyPrice", 1.0, "historyType", kind, "openPositionCreatedDate", Wire.date(opened),
                     "openPositionCommission", 0, "deleted", false, "userCurrencyBidPrice", 1.0);
         }
     }

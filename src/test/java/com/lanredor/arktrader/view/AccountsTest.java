@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.AccountFragment;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ActionBarCompat;
 
-/** The accounts screen, opened from the drawer: demo's tree of accounts, the search, and switching the session. */
+/** The accounts screen, opened from the drawer: demo's tree of accounts, the search, and switching the session by each. */
 @RunWith(StandinRunner.class)
 public class AccountsTest {
     @Test
@@ -34,9 +36,12 @@ public class AccountsTest {
         AccountFragment accounts = activity.getCFragmentLazy().getValue();
         waitFor("demo's three accounts", () -> accounts.adapter.getItemCount() == 3);
 
-        accounts.binding.getSearchAccounts().setQuery("demo.a", false);
-        waitFor("the search's one match", () -> accounts.adapter.getItemCount() == 1);
-        tapRow(accounts.binding.getRvAccount(), 0);
+        // In the tree, demo's branch opens and a tap on demo.a there switches to it.
+        RecyclerView tree = accounts.binding.getTree();
+        tapRow(tree, 0);
+        waitFor("demo's branch open", () -> ListRows.of(tree).size() == 3);
+        List<String> rows = ListRows.of(tree);
+        tapRow(tree, rows.indexOf(rows.stream().filter(r -> r.contains(": Demo.a ")).findFirst().orElseThrow()));
         waitFor("the switch to demo.a", () -> "3".equals(AppState.instance.getUserId()));
         // demo.a's standing, from the stand-in, reaches the summary panel.
         // (Other test classes move money on the shared stand-in: its balance now is the one to show.)
@@ -50,6 +55,12 @@ public class AccountsTest {
         });
         List<String> texts = capture(activity, "accounts-switched");
         assertEquals("3", texts.get(texts.indexOf("Account") + 1));
+
+        // The search's one match switches back to demo.b.
+        accounts.binding.getSearchAccounts().setQuery("demo.b", false);
+        waitFor("the search's one match", () -> accounts.adapter.getItemCount() == 1);
+        tapRow(accounts.binding.getRvAccount(), 0);
+        waitFor("the switch to demo.b", () -> "4".equals(AppState.instance.getUserId()));
         main.pause().stop().destroy();
     }
 }

@@ -3,15 +3,21 @@ package com.lanredor.arktrader.view;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.fromDrawer;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.FreshStore;
+import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.custom.NavigationTabStrip;
@@ -24,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.ActionBarCompat;
 
@@ -83,6 +90,17 @@ public class HistoryTest {
         range(activity, R.id.item_history_month);
         waitFor("the month's positions", () -> rows(history).containsAll(List.of(news, carry)));
         assertEquals("POSITION_MODE", history.historyMode);
+        // The symbol filter keeps the mode's rows: the GBPUSD position alone, with its own prices, times and
+        // commissions (opened at 1.2750 four days ago, closed at 1.2720 three days ago, 0.54 each way).
+        symbol(activity, "GBPUSD");
+        waitFor("the GBPUSD position alone", () -> rows(history).equals(List.of(news)));
+        List<String> texts = capture(activity, "history-positions-gbpusd");
+        assertEquals("-1.08", texts.get(texts.indexOf("Commission") + 1));
+        assertEquals("81.00", texts.get(texts.indexOf("Profit") + 1));
+        String row = ListRows.of((RecyclerView) history.binding.recyclerView).get(1);
+        assertTrue(row, row.contains("1.27500") && row.contains("1.27200"));
+        assertNotEquals(row, time(row, "Open time: "), time(row, "Close time: "));
+        symbol(activity, "All");
 
         // Its entry orders filled two hours ago and cancelled three days ago.
         String filled = "Sell 0.11 Filled", cancelled = "Buy 0.07 Cancelled";
@@ -97,9 +115,31 @@ public class HistoryTest {
 
     /** Picks a range from the toolbar's period menu. */
     private static void range(MainActivity activity, int item) {
-        activity.customTimeItem.getActionView().findViewById(R.id.btn_history_period).performClick();
+        tapOnBar(activity.customTimeItem, R.id.btn_history_period);
         PopupMenu period = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(period).getOnMenuItemClickListener().onMenuItemClick(period.getMenu().findItem(item));
+    }
+
+    /** Picks a symbol from the toolbar filter's symbol list. */
+    private static void symbol(MainActivity activity, String name) {
+        tapOnBar(activity.filterItem, R.id.btn_history_filter);
+        PopupMenu filter = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(R.id.item_script_filter));
+        RecyclerView symbols = ShadowDialog.getLatestDialog().findViewById(R.id.rv_script);
+        tapRow(symbols, ListRows.of(symbols).indexOf(name));
+    }
+
+    /** Taps the button of a toolbar item, which the bar shows (not its overflow). */
+    private static void tapOnBar(MenuItem item, int button) {
+        View view = item.getActionView().findViewById(button);
+        assertTrue(view.isShown());
+        view.performClick();
+    }
+
+    /** The date and time a row shows after the label. */
+    private static String time(String row, String label) {
+        String[] words = row.substring(row.indexOf(label) + label.length()).split(" ");
+        return words[0] + " " + words[1];
     }
 
     /** The sum of the deposit rows the list shows (other tests' transfers may have added some), as the summary shows it. */

@@ -89,9 +89,6 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
     @JvmField val currencyNames = ArrayList<String>()
     val rawHistories = ArrayList<History>()
 
-    /** The fetched rows (rawHistories), as the symbol filter's rows (ClickHandler) read them. */
-    @JvmField
-    val histories: ArrayList<History> = rawHistories
     @JvmField var historyMode = "CLASSIC_MODE"
     /**
      * This is read once at construction. It is 0, the classic mode, when nothing has been stored.
@@ -101,6 +98,10 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
     @JvmField
     var currencyFilter = "All"
     val filteredHistories = ArrayList<History>()
+
+    /** The rows the mode shows, filtered and sorted (filteredHistories), as the symbol filter (ClickHandler) reads them. */
+    @JvmField
+    val histories: ArrayList<History> = filteredHistories
     @JvmField var isNewScreen = true
 
     /**
