@@ -18,12 +18,15 @@ import retrofit2.Response
 /**
  * Answers of the money-request calls: a 200 or 201 body goes through [text], whose result reaches
  * the listener's onSuccess (an empty text means done, any other is the server's message); other
- * codes and failures go through AppState's error handling to the listener's onFailure.
+ * codes and failures reach the listener's onFailure with the server's message; a refusal is shown here
+ * too unless the listener shows it itself ([listenerShows]: the forms' and transfers' callbacks do).
  */
-open class FormCallback<T>(private val listener: StringCallback?, private val text: (T?) -> String) : Callback<T> {
+open class FormCallback<T>(private val listener: StringCallback?, private val text: (T?) -> String,
+                           private val listenerShows: Boolean = true) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
         // The body is read even with no listener (the branches are kept whoever asked).
         if (response.code() == 200 || response.code() == 201) text(response.body()).let { listener?.onSuccess(it) }
+        else if (listener != null && listenerShows) AppState.instance.handleError(Throwable(response.errorBody()?.string()), listener)
         else AppState.instance.showError(response.errorBody()?.string(), listener)
     }
 
@@ -32,13 +35,13 @@ open class FormCallback<T>(private val listener: StringCallback?, private val te
 
 /** A list answer: its rows replace those of [list] and go to [live] once [loaded] has run. */
 fun <T, R> listCallback(callback: StringCallback?, list: ArrayList<R>, live: MutableLiveData<List<R>>,
-                        rows: (T?) -> List<R>?, loaded: () -> Unit) = FormCallback<T>(callback) {
+                        rows: (T?) -> List<R>?, loaded: () -> Unit) = FormCallback<T>(callback, {
     list.clear()
     rows(it)?.let(list::addAll)
     loaded()
     live.postValue(ArrayList(list))
     ""
-}
+}, false)
 
 /** The messages of the forms an answer carries, one a line. */
 private fun messages(forms: List<Any>?) = AppState.instance.collectFormMessages(forms.orEmpty())

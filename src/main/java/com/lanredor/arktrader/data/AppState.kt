@@ -351,13 +351,12 @@ class AppState : CompanionHolder {
     }
 
     /**
-     * Without a callback, the parsed message is toasted here. It is then passed again through
-     * showErrorMessage on the main looper, where the session-expired check also applies.
+     * Without a callback, the parsed message goes through showErrorMessage on the main looper,
+     * which toasts it once and applies the session-expired check.
      */
     fun handleError(t: Throwable, callback: StringCallback?){
         val _message = parseErrorMessage(t.message)
         if(callback == null) {
-            Toast.makeText(AppUtils.getAppContext(), _message, Toast.LENGTH_SHORT).show()
             Handler(Looper.getMainLooper()).post {
                 showErrorMessage(_message)
             }

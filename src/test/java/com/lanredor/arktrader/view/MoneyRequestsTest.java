@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.ActionBarCompat;
 import unnamed.CashRequestFragment;
 import unnamed.CreditLoanFragment;
@@ -73,6 +74,11 @@ public class MoneyRequestsTest {
         form = add(activity, AddCashRequestActivity.class);
         form.get().findViewById(R.id.bSubmit).performClick();
         assertEquals("Please enter a valid amount", dialogMessage());
+        // The stand-in refuses more than the free margin: its message is shown once.
+        ShadowToast.reset();
+        submitCash(form.get(), "1000000", "Too much");
+        waitFor("the refusal", () -> ShadowToast.showedToast("Amount exceeds free margin"));
+        assertEquals(1, ShadowToast.shownToastCount());
         int before = Standins.server().requests("demo.b", "cash").size();
         submitCash(form.get(), "120", "Rent");
         waitFor("the new request at the stand-in", () -> requests("cash").size() == before + 1);
