@@ -7,4 +7,9 @@ public final class CancelSltpCallback extends TradeReplyCallback<CancelOrderResp
     public CancelSltpCallback(StringCallback callback) {
         super(callback, "cancelorder");
     }
+
+    @Override
+    protected void replied() {
+        TradeManager.getManageOrders();
+    }
 }

@@ -14,4 +14,9 @@ public final class CreateSltpCallback extends TradeReplyCallback<CreateSltpRespo
     protected List<?> forms(CreateSltpResponse body) {
         return body.getData();
     }
+
+    @Override
+    protected void replied() {
+        TradeManager.getManageOrders();
+    }
 }

@@ -28,6 +28,8 @@ class ListViewModel : DealsViewModel() {
         rows.addAll(TradeManager.positions)
         rows.add(Trade().apply { itemType = DealsItemType.TYPE_ORDER_HEADER })
         rows.addAll(TradeManager.orders)
+        // The positions' SL/TP orders (type 5 rows, modified from their own row).
+        rows.addAll(TradeManager.manageOrders)
         DealsStore.items = rows
         dealsData.postValue(rows)
     }

@@ -15,10 +15,10 @@ import kotlin.coroutines.CoroutineContext
 object NumberParser {
     private const val TAG = "NumberParser"
 
-    // The text as a number; blank text is 0.0 (the trade screen parses its fields before it checks
-    // them for empty), other text that is no number throws NumberFormatException.
+    // The text as a number; blank text and a lone "." (the first key of ".5") are 0.0, as the
+    // fields' callers check both after parsing; other text that is no number throws NumberFormatException.
     @JvmStatic
-    fun parseDouble(text: String): Double = if (text.isBlank()) 0.0 else text.toDouble()
+    fun parseDouble(text: String): Double = if (text.isBlank() || text.trim() == ".") 0.0 else text.toDouble()
 
     @JvmStatic
     fun parseDecimal(text: String): Double = parseDouble(text)

@@ -14,7 +14,11 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
+import com.lanredor.arktrader.data.model.response.GetTradesResponse;
+
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * All state here is static and shared across the process. Each request overwrites its stored Call,
@@ -100,6 +104,32 @@ public final class TradeManager {
         // Requires a current account in AppState.
         mGetEntriesCall = ApiClient.apiService.getEntryOrders(AppState.instance.getUserId());
         mGetEntriesCall.enqueue(new ResponseHandler(6));
+        getManageOrders();
+    }
+
+    /**
+     * Fetches the account's SL/TP orders into manageOrders and links them to the positions afresh
+     * (each position's list emptied first, as the orders' reply does); the deals list then redraws.
+     */
+    public static void getManageOrders() {
+        mGetOrdersCall = ApiClient.apiService.getSltpOrders(AppState.instance.getUserId());
+        mGetOrdersCall.enqueue(new Callback<GetTradesResponse>() {
+            @Override
+            public void onResponse(Call<GetTradesResponse> call, Response<GetTradesResponse> response) {
+                GetTradesResponse body = response.body();
+                if (!response.isSuccessful() || body == null || body.getData() == null) return;
+                manageOrders.clear();
+                manageOrders.addAll(body.getData());
+                for (Trade position : positions) position.getMManageOrdersList().clear();
+                linkManageOrders();
+                EventBus.instance.post("", "com.lanredor.arktrader.GetOpenPositions");
+            }
+
+            @Override
+            public void onFailure(Call<GetTradesResponse> call, Throwable t) {
+                AppState.instance.handleError(t, null);
+            }
+        });
     }
 
     /**

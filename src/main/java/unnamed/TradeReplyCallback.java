@@ -51,6 +51,10 @@ public abstract class TradeReplyCallback<T> implements Callback<T> {
         return body instanceof BaseResponse ? ((BaseResponse) body).getMessage() : "";
     }
 
+    /** What a successful reply changes in the app before the listener hears of it (the SL/TP replies fetch the SL/TP orders again). */
+    protected void replied() {
+    }
+
     private StringCallback listener() {
         return ownListener ? listener : TradeManager.callback;
     }
@@ -71,6 +75,7 @@ public abstract class TradeReplyCallback<T> implements Callback<T> {
                 AnalyticsTracker.instance = new AnalyticsTracker(25);
             }
             AnalyticsTracker.instance.playSound(AppUtils.getCurrentActivity(), sound);
+            replied();
             StringCallback callback = listener();
             if (callback != null) {
                 callback.onSuccess(message);

@@ -7,4 +7,9 @@ public final class UpdateSltpCallback extends TradeReplyCallback<BaseResponse> {
     public UpdateSltpCallback() {
         super("newupdateorder");
     }
+
+    @Override
+    protected void replied() {
+        TradeManager.getManageOrders();
+    }
 }

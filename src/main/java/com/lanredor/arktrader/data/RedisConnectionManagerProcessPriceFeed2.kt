@@ -134,6 +134,8 @@ class RedisConnectionManagerProcessPriceFeed2(
         lastUpdate = currentTime
         try {
             AppState.instance.updatePositionTotals(false)
+            // The net deals are built from the positions' prices and P/L just refreshed.
+            AppState.instance.initNetDeals()
             AppState.instance.updateOrderPrices(false)
             AppState.instance.updatePendingPrices(false)
             AppState.instance.refreshAccountData()

@@ -758,7 +758,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     true
                 }
             } else if (HashCombiner.textLength(binding.priceField) > 0 && !binding
-                    .priceField.text.toString().contains(".", true)
+                    .priceField.text.toString().equals(".", true)
             ) {
                 // This also stores the parsed price in lastValue.
                 lastValue = NumberParser.parseDouble(binding.priceField.text.toString())
@@ -804,7 +804,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 } else {
                     true
                 }
-            } else if (HashCombiner.textLength(binding.priceField) > 0 && !binding.priceField.text.toString().contains(".", true)) {
+            } else if (HashCombiner.textLength(binding.priceField) > 0 && !binding.priceField.text.toString().equals(".", true)) {
                 lastValue = d
                 if (type == 1 || type == 2) {
                     getTakeProfit() > HashCombiner.addOffset(mSymbol, 10.0, currencyPolicy?.limitOffset ?: 0.0, lastValue)
@@ -825,9 +825,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             askPrice3 = 0.0
             true
         }
-        // Any "." in the field text disables the buttons, whatever the value check gave.
-        val stopValidFinal = stopLossValid && !binding.stopLossField.text.toString().contains(".", true)
-        val takeProfitValidFinal = takeProfitValid && !binding.takeProfitField.text.toString().contains(".", true)
+        // A lone "." in the field disables the buttons, whatever the value check gave.
+        val stopValidFinal = stopLossValid && !binding.stopLossField.text.toString().equals(".", true)
+        val takeProfitValidFinal = takeProfitValid && !binding.takeProfitField.text.toString().equals(".", true)
 
         // When isBuy is true, at least one of stop loss or take profit must be filled in.
         val anySLTP = if (isBuy) {
@@ -3290,6 +3290,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         updateSltpVisibility(false)
         binding.A.visibility = View.GONE
         binding.T.visibility = View.GONE
+        // The SL/TP and amount modes are set before the action fills its fields: set after, the
+        // mode change rewrote the filled SL/TP from levels read in the other mode.
+        fetchAndSetAmountSltpType()
 
         when (actionType) {
             ActionType.NEW_TRADE -> {

@@ -68,7 +68,7 @@ public class DealsTest {
         Trading.closeAll();
     }
 
-    /** A buy limit with an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
+    /** A sell limit with SL, TP and an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
     @Test
     public void pendingOrderWithExpiryModifiedAndCancelled() throws Exception {
         ActivityController<MainActivity> main = openMain();
@@ -76,9 +76,11 @@ public class DealsTest {
         ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
         DoTradeActivity screen = trade.get();
         tap(screen.findViewById(R.id.rPending));
-        tap(screen.findViewById(R.id.rBuyLimit));
-        type(screen.findViewById(R.id.etAtPrice), "1.05");
+        tap(screen.findViewById(R.id.rSellLimit));
+        type(screen.findViewById(R.id.etAtPrice), "1.15");
         type(screen.findViewById(R.id.etAmount), "0.2");
+        type(screen.findViewById(R.id.etSl), "1.2");
+        type(screen.findViewById(R.id.etTp), "1.1");
         tap(screen.findViewById(R.id.et_expiry));
         // A later day (the first the calendar offers), then the time picker's OK.
         DialogFragment date = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Select Expiry");
@@ -95,30 +97,32 @@ public class DealsTest {
         String expiry = ((TextView) screen.findViewById(R.id.et_expiry)).getText().toString();
         tap(screen.findViewById(R.id.bPlace));
         JsonObject order = newest("orders", AppState.instance.getUserId(), before + 1);
-        assertEquals(1, order.get("orderType").getAsInt());
-        assertEquals(1.05, order.get("orderPrice").getAsDouble(), 1e-9);
+        assertEquals(3, order.get("orderType").getAsInt());
+        assertEquals(1.15, order.get("orderPrice").getAsDouble(), 1e-9);
+        assertEquals(1.2, order.get("orderSLPrice").getAsDouble(), 1e-9);
+        assertEquals(1.1, order.get("orderTPPrice").getAsDouble(), 1e-9);
         assertTrue(order + " expires " + expiry, order.get("expiryDate").getAsString().startsWith(expiry));
         answer("OK");
         leave(trade, main);
 
-        tapRow(deals(main), "Buy limit", "1.05000");
+        tapRow(deals(main), "Sell limit", "1.15000");
         tapText(dialog().getWindow().getDecorView(), "Modify");
         trade = tradeScreen(main);
-        type(trade.get().findViewById(R.id.etAtPrice), "1.04");
+        type(trade.get().findViewById(R.id.etAtPrice), "1.16");
         tap(trade.get().findViewById(R.id.bModifyPending));
         long id = order.get("orderId").getAsLong();
         waitFor("the new price", () -> records("orders").stream().anyMatch(o -> o.get("orderId").getAsLong() == id
-                && o.get("orderPrice").getAsDouble() == 1.04));
+                && o.get("orderPrice").getAsDouble() == 1.16));
         answer("OK");
         leave(trade, main);
 
-        tapRow(deals(main), "Buy limit", "1.04000");
+        tapRow(deals(main), "Sell limit", "1.16000");
         tapText(dialog().getWindow().getDecorView(), "Cancel order");
         answer("Yes");
         waitFor("the order gone", () -> records("orders").stream().noneMatch(o -> o.get("orderId").getAsLong() == id));
     }
 
-    /** SL and TP typed on a new market order reach the stand-in with it; the deals list's manage changes them on the position. */
+    /** SL and TP typed on a new market order reach the stand-in with it and show in the position's row; its SL/TP order's Modify changes them. */
     @Test
     public void stopLossAndTakeProfitSetOnANewOrderAndModified() throws Exception {
         ActivityController<MainActivity> main = openMain();
@@ -137,12 +141,22 @@ public class DealsTest {
         answer("OK");
         leave(trade, main);
 
-        tapRow(deals(main), " " + ticket + " ");
-        tapText(dialog().getWindow().getDecorView(), "Manage SL/TP");
+        RecyclerView list = deals(main);
+        waitFor("the SL/TP in the position's row", () -> rowOf(list, ticket).contains(" 1.00000 ")
+                && rowOf(list, ticket).contains(" 1.50000 "));
+        tapRow(list, " at ticket " + ticket + " ");
+        tapText(dialog().getWindow().getDecorView(), "Modify");
         trade = tradeScreen(main);
+        assertEquals("1.00000", ((TextView) trade.get().findViewById(R.id.etSl)).getText().toString());
+        assertEquals("1.50000", ((TextView) trade.get().findViewById(R.id.etTp)).getText().toString());
         type(trade.get().findViewById(R.id.etTp), "1.4");
-        tap(trade.get().findViewById(R.id.bModifyMarket));
+        tap(trade.get().findViewById(R.id.bModifyPending));
         waitFor("the new TP", () -> position(ticket).get("orderTPPrice").getAsDouble() == 1.4);
+        assertEquals(1.0, position(ticket).get("orderSLPrice").getAsDouble(), 1e-9);
+        answer("OK");
+        leave(trade, main);
+        RecyclerView again = deals(main);
+        waitFor("the new TP in the row", () -> rowOf(again, ticket).contains(" 1.40000 "));
     }
 
     /** A position's Close opens the close screen, whose button closes it at the stand-in. */
@@ -251,15 +265,23 @@ public class DealsTest {
         return Trading.rowShowing(list, " " + ticket + " ");
     }
 
-    /** A net buy above the symbol's deal limit (0.2 lots) closes in chunks: sells of at most the limit, until the net is flat. */
+    /**
+     * A net buy's P/L follows the market; above the symbol's deal limit (0.2 lots) it closes in chunks: sells of at
+     * most the limit, until the net is flat.
+     */
     @Test
     public void netPositionClosesInChunks() throws Exception {
         ActivityController<MainActivity> main = openMain();
-        open(AUDUSD, true, 0.1);
+        long first = open(AUDUSD, true, 0.1);
         open(AUDUSD, true, 0.2);
         QuotesScreen.backTo(main);
         int before = records("positions").size();
         RecyclerView net = Trading.list(main, "Net deals", R.id.rv_netDeals);
+        // 0.3 lot of 100000 valued 0.005 above the price both buys opened at: 150.00 up.
+        double open = position(first).get("posPrice").getAsDouble();
+        listening();
+        Standins.server().publishTick(AUDUSD, open + 0.005, open + 0.00514);
+        waitFor("the net P/L after the tick", () -> Trading.rowShowing(net, "AUDUSD,", "150.00") != null);
         int row = QuotesScreen.rowShowing(net, "AUDUSD,");
         QuotesScreen.touchRow(net, row);
         tapText(dialog().getWindow().getDecorView(), "Close");

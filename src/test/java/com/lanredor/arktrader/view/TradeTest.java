@@ -40,7 +40,7 @@ public class TradeTest {
         Trading.closeAll();
     }
 
-    /** The typed amount is what a market buy and a market sell carry; the broker's reply is shown. */
+    /** The typed amount (also ".5", typed from its ".") is what a market buy and a market sell carry; the broker's reply is shown. */
     @Test
     public void marketBuyAndSellFromTheQuotesMenu() throws Exception {
         ActivityController<MainActivity> main = openMain();
@@ -57,12 +57,14 @@ public class TradeTest {
         waitFor("the broker's reply", () -> String.join(" ", said()).contains("Your deal has been placed"));
         answer("OK");
 
-        type(screen.findViewById(R.id.etAmount), "0.2");
+        // ".5" typed key by key: the lone "." first.
+        type(screen.findViewById(R.id.etAmount), ".");
+        type(screen.findViewById(R.id.etAmount), ".5");
         tap(screen.findViewById(R.id.bSell));
         answer("Yes");
         JsonObject sell = newest("positions", AppState.instance.getUserId(), before + 2);
         assertEquals(2, sell.get("posType").getAsInt());
-        assertEquals(0.2, sell.get("posOpenAmount").getAsDouble(), 1e-9);
+        assertEquals(0.5, sell.get("posOpenAmount").getAsDouble(), 1e-9);
     }
 
     /** The add-accounts dialog adds demo.a beside the session's account: one buy opens a position on each. */

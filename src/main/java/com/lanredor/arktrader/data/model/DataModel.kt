@@ -155,12 +155,13 @@ object DataModel {
 
     data class SlTpOrderRequest(@SerializedName("sltpOrderForms") val forms: List<SltpOrderForm> = emptyList())
 
+    /** A change to the SL/TP order orderId (the trade screen's modify of an SL/TP order row passes its id). */
     data class UpdateSltpForm(
         @SerializedName("slPrice") val slPrice: Double? = null,
         @SerializedName("tpPrice") val tpPrice: Double? = null,
         @SerializedName("comment") val comment: String = "",
         @SerializedName("orderAmount") val orderAmount: Double = 0.0,
-        @SerializedName("posTicketId") val posTicketId: Long = 0,
+        @SerializedName("orderId") val orderId: Long = 0,
         @SerializedName("expiryDate") val expiryDate: String? = null
     )
 
