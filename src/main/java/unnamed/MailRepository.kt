@@ -65,12 +65,14 @@ object MailRepository {
     fun getMail(mailId: Int): Mail? = mailStore.value?.find { it.mailId == mailId }
 
     /**
-     * Stores the list, recounts the unread mails and announces them (on the main thread, where the listeners run at
+     * Stores the list, recounts the unread mails received and announces them (on the main thread, where the listeners run at
      * once); only the reload a pushed mail caused announces it as new: another one that comes back meanwhile doesn't.
      */
     fun publish(mails: ArrayList<Mail>, pushed: Boolean = false) {
         mailStore.value = mails
-        unreadCount = mails.count { !it.mailRead }
+        // The list holds the user's sent mails too, unread until their receiver reads them: only received ones count.
+        val me = AppUtils.getPrefs().pull("username", "")
+        unreadCount = mails.count { !it.mailRead && !it.senderUsername.equals(me, true) }
         val arrived = newMailArrived
         newMailArrived = pushed
         EventBus.instance.post(unreadCount, "com.lanredor.arktrader.GetAllMails")

@@ -669,6 +669,8 @@ final class Broker {
         int id, parentId, type, digits;
         String name, description;
         double contract, spread, bid, high, low, open, close, marginPct, maxDeal = MAX_DEAL;
+        /** The three daily close windows, from and to in turn, in server time as "HH:mm:ss". */
+        String[] dailyClose = {"00:00:00", "00:05:00", "12:00:00", "12:10:00", "21:58:00", "22:05:00"};
         final List<double[]> ticks = new ArrayList<>();
 
         double ask() {
@@ -687,7 +689,9 @@ final class Broker {
                     "currencyTypeId", type, "decimalDigits", digits, "tickDigits", 1, "contractSize", contract,
                     "amountUnitId", 1, "directCalculation", true, "refDirectCalculation", true,
                     "referenceCurrencyId", 1, "spreadFromBid", false, "expiryDate", "", "used", true,
-                    "sellOnly", true, "buyOnly", true);
+                    "sellOnly", true, "buyOnly", true, "dailyCloseTimeFrom1", dailyClose[0], "dailyCloseTimeTo1",
+                    dailyClose[1], "dailyCloseTimeFrom2", dailyClose[2], "dailyCloseTimeTo2", dailyClose[3],
+                    "dailyCloseTimeFrom3", dailyClose[4], "dailyCloseTimeTo3", dailyClose[5]);
             if (detail && type == 1) {
                 o.add("bid", Wire.tree(bid));
                 o.add("ask", Wire.tree(ask()));

@@ -54,6 +54,9 @@ public class SymbolDetailsTest {
                 throw new AssertionError(e);
             }
         });
+        // The symbol's three daily close windows as the stand-in keeps them (its server time is the app's).
+        List<String> texts = capture(details.get(), "quotes-details");
+        assertTrue(texts.toString(), texts.containsAll(List.of("00:00:00 - 00:05:00", "12:00:00 - 12:10:00", "21:58:00 - 22:05:00")));
         details.pause().stop().destroy();
         main.pause().stop().destroy();
     }
