@@ -2,6 +2,7 @@ package com.lanredor.arktrader.testing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.fragment.app.Fragment;
@@ -147,24 +154,32 @@ public final class AppDriver {
         // Android destroys an activity that finishes in onCreate.
         start.destroy();
         ActivityController<LoginActivity> loginScreen = open(LoginActivity.class, toLogin);
-        LoginActivity login = loginScreen.get();
 
         waitFor("the server list", () -> !ServerRepository.getInstance().getServers().isEmpty());
-        login.getLoginBinding().serverInput.performClick();
-        ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(login, ServerListActivity.class));
+        Trading.tap(loginScreen.get().getLoginBinding().serverInput);
+        // The list covers the login screen, which Android pauses and stops meanwhile.
+        loginScreen.pause();
+        ActivityController<ServerListActivity> list = open(ServerListActivity.class, started(loginScreen.get(), ServerListActivity.class));
+        loginScreen.stop();
         List<?> rows = list.get().getServerViewModel().combinedServers;
         int broker = 0;
-        if (brokerKeyword != null) list.get().getBinding().getSearchET().setText(brokerKeyword);
+        if (brokerKeyword != null) Trading.type(list.get().getBinding().getSearchET(), brokerKeyword);
         else while (((Server) rows.get(broker)).getCompanyName().isEmpty()) broker++;
-        tapRow(list.get().getBinding().getNewsRV(), broker);
-        // Picking a broker applies its theme, which recreates the screens; the list has finished by then.
-        list.pause().stop().destroy();
-        loginScreen.pause().resume();
+        ServerListActivity shown = list.get();
+        tapRow(shown.getBinding().getNewsRV(), broker);
+        // Picking a broker finishes the list and applies the broker's theme, which recreates the screens: the
+        // controllers hold the new ones (Robolectric makes one of the finished list too), and the login screen
+        // shown again is the new one.
+        assertTrue("the broker list finished", shown.isFinishing());
+        list.pause();
+        loginScreen.restart().resume();
+        list.stop().destroy();
         // The user types once the screen has settled (its saved-accounts listener has run).
         shadowOf(Looper.getMainLooper()).idle();
 
+        LoginActivity login = loginScreen.get();
         logInOn(loginScreen, user, password);
-        waitFor("the login's outcome", () -> shadowOf(login).peekNextStartedActivity() != null
+        waitFor("the login's outcome", () -> nextScreen(login) != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         // The progress HUD shown meanwhile is a plain Dialog; what the login says comes in an alert.
                         && ShadowDialog.getLatestDialog().getClass() != Dialog.class);
@@ -173,9 +188,9 @@ public final class AppDriver {
 
     /** Types the name and password on the login screen and taps its login button. */
     public static void logInOn(ActivityController<LoginActivity> login, String user, String password) {
-        login.get().getLoginBinding().usernameInput.setText(user);
-        login.get().getLoginBinding().passwordInput.setText(password);
-        login.get().getLoginBinding().loginButton.performClick();
+        Trading.type(login.get().getLoginBinding().usernameInput, user);
+        Trading.type(login.get().getLoginBinding().passwordInput, password);
+        Trading.tap(login.get().getLoginBinding().loginButton);
     }
 
     /** Logs in (as logIn) and opens the main screen the login started. */
@@ -198,18 +213,21 @@ public final class AppDriver {
 
     /** The next screen started, past the main screen's request for the notification permission (not a screen). */
     public static Intent startedScreen(Activity from, Class<? extends Activity> expected) {
-        waitFor(expected.getSimpleName(), () -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
+        waitFor(expected.getSimpleName(), () -> nextScreen(from) != null);
         return started(from, expected);
+    }
+
+    /** The next screen started, if any, once the requests for permissions (the system's dialogs) before it are passed. */
+    private static Intent nextScreen(Activity from) {
+        while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     /** Logs out through the drawer; returns the login screen that opens. */
     public static ActivityController<LoginActivity> logOut(ActivityController<MainActivity> main) {
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(24L, true);
+        tapDrawerItem(main.get(), 24L);
         Intent toLogin = startedScreen(main.get(), LoginActivity.class);
         main.pause().stop().destroy();
         return open(LoginActivity.class, toLogin);
@@ -217,8 +235,7 @@ public final class AppDriver {
 
     /** Picks a drawer item of the main screen and returns the screen it shows. */
     public static <T extends Fragment> T fromDrawer(MainActivity activity, long drawerId, Class<T> type) {
-        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(drawerId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDrawerItem(activity, drawerId);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isVisible()) return type.cast(f);
         }
@@ -233,7 +250,68 @@ public final class AppDriver {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " laid out", holder);
-        holder.itemView.performClick();
+        Trading.tap(holder.itemView);
+    }
+
+    /**
+     * Opens the main screen's drawer with the toolbar's button, as a user does, and taps the item's row once it shows;
+     * returns when the drawer has closed again.
+     */
+    public static void tapDrawerItem(MainActivity main, long drawerId) {
+        MaterialDrawerSliderView slider = main.binding.slider;
+        DrawerLayout drawer = slider.getDrawerLayout();
+        tapToolbarButton(main);
+        // Open: the drawer has slid wholly into the screen.
+        settle(main, "the drawer open", () -> slider.isShown() && slider.getLeft() >= 0 && slider.getRight() <= drawer.getWidth());
+        int position = slider.getAdapter().getPosition(drawerId);
+        assertTrue("drawer item " + drawerId + " listed", position >= 0);
+        RecyclerView rows = slider.getRecyclerView();
+        rows.scrollToPosition(position);
+        settle(main, "drawer item " + drawerId + " laid out", () -> rows.findViewHolderForAdapterPosition(position) != null);
+        Trading.tap(rows.findViewHolderForAdapterPosition(position).itemView);
+        settle(main, "the drawer closed", () -> !drawer.isDrawerVisible(GravityCompat.START));
+    }
+
+    /** Taps the button at the start of the main screen's toolbar: the drawer's, or the way back from a nested screen. */
+    public static void tapToolbarButton(MainActivity main) {
+        Toolbar toolbar = main.binding.toolbar;
+        View button = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) button = child;
+        }
+        assertNotNull("the toolbar's button", button);
+        Trading.tap(button);
+    }
+
+    /** Taps the toolbar's item with this id where it shows on the screen. */
+    public static void tapMenuItem(Activity screen, int itemId) {
         shadowOf(Looper.getMainLooper()).idle();
+        View item = menuItemView(screen.getWindow().getDecorView(), itemId);
+        assertNotNull("menu item " + itemId + " in the toolbar", item);
+        Trading.tap(item);
+    }
+
+    private static View menuItemView(View view, int itemId) {
+        if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == itemId) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuItemView(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * As waitFor, letting the clock run and drawing the screen's frames meanwhile, as Android does while a view
+     * animates (the drawer slides as it is drawn).
+     */
+    private static void settle(Activity screen, String what, BooleanSupplier condition) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 }

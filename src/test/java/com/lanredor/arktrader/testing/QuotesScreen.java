@@ -68,7 +68,7 @@ public final class QuotesScreen {
 
     /** Adds the first symbol that the symbol tree offers in `group` (menu, tree, symbol) and returns to the list. */
     public static String addFromTree(ActivityController<MainActivity> main, String group) {
-        shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
+        AppDriver.tapMenuItem(main.get(), R.id.add_symbol);
         ActivityController<AddSymbolActivity> add = AppDriver.open(AddSymbolActivity.class,
                 AppDriver.started(main.get(), AddSymbolActivity.class));
         RecyclerView tree = add.get().findViewById(R.id.rv_groups);

@@ -29,8 +29,7 @@ public class AccountsTest {
         MainActivity activity = main.get();
         // The login opens the session on demo.b (account 4).
         assertEquals("4", AppState.instance.getUserId());
-        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(ActionBarCompat.accountId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        com.lanredor.arktrader.testing.AppDriver.tapDrawerItem(activity, ActionBarCompat.accountId);
         AccountFragment accounts = activity.getCFragmentLazy().getValue();
         waitFor("demo's three accounts", () -> accounts.adapter.getItemCount() == 3);
 

@@ -13,15 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -35,8 +34,7 @@ public class AlertsTest {
     @Test
     public void alertsAreListedAddedEditedAndDeleted() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(ActionBarCompat.alertsId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tapDrawerItem(main.get(), ActionBarCompat.alertsId);
         RecyclerView rows = null;
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof AlertListFragment) rows = f.requireView().findViewById(R.id.rv_alerts);

@@ -4,7 +4,7 @@ import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
-import static com.lanredor.arktrader.testing.AppDriver.tapRow;
+import static com.lanredor.arktrader.testing.AppDriver.tapDrawerItem;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanredor.arktrader.testing.ListRows;
-import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.DealsFragment;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import unnamed.ActionBarCompat;
 
 /** The app's start: a fresh store shows the login screen; a login against the stand-in shows the main screen. */
 @RunWith(StandinRunner.class)
@@ -53,10 +53,8 @@ public class AppStartTest {
                 .anyMatch(row -> row.contains("EURUSD") && row.contains("1.08512") && row.contains("1.08524")));
         capture(main.get(), "main");
 
-        // A drawer section, as a user opens it: the drawer, then its Deals entry.
-        shadowOf(main.get()).clickMenuItem(android.R.id.home);
-        RecyclerView drawer = main.get().getMainBinding().slider.getRecyclerView();
-        tapRow(drawer, QuotesScreen.rowShowing(drawer, "Deals"));
+        // A drawer section, as a user opens it: the drawer, by the toolbar's button, then its Deals entry.
+        tapDrawerItem(main.get(), ActionBarCompat.dealsId);
         Fragment section = main.get().getCurrentFragment();
         assertTrue(String.valueOf(section), section instanceof DealsFragment && section.isVisible());
         assertTrue(main.get().getQuotesFragment().isHidden());

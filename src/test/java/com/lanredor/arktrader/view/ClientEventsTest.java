@@ -9,18 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +45,13 @@ public class ClientEventsTest {
 
     @Test
     public void aMailArrivingShowsItsSnackbarAndJoinsTheList() throws Exception {
+        // A mail the user sent stays unread until its receiver reads it: it is not counted among the user's new mails.
+        Standins.server().mail("demo", "demo.b", MailTest.newSubject("Sent"), "Sent by the user.");
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         listening();
         String subject = MailTest.newSubject("Arrived");
         Standins.server().mail("office", "demo", subject, "Sent while the app is open.");
-        long unread = Standins.server().mails("demo").stream().filter(m -> m.endsWith(" (unread)")).count();
+        long unread = Standins.server().mails("demo").stream().filter(m -> m.contains(">demo ") && m.endsWith(" (unread)")).count();
         waitFor("the new-mail snackbar", () -> snackbar(main.get()).equals("You have " + unread + " new mail"));
         MailTest.openMails(main.get(), subject);
         main.pause().stop().destroy();
@@ -60,8 +61,7 @@ public class ClientEventsTest {
     public void aLoanAddedAppearsInTheListWithItsNotice() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         listening();
-        ((MaterialDrawerSliderView) main.get().getBinding().slider).setSelection(ActionBarCompat.loansId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tapDrawerItem(main.get(), ActionBarCompat.loansId);
         CreditLoanFragment loans = (CreditLoanFragment) main.get().getCurrentFragment();
         shadowOf(main.get()).clickMenuItem(R.id.add_item);
         ActivityController<AddLoanActivity> add = open(AddLoanActivity.class, started(main.get(), AddLoanActivity.class));

@@ -41,8 +41,7 @@ public class HistoryTest {
         Standins.server().deposit("demo.b", 125.5, "History test deposit");
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         MainActivity activity = main.get();
-        ((MaterialDrawerSliderView) activity.getBinding().slider).setSelection(ActionBarCompat.historyId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        com.lanredor.arktrader.testing.AppDriver.tapDrawerItem(activity, ActionBarCompat.historyId);
         HistoryFragment history = activity.getHistoryFragment();
         assertTrue(history.isVisible());
 

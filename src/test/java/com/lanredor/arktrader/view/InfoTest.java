@@ -49,8 +49,7 @@ import unnamed.SupportWebFragment;
 public class InfoTest {
 
     static Fragment openDrawerItem(MainActivity main, long id) {
-        main.binding.slider.setSelection(id, true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppDriver.tapDrawerItem(main, id);
         return main.getCurrentFragment();
     }
 

@@ -19,7 +19,6 @@ import com.lanredor.arktrader.data.model.Mail;
 import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
 import java.util.UUID;
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class MailTest {
 
     /** Opens the drawer's mail section and returns the position of the mail with this subject once it is listed. */
     static int openMails(MainActivity main, String subject) {
-        ((MaterialDrawerSliderView) main.binding.slider).setSelection(ActionBarCompat.mailsId, true);
+        AppDriver.tapDrawerItem(main, ActionBarCompat.mailsId);
         MailsFragment mails = (MailsFragment) main.getCurrentFragment();
         int[] row = {-1};
         waitFor("the mail " + subject, () -> {

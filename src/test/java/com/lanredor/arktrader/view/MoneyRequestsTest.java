@@ -196,7 +196,7 @@ public class MoneyRequestsTest {
     /** The form the toolbar's add item opens on the screen shown. */
     private static <T extends Activity> ActivityController<T> add(MainActivity activity, Class<T> form) {
         assertTrue(activity.addMenuItem.isVisible());
-        activity.onOptionsItemSelected(activity.addMenuItem);
+        com.lanredor.arktrader.testing.AppDriver.tapMenuItem(activity, R.id.add_item);
         return open(form, started(activity, form));
     }
 

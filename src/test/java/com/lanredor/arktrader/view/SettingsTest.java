@@ -24,11 +24,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,8 +114,7 @@ public class SettingsTest {
     @Test
     public void lastScreenIsOpenedAgain() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(ActionBarCompat.mailsId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tapDrawerItem(main.get(), ActionBarCompat.mailsId);
         main.pause().stop().destroy();
         // The launcher again: the saved account opens the main screen.
         ActivityController<MainActivity> again = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -242,8 +241,7 @@ public class SettingsTest {
 
     /** Opens the settings section through the main screen's drawer. */
     private static SettingsFragment openSettings(ActivityController<MainActivity> main) {
-        ((MaterialDrawerSliderView) main.get().binding.slider).setSelection(20L, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tapDrawerItem(main.get(), 20L);
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof SettingsFragment) return (SettingsFragment) f;
         }

@@ -25,9 +25,9 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanredor.arktrader.data.model.SoukItem;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.testing.AppDriver;
+import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
@@ -54,9 +54,8 @@ public class ShopTest {
 
     /** Opens the e-shop from the drawer and returns the position of the item with this name once it is listed. */
     static int openShop(MainActivity main, String name) {
-        MaterialDrawerSliderView drawer = main.binding.slider;
         waitFor("the e-shop in the drawer", () -> main.drawerManager.esoukItemAdded);
-        drawer.setSelection(ActionBarCompat.soukId, true);
+        AppDriver.tapDrawerItem(main, ActionBarCompat.soukId);
         SoukFragment shop = (SoukFragment) main.getCurrentFragment();
         int[] at = {-1};
         waitFor("the item " + name, () -> {
@@ -107,8 +106,9 @@ public class ShopTest {
 
         // Back in the e-shop, the stand-in's gold price prices the bar by its weight (ounces) at the ask.
         waitFor("the gold price", () -> SymbolsRepository.findSymbolById(21).getAskWithSpread() == 2400.50);
-        main.get().binding.slider.setSelection(ActionBarCompat.soukId, true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The cart shows the way back in the toolbar's button; then the button opens the drawer again.
+        AppDriver.tapToolbarButton(main.get());
+        AppDriver.tapDrawerItem(main.get(), ActionBarCompat.soukId);
         SoukItem bar = shop.mAdapter.items.get(gold);
         assertEquals(String.format(Locale.US, "%.2f", bar.getItemWeight() * 2400.50),
                 ((TextView) row(shop.binding.rvSouk, gold).findViewById(R.id.tv_price)).getText().toString());
@@ -128,6 +128,8 @@ public class ShopTest {
         choices.performItemClick(choices, 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(3, CartManager.pendingItems.get(0).getItemCount());
+        // The totals follow the count at once: the charges of 3 bars (premium 50, making 15, delivery 10) and 5 % VAT.
+        assertTrue(ListRows.of(list).toString(), ListRows.of(list).stream().anyMatch(r -> r.contains("236.25")));
 
         cart.requireView().findViewById(R.id.btn_checkout).performClick();
         waitFor("the order", () -> server.checkouts().size() > orders);
