@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.widget.ActionMenuView;
+import android.widget.AdapterView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -284,12 +286,37 @@ public final class AppDriver {
         Trading.tap(button);
     }
 
-    /** Taps the toolbar's item with this id where it shows on the screen. */
+    /** Taps the toolbar's item with this id where it shows on the screen: on the bar, or in the list its overflow button opens. */
     public static void tapMenuItem(Activity screen, int itemId) {
         shadowOf(Looper.getMainLooper()).idle();
         View item = menuItemView(screen.getWindow().getDecorView(), itemId);
-        assertNotNull("menu item " + itemId + " in the toolbar", item);
-        Trading.tap(item);
+        if (item != null) {
+            Trading.tap(item);
+            return;
+        }
+        Trading.tap(overflowButton(screen.getWindow().getDecorView()));
+        item = menuItemView(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), itemId);
+        assertNotNull("menu item " + itemId + " in the toolbar or its overflow", item);
+        assertTrue(item + " shown", item.isShown());
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The toolbar's overflow button: the child of its menu that is no item. */
+    private static View overflowButton(View view) {
+        if (view instanceof ActionMenuView) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (!(child instanceof MenuView.ItemView) && child.isShown()) return child;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = overflowButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View menuItemView(View view, int itemId) {

@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import com.lanredor.arktrader.testing.AppDriver;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
@@ -10,7 +11,6 @@ import static com.lanredor.arktrader.testing.QuotesScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class AddSymbolTest {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
         int before = savedIds().size();
-        shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
+        AppDriver.tapMenuItem(main.get(), R.id.add_symbol);
         ActivityController<AddSymbolActivity> add = open(AddSymbolActivity.class, started(main.get(), AddSymbolActivity.class));
         RecyclerView tree = add.get().findViewById(R.id.rv_groups);
         tapRow(tree, rowShowing(tree, "Forex"));
@@ -69,7 +69,7 @@ public class AddSymbolTest {
     @Test
     public void searchAtTheTopLevelFindsSymbolsOfEveryLevel() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        shadowOf(main.get()).clickMenuItem(R.id.add_symbol);
+        AppDriver.tapMenuItem(main.get(), R.id.add_symbol);
         ActivityController<AddSymbolActivity> add = open(AddSymbolActivity.class, started(main.get(), AddSymbolActivity.class));
         RecyclerView tree = add.get().findViewById(R.id.rv_groups);
         rowShowing(tree, "Forex");

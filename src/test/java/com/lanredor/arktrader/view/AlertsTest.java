@@ -9,7 +9,6 @@ import static com.lanredor.arktrader.testing.QuotesScreen.backTo;
 import static com.lanredor.arktrader.testing.QuotesScreen.rowShowing;
 import static com.lanredor.arktrader.testing.Trading.records;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -85,7 +84,7 @@ public class AlertsTest {
     }
 
     private static AddAlertActivity addAlert(ActivityController<MainActivity> main) {
-        shadowOf(main.get()).clickMenuItem(R.id.add_item);
+        AppDriver.tapMenuItem(main.get(), R.id.add_item);
         return open(AddAlertActivity.class, started(main.get(), AddAlertActivity.class)).get();
     }
 

@@ -6,7 +6,6 @@ import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -63,7 +62,7 @@ public class ClientEventsTest {
         listening();
         AppDriver.tapDrawerItem(main.get(), ActionBarCompat.loansId);
         CreditLoanFragment loans = (CreditLoanFragment) main.get().getCurrentFragment();
-        shadowOf(main.get()).clickMenuItem(R.id.add_item);
+        AppDriver.tapMenuItem(main.get(), R.id.add_item);
         ActivityController<AddLoanActivity> add = open(AddLoanActivity.class, started(main.get(), AddLoanActivity.class));
         add.get().binding.getEtAmount().setText("120");
         add.get().binding.getEtComment().setText("Events test loan");

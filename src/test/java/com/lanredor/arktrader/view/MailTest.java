@@ -82,7 +82,7 @@ public class MailTest {
         waitFor("the mail marked read", () -> server.mails("demo").contains("office>demo " + subject + " (read)"));
 
         // reply
-        shadowOf(read.get()).clickMenuItem(R.id.reply_mail);
+        AppDriver.tapMenuItem(read.get(), R.id.reply_mail);
         ActivityController<MailComposerActivity> reply = open(MailComposerActivity.class,
                 started(read.get(), MailComposerActivity.class));
         assertEquals("office", ((EditText) reply.get().binding.fourth).getText().toString());
@@ -96,7 +96,7 @@ public class MailTest {
         reply.pause().stop().destroy();
 
         // delete
-        shadowOf(read.get()).clickMenuItem(R.id.delete_mail);
+        AppDriver.tapMenuItem(read.get(), R.id.delete_mail);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the mail screen closed", () -> read.get().isFinishing());
@@ -107,7 +107,7 @@ public class MailTest {
         read.pause().stop().destroy();
 
         // compose
-        shadowOf(main.get()).clickMenuItem(R.id.write_mail);
+        AppDriver.tapMenuItem(main.get(), R.id.write_mail);
         ActivityController<MailComposerActivity> composer = open(MailComposerActivity.class,
                 started(main.get(), MailComposerActivity.class));
         EditText to = (EditText) composer.get().binding.fourth;

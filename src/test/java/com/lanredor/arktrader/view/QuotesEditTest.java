@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import com.lanredor.arktrader.testing.AppDriver;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -9,7 +10,6 @@ import static com.lanredor.arktrader.testing.QuotesScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,7 +41,7 @@ public class QuotesEditTest {
         if (ListRows.of(list(main)).size() < 3) addFromTree(main, "Forex");
         List<String> kept = names(main);
         List<String> keptIds = new ArrayList<>(savedIds());
-        shadowOf(main.get()).clickMenuItem(R.id.edit);
+        AppDriver.tapMenuItem(main.get(), R.id.edit);
         int last = ListRows.of(list(main)).size() - 1;
         Symbol symbol = shown(main).get(last);
         View check = list(main).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.ib_check);
@@ -51,7 +51,7 @@ public class QuotesEditTest {
         keptIds.remove(String.valueOf(symbol.getId()));
         waitFor("the saved watchlist without " + symbol.getName(), () -> savedIds().equals(keptIds));
 
-        shadowOf(main.get()).clickMenuItem(R.id.done);
+        AppDriver.tapMenuItem(main.get(), R.id.done);
         waitFor("the list showing " + kept, () -> names(main).equals(kept));
         assertEquals(keptIds, savedIds());
         main.pause().stop().destroy();

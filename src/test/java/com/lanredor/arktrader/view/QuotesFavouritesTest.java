@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import com.lanredor.arktrader.testing.AppDriver;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -9,7 +10,6 @@ import static com.lanredor.arktrader.testing.QuotesScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,9 +44,9 @@ public class QuotesFavouritesTest {
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.llSplit).performClick();
 
-        shadowOf(main.get()).clickMenuItem(R.id.favFilter);
+        AppDriver.tapMenuItem(main.get(), R.id.favFilter);
         waitFor("only " + symbol.getName(), () -> names(main).equals(List.of(symbol.getName())));
-        shadowOf(main.get()).clickMenuItem(R.id.favFilter);
+        AppDriver.tapMenuItem(main.get(), R.id.favFilter);
         waitFor("the whole watchlist again", () -> names(main).size() >= 2);
         main.pause().stop().destroy();
     }

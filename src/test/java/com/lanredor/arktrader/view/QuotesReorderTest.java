@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view;
 
+import com.lanredor.arktrader.testing.AppDriver;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -38,7 +39,7 @@ public class QuotesReorderTest {
     @Test
     public void reorderedWatchlistIsSaved() throws Exception {
         ActivityController<MainActivity> main = openWithTwoRows();
-        shadowOf(main.get()).clickMenuItem(R.id.edit);
+        AppDriver.tapMenuItem(main.get(), R.id.edit);
         RecyclerView list = list(main);
         List<String> before = names(main);
         List<String> idsBefore = savedIds();

@@ -95,7 +95,7 @@ public class ShopTest {
 
         // The e-shop's toolbar offers the cart; an empty cart is refused without a request.
         assertTrue(main.get().cartItem.isVisible());
-        shadowOf(main.get()).clickMenuItem(R.id.cart_item);
+        AppDriver.tapMenuItem(main.get(), R.id.cart_item);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CartFragment cart = (CartFragment) main.get().getCurrentFragment();
         int orders = server.checkouts().size();
@@ -117,7 +117,7 @@ public class ShopTest {
         assertEquals(1, CartManager.pendingItems.size());
         assertEquals(1, main.get().badge.getNumber());
 
-        shadowOf(main.get()).clickMenuItem(R.id.cart_item);
+        AppDriver.tapMenuItem(main.get(), R.id.cart_item);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView list = cart.requireView().findViewById(R.id.rv_cart);
         View item = row(list, 1);
