@@ -55,7 +55,9 @@ public class AccountsTest {
         List<String> texts = capture(activity, "accounts-switched");
         assertEquals("3", texts.get(texts.indexOf("Account") + 1));
 
-        // The search's one match switches back to demo.b.
+        // The search's one match switches back to demo.b (the switch left the accounts screen: it is opened again).
+        com.lanredor.arktrader.testing.AppDriver.tapDrawerItem(activity, ActionBarCompat.accountId);
+        waitFor("the accounts screen shown", () -> accounts.getView().isShown());
         accounts.binding.getSearchAccounts().setQuery("demo.b", false);
         waitFor("the search's one match", () -> accounts.adapter.getItemCount() == 1);
         tapRow(accounts.binding.getRvAccount(), 0);

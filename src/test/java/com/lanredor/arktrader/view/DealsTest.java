@@ -76,6 +76,10 @@ public class DealsTest {
     @Test
     public void pendingOrderWithExpiryModifiedAndCancelled() throws Exception {
         ActivityController<MainActivity> main = openMain();
+        // The market below the limit (other test classes move the shared stand-in's EURUSD).
+        listening();
+        Standins.server().publishTick(EURUSD, 1.09, 1.09012);
+        waitFor("EURUSD at 1.09", () -> com.lanredor.arktrader.data.repository.SymbolsRepository.INSTANCE.findSymbolById(EURUSD).getBid() == 1.09);
         int before = records("orders").size();
         ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
         DoTradeActivity screen = trade.get();
