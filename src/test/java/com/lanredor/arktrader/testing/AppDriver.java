@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.data.RedisConnection;
 import com.lanredor.arktrader.data.RedisConnectionManager;
@@ -294,7 +295,9 @@ public final class AppDriver {
             Trading.tap(item);
             return;
         }
-        Trading.tap(overflowButton(screen.getWindow().getDecorView()));
+        // The toolbar's overflow button: the child of its menu that is no item.
+        Trading.tap(firstView(screen.getWindow().getDecorView(),
+                v -> v.getParent() instanceof ActionMenuView && !(v instanceof MenuView.ItemView) && v.isShown()));
         item = menuItemView(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), itemId);
         assertNotNull("menu item " + itemId + " in the toolbar or its overflow", item);
         assertTrue(item + " shown", item.isShown());
@@ -304,28 +307,18 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The toolbar's overflow button: the child of its menu that is no item. */
-    private static View overflowButton(View view) {
-        if (view instanceof ActionMenuView) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                if (!(child instanceof MenuView.ItemView) && child.isShown()) return child;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = overflowButton(((ViewGroup) view).getChildAt(i));
+    /** The first view under root, itself included, that matches. */
+    private static View firstView(View root, Predicate<View> matches) {
+        if (matches.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstView(((ViewGroup) root).getChildAt(i), matches);
             if (found != null) return found;
         }
         return null;
     }
 
-    private static View menuItemView(View view, int itemId) {
-        if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == itemId) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuItemView(((ViewGroup) view).getChildAt(i), itemId);
-            if (found != null) return found;
-        }
-        return null;
+    private static View menuItemView(View root, int itemId) {
+        return firstView(root, v -> v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData().getItemId() == itemId);
     }
 
     /**

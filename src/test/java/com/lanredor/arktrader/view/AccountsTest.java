@@ -2,20 +2,18 @@ package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.tapDrawerItem;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.AccountFragment;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,7 @@ public class AccountsTest {
         MainActivity activity = main.get();
         // The login opens the session on demo.b (account 4).
         assertEquals("4", AppState.instance.getUserId());
-        com.lanredor.arktrader.testing.AppDriver.tapDrawerItem(activity, ActionBarCompat.accountId);
+        tapDrawerItem(activity, ActionBarCompat.accountId);
         AccountFragment accounts = activity.getCFragmentLazy().getValue();
         waitFor("demo's three accounts", () -> accounts.adapter.getItemCount() == 3);
 
@@ -56,7 +54,7 @@ public class AccountsTest {
         assertEquals("3", texts.get(texts.indexOf("Account") + 1));
 
         // The search's one match switches back to demo.b (the switch left the accounts screen: it is opened again).
-        com.lanredor.arktrader.testing.AppDriver.tapDrawerItem(activity, ActionBarCompat.accountId);
+        tapDrawerItem(activity, ActionBarCompat.accountId);
         waitFor("the accounts screen shown", () -> accounts.getView().isShown());
         accounts.binding.getSearchAccounts().setQuery("demo.b", false);
         waitFor("the search's one match", () -> accounts.adapter.getItemCount() == 1);

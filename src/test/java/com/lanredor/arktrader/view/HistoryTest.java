@@ -3,6 +3,7 @@ package com.lanredor.arktrader.view;
 import static com.lanredor.arktrader.testing.AppDriver.capture;
 import static com.lanredor.arktrader.testing.AppDriver.fromDrawer;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
+import static com.lanredor.arktrader.testing.AppDriver.tapDrawerItem;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.custom.NavigationTabStrip;
 import com.lanredor.arktrader.view.fragment.HistoryFragment;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.ArrayList;
 import java.util.List;
 import com.lanredor.arktrader.data.model.History;
@@ -48,7 +48,7 @@ public class HistoryTest {
         Standins.server().deposit("demo.b", 125.5, "History test deposit");
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         MainActivity activity = main.get();
-        com.lanredor.arktrader.testing.AppDriver.tapDrawerItem(activity, ActionBarCompat.historyId);
+        tapDrawerItem(activity, ActionBarCompat.historyId);
         HistoryFragment history = activity.getHistoryFragment();
         assertTrue(history.isVisible());
 

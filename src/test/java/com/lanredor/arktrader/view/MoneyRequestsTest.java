@@ -4,6 +4,7 @@ import static com.lanredor.arktrader.testing.AppDriver.fromDrawer;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
+import static com.lanredor.arktrader.testing.AppDriver.tapMenuItem;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -202,7 +203,7 @@ public class MoneyRequestsTest {
     /** The form the toolbar's add item opens on the screen shown. */
     private static <T extends Activity> ActivityController<T> add(MainActivity activity, Class<T> form) {
         assertTrue(activity.addMenuItem.isVisible());
-        com.lanredor.arktrader.testing.AppDriver.tapMenuItem(activity, R.id.add_item);
+        tapMenuItem(activity, R.id.add_item);
         return open(form, started(activity, form));
     }
 
