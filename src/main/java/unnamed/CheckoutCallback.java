@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * Answer to a cart checkout: the recorded order (as JSON) goes to the callback's onSuccess, the
- * server's error text to its onFailure.
+ * server's error text to its onFailure, whose screen shows it (once: it is not toasted here too).
  */
 public final class CheckoutCallback implements Callback<CheckoutResponse> {
     private final StringCallback callback;
@@ -34,7 +34,7 @@ public final class CheckoutCallback implements Callback<CheckoutResponse> {
         } catch (IOException e) {
             error = e.getMessage();
         }
-        AppState.instance.showError(error, callback);
+        AppState.instance.handleError(new Throwable(error), callback);
     }
 
     @Override

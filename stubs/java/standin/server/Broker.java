@@ -827,7 +827,7 @@ final class Broker {
         }
     }
 
-    /** An e-shop item priced from its metal symbol: weight in ounces times the bid, then charges. */
+    /** An e-shop item priced from its metal symbol: weight in ounces times the ask, then charges with VAT on them (as the cart computes). */
     final class Souk implements Json {
         final int id, symbolId, type;
         final String name, code;
@@ -848,8 +848,7 @@ final class Broker {
         }
 
         double price() {
-            double net = symbols.get(symbolId).ask() * weight + premium + making + delivery;
-            return r2(net * (1 + vat / 100));
+            return symbols.get(symbolId).ask() * weight + (premium + making + delivery) * (1 + vat / 100);
         }
 
         @Override public JsonObject json() {
@@ -860,7 +859,7 @@ final class Broker {
                     + symbols.get(symbolId).name, "itemImageURL", base + "souk/" + id + ".png", "currencyId", symbolId,
                     "itemVAT", vat, "itemPremium", premium, "itemDeliveryCharges", delivery, "itemMakingCharges", making,
                     "itemWeight", weight, "itemPriceFactor", 0.0, "itemIsEnabled", true, "availableBranchesId", br,
-                    "price", price());
+                    "price", r2(price()));
         }
     }
 }

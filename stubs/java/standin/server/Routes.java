@@ -716,9 +716,9 @@ final class Routes {
             if (item == null) throw new Fail(400, "Item " + id + " not found");
             double qty = num(o, -1, 1, "quantity", "qty", "count", "itemQuantity", "itemCount");
             if (qty <= 0) throw new Fail(400, "Invalid quantity");
-            double line = Broker.r2(item.price() * qty);
+            double line = item.price() * qty;
             total += line;
-            lines.add(obj("itemId", id, "itemName", item.name, "quantity", qty, "price", item.price(), "total", line,
+            lines.add(obj("itemId", id, "itemName", item.name, "quantity", qty, "price", Broker.r2(item.price()), "total", Broker.r2(line),
                     "branchId", (int) num(o, -1, 1, "branchId", "branch")));
         }
         if (lines.isEmpty()) throw new Fail(400, "The cart is empty");

@@ -186,7 +186,14 @@ public class DealsTest {
         ActivityController<MainActivity> main = openMain();
         long buy = open(US30, true, 0.1), sell = open(US30, false, 0.1);
         long silverBuy = open(XAGUSD, true, 0.1), silverSell = open(XAGUSD, false, 0.1);
+        long lone = open(AUDUSD, true, 0.1);
         QuotesScreen.backTo(main);
+
+        // A position with no opposite one of its symbol: close all hedged says so.
+        tapRow(deals(main), " " + lone + " ");
+        tapText(dialog().getWindow().getDecorView(), "Close all hedged");
+        answer("Yes");
+        assertEquals("There is no opposite position to hedge with", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         tapRow(deals(main), " " + buy + " ");
         tapText(dialog().getWindow().getDecorView(), "Close all hedged");
@@ -221,8 +228,13 @@ public class DealsTest {
             if (f instanceof unnamed.TransferFragment && f.isVisible()) transfer = (unnamed.TransferFragment) f;
         }
         type(transfer.binding.getEtReceiver(), receiver);
-        type(transfer.binding.getEtAmount(), "0.1");
+        type(transfer.binding.getEtAmount(), "0.5");
         type(transfer.binding.getEtPassword(), "demo123");
+        tap(transfer.binding.getBSubmit());
+        // More than the position holds: the message gives what it holds.
+        assertTrue(said().toString(), said().contains("The amount is bigger than the available amount, 0.10."));
+        dialog().dismiss();
+        type(transfer.binding.getEtAmount(), "0.1");
         tap(transfer.binding.getBSubmit());
         JsonObject moved = newest("positions", receiver, theirs + 1);
         assertEquals(GBPUSD, moved.get("posCurrencyId").getAsInt());

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
@@ -28,6 +29,7 @@ import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import unnamed.ActionBarCompat;
 import unnamed.CartFragment;
@@ -69,7 +72,8 @@ public class ShopTest {
     /**
      * One walk, as state carries between logins in one JVM: the e-shop lists the stand-in's items, an item's image
      * comes from the stand-in, checkout of an empty cart is refused without a request, an item added to the cart shows
-     * on the badge and in the cart, its quantity changes there, and checkout records the order at the stand-in.
+     * on the badge and in the cart, its quantity changes there, a checkout past the account's means is refused once, and
+ * checkout from the fund balance records the order at the stand-in and takes the cart's total.
      */
     @Test
     public void browseImageCartAndCheckout() throws Exception {
@@ -131,8 +135,28 @@ public class ShopTest {
         // The totals follow the count at once: the charges of 3 bars (premium 50, making 15, delivery 10) and 5 % VAT.
         assertTrue(ListRows.of(list).toString(), ListRows.of(list).stream().anyMatch(r -> r.contains("236.25")));
 
+        // Gold has risen past the account's means: the refused checkout is said once, in the cart's dialog, not toasted.
+        server.publishTick(21, 99999.00, 99999.50);
+        ShadowToast.reset();
+        cart.requireView().findViewById(R.id.btn_checkout).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Trading.said().toString(), Trading.said().contains("Not enough money"));
+        assertEquals(0, ShadowToast.shownToastCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Paid from the fund balance, the balance drops by the total the cart shows (the bars' gold and their charges).
+        server.publishTick(21, 2400.00, 2400.50);
+        waitFor("the gold price back", () -> SymbolsRepository.findSymbolById(21).getAskWithSpread() == 2400.50);
+        Spinner payment = cart.requireView().findViewById(R.id.sp_payment);
+        assertTrue(payment.isShown());
+        payment.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        double total = Double.parseDouble(((TextView) row(list, 2).findViewById(R.id.tv_total)).getText().toString());
+        assertEquals(3 * bar.getItemWeight() * 2400.50 + 236.25, total, 0.005);
+        double balance = server.balance("demo");
         cart.requireView().findViewById(R.id.btn_checkout).performClick();
         waitFor("the order", () -> server.checkouts().size() > orders);
+        assertEquals(balance - total, server.balance("demo"), 1e-6);
         JsonObject order = JsonParser.parseString(server.checkouts().get(orders)).getAsJsonObject();
         JsonObject line = order.getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(1, line.get("itemId").getAsInt());

@@ -9,7 +9,6 @@ import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static com.lanredor.arktrader.testing.QuotesScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -54,9 +53,10 @@ public class SymbolDetailsTest {
                 throw new AssertionError(e);
             }
         });
-        // The symbol's three daily close windows as the stand-in keeps them (its server time is the app's).
+        // The symbol's three daily close windows as the stand-in keeps them (its server time is the app's), in order.
         List<String> texts = capture(details.get(), "quotes-details");
-        assertTrue(texts.toString(), texts.containsAll(List.of("00:00:00 - 00:05:00", "12:00:00 - 12:10:00", "21:58:00 - 22:05:00")));
+        List<String> windows = List.of("00:00:00 - 00:05:00", "12:00:00 - 12:10:00", "21:58:00 - 22:05:00");
+        assertEquals(texts.toString(), windows, texts.stream().filter(windows::contains).toList());
         details.pause().stop().destroy();
         main.pause().stop().destroy();
     }
