@@ -19,15 +19,13 @@ object LocaleUtils {
     fun isLanguage(state: Any?, language: String, ignoreCase: Boolean = false): Boolean =
         AppState.instance.getSelectedLanguage().equals(language, ignoreCase)
 
-    /** Makes [locale] the default and the locale of the context's resources. */
+    /**
+     * Makes [locale] the default; the screens made again take it (BaseActivity.attachBaseContext). The context's
+     * resources are left as they are: changed in place, they were handed again to a screen later made in their own
+     * language (English picked after Arabic showed Arabic).
+     */
     @JvmStatic
     fun setLocale(context: Context, locale: Locale) {
         Locale.setDefault(locale)
-        val resources = context.resources
-        val configuration = resources.configuration
-        configuration.setLocale(locale)
-        configuration.setLayoutDirection(locale)
-        @Suppress("DEPRECATION")
-        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 }

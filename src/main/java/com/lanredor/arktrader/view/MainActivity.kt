@@ -2069,7 +2069,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         // Runs before super.onCreate, so whatever it configures is in place before the base
         // activity initialises.
         ActivityInjector.inject(this)
-        super.onCreate(bundle)
+        // No saved fragment is restored: the screen makes and shows its own (a restored copy stood beside each).
+        super.onCreate(null)
         intent?.action
         intent?.data
 

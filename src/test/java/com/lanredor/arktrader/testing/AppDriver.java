@@ -16,6 +16,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.appcompat.widget.ActionMenuView;
@@ -44,6 +46,7 @@ import com.lanredor.arktrader.view.LoginActivity;
 import com.lanredor.arktrader.view.MainActivity;
 import com.lanredor.arktrader.view.ServerListActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.ServerRepository;
 import org.robolectric.android.controller.ActivityController;
@@ -304,6 +307,19 @@ public final class AppDriver {
         AdapterView<?> list = (AdapterView<?>) item.getParent();
         int position = list.getPositionForView(item);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown spinner and, in the list it drops down, the row that shows the text. */
+    public static void pick(Spinner spinner, String item) {
+        Trading.tap(spinner);
+        ListView rows = (ListView) firstView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof ListView);
+        View row = firstView(rows, v -> v.getParent() == rows && v instanceof TextView && item.equals(((TextView) v).getText().toString()));
+        assertNotNull(item + " in the spinner's list", row);
+        assertTrue(row + " shown", row.isShown());
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

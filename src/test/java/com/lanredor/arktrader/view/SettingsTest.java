@@ -6,9 +6,10 @@ import static com.lanredor.arktrader.testing.AppDriver.started;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +30,9 @@ import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,15 +80,24 @@ public class SettingsTest {
         main.pause().stop().destroy();
     }
 
-    /** Picking a language stores it and recreates the screen in it. */
+    /**
+     * A language picked in the settings' spinner is stored and recreates the screen once, which settles in it:
+     * Arabic, then English, then Hindi, each from the settings opened again.
+     */
     @Test
     public void languageIsApplied() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
-        SettingsFragment settings = openSettings(main);
-        settings.binding.getSpLanguage().setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ar", AppUtils.getPrefs().pull("selectedLanguage", "en"));
-        assertEquals("ar", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        for (String[] language : new String[][] {{"العربية", "ar"}, {"English", "en"}, {"हिंदी", "hi"}}) {
+            MainActivity before = main.get();
+            AppDriver.pick(openSettings(main).binding.getSpLanguage(), language[0]);
+            MainActivity recreated = main.get();
+            assertNotSame(before, recreated);
+            // Settled: further frames neither store another language nor recreate the screen again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertSame(recreated, main.get());
+            assertEquals(language[1], AppUtils.getPrefs().pull("selectedLanguage", "en"));
+            assertEquals(language[1], recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        }
         main.pause().stop().destroy();
         // The next test's app starts in the store this one leaves.
         AppUtils.getPrefs().remove("selectedLanguage");
@@ -239,13 +252,12 @@ public class SettingsTest {
         }
     }
 
-    /** Opens the settings section through the main screen's drawer. */
+    /** Opens the settings section through the main screen's drawer: the one settings section the screen holds. */
     private static SettingsFragment openSettings(ActivityController<MainActivity> main) {
         AppDriver.tapDrawerItem(main.get(), 20L);
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof SettingsFragment) return (SettingsFragment) f;
-        }
-        fail("no settings section");
-        return null;
+        List<Fragment> settings = new ArrayList<>(main.get().getSupportFragmentManager().getFragments());
+        settings.removeIf(f -> !(f instanceof SettingsFragment));
+        assertEquals(1, settings.size());
+        return (SettingsFragment) settings.get(0);
     }
 }
