@@ -16,8 +16,9 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for the open positions of the current account (TradeManager.fetchPositions).
- * A reply with data replaces TradeManager.positions, links the manage orders once the orders
- * have been fetched, rebuilds the net deals and tells the listeners of GetOpenPositions; then
+ * A reply with data replaces TradeManager.positions, prices them as the price feed does (their
+ * P/L shows before the next tick), links the manage orders once the orders have been fetched,
+ * rebuilds the net deals and tells the listeners of GetOpenPositions; then
  * the given listener (null: none) gets onSuccess. The kind is the request's kind; its one caller passes 1 (positions) and nothing else reads it.
  */
 public final class PositionsCallback implements Callback {
@@ -48,6 +49,7 @@ public final class PositionsCallback implements Callback {
         if (data != null) {
             TradeManager.positions.clear();
             TradeManager.positions.addAll(data);
+            AppState.instance.updatePositionTotals(false);
             TradeManager.mPositionsLiveData.postValue(TradeManager.positions);
             if (TradeManager.dealStatus == DealStatus.FETCHED_ONE) {
                 TradeManager.linkManageOrders();

@@ -15,6 +15,7 @@ import static com.lanredor.arktrader.testing.Trading.tapText;
 import static com.lanredor.arktrader.testing.Trading.tradeScreen;
 import static com.lanredor.arktrader.testing.Trading.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The deals screens from the app's start: each position's and order's options reach the stand-in. */
 @RunWith(StandinRunner.class)
@@ -111,6 +113,11 @@ public class DealsTest {
         assertEquals(1.1, order.get("orderTPPrice").getAsDouble(), 1e-9);
         assertTrue(order + " expires " + expiry, order.get("expiryDate").getAsString().startsWith(expiry));
         answer("OK");
+        // A second one at 1.17, which the orders header's Close cancels once ticked.
+        type(screen.findViewById(R.id.etAtPrice), "1.17");
+        tap(screen.findViewById(R.id.bPlace));
+        long second = newest("orders", AppState.instance.getUserId(), before + 2).get("orderId").getAsLong();
+        answer("OK");
         leave(trade, main);
 
         tapRow(deals(main), "Sell limit", "1.15000");
@@ -128,6 +135,20 @@ public class DealsTest {
         tapText(dialog().getWindow().getDecorView(), "Cancel order");
         answer("Yes");
         waitFor("the order gone", () -> records("orders").stream().noneMatch(o -> o.get("orderId").getAsLong() == id));
+
+        // Ticked, then cancelled through the orders header's Close (ticked anew, as a user would, should the orders be
+        // fetched again meanwhile).
+        RecyclerView list = deals(main);
+        waitFor("the confirmation naming the ticked order", () -> {
+            Trading.rows(list).forEach((row, text) -> {
+                CheckBox box = row.findViewById(R.id.cb_position);
+                if (text.contains(" 1.17000 ") && !box.isChecked()) tap(box);
+            });
+            tapText(header(list, R.id.tv_order), "Close");
+            return ShadowDialog.getLatestDialog().isShowing() && String.join(" ", said()).contains("#" + second);
+        });
+        answer("Yes");
+        waitFor("the ticked order gone", () -> records("orders").stream().noneMatch(o -> o.get("orderId").getAsLong() == second));
     }
 
     /** SL and TP typed on a new market order reach the stand-in with it and show in the position's row; its SL/TP order's Modify changes them. */
@@ -147,7 +168,11 @@ public class DealsTest {
         assertEquals(1.0, position(ticket).get("orderSLPrice").getAsDouble(), 1e-9);
         assertEquals(1.5, position(ticket).get("orderTPPrice").getAsDouble(), 1e-9);
         answer("OK");
+        // Modify keeps the last prices through a second return to the main screen with no tick.
         leave(trade, main);
+        listening();
+        QuotesScreen.backTo(main);
+        listening();
 
         RecyclerView list = deals(main);
         waitFor("the SL/TP in the position's row", () -> rowOf(list, ticket).contains(" 1.00000 ")
@@ -167,17 +192,58 @@ public class DealsTest {
         waitFor("the new TP in the row", () -> rowOf(again, ticket).contains(" 1.40000 "));
     }
 
-    /** A position's Close opens the close screen, whose button closes it at the stand-in. */
+    /**
+     * Through returns to the main screen with no tick (each reloads the symbols, without prices) the quotes, a
+     * position's row and its close screen keep the last price, and the row shows its P/L as soon as it is loaded; the
+     * close screen closes part of the position, then no more than is left.
+     */
     @Test
     public void closeAPosition() throws Exception {
         ActivityController<MainActivity> main = openMain();
-        long ticket = open(EURUSD, true, 0.1);
-        QuotesScreen.backTo(main);
-        tapRow(deals(main), " " + ticket + " ");
-        tapText(dialog().getWindow().getDecorView(), "Close");
-        ActivityController<DoTradeActivity> trade = tradeScreen(main);
+        listening();
+        Standins.server().publishTick(EURUSD, 1.09978, 1.0999);
+        QuotesScreen.rowShowing(QuotesScreen.list(main), "1.09978");
+        long ticket = open(EURUSD, true, 0.9);
+        for (int i = 0; i < 2; i++) {
+            QuotesScreen.backTo(main);
+            listening();
+        }
+        QuotesScreen.rowShowing(QuotesScreen.list(main), "1.09978");
+        RecyclerView list = deals(main);
+        // 0.9 lot of 100000 valued 0.00012 below the buy's price: 10.80 down.
+        waitFor("the price and P/L in the row", () -> String.valueOf(rowOf(list, ticket)).contains(" Buy 0.90 -10.80 1.09990 ⇢ 1.09978 "));
+        ActivityController<DoTradeActivity> trade = closeScreen(main, ticket);
+        String button = ((TextView) trade.get().findViewById(R.id.bClose)).getText().toString();
+        assertTrue(button, button.contains(" at 1.09978,"));
+        type(trade.get().findViewById(R.id.etAmount), "0.55");
+        tap(trade.get().findViewById(R.id.bClose));
+        leave(trade, main);
+        waitFor("0.35 left in the row, priced", () -> String.valueOf(rowOf(list, ticket)).contains(" Buy 0.35 -4.20 "));
+
+        trade = closeScreen(main, ticket);
+        type(trade.get().findViewById(R.id.etAmount), "0.8");
+        assertFalse("Close over the 0.35 left", trade.get().findViewById(R.id.bClose).isEnabled());
+        type(trade.get().findViewById(R.id.etAmount), "0.35");
         tap(trade.get().findViewById(R.id.bClose));
         waitFor("the position closed", () -> position(ticket) == null);
+    }
+
+    /** The close screen that a position's row opens through its Close option. */
+    private static ActivityController<DoTradeActivity> closeScreen(ActivityController<MainActivity> main, long ticket) {
+        tapRow(deals(main), " " + ticket + " ");
+        tapText(dialog().getWindow().getDecorView(), "Close");
+        return tradeScreen(main);
+    }
+
+    /** The header row of the positions (tv_position) or of the pending orders (tv_order). */
+    private static View header(RecyclerView list, int id) {
+        return Trading.rows(list).keySet().stream().filter(row -> row.findViewById(id) != null).findFirst().get();
+    }
+
+    /** How many rows show a ticked box. */
+    private static long ticked(RecyclerView list) {
+        return Trading.rows(list).keySet().stream().map(row -> (CheckBox) row.findViewById(R.id.cb_position))
+                .filter(box -> box != null && box.isShown() && box.isChecked()).count();
     }
 
     /** Close all hedged closes a buy against the sells of its symbol; close by hedge closes a sell against the ticket picked. */
@@ -312,8 +378,19 @@ public class DealsTest {
         ActivityController<MainActivity> main = openMain();
         long buy = open(GBPUSD, true, 0.1), sell = open(XAUUSD, false, 0.2), other = open(EURUSD, true, 0.1);
         QuotesScreen.backTo(main);
+        listening();
         RecyclerView list = deals(main);
         int before = records("positions").size();
+
+        // The Select sheet's Unprofitable ticks the losing rows (all three, by the spread) and the header row, whose
+        // tick its select-all row then reads as Unselect all.
+        waitFor("the rows", () -> rowOf(list, buy) != null && rowOf(list, sell) != null && rowOf(list, other) != null);
+        tap(header(list, R.id.tv_position).findViewById(R.id.tv_select));
+        tapText(dialog().getWindow().getDecorView(), "Unprofitable");
+        assertEquals(3, ticked(list));
+        tap(header(list, R.id.tv_position).findViewById(R.id.tv_select));
+        tapText(dialog().getWindow().getDecorView(), "Unselect all");
+        assertEquals(0, ticked(list));
 
         tickedOption(list, "Hedge", buy, sell);
         assertEquals(Set.of(GBPUSD + " 2 0.1", XAUUSD + " 1 0.2"), openedSince(before, 2));
