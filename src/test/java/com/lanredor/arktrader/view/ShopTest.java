@@ -149,8 +149,7 @@ public class ShopTest {
         waitFor("the gold price back", () -> SymbolsRepository.findSymbolById(21).getAskWithSpread() == 2400.50);
         Spinner payment = cart.requireView().findViewById(R.id.sp_payment);
         assertTrue(payment.isShown());
-        payment.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppDriver.pick(payment, "Fund Balance");
         double total = Double.parseDouble(((TextView) row(list, 2).findViewById(R.id.tv_total)).getText().toString());
         assertEquals(3 * bar.getItemWeight() * 2400.50 + 236.25, total, 0.005);
         double balance = server.balance("demo");
