@@ -48,6 +48,10 @@ public final class Trading {
     /** Closes what the session's accounts hold at the stand-in (shared by all tests), so no later test sees it. */
     public static void closeAll() throws Exception {
         for (User u : UserRepository.users) Standins.server().closeAll(u.getId());
+        // The app takes in the dealer's closes (events, then reloads) while this test stands: a reply handed to the
+        // main thread after the test ended would lay out this test's screens in the next test's start.
+        long until = System.currentTimeMillis() + 500;
+        waitFor("the closes taken in", () -> System.currentTimeMillis() >= until);
     }
 
     public static void idle() {
