@@ -6,21 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.capitalbazaar500app.capitalbazaar500.R
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.response.BaseResponse
 import com.lanredor.arktrader.view.MainActivity
-import com.lanredor.arktrader.view.fragment.BaseFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * The terms the user has not accepted yet (the server's EULA page), over the main screen: accept is
- * open once the box is ticked and tells the server; reject logs out.
+ * open once the box is ticked and tells the server; reject logs out. A panel, not a section of the main screen, so
+ * not a BaseFragment: it is never stored as the last screen.
  */
-class TermsFragment : BaseFragment() {
+class TermsFragment : Fragment() {
     lateinit var binding: TermsDialogBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

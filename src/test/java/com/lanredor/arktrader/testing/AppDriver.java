@@ -248,6 +248,28 @@ public final class AppDriver {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    /**
+     * Turns the device to landscape and back, as Android makes the change, on the shown main screen; checks that it
+     * still shows the same sections and marks the same items on its bottom bars, and returns the screen shown.
+     */
+    public static MainActivity turn(ActivityController<MainActivity> main) {
+        String before = shownSections(main.get());
+        for (String orientation : new String[] {"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(orientation);
+            main.configurationChange();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before, shownSections(main.get()));
+        return main.get();
+    }
+
+    private static String shownSections(MainActivity main) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) shown.add(f.getClass().getSimpleName());
+        return shown + ", bottom bars on " + main.binding.bottomNavigationTop.getSelectedItemId() + " and "
+                + main.binding.quotesBottomNavigation.getSelectedItemId();
+    }
+
     /** Taps row `position` of a list once it has that many rows. */
     public static void tapRow(RecyclerView list, int position) {
         waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.google.gson.JsonObject;
 import com.lanredor.arktrader.data.AppState;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
@@ -308,7 +309,10 @@ public class DealsTest {
         assertEquals(0.1, moved.get("posOpenAmount").getAsDouble(), 1e-9);
     }
 
-    /** The deals list follows the market: a tick changes a position's P/L; its search keeps the rows of a symbol. */
+    /**
+     * The deals list follows the market: a tick changes a position's P/L; its search keeps the rows of a symbol; a turn
+     * of the device keeps the deals shown.
+     */
     @Test
     public void dealsListShowsLiveProfitAndSearches() throws Exception {
         ActivityController<MainActivity> main = openMain();
@@ -327,6 +331,7 @@ public class DealsTest {
         search.setQuery("GBP", false);
         Trading.idle();
         waitFor("only GBPUSD rows", () -> rowOf(list, gbp) != null && rowOf(list, eur) == null);
+        AppDriver.turn(main);
     }
 
     /** Taps the first day the month shown by the date picker offers (later days only); false when it offers none. */

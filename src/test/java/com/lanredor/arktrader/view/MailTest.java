@@ -64,7 +64,8 @@ public class MailTest {
 
     /**
      * One walk, as state carries between logins in one JVM: the list shows a mail from the office, reading it marks it
-     * read on the server, a reply goes to its sender, deleting it after the confirmation removes it, and a new mail
+     * read on the server, a reply goes to its sender, deleting it after the confirmation removes it, a turn of the
+     * device keeps the list shown, and a new mail
      * without a subject is refused while one with a subject is sent.
      */
     @Test
@@ -105,6 +106,7 @@ public class MailTest {
             assertFalse(((Mail) m).getMailSubject().equals(subject));
         }
         read.pause().stop().destroy();
+        AppDriver.turn(main);
 
         // compose
         AppDriver.tapMenuItem(main.get(), R.id.write_mail);

@@ -53,7 +53,10 @@ public class SettingsTest {
         FreshStore.reset();
     }
 
-    /** Sound, grouping, sticky scripts, one-click amount, open-from-left (last screen) and keep-awake are stored as switched. */
+    /**
+     * Sound, grouping, sticky scripts, one-click amount, open-from-left (last screen) and keep-awake are stored as
+     * switched; with open-from-left off, a turn of the device keeps the settings shown.
+     */
     @Test
     public void generalSettingsAreStored() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
@@ -70,6 +73,7 @@ public class SettingsTest {
         settings.binding.getChbOpenFromLeft().performClick();
         assertFalse(AppUtils.getPrefs().pull("isOpenFromLeft", true));
         assertEquals(1L, (long) AppUtils.getPrefs().pull("LAST_SCREEN", 0L));
+        AppDriver.turn(main);
 
         settings.binding.getChbAlwaysOn().performClick();
         assertFalse(AppUtils.getPrefs().pull("isAlwaysOn", true));
@@ -81,8 +85,8 @@ public class SettingsTest {
     }
 
     /**
-     * A language picked in the settings' spinner is stored and recreates the screen once, which settles in it:
-     * Arabic, then English, then Hindi, each from the settings opened again.
+     * A language picked in the settings' spinner is stored and recreates the screen once, which settles in it and shows
+     * the settings again: Arabic, then English, then Hindi.
      */
     @Test
     public void languageIsApplied() {
@@ -95,6 +99,7 @@ public class SettingsTest {
             // Settled: further frames neither store another language nor recreate the screen again.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertSame(recreated, main.get());
+            assertTrue(String.valueOf(recreated.getCurrentFragment()), recreated.getCurrentFragment() instanceof SettingsFragment);
             assertEquals(language[1], AppUtils.getPrefs().pull("selectedLanguage", "en"));
             assertEquals(language[1], recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         }
@@ -123,17 +128,22 @@ public class SettingsTest {
         }
     }
 
-    /** With "open from left" on, the screen the user left is the one the main screen opens at the next start. */
+    /**
+     * With "open from left" on, the screen the user left is the one the main screen opens at the next start, and at
+     * the one after (the terms panel that shows over it is no screen to store).
+     */
     @Test
     public void lastScreenIsOpenedAgain() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         AppDriver.tapDrawerItem(main.get(), ActionBarCompat.mailsId);
         main.pause().stop().destroy();
-        // The launcher again: the saved account opens the main screen.
-        ActivityController<MainActivity> again = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertTrue(String.valueOf(again.get().getCurrentFragment()), again.get().getCurrentFragment() instanceof MailsFragment);
-        assertEquals("Mails", again.get().getMainBinding().toolbarTitle.getText().toString());
-        again.pause().stop().destroy();
+        // The launcher again, twice: the saved account opens the main screen.
+        for (int start = 1; start <= 2; start++) {
+            ActivityController<MainActivity> again = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            assertTrue(start + ": " + again.get().getCurrentFragment(), again.get().getCurrentFragment() instanceof MailsFragment);
+            assertEquals("Mails", again.get().getMainBinding().toolbarTitle.getText().toString());
+            again.pause().stop().destroy();
+        }
     }
 
     /** The theme switch stores the choice and turns night mode on for the app. */
