@@ -204,7 +204,10 @@ class CalculateMarginFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Update the UI
+        // A turn keeps the lots typed: setupUi sets the symbol's starting amount again.
+        val typedAmount = (binding.etAmount as EditText).text.toString()
         setupUi()
+        (binding.etAmount as EditText).setText(typedAmount)
     }
 
     // Recalculates the holding and intraday margin for the entered amount

@@ -103,12 +103,15 @@ public class InfoTest {
         listening();
         Standins.server().publishTick(marginSymbol.getId(), 1.2000, 1.2002);
         waitFor("the symbol's price", () -> SymbolsRepository.findSymbolById(marginSymbol.getId()).getAskWithSpread() == 1.2002);
-        ((EditText) margin.binding.etAmount).setText("2");
+        ((EditText) margin.binding.etAmount).setText("0.35");
         double percent = CurrencyPolicyRepository.findPolicyById(marginSymbol.getId()).getBuyHoldingMargin();
         List<String> marginTexts = capture(screen, "margin-calculator");
         assertEquals(marginTexts.toString(), String.format(Locale.US, "%,.2f",
-                percent / 100 * 1.2002 * 2 * marginSymbol.getContractSize()),
+                percent / 100 * 1.2002 * 0.35 * marginSymbol.getContractSize()),
                 margin.binding.tvHoldingMargin.getText().toString());
+        // a turn of the device keeps the calculator and the lots typed
+        CalculateMarginFragment turned = (CalculateMarginFragment) AppDriver.turn(main).getCurrentFragment();
+        assertEquals("0.35", ((EditText) turned.binding.etAmount).getText().toString());
 
         // about: the broker's details from the server list
         AboutFragment about = (AboutFragment) openDrawerItem(screen, ActionBarCompat.aboutId);
