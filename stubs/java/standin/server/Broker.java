@@ -142,8 +142,10 @@ final class Broker {
         symbols.put(id, s);
     }
 
+    /** The bid after a random step; a step moves it by one point at least, as a tick is a change of price. */
     private double walk(Sym s, double sigma) {
-        return Wire.round(s.bid * (1 + random.nextGaussian() * sigma), s.digits);
+        double next = Wire.round(s.bid * (1 + random.nextGaussian() * sigma), s.digits);
+        return next != s.bid ? next : Wire.round(s.bid + (random.nextBoolean() ? 1 : -1) * Math.pow(10, -s.digits), s.digits);
     }
 
     long newId() {
@@ -688,7 +690,7 @@ final class Broker {
             if (ticks.size() > 20_000) ticks.remove(0);
         }
 
-        JsonObject json(boolean detail) {
+        JsonObject json() {
             String time = Wire.date(System.currentTimeMillis());
             // buyOnly/sellOnly true: the app reads them as "this side may be traded".
             JsonObject o = obj("id", id, "name", name, "description", description, "parentId", parentId,
@@ -698,7 +700,7 @@ final class Broker {
                     "sellOnly", true, "buyOnly", true, "dailyCloseTimeFrom1", dailyClose[0], "dailyCloseTimeTo1",
                     dailyClose[1], "dailyCloseTimeFrom2", dailyClose[2], "dailyCloseTimeTo2", dailyClose[3],
                     "dailyCloseTimeFrom3", dailyClose[4], "dailyCloseTimeTo3", dailyClose[5]);
-            if (detail && type == 1) {
+            if (type == 1) {
                 o.add("bid", Wire.tree(bid));
                 o.add("ask", Wire.tree(ask()));
                 o.add("bidWithSpread", Wire.tree(bid));

@@ -558,11 +558,10 @@ final class Routes {
     }
 
     private Object symbols(Call c) {
-        boolean detail = Boolean.parseBoolean(c.query.getOrDefault("withDetail", "false"));
         String id = c.query.get("scriptId");
         List<Object> out = new ArrayList<>();
         for (Sym s : b.symbols.values()) {
-            if (id == null || String.valueOf(s.id).equals(id)) out.add(s.json(detail || id != null));
+            if (id == null || String.valueOf(s.id).equals(id)) out.add(s.json());
         }
         if (id != null && out.isEmpty()) throw new Fail(404, "Unknown symbol " + id);
         return out;

@@ -78,17 +78,23 @@ public final class QuotesScreen {
         AppDriver.tapRow(tree, 0);
         waitFor(picked + " saved to the watchlist", () -> savedIds().size() == saved + 1);
         add.pause().stop().destroy();
-        // Back on it, the main screen checks the login again and reloads the symbols, the standing and the
-        // positions, rebuilding the list at each; the positions come last (the screen's check ends there), so the
-        // list is settled, for a drag too, once they have come.
+        returnTo(main);
+        waitFor(picked + " on the quotes list", () -> names(main).contains(picked));
+        return picked;
+    }
+
+    /**
+     * Back on the main screen after another screen, once it has reloaded: it checks the login again and reloads the
+     * symbols, the standing and the positions, rebuilding the list at each; the positions come last (the screen's
+     * check ends there), so the list is settled, for a drag too, once they have come.
+     */
+    public static void returnTo(ActivityController<MainActivity> main) {
         boolean[] reloaded = {false};
         Observer positions = (bus, payload) -> reloaded[0] = true;
         EventBus.register("com.lanredor.arktrader.GetOpenPositions", positions);
         backTo(main);
         waitFor("the positions reloaded", () -> reloaded[0]);
         EventBus.removeObserver("com.lanredor.arktrader.GetOpenPositions", positions);
-        waitFor(picked + " on the quotes list", () -> names(main).contains(picked));
-        return picked;
     }
 
     /** A finger's tap on row `position` of a list (a touch down and up on it). */

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppState;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import com.lanredor.arktrader.view.fragment.AccountFragment;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -23,12 +26,20 @@ import unnamed.ActionBarCompat;
 /** The accounts screen, opened from the drawer: demo's tree of accounts, the search, and switching the session by each. */
 @RunWith(StandinRunner.class)
 public class AccountsTest {
+    private static final int XAUUSD = 21;
+
     @Test
     public void searchTheTreeAndSwitchAccount() throws Exception {
+        // Before the login the dealing desk opens gold positions on demo.b (account 4) and demo.a (account 3) at
+        // 2338.25/2338.47; no tick follows: the app prices them from the symbols it fetches.
+        Standins.server().publishTick(XAUUSD, 2338.25, 2338.47);
+        Standins.server().openPosition("4", XAUUSD, true, 0.04);
+        Standins.server().openPosition("3", XAUUSD, false, 0.04);
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         MainActivity activity = main.get();
         // The login opens the session on demo.b (account 4).
         assertEquals("4", AppState.instance.getUserId());
+        goldPriced(main, "demo.b", " Buy 0.04 -0.88 2338.47 ⇢ 2338.25 ");
         tapDrawerItem(activity, ActionBarCompat.accountId);
         AccountFragment accounts = activity.getCFragmentLazy().getValue();
         waitFor("demo's three accounts", () -> accounts.adapter.getItemCount() == 3);
@@ -52,6 +63,7 @@ public class AccountsTest {
         });
         List<String> texts = capture(activity, "accounts-switched");
         assertEquals("3", texts.get(texts.indexOf("Account") + 1));
+        goldPriced(main, "demo.a", " Sell 0.04 -0.88 2338.25 ⇢ 2338.47 ");
 
         // The search's one match switches back to demo.b (the switch left the accounts screen: it is opened again).
         tapDrawerItem(activity, ActionBarCompat.accountId);
@@ -61,5 +73,24 @@ public class AccountsTest {
         tapRow(accounts.binding.getRvAccount(), 0);
         waitFor("the switch to demo.b", () -> "4".equals(AppState.instance.getUserId()));
         main.pause().stop().destroy();
+    }
+
+    @After
+    public void closeAll() throws Exception {
+        Trading.closeAll();
+    }
+
+    /** The account's gold position in its deals row and in the summary panel's equity: 0.04 lot of 100 valued 0.22 against it, 0.88 down. */
+    private static void goldPriced(ActivityController<MainActivity> main, String user, String row) throws Exception {
+        RecyclerView deals = Trading.list(main, "Deals", R.id.rv_deals);
+        waitFor(user + "'s position priced in its row", () -> Trading.rowShowing(deals, row) != null);
+        String equity = String.format(java.util.Locale.US, "%.2f", Standins.server().balance(user) - 0.88);
+        waitFor(user + "'s equity " + equity, () -> {
+            try {
+                return capture(main.get(), "accounts-" + user).contains(equity);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -32,6 +32,8 @@ import com.lanredor.arktrader.testing.Standins;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +69,23 @@ public class QuotesTest {
             for (int i = 0; i < before.size(); i++) if (now.get(i).equals(before.get(i))) return false;
             return true;
         });
+        // A return to the app fetches the symbols again: the rows keep the day figures the tick brought.
+        List<String> ticked = dayFigures(main);
+        returnTo(main);
+        assertEquals(ticked, dayFigures(main));
         main.pause().stop().destroy();
+    }
+
+    /** The day figures each row shows: change, Open, Close, Last, High and Low. */
+    private static List<String> dayFigures(ActivityController<MainActivity> main) {
+        List<String> out = new ArrayList<>();
+        for (String row : ListRows.of(list(main))) {
+            Matcher figure = Pattern.compile("\\S+ \\(\\S+%\\)|(Open|Close|Last|High|Low): \\S+").matcher(row);
+            StringBuilder figures = new StringBuilder();
+            while (figure.find()) figures.append(figure.group()).append(' ');
+            out.add(figures.toString());
+        }
+        return out;
     }
 
     /** A price that falls shows the new bid in red on its row; one that rises, in blue. */
@@ -77,7 +95,8 @@ public class QuotesTest {
         waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
         Symbol s = shown(main).get(0);
         double[] bids = {1.2, 1.25, 1.2};
-        int[] colours = {0xFF757575, 0xFF1976D2, 0xFFD32F2F};
+        // The first tick only sets the price the next ones move from (the list came with the stand-in's own).
+        int[] colours = {0, 0xFF1976D2, 0xFFD32F2F};
         listening();
         for (int i = 0; i < 3; i++) {
             double bid = bids[i];
@@ -86,7 +105,7 @@ public class QuotesTest {
             String text = s.formatPrice(s.getBidWithSpread());
             TextView shownBid = list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bid);
             waitFor("the row's new bid " + text, () -> ListRows.of(list(main)).get(0).contains(text) && shownBid.getText().toString().equals(text));
-            assertEquals(Integer.toHexString(colours[i]), Integer.toHexString(shownBid.getCurrentTextColor()));
+            if (i > 0) assertEquals(Integer.toHexString(colours[i]), Integer.toHexString(shownBid.getCurrentTextColor()));
         }
         main.pause().stop().destroy();
     }

@@ -104,11 +104,9 @@ data class Symbol(
      * (one point is 10^-decimalDigits); type 2, the default, keeps the source prices. A fixed
      * spread is split evenly between the two sides, less spreadBalance points on the bid side
      * (more on the ask), or put whole on top of the bid when spreadFromBid is set. The change
-     * status of each side compares the new value with the last one. Without source prices (a list
-     * fetched without them, before the symbol's next tick) the prices shown stay.
+     * status of each side compares the new value with the last one.
      */
     fun refreshBidAskValues() {
-        if (bid == 0.0 && ask == 0.0) return
         var newBid = bid
         var newAsk = ask
         val policy = currencyPolicy

@@ -75,6 +75,7 @@ class SymbolsResponseCallback(
                                         if (oldSymbol != null) {
                                             symbol.bidWithSpread = oldSymbol.bidWithSpread
                                             symbol.askWithSpread = oldSymbol.askWithSpread
+                                            symbol.setNetChange()
                                         } else {
                                             symbol.refreshBidAskValues()
                                         }

@@ -24,8 +24,8 @@ class SymbolsTargetCallback(private val target: StringCallback, val kind: Int) :
         val used = ArrayList<Symbol>()
         for (symbol in data) {
             if (!symbol.used) continue
-            // The list comes without prices: a symbol keeps those of the one it replaces, as the
-            // app's own re-fetch (SymbolsResponseCallback) does, and the price feed updates it now.
+            // A symbol keeps the prices of the one it replaces, as the app's own re-fetch
+            // (SymbolsResponseCallback) does, and the price feed updates it now.
             SymbolsRepository.findSymbolById(symbol.id)?.let {
                 symbol.bid = it.bid
                 symbol.ask = it.ask
