@@ -552,10 +552,10 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     (currencyPolicy?.minimumAmountPerDeal ?: 0.0) <= getLots() &&
                             getLots() <= (currencyPolicy?.maximumAmountPerDeal ?: 0.0)
             } else if (actionType == ActionType.CLOSE_POSITION) {
-                // Closing cannot exceed what is left of the position (its amount).
+                // Closing cannot exceed what is left of the position (its amount), as the screen shows it.
                 isValidAmount =
                     (currencyPolicy?.minimumAmountPerDeal ?: 0.0) <= getLots() &&
-                            getLots() <= mPosition.amount
+                            getLots() <= NumberParser.parseDecimal(AppState.instance.formatAmount(mPosition.amount, null))
             } else if (actionType == ActionType.MANAGE_POSITION) {
                 // Managing a position is limited to its remaining amount, which is parsed from
                 // text.

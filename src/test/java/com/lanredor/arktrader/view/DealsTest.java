@@ -193,9 +193,10 @@ public class DealsTest {
     }
 
     /**
-     * Through returns to the main screen with no tick (each reloads the symbols, without prices) the quotes, a
-     * position's row and its close screen keep the last price, and the row shows its P/L as soon as it is loaded; the
-     * close screen closes part of the position, then no more than is left.
+     * Through returns to the main screen with no tick (each reloads the symbols) the quotes, a position's row and its
+     * close screen keep the last price, and the row shows its P/L as soon as it is loaded; the close screen closes part
+     * of the position, then no more than is left, and exactly what is left (0.7 - 0.25, and 0.3 - 0.1 - 0.19, whose
+     * plain subtractions come out just below 0.45 and 0.01).
      */
     @Test
     public void closeAPosition() throws Exception {
@@ -203,29 +204,42 @@ public class DealsTest {
         listening();
         Standins.server().publishTick(EURUSD, 1.09978, 1.0999);
         QuotesScreen.rowShowing(QuotesScreen.list(main), "1.09978");
-        long ticket = open(EURUSD, true, 0.9);
+        long ticket = open(EURUSD, true, 0.7), small = open(EURUSD, true, 0.3);
         for (int i = 0; i < 2; i++) {
             QuotesScreen.backTo(main);
             listening();
         }
         QuotesScreen.rowShowing(QuotesScreen.list(main), "1.09978");
         RecyclerView list = deals(main);
-        // 0.9 lot of 100000 valued 0.00012 below the buy's price: 10.80 down.
-        waitFor("the price and P/L in the row", () -> String.valueOf(rowOf(list, ticket)).contains(" Buy 0.90 -10.80 1.09990 ⇢ 1.09978 "));
+        // 0.7 lot of 100000 valued 0.00012 below the buy's price: 8.40 down.
+        waitFor("the price and P/L in the row", () -> String.valueOf(rowOf(list, ticket)).contains(" Buy 0.70 -8.40 1.09990 ⇢ 1.09978 "));
         ActivityController<DoTradeActivity> trade = closeScreen(main, ticket);
         String button = ((TextView) trade.get().findViewById(R.id.bClose)).getText().toString();
         assertTrue(button, button.contains(" at 1.09978,"));
-        type(trade.get().findViewById(R.id.etAmount), "0.55");
+        type(trade.get().findViewById(R.id.etAmount), "0.25");
         tap(trade.get().findViewById(R.id.bClose));
         leave(trade, main);
-        waitFor("0.35 left in the row, priced", () -> String.valueOf(rowOf(list, ticket)).contains(" Buy 0.35 -4.20 "));
+        waitFor("0.45 left in the row, priced", () -> String.valueOf(rowOf(list, ticket)).contains(" Buy 0.45 -5.40 "));
 
         trade = closeScreen(main, ticket);
         type(trade.get().findViewById(R.id.etAmount), "0.8");
-        assertFalse("Close over the 0.35 left", trade.get().findViewById(R.id.bClose).isEnabled());
-        type(trade.get().findViewById(R.id.etAmount), "0.35");
+        assertFalse("Close over the 0.45 left", trade.get().findViewById(R.id.bClose).isEnabled());
+        type(trade.get().findViewById(R.id.etAmount), "0.45");
         tap(trade.get().findViewById(R.id.bClose));
         waitFor("the position closed", () -> position(ticket) == null);
+        leave(trade, main);
+
+        for (String[] step : new String[][] {{"0.1", "0.20"}, {"0.19", "0.01"}}) {
+            trade = closeScreen(main, small);
+            type(trade.get().findViewById(R.id.etAmount), step[0]);
+            tap(trade.get().findViewById(R.id.bClose));
+            leave(trade, main);
+            waitFor(step[1] + " left in the row", () -> String.valueOf(rowOf(list, small)).contains(" Buy " + step[1] + " "));
+        }
+        trade = closeScreen(main, small);
+        assertEquals("the last 0.01 offered", "0.01", ((TextView) trade.get().findViewById(R.id.etAmount)).getText().toString());
+        tap(trade.get().findViewById(R.id.bClose));
+        waitFor("the last 0.01 closed", () -> position(small) == null);
     }
 
     /** The close screen that a position's row opens through its Close option. */
