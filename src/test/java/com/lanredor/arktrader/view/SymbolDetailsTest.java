@@ -57,6 +57,14 @@ public class SymbolDetailsTest {
         List<String> texts = capture(details.get(), "quotes-details");
         List<String> windows = List.of("00:00:00 - 00:05:00", "12:00:00 - 12:10:00", "21:58:00 - 22:05:00");
         assertEquals(texts.toString(), windows, texts.stream().filter(windows::contains).toList());
+        // Each title reads beside its value: the value is the text that follows it.
+        String[][] rows = {{"Digits", "5"}, {"Contract size", "100,000.00"}, {"Reference currency", "Base"},
+                {"Pip value", "1.00"}, {"Min. amount per deal", "0.01"}, {"Max. amount per deal", "50.00"},
+                {"Max. quantity", "500.00"}, {"Limit offset", "0.00"}, {"Open commission", "2.00"},
+                {"Closed commission", "2.00"}, {"Can buy", "Yes"}, {"Auto-cancel entry orders", "No"},
+                {"Close all on expiry", "No"}, {"Required margin", "1.0000%"}, {"Sell holding margin", "1.00%"},
+                {"Daily close 1", windows.get(0)}, {"Daily close 3", windows.get(2)}};
+        for (String[] row : rows) assertEquals(texts.toString(), row[1], texts.get(texts.indexOf(row[0]) + 1));
         details.pause().stop().destroy();
         main.pause().stop().destroy();
     }
