@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.res.Configuration
 import com.lanredor.arktrader.data.AppState
 import java.util.Locale
 
@@ -22,10 +23,17 @@ object LocaleUtils {
     /**
      * Makes [locale] the default; the screens made again take it (BaseActivity.attachBaseContext). The context's
      * resources are left as they are: changed in place, they were handed again to a screen later made in their own
-     * language (English picked after Arabic showed Arabic).
+     * language (English picked after Arabic showed Arabic). The application's resources, which the app's words read
+     * through AppUtils.getAppContext() come from, take it on a copy of their configuration.
      */
     @JvmStatic
     fun setLocale(context: Context, locale: Locale) {
         Locale.setDefault(locale)
+        val resources = context.applicationContext.resources
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(locale)
+        configuration.setLayoutDirection(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 }

@@ -260,15 +260,13 @@ public final class AppDriver {
     }
 
     /**
-     * Opens the main screen's drawer with the toolbar's button, as a user does, and taps the item's row once it shows;
-     * returns when the drawer has closed again.
+     * Opens the main screen's drawer with the toolbar's button, as a user does, unless it shows already, and taps the
+     * item's row once it shows; returns when the drawer has closed again.
      */
     public static void tapDrawerItem(MainActivity main, long drawerId) {
         MaterialDrawerSliderView slider = main.binding.slider;
         DrawerLayout drawer = slider.getDrawerLayout();
-        tapToolbarButton(main);
-        // Open: the drawer has slid wholly into the screen.
-        settle(main, "the drawer open", () -> slider.isShown() && slider.getLeft() >= 0 && slider.getRight() <= drawer.getWidth());
+        if (!drawer.isDrawerVisible(GravityCompat.START)) openDrawer(main);
         int position = slider.getAdapter().getPosition(drawerId);
         assertTrue("drawer item " + drawerId + " listed", position >= 0);
         RecyclerView rows = slider.getRecyclerView();
@@ -276,6 +274,15 @@ public final class AppDriver {
         settle(main, "drawer item " + drawerId + " laid out", () -> rows.findViewHolderForAdapterPosition(position) != null);
         Trading.tap(rows.findViewHolderForAdapterPosition(position).itemView);
         settle(main, "the drawer closed", () -> !drawer.isDrawerVisible(GravityCompat.START));
+    }
+
+    /** Opens the main screen's drawer with the toolbar's button; returns when it has slid wholly into the screen. */
+    public static void openDrawer(MainActivity main) {
+        MaterialDrawerSliderView slider = main.binding.slider;
+        DrawerLayout drawer = slider.getDrawerLayout();
+        tapToolbarButton(main);
+        settle(main, "the drawer open", () -> slider.isShown() && slider.getLeft() >= 0 && slider.getRight() <= drawer.getWidth()
+                && drawer.isDrawerOpen(GravityCompat.START));
     }
 
     /** Taps the button at the start of the main screen's toolbar: the drawer's, or the way back from a nested screen. */

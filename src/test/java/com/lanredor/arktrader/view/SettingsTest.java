@@ -30,9 +30,11 @@ import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +99,7 @@ public class SettingsTest {
             assertSame(recreated, main.get());
             assertEquals(language[1], AppUtils.getPrefs().pull("selectedLanguage", "en"));
             assertEquals(language[1], recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            readsIn(main, language[1]);
         }
         main.pause().stop().destroy();
         // The next test's app starts in the store this one leaves.
@@ -242,6 +245,37 @@ public class SettingsTest {
         waitFor("the deletion", () -> server().profile("deleteme") == null);
         waitFor("the login screen", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         main.pause().stop().destroy();
+    }
+
+    /**
+     * The drawer opened on the main screen, then the main screen with the settings picked from it, read in the language:
+     * its words, and in Arabic and Hindi no text with a Latin letter but the saved accounts' in the drawer's header ("id: name",
+     * "user - broker").
+     */
+    private static void readsIn(ActivityController<MainActivity> main, String language) {
+        Map<String, List<String>> words = Map.of(
+                "ar", List.of("الأسعار", "الإعدادات", "تسجيل الخروج", "الملخص", "مستوى الهامش", "اللغة", "الصوت"),
+                "hi", List.of("कोट्स", "सेटिंग्स", "लॉग आउट", "सारांश", "मार्जिन स्तर", "भाषा", "ध्वनि"),
+                "en", List.of("Quotes", "Settings", "Log out", "Summary", "Margin level", "Language", "Sound"));
+        AppDriver.openDrawer(main.get());
+        List<String> drawer = capture(main, "drawer-" + language);
+        openSettings(main);
+        List<String> screen = capture(main, "settings-" + language);
+        assertTrue(drawer.toString(), drawer.containsAll(words.get(language).subList(0, 3)));
+        assertTrue(screen.toString(), screen.containsAll(words.get(language).subList(3, 7)));
+        if (language.equals("en")) return;
+        List<String> latin = new ArrayList<>(drawer);
+        latin.addAll(screen);
+        latin.removeIf(text -> !text.matches("(?s).*[A-Za-z].*") || text.matches("\\d+: .*") || text.endsWith(" - Stand-in Markets"));
+        assertEquals(List.of(), latin);
+    }
+
+    private static List<String> capture(ActivityController<MainActivity> main, String name) {
+        try {
+            return AppDriver.capture(main.get(), name);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static StandinServer server() {
