@@ -17,7 +17,6 @@ import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import com.lanredor.arktrader.view.fragment.AccountFragment;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -72,12 +71,9 @@ public class AccountsTest {
         waitFor("the search's one match", () -> accounts.adapter.getItemCount() == 1);
         tapRow(accounts.binding.getRvAccount(), 0);
         waitFor("the switch to demo.b", () -> "4".equals(AppState.instance.getUserId()));
-        main.pause().stop().destroy();
-    }
-
-    @After
-    public void closeAll() throws Exception {
+        // The dealing desk closes the positions while the main screen stands, which takes in the closes.
         Trading.closeAll();
+        main.pause().stop().destroy();
     }
 
     /** The account's gold position in its deals row and in the summary panel's equity: 0.04 lot of 100 valued 0.22 against it, 0.88 down. */
