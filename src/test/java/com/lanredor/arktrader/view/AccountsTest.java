@@ -53,13 +53,7 @@ public class AccountsTest {
         // demo.a's standing, from the stand-in, reaches the summary panel.
         // (Other test classes move money on the shared stand-in: its balance now is the one to show.)
         String balance = String.format(java.util.Locale.US, "%.2f", Standins.server().balance("demo.a"));
-        waitFor("demo.a's balance", () -> {
-            try {
-                return capture(activity, "accounts-switched").contains(balance);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForShown(activity, "demo.a's balance", "accounts-switched", balance);
         List<String> texts = capture(activity, "accounts-switched");
         assertEquals("3", texts.get(texts.indexOf("Account") + 1));
         goldPriced(main, "demo.a", " Sell 0.04 -0.88 2338.25 ⇢ 2338.47 ");
@@ -81,9 +75,14 @@ public class AccountsTest {
         RecyclerView deals = Trading.list(main, "Deals", R.id.rv_deals);
         waitFor(user + "'s position priced in its row", () -> Trading.rowShowing(deals, row) != null);
         String equity = String.format(java.util.Locale.US, "%.2f", Standins.server().balance(user) - 0.88);
-        waitFor(user + "'s equity " + equity, () -> {
+        waitForShown(main.get(), user + "'s equity " + equity, "accounts-" + user, equity);
+    }
+
+    /** Waits until the screen, captured as NAME at each look, shows the text. */
+    private static void waitForShown(MainActivity activity, String what, String name, String text) {
+        waitFor(what, () -> {
             try {
-                return capture(main.get(), "accounts-" + user).contains(equity);
+                return capture(activity, name).contains(text);
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
