@@ -161,6 +161,8 @@ public final class SideMenuManager {
      */
     public final void setSelection(DrawerItem item) {
         boolean open = !startScreenOpened && startScreen != activity.lastSelectedId;
+        // Deals and Net deals are shown by the bottom bar's listener, which the resume attaches only later.
+        if (open) MainActivity.setupNavigation(activity);
         drawer.setSelection(open ? startScreen : activity.lastSelectedId, open);
         startScreenOpened = true;
         ATraderApp.Companion.setSyncing(true);

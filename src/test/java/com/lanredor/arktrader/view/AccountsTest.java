@@ -7,7 +7,9 @@ import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.AppState;
@@ -16,6 +18,7 @@ import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import com.lanredor.arktrader.view.fragment.AccountFragment;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +53,21 @@ public class AccountsTest {
         List<String> rows = ListRows.of(tree);
         tapRow(tree, rows.indexOf(rows.stream().filter(r -> r.contains(": Demo.a ")).findFirst().orElseThrow()));
         waitFor("the switch to demo.a", () -> "3".equals(AppState.instance.getUserId()));
+        // The switch shows the quotes once demo.a's positions have come (SymbolDragListener.onSuccess).
+        waitFor("the quotes after the switch", () -> activity.getQuotesFragment().isVisible());
         // demo.a's standing, from the stand-in, reaches the summary panel.
         // (Other test classes move money on the shared stand-in: its balance now is the one to show.)
         String balance = String.format(java.util.Locale.US, "%.2f", Standins.server().balance("demo.a"));
         waitForShown(activity, "demo.a's balance", "accounts-switched", balance);
         List<String> texts = capture(activity, "accounts-switched");
         assertEquals("3", texts.get(texts.indexOf("Account") + 1));
-        goldPriced(main, "demo.a", " Sell 0.04 -0.88 2338.25 ⇢ 2338.47 ");
+        RecyclerView deals = goldPriced(main, "demo.a", " Sell 0.04 -0.88 2338.25 ⇢ 2338.47 ");
+        // Deals, tapped after the switch, stays: 3 s later it still shows.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue("Deals still shown", deals.isShown());
 
         // The search's one match switches back to demo.b (the switch left the accounts screen: it is opened again).
         tapDrawerItem(activity, ActionBarCompat.accountId);
@@ -71,11 +82,12 @@ public class AccountsTest {
     }
 
     /** The account's gold position in its deals row and in the summary panel's equity: 0.04 lot of 100 valued 0.22 against it, 0.88 down. */
-    private static void goldPriced(ActivityController<MainActivity> main, String user, String row) throws Exception {
+    private static RecyclerView goldPriced(ActivityController<MainActivity> main, String user, String row) throws Exception {
         RecyclerView deals = Trading.list(main, "Deals", R.id.rv_deals);
         waitFor(user + "'s position priced in its row", () -> Trading.rowShowing(deals, row) != null);
         String equity = String.format(java.util.Locale.US, "%.2f", Standins.server().balance(user) - 0.88);
         waitForShown(main.get(), user + "'s equity " + equity, "accounts-" + user, equity);
+        return deals;
     }
 
     /** Waits until the screen, captured as NAME at each look, shows the text. */

@@ -29,6 +29,8 @@ import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
+import com.lanredor.arktrader.view.fragment.DealsFragment;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
 import java.io.IOException;
 import java.time.Duration;
@@ -46,6 +48,7 @@ import standin.server.StandinServer;
 import unnamed.ActionBarCompat;
 import unnamed.AppUtils;
 import unnamed.MailsFragment;
+import unnamed.NetDealsFragment;
 
 /** The settings section of the main screen's drawer, and the screens it opens, against the stand-in. */
 @RunWith(StandinRunner.class)
@@ -133,20 +136,33 @@ public class SettingsTest {
 
     /**
      * With "open from left" on, the screen the user left is the one the main screen opens at the next start, and at
-     * the one after (the terms panel that shows over it is no screen to store).
+     * the one after (the terms panel that shows over it is no screen to store); Deals and Net deals, which the bottom
+     * bar shows, open with the bar marking them.
      */
     @Test
     public void lastScreenIsOpenedAgain() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         AppDriver.tapDrawerItem(main.get(), ActionBarCompat.mailsId);
-        main.pause().stop().destroy();
         // The launcher again, twice: the saved account opens the main screen.
         for (int start = 1; start <= 2; start++) {
-            ActivityController<MainActivity> again = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            assertTrue(start + ": " + again.get().getCurrentFragment(), again.get().getCurrentFragment() instanceof MailsFragment);
-            assertEquals("Mails", again.get().getMainBinding().toolbarTitle.getText().toString());
-            again.pause().stop().destroy();
+            main = restart(main);
+            assertTrue(start + ": " + main.get().getCurrentFragment(), main.get().getCurrentFragment() instanceof MailsFragment);
+            assertEquals("Mails", main.get().getMainBinding().toolbarTitle.getText().toString());
         }
+        // Deals, then Net deals, tapped on the bottom bar: the next start opens each again, the bar marking it.
+        for (Object[] screen : new Object[][] {{"Deals", DealsFragment.class, R.id.item_deals}, {"Net deals", NetDealsFragment.class, R.id.item_net_deals}}) {
+            Trading.tapText(main.get().getWindow().getDecorView(), (String) screen[0]);
+            main = restart(main);
+            assertTrue(screen[0] + ": " + main.get().getCurrentFragment(), ((Class<?>) screen[1]).isInstance(main.get().getCurrentFragment()));
+            assertEquals(screen[2], main.get().getMainBinding().bottomNavigationTop.getSelectedItemId());
+        }
+        main.pause().stop().destroy();
+    }
+
+    /** Closes the main screen and starts the launcher again: the saved account opens the main screen. */
+    private static ActivityController<MainActivity> restart(ActivityController<MainActivity> main) {
+        main.pause().stop().destroy();
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** The theme switch stores the choice and turns night mode on for the app. */
