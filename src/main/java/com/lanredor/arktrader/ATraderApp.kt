@@ -66,6 +66,8 @@ class ATraderApp : MultiDexApplication() {
         @JvmStatic lateinit var instance: ATraderApp
         @JvmStatic lateinit var appContext: ATraderApp
         @JvmStatic lateinit var mainActivity: MainActivity
+        /** The activity the user sees now, for what shows a window (a dialog can't show on appContext). */
+        @JvmStatic fun activityContext(): Context = AppUtils.getCurrentActivity()!!
         var isReady: Boolean = false
         var realmConfiguration: RealmConfigHolder? = null
         val lazyHolder = lazy(LazyFactory<KsPrefs>(0))

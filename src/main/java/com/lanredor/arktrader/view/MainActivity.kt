@@ -2276,6 +2276,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
         currentFragment = quotesFragment
         binding.tvPrivateNews.setOnClickListener(this)
         binding.tvPubNews.setOnClickListener(this)
+        binding.summaryIconView.setOnClickListener(this)
+        binding.summaryPanel.setOnClickListener(this)
         (binding.bottomNav as BottomNavigationView).selectedItemId = R.id.item_quotes
         // The flag is cleared before the prompt, so the biometric question is asked at most once,
         // even if the dialog is dismissed or biometrics are unavailable.
@@ -2727,9 +2729,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 			val androidURL = AppData.instance.session.publicSettings.androidURL
 			// offer the download when the server announces a newer build than 2140
 			if (!androidURL.isNullOrBlank() && 2140 < AppData.instance.session.publicSettings.androidBuild.replace(".", "").toInt()) {
-				val alertDialog: AlertDialog.Builder = AlertDialog.Builder(ATraderApp.appContext)
-				alertDialog.setTitle(ATraderApp.appContext.getString(R.string.new_version_available))
-					.setMessage(ATraderApp.appContext.getString(R.string.a_new_version_of_the_app_is_available_do_you_want_to_download_it))
+				val alertDialog: AlertDialog.Builder = AlertDialog.Builder(ATraderApp.activityContext())
+				alertDialog.setTitle(ATraderApp.activityContext().getString(R.string.new_version_available))
+					.setMessage(ATraderApp.activityContext().getString(R.string.a_new_version_of_the_app_is_available_do_you_want_to_download_it))
 					.setPositiveButton(ATraderApp.appContext.getString(R.string.download), DialogClickListener(5))
 					.setNegativeButton(ATraderApp.appContext.getString(R.string.btn_cancel), null)
 					.show()

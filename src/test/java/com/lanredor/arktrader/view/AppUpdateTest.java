@@ -3,13 +3,17 @@ package com.lanredor.arktrader.view;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.work.WorkInfo;
@@ -46,7 +50,7 @@ public class AppUpdateTest {
     }
 
     private static void updateFromTheMainScreen(Application app) throws Exception {
-        openMainAs("demo", "demo123");
+        MainActivity main = openMainAs("demo", "demo123").get();
         AlertDialog offer = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing()
@@ -55,6 +59,10 @@ public class AppUpdateTest {
             }
         }
         assertNotNull("the main screen offers the new build", offer);
+        // Android shows a dialog only in an activity's window: the offer is the main screen's.
+        Context owner = offer.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        assertSame(main, owner);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         WorkManager work = WorkManager.getInstance(app);
