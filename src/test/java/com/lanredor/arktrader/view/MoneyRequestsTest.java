@@ -7,7 +7,9 @@ import static com.lanredor.arktrader.testing.AppDriver.started;
 import static com.lanredor.arktrader.testing.AppDriver.tapMenuItem;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static com.lanredor.arktrader.testing.Trading.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -86,13 +89,14 @@ public class MoneyRequestsTest {
         assertTrue(requests("cash").toString(), requests("cash").get(before).contains("\"amount\":120.0"));
         form.pause().stop().destroy();
 
-        // Deleted by its row's check box and the screen's delete; the list is loaded again, with the new request.
+        // Deleted by its row's check box and the screen's Delete; the list is loaded again, with the new request.
         list.findViewHolderForAdapterPosition(rowOf(list, "ID: " + id + ",")).itemView.findViewById(R.id.checkBox).performClick();
-        cash.binding.getTvDelete().performClick();
+        tapText(cash.requireView(), "Delete");
         confirm();
         waitFor("the list without it", () -> ListRows.of(list).stream().noneMatch(r -> r.contains("ID: " + id + ","))
                 && ListRows.of(list).stream().anyMatch(r -> r.startsWith("120, Rent")));
         assertNull(request("cash", id));
+        deleteAll(cash, list, "cash");
         main.pause().stop().destroy();
     }
 
@@ -133,6 +137,7 @@ public class MoneyRequestsTest {
         // Deleted from its row's sheet; the list is loaded again, with the new request.
         deleteFromItsSheet(list, "deposit", id);
         rowOf(list, "250, Salary");
+        deleteAll(deposits, list, "deposit");
         main.pause().stop().destroy();
     }
 
@@ -151,6 +156,11 @@ public class MoneyRequestsTest {
         waitFor("the edit at the stand-in", () -> request("loan", id).contains("\"amount\":180.0"));
         form.pause().stop().destroy();
 
+        // Select all flips to Unselect all and back; Delete with no loan checked deletes none.
+        tapText(loans.requireView(), "Select all");
+        tapText(loans.requireView(), "Unselect all");
+        tapText(loans.requireView(), "Delete");
+        assertNotNull(request("loan", id));
         deleteFromItsSheet(list, "loan", id);
         main.pause().stop().destroy();
     }
@@ -182,6 +192,15 @@ public class MoneyRequestsTest {
         Matcher m = Pattern.compile("ID: (\\d+),").matcher(row);
         assertTrue(row, m.find());
         return m.group(1);
+    }
+
+    /** Deletes every request listed with the screen's Select all and Delete, confirmed; the list is loaded again empty. */
+    private static void deleteAll(Fragment screen, RecyclerView list, String kind) {
+        tapText(screen.requireView(), "Select all");
+        tapText(screen.requireView(), "Delete");
+        confirm();
+        waitFor("the list emptied", () -> ListRows.of(list).isEmpty());
+        assertEquals(List.of(), requests(kind));
     }
 
     /** The form a row's sheet opens with its first option (edit). */

@@ -29,7 +29,9 @@ import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
+import com.lanredor.arktrader.view.fragment.WebViewActivity;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,12 +59,19 @@ public class SettingsTest {
 
     /**
      * Sound, grouping, sticky scripts, one-click amount, open-from-left (last screen) and keep-awake are stored as
-     * switched; with open-from-left off, a turn of the device keeps the settings shown.
+     * switched; with open-from-left off, a turn of the device keeps the settings shown. The section rows read their
+     * words; the privacy and terms rows, found by theirs, open their pages.
      */
     @Test
     public void generalSettingsAreStored() {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         SettingsFragment settings = openSettings(main);
+        List<String> shown = capture(main, "settings");
+        assertTrue(shown.toString(), shown.containsAll(List.of("General", "Trading")));
+        Trading.tapText(settings.requireView(), "Privacy policy");
+        assertTrue(started(main.get(), WebViewActivity.class).getStringExtra("url").endsWith("/privacy"));
+        Trading.tapText(settings.requireView(), "Terms and conditions");
+        assertTrue(started(main.get(), WebViewActivity.class).getStringExtra("url").endsWith("/terms"));
         boolean grouped = settings.binding.getChbQuoteGrouping().isChecked();
         settings.binding.getChbSound().performClick();
         settings.binding.getChbQuoteGrouping().performClick();
