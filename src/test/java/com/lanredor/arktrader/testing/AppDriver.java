@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -249,14 +252,22 @@ public final class AppDriver {
     }
 
     /**
-     * Turns the device to landscape and back, as Android makes the change, on the shown main screen; checks that it
-     * still shows the same sections and marks the same items on its bottom bars, and returns the screen shown.
+     * Turns the device to landscape and back, as Android makes the change, on the shown main screen: the screen's own
+     * configuration (the app's language, the broker's night mode) with only the orientation and the screen size of the
+     * turned device, the two changes the screen handles itself. Checks that it still shows the same sections and marks
+     * the same items on its bottom bars, and returns the screen shown.
      */
     public static MainActivity turn(ActivityController<MainActivity> main) {
         String before = shownSections(main.get());
+        Configuration config = new Configuration(main.get().getResources().getConfiguration());
         for (String orientation : new String[] {"+land", "+port"}) {
             RuntimeEnvironment.setQualifiers(orientation);
-            main.configurationChange();
+            Resources device = RuntimeEnvironment.getApplication().getResources();
+            config.orientation = device.getConfiguration().orientation;
+            config.screenWidthDp = device.getConfiguration().screenWidthDp;
+            config.screenHeightDp = device.getConfiguration().screenHeightDp;
+            main.configurationChange(new Configuration(config), device.getDisplayMetrics(),
+                    ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(before, shownSections(main.get()));

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
+import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
@@ -59,8 +60,8 @@ public class SettingsTest {
 
     /**
      * Sound, grouping, sticky scripts, one-click amount, open-from-left (last screen) and keep-awake are stored as
-     * switched; with open-from-left off, a turn of the device keeps the settings shown. The section rows read their
-     * words; the privacy and terms rows, found by theirs, open their pages.
+     * switched; with open-from-left off, a turn of the device keeps the settings shown, and a return after it finds the
+     * same screen. The section rows read their words; the privacy and terms rows, found by theirs, open their pages.
      */
     @Test
     public void generalSettingsAreStored() {
@@ -84,7 +85,9 @@ public class SettingsTest {
         settings.binding.getChbOpenFromLeft().performClick();
         assertFalse(AppUtils.getPrefs().pull("isOpenFromLeft", true));
         assertEquals(1L, (long) AppUtils.getPrefs().pull("LAST_SCREEN", 0L));
-        AppDriver.turn(main);
+        MainActivity turned = AppDriver.turn(main);
+        QuotesScreen.returnTo(main);
+        assertSame(turned, main.get());
 
         settings.binding.getChbAlwaysOn().performClick();
         assertFalse(AppUtils.getPrefs().pull("isAlwaysOn", true));
