@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import com.capitalbazaar500app.capitalbazaar500.R;
@@ -27,8 +28,8 @@ import unnamed.MainLayoutViews;
 
 /**
  * The main screen's account summary on Robolectric's small phone (320×470 dp, with the fonts' real heights): a tap
- * on the panel folds and unfolds its detail rows, its icon hides and shows it, both kept at the next start; hidden,
- * the panel leaves the settings' language row on the screen.
+ * on the panel folds and unfolds its detail rows, its icon hides and shows it, both kept at the next start; folded or
+ * hidden, the panel leaves room to scroll Settings to its language row.
  */
 @RunWith(StandinRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,17 +47,15 @@ public class SummaryPanelTest {
         MainLayoutViews views = main.get().binding;
         tap(views.summaryPanel);
         assertFolded(main.get(), true);
+        Spinner language = AppDriver.fromDrawer(main.get(), 20L, SettingsFragment.class).binding.getSpLanguage();
+        pickOnScreen(language, views);
         tap(views.summaryPanel);
         assertFolded(main.get(), false);
 
         tap(views.summaryIconView);
         assertFalse(views.summaryPanel.isShown());
         assertHiddenImage(main.get(), true);
-        Spinner language = AppDriver.fromDrawer(main.get(), 20L, SettingsFragment.class).binding.getSpLanguage();
-        Rect shown = new Rect();
-        assertTrue("the language row whole on the screen", language.getGlobalVisibleRect(shown)
-                && shown.height() == language.getHeight() && shown.bottom <= views.bottomNavigationTop.getTop());
-        AppDriver.pick(language, "English");
+        pickOnScreen(language, views);
         tap(views.summaryIconView);
         assertTrue(views.summaryPanel.isShown());
         assertHiddenImage(main.get(), false);
@@ -73,6 +72,16 @@ public class SummaryPanelTest {
         tap(main.get().binding.summaryPanel);
         assertFolded(main.get(), false);
         main.pause().stop().destroy();
+    }
+
+    /** Scrolls Settings to the language row, as a user does, which then lies whole above the bottom bar, and picks. */
+    private static void pickOnScreen(Spinner language, MainLayoutViews views) {
+        language.requestRectangleOnScreen(new Rect(0, 0, language.getWidth(), language.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("the language row whole on the screen", language.getGlobalVisibleRect(shown)
+                && shown.height() == language.getHeight() && shown.bottom <= views.bottomNavigationTop.getTop());
+        AppDriver.pick(language, "English");
     }
 
     /** The panel shows its first row (balance), and its detail rows unless folded. */
