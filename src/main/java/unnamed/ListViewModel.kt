@@ -24,9 +24,10 @@ class ListViewModel : DealsViewModel() {
 
     fun refresh() {
         val rows = ArrayList<Trade>()
-        rows.add(Trade().apply { itemType = DealsItemType.TYPE_POSITION_HEADER })
+        // Each header row is ticked while a row under it is, so its Select label follows the ticks.
+        rows.add(Trade().apply { itemType = DealsItemType.TYPE_POSITION_HEADER; isChecked = TradeManager.positions.any { it.isChecked } })
         rows.addAll(TradeManager.positions)
-        rows.add(Trade().apply { itemType = DealsItemType.TYPE_ORDER_HEADER })
+        rows.add(Trade().apply { itemType = DealsItemType.TYPE_ORDER_HEADER; isChecked = (TradeManager.orders + TradeManager.manageOrders).any { it.isChecked } })
         rows.addAll(TradeManager.orders)
         // The positions' SL/TP orders (type 5 rows, modified from their own row).
         rows.addAll(TradeManager.manageOrders)

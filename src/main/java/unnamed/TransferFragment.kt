@@ -241,7 +241,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     val quickDeal = netDealsByName[netDealStrings[binding.spPosition.selectedIndex]] ?: NetDeal()
 
                     // Amount is bigger than what the deal has
-                    if (NumberParser.parseDouble(strAmount) > NumberParser.normalize(quickDeal.getAmount())) {
+                    if (NumberParser.parseDouble(strAmount) > NumberParser.parseDecimal(AppState.instance.formatAmount(NumberParser.normalize(quickDeal.getAmount()), null))) {
                         val notEnough = AppState.instance.formatAmount(NumberParser.normalize(quickDeal.getAmount()), null)
                         val obj = arrayOf<Any?>(notEnough)
                         val alertDialog = AlertDialog.Builder(AppUtils.getCurrentActivity())
@@ -494,6 +494,8 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
         symbolName = arguments?.getString("SymbolName").toString()
         arguments?.getInt("SymbolId")
         amount = arguments?.getDouble("Amount") ?: 0.0
+        // What is left of the position as the deals list shows it (a plain subtraction can fall just below it).
+        amount = NumberParser.parseDecimal(AppState.instance.formatAmount(amount, null))
         positionDetail = arguments?.getString("PositionDetail").toString()
 
         updateTitle()

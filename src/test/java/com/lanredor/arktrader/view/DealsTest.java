@@ -47,11 +47,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The deals screens from the app's start: each position's and order's options reach the stand-in. */
 @RunWith(StandinRunner.class)
 public class DealsTest {
+    // A phone's screen, where the deals list has room and keeps its rows.
+    private static final String PHONE = "w411dp-h1600dp";
     // Each test trades its own symbols where the stand-in's positions (shared by all tests) could pair up.
     private static final int EURUSD = 11, GBPUSD = 12, AUDUSD = 13, XAUUSD = 21, XAGUSD = 22, US30 = 31;
 
@@ -75,8 +78,12 @@ public class DealsTest {
         Trading.closeAll();
     }
 
-    /** A sell limit with SL, TP and an expiry from the trade screen, then its price modified and the order cancelled from the deals list. */
+    /**
+     * A sell limit with SL, TP and an expiry from the trade screen, then its price modified and the order cancelled from
+     * the deals list; on a phone's screen, where the list keeps its rows, the orders header's label follows the ticks.
+     */
     @Test
+    @Config(qualifiers = PHONE)
     public void pendingOrderWithExpiryModifiedAndCancelled() throws Exception {
         ActivityController<MainActivity> main = openMain();
         // The market below the limit (other test classes move the shared stand-in's EURUSD).
@@ -137,19 +144,31 @@ public class DealsTest {
         answer("Yes");
         waitFor("the order gone", () -> records("orders").stream().noneMatch(o -> o.get("orderId").getAsLong() == id));
 
-        // Ticked, then cancelled through the orders header's Close (ticked anew, as a user would, should the orders be
-        // fetched again meanwhile).
+        // Ticked by the orders header's Select all, whose label then reads Unselect all, a price tick included (ticked
+        // anew, as a user would, should the orders be fetched again meanwhile); cancelled through its Close, after which,
+        // with nothing ticked, it offers Select all again.
         RecyclerView list = deals(main);
+        var server = Standins.server();
+        double[] bid = {1.09};
         waitFor("the confirmation naming the ticked order", () -> {
-            Trading.rows(list).forEach((row, text) -> {
-                CheckBox box = row.findViewById(R.id.cb_position);
-                if (text.contains(" 1.17000 ") && !box.isChecked()) tap(box);
-            });
+            if (ordersLabel(list).equals("Select all")) tapText(header(list, R.id.tv_order), "Select all");
+            String untouched = Trading.rowShowing(list, " " + second + " ");
+            bid[0] -= 0.0001;
+            server.publishTick(EURUSD, bid[0], bid[0] + 0.00012);
+            waitFor("the tick in the order's row", () -> !Trading.rowShowing(list, " " + second + " ").equals(untouched));
+            if (!ordersLabel(list).equals("Unselect all")) return false;
             tapText(header(list, R.id.tv_order), "Close");
             return ShadowDialog.getLatestDialog().isShowing() && String.join(" ", said()).contains("#" + second);
         });
         answer("Yes");
         waitFor("the ticked order gone", () -> records("orders").stream().noneMatch(o -> o.get("orderId").getAsLong() == second));
+        waitFor("the order's row gone", () -> Trading.rowShowing(list, " " + second + " ") == null);
+        assertEquals("Select all", ordersLabel(list));
+    }
+
+    /** The label of the orders header's select action. */
+    private static String ordersLabel(RecyclerView list) {
+        return ((TextView) header(list, R.id.tv_order).findViewById(R.id.tv_select)).getText().toString();
     }
 
     /** SL and TP typed on a new market order reach the stand-in with it and show in the position's row; its SL/TP order's Modify changes them. */
@@ -197,9 +216,11 @@ public class DealsTest {
      * Through returns to the main screen with no tick (each reloads the symbols) the quotes, a position's row and its
      * close screen keep the last price, and the row shows its P/L as soon as it is loaded; the close screen closes part
      * of the position, then no more than is left, and exactly what is left (0.7 - 0.25, and 0.3 - 0.1 - 0.19, whose
-     * plain subtractions come out just below 0.45 and 0.01).
+     * plain subtractions come out just below 0.45 and 0.01). On a phone's screen, where the list keeps its rows and
+     * redraws them in place, each row keeps its side and amount.
      */
     @Test
+    @Config(qualifiers = PHONE)
     public void closeAPosition() throws Exception {
         ActivityController<MainActivity> main = openMain();
         listening();
@@ -294,12 +315,20 @@ public class DealsTest {
         waitFor("both XAGUSD positions closed", () -> position(silverBuy) == null && position(silverSell) == null);
     }
 
-    /** A position's Transfer opens the transfer screen on it; the amount moves to the receiver's account. */
+    /**
+     * A position's Transfer opens the transfer screen on it, offering what is left of it as the row shows it (0.6 - 0.45,
+     * whose plain subtraction comes out just below 0.15); more is refused, and that amount moves to the receiver's account.
+     */
     @Test
     public void transferAPosition() throws Exception {
         ActivityController<MainActivity> main = openMain();
-        long ticket = open(GBPUSD, false, 0.1);
+        long ticket = open(GBPUSD, false, 0.6);
         QuotesScreen.backTo(main);
+        ActivityController<DoTradeActivity> close = closeScreen(main, ticket);
+        type(close.get().findViewById(R.id.etAmount), "0.45");
+        tap(close.get().findViewById(R.id.bClose));
+        leave(close, main);
+        waitFor("0.15 left in the row", () -> String.valueOf(rowOf(deals(main), ticket)).contains(" Sell 0.15 "));
         String receiver = Trading.accountId("demo.a");
         int theirs = records("positions", receiver).size();
         tapRow(deals(main), " " + ticket + " ");
@@ -308,26 +337,30 @@ public class DealsTest {
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof unnamed.TransferFragment && f.isVisible()) transfer = (unnamed.TransferFragment) f;
         }
+        assertEquals("0.15", transfer.binding.getEtAmount().getText().toString());
         type(transfer.binding.getEtReceiver(), receiver);
         type(transfer.binding.getEtAmount(), "0.5");
         type(transfer.binding.getEtPassword(), "demo123");
         tap(transfer.binding.getBSubmit());
         // More than the position holds: the message gives what it holds.
-        assertTrue(said().toString(), said().contains("The amount is bigger than the available amount, 0.10."));
+        assertTrue(said().toString(), said().contains("The amount is bigger than the available amount, 0.15."));
         dialog().dismiss();
-        type(transfer.binding.getEtAmount(), "0.1");
+        type(transfer.binding.getEtAmount(), "0.15");
         tap(transfer.binding.getBSubmit());
         JsonObject moved = newest("positions", receiver, theirs + 1);
         assertEquals(GBPUSD, moved.get("posCurrencyId").getAsInt());
         assertEquals(2, moved.get("posType").getAsInt());
-        assertEquals(0.1, moved.get("posOpenAmount").getAsDouble(), 1e-9);
+        assertEquals(0.15, moved.get("posOpenAmount").getAsDouble(), 1e-9);
+        waitFor("the position moved whole", () -> position(ticket) == null);
     }
 
     /**
-     * The deals list follows the market: a tick changes a position's P/L; its search keeps the rows of a symbol; a turn
-     * of the device keeps the deals shown.
+     * The deals list follows the market: a tick changes a position's P/L, and on a phone's screen, where the rows are
+     * redrawn in place, each keeps its side and amount; its search keeps the rows of a symbol; a turn of the device keeps
+     * the deals shown.
      */
     @Test
+    @Config(qualifiers = PHONE)
     public void dealsListShowsLiveProfitAndSearches() throws Exception {
         ActivityController<MainActivity> main = openMain();
         long eur = open(EURUSD, true, 0.1), gbp = open(GBPUSD, true, 0.1);
@@ -339,6 +372,8 @@ public class DealsTest {
         listening();
         Standins.server().publishTick(EURUSD, open + 0.005, open + 0.00512);
         waitFor("the P/L after the tick", () -> rowOf(list, eur).contains(" 50.00 "));
+        assertTrue(rowOf(list, eur), rowOf(list, eur).contains(" EURUSD, Buy 0.10 "));
+        assertTrue(rowOf(list, gbp), rowOf(list, gbp).contains(" GBPUSD, Buy 0.10 "));
 
         SearchView search = main.get().findViewById(R.id.search_deals);
         assertTrue(search.isShown());
@@ -413,12 +448,16 @@ public class DealsTest {
         RecyclerView list = deals(main);
         int before = records("positions").size();
 
-        // The Select sheet's Unprofitable ticks the losing rows (all three, by the spread) and the header row, whose
-        // tick its select-all row then reads as Unselect all.
+        // The Select sheet's Unprofitable ticks the losing rows (all three, by the spread); while they stay ticked, a
+        // price tick included, its select-all row reads Unselect all.
         waitFor("the rows", () -> rowOf(list, buy) != null && rowOf(list, sell) != null && rowOf(list, other) != null);
         tap(header(list, R.id.tv_position).findViewById(R.id.tv_select));
         tapText(dialog().getWindow().getDecorView(), "Unprofitable");
         assertEquals(3, ticked(list));
+        String untouched = rowOf(list, buy);
+        double bid = position(buy).get("posPrice").getAsDouble() - 0.001;
+        Standins.server().publishTick(GBPUSD, bid, bid + 0.00015);
+        waitFor("the tick in the rows", () -> !rowOf(list, buy).equals(untouched));
         tap(header(list, R.id.tv_position).findViewById(R.id.tv_select));
         tapText(dialog().getWindow().getDecorView(), "Unselect all");
         assertEquals(0, ticked(list));
