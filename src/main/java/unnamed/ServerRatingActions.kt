@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import com.capitalbazaar500app.capitalbazaar500.R
 import com.lanredor.arktrader.utils.fivestarsdialog.ReviewListener
 
 /**
@@ -15,7 +16,7 @@ class ServerRatingActions(val kind: Int, private val serverName: String, private
         if (stars >= 4) {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
         } else {
-            Toast.makeText(activity, "Thank you for rating $serverName", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.rating_thanks, serverName), Toast.LENGTH_SHORT).show()
         }
     }
 }

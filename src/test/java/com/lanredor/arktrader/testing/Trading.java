@@ -159,7 +159,7 @@ public final class Trading {
 
     /** Taps the quotes row showing the symbol and returns the menu it shows. */
     public static Dialog quoteMenu(ActivityController<MainActivity> main, String symbol) {
-        tapText(main.get().getWindow().getDecorView(), "Quotes");
+        tapText(main.get().getWindow().getDecorView(), main.get().getString(R.string.quotes));
         RecyclerView list = QuotesScreen.list(main);
         QuotesScreen.touchRow(list, QuotesScreen.rowShowing(list, symbol));
         return dialog();

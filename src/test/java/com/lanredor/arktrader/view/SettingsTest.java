@@ -17,18 +17,27 @@ import android.app.Dialog;
 import android.app.LocaleManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.LocaleList;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
+import com.lanredor.arktrader.view.custom.NavigationTabStrip;
+import com.lanredor.arktrader.view.fragment.HistoryFragment;
 import com.lanredor.arktrader.view.fragment.SettingsFragment;
 import java.io.IOException;
 import java.time.Duration;
@@ -45,7 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import unnamed.ActionBarCompat;
 import unnamed.AppUtils;
+import unnamed.CalculateMarginFragment;
+import unnamed.CashRequestFragment;
 import unnamed.MailsFragment;
+import unnamed.TransferFragment;
 
 /** The settings section of the main screen's drawer, and the screens it opens, against the stand-in. */
 @RunWith(StandinRunner.class)
@@ -88,11 +100,15 @@ public class SettingsTest {
 
     /**
      * A language picked in the settings' spinner is stored and recreates the screen once, which settles in it and shows
-     * the settings again: Arabic, then English, then Hindi.
+     * the settings again: Arabic, then English, then Hindi; each reads in it on the screens of a run through the app.
      */
     @Test
-    public void languageIsApplied() {
-        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+    public void languageIsApplied() throws Exception {
+        // demo.b, the session's account, holds a deposit and an open position: rows for the history and deals screens.
+        server().deposit("demo.b", 25, "");
+        server().openPosition("4", 11, true, 0.1);
+        // The broker without online deposit and withdraw pages: its cash requests are made in the app's form.
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123", "cash");
         for (String[] language : new String[][] {{"العربية", "ar"}, {"English", "en"}, {"हिंदी", "hi"}}) {
             MainActivity before = main.get();
             AppDriver.pick(openSettings(main).binding.getSpLanguage(), language[0]);
@@ -106,6 +122,7 @@ public class SettingsTest {
             assertEquals(language[1], recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
             readsIn(main, language[1]);
         }
+        Trading.closeAll();
         main.pause().stop().destroy();
         // The next test's app starts in the store this one leaves.
         AppUtils.getPrefs().remove("selectedLanguage");
@@ -258,26 +275,119 @@ public class SettingsTest {
     }
 
     /**
-     * The drawer opened on the main screen, then the main screen with the settings picked from it, read in the language:
-     * its words, and in Arabic and Hindi no text with a Latin letter but the saved accounts' in the drawer's header ("id: name",
-     * "user - broker").
+     * Names, not words: symbols and currencies, the stand-in's accounts, broker, branch and EURUSD's description, the
+     * app's name, and the first commit's "ID:" and "(L-#".
+     */
+    private static final String NAMES =
+            "\\b[A-Z]{3}([A-Z]{3})?\\b|(?i:\\bdemo(\\.[ab])?\\b)|Cash Desk Broker|Head Office|Euro / US Dollar|\\bTrader\\b|\\bID:|\\(L-#";
+
+    /**
+     * The drawer opened on the main screen, the main screen with the settings picked from it, then the screens of a run
+     * through the app, read in the language: its words, and in Arabic and Hindi no text with a Latin letter but names
+     * and the saved accounts' in the drawer's header ("id: name", "user - broker").
      */
     private static void readsIn(ActivityController<MainActivity> main, String language) {
         Map<String, List<String>> words = Map.of(
-                "ar", List.of("الأسعار", "الإعدادات", "تسجيل الخروج", "الملخص", "مستوى الهامش", "اللغة", "الصوت"),
-                "hi", List.of("कोट्स", "सेटिंग्स", "लॉग आउट", "सारांश", "मार्जिन स्तर", "भाषा", "ध्वनि"),
-                "en", List.of("Quotes", "Settings", "Log out", "Summary", "Margin level", "Language", "Sound"));
+                "ar", List.of("الأسعار", "الإعدادات", "تسجيل الخروج", "الملخص", "مستوى الهامش", "اللغة", "الصوت", "كلمة المرور الحالية", "قيد الانتظار"),
+                "hi", List.of("कोट्स", "सेटिंग्स", "लॉग आउट", "सारांश", "मार्जिन स्तर", "भाषा", "ध्वनि", "वर्तमान पासवर्ड", "लंबित"),
+                "en", List.of("Quotes", "Settings", "Log out", "Summary", "Margin level", "Language", "Sound", "Current password", "Pending"));
         AppDriver.openDrawer(main.get());
         List<String> drawer = capture(main, "drawer-" + language);
         openSettings(main);
         List<String> screen = capture(main, "settings-" + language);
+        List<String> run = runThrough(main, language);
         assertTrue(drawer.toString(), drawer.containsAll(words.get(language).subList(0, 3)));
         assertTrue(screen.toString(), screen.containsAll(words.get(language).subList(3, 7)));
+        assertTrue(run.toString(), run.containsAll(words.get(language).subList(7, 9)));
         if (language.equals("en")) return;
         List<String> latin = new ArrayList<>(drawer);
         latin.addAll(screen);
-        latin.removeIf(text -> !text.matches("(?s).*[A-Za-z].*") || text.matches("\\d+: .*") || text.endsWith(" - Stand-in Markets"));
+        latin.addAll(run);
+        latin.removeIf(text -> text.matches("\\d+: .*|\\S+ - (Stand-in Markets|Cash Desk Broker)") || !text.replaceAll(NAMES, "").matches("(?s).*[A-Za-z].*"));
         assertEquals(List.of(), latin);
+    }
+
+    /**
+     * From the settings shown, as a user goes: the change-password screen, the quotes row's sheet and the trade screen
+     * it opens, the position's deals row, the history (summary, mode tabs, rows), the transfer screen, the margin
+     * calculator, the cash requests' statuses and their form; returns what they show.
+     */
+    private static List<String> runThrough(ActivityController<MainActivity> main, String language) {
+        MainActivity activity = main.get();
+        List<String> shown = new ArrayList<>();
+        Trading.tap(openSettings(main).binding.getBtnChangePassword());
+        ActivityController<ChangePasswordActivity> change = open(ChangePasswordActivity.class, started(activity, ChangePasswordActivity.class));
+        shown.addAll(shown(change.get().getWindow().getDecorView()));
+        change.pause().stop().destroy();
+
+        Dialog sheet = Trading.quoteMenu(main, "EURUSD");
+        shown.addAll(shown(sheet.getWindow().getDecorView()));
+        Trading.tap(sheet.findViewById(R.id.llBuy));
+        ActivityController<DoTradeActivity> trade = Trading.tradeScreen(main);
+        shown.addAll(shown(trade.get().getWindow().getDecorView()));
+        Trading.leave(trade, main);
+
+        RecyclerView deals = Trading.list(main, activity.getString(R.string.deals), R.id.rv_deals);
+        waitFor("the position's row", () -> Trading.rowShowing(deals, "EURUSD") != null);
+        HistoryFragment history = AppDriver.fromDrawer(activity, ActionBarCompat.historyId, HistoryFragment.class);
+        waitFor("the history rows", () -> history.getAdapter().getItemCount() > 1);
+        shown.addAll(shown(activity.getWindow().getDecorView()));
+        shown.addAll(shown((RecyclerView) history.binding.recyclerView));
+        shown.addAll(shown(deals));
+        AppDriver.fromDrawer(activity, ActionBarCompat.transferId, TransferFragment.class);
+        shown.addAll(shown(activity.getWindow().getDecorView()));
+        AppDriver.fromDrawer(activity, ActionBarCompat.calculateMarginId, CalculateMarginFragment.class);
+        shown.addAll(shown(activity.getWindow().getDecorView()));
+
+        CashRequestFragment cash = AppDriver.fromDrawer(activity, ActionBarCompat.cashRequestsId, CashRequestFragment.class);
+        waitFor("the cash requests", () -> !Trading.rows(cash.binding.getRvRequests()).isEmpty());
+        for (View row : Trading.rows(cash.binding.getRvRequests()).keySet()) {
+            shown.add(((TextView) row.findViewById(R.id.statusText)).getText().toString());
+        }
+        AppDriver.tapMenuItem(activity, R.id.add_item);
+        ActivityController<AddCashRequestActivity> form = open(AddCashRequestActivity.class, started(activity, AddCashRequestActivity.class));
+        shown.addAll(shown(form.get().getWindow().getDecorView()));
+        form.pause().stop().destroy();
+        return shown;
+    }
+
+    /**
+     * The words a view shows, laid out on a phone's screen (then on its own size again): texts, hints of empty fields
+     * and the titles a tab strip draws, but the users' own (a deal's or a request's comment).
+     */
+    private static List<String> shown(View root) {
+        int width = root.getWidth(), height = root.getHeight();
+        layOut(root, 720, 1280);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        layOut(root, width, height);
+        return out;
+    }
+
+    private static void layOut(View root, int width, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE || view.getId() == R.id.tv_comment || view.getId() == R.id.adminCommentText) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence word = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (word != null && word.toString().trim().length() > 0) out.add(word.toString().trim());
+        }
+        if (view instanceof NavigationTabStrip) {
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    out.add(text);
+                }
+            });
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static List<String> capture(ActivityController<MainActivity> main, String name) {
