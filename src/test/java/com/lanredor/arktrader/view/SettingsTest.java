@@ -100,7 +100,8 @@ public class SettingsTest {
 
     /**
      * A language picked in the settings' spinner is stored and recreates the screen once, which settles in it and shows
-     * the settings again: Arabic, then English, then Hindi; each reads in it on the screens of a run through the app.
+     * the settings again: Arabic, then English, then Hindi, then Chinese; each reads in it on the screens of a run
+     * through the app.
      */
     @Test
     public void languageIsApplied() throws Exception {
@@ -109,7 +110,7 @@ public class SettingsTest {
         server().openPosition("4", 11, true, 0.1);
         // The broker without online deposit and withdraw pages: its cash requests are made in the app's form.
         ActivityController<MainActivity> main = openMainAs("demo", "demo123", "cash");
-        for (String[] language : new String[][] {{"العربية", "ar"}, {"English", "en"}, {"हिंदी", "hi"}}) {
+        for (String[] language : new String[][] {{"العربية", "ar"}, {"English", "en"}, {"हिंदी", "hi"}, {"中国人", "zh"}}) {
             MainActivity before = main.get();
             AppDriver.pick(openSettings(main).binding.getSpLanguage(), language[0]);
             MainActivity recreated = main.get();
@@ -283,13 +284,14 @@ public class SettingsTest {
 
     /**
      * The drawer opened on the main screen, the main screen with the settings picked from it, then the screens of a run
-     * through the app, read in the language: its words, and in Arabic and Hindi no text with a Latin letter but names
+     * through the app, read in the language: its words, and outside English no text with a Latin letter but names
      * and the saved accounts' in the drawer's header ("id: name", "user - broker").
      */
     private static void readsIn(ActivityController<MainActivity> main, String language) {
         Map<String, List<String>> words = Map.of(
                 "ar", List.of("الأسعار", "الإعدادات", "تسجيل الخروج", "الملخص", "مستوى الهامش", "اللغة", "الصوت", "كلمة المرور الحالية", "قيد الانتظار"),
                 "hi", List.of("कोट्स", "सेटिंग्स", "लॉग आउट", "सारांश", "मार्जिन स्तर", "भाषा", "ध्वनि", "वर्तमान पासवर्ड", "लंबित"),
+                "zh", List.of("报价", "设置", "退出登录", "概要", "保证金水平", "语言", "声音", "当前密码", "待处理"),
                 "en", List.of("Quotes", "Settings", "Log out", "Summary", "Margin level", "Language", "Sound", "Current password", "Pending"));
         AppDriver.openDrawer(main.get());
         List<String> drawer = capture(main, "drawer-" + language);
