@@ -118,8 +118,10 @@ public class SettingsTest {
      */
     @Test
     public void languageIsApplied() throws Exception {
-        // demo.b, the session's account, holds a deposit and an open position: rows for the history and deals screens.
+        // demo.b, the session's account, holds a deposit, an open position and a pending cash request: rows for the
+        // history, deals and cash requests screens (other tests may have deleted the stand-in's own).
         server().deposit("demo.b", 25, "");
+        server().request("demo.b", "cash", 40, "");
         server().openPosition("4", 11, true, 0.1);
         // The broker without online deposit and withdraw pages: its cash requests are made in the app's form.
         ActivityController<MainActivity> main = openMainAs("demo", "demo123", "cash");
