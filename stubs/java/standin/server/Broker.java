@@ -595,16 +595,21 @@ final class Broker {
         // demo.b's money requests still pending: a withdrawal, a deposit and a loan
         String[][] pending = {{"cash", "75", "Cash for travel"}, {"deposit", "300", "Wire from savings"}, {"loan", "200", "Bridge loan"}};
         for (String[] k : pending) {
-            Request r = new Request();
-            r.id = newId();
-            r.kind = k[0];
-            r.userId = 4;
-            r.placeId = 1;
-            r.amount = Double.parseDouble(k[1]);
-            r.comment = k[2];
-            r.date = now - day;
-            requests.put(r.id, r);
+            request(k[0], 4, Double.parseDouble(k[1]), k[2], now - day);
         }
+    }
+
+    /** Files a pending money request of a kind (cash, deposit or loan) for an account, at its first branch or bank. */
+    void request(String kind, int userId, double amount, String comment, long date) {
+        Request r = new Request();
+        r.id = newId();
+        r.kind = kind;
+        r.userId = userId;
+        r.placeId = 1;
+        r.amount = amount;
+        r.comment = comment;
+        r.date = date;
+        requests.put(r.id, r);
     }
 
     private void pastDeal(int symbolId, int type, double amount, double open, double close, long opened, long closed, String comment) {

@@ -255,15 +255,7 @@ public final class StandinServer {
     /** Files a pending money request of a kind (cash, deposit or loan) for an account, as its user's app would. */
     public void request(String userName, String kind, double amount, String comment) {
         synchronized (broker) {
-            Broker.Request r = new Broker.Request();
-            r.id = broker.newId();
-            r.kind = kind;
-            r.userId = Integer.parseInt(broker.byName(userName).id);
-            r.placeId = 1;
-            r.amount = amount;
-            r.comment = comment;
-            r.date = System.currentTimeMillis();
-            broker.requests.put(r.id, r);
+            broker.request(kind, Integer.parseInt(broker.byName(userName).id), amount, comment, System.currentTimeMillis());
         }
     }
 
