@@ -10,16 +10,19 @@ import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static com.lanredor.arktrader.testing.Trading.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,13 +197,35 @@ public class MoneyRequestsTest {
         return m.group(1);
     }
 
-    /** Deletes every request listed with the screen's Select all and Delete, confirmed; the list is loaded again empty. */
+    /**
+     * Deletes every request listed with the screen's Select all and Delete, confirmed; the list is loaded again empty.
+     * The stand-in's event about the last change reloads the list unticked, and it may land after Select all: as a
+     * user would, the rows are ticked again until they stay ticked 1.5 s.
+     */
     private static void deleteAll(Fragment screen, RecyclerView list, String kind) {
-        tapText(screen.requireView(), "Select all");
+        long[] since = {0};
+        waitFor("every row ticked", () -> {
+            if (allTicked(list)) return System.currentTimeMillis() - since[0] >= 1500;
+            TextView select = screen.requireView().findViewById(R.id.tv_select);
+            if (select.getText().toString().equals("Unselect all")) tapText(screen.requireView(), "Unselect all");
+            tapText(screen.requireView(), "Select all");
+            since[0] = System.currentTimeMillis();
+            return false;
+        });
+        Dialog shown = ShadowDialog.getLatestDialog();
         tapText(screen.requireView(), "Delete");
+        assertNotSame("the confirmation", shown, ShadowDialog.getLatestDialog());
         confirm();
         waitFor("the list emptied", () -> ListRows.of(list).isEmpty());
         assertEquals(List.of(), requests(kind));
+    }
+
+    private static boolean allTicked(RecyclerView list) {
+        ListRows.of(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!((CompoundButton) list.getChildAt(i).findViewById(R.id.checkBox)).isChecked()) return false;
+        }
+        return true;
     }
 
     /** The form a row's sheet opens with its first option (edit). */
