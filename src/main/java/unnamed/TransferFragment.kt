@@ -241,8 +241,8 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                     val quickDeal = netDealsByName[netDealStrings[binding.spPosition.selectedIndex]] ?: NetDeal()
 
                     // Amount is bigger than what the deal has
-                    if (NumberParser.parseDouble(strAmount) > NumberParser.parseDecimal(AppState.instance.formatAmount(NumberParser.normalize(quickDeal.getAmount()), null))) {
-                        val notEnough = AppState.instance.formatAmount(NumberParser.normalize(quickDeal.getAmount()), null)
+                    val notEnough = AppState.instance.formatAmount(NumberParser.normalize(quickDeal.getAmount()), null)
+                    if (NumberParser.parseDouble(strAmount) > NumberParser.parseDecimal(notEnough)) {
                         val obj = arrayOf<Any?>(notEnough)
                         val alertDialog = AlertDialog.Builder(AppUtils.getCurrentActivity())
                                 .setTitle(ATraderApp.instance.getString(R.string.insufficient_deal))
