@@ -20,7 +20,11 @@ class CheckedChangeListener(private val target: Any, private val kind: Int) : Co
             1 -> (target as CashRequest).isChecked = isChecked
             3 -> (target as CreditLoan).isChecked = isChecked
             5 -> (target as DepositRequest).isChecked = isChecked
-            4 -> (target as Trade).isChecked = isChecked
+            4 -> {
+                (target as Trade).isChecked = isChecked
+                // The deals rows are built again, so the headers' labels follow the box at once.
+                EventBus.instance.post("", "com.lanredor.arktrader.GetOrders")
+            }
             6 -> AppUtils.getPrefs().push("autoLogin", isChecked)
             else -> throw UnsupportedOperationException("CheckedChangeListener kind $kind")
         }

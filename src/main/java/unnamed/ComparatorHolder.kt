@@ -9,7 +9,8 @@ import com.lanredor.arktrader.data.model.Trade
  * Tells the deals list which rows are the same deal (same row type, ticket and order id). The
  * rows are TradeManager's own Trade objects, whose prices and P/L change in place, so a trade row
  * never counts as unchanged: it is redrawn through the payload keys TradeViewHolder reads, its
- * title through the position's key or the order's. A header is bound anew when its tick changes.
+ * title through the position's key or the order's. A deal fetched anew (another Trade) is bound in
+ * full, so its box ticks the listed Trade. A header is bound anew when its tick changes.
  */
 class ComparatorHolder : DiffUtil.ItemCallback<Trade>() {
     override fun areItemsTheSame(oldItem: Trade, newItem: Trade): Boolean =
@@ -20,7 +21,7 @@ class ComparatorHolder : DiffUtil.ItemCallback<Trade>() {
         newItem.itemType != DealsItemType.TYPE_ITEM && oldItem.isChecked == newItem.isChecked
 
     override fun getChangePayload(oldItem: Trade, newItem: Trade): Any? {
-        if (newItem.itemType != DealsItemType.TYPE_ITEM) return null
+        if (newItem.itemType != DealsItemType.TYPE_ITEM || oldItem !== newItem) return null
         val changes = Bundle()
         for (key in arrayOf(if (newItem.ticketID > 0) "PosAmount" else "OrderAmount", "CurrentPrice", "PL", "orderSLPrice", "orderTpPrice")) {
             changes.putBoolean(key, true)

@@ -23,6 +23,10 @@ class ListViewModel : DealsViewModel() {
     }
 
     fun refresh() {
+        // A deal fetched anew (another Trade of the same ticket or order) keeps the tick of its row.
+        val same = ComparatorHolder()
+        val ticked = DealsStore.items.filter { it.isChecked }
+        for (t in TradeManager.positions + TradeManager.orders + TradeManager.manageOrders) if (ticked.any { same.areItemsTheSame(it, t) }) t.isChecked = true
         val rows = ArrayList<Trade>()
         // Each header row is ticked while a row under it is, so its Select label follows the ticks.
         rows.add(Trade().apply { itemType = DealsItemType.TYPE_POSITION_HEADER; isChecked = TradeManager.positions.any { it.isChecked } })

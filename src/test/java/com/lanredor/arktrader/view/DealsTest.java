@@ -474,6 +474,16 @@ public class DealsTest {
 
     /** Ticks the positions' boxes (those not ticked yet), then the header's Close, the option in its sheet, and Yes. */
     private static void tickedOption(RecyclerView list, String option, long... tickets) {
+        tick(list, tickets);
+        View header = Trading.rows(list).keySet().stream().filter(row -> row.findViewById(R.id.tv_position) != null).findFirst().get();
+        tap(header.findViewById(R.id.tv_close));
+        assertTrue(said().containsAll(List.of("Hedge", "Duplicate", "Close")));
+        tapText(dialog().getWindow().getDecorView(), option);
+        answer("Yes");
+    }
+
+    /** Ticks the boxes of the positions' rows, those not ticked yet. */
+    private static void tick(RecyclerView list, long... tickets) {
         for (long ticket : tickets) {
             waitFor("the row of " + ticket, () -> rowOf(list, ticket) != null);
             Trading.rows(list).forEach((row, text) -> {
@@ -481,11 +491,39 @@ public class DealsTest {
                 if (text.contains(" " + ticket + " ") && !box.isChecked()) tap(box);
             });
         }
-        View header = Trading.rows(list).keySet().stream().filter(row -> row.findViewById(R.id.tv_position) != null).findFirst().get();
-        tap(header.findViewById(R.id.tv_close));
-        assertTrue(said().containsAll(List.of("Hedge", "Duplicate", "Close")));
-        tapText(dialog().getWindow().getDecorView(), option);
-        answer("Yes");
+    }
+
+    /**
+     * On a phone's screen, where the rows an update keeps are redrawn in place: the Select sheet's label follows a box at
+     * once; a box ticked before the positions are fetched anew (on a position opened at the dealing desk) and one ticked
+     * after are what Hedge acts on, and, still ticked once the hedges are listed, what Close acts on.
+     */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void boxesTickedAroundUpdatesAct() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        RecyclerView list = deals(main);
+        long gold = open(XAUUSD, true, 0.02), dow = open(US30, false, 0.4);
+        waitFor("the rows", () -> rowOf(list, gold) != null && rowOf(list, dow) != null);
+        tick(list, gold);
+        waitFor("the Select sheet offering Unselect all", () -> {
+            tap(header(list, R.id.tv_position).findViewById(R.id.tv_select));
+            boolean unselect = said().contains("Unselect all");
+            dialog().dismiss();
+            return unselect;
+        });
+        long eur = open(EURUSD, false, 0.07);
+        int before = records("positions").size();
+        waitFor("the new position's row", () -> rowOf(list, eur) != null);
+        tickedOption(list, "Hedge", dow);
+        assertEquals(Set.of(XAUUSD + " 2 0.02", US30 + " 1 0.4"), openedSince(before, 2));
+        for (JsonObject p : records("positions").subList(before, before + 2)) {
+            waitFor("the hedge's row", () -> rowOf(list, p.get("ticketID").getAsLong()) != null);
+        }
+        assertEquals(2, ticked(list));
+        tickedOption(list, "Close");
+        waitFor("the ticked positions closed", () -> position(gold) == null && position(dow) == null);
+        assertEquals(before, records("positions").size());
     }
 
     /** The symbol, side and amount of each of the `count` positions the stand-in holds past the first `from`. */
