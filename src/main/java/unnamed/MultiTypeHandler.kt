@@ -160,10 +160,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
                 }
             }
 
-            // A one-click trade of the quotes screen: the server's text on the order, if any, is shown.
+            // A one-click trade of the quotes screen: the server's text on the placed order, if any, is
+            // a plain message, as the chart's one-click shows it; a refusal comes to onFailure.
             14 -> {
                 AppUtils.getMainActivity().dismissProgress()
-                if (message.isNotEmpty()) AppState.instance.showErrorDialog(AppUtils.getMainActivity(), message)
+                if (message.isNotEmpty()) AppState.instance.showErrorMessage(message)
             }
 
             else -> {

@@ -305,8 +305,6 @@ class QuotesFragment : BaseFragment() {
             updateLayout()
         }
 
-        // Header gravity follows isOneClick only on the next updateGravity call, for example from
-        // updateLayout.
         binding.swOneClick.setOnCheckedChangeListener { _, isChecked ->
             isOneClick = isChecked
 
@@ -315,6 +313,10 @@ class QuotesFragment : BaseFragment() {
             mAdapter.useOctLayout = isOneClick
             mSimpleAdapter.oneClickEnabled = isOneClick
         }
+        // The switches' listener: it stores the switch, rebuilds the rows through updateLayout (the
+        // one-click rows and the header's gravity follow at once) and refreshes the menu.
+        binding.swAdvanced.setOnCheckedChangeListener(PrefToggleListener(this, 0))
+        binding.swOneClick.setOnCheckedChangeListener(PrefToggleListener(this, 1))
 
         binding.searchSymbol.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {

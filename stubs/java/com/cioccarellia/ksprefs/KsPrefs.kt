@@ -31,7 +31,8 @@ class KsPrefs @JvmOverloads constructor(
         }
     }
 
-    /** The value under [key] in the type of [fallback], or [fallback] when the key is not set. */
+    /** The value under [key] in the type of [fallback], or [fallback] when the key is not set; a
+     *  Float read as a Double is the number stored (its decimal text: 0.06f gives 0.06). */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> pull(key: String, fallback: T): T {
         val stored = prefs.all[key] ?: return fallback
@@ -41,7 +42,7 @@ class KsPrefs @JvmOverloads constructor(
             is Int -> (stored as? Number)?.toInt() ?: stored.toString().toInt()
             is Long -> (stored as? Number)?.toLong() ?: stored.toString().toLong()
             is Float -> (stored as? Number)?.toFloat() ?: stored.toString().toFloat()
-            is Double -> (stored as? Number)?.toDouble() ?: stored.toString().toDouble()
+            is Double -> stored.toString().toDouble()
             else -> stored
         } as T
     }

@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.testing;
 
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -100,8 +101,16 @@ public final class QuotesScreen {
     /** A finger's tap on row `position` of a list (a touch down and up on it). */
     public static void touchRow(RecyclerView list, int position) {
         ListRows.of(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        touch(list, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A finger's tap on the middle of a shown view of a list's laid-out row (a touch down and up on the list there). */
+    public static void touch(RecyclerView list, View view) {
+        assertTrue(view + " shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2], origin = new int[2];
+        view.getLocationOnScreen(at);
+        list.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f, y = at[1] - origin[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
