@@ -74,7 +74,7 @@ public final class CloseMarketCallback implements Callback {
             }
             StringCallback callback = TradeManager.callback;
             helper.getClass();
-            AppState.instance.showError(errorMessage, callback);
+            AppState.instance.handleError(new Throwable(errorMessage), callback);
         }
     }
 }

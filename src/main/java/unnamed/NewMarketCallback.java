@@ -77,6 +77,6 @@ public final class NewMarketCallback implements Callback {
         }
         StringCallback stringCallback2 = TradeManager.callback;
         state.getClass();
-        AppState.instance.showError(string, stringCallback2);
+        AppState.instance.handleError(new Throwable(string), stringCallback2);
     }
 }

@@ -17,7 +17,8 @@ import retrofit2.Response;
  * NewMarketCallback and CloseMarketCallback handle theirs: on 200/201 the forms' messages are
  * joined by TradeManager.buildMessageText (a reply without forms gives its own message), the
  * sound plays and the listener gets onSuccess; any
- * other code goes to AppState.showError. The listener is TradeManager.callback unless one is given.
+ * other code goes to AppState.handleError, which hands the refusal to the listener to say (each listener shows
+ * its failures) or, with none, says it. The listener is TradeManager.callback unless one is given.
  */
 public abstract class TradeReplyCallback<T> implements Callback<T> {
     private final StringCallback listener;
@@ -89,6 +90,6 @@ public abstract class TradeReplyCallback<T> implements Callback<T> {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        AppState.instance.showError(error, listener());
+        AppState.instance.handleError(new Throwable(error), listener());
     }
 }

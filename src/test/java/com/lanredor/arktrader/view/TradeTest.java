@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** New orders from the app's start: the quotes menu's trade screen and the chart's one-click panel reach the stand-in. */
 @RunWith(StandinRunner.class)
@@ -65,6 +66,19 @@ public class TradeTest {
         JsonObject sell = newest("positions", AppState.instance.getUserId(), before + 2);
         assertEquals(2, sell.get("posType").getAsInt());
         assertEquals(0.5, sell.get("posOpenAmount").getAsDouble(), 1e-9);
+    }
+
+    /** A sell far over demo.b's free margin (40 lots of EURUSD, some 43000 of margin) is refused: the broker's message is said once. */
+    @Test
+    public void refusedMarketOrderIsSaidOnce() throws Exception {
+        DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
+        type(screen.findViewById(R.id.etAmount), "40");
+        ShadowToast.reset();
+        tap(screen.findViewById(R.id.bSell));
+        answer("Yes");
+        waitFor("the refusal", () -> ShadowToast.showedToast("Not enough money"));
+        Trading.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** The add-accounts dialog adds demo.a beside the session's account: one buy opens a position on each. */

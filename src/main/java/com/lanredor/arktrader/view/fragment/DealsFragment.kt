@@ -24,6 +24,7 @@ import com.lanredor.arktrader.data.global.ActionType
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.data.model.GenericPolicy
 import com.lanredor.arktrader.data.model.Trade
+import com.lanredor.arktrader.data.model.response.CancelOrderResponse
 import com.lanredor.arktrader.view.DoTradeActivity
 import com.lanredor.arktrader.view.adapter.DealsAdapter
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -41,6 +42,7 @@ import unnamed.ActionClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ApiCallback
 import unnamed.ApiClient
+import unnamed.FormCallback
 import unnamed.ConfirmActionListener
 import unnamed.ConfirmClickListener2
 import unnamed.DealsCallback
@@ -172,7 +174,7 @@ class DealsFragment : BaseFragment() {
         // reporting to its own handler.
         if (intraDayTradeIds.isNotEmpty()) {
             ApiClient.apiService.cancelEntryOrder(DataModel.CancelEntryForm(intraDayTradeIds))
-                .enqueue(ApiCallback(DealsCallback(this, 0)))
+                .enqueue(FormCallback<CancelOrderResponse>(DealsCallback(this, 0), { it?.message.orEmpty() }))
         }
         if (pendingTradeIds.isNotEmpty()) {
             TradeManager.cancelSltp(ArrayList(pendingTradeIds.map { it.toString() }), DealsCallback(this, 0))
