@@ -284,14 +284,23 @@ public final class StandinServer {
         }
         if (redisPort <= 0 || out.isEmpty()) return;
         synchronized (this) {
-            for (int attempt = 0; attempt < 2; attempt++) {
-                try {
-                    if (jedis == null) jedis = new Jedis("127.0.0.1", redisPort);
-                    for (String[] m : out) jedis.publish(m[0], m[1]);
-                    return;
-                } catch (RuntimeException e) {
-                    if (jedis != null) jedis.close();
-                    jedis = null;
+            // Each message is published once. Only a connection that could not be made (new Jedis connects) is
+            // tried again: a PUBLISH that failed once sent (a reply slower than the client's timeout) may have
+            // reached Redis and its subscribers, and sent again it would be delivered twice (a client event such as
+            // a balance change would be taken twice). The next message goes on a new connection.
+            for (String[] m : out) {
+                for (int attempt = 0; attempt < 2; attempt++) {
+                    boolean sent = false;
+                    try {
+                        if (jedis == null) jedis = new Jedis("127.0.0.1", redisPort);
+                        sent = true;
+                        jedis.publish(m[0], m[1]);
+                        break;
+                    } catch (RuntimeException e) {
+                        if (jedis != null) jedis.close();
+                        jedis = null;
+                        if (sent) break;
+                    }
                 }
             }
         }
