@@ -26,6 +26,8 @@ import com.lanredor.arktrader.utils.ApkDownloadWorker;
 import java.io.InputStream;
 import java.util.List;
 import java.util.zip.ZipInputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,17 +38,25 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(StandinRunner.class)
 public class AppUpdateTest {
 
+    /**
+     * The broker announces a build newer than the app's (2140) before the app starts (JUnit runs this before the
+     * runner creates the app): the app loads the broker list, which carries the build, once at its start.
+     */
+    @BeforeClass
+    public static void announceNewerBuild() throws Exception {
+        Standins.server().setting("androidBuild", "2.1.41");
+    }
+
+    @AfterClass
+    public static void announceOwnBuild() throws Exception {
+        Standins.server().setting("androidBuild", "2.1.40");
+    }
+
     @Test
     public void newerBuildIsOfferedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        // The broker announces a build newer than the app's (2140).
-        Standins.server().setting("androidBuild", "2.1.41");
-        try {
-            updateFromTheMainScreen(app);
-        } finally {
-            Standins.server().setting("androidBuild", "2.1.40");
-        }
+        updateFromTheMainScreen(app);
     }
 
     private static void updateFromTheMainScreen(Application app) throws Exception {
