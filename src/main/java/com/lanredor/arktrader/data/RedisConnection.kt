@@ -72,6 +72,9 @@ class RedisConnection
                     client?.auth(config.password)
                 }
                 client?.ping()
+                // A disconnect() made while this client was being opened found nothing to close, and the
+                // subscription below would never end: a second subscriber, each message handled twice.
+                if (!active.get()) { closeConnection(); break }
 
                 val subscriber = RedisSubscriber(this, attempt)
                 this.subscriber = subscriber

@@ -89,6 +89,7 @@ object RedisConnectionManager
     /**
      * Initializes the manager with current server configuration from preferences.
      */
+    @Synchronized // called at once from several threads, each would keep its own connections undisconnected
     fun initialize()
     {
         if (priceConfig == null) {
