@@ -61,11 +61,19 @@ public class QuotesTest {
         }
         assertEquals(expected, ids);
 
-        List<String> before = ListRows.of(list(main));
+        waitFor("the rows' prices", () -> dayFigures(main).stream().allMatch(r -> r.contains("Last: ") && !Pattern.compile("Last: [0.,]+ ").matcher(r).find()));
+        List<String> before = dayFigures(main);
         listening();
-        Standins.server().publishTick();
-        waitFor("every row's new price", () -> {
-            List<String> now = ListRows.of(list(main));
+        // A tick published while the app opens its price connection again is lost: another goes out when the rows
+        // have not moved for 5 s.
+        var server = Standins.server();
+        long[] published = {0};
+        waitFor("every row's new figures", () -> {
+            if (System.currentTimeMillis() - published[0] > 5000) {
+                server.publishTick();
+                published[0] = System.currentTimeMillis();
+            }
+            List<String> now = dayFigures(main);
             for (int i = 0; i < before.size(); i++) if (now.get(i).equals(before.get(i))) return false;
             return true;
         });
