@@ -294,7 +294,7 @@ class QuotesAdapter2 private constructor(
             bind.btnTrade.setOnClickListener(tradeListener)
 
             val rowListener = SymbolClickListener3(symbol, 1)
-            bind.root.setOnClickListener(rowListener)
+            bind.row.setOnClickListener(rowListener)
 
             val isOneClickEnabled = listener.oneClickEnabled
 
@@ -365,12 +365,12 @@ class QuotesAdapter2 private constructor(
                 if (isPhysical) {
                     bind.clBottom.visibility = View.VISIBLE
 
-                    // Hides the whole row when an ESouq config is loaded and either ESouq is off
-                    // or the symbol is not in the cart.
+                    // Hides the row's e-shop button when an ESouq config is loaded and either
+                    // ESouq is off or the symbol is not in the cart.
                     if (ESouqConfig.config != null &&
                         (!ESouqConfig.get().enableESouq || !CartManager.isInCart(symbol))
                     ) {
-                        bind.root.visibility = View.GONE
+                        bind.row.visibility = View.GONE
                     }
                 } else {
                     bind.clBottom.visibility = View.GONE

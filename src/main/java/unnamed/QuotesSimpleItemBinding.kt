@@ -26,4 +26,7 @@ class QuotesSimpleItemBinding(
     @JvmField val askText: TextView,
     @JvmField val bidText: TextView,
     @JvmField val symbolText: TextView,
-)
+) {
+    /** The e-shop button in the row's bottom bar, under the name QuotesAdapter2 gives it. */
+    val row: Button get() = btnEsouk
+}

@@ -8,8 +8,8 @@ import com.lanredor.arktrader.view.DoTradeActivity
 
 /**
  * A row of the simple quotes list: its trade button (kind 0) opens the trade screen for the symbol;
- * a tap elsewhere on the row (kind 1) opens the symbol's bottom sheet, as the list's touch
- * listener does.
+ * its e-shop button (kind 1), in the bottom bar where the list's touch listener opens nothing, opens
+ * the symbol's bottom sheet, whose sell entry is the e-shop's.
  */
 class SymbolClickListener3(@JvmField val symbol: Symbol, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -24,6 +24,7 @@ import com.lanredor.arktrader.data.repository.UnPwRepository;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +39,14 @@ public class QuotesFavouritesTest {
     @Test
     public void favouritesFilterListsTheWatchedSymbolOnly() throws Exception {
         ActivityController<MainActivity> main = openWithTwoRows();
+        Trading.tap(main.get().getQuotesFragment().binding.swAdvanced);
         Symbol symbol = shown(main).get(1);
-        touchRow(list(main), 1);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.llSplit).performClick();
+        // On the simple list a tap on the row's name opens one sheet.
+        RecyclerView rows = list(main);
+        int sheets = ShadowDialog.getShownDialogs().size();
+        touch(rows, rows.findViewHolderForAdapterPosition(rowShowing(rows, symbol.getName())).itemView.findViewById(R.id.tv_symbol));
+        assertEquals(sheets + 1, ShadowDialog.getShownDialogs().size());
+        Trading.tapText(Trading.dialog().getWindow().getDecorView(), "Add to watchlist");
 
         AppDriver.tapMenuItem(main.get(), R.id.favFilter);
         waitFor("only " + symbol.getName(), () -> names(main).equals(List.of(symbol.getName())));

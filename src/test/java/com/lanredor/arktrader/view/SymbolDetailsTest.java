@@ -24,6 +24,7 @@ import com.lanredor.arktrader.data.repository.UnPwRepository;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class SymbolDetailsTest {
         waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
         Symbol symbol = shown(main).get(0);
         touchRow(list(main), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gWatch).performClick();
+        Trading.tapText(Trading.dialog().getWindow().getDecorView(), "Details");
         Intent toDetails = started(main.get(), DetailsActivity.class);
         assertEquals(symbol.getId(), toDetails.getIntExtra("SymbolId", 0));
         ActivityController<DetailsActivity> details = open(DetailsActivity.class, toDetails);
