@@ -383,7 +383,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 mAlertDialog.dismiss();
-                fragment.currencyFilter = string;
+                fragment.currencyFilter = position == 0 ? "All" : string;
 
                 // Picking the history_money entry clears the currency filter to empty.
                 if (kotlin.text.StringsKt.equals(string, fragment.getString(R.string.history_money), true)) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import com.capitalbazaar500app.capitalbazaar500.R
@@ -12,8 +13,9 @@ import retrofit2.Call
 
 /**
  * A button's click, by kind: 5 checks out the cart of ESoukCartActivity, 6 that of CartFragment,
- * 9 sends the mail of MailComposerActivity, 13 opens the e-mail verification form over
- * RegisterActivity (its e-mail filled in). The target is the screen the kind names.
+ * 7 closes the dialog (the history type filter's Cancel, which leaves the filter as it was), 9
+ * sends the mail of MailComposerActivity, 13 opens the e-mail verification form over
+ * RegisterActivity (its e-mail filled in). The target is the screen (or dialog) the kind names.
  */
 class MultiClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
 
@@ -33,6 +35,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                     AppUtils.getMainActivity().updateCartBadge()
                 }
             }
+            7 -> (target as Dialog).dismiss()
             9 -> sendMail(target as MailComposerActivity)
             13 -> with(target as RegisterActivity) { FormBinding.show(this, 7, binding.email.text.toString()) }
         }

@@ -7,22 +7,29 @@ import static com.lanredor.arktrader.testing.AppDriver.tapDrawerItem;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.LocaleManager;
+import android.os.LocaleList;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import com.lanredor.arktrader.view.custom.NavigationTabStrip;
 import com.lanredor.arktrader.view.fragment.HistoryFragment;
+import com.lanredor.arktrader.view.fragment.SettingsFragment;
 import java.util.ArrayList;
 import java.util.List;
 import com.lanredor.arktrader.data.model.History;
@@ -33,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.ActionBarCompat;
+import unnamed.AppUtils;
 
 /** The history screen, opened from the drawer: the account's rows by mode and range, with the summary's totals. */
 @RunWith(StandinRunner.class)
@@ -112,6 +120,56 @@ public class HistoryTest {
         main.pause().stop().destroy();
     }
 
+    /** In Arabic, the currency filter's first row ("all" in the language) keeps every row: then a week, then the classic mode. */
+    @Test
+    public void firstCurrencyRowKeepsTheRowsInArabic() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("other", "other123");
+        SettingsFragment settings = fromDrawer(main.get(), ActionBarCompat.settingsId, SettingsFragment.class);
+        AppDriver.pick(settings.binding.getSpLanguage(), "العربية");
+        MainActivity activity = main.get();
+        try {
+            HistoryFragment history = fromDrawer(activity, ActionBarCompat.historyId, HistoryFragment.class);
+            String news = "Sell 0.27 News trade";
+            ((NavigationTabStrip) history.binding.tabStrip).selectTab(1, false);
+            range(activity, R.id.item_history_all);
+            waitFor("the positions", () -> rows(history).contains(news));
+            symbol(activity, "الكل");
+            range(activity, R.id.item_history_week);
+            waitFor("the week's positions", () -> rows(history).contains(news));
+            ((NavigationTabStrip) history.binding.tabStrip).selectTab(0, false);
+            waitFor("the classic mode's rows", () -> "CLASSIC_MODE".equals(history.historyMode) && rows(history).contains(news));
+            main.pause().stop().destroy();
+        } finally {
+            AppUtils.getPrefs().remove("selectedLanguage");
+            activity.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
+        }
+    }
+
+    /** The type filter: a row picked by a tap on its word filters the classic mode's rows; Cancel closes it, the filter unchanged. */
+    @Test
+    public void typeFilterRowsPickByTheirWords() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("other", "other123");
+        MainActivity activity = main.get();
+        HistoryFragment history = fromDrawer(activity, ActionBarCompat.historyId, HistoryFragment.class);
+        range(activity, R.id.item_history_all);
+        waitFor("the deposit and the positions", () -> rows(history).containsAll(List.of("Deposit 500.0 Opening deposit", "Sell 0.27 News trade")));
+        Dialog types = filter(activity, R.id.item_type);
+        Trading.tapText(types.getWindow().getDecorView(), "All");
+        Trading.tapText(types.getWindow().getDecorView(), "O position");
+        Trading.tap(types.findViewById(R.id.btn_done));
+        waitFor("the opened positions alone", () -> rows(history).contains("Sell 0.27 News trade")
+                && history.getAdapter().displayedItems.stream().allMatch(r -> ((History) r).getHistoryType() == 1));
+        List<String> opened = rows(history);
+
+        types = filter(activity, R.id.item_type);
+        Trading.tapText(types.getWindow().getDecorView(), "Money");
+        Trading.tap(types.findViewById(R.id.btn_cancel));
+        assertFalse(types.isShowing());
+        range(activity, R.id.item_history_all);
+        waitFor("the opened positions again", () -> rows(history).equals(opened));
+        main.pause().stop().destroy();
+    }
+
     /** Picks a range from the toolbar's period menu. */
     private static void range(MainActivity activity, int item) {
         tapOnBar(activity.customTimeItem, R.id.btn_history_period);
@@ -121,11 +179,16 @@ public class HistoryTest {
 
     /** Picks a symbol from the toolbar filter's symbol list. */
     private static void symbol(MainActivity activity, String name) {
+        RecyclerView symbols = filter(activity, R.id.item_script_filter).findViewById(R.id.rv_script);
+        tapRow(symbols, ListRows.of(symbols).indexOf(name));
+    }
+
+    /** Picks an item of the toolbar filter's menu; returns the dialog it shows. */
+    private static Dialog filter(MainActivity activity, int item) {
         tapOnBar(activity.filterItem, R.id.btn_history_filter);
         PopupMenu filter = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(R.id.item_script_filter));
-        RecyclerView symbols = ShadowDialog.getLatestDialog().findViewById(R.id.rv_script);
-        tapRow(symbols, ListRows.of(symbols).indexOf(name));
+        shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(item));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the button of a toolbar item, which the bar shows (not its overflow). */
