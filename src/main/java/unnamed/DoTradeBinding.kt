@@ -220,7 +220,8 @@ class DoTradeBinding(
     @JvmField val marketButtonsLayout: LinearLayout = llBuySell
     @JvmField val marketPriceLayout: LinearLayout = llBuySell
     @JvmField val pendingButtonsLayout: LinearLayout = llPlace
-    @JvmField val layoutOrderActions: LinearLayout = llPlace
+    // the Place button, in its row: the row (T) is hidden on the Modify screens, the button follows the allowed sides
+    @JvmField val layoutOrderActions: Button = bPlace
     @JvmField val closePositionView: LinearLayout = llClose
     @JvmField val managePositionView: LinearLayout = llModifyMarket
     @JvmField val manageOptionsView: LinearLayout = llClose

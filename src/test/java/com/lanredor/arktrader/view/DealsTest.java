@@ -79,8 +79,8 @@ public class DealsTest {
     }
 
     /**
-     * A sell limit with SL, TP and an expiry from the trade screen, then its price modified and the order cancelled from
-     * the deals list; on a phone's screen, where the list keeps its rows, the orders header's label follows the ticks.
+     * A sell limit with SL, TP and an expiry from the trade screen, then its price modified (its Modify screen offers no
+     * Place) and the order cancelled from the deals list; on a phone's screen, where the list keeps its rows, the orders header's label follows the ticks.
      */
     @Test
     @Config(qualifiers = PHONE)
@@ -131,11 +131,14 @@ public class DealsTest {
         tapRow(deals(main), "Sell limit", "1.15000");
         tapText(dialog().getWindow().getDecorView(), "Modify");
         trade = tradeScreen(main);
+        // The Modify screen offers Modify, not Place (which would place a new order beside the one modified).
+        assertFalse("Place on the Modify screen", trade.get().findViewById(R.id.bPlace).isShown());
         type(trade.get().findViewById(R.id.etAtPrice), "1.16");
         tap(trade.get().findViewById(R.id.bModifyPending));
         long id = order.get("orderId").getAsLong();
         waitFor("the new price", () -> records("orders").stream().anyMatch(o -> o.get("orderId").getAsLong() == id
                 && o.get("orderPrice").getAsDouble() == 1.16));
+        assertEquals("no new order", before + 2, records("orders").size());
         answer("OK");
         leave(trade, main);
 
