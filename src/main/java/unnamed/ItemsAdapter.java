@@ -297,6 +297,11 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerVie
                 }
                 // Captures position i at bind time, as in the alert branch.
                 mailHolder.itemView.setOnClickListener(new ClickHandler(i, 9, this));
+                // A long press opens the mail's popup, which finds the mail by its place in the whole list.
+                mailHolder.itemView.setOnLongClickListener(v -> {
+                    new AnalyticsTracker(listener, 0).showMailPopup(((MailsFragment) listener).getViewModel().getMails().getValue().indexOf(mail));
+                    return true;
+                });
                 return;
         }
     }

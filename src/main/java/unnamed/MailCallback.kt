@@ -1,4 +1,4 @@
 package unnamed
 
-/** The answer to changing a mail's read state: MailUpdateCallback under the name the mail popup uses. */
-typealias MailCallback = MailUpdateCallback
+/** The answer to the mail popup's read entry, which asks for the state opposite to the one the mail has. */
+fun MailCallback(mailId: Int) = MailUpdateCallback(listOf(mailId), MailRepository.getMail(mailId)?.mailRead != true)

@@ -7,14 +7,17 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Answer to changing the read state of the mail [mailId]: once the server has it, the stored mail
- * counts as read and the list is announced again with the new unread count. The stored mails stay
+ * Answer to changing the read state of the mails [mailIds]: once the server has it, the stored mails
+ * count as [read] and the list is announced again with the new unread count. The stored mails stay
  * the same objects, so the mail screen still finds its mail in the list (to delete it).
  */
-class MailUpdateCallback(val mailId: Int) : Callback<NewMailResponse> {
+class MailUpdateCallback(val mailIds: List<Int>, val read: Boolean = true) : Callback<NewMailResponse> {
+    /** One mail marked read. */
+    constructor(mailId: Int) : this(listOf(mailId))
+
     override fun onResponse(call: Call<NewMailResponse>, response: Response<NewMailResponse>) {
         if (response.isSuccessful) {
-            MailRepository.getMail(mailId)?.mailRead = true
+            for (id in mailIds) MailRepository.getMail(id)?.mailRead = read
             MailRepository.publish(ArrayList(MailRepository.mailStore.value ?: emptyList()))
         } else AppState.instance.showErrorMessage(response.errorBody()?.string())
     }

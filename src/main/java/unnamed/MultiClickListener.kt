@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import com.capitalbazaar500app.capitalbazaar500.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.model.DataModel
 import com.lanredor.arktrader.view.ESoukCartActivity
@@ -12,7 +13,8 @@ import retrofit2.Call
 
 /**
  * A button's click, by kind: 5 checks out the cart of ESoukCartActivity, 6 that of CartFragment,
- * 9 sends the mail of MailComposerActivity, 13 opens the e-mail verification form over
+ * 9 sends the mail of MailComposerActivity, 10 marks every listed mail read (the mail popup's
+ * "all" entry, its dialog the target), 13 opens the e-mail verification form over
  * RegisterActivity (its e-mail filled in). The target is the screen the kind names.
  */
 class MultiClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -34,6 +36,11 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 }
             }
             9 -> sendMail(target as MailComposerActivity)
+            10 -> {
+                (target as BottomSheetDialog).dismiss()
+                val mailIds = MailRepository.mailStore.value.orEmpty().map { it.mailId }
+                ApiClient.apiService.updateMail(DataModel.UpdateMailFrom(true, mailIds)).enqueue(MailUpdateCallback(mailIds))
+            }
             13 -> with(target as RegisterActivity) { FormBinding.show(this, 7, binding.email.text.toString()) }
         }
     }

@@ -283,13 +283,25 @@ public final class AppDriver {
 
     /** Taps row `position` of a list once it has that many rows. */
     public static void tapRow(RecyclerView list, int position) {
+        Trading.tap(row(list, position));
+    }
+
+    /** A finger's long press on row `position` of a list once it has that many rows. */
+    public static void longPressRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        assertTrue(row + " shown", row.isShown());
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
         waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " laid out", holder);
-        Trading.tap(holder.itemView);
+        return holder.itemView;
     }
 
     /**

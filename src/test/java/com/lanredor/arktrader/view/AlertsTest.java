@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.StandinRunner;
+import com.lanredor.arktrader.testing.Trading;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -59,12 +60,12 @@ public class AlertsTest {
         assertEquals(1, last(before + 2).get("frequency").getAsInt());
         backTo(main);
 
-        // The price alert edited from its row's popup: the new price reaches the stand-in.
+        // The price alert edited from its row's popup, by the entry showing its word: the new price reaches the stand-in.
         String id = price.get("id").getAsString();
         RecyclerView list = rows;
         waitFor("both alerts listed", () -> list.getAdapter().getItemCount() == before + 2);
         tapRow(list, rowShowing(list, "1.50000"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_update).performClick();
+        Trading.answer("Edit");
         ActivityController<AddAlertActivity> edit = open(AddAlertActivity.class, started(main.get(), AddAlertActivity.class));
         assertEquals("1.50000", edit.get().binding.etAtPrice.getText().toString());
         edit.get().binding.etAtPrice.setText("1.6");
@@ -76,7 +77,7 @@ public class AlertsTest {
         // The frequency alert deleted from its row's popup, after the confirmation.
         waitFor("the edit listed", () -> rowShowing(list, "1.60000") >= 0);
         tapRow(list, rowShowing(list, "1"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        Trading.answer("Delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the frequency alert deleted", () -> records("alerts").size() == before + 1);
         assertEquals(id, last(before + 1).get("id").getAsString());

@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Mail;
 import com.lanredor.arktrader.testing.AppDriver;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import java.util.List;
 import java.util.UUID;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -30,14 +33,21 @@ import standin.server.StandinServer;
 import unnamed.ActionBarCompat;
 import unnamed.MailsFragment;
 
-/** Mail, from the main screen's drawer: the list, reading (marked read), composing, replying and deleting. */
+/** Mail, from the main screen's drawer: the list, reading (marked read), composing, replying and deleting; a row's popup. */
 @RunWith(StandinRunner.class)
 public class MailTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
 
     /** Opens the drawer's mail section and returns the position of the mail with this subject once it is listed. */
     static int openMails(MainActivity main, String subject) {
         AppDriver.tapDrawerItem(main, ActionBarCompat.mailsId);
-        MailsFragment mails = (MailsFragment) main.getCurrentFragment();
+        return rowOf((MailsFragment) main.getCurrentFragment(), subject);
+    }
+
+    static int rowOf(MailsFragment mails, String subject) {
         int[] row = {-1};
         waitFor("the mail " + subject, () -> {
             List<?> shown = mails.mAdapter.visibleItems;
@@ -56,6 +66,39 @@ public class MailTest {
         tapRow(mails.list, row);
         waitFor("the mail's body", () -> shadowOf(main).peekNextStartedActivity() != null);
         return open(ReadMailActivity.class, started(main, ReadMailActivity.class));
+    }
+
+    /**
+     * A long press on a mail opens its popup: its read entry marks the mail read at the stand-in and, the mail read,
+     * unread; its "all" entry marks every listed mail read.
+     */
+    @Test
+    public void longPressMarksReadAndUnread() throws Exception {
+        StandinServer server = Standins.server();
+        String first = newSubject("Statement");
+        String second = newSubject("Swap rates");
+        server.mail("office", "demo", first, "Your statement is ready.");
+        server.mail("office", "demo", second, "Swap rates change on Monday.");
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
+        openMails(main.get(), second);
+        MailsFragment mails = (MailsFragment) main.get().getCurrentFragment();
+        AppDriver.longPressRow(mails.list, rowOf(mails, first));
+        Trading.answer("Mark as read");
+        waitFor("the mail listed as read", () -> listedAsRead(mails, first));
+        assertTrue(server.mails("demo").containsAll(List.of("office>demo " + first + " (read)", "office>demo " + second + " (unread)")));
+        AppDriver.longPressRow(mails.list, rowOf(mails, first));
+        Trading.answer("Mark as unread");
+        waitFor("the mail listed as unread", () -> !listedAsRead(mails, first));
+        assertTrue(server.mails("demo").contains("office>demo " + first + " (unread)"));
+        AppDriver.longPressRow(mails.list, rowOf(mails, second));
+        Trading.answer("Mark all as read");
+        waitFor("every mail listed as read", () -> listedAsRead(mails, first) && listedAsRead(mails, second));
+        assertTrue(server.mails("demo").containsAll(List.of("office>demo " + first + " (read)", "office>demo " + second + " (read)")));
+        main.pause().stop().destroy();
+    }
+
+    private static boolean listedAsRead(MailsFragment mails, String subject) {
+        return ((Mail) mails.mAdapter.visibleItems.get(rowOf(mails, subject))).getMailRead();
     }
 
     static String newSubject(String what) {

@@ -37,6 +37,7 @@ import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
+import com.lanredor.arktrader.view.fragment.ChartViewFragment;
 import com.lanredor.arktrader.view.fragment.DealsFragment;
 import com.lanredor.arktrader.view.custom.NavigationTabStrip;
 import com.lanredor.arktrader.view.fragment.HistoryFragment;
@@ -340,7 +341,7 @@ public class SettingsTest {
     /**
      * From the settings shown, as a user goes: the change-password screen, the quotes row's sheet and the trade screen
      * it opens, the position's deals row, the history (summary, mode tabs, rows), the transfer screen, the margin
-     * calculator, the cash requests' statuses and their form; returns what they show.
+     * calculator, the chart before any symbol's, the cash requests' statuses and their form; returns what they show.
      */
     private static List<String> runThrough(ActivityController<MainActivity> main, String language) {
         MainActivity activity = main.get();
@@ -367,6 +368,8 @@ public class SettingsTest {
         AppDriver.fromDrawer(activity, ActionBarCompat.transferId, TransferFragment.class);
         shown.addAll(shown(activity.getWindow().getDecorView()));
         AppDriver.fromDrawer(activity, ActionBarCompat.calculateMarginId, CalculateMarginFragment.class);
+        shown.addAll(shown(activity.getWindow().getDecorView()));
+        AppDriver.fromDrawer(activity, ActionBarCompat.chartId, ChartViewFragment.class);
         shown.addAll(shown(activity.getWindow().getDecorView()));
 
         CashRequestFragment cash = AppDriver.fromDrawer(activity, ActionBarCompat.cashRequestsId, CashRequestFragment.class);
