@@ -15,8 +15,8 @@ import retrofit2.Call
 /**
  * A button's click, by kind: 5 checks out the cart of ESoukCartActivity, 6 that of CartFragment,
  * 7 closes the dialog (the history type filter's Cancel, which leaves the filter as it was), 9
- * sends the mail of MailComposerActivity, 10 marks every listed mail read (the mail popup's
- * "all" entry, its dialog the target), 13 opens the e-mail verification form over
+ * sends the mail of MailComposerActivity, 10 marks every listed mail the user received read (the
+ * mail popup's "all" entry, its dialog the target), 13 opens the e-mail verification form over
  * RegisterActivity (its e-mail filled in). The target is the screen (or dialog) the kind names.
  */
 class MultiClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -41,7 +41,9 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
             9 -> sendMail(target as MailComposerActivity)
             10 -> {
                 (target as BottomSheetDialog).dismiss()
-                val mailIds = MailRepository.mailStore.value.orEmpty().map { it.mailId }
+                // The list holds the user's sent mails too: only received ones are the user's to mark.
+                val me = AppUtils.getPrefs().pull("username", "")
+                val mailIds = MailRepository.mailStore.value.orEmpty().filter { !it.senderUsername.equals(me, true) }.map { it.mailId }
                 ApiClient.apiService.updateMail(DataModel.UpdateMailFrom(true, mailIds)).enqueue(MailUpdateCallback(mailIds))
             }
             13 -> with(target as RegisterActivity) { FormBinding.show(this, 7, binding.email.text.toString()) }

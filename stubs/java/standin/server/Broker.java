@@ -295,14 +295,14 @@ final class Broker {
                 if (sl || tp) close(p, p.open(), px, sl ? "SL hit" : "TP hit");
             } else if (o.expiry > 0 && o.expiry < System.currentTimeMillis()) {
                 orders.remove(o.id);
-                hist(o.userId, H_ENTRY, o.type <= 2 ? "Buy" : "Sell", o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id);
+                hist(o.userId, H_ENTRY, entryKind(o.type), o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id).stops(o.sl, o.tp, true);
                 event(o.userId, 49, obj("orderID", o.id));
             } else {
                 double px = o.type <= 2 ? s.ask() : s.bid;
                 boolean hit = (o.type == 1 || o.type == 4) ? px <= o.price : px >= o.price;
                 if (hit) {
                     orders.remove(o.id);
-                    hist(o.userId, H_ENTRY, o.type <= 2 ? "Buy" : "Sell", o.symbolId, o.amount, o.price, 0, 0, "Filled", o.id);
+                    hist(o.userId, H_ENTRY, entryKind(o.type), o.symbolId, o.amount, o.price, 0, 0, "Filled", o.id).stops(o.sl, o.tp, true);
                     Position p = open(o.userId, o.symbolId, o.type <= 2 ? BUY : SELL, o.amount, "Entry #" + o.id);
                     if (o.sl > 0 || o.tp > 0) sltp(p, o.sl, o.tp, "");
                 }
@@ -412,9 +412,14 @@ final class Broker {
         o.comment = comment;
         o.date = System.currentTimeMillis();
         orders.put(o.id, o);
-        hist(userId, H_ENTRY, type <= 2 ? "Buy" : "Sell", symbolId, amount, o.price, 0, 0, comment, o.id);
+        hist(userId, H_ENTRY, entryKind(type), symbolId, amount, o.price, 0, 0, comment, o.id).stops(sl, tp, false);
         event(userId, 47, obj("orderID", o.id));
         return o;
+    }
+
+    /** An entry order's kind as its history rows name it (the app's words for types 1 to 4, see checkEntry). */
+    static String entryKind(int type) {
+        return (type <= 2 ? "Buy" : "Sell") + (type % 2 == 1 ? " Limit" : " Stop");
     }
 
     /** Limits (types 1 buy, 3 sell) and stops (2 buy, 4 sell): 1 and 4 rest below the market, 2 and 3 above. */
@@ -452,7 +457,7 @@ final class Broker {
         o.tp = tp;
         o.amount = p.open();
         o.comment = comment;
-        hist(p.userId, H_SLTP, p.type == BUY ? "Sell" : "Buy", p.symbolId, o.amount, sl > 0 ? sl : tp, 0, 0, comment, o.id);
+        hist(p.userId, H_SLTP, p.type == BUY ? "Sell" : "Buy", p.symbolId, o.amount, sl > 0 ? sl : tp, 0, 0, comment, o.id).stops(sl, tp, false);
         event(p.userId, changed ? 51 : 50, obj("orderID", o.id));
         return o;
     }
@@ -472,8 +477,8 @@ final class Broker {
     void cancel(Order o) {
         orders.remove(o.id);
         boolean sltp = o.type == SLTP, buy = sltp ? positions.get(o.positionId).type == SELL : o.type <= 2;
-        hist(o.userId, sltp ? H_SLTP : H_ENTRY, buy ? "Buy" : "Sell", o.symbolId, o.amount,
-                sltp ? (o.sl > 0 ? o.sl : o.tp) : o.price, 0, 0, "Cancelled", o.id);
+        hist(o.userId, sltp ? H_SLTP : H_ENTRY, sltp ? (buy ? "Buy" : "Sell") : entryKind(o.type), o.symbolId, o.amount,
+                sltp ? (o.sl > 0 ? o.sl : o.tp) : o.price, 0, 0, "Cancelled", o.id).stops(o.sl, o.tp, true);
         event(o.userId, 49, obj("orderID", o.id));
     }
 
@@ -587,10 +592,10 @@ final class Broker {
         pastDeal(11, BUY, 0.13, 1.0800, 1.0830, now - 13 * day, now - 12 * day, "Carry trade");
         pastDeal(12, SELL, 0.27, 1.2750, 1.2720, now - 4 * day, now - 3 * day, "News trade");
         long cancelled = newId(), filled = newId();
-        hist("6", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "", cancelled).date = now - 4 * day;
-        hist("6", H_ENTRY, "Buy", 21, 0.07, 2300, 0, 0, "Cancelled", cancelled).date = now - 3 * day;
-        hist("6", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "", filled).date = now - 5 * hour;
-        hist("6", H_ENTRY, "Sell", 11, 0.11, 1.0900, 0, 0, "Filled", filled).date = now - 2 * hour;
+        hist("6", H_ENTRY, "Buy Limit", 21, 0.07, 2300, 0, 0, "", cancelled).stops(2250, 2400, false).date = now - 4 * day;
+        hist("6", H_ENTRY, "Buy Limit", 21, 0.07, 2300, 0, 0, "Cancelled", cancelled).stops(2250, 2400, true).date = now - 3 * day;
+        hist("6", H_ENTRY, "Sell Limit", 11, 0.11, 1.0900, 0, 0, "", filled).stops(1.0950, 1.0800, false).date = now - 5 * hour;
+        hist("6", H_ENTRY, "Sell Limit", 11, 0.11, 1.0900, 0, 0, "Filled", filled).stops(1.0950, 1.0800, true).date = now - 2 * hour;
         pastDeal(11, SELL, 0.11, 1.0900, 1.0880, now - 2 * hour, now - hour, "Entry #" + filled);
         // demo.b's money requests still pending: a withdrawal, a deposit and a loan
         String[][] pending = {{"cash", "75", "Cash for travel"}, {"deposit", "300", "Wire from savings"}, {"loan", "200", "Bridge loan"}};
@@ -778,7 +783,17 @@ final class Broker {
         long id, date, ref, opened;
         String userId, type, comment;
         int kind, symbolId;
-        double amount, open, close, commission, profit;
+        double amount, open, close, commission, profit, sl, tp;
+        /** An order's row that ends it (filled, cancelled or expired). */
+        boolean deleted;
+
+        /** An order's row: its SL and TP, and whether the row ends it. */
+        Hist stops(double sl, double tp, boolean deleted) {
+            this.sl = sl;
+            this.tp = tp;
+            this.deleted = deleted;
+            return this;
+        }
 
         @Override public JsonObject json() {
             Sym s = symbols.get(symbolId);
@@ -788,9 +803,9 @@ final class Broker {
                     "amount", amount, "closeAmount", kind == H_CLOSE ? amount : kind == H_OPEN ? closedOf(ref) : 0,
                     // The app gathers a position's rows by openPositionId: its closes carry the ticket, its opening none.
                     "openPositionId", kind == H_OPEN ? 0 : ref,
-                    "closePrice", close, "orderSLPrice", 0, "orderTPPrice", 0, "closeProfit", profit,
+                    "closePrice", close, "orderSLPrice", sl, "orderTPPrice", tp, "closeProfit", profit,
                     "refCurrencyPrice", 1.0, "historyType", kind, "openPositionCreatedDate", Wire.date(opened),
-                    "openPositionCommission", 0, "deleted", false, "userCurrencyBidPrice", 1.0);
+                    "openPositionCommission", 0, "deleted", deleted, "userCurrencyBidPrice", 1.0);
         }
     }
 

@@ -45,6 +45,8 @@ import unnamed.AppUtils;
 /** The history screen, opened from the drawer: the account's rows by mode and range, with the summary's totals. */
 @RunWith(StandinRunner.class)
 public class HistoryTest {
+    private static final int EURUSD = 11;
+
     @Before
     public void freshStore() {
         FreshStore.reset();
@@ -110,7 +112,7 @@ public class HistoryTest {
         symbol(activity, "All");
 
         // Its entry orders filled two hours ago and cancelled three days ago.
-        String filled = "Sell 0.11 Filled", cancelled = "Buy 0.07 Cancelled";
+        String filled = "Sell Limit 0.11 Filled", cancelled = "Buy Limit 0.07 Cancelled";
         ((NavigationTabStrip) history.binding.tabStrip).selectTab(2, false);
         range(activity, R.id.item_history_day);
         waitFor("the day's orders", () -> rows(history).contains(filled) && !rows(history).contains(cancelled));
@@ -143,6 +145,69 @@ public class HistoryTest {
             AppUtils.getPrefs().remove("selectedLanguage");
             activity.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
         }
+    }
+
+    /**
+     * A buy limit with SL and TP placed then cancelled from the deals list, another placed then filled by the market:
+     * the orders mode lists both, and other's past entry orders, with their kind, SL, TP and end, in English and in Arabic.
+     */
+    @Test
+    public void pendingOrdersShowTheirKindStopsAndEnd() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("other", "other123");
+        AppDriver.listening();
+        Standins.server().publishTick(EURUSD, 1.09, 1.09012);
+        placeBuyLimit(main, "1.08");
+        Trading.tapRow(Trading.list(main, "Deals", R.id.rv_deals), "Buy limit", "1.08000");
+        Trading.tapText(Trading.dialog().getWindow().getDecorView(), "Cancel order");
+        Trading.answer("Yes");
+        waitFor("the order cancelled", () -> Trading.records("orders").isEmpty());
+        placeBuyLimit(main, "1.085");
+        Standins.server().publishTick(EURUSD, 1.0845, 1.08462);
+        waitFor("the order filled", () -> !Trading.records("positions").isEmpty());
+        MainActivity activity = main.get();
+        String[][] english = {{"EURUSD, Buy limit 0.09 @1.08000", "1.07000", "1.10000", "Cancelled"},
+                {"EURUSD, Buy limit 0.09 @1.08500", "1.07000", "1.10000", "Filled"},
+                {"XAUUSD, Buy limit 0.07 @2300.00", "2250.00", "2400.00", "Cancelled"},
+                {"EURUSD, Sell limit 0.11 @1.09000", "1.09500", "1.08000", "Filled"}};
+        ordersShow(activity, english);
+        SettingsFragment settings = fromDrawer(activity, ActionBarCompat.settingsId, SettingsFragment.class);
+        AppDriver.pick(settings.binding.getSpLanguage(), "العربية");
+        try {
+            for (String[] row : english) {
+                row[0] = row[0].replace("Buy limit", "شراء بحد").replace("Sell limit", "بيع بحد");
+                row[3] = row[3].equals("Filled") ? "منفّذ" : "ملغى";
+            }
+            ordersShow(main.get(), english);
+            Trading.closeAll();
+            main.pause().stop().destroy();
+        } finally {
+            AppUtils.getPrefs().remove("selectedLanguage");
+            activity.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
+        }
+    }
+
+    /** Places a EURUSD buy limit of 0.09 at the price, SL 1.07 and TP 1.10, from the trade screen. */
+    private static void placeBuyLimit(ActivityController<MainActivity> main, String price) {
+        ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
+        DoTradeActivity screen = trade.get();
+        Trading.tap(screen.findViewById(R.id.rPending));
+        Trading.tap(screen.findViewById(R.id.rBuyLimit));
+        Trading.type(screen.findViewById(R.id.etAtPrice), price);
+        Trading.type(screen.findViewById(R.id.etAmount), "0.09");
+        Trading.type(screen.findViewById(R.id.etSl), "1.07");
+        Trading.type(screen.findViewById(R.id.etTp), "1.10");
+        Trading.tap(screen.findViewById(R.id.bPlace));
+        Trading.answer("OK");
+        Trading.leave(trade, main);
+    }
+
+    /** The week's orders mode, from the drawer, shows a row with all the words of each of the rows. */
+    private static void ordersShow(MainActivity activity, String[][] rows) {
+        HistoryFragment history = fromDrawer(activity, ActionBarCompat.historyId, HistoryFragment.class);
+        ((NavigationTabStrip) history.binding.tabStrip).selectTab(2, false);
+        range(activity, R.id.item_history_week);
+        RecyclerView list = (RecyclerView) history.binding.recyclerView;
+        for (String[] row : rows) waitFor(String.join(" ", row), () -> Trading.rowShowing(list, row) != null);
     }
 
     /** The type filter: a row picked by a tap on its word filters the classic mode's rows; Cancel closes it, the filter unchanged. */

@@ -70,7 +70,7 @@ public class MailTest {
 
     /**
      * A long press on a mail opens its popup: its read entry marks the mail read at the stand-in and, the mail read,
-     * unread; its "all" entry marks every listed mail read.
+     * unread; its "all" entry marks every listed mail received read, leaving the one the user sent unread for its receiver.
      */
     @Test
     public void longPressMarksReadAndUnread() throws Exception {
@@ -79,6 +79,8 @@ public class MailTest {
         String second = newSubject("Swap rates");
         server.mail("office", "demo", first, "Your statement is ready.");
         server.mail("office", "demo", second, "Swap rates change on Monday.");
+        String sent = newSubject("Call me");
+        server.mail("demo", "other", sent, "Please call me.");
         ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
         openMails(main.get(), second);
         MailsFragment mails = (MailsFragment) main.get().getCurrentFragment();
@@ -92,8 +94,9 @@ public class MailTest {
         assertTrue(server.mails("demo").contains("office>demo " + first + " (unread)"));
         AppDriver.longPressRow(mails.list, rowOf(mails, second));
         Trading.answer("Mark all as read");
-        waitFor("every mail listed as read", () -> listedAsRead(mails, first) && listedAsRead(mails, second));
-        assertTrue(server.mails("demo").containsAll(List.of("office>demo " + first + " (read)", "office>demo " + second + " (read)")));
+        waitFor("the received mails listed as read", () -> listedAsRead(mails, first) && listedAsRead(mails, second));
+        assertTrue(server.mails("demo").containsAll(List.of("office>demo " + first + " (read)", "office>demo " + second + " (read)",
+                "demo>other " + sent + " (unread)")));
         main.pause().stop().destroy();
     }
 
