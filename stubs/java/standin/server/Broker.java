@@ -199,7 +199,7 @@ final class Broker {
                 "token", token, "canTransferMoney", true, "canTransferPosition", true,
                 "creditLoanPercentage", 50, "enableCashDelivery", true, "enableDepositRequest", true,
                 "redisKey", a.redisKey, "userCurrencyId", "1",
-                "twoFactorAuthenticationEnabled", a.twoFactor, "quotesOnly", false, "bankDetails", "");
+                "twoFactorAuthenticationEnabled", a.twoFactor, "quotesOnly", a.quotesOnly, "bankDetails", "");
     }
 
     /** RFC 6238 code (30 s steps, 6 digits) of a base32 secret; step -1 is the previous one. */
@@ -660,6 +660,8 @@ final class Broker {
                 address = "", secret, pendingSecret = "", redisKey = "", deviceToken = "", resetToken = "", verifyToken = "";
         boolean demo = true, locked, termsAccepted, forceChangePW, twoFactor, verified = true, holdsOthers;
         double balance, credit, bonus;
+        /** Set from the profile (its quotes-only switch): the account is sent as one that sees prices only. */
+        boolean quotesOnly;
 
         @Override public JsonObject json() {
             return obj("id", id, "accountId", id, "parentId", parentId, "firstName", firstName, "lastName", lastName,
@@ -668,13 +670,13 @@ final class Broker {
                     "userType", holdsOthers ? "2" : "1",
                     "tradingType", 1, "locked", locked, "currencySign", "$", "accountIdPrefix", "",
                     "whiteLabel", false, "demo", demo, "creditLoanPercentage", 50, "userCurrencyId", "1",
-                    "accountType", 1, "enableCashDelivery", true, "quotesOnly", false, "enableDepositRequest", true);
+                    "accountType", 1, "enableCashDelivery", true, "quotesOnly", quotesOnly, "enableDepositRequest", true);
         }
 
         JsonObject profile() {
             return obj("id", id, "userName", userName, "username", userName, "firstName", firstName,
                     "lastName", lastName, "email", email, "phone", phone, "mobile", phone, "country", country,
-                    "address", address, "twoFactorAuthenticationEnabled", twoFactor);
+                    "address", address, "twoFactorAuthenticationEnabled", twoFactor, "quotesOnly", quotesOnly);
         }
     }
 

@@ -334,6 +334,8 @@ final class Routes {
         a.phone = str(o, -1, a.phone, "phone", "mobile", "phoneNumber");
         a.country = str(o, -1, a.country, "country");
         a.address = str(o, -1, a.address, "address");
+        Boolean quotesOnly = bool(o, -1, "quotesOnly");
+        if (quotesOnly != null) a.quotesOnly = quotesOnly;
         String newPw = str(o, -1, null, "newPassword");
         if (newPw != null) {
             if (!a.password.equals(str(o, -1, "", "currentPassword", "oldPassword", "password"))) {
@@ -792,7 +794,7 @@ final class Routes {
                     "companyAddress", "127.0.0.1", "companyPhone", "", "companyFacebook", "", "companyTwitter", "",
                     "companyLinkedIn", "", "companyYouTube", "", "companyTelegram", "", "companyInstagram", "",
                     "companyWhatsApp", "", "quotesScriptIds", "11|21", "quotesScriptNames", "EURUSD|XAUUSD",
-                    "quotesOnlyUsers", "", "supportURL", web + "support/", "supportURLAndroid", web + "support/",
+                    "quotesOnlyUsers", b.settings.getOrDefault("quotesOnlyUsers", ""), "supportURL", web + "support/", "supportURLAndroid", web + "support/",
                     "helpURL", web + "help", "privacyURL", web + "privacy", "androidURL", b.base + "download/app.apk",
                     "androidBuild", b.settings.getOrDefault("androidBuild", ""), "desktopVersion", "",
                     "afterLoginMessage", "", "defaultMobileUpdateFrequency", 1, "proxyServers", List.of(obj("name", "Local proxy 1", "URL", "127.0.0.1"), obj("name", "Local proxy 2", "URL", "localhost")),

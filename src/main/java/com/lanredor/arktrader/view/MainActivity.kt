@@ -2901,7 +2901,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		updateStickyScripts()
 	}
 
-	fun updateSideItems() = drawerManager.updateSideItems()
+	/** The account's drawer items: only the full drawer makes them, the quotes-only one (SELECTED_QUOTE_ONLY) none. */
+	fun updateSideItems() {
+		if (!AppUtils.getPrefs().pull("SELECTED_QUOTE_ONLY", false)) drawerManager.updateSideItems()
+	}
 
 	/** Shows the quotes screen, as after a restart. */
 	fun showQuotesFragment() = restartCoroutine(this)
