@@ -63,6 +63,8 @@ final class Broker {
         account("6", "1", "other", "other123", 1000);
         account("7", "1", "fresh", "fresh123", 1000).forceChangePW = true;
         account("8", "1", "renew", "renew123", 1000).forceChangePW = true;
+        // A physical account: it holds what it buys and sells only from that.
+        account("9", "1", "phys", "phys123", 5000).tradingType = 2;
         folder(1, 0, "All");
         folder(100, 1, "Forex");
         folder(200, 1, "Metals");
@@ -344,6 +346,29 @@ final class Broker {
         hist(userId, H_OPEN, type == BUY ? "Buy" : "Sell", symbolId, amount, p.price, 0, p.commission, comment, p.id).id = p.id;
         event(userId, 35, obj("ticketId", p.id));
         return p;
+    }
+
+    /**
+     * A physical account's sell: the amount is taken from what the account holds of the symbol (its buys, oldest
+     * first) at the bid; more than it holds is refused. Returns the price.
+     */
+    double sellHeld(Account a, Sym s, double amount, String comment) {
+        if (amount < MIN_DEAL || amount > s.maxDeal + 1e-9) throw new Fail(400, "Amount must be between " + MIN_DEAL + " and " + s.maxDeal);
+        List<Position> held = new ArrayList<>();
+        double sum = 0;
+        for (Position p : positions.values()) {
+            if (p.userId.equals(a.id) && p.symbolId == s.id && p.type == BUY) {
+                held.add(p);
+                sum += p.open();
+            }
+        }
+        if (amount > sum + 1e-9) throw new Fail(400, "Not enough quantity held: " + Wire.round(sum, 4) + " " + s.name);
+        for (Position p : held) {
+            double take = Math.min(amount, p.open());
+            if (take > 1e-9) close(p, take, s.bid, comment);
+            amount -= take;
+        }
+        return s.bid;
     }
 
     Position add(String userId, int symbolId, int type, double amount, double price, long date, String comment) {
@@ -660,13 +685,15 @@ final class Broker {
                 address = "", secret, pendingSecret = "", redisKey = "", deviceToken = "", resetToken = "", verifyToken = "";
         boolean demo = true, locked, termsAccepted, forceChangePW, twoFactor, verified = true, holdsOthers;
         double balance, credit, bonus;
+        /** 1 margin trading, 2 physical (sells only what it holds). */
+        int tradingType = 1;
 
         @Override public JsonObject json() {
             return obj("id", id, "accountId", id, "parentId", parentId, "firstName", firstName, "lastName", lastName,
                     "userName", userName, "genericPolicyId", "1", "currencyPolicyId", "1",
                     // The app makes a type-2 account a branch of the accounts tree, type 1 a leaf that a tap selects.
                     "userType", holdsOthers ? "2" : "1",
-                    "tradingType", 1, "locked", locked, "currencySign", "$", "accountIdPrefix", "",
+                    "tradingType", tradingType, "locked", locked, "currencySign", "$", "accountIdPrefix", "",
                     "whiteLabel", false, "demo", demo, "creditLoanPercentage", 50, "userCurrencyId", "1",
                     "accountType", 1, "enableCashDelivery", true, "quotesOnly", false, "enableDepositRequest", true);
         }

@@ -378,6 +378,10 @@ final class Routes {
             Sym s = b.sym((int) num(o, 5, -1, SYMBOL));
             double sl = num(o, -1, 0, SL), tp = num(o, -1, 0, TP);
             b.checkSltp(type, type == Broker.BUY ? s.bid : s.ask(), sl, tp);
+            if (a.tradingType == 2 && type == Broker.SELL) {
+                double px = b.sellHeld(a, s, num(o, 3, 0, AMOUNT), str(o, 4, "", COMMENT));
+                return Wire.with(o, "rate", px, "message", "Your deal has been placed");
+            }
             Position p = b.open(a.id, s.id, type, num(o, 3, 0, AMOUNT), str(o, 4, "", COMMENT));
             if (sl > 0 || tp > 0) b.sltp(p, sl, tp, "");
             return Wire.with(o, "ticketId", p.id, "rate", p.price, "message", "Your deal has been placed");
@@ -700,7 +704,7 @@ final class Routes {
         if (to == from) throw new Fail(400, "Sender and receiver are the same account");
         b.transfer(from, to, num(o, 4, 0, AMOUNT), (int) num(o, 3, 1, "moneyType", "type", "transactionType"),
                 str(o, 5, "Transfer", COMMENT));
-        return new Said(null, "Transfer done");
+        return new Said(null, "Transfer done successfully");
     }
 
     /** Prices the cart from the items' symbols, takes the total from the balance and records the order. */

@@ -36,8 +36,13 @@ public final class Trading {
 
     /** Logs in as demo from a fresh store; the market then moves once the app listens, so the screens have prices to trade at. */
     public static ActivityController<MainActivity> openMain() throws Exception {
+        return openMain("demo", "demo123");
+    }
+
+    /** As openMain(), logged in as the given user. */
+    public static ActivityController<MainActivity> openMain(String user, String password) throws Exception {
         FreshStore.reset();
-        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
+        ActivityController<MainActivity> main = AppDriver.openMainAs(user, password);
         AppDriver.listening();
         Standins.server().publishTick();
         waitFor("the quotes", () -> SymbolsRepository.findSymbolById(11) != null

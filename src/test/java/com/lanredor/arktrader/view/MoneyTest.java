@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.StandinRunner;
@@ -59,9 +58,10 @@ public class MoneyTest {
             }
         });
 
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> said = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(said.toString(), said.contains("Transfer done"));
+        // The broker's "done successfully" is followed by the app's own message.
+        waitFor("the transfer's message", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).stream()
+                        .anyMatch(t -> t.startsWith("Transfer of 40.00($) to account 3 done successfully. Balance: ")));
 
         // A loan, added from the loans screen's toolbar.
         MainActivity activity = main.get();

@@ -84,7 +84,7 @@ public class SummaryPanelTest {
         AppDriver.pick(language, "English");
     }
 
-    /** The panel shows its first row (balance), and its detail rows unless folded. */
+    /** The panel shows its first row (credit; the balance row stands with the account above it), and its detail rows unless folded. */
     private static void assertFolded(MainActivity main, boolean folded) {
         assertTrue(main.getSummaryBinding().getSummaryFirstRow().isShown());
         for (View row : new View[] {main.getSummaryBinding().getSummarySecondRow(), main.getSummaryBinding().getSummaryFifthRow()}) {
