@@ -450,6 +450,13 @@ class QuotesAdapter2 private constructor(
             val listener = viewHolder.listener
             bind.ibCheck.setOnClickListener(ClickDispatcher(viewHolder, symbol, listener, 5))
 
+            // As in portrait: Trade opens the symbol's trade screen, the e-shop button its sheet.
+            val tradeListener = SymbolClickListener3(symbol, 0)
+            bind.btnTrade.setOnClickListener(tradeListener)
+
+            val rowListener = SymbolClickListener3(symbol, 1)
+            bind.btnEsouk.setOnClickListener(rowListener)
+
             // Lock the first symbol as checked
             if (listener.filteredSymbols.indexOf(symbol) == 0 && listener.groupMode <= 1) {
                 bind.ibCheck.visibility = View.GONE

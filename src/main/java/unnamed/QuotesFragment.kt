@@ -1198,10 +1198,10 @@ class QuotesFragment : BaseFragment() {
     fun observeData() {
         viewModel.symbols.observe(viewLifecycleOwner, Observer {
             if (isAdvanced) {
-                // Only the adapter on screen gets the new list.
-                mAdapter.updateSymbols(inSelectedGroup(it))
+                // Only the adapter on screen gets the new list, under the favourites filter's flag.
+                mAdapter.updateSymbols(adapter.listed(it))
             } else {
-                mSimpleAdapter.updateSymbols(inSelectedGroup(it))
+                mSimpleAdapter.updateSymbols(adapter.listed(it))
             }
 
             // Check the first symbol once the quotes are loaded.
@@ -1231,11 +1231,16 @@ class QuotesFragment : BaseFragment() {
     inner class FavoritesFilter {
         var favoritesOnly = false
 
-        /** Lists the view model's symbols again, only those of the account's watchlist while favoritesOnly is on. */
+        /** The symbols of the selected group that the list shows: only those of the account's watchlist while favoritesOnly is on. */
+        fun listed(symbols: List<Symbol>): List<Symbol> {
+            val watched = AppUtils.getPrefs().pull(AppState.instance.watchlist, "").split("|")
+            return inSelectedGroup(if (favoritesOnly) symbols.filter { watched.contains(it.id.toString()) } else symbols)
+        }
+
+        /** Lists the view model's symbols again, as `listed` picks them. */
         fun refresh() {
             val symbols = viewModel.symbols.value ?: return
-            val watched = AppUtils.getPrefs().pull(AppState.instance.watchlist, "").split("|")
-            val shown = inSelectedGroup(if (favoritesOnly) symbols.filter { watched.contains(it.id.toString()) } else symbols)
+            val shown = listed(symbols)
             if (isAdvanced) mAdapter.updateSymbols(shown) else mSimpleAdapter.updateSymbols(shown)
             binding.rvSymbols.adapter?.notifyDataSetChanged()
         }

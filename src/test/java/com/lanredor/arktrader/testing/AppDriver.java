@@ -259,19 +259,23 @@ public final class AppDriver {
      */
     public static MainActivity turn(ActivityController<MainActivity> main) {
         String before = shownSections(main.get());
-        Configuration config = new Configuration(main.get().getResources().getConfiguration());
-        for (String orientation : new String[] {"+land", "+port"}) {
-            RuntimeEnvironment.setQualifiers(orientation);
-            Resources device = RuntimeEnvironment.getApplication().getResources();
-            config.orientation = device.getConfiguration().orientation;
-            config.screenWidthDp = device.getConfiguration().screenWidthDp;
-            config.screenHeightDp = device.getConfiguration().screenHeightDp;
-            main.configurationChange(new Configuration(config), device.getDisplayMetrics(),
-                    ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        turnTo(main, "+land");
+        turnTo(main, "+port");
         assertEquals(before, shownSections(main.get()));
         return main.get();
+    }
+
+    /** Turns the device to `orientation` ("+land" or "+port") as `turn` does, and leaves it so. */
+    public static void turnTo(ActivityController<MainActivity> main, String orientation) {
+        Configuration config = new Configuration(main.get().getResources().getConfiguration());
+        RuntimeEnvironment.setQualifiers(orientation);
+        Resources device = RuntimeEnvironment.getApplication().getResources();
+        config.orientation = device.getConfiguration().orientation;
+        config.screenWidthDp = device.getConfiguration().screenWidthDp;
+        config.screenHeightDp = device.getConfiguration().screenHeightDp;
+        main.configurationChange(config, device.getDisplayMetrics(),
+                ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String shownSections(MainActivity main) {

@@ -84,6 +84,19 @@ public final class QuotesScreen {
         return picked;
     }
 
+    /** Picks a sticky symbol for a slot of the main screen (tap, the symbol tree's group, the symbol) and returns. */
+    public static void pickSticky(ActivityController<MainActivity> main, View slot, String group, String name) {
+        slot.performClick();
+        ActivityController<AddSymbolActivity> add = AppDriver.open(AddSymbolActivity.class,
+                AppDriver.started(main.get(), AddSymbolActivity.class));
+        RecyclerView tree = add.get().findViewById(R.id.rv_groups);
+        AppDriver.tapRow(tree, rowShowing(tree, group));
+        AppDriver.tapRow(tree, rowShowing(tree, name));
+        assertTrue(add.get().isFinishing());
+        add.pause().stop().destroy();
+        backTo(main);
+    }
+
     /**
      * Back on the main screen after another screen, once it has reloaded: it checks the login again and reloads the
      * symbols, the standing and the positions, rebuilding the list at each; the positions come last (the screen's

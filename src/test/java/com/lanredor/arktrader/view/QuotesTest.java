@@ -25,10 +25,12 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
+import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
+import com.lanredor.arktrader.testing.Trading;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,20 +103,45 @@ public class QuotesTest {
     public void fallingPriceShowsRed() throws Exception {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
-        Symbol s = shown(main).get(0);
+        int id = shown(main).get(0).getId();
         double[] bids = {1.2, 1.25, 1.2};
         // The first tick only sets the price the next ones move from (the list came with the stand-in's own).
         int[] colours = {0, 0xFF1976D2, 0xFFD32F2F};
         listening();
         for (int i = 0; i < 3; i++) {
             double bid = bids[i];
-            Standins.server().publishTick(s.getId(), bid, bid + 0.01);
-            waitFor("the tick", () -> s.getBid() == bid);
+            Standins.server().publishTick(id, bid, bid + 0.01);
+            // The symbol the list shows now: the symbols fetched at the login replace those first shown from the store.
+            waitFor("the tick", () -> shown(main).get(0).getBid() == bid);
+            Symbol s = shown(main).get(0);
             String text = s.formatPrice(s.getBidWithSpread());
             TextView shownBid = list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bid);
             waitFor("the row's new bid " + text, () -> ListRows.of(list(main)).get(0).contains(text) && shownBid.getText().toString().equals(text));
             if (i > 0) assertEquals(Integer.toHexString(colours[i]), Integer.toHexString(shownBid.getCurrentTextColor()));
         }
+        main.pause().stop().destroy();
+    }
+
+    /** Turned to landscape, a simple list's row: its Trade opens the trade screen of its symbol; no e-shop button for an account that is not physical. */
+    @Test
+    public void landscapeSimpleRowTrades() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        waitFor("the watchlist", () -> !ListRows.of(list(main)).isEmpty());
+        Trading.tap(main.get().getQuotesFragment().binding.swAdvanced);
+        assertFalse(main.get().getQuotesFragment().isAdvanced());
+        AppDriver.turnTo(main, "+land");
+        assertTrue("the landscape header", main.get().getQuotesFragment().binding.headerLandscape.isShown());
+        RecyclerView rows = list(main);
+        String name = names(main).get(0);
+        View row = rows.findViewHolderForAdapterPosition(rowShowing(rows, name)).itemView;
+        assertTrue("a landscape row", row.findViewById(R.id.tv_high).isShown());
+        assertFalse("the e-shop button", row.findViewById(R.id.btn_esouk).isShown());
+        int sheets = ShadowDialog.getShownDialogs().size();
+        touch(rows, row.findViewById(R.id.btn_trade));
+        assertEquals("no sheet", sheets, ShadowDialog.getShownDialogs().size());
+        ActivityController<DoTradeActivity> trade = Trading.tradeScreen(main);
+        assertEquals(name, ((TextView) trade.get().findViewById(R.id.atv_symbol)).getText().toString());
+        Trading.leave(trade, main);
         main.pause().stop().destroy();
     }
 }

@@ -53,15 +53,4 @@ public class StickyScriptsTest {
         waitFor("the sticky price of the tick", () -> "1.09321".equals(main.get().getMainBinding().tvScript1Value.getText().toString()));
         main.pause().stop().destroy();
     }
-
-    private static void pickSticky(ActivityController<MainActivity> main, View slot, String group, String name) {
-        slot.performClick();
-        ActivityController<AddSymbolActivity> add = open(AddSymbolActivity.class, started(main.get(), AddSymbolActivity.class));
-        RecyclerView tree = add.get().findViewById(R.id.rv_groups);
-        tapRow(tree, rowShowing(tree, group));
-        tapRow(tree, rowShowing(tree, name));
-        assertTrue(add.get().isFinishing());
-        add.pause().stop().destroy();
-        backTo(main);
-    }
 }
