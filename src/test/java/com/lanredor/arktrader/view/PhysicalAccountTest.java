@@ -9,9 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.AppDriver;
+import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.ActionBarCompat;
 import unnamed.SummaryBinding;
@@ -33,7 +37,7 @@ public class PhysicalAccountTest {
         Trading.closeAll();
     }
 
-    /** The summary shows the physical balance alone; a buy is held, a sell of more than is held refused, a sell of it taken from it. */
+    /** The summary shows the physical balance alone; a buy is held, a sell of more than is held refused, a sell of it taken from it; the landscape row offers the e-shop. */
     @Test
     public void buysAndSellsWhatItHolds() throws Exception {
         ActivityController<MainActivity> main = Trading.openMain("phys", "phys123");
@@ -69,6 +73,15 @@ public class PhysicalAccountTest {
         answer("Yes");
         waitFor("the holding sold", () -> records("positions").isEmpty());
         Trading.leave(trade, main);
+
+        // Turned to landscape, the simple row's bar shows for this account, its e-shop button opening the symbol's sheet.
+        AppDriver.turnTo(main, "+land");
+        RecyclerView rows = QuotesScreen.list(main);
+        View row = rows.findViewHolderForAdapterPosition(QuotesScreen.rowShowing(rows, "EURUSD")).itemView;
+        assertTrue("a landscape row", row.findViewById(R.id.tv_high).isShown());
+        int sheets = ShadowDialog.getShownDialogs().size();
+        QuotesScreen.touch(rows, row.findViewById(R.id.btn_esouk));
+        assertEquals("the symbol's sheet", sheets + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** A money transfer's success is said in a toast (the physical message); an alert's price sides are Sell and Buy. */
