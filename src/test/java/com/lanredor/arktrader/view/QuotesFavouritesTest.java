@@ -104,14 +104,17 @@ public class QuotesFavouritesTest {
 
     /** A price tick for a listed symbol, once its row shows the new bid (sent again if the app has not had it in 5 s). */
     private static void tick(ActivityController<MainActivity> main, String name) throws Exception {
-        int id = SymbolsRepository.INSTANCE.findSymbolByName(name).getId();
-        double bid = Math.round(SymbolsRepository.INSTANCE.findSymbolByName(name).getBid() * 99) / 100.0;
+        Symbol symbol = SymbolsRepository.INSTANCE.findSymbolByName(name);
+        int id = symbol.getId();
+        double bid = Math.round(symbol.getBid() * 99) / 100.0;
+        // The symbol's own spread stays: the stand-in is shared, and later tests trade this symbol at it.
+        double spread = symbol.getAsk() - symbol.getBid();
         long[] published = {0};
         var server = Standins.server();
         listening();
         waitFor("the tick on " + name, () -> {
             if (System.currentTimeMillis() - published[0] > 5000) {
-                server.publishTick(id, bid, bid + 0.01);
+                server.publishTick(id, bid, bid + spread);
                 published[0] = System.currentTimeMillis();
             }
             Symbol now = shown(main).stream().filter(s -> s.getId() == id).findFirst().get();
