@@ -64,6 +64,12 @@ object MailRepository {
 
     fun getMail(mailId: Int): Mail? = mailStore.value?.find { it.mailId == mailId }
 
+    /** The mails the user received, without those the user sent (the list holds both). */
+    fun received(mails: List<Mail>): List<Mail> {
+        val me = AppUtils.getPrefs().pull("username", "")
+        return mails.filter { !it.senderUsername.equals(me, true) }
+    }
+
     /**
      * Stores the list, recounts the unread mails received and announces them (on the main thread, where the listeners run at
      * once); only the reload a pushed mail caused announces it as new: another one that comes back meanwhile doesn't.
@@ -71,8 +77,7 @@ object MailRepository {
     fun publish(mails: ArrayList<Mail>, pushed: Boolean = false) {
         mailStore.value = mails
         // The list holds the user's sent mails too, unread until their receiver reads them: only received ones count.
-        val me = AppUtils.getPrefs().pull("username", "")
-        unreadCount = mails.count { !it.mailRead && !it.senderUsername.equals(me, true) }
+        unreadCount = received(mails).count { !it.mailRead }
         val arrived = newMailArrived
         newMailArrived = pushed
         EventBus.instance.post(unreadCount, "com.lanredor.arktrader.GetAllMails")

@@ -42,8 +42,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
             10 -> {
                 (target as BottomSheetDialog).dismiss()
                 // The list holds the user's sent mails too: only received ones are the user's to mark.
-                val me = AppUtils.getPrefs().pull("username", "")
-                val mailIds = MailRepository.mailStore.value.orEmpty().filter { !it.senderUsername.equals(me, true) }.map { it.mailId }
+                val mailIds = MailRepository.received(MailRepository.mailStore.value.orEmpty()).map { it.mailId }
                 ApiClient.apiService.updateMail(DataModel.UpdateMailFrom(true, mailIds)).enqueue(MailUpdateCallback(mailIds))
             }
             13 -> with(target as RegisterActivity) { FormBinding.show(this, 7, binding.email.text.toString()) }

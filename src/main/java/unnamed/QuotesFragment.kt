@@ -1233,8 +1233,9 @@ class QuotesFragment : BaseFragment() {
 
         /** The symbols of the selected group that the list shows: only those of the account's watchlist while favoritesOnly is on. */
         fun listed(symbols: List<Symbol>): List<Symbol> {
+            if (!favoritesOnly) return inSelectedGroup(symbols)
             val watched = AppUtils.getPrefs().pull(AppState.instance.watchlist, "").split("|")
-            return inSelectedGroup(if (favoritesOnly) symbols.filter { watched.contains(it.id.toString()) } else symbols)
+            return inSelectedGroup(symbols.filter { watched.contains(it.id.toString()) })
         }
 
         /** Lists the view model's symbols again, as `listed` picks them. */

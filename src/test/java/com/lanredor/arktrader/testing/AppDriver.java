@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.LocaleManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.LocaleList;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,6 +53,7 @@ import com.lanredor.arktrader.view.ServerListActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.AppUtils;
 import unnamed.ServerRepository;
 import org.robolectric.android.controller.ActivityController;
 
@@ -263,6 +266,12 @@ public final class AppDriver {
         turnTo(main, "+port");
         assertEquals(before, shownSections(main.get()));
         return main.get();
+    }
+
+    /** The app's language back to none picked (no stored pick, no app locale), for the next test's start. */
+    public static void resetLanguage() {
+        AppUtils.getPrefs().remove("selectedLanguage");
+        RuntimeEnvironment.getApplication().getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
     }
 
     /** Turns the device to `orientation` ("+land" or "+port") as `turn` does, and leaves it so. */

@@ -13,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.LocaleManager;
-import android.os.LocaleList;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.ActionBarCompat;
-import unnamed.AppUtils;
 
 /** The history screen, opened from the drawer: the account's rows by mode and range, with the summary's totals. */
 @RunWith(StandinRunner.class)
@@ -142,8 +139,7 @@ public class HistoryTest {
             waitFor("the classic mode's rows", () -> "CLASSIC_MODE".equals(history.historyMode) && rows(history).contains(news));
             main.pause().stop().destroy();
         } finally {
-            AppUtils.getPrefs().remove("selectedLanguage");
-            activity.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
+            AppDriver.resetLanguage();
         }
     }
 
@@ -181,8 +177,7 @@ public class HistoryTest {
             Trading.closeAll();
             main.pause().stop().destroy();
         } finally {
-            AppUtils.getPrefs().remove("selectedLanguage");
-            activity.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
+            AppDriver.resetLanguage();
         }
     }
 

@@ -142,8 +142,7 @@ public class SettingsTest {
         Trading.closeAll();
         main.pause().stop().destroy();
         // The next test's app starts in the store this one leaves.
-        AppUtils.getPrefs().remove("selectedLanguage");
-        main.get().getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
+        AppDriver.resetLanguage();
     }
 
     /** The language picked in the settings is the app's again when it starts anew. */
@@ -160,8 +159,7 @@ public class SettingsTest {
             RuntimeEnvironment.getApplication().onCreate();
             assertEquals("ar", locales.getApplicationLocales().toLanguageTags());
         } finally {
-            AppUtils.getPrefs().remove("selectedLanguage");
-            locales.setApplicationLocales(LocaleList.getEmptyLocaleList());
+            AppDriver.resetLanguage();
         }
     }
 
