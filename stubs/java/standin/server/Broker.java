@@ -55,7 +55,10 @@ final class Broker {
     private long nextId = 1000;
 
     Broker() {
-        account("1", "0", "office", "office123", 0).demo = false;
+        Account office = account("1", "0", "office", "office123", 0);
+        office.demo = false;
+        // The office grants credit to other accounts by credit transfers.
+        office.credit = 100000;
         account("2", "1", "demo", "demo123", 10000);
         account("3", "2", "demo.a", "demo123", 5000);
         account("4", "2", "demo.b", "demo123", 2500);

@@ -732,6 +732,7 @@ final class Routes {
         me.balance -= total;
         long orderId = b.newId();
         b.hist(me.id, Broker.H_MONEY, "Withdrawal", 0, 0, 0, 0, 0, "E-shop order #" + orderId, orderId).amount = total;
+        b.event(me.id, 13, obj("", "1", "trxAmount", total));
         JsonObject order = obj("orderId", orderId, "id", orderId, "userId", me.id, "items", lines, "total", total,
                 "totalAmount", total, "totalPrice", total, "date", Wire.date(System.currentTimeMillis()));
         b.checkouts.add(order);

@@ -245,6 +245,14 @@ public final class StandinServer {
         publish(List.of());
     }
 
+    /** Moves money (moneyType 2: credit) from one account to another, as the sender's app would; both apps are told. */
+    public void transfer(String fromUser, String toUser, double amount, int moneyType, String comment) {
+        synchronized (broker) {
+            broker.transfer(broker.byName(fromUser), broker.byName(toUser), amount, moneyType, comment);
+        }
+        publish(List.of());
+    }
+
     /** An account's balance. */
     public double balance(String userName) {
         synchronized (broker) {

@@ -257,7 +257,7 @@ object RedisConnectionManager
             "1" -> standing.balance -= amount
             "2" -> standing.balance += amount
             "3" -> standing.credit -= amount
-            "4" -> standing.credit -= amount
+            "4" -> standing.credit += amount
             "5" -> standing.balance -= amount
             "6" -> standing.bonus -= amount
         }

@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.view;
 
 import static com.lanredor.arktrader.testing.AppDriver.fromDrawer;
+import static com.lanredor.arktrader.testing.AppDriver.listening;
 import static com.lanredor.arktrader.testing.AppDriver.open;
 import static com.lanredor.arktrader.testing.AppDriver.openMainAs;
 import static com.lanredor.arktrader.testing.AppDriver.started;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.view.fragment.DepositFragment;
@@ -20,19 +22,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ActionBarCompat;
 import unnamed.CallHolder;
 import unnamed.CreditLoanFragment;
+import unnamed.SummaryBinding;
 import unnamed.TransferFragment;
 import unnamed.WithdrawFragment;
 
 /** Money from the drawer: transfer, loans, and the deposit and withdraw pages (session on demo.b). */
 @RunWith(StandinRunner.class)
 public class MoneyTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
+
     /** The texts of a view and its children. */
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -92,6 +102,25 @@ public class MoneyTest {
         WithdrawFragment withdraw = fromDrawer(main.get(), ActionBarCompat.withdrawOpenId, WithdrawFragment.class);
         page = (WebView) withdraw.binding.webView;
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(web + "withdraw"));
+        main.pause().stop().destroy();
+    }
+
+    /** Credit another account sends (the office's credit transfer) raises the summary's credit at once, its equity with the next price. */
+    @Test
+    public void creditReceivedRaisesTheCredit() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo.b", "demo123");
+        SummaryBinding summary = main.get().getSummaryBinding();
+        String balance = String.format(Locale.US, "%.2f", Standins.server().balance("demo.b"));
+        waitFor("the summary", () -> summary.getBalanceValue().getText().toString().equals(balance));
+        double equity = Double.parseDouble(summary.getEquityValue().getText().toString());
+        listening();
+        Standins.server().transfer("office", "demo.b", 35.40, 2, "Credit line");
+        waitFor("the credit received", () -> summary.getCreditValue().isShown()
+                && summary.getCreditValue().getText().toString().equals("35.40"));
+        // The next price recomputes the equity with it.
+        Standins.server().publishTick();
+        String raised = String.format(Locale.US, "%.2f", equity + 35.40);
+        waitFor("the equity raised", () -> summary.getEquityValue().getText().toString().equals(raised));
         main.pause().stop().destroy();
     }
 }

@@ -25,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.server.StandinServer;
 import unnamed.ActionBarCompat;
+import unnamed.CartFragment;
+import unnamed.SoukFragment;
 import unnamed.SummaryBinding;
 import unnamed.TransferFragment;
 
@@ -112,5 +115,25 @@ public class PhysicalAccountTest {
         waitFor("the alert saved", add::isFinishing);
         waitFor("the alert at the stand-in", () -> records("alerts").size() == before + 1);
         assertEquals(2500, records("alerts").get(before).getAsJsonObject().get("price").getAsDouble(), 1e-9);
+    }
+
+    /** An e-shop checkout from the fund balance: the summary's physical balance shows the charge at once. */
+    @Test
+    public void checkoutChargeShowsInTheSummary() throws Exception {
+        ActivityController<MainActivity> main = Trading.openMain("phys", "phys123");
+        TextView balance = main.get().getSummaryBinding().getBalanceLabel();
+        int coin = ShopTest.openShop(main.get(), "Gold coin 8 g");
+        SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
+        assertTrue(AppDriver.capture(main.get(), "shop-physical").contains("Gold coin 8 g"));
+        ShopTest.row(shop.binding.rvSouk, coin).findViewById(R.id.btn_add).performClick();
+        AppDriver.tapMenuItem(main.get(), R.id.cart_item);
+        CartFragment cart = (CartFragment) main.get().getCurrentFragment();
+        AppDriver.pick(cart.requireView().findViewById(R.id.sp_payment), "Fund Balance");
+        StandinServer server = Standins.server();
+        int orders = server.checkouts().size();
+        tap(cart.requireView().findViewById(R.id.btn_checkout));
+        waitFor("the order", () -> server.checkouts().size() > orders);
+        String charged = String.format(Locale.US, "%,.2f", server.balance("phys"));
+        waitFor("the charged balance", () -> balance.isShown() && balance.getText().toString().endsWith(" " + charged));
     }
 }
