@@ -291,10 +291,7 @@ final class Broker {
                     orders.remove(o.id);
                     continue;
                 }
-                double px = p.type == BUY ? s.bid : s.ask();
-                boolean sl = o.sl > 0 && (p.type == BUY ? px <= o.sl : px >= o.sl);
-                boolean tp = o.tp > 0 && (p.type == BUY ? px >= o.tp : px <= o.tp);
-                if (sl || tp) close(p, p.open(), px, sl ? "SL hit" : "TP hit");
+                stopOut(p, o);
             } else if (o.expiry > 0 && o.expiry < System.currentTimeMillis()) {
                 orders.remove(o.id);
                 hist(o.userId, H_ENTRY, entryKind(o.type), o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id).stops(o.sl, o.tp, true);
@@ -306,7 +303,8 @@ final class Broker {
                     orders.remove(o.id);
                     hist(o.userId, H_ENTRY, entryKind(o.type), o.symbolId, o.amount, o.price, 0, 0, "Filled", o.id).stops(o.sl, o.tp, true);
                     Position p = open(o.userId, o.symbolId, o.type <= 2 ? BUY : SELL, o.amount, "Entry #" + o.id);
-                    if (o.sl > 0 || o.tp > 0) sltp(p, o.sl, o.tp, "");
+                    // The order's SL and TP stand unchecked: a level the price jumped past closes the position at once.
+                    if (o.sl > 0 || o.tp > 0) stopOut(p, setSltp(p, o.sl, o.tp, ""));
                 }
             }
         }
@@ -327,6 +325,14 @@ final class Broker {
                 event(String.valueOf(a.userId), a.frequency > 0 ? 90 : 80, obj("id", a.id, "price", s.bid));
             }
         }
+    }
+
+    /** Closes the position at its closing price once that price has reached the SL/TP order's stop loss or take profit. */
+    private void stopOut(Position p, Order o) {
+        double px = closePrice(p);
+        boolean sl = o.sl > 0 && (p.type == BUY ? px <= o.sl : px >= o.sl);
+        boolean tp = o.tp > 0 && (p.type == BUY ? px >= o.tp : px <= o.tp);
+        if (sl || tp) close(p, p.open(), px, sl ? "SL hit" : "TP hit");
     }
 
     // ---- trading ----
@@ -465,6 +471,11 @@ final class Broker {
 
     Order sltp(Position p, double sl, double tp, String comment) {
         checkSltp(p.type, closePrice(p), sl, tp);
+        return setSltp(p, sl, tp, comment);
+    }
+
+    /** Sets a position's SL/TP order, unchecked (a filled entry order's own). */
+    Order setSltp(Position p, double sl, double tp, String comment) {
         Order o = null;
         for (Order x : orders.values()) if (x.type == SLTP && x.positionId == p.id) o = x;
         boolean changed = o != null;

@@ -22,6 +22,7 @@ import com.capitalbazaar500app.capitalbazaar500.R;
 import com.lanredor.arktrader.testing.AppDriver;
 import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
+import com.lanredor.arktrader.testing.QuotesScreen;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
@@ -149,10 +150,7 @@ public class HistoryTest {
      */
     @Test
     public void pendingOrdersShowTheirKindStopsAndEnd() throws Exception {
-        ActivityController<MainActivity> main = openMainAs("other", "other123");
-        AppDriver.listening();
-        Standins.server().publishTick(EURUSD, 1.09, 1.09012);
-        placeBuyLimit(main, "1.08");
+        ActivityController<MainActivity> main = otherWithBuyLimit("1.08");
         Trading.tapRow(Trading.list(main, "Deals", R.id.rv_deals), "Buy limit", "1.08000");
         Trading.tapText(Trading.dialog().getWindow().getDecorView(), "Cancel order");
         Trading.answer("Yes");
@@ -179,6 +177,35 @@ public class HistoryTest {
         } finally {
             AppDriver.resetLanguage();
         }
+    }
+
+    /**
+     * A buy limit with SL and TP, then a tick that jumps past the limit and its SL: the app has the tick, and the order,
+     * filled, keeps its SL, which closes the position at once (history's "SL hit"), no order left.
+     */
+    @Test
+    public void pendingOrderFilledPastItsStopLossClosesThere() throws Exception {
+        ActivityController<MainActivity> main = otherWithBuyLimit("1.075");
+        Standins.server().publishTick(EURUSD, 1.065, 1.06512);
+        QuotesScreen.rowShowing(QuotesScreen.list(main), "1.06500");
+        assertTrue(Trading.records("positions").isEmpty());
+        assertTrue(Trading.records("orders").isEmpty());
+        HistoryFragment history = fromDrawer(main.get(), ActionBarCompat.historyId, HistoryFragment.class);
+        range(main.get(), R.id.item_history_week);
+        RecyclerView list = (RecyclerView) history.binding.recyclerView;
+        waitFor("the close at the SL", () -> Trading.rowShowing(list, "EURUSD, Close Buy 0.09", "1.06500", "Comment: SL hit") != null);
+        // The shared stand-in's EURUSD back at its first price, which other test classes trade at.
+        Standins.server().publishTick(EURUSD, 1.085, 1.08512);
+        main.pause().stop().destroy();
+    }
+
+    /** Logs in as other, with EURUSD's market at 1.09, and places a buy limit at the price (placeBuyLimit). */
+    private static ActivityController<MainActivity> otherWithBuyLimit(String price) throws Exception {
+        ActivityController<MainActivity> main = openMainAs("other", "other123");
+        AppDriver.listening();
+        Standins.server().publishTick(EURUSD, 1.09, 1.09012);
+        placeBuyLimit(main, price);
+        return main;
     }
 
     /** Places a EURUSD buy limit of 0.09 at the price, SL 1.07 and TP 1.10, from the trade screen. */
