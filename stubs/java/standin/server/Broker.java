@@ -294,7 +294,7 @@ final class Broker {
                 stopOut(p, o);
             } else if (o.expiry > 0 && o.expiry < System.currentTimeMillis()) {
                 orders.remove(o.id);
-                hist(o.userId, H_ENTRY, entryKind(o.type), o.symbolId, o.amount, o.price, 0, 0, "Expired", o.id).stops(o.sl, o.tp, true);
+                hist(o.userId, H_ENTRY, entryKind(o.type), o.symbolId, o.amount, o.price, 0, 0, "Cancelled (expired)", o.id).stops(o.sl, o.tp, true);
                 event(o.userId, 49, obj("orderID", o.id));
             } else {
                 double px = o.type <= 2 ? s.ask() : s.bid;
