@@ -124,8 +124,9 @@ public class PhysicalAccountTest {
         TextView balance = main.get().getSummaryBinding().getBalanceLabel();
         int coin = ShopTest.openShop(main.get(), "Gold coin 8 g");
         SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
+        // The screen as shown (laid out), then the item's Add on it.
         assertTrue(AppDriver.capture(main.get(), "shop-physical").contains("Gold coin 8 g"));
-        ShopTest.row(shop.binding.rvSouk, coin).findViewById(R.id.btn_add).performClick();
+        tap(shop.binding.rvSouk.findViewHolderForAdapterPosition(coin).itemView.findViewById(R.id.btn_add));
         AppDriver.tapMenuItem(main.get(), R.id.cart_item);
         CartFragment cart = (CartFragment) main.get().getCurrentFragment();
         AppDriver.pick(cart.requireView().findViewById(R.id.sp_payment), "Fund Balance");
