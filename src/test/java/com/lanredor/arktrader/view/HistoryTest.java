@@ -259,6 +259,9 @@ public class HistoryTest {
 
     /** Picks a range from the toolbar's period menu. */
     private static void range(MainActivity activity, int item) {
+        // As a user, once the list's loading has ended (an earlier range's answer arriving later would replace it).
+        HistoryFragment history = (HistoryFragment) activity.getCurrentFragment();
+        waitFor("the list loaded", () -> !Boolean.TRUE.equals(history.viewModel.isLoading.getValue()));
         tapOnBar(activity.customTimeItem, R.id.btn_history_period);
         PopupMenu period = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(period).getOnMenuItemClickListener().onMenuItemClick(period.getMenu().findItem(item));
