@@ -128,8 +128,10 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         // An empty comment hides the comment line.
         if (history.getComment().length() == 0)
             this.binding.commentView.setVisibility(View.GONE);
-        else
-        this.binding.commentView.setText(CoreUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.history_comment), history.getComment()));
+        else {
+            this.binding.commentView.setVisibility(View.VISIBLE);
+            this.binding.commentView.setText(CoreUtils.safeFormat("%s: %s", AppUtils.getAppContext().getString(R.string.history_comment), history.getComment()));
+        }
 
         // amount is the open amount and cloesAmount is the close amount. The OPEN branch may join
         // them into "amount/closeAmount".

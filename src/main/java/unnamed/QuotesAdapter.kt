@@ -23,6 +23,7 @@ import com.capitalbazaar500app.capitalbazaar500.R
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeAdapter
 import com.ernestoyaquello.dragdropswiperecyclerview.util.DragDropSwipeDiffCallback
 import java.util.Locale
+import kotlin.math.roundToInt
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -327,7 +328,7 @@ class QuotesAdapter(
                 quotesItemBinding.tvSpread.text =
                     (Math.pow(10.0, symbol.decimalDigits.toDouble()) *
                             (symbol.askWithSpread - symbol.bidWithSpread)
-                    ).toInt().toString()
+                    ).roundToInt().toString()
                 // A non-empty rowColor is resolved through getCurrencyColor and parsed after a '#'
                 // prefix. Color.parseColor throws IllegalArgumentException for a value it cannot
                 // read.
@@ -486,7 +487,7 @@ class QuotesAdapter(
                 quotesOctItemBinding.tvSpread.text =
                     (Math.pow(10.0, symbol.decimalDigits.toDouble()) *
                             (symbol.askWithSpread - symbol.bidWithSpread)
-                    ).toInt().toString()
+                    ).roundToInt().toString()
                 // The sell and buy backgrounds are tinted by bid and ask change status. SRC_IN
                 // keeps the drawable's shape and replaces its colour.
                 quotesOctItemBinding.clSell.getBackground()

@@ -3760,8 +3760,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
         // build the constraint: only today and later can be picked
         val constraintsBuilder = CalendarConstraints.Builder()
-        val currect = Calendar.getInstance().timeInMillis
-        // Validation starts at the start of today, so today stays selectable.
+        // Validation starts at the start of today (the picker's days are UTC midnights), so today
+        // stays selectable.
+        val currect = MaterialDatePicker.todayInUtcMilliseconds()
         constraintsBuilder.setValidator(DateValidatorPointForward.from(currect))
 
         // create a new builder and add constraint builder created above

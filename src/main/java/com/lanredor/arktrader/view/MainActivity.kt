@@ -781,7 +781,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             DataEventBus.disconnect()
         }
         // These queues are emptied and their completion flags cleared so that the next session
-        // loads requests, loans and deposits again instead of reusing this account's data.
+        // loads requests, loans, deposits and the e-shop's catalogue again instead of reusing this
+        // account's data.
         CashRequestCalls.pendingRequests.clear()
         CashRequestCalls.loadRequestsCompleted = false
 
@@ -793,6 +794,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
         CallHolder.pendingCalls.clear()
         CallHolder.completedCalls.clear()
+        CartManager.selectedItems.clear()
         MailRepository.unreadCount = 0
 
         // loginPending is set only after the check above, so the event bus is disconnected only

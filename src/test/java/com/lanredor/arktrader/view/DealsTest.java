@@ -40,6 +40,7 @@ import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -78,6 +79,24 @@ public class DealsTest {
         Trading.closeAll();
     }
 
+    /** The expiry's date picker offers today, and no day before it: a sell limit is placed to expire today. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void pendingOrderExpiringToday() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        int before = records("orders").size();
+        ActivityController<DoTradeActivity> trade = sellLimit(main, "1.25", "0.1");
+        DoTradeActivity screen = trade.get();
+        LocalDate today = LocalDate.now();
+        String expiry = today.getDayOfMonth() > 1 ? pickExpiry(screen, today, today.minusDays(1)) : pickExpiry(screen, today);
+        assertTrue(expiry, expiry.startsWith(today.toString()));
+        tap(screen.findViewById(R.id.bPlace));
+        JsonObject order = newest("orders", AppState.instance.getUserId(), before + 1);
+        assertTrue(order + " expires " + expiry, order.get("expiryDate").getAsString().startsWith(expiry));
+        answer("OK");
+        leave(trade, main);
+    }
+
     /**
      * A sell limit with SL, TP and an expiry from the trade screen, then its price modified (its Modify screen offers no
      * Place) and the order cancelled from the deals list; on a phone's screen, where the list keeps its rows, the orders header's label follows the ticks.
@@ -91,28 +110,11 @@ public class DealsTest {
         Standins.server().publishTick(EURUSD, 1.09, 1.09012);
         waitFor("EURUSD at 1.09", () -> com.lanredor.arktrader.data.repository.SymbolsRepository.INSTANCE.findSymbolById(EURUSD).getBid() == 1.09);
         int before = records("orders").size();
-        ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
+        ActivityController<DoTradeActivity> trade = sellLimit(main, "1.15", "0.2");
         DoTradeActivity screen = trade.get();
-        tap(screen.findViewById(R.id.rPending));
-        tap(screen.findViewById(R.id.rSellLimit));
-        type(screen.findViewById(R.id.etAtPrice), "1.15");
-        type(screen.findViewById(R.id.etAmount), "0.2");
         type(screen.findViewById(R.id.etSl), "1.2");
         type(screen.findViewById(R.id.etTp), "1.1");
-        tap(screen.findViewById(R.id.et_expiry));
-        // A later day (the first the calendar offers), then the time picker's OK.
-        DialogFragment date = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Select Expiry");
-        if (!tapFirstOfferedDay(date.getDialog())) {
-            tap(date.getDialog().findViewById(R.id.month_navigation_next));
-            // The calendar scrolls to that month.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(tapFirstOfferedDay(date.getDialog()));
-        }
-        tap(date.getDialog().findViewById(R.id.confirm_button));
-        DialogFragment time = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f != date && f instanceof DialogFragment) time = (DialogFragment) f;
-        tap(time.getDialog().findViewById(R.id.material_timepicker_ok_button));
-        String expiry = ((TextView) screen.findViewById(R.id.et_expiry)).getText().toString();
+        String expiry = pickExpiry(screen, LocalDate.now().plusDays(1));
         tap(screen.findViewById(R.id.bPlace));
         JsonObject order = newest("orders", AppState.instance.getUserId(), before + 1);
         assertEquals(3, order.get("orderType").getAsInt());
@@ -386,22 +388,55 @@ public class DealsTest {
         AppDriver.turn(main);
     }
 
-    /** Taps the first day the month shown by the date picker offers (later days only); false when it offers none. */
-    private static boolean tapFirstOfferedDay(android.app.Dialog picker) {
+    /** The trade screen of EURUSD with a sell limit at the price, for the amount, typed in. */
+    private static ActivityController<DoTradeActivity> sellLimit(ActivityController<MainActivity> main, String price, String amount) {
+        ActivityController<DoTradeActivity> trade = Trading.openTrade(main, "EURUSD");
+        DoTradeActivity screen = trade.get();
+        tap(screen.findViewById(R.id.rPending));
+        tap(screen.findViewById(R.id.rSellLimit));
+        type(screen.findViewById(R.id.etAtPrice), price);
+        type(screen.findViewById(R.id.etAmount), amount);
+        return trade;
+    }
+
+    /**
+     * The expiry from the trade screen's pickers: the day in the date picker (after a tap on each refused day of this
+     * month, which it does not offer), then the time picker's OK; returns the expiry shown.
+     */
+    private static String pickExpiry(DoTradeActivity screen, LocalDate day, LocalDate... refused) {
+        tap(screen.findViewById(R.id.et_expiry));
+        DialogFragment date = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Select Expiry");
+        for (LocalDate no : refused) assertFalse(no + " offered", tapDay(date.getDialog(), no));
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            tap(date.getDialog().findViewById(R.id.month_navigation_next));
+            // The calendar scrolls to that month.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(day + " offered", tapDay(date.getDialog(), day));
+        tap(date.getDialog().findViewById(R.id.confirm_button));
+        DialogFragment time = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f != date && f instanceof DialogFragment) time = (DialogFragment) f;
+        tap(time.getDialog().findViewById(R.id.material_timepicker_ok_button));
+        return ((TextView) screen.findViewById(R.id.et_expiry)).getText().toString();
+    }
+
+    /** Taps the day's cell in the month the date picker shows; false when the picker does not offer it. */
+    private static boolean tapDay(android.app.Dialog picker, LocalDate day) {
         RecyclerView months = picker.findViewById(R.id.mtrl_calendar_months);
         ListRows.of(months);
         int shown = ((LinearLayoutManager) months.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         GridView days = months.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.month_grid);
         for (int i = 0; i < days.getChildCount(); i++) {
-            View day = days.getChildAt(i);
-            if (day.isShown() && day.isEnabled() && ((TextView) day).getText().length() > 0) {
+            View cell = days.getChildAt(i);
+            if (cell.isShown() && ((TextView) cell).getText().toString().equals(String.valueOf(day.getDayOfMonth()))) {
+                boolean offered = cell.isEnabled();
                 int position = days.getFirstVisiblePosition() + i;
-                days.performItemClick(day, position, days.getItemIdAtPosition(position));
+                days.performItemClick(cell, position, days.getItemIdAtPosition(position));
                 Trading.idle();
-                return true;
+                return offered;
             }
         }
-        return false;
+        throw new AssertionError(day + " not shown");
     }
 
     private static String rowOf(RecyclerView list, long ticket) {

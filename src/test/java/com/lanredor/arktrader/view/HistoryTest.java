@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import standin.server.StandinServer;
 import unnamed.ActionBarCompat;
 
 /** The history screen, opened from the drawer: the account's rows by mode and range, with the summary's totals. */
@@ -196,6 +197,25 @@ public class HistoryTest {
         waitFor("the close at the SL", () -> Trading.rowShowing(list, "EURUSD, Close Buy 0.09", "1.06500", "Comment: SL hit") != null);
         // The shared stand-in's EURUSD back at its first price, which other test classes trade at.
         Standins.server().publishTick(EURUSD, 1.085, 1.08512);
+        main.pause().stop().destroy();
+    }
+
+    /** Rows without a comment shown, then a row with one: the list shows the new row's comment. */
+    @Test
+    public void rowWithACommentShowsItAfterRowsWithout() throws Exception {
+        StandinServer server = Standins.server();
+        server.addAccount("remarks", "remarks1");
+        server.deposit("remarks", 10, "");
+        server.deposit("remarks", 11, "");
+        ActivityController<MainActivity> main = openMainAs("remarks", "remarks1");
+        HistoryFragment history = fromDrawer(main.get(), ActionBarCompat.historyId, HistoryFragment.class);
+        range(main.get(), R.id.item_history_all);
+        RecyclerView list = (RecyclerView) history.binding.recyclerView;
+        waitFor("the deposits", () -> Trading.rowShowing(list, "Deposit", "11.00") != null);
+        assertTrue(Trading.rows(list).toString(), Trading.rows(list).values().stream().noneMatch(r -> r.contains("Comment:")));
+        server.deposit("remarks", 12, "Welcome bonus");
+        range(main.get(), R.id.item_history_all);
+        waitFor("the bonus with its comment", () -> Trading.rowShowing(list, "Deposit", "12.00", "Comment: Welcome bonus") != null);
         main.pause().stop().destroy();
     }
 

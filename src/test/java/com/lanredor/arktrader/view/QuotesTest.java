@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.capitalbazaar500app.capitalbazaar500.R;
+import com.google.android.material.tabs.TabLayout;
 import com.lanredor.arktrader.data.model.Symbol;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.data.repository.UnPwRepository;
@@ -143,5 +144,29 @@ public class QuotesTest {
         assertEquals(name, ((TextView) trade.get().findViewById(R.id.atv_symbol)).getText().toString());
         Trading.leave(trade, main);
         main.pause().stop().destroy();
+    }
+
+    /** The spread in points is the nearest whole point: XAUUSD at 2352.60/2352.95 shows 35, in the advanced and the one-click row. */
+    @Test
+    public void spreadShowsTheNearestWholePoint() throws Exception {
+        ActivityController<MainActivity> main = openMainAs("demo", "demo123");
+        TabLayout tabs = main.get().getQuotesFragment().binding.tabQuoteGrouping;
+        waitFor("the group tabs", () -> tabs.getTabCount() == 2 && !ListRows.of(list(main)).isEmpty());
+        tabs.getTabAt(1).view.performClick();
+        listening();
+        Standins.server().publishTick(21, 2352.60, 2352.95);
+        waitFor("the tick", () -> ListRows.of(list(main)).get(rowShowing(list(main), "XAUUSD")).contains("2352.95"));
+        assertEquals("35", spread(main, false));
+        Trading.tap(main.get().getQuotesFragment().binding.swOneClick);
+        assertEquals("35", spread(main, true));
+        main.pause().stop().destroy();
+    }
+
+    /** The spread XAUUSD's row shows, the row of the one-click kind (its Sell and Buy boxes) or not. */
+    private static String spread(ActivityController<MainActivity> main, boolean oneClick) {
+        RecyclerView rows = list(main);
+        View row = rows.findViewHolderForAdapterPosition(rowShowing(rows, "XAUUSD")).itemView;
+        assertEquals("a one-click row", oneClick, row.findViewById(R.id.cl_buy) != null);
+        return ((TextView) row.findViewById(R.id.tv_spread)).getText().toString();
     }
 }

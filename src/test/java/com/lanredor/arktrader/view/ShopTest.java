@@ -26,12 +26,14 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanredor.arktrader.data.model.SoukItem;
 import com.lanredor.arktrader.data.repository.SymbolsRepository;
 import com.lanredor.arktrader.testing.AppDriver;
+import com.lanredor.arktrader.testing.FreshStore;
 import com.lanredor.arktrader.testing.ListRows;
 import com.lanredor.arktrader.testing.StandinRunner;
 import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import java.util.List;
 import java.util.Locale;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +50,10 @@ import unnamed.SoukFragment;
 @RunWith(StandinRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest {
+    @Before
+    public void freshStore() {
+        FreshStore.reset();
+    }
 
     /** The row at a position of a list, once the user has tapped it. */
     static View row(RecyclerView list, int position) {
@@ -162,5 +168,33 @@ public class ShopTest {
         assertEquals(3.0, line.get("quantity").getAsDouble(), 0);
         waitFor("the cart emptied", () -> CartManager.pendingItems.isEmpty());
         main.pause().stop().destroy();
+    }
+
+    /** After a log out and a new login, the e-shop loads its catalogue again: its rows and its cart offer the branches. */
+    @Test
+    public void newLoginLoadsTheShopAgain() throws Exception {
+        ActivityController<MainActivity> first = AppDriver.openMainAs("phys", "phys123");
+        openShop(first.get(), "Gold bar 10 g");
+        ActivityController<LoginActivity> login = AppDriver.logOut(first);
+        AppDriver.logInOn(login, "phys", "phys123");
+        ActivityController<MainActivity> main = open(MainActivity.class, AppDriver.startedScreen(login.get(), MainActivity.class));
+        login.pause().stop().destroy();
+        // The main screen opens on the screen last shown, the e-shop; its rows offer the branches fetched with the items.
+        waitFor("the e-shop", () -> main.get().getCurrentFragment() instanceof SoukFragment);
+        SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
+        waitFor("the bar with its branch", () -> ListRows.of(shop.binding.rvSouk).stream()
+                .anyMatch(r -> r.contains("Gold bar 10 g") && r.contains("Head Office")));
+        int gold = ListRows.of(shop.binding.rvSouk).indexOf(ListRows.of(shop.binding.rvSouk).stream()
+                .filter(r -> r.contains("Gold bar 10 g")).findFirst().get());
+        assertTrue(capture(main.get(), "shop-again").contains("Gold bar 10 g"));
+        Trading.tap(shop.binding.rvSouk.getChildAt(gold).findViewById(R.id.btn_add));
+        AppDriver.tapMenuItem(main.get(), R.id.cart_item);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CartFragment cart = (CartFragment) main.get().getCurrentFragment();
+        List<String> rows = ListRows.of(cart.requireView().findViewById(R.id.rv_cart));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Gold bar 10 g") && r.contains("Head Office")));
+        // Back from the cart (its toolbar button), the user logs out, so no later login finds this session's cart.
+        AppDriver.tapToolbarButton(main.get());
+        AppDriver.logOut(main).pause().stop().destroy();
     }
 }
