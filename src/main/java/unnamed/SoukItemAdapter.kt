@@ -220,16 +220,17 @@ class SoukItemAdapter(
     }
 
     /**
-     * On CURRENCY_UPDATED with a map payload, each key is cast to Int as a currency id. The price
-     * of the first item with that id is recomputed as weight × ask with spread. The text is set
-     * inside a post to the main looper, so the view is touched on the UI thread.
+     * On CURRENCY_UPDATED with a map payload, each key is cast to Int as a currency id; an id that
+     * no listed item has is skipped. The price of the first item with that id is recomputed as
+     * weight × ask with spread. The text is set inside a post to the main looper, so the view is
+     * touched on the UI thread.
      */
     override fun update(o: Observable?, obj: Any?) {
         if (o is DataEventBus) {
             val eventBus = o
             if (eventBus.event == DataEventBus.Event.CURRENCY_UPDATED && obj is Map<*, *>) {
                 for (symbolID in obj.keys) {
-                    if (views.size <= items.indexOfFirst { it.currencyId == symbolID as Int }) continue
+                    if (items.indexOfFirst { it.currencyId == symbolID as Int } !in views.indices) continue
                     Handler(Looper.getMainLooper()).post {
                         views[items.indexOfFirst { it.currencyId == symbolID }]!!.text =
                             AppUtils.getCurrencySymbolByID(symbolID as Int)

@@ -7,6 +7,7 @@ import static com.lanredor.arktrader.testing.AppDriver.started;
 import static com.lanredor.arktrader.testing.AppDriver.tapRow;
 import static com.lanredor.arktrader.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.lanredor.arktrader.testing.Standins;
 import com.lanredor.arktrader.testing.Trading;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.IntStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,12 +172,52 @@ public class ShopTest {
         main.pause().stop().destroy();
     }
 
-    /** After a log out and a new login, the e-shop loads its catalogue again: its rows and its cart offer the branches. */
+    /** Taps Add on the listed row of the item with this name, as laid out. */
+    static void addToCart(SoukFragment shop, String name) {
+        List<String> rows = ListRows.of(shop.binding.rvSouk);
+        int at = IntStream.range(0, rows.size()).filter(i -> rows.get(i).contains(name)).findFirst().getAsInt();
+        Trading.tap(shop.binding.rvSouk.getChildAt(at).findViewById(R.id.btn_add));
+    }
+
+    /**
+     * With the e-shop shown, a tick reprices the first gold item's row at once (its weight in ounces at the ask); with
+     * both gold items in the cart the e-shop lists the silver bar alone, and a gold tick passes it by.
+     */
+    @Test
+    public void tickRepricesTheShownRow() throws Exception {
+        ActivityController<MainActivity> main = AppDriver.openMainAs("demo", "demo123");
+        int gold = openShop(main.get(), "Gold bar 10 g");
+        SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
+        listening();
+        assertTrue(capture(main.get(), "shop-ticks").contains("Gold bar 10 g"));
+        TextView price = shop.binding.rvSouk.findViewHolderForAdapterPosition(gold).itemView.findViewById(R.id.tv_price);
+        String repriced = String.format(Locale.US, "%.2f", shop.mAdapter.items.get(gold).getItemWeight() * 2417.80);
+        assertNotEquals(repriced, price.getText().toString());
+        StandinServer server = Standins.server();
+        server.publishTick(21, 2417.30, 2417.80);
+        waitFor("the bar's row at the new ask", () -> price.getText().toString().equals(repriced));
+
+        addToCart(shop, "Gold bar 10 g");
+        addToCart(shop, "Gold coin 8 g");
+        assertEquals(1, ListRows.of(shop.binding.rvSouk).size());
+        server.publishTick(21, 2420.30, 2420.80);
+        waitFor("the gold price", () -> SymbolsRepository.findSymbolById(21).getAskWithSpread() == 2420.80);
+        assertTrue(capture(main.get(), "shop-silver").contains("Silver bar 1 kg"));
+        AppDriver.logOut(main).pause().stop().destroy();
+    }
+
+    /**
+     * After a log out, a tick and a new login, the e-shop loads its catalogue again: its rows and its cart offer the
+     * branches, a checkout charges the total that the cart shows (priced from the current tick), and the e-shop lists
+     * its items again after it.
+     */
     @Test
     public void newLoginLoadsTheShopAgain() throws Exception {
         ActivityController<MainActivity> first = AppDriver.openMainAs("phys", "phys123");
         openShop(first.get(), "Gold bar 10 g");
         ActivityController<LoginActivity> login = AppDriver.logOut(first);
+        StandinServer server = Standins.server();
+        server.publishTick(21, 2391.20, 2391.70);
         AppDriver.logInOn(login, "phys", "phys123");
         ActivityController<MainActivity> main = open(MainActivity.class, AppDriver.startedScreen(login.get(), MainActivity.class));
         login.pause().stop().destroy();
@@ -184,17 +226,28 @@ public class ShopTest {
         SoukFragment shop = (SoukFragment) main.get().getCurrentFragment();
         waitFor("the bar with its branch", () -> ListRows.of(shop.binding.rvSouk).stream()
                 .anyMatch(r -> r.contains("Gold bar 10 g") && r.contains("Head Office")));
-        int gold = ListRows.of(shop.binding.rvSouk).indexOf(ListRows.of(shop.binding.rvSouk).stream()
-                .filter(r -> r.contains("Gold bar 10 g")).findFirst().get());
         assertTrue(capture(main.get(), "shop-again").contains("Gold bar 10 g"));
-        Trading.tap(shop.binding.rvSouk.getChildAt(gold).findViewById(R.id.btn_add));
+        addToCart(shop, "Gold bar 10 g");
         AppDriver.tapMenuItem(main.get(), R.id.cart_item);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CartFragment cart = (CartFragment) main.get().getCurrentFragment();
-        List<String> rows = ListRows.of(cart.requireView().findViewById(R.id.rv_cart));
+        RecyclerView list = cart.requireView().findViewById(R.id.rv_cart);
+        List<String> rows = ListRows.of(list);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Gold bar 10 g") && r.contains("Head Office")));
-        // Back from the cart (its toolbar button), the user logs out, so no later login finds this session's cart.
+        AppDriver.pick(cart.requireView().findViewById(R.id.sp_payment), "Fund Balance");
+        double total = Double.parseDouble(((TextView) row(list, 2).findViewById(R.id.tv_total)).getText().toString());
+        double balance = server.balance("phys");
+        int orders = server.checkouts().size();
+        Trading.tap(cart.requireView().findViewById(R.id.btn_checkout));
+        waitFor("the order", () -> server.checkouts().size() > orders);
+        assertEquals(balance - total, server.balance("phys"), 1e-6);
+        // Back in the e-shop (the cart's toolbar button, then the drawer), its items are offered again; then the user
+        // logs out, so no later login finds this session's cart.
+        waitFor("the cart emptied", () -> CartManager.pendingItems.isEmpty());
         AppDriver.tapToolbarButton(main.get());
+        AppDriver.tapDrawerItem(main.get(), ActionBarCompat.soukId);
+        waitFor("the e-shop's items again", () -> ListRows.of(shop.binding.rvSouk).stream()
+                .anyMatch(r -> r.contains("Gold bar 10 g")));
         AppDriver.logOut(main).pause().stop().destroy();
     }
 }

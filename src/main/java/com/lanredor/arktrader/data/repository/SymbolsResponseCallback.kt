@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.CartManager
 import unnamed.ChartDefaults
 import unnamed.EventNotifier
 import unnamed.HedgeMarginCalculator
@@ -108,6 +109,8 @@ class SymbolsResponseCallback(
                                 )
                             }
                             SymbolsRepository.symbols = symbolsFromApi
+                            // The e-shop's items are priced from the symbols now in use.
+                            CartManager.cartItems.forEach { it.setCurrency() }
                             CoroutineScope(Dispatchers.IO).launch {
                                 SymbolsRepository.saveSymbolsToRealm()
                             }

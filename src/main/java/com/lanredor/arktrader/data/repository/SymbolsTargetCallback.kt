@@ -7,6 +7,7 @@ import com.lanredor.arktrader.data.model.response.GetSymbolsResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.CartManager
 import unnamed.StringCallback
 
 /**
@@ -40,6 +41,7 @@ class SymbolsTargetCallback(private val target: StringCallback, val kind: Int) :
             used.add(symbol)
         }
         SymbolsRepository.symbols = used
+        CartManager.cartItems.forEach { it.setCurrency() }
         target.onSuccess("")
     }
 
