@@ -24,9 +24,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Only messages with a "notification" block are shown
         remoteMessage.notification?.let { notification ->
-            val body = notification.body!!
-            // Both title and body must be present, or this throws and nothing is shown.
-            val title = notification.title!!
+            val body = notification.body ?: return@let
+            // Both title and body must be present, or nothing is shown.
+            val title = notification.title ?: return@let
 
             val intent = Intent(this, MainActivity::class.java)
             // CLEAR_TOP reuses an existing MainActivity and closes activities above it instead of
