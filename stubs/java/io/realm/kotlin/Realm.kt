@@ -22,6 +22,9 @@ interface Realm : TypedRealm {
 
     fun <R> writeBlocking(block: MutableRealm.() -> R): R
 
+    /** Closes this instance: it takes no more queries or writes; the stored objects stay for other instances. */
+    fun close()
+
     companion object {
         fun open(configuration: RealmConfiguration): Realm = RealmImpl(ObjectStore.of(configuration))
     }

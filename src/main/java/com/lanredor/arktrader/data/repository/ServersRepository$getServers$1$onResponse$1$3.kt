@@ -16,6 +16,7 @@ fun CoroutineScope.saveServersToRealm(repository: ServerRepository) {
     launch {
         val app = ATraderApp.instance
         val realm = Realm.open(AppUtils.getRealmConfig())
+        try {
         val serverRealms = mutableListOf<ServerRealm>()
         // Stored rows are read before the write so that each company's proxy selection can be
         // carried over into the new rows.
@@ -181,6 +182,10 @@ fun CoroutineScope.saveServersToRealm(repository: ServerRepository) {
             }
         }
 
+
+        } finally {
+            realm.close()
+        }
 
         // Cleared before loadServers, so the in-memory list is rebuilt from the stored data.
         repository.servers.clear()
