@@ -92,6 +92,7 @@ object SymbolsRepository {
 
             symbols.add(symbol)
         }
+        realm.close()
         return symbols
     }
 
@@ -133,6 +134,7 @@ object SymbolsRepository {
         }
 
         realm.write(SaveSymbolsBlock(1, realmSymbols))
+        realm.close()
     }
 
     fun moveSelectedSymbolsToEnd() {
