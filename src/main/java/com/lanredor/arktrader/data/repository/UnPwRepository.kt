@@ -103,7 +103,11 @@ object UnPwRepository {
     suspend fun saveAccount(unPwRealm: UnPwRealm, userNumber: Long, liveAccount: Boolean) {
         val config = AppUtils.getRealmConfig()
         val realm = Realm.open(config)
-        realm.write(SaveAccountBlock(unPwRealm, userNumber, liveAccount))
+        try {
+            realm.write(SaveAccountBlock(unPwRealm, userNumber, liveAccount))
+        } finally {
+            realm.close()
+        }
     }
 
     fun saveSymbolIds(symbolIds: String) {
@@ -118,7 +122,11 @@ object UnPwRepository {
         val realm = Realm.open(config)
         val server = Ref.ObjectRef<String?>()
         server.element = companyName
-        realm.writeBlocking(SetSymbolIdsBlock(userName, server, symbolIds))
+        try {
+            realm.writeBlocking(SetSymbolIdsBlock(userName, server, symbolIds))
+        } finally {
+            realm.close()
+        }
 
     }
 
@@ -131,7 +139,11 @@ object UnPwRepository {
     suspend fun updateUser(realm: UnPwRealm, user: User?) {
         val config = AppUtils.getRealmConfig()
         val db = Realm.open(config)
-        db.write(UpdateUserBlock(2, realm, user))
+        try {
+            db.write(UpdateUserBlock(2, realm, user))
+        } finally {
+            db.close()
+        }
     }
 
     suspend fun setAccountToDb(
@@ -142,7 +154,11 @@ object UnPwRepository {
         val config = AppUtils.getRealmConfig()
         val realm = Realm.open(config)
 
-        realm.write(UnPwSaveAction(userName, userNumber, password, user, server, port))
+        try {
+            realm.write(UnPwSaveAction(userName, userNumber, password, user, server, port))
+        } finally {
+            realm.close()
+        }
 
         val results = this.realm.query(
             UnPwRealm::class,
