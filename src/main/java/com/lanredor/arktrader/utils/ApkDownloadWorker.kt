@@ -102,6 +102,7 @@ class ApkDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
         } catch (e: Exception) {
             notificationManager.cancel(notificationId)
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -126,9 +127,12 @@ class ApkDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                     val client = OkHttpClient()
                     val request = Request.Builder().url(apkUrl!!).build()
                     val response = client.newCall(request).execute()
-                    val body = response.body!!
+                    val contentUri = response.use {
+                        if (!it.isSuccessful) throw IOException("Unexpected response code ${it.code}")
+                        val body = it.body!!
 
-                    val contentUri = downloadFileToDownloadsFolder(body)
+                        downloadFileToDownloadsFolder(body)
+                    }
                     if (contentUri != null) {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(applicationContext, "APK downloaded successfully!", Toast.LENGTH_SHORT).show()
