@@ -110,14 +110,12 @@ class AccountSwitchObserver(private val activity: MainActivity, private val rest
             ServerRepository.instance.selectServer(ServerRepository.currentServer)
             activity.attemptAutoLogin(false)
         } else {
-            //only the first balance server is checked for a selection
-            val first = servers.first()
-            var index = -1
-            if (first.selected) {
-                first.selected = false
-                index = 0
+            //find the selected balance server
+            val index = servers.indexOfFirst { it.selected }
+            if (index != -1) {
+                servers[index].selected = false
             }
-            // With two servers and the first selected, the second becomes selected and login is
+            // When a server follows the selected one, it becomes selected and login is
             // retried; otherwise the failure is final.
             if (index != -1 && servers.size - 1 > index) {
                 servers[index + 1].selected = true

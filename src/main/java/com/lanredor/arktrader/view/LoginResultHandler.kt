@@ -90,16 +90,15 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                         AppUtils.getPrefs().push("autoLogin", false)
 
                     if (res.contains("username is not registered", true)) {
-                        // If a server other than the first is selected, nothing changes here and
-                        // the error dialog follows.
+                        // If the last server is selected, its selection is cleared and the
+                        // error dialog follows.
                         val servers = ServerRepository.currentServer.balanceServers
                         if (!servers.isNullOrEmpty()) {
                             if (servers.any { it.selected }) {
-                                // a selected first server hands the selection on to the second one
-                                val firstServer = servers.first()
-                                val savedIndex = if (firstServer.selected) 0 else -1
-                                if (savedIndex != -1) firstServer.selected = false
-                                if (savedIndex != -1 && servers.size - 1 > 0) {
+                                // the selected server hands the selection on to the next one
+                                val savedIndex = servers.indexOfFirst { it.selected }
+                                if (savedIndex != -1) servers[savedIndex].selected = false
+                                if (savedIndex != -1 && servers.size - 1 > savedIndex) {
                                     servers[savedIndex + 1].selected = true
                                     ServerRepository.instance.selectServer(
                                         ServerRepository.currentServer
