@@ -285,7 +285,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                 if (mActionType == AlertActionType.NEW_ALERT) { // create a new alert
                     if (mAlertType == AlertType.TYPE_PRICE) {
                         // An empty or zero price is rejected before any request is built.
-                        if (decimal == "" || NumberParser.parseDouble(decimal) == 0.0) {
+                        if (decimal == "" || runCatching { NumberParser.parseDouble(decimal) }.getOrDefault(0.0) == 0.0) {
                             view.isEnabled = true
                             val errorMsg = getString(R.string.do_trade_price)
                             showErrorDialog(errorMsg)
@@ -328,7 +328,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                     }
                 } else { // update existing alert
                     if (mAlertType == AlertType.TYPE_PRICE) {
-                        if (decimal == ""|| decimal.toDouble() == 0.0) {
+                        if (decimal == ""|| runCatching { NumberParser.parseDouble(decimal) }.getOrDefault(0.0) == 0.0) {
                             view.isEnabled = true
                             val errorMsg = getString(R.string.do_trade_price)
                             showErrorDialog(errorMsg)
@@ -341,7 +341,7 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
                             priceSourceType,
                             mSymbol.id,
                             "Update Price Alert",
-                            decimal.toDouble(),
+                            NumberParser.parseDouble(decimal),
                             mAlert.id,
                             binding.ibCheck.isChecked
                         )
@@ -645,6 +645,11 @@ class AddAlertActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeLis
         override fun onPause() {
             hideKeyboard()
             super.onPause()
+        }
+
+        override fun onDestroy() {
+            DataEventBus.instance.deleteObserver(this)
+            super.onDestroy()
         }
 
         /**
