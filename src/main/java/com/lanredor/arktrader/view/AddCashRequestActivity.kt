@@ -120,7 +120,8 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
 
         }
         updateMaxWithdraw()
-        binding.etComment.setText(AppState.instance.bankDetails)
+        if (actionType != RequestActionType.UPDATE_REQUEST)
+            binding.etComment.setText(AppState.instance.bankDetails)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -151,7 +152,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
         if (binding.etAmount.text.isNullOrEmpty())
             amount = 0.00
         else {
-            amount = BigDecimal(binding.etAmount.text.toString()).setScale(2, RoundingMode.HALF_UP).toDouble()
+            amount = runCatching { BigDecimal(binding.etAmount.text.toString()).setScale(2, RoundingMode.HALF_UP).toDouble() }.getOrDefault(0.00)
         }
         // Type 1 accounts may withdraw balance minus used margin, less any open loss; profit is
         // ignored and credit is excluded. Example: balance 1000, usedMargin 300, currentPL 50
@@ -182,7 +183,7 @@ class AddCashRequestActivity : BaseActivity(), View.OnClickListener, Observer {
             // The button stays disabled while a request is built, and every validation failure
             // re-enables it before returning.
             view.isEnabled = false
-            if (inputAmount != "" && inputAmount.toDouble() != 0.00) {
+            if (inputAmount != "" && runCatching { NumberParser.parseDouble(inputAmount) }.getOrDefault(0.00) != 0.00) {
                 if (sPassword.isEmpty()) {
                     view.isEnabled = true
                     val msg = getString(R.string.fill_second_password)
