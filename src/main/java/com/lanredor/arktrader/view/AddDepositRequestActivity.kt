@@ -73,16 +73,17 @@ class AddDepositRequestActivity : BaseActivity(), View.OnClickListener {
         when (view?.id) {
             R.id.bSubmit -> {
                 // The button is disabled before validation so a second tap cannot send a duplicate
-                // request. It is re-enabled here only when the amount is rejected, and otherwise
-                // handed to the callback.
+                // request. It is re-enabled here when the amount is rejected or no bank is loaded,
+                // and otherwise handed to the callback.
                 view!!.isEnabled = false
                 // The empty check runs first. An amount that parses to 0.0 is rejected as well.
-                if (amountStr == "" || NumberParser.parseDouble(amountStr) == 0.0) {
+                if (amountStr == "" || runCatching { NumberParser.parseDouble(amountStr) }.getOrDefault(0.0) == 0.0) {
                     view.isEnabled = true
                     showErrorDialog(getString(R.string.do_trade_amount))
                 } else {
                     // banks.get(bankIndex) below would throw on an empty list.
                     if (CallHolder.completedCalls.isEmpty()) {
+                        view.isEnabled = true
                         showErrorDialog("Bank not found")
                         return
                     }
