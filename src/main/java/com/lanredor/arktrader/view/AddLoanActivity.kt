@@ -163,7 +163,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 			binding.etAmount.setText(mRequest.amount.toString())
 			binding.etComment.setText(mRequest.comment)
 			val selectedBranch = CallHolder.pendingCalls.findLast { branch: Branch -> branch.id==mRequest.branchId } ?:  Branch()
-			branchIndex= CallHolder.pendingCalls.indexOf(selectedBranch)
+			branchIndex= CallHolder.pendingCalls.indexOf(selectedBranch).takeIf { it >= 0 } ?: DEFAULT_INDEX
 			binding.spinnerBranch.selectedIndex= branchIndex
 		}
 
@@ -200,6 +200,7 @@ class AddLoanActivity : BaseActivity(), View.OnClickListener, Observer {
 				}
 
 				if (CallHolder.pendingCalls.isEmpty()) {
+					v.isEnabled = true
 					showErrorDialog("Branch not found")
 					return
 				}
