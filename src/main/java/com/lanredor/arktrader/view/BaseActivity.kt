@@ -172,21 +172,28 @@ open class BaseActivity : AppCompatActivity() {
         // The fallback after 5000 ms runs the action only if neither click nor dismiss has fired
         // by then.
         var listen = true
-        TapTargetView.showFor(this, // `this` is an Activity
+        val tapTargetView = TapTargetView.showFor(this, // `this` is an Activity
             tapTarget, object : TapTargetView.Listener() {
                 override fun onTargetClick(view: TapTargetView) {
-                    listen = false
-                    action.invoke()
+                    if (listen) {
+                        listen = false
+                        action.invoke()
+                    }
+                    view.dismiss(true)
                 }
 
                 override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
-                    listen = false
-                    action.invoke()
+                    if (listen) {
+                        listen = false
+                        action.invoke()
+                    }
                 }
             })
         Handler(Looper.getMainLooper()).postDelayed({
             if (listen) {
+                listen = false
                 action.invoke()
+                tapTargetView.dismiss(false)
             }
         }, 5000)
     }
