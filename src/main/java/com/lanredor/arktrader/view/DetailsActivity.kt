@@ -59,7 +59,7 @@ class DetailsActivity : BaseActivity() {
         if (newHours >= 24.0) {
             realDate++
         } else if (newHours < 0.0) {
-            realDate--
+            realDate = if (realDate == 0) 6 else realDate - 1
         }
 
         // Locale.ENGLISH keeps parsing independent of the device locale. A new formatter is made
