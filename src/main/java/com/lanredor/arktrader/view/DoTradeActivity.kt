@@ -1154,10 +1154,10 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 } else if (aEdt == binding.J && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
                         // The entry price in G is used as the base only when it is non-empty,
-                        // contains no ".", and parses above zero. Any other entry text falls
+                        // is not a lone ".", and parses above zero. Any other entry text falls
                         // through to the action-type defaults below.
                         if (binding.G.text.isNotEmpty() &&
-                            !binding.G.text.toString().contains(".", ignoreCase = true) &&
+                            !binding.G.text.toString().equals(".", ignoreCase = true) &&
                             NumberParser.parseDouble(binding.G.text.toString()) > 0
                         ) {
                             val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
@@ -1237,7 +1237,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 } else if (aEdt == binding.K && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
                         if (binding.G.text.isNotEmpty() && !binding.G.text.toString()
-                                .contains(".", ignoreCase = true) && NumberParser.parseDouble(
+                                .equals(".", ignoreCase = true) && NumberParser.parseDouble(
                                 binding.G.text.toString()
                             ) > 0
                         ) {
@@ -1685,7 +1685,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // Branches follow the declaration order of ActionType (0 is a new trade)
         val askPrice = when (actionType.ordinal) {
             0 -> if (autoUpdate) mSymbol.askWithSpread else {
-                if (binding.edEntryPrice.text.toString().trim().isNotEmpty()) binding.edEntryPrice.text.toString().toDouble() else 0.0
+                if (binding.edEntryPrice.text.toString().trim().isNotEmpty()) binding.edEntryPrice.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
             }
             5 -> openPrice
             2 -> entryPrice2
@@ -1694,7 +1694,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         }
         val bidPrice = when (actionType.ordinal) {
             0 -> if (autoUpdate) mSymbol.bidWithSpread else {
-                if (binding.edEntryPrice.text.toString().trim().isNotEmpty()) binding.edEntryPrice.text.toString().toDouble() else 0.0
+                if (binding.edEntryPrice.text.toString().trim().isNotEmpty()) binding.edEntryPrice.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
             }
             5 -> openPrice
             2 -> entryPrice2
@@ -1803,7 +1803,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             return
         }
 
-        val askPrice = if (binding.edEntryPrice.text.toString().trim().isEmpty()) 0.0 else binding.edEntryPrice.text.toString().toDouble()
+        val askPrice = if (binding.edEntryPrice.text.toString().trim().isEmpty()) 0.0 else binding.edEntryPrice.text.toString().toDoubleOrNull() ?: 0.0
         val bidPrice = askPrice
 
         val askPrice2 = if (autoUpdate) mSymbol.askWithSpread else askPrice
@@ -2051,14 +2051,16 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         val priceText = binding.G.text.toString()
 
         // entryPrice and contractSize come from the typed number in price mode, or from
-        // getStopLoss()/getTakeProfit() otherwise. When the field is empty the member keeps the
-        // value from the previous click.
+        // getStopLoss()/getTakeProfit() otherwise. When the field is empty the member is set to
+        // 0.0, which sends none.
         if(binding.J.text.isNotEmpty()) {
             entryPrice = if (isPriceInput()){
                 NumberParser.parseDouble(binding.J.text.toString())
             }else{
                 getStopLoss()
             }
+        } else {
+            entryPrice = 0.0
         }
 
         if(binding.K.text.isNotEmpty()) {
@@ -2067,6 +2069,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             }else{
                 getTakeProfit()
             }
+        } else {
+            contractSize = 0.0
         }
 
         // The raw texts are kept only for the "at least one of SL/TP" checks in the modify
@@ -2102,6 +2106,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 var type = 2
                 // Without a currency policy no market order is sent; only the warning is shown.
                 if(currencyPolicy == null) {
+                    v.isEnabled = true
                     showNoPolicyWarning()
                     return
                 }
@@ -3636,8 +3641,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             // A reference pair that is not quoted directly is inverted, e.g. a rate of 1.25
             // becomes 0.8.
             if (!mSymbol.refDirectCalculation) {
-                referenceBuyRate = 1 / referenceBuyRate
-                referenceSellRate = 1 / referenceSellRate
+                if (referenceBuyRate != 0.0) referenceBuyRate = 1 / referenceBuyRate
+                if (referenceSellRate != 0.0) referenceSellRate = 1 / referenceSellRate
             }
             val contractSize = mSymbol.contractSize
             val lotSize = getLots()
