@@ -70,11 +70,12 @@ class LoginActivity : BaseActivity() {
 
     lateinit var loginBinding: LoginBinding
     internal lateinit var userNamesAdapter: AccountDropdownAdapter
+    private var unPwListenersAdded = false
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupUnPwFields() {
 
-        loginBinding.usernameInput.addTextChangedListener(
+        if (!unPwListenersAdded) loginBinding.usernameInput.addTextChangedListener(
             MultiplexTextWatcher(
                 this,
                 1
@@ -90,10 +91,11 @@ class LoginActivity : BaseActivity() {
                 else loginBinding.usernameInput.dismissDropDown()
             } else
                 loginBinding.usernameInput.dismissDropDown()
-            return@setOnTouchListener true
+            return@setOnTouchListener false
         }
 
-        UnPwRepository.setUsernamePwChangeListener()
+        if (!unPwListenersAdded) UnPwRepository.setUsernamePwChangeListener()
+        unPwListenersAdded = true
     }
 
     private val cipherHelper = CallbackHelper(19)
@@ -229,10 +231,10 @@ class LoginActivity : BaseActivity() {
 
         loginBinding.rememberCheckBox.apply {
 
-            isChecked = true
+            isChecked = AppUtils.getPrefs().pull("autoLogin", true)
             AppUtils.getPrefs().push(
                 "autoLogin",
-                true
+                isChecked
             )
 
             setOnCheckedChangeListener(CheckedChangeListener(this@LoginActivity, 6))
