@@ -84,8 +84,8 @@ class MailComposerActivity : BaseActivity() {
             // For HTML bodies only the first paragraph's text is quoted
             if (body.contains("DOCTYPE")) {
                 val doc = Jsoup.parse(body)
-                val pTag: Element = doc.getElementsByTag("p").first()
-                val tagTxt = pTag.text()
+                val pTag: Element? = doc.getElementsByTag("p").first()
+                val tagTxt = pTag?.text() ?: ""
                 // The quoted text goes below a separator line, after two blank lines, so the reply
                 // starts at the top of the field.
                 val nh = "\n\n-----Original Body-----\n\n %s"
