@@ -1290,9 +1290,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             var userName: String? = users.firstOrNull()?.userName
             var id: String? = users.firstOrNull()?.accountId
             val ch = "?"
-            // Any "/" anywhere in the URL drops the last character, which strips a trailing slash
-            // before "?" is appended.
-            if (depositURL.contains("/"))
+            // A trailing "/" is dropped before "?" is appended.
+            if (depositURL.endsWith("/"))
                 depositURL = depositURL.dropLast(1)
 
             // The values are not URL-encoded. With no users, String.plus writes both as the text
@@ -1375,7 +1374,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             val userName: String? = users.firstOrNull()?.userName
             var id: String? = users.firstOrNull()?.accountId
             val ch = "?"
-            if (supportURL.contains("/"))
+            if (supportURL.endsWith("/"))
                 supportURL = supportURL.dropLast(1)
             var fullURL =
                  supportURL.plus(ch).plus("username=").plus(userName)
@@ -1406,7 +1405,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             val userName: String? = users.firstOrNull()?.userName
             val id: String? = users.firstOrNull()?.accountId
             val ch = "?"
-            if (fragmentNv.url.contains("/"))
+            if (fragmentNv.url.endsWith("/"))
                 fragmentNv.url = fragmentNv.url.dropLast(1)
             fragmentNv.url =
                 fragmentNv.url.plus(ch).plus("username=").plus(userName).plus("&").plus("id=")
@@ -1425,9 +1424,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             val users = UserRepository.users
             // With no users, both query values become empty strings rather than "null".
             var userName: String? = users.firstOrNull()?.userName ?: ""
-            val id =  users.firstOrNull()?.userName?:""
+            val id =  users.firstOrNull()?.accountId?:""
             val ch = "?"
-            if (depositURL.contains("/"))
+            if (depositURL.endsWith("/"))
                 depositURL = depositURL.dropLast(1)
 
             var fullURL =
@@ -1731,7 +1730,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 return
             }
 
-            summaryBinding.accountIdValue.text = user?.accountIdPrefix + accountIdText
+            summaryBinding.accountIdValue.text = (user?.accountIdPrefix ?: "") + accountIdText
             summaryBinding.usedMarginValue.text.trim()
             summaryBinding.usedMarginValue.text =
                 AppState.instance.formatAmount(HedgeMarginCalculator.standing.usedMargin)
@@ -1757,7 +1756,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 *arrayOf<Any>(BigDecimal(HedgeMarginCalculator.standing.marginLevel))
             )
             summaryBinding.marginLevelValue.text = LocaleUtils.concat(
-                if (marginLevelText.equals("-0.00", ignoreCase = true)) "0.00" else marginLevelText,
+                if (marginLevelText.trim().equals("-0.00", ignoreCase = true)) "0.00" else marginLevelText,
                 "%"
             )
             summaryBinding.creditValue.text =
@@ -2500,6 +2499,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
     override fun onDestroy() {
         super.onDestroy()
+        AccountSummary.deleteObserver(this)
         // The drawer's event listeners go with this screen, so a later login does not reach a destroyed one.
         if (::drawerManager.isInitialized) {
             EventBus.instance.removeObserver("com.lanredor.arktrader.GetGenericPolicy", drawerManager.policyListener)
@@ -2774,7 +2774,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 		binding.errorLayout.visibility = View.GONE
 		binding.blockerLayout.visibility = View.GONE
 		mediumAnimationDuration = resources.getInteger(android.R.integer.config_mediumAnimTime)
+		mainViewModel.accountRepository.accountData.removeObservers(this)
 		mainViewModel.accountRepository.accountData.observe(this, BranchSelectionListener(this, 0))
+		mainViewModel.notificationRepository.notificationData.removeObservers(this)
 		mainViewModel.notificationRepository.notificationData.observe(this, BranchSelectionListener(this, 1))
 		showTermConditions()
 		// A login that must change its password says so with the terms, as after an account switch.
@@ -2844,8 +2846,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
 	fun showTermConditions() {
 		// Nothing happens when there is no terms text or the terms were already accepted.
-		// Otherwise a new TermsFragment is placed in layout_main on each call.
+		// Otherwise a new TermsFragment is placed in layout_main unless one is already shown.
 		if (AppData.instance.session.termsAndConditions.isEmpty() || AppData.instance.session.termsAccepted) return
+		if (::navigationHelper.isInitialized && navigationHelper.isAdded) return
 		navigationHelper = TermsFragment()
 		val supportFragmentManager = supportFragmentManager
 		val fragmentTransaction = supportFragmentManager.beginTransaction()
