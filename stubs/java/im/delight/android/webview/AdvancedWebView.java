@@ -41,6 +41,11 @@ public class AdvancedWebView extends WebView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Called from the screen's onDestroy: the view is destroyed. */
+    public void onDestroy() {
+        destroy();
+    }
+
     /** Sends this view's page events to {@code listener}; {@code activity} is the screen that shows the view. */
     public void setListener(Activity activity, Listener listener) {
         setWebViewClient(new WebViewClient() {

@@ -58,6 +58,21 @@ class NewsWebViewActivity : BaseActivity(),
 			(binding.second as Toolbar).setNavigationIcon(R.drawable.ic_forward)
 	}
 
+	override fun onResume() {
+		super.onResume()
+		(binding.fourth as AdvancedWebView).onResume()
+	}
+
+	override fun onPause() {
+		(binding.fourth as AdvancedWebView).onPause()
+		super.onPause()
+	}
+
+	override fun onDestroy() {
+		(binding.fourth as AdvancedWebView).onDestroy()
+		super.onDestroy()
+	}
+
 	override fun onPageStarted(url: String?, favicon: Bitmap?) {
 		// The spinner is not shown once the activity is finishing, since a page can still start
 		// loading while the screen closes.
