@@ -79,7 +79,12 @@ class ProxyListActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             launch {
                 ServerRepository.instance.updateServerProxies(currentServer)
-                Realm.open(AppUtils.getRealmConfig()).write(ActionBlock(7))
+                val realm = Realm.open(AppUtils.getRealmConfig())
+                try {
+                    realm.write(ActionBlock(7))
+                } finally {
+                    realm.close()
+                }
             }
         }
         finish()
