@@ -59,13 +59,13 @@ class ReadMailActivity : BaseActivity() {
 
             with(binding.webViewMail.settings) {
                 domStorageEnabled = true
-                javaScriptEnabled = true
+                javaScriptEnabled = false
                 loadsImagesAutomatically = true
             }
 
             binding.webViewMail.setBackgroundColor(getColor(R.color.white))
 
-            binding.webViewMail.settings.javaScriptEnabled = true
+            binding.webViewMail.settings.javaScriptEnabled = false
             if (AppState.instance.getSelectedLanguage().startsWith("ar", true)) {
                 binding.tvSubject.gravity = 2
                 binding.tvFrom.gravity = 2
