@@ -1,6 +1,7 @@
 package com.lanredor.arktrader.view
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebView
@@ -70,7 +71,8 @@ class RegisterRealActivity : BaseActivity() {
             var CurrentUserID = UserRepository.users.firstOrNull()?.accountId
             if(CustomURLReceived.endsWith("/"))
                 CustomURLReceived = CustomURLReceived.dropLast(1)
-            CustomURLReceived = HashCombiner.concat(CustomURLReceived, "?username=", CurrentUser, "&id=", CurrentUserID)
+            val querySeparator = if (CustomURLReceived.contains("?")) "&" else "?"
+            CustomURLReceived = HashCombiner.concat(CustomURLReceived, querySeparator + "username=", Uri.encode(CurrentUser), "&id=", Uri.encode(CurrentUserID?.toString()))
         }
         if (!CustomURLReceived.startsWith("http://") && !CustomURLReceived.startsWith("https://"))
             CustomURLReceived = "http://$CustomURLReceived"
