@@ -279,7 +279,7 @@ class DealsAdapter(
                     val title: String = AppUtils.getAppContext().getString(R.string.deals_item_intro_Tittle)
                     val description: String = AppUtils.getAppContext().getString(R.string.deals_item_intro_Description)
                     val target = BaseActivity.makeTapTarget(viewHolder.binding.root, title, description)
-                    introTargets.add(target)
+                    if (introTargets.size > 1) introTargets[1] = target else introTargets.add(target)
                 }
             }
             is PositionHeaderViewHolder -> {
@@ -297,7 +297,7 @@ class DealsAdapter(
                 val title: String = AppUtils.getAppContext().getString(R.string.select_position_intro_Tittle)
                 val description: String = AppUtils.getAppContext().getString(R.string.select_position_intro_Description)
                 val target = BaseActivity.makeTapTarget(viewHolder.binding.tvSelect, title, description)
-                introTargets.add(target)
+                if (introTargets.isEmpty()) introTargets.add(target) else introTargets[0] = target
                 viewHolder.binding.tvSelect.setOnClickListener(
                     SelectClickListener(
                         position, 5, this
