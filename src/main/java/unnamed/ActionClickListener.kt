@@ -33,7 +33,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
+import java.util.SimpleTimeZone
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import retrofit2.Callback
 // Kinds 9 and 13 name the e-mail verification form FormViews (the history filter popup's views stand
@@ -241,9 +241,9 @@ internal class ActionClickListener : View.OnClickListener {
                 if ((this.payload as HistoryFragment).fromDate != "") {
                     val formatter =
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-                    // toInt drops any fraction of the offset, e.g. 5.5 gives "GMT+5".
+                    // The offset is applied in full, e.g. 5.5 gives GMT+05:30 and -5 gives GMT-05:00.
                     formatter.timeZone =
-                        TimeZone.getTimeZone("GMT+" + AppState.instance.serverGmtOffset.toInt())
+                        SimpleTimeZone((AppState.instance.serverGmtOffset * 60 * 60 * 1000).toInt(), "GMT")
                     // Throws ParseException if fromDate does not match the pattern above.
                     val date = formatter.parse((this.payload as HistoryFragment).fromDate) as Date
 

@@ -28,6 +28,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.SimpleTimeZone
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,7 +95,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         timezoneMap["5"] = "Asia/Ashkhabad"
         timezoneMap["5:30"] = "Asia/Kolkata"
         timezoneMap["5:45"] = "Asia/Kathmandu"
-        timezoneMap["6 "] = "Asia/Almaty"
+        timezoneMap["6"] = "Asia/Almaty"
         timezoneMap["7"] = "Asia/Bangkok"
         timezoneMap["8"] = "Asia/Chongqing"
         timezoneMap["9"] = "Asia/Seoul"
@@ -290,6 +291,9 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
         binding.tvAskVal.setBackgroundColor(symbol.getTextColor(symbol.askChangeStatus))
         binding.buyBtn.setBackgroundColor(symbol.getTextColor(symbol.askChangeStatus))
 
+        binding.buyBtn.isEnabled = true
+        binding.sellBtn.isEnabled = true
+
         binding.tvBidVal.text = String.format(
             Locale.US,
             "%." + symbol.decimalDigits + "f",
@@ -406,7 +410,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
     fun formatServerTime(datetime: Date): String {
         datetime.toString()
         val outputDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-        outputDateFormat.timeZone = TimeZone.getTimeZone("GMT+" + AppState.instance.localGmtOffset.toInt())
+        outputDateFormat.timeZone = SimpleTimeZone((AppState.instance.localGmtOffset.toDouble() * 60 * 60 * 1000).toInt(), "GMT")
         return outputDateFormat.format(datetime)
     }
 
@@ -441,7 +445,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
     }
 
     companion object {
-        fun isTouchInside(view: View, x: Float, y: Float){
+        fun isTouchInside(view: View, x: Float, y: Float): Boolean {
             view.toString()
             val location = IntArray(2)
             view.getLocationOnScreen(location)
@@ -450,7 +454,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
             val right = left + view.width
             val bottom = top + view.height
             val rect = Rect(left, top, right, bottom)
-            rect.contains(x.toInt(), y.toInt())
+            return rect.contains(x.toInt(), y.toInt())
         }
     }
 }
