@@ -219,12 +219,16 @@ class DealsFragment : BaseFragment() {
                     i.putExtra("OrderId", t.orderId)
                     // An orderType of 5 carries no buy/sell side of its own, so the side is read
                     // from the parent position found by posTicketID. If that lookup returns null,
-                    // the !! throws, the catch below swallows it, and no screen opens.
+                    // a toast tells the user and no screen opens.
                     if (t.orderType==5) {
+                        if (traderetrieved == null) {
+                            Toast.makeText(activity, "The position of this order is not loaded", Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         i.putExtra("IsManagedOrder", true)
                         i.putExtra(
                             "BuySell",
-                            traderetrieved!!.posType
+                            traderetrieved.posType
                         )
                     } else {
                         i.putExtra("IsManagedOrder", false)
