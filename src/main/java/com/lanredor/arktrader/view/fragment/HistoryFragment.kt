@@ -122,7 +122,7 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
         // Initial setup
         viewModel = ViewModelProvider(this).get(FilterState::class.java)
-        mAdapter = HistoryUserListAdapter()
+        if (!::mAdapter.isInitialized) mAdapter = HistoryUserListAdapter()
 
         // Setup RecyclerView
         val recyclerView = binding.recyclerView as RecyclerView
@@ -382,6 +382,8 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
             // returns.
             HistoryCache.mGetHistoriesCall = call
             call.enqueue(ApiCallback(callback, 1))
+        } else {
+            viewModel.isLoading.value = false
         }
         Log.e("historyList", "fetchHistories: ")
 
@@ -556,10 +558,10 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
         for (item in filteredHistories) {
             // Money records without a currency are grouped under the money label, which is added
             // only once.
-            if (item.currencyName.isEmpty() && item.historyType == HistoryType.MONEY.value
-                && !currencyNames.contains(getString(R.string.history_money))
-            ) {
-                currencyNames.add(getString(R.string.history_money))
+            if (item.currencyName.isEmpty() && item.historyType == HistoryType.MONEY.value) {
+                if (!currencyNames.contains(getString(R.string.history_money))) {
+                    currencyNames.add(getString(R.string.history_money))
+                }
             } else if (!currencyNames.contains(item.currencyName)) {
                 currencyNames.add(item.currencyName)
             }
