@@ -356,6 +356,7 @@ class SettingsFragment : BaseFragment() {
             tintImageView(binding.ivHelp, R.color.black)
             tintImageView(binding.ivHelpArrow, R.color.black)
             tintImageView(binding.ivPricacyPolicy, R.color.black)
+            tintImageView(binding.ivPricacyPolicyArrow, R.color.black)
             tintImageView(binding.ivQuoteGrouping, R.color.black)
             tintImageView(binding.ivStickyScript, R.color.black)
             tintImageView(binding.ivProfilePasswordArrow, R.color.black)
