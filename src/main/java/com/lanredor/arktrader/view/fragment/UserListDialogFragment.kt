@@ -124,6 +124,7 @@ class UserListDialogFragment : BottomSheetDialogFragment() {
 
         // Seeds the selection with users already flagged, so reopening the dialog starts from the
         // previous choice.
+        selectedUsers?.clear()
         selectedUsers?.addAll(
             allUsers.filter { itN ->
                 itN.isSelected
