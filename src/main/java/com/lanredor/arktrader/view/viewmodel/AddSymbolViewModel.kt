@@ -169,6 +169,7 @@ class AddSymbolViewModel(app: Application) : AndroidViewModel(app) {
             p.selectedChild = countCheckedLeaves(p.id, allSymbols.filter { it.parentId == p.id } as ArrayList<Symbol>)
         }
 
+        pendingSymbols.addAll(list)
         visibleSymbols.value = list
     }
 
