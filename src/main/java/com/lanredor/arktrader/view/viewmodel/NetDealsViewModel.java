@@ -30,6 +30,7 @@ import unnamed.PositionComparator;
 public final class NetDealsViewModel extends ViewModel implements Observer {
     public final LiveValue openPositions;
     public final ArrayList deals;
+    private final MultiCallback callback;
 
     public NetDealsViewModel() {
         LiveValue positionsData = new LiveValue();
@@ -37,7 +38,7 @@ public final class NetDealsViewModel extends ViewModel implements Observer {
         positionsData.setValue(EmptyList.INSTANCE);
         openPositions = positionsData;
         deals = new ArrayList<>();
-        MultiCallback callback = new MultiCallback(this, 10);
+        callback = new MultiCallback(this, 10);
         refreshPositions();
         DataEventBus.instance.addObserver(this);
         EventBus.instance.register("com.lanredor.arktrader.GetOpenPositions", callback);
@@ -56,6 +57,13 @@ public final class NetDealsViewModel extends ViewModel implements Observer {
         ListSorter.sortWith(deals, new PositionComparator(1));
         // Publishing a copy keeps the next clear() from altering the list observers already hold.
         openPositions.postValue(CollectionsKt.toList(deals));
+    }
+
+    @Override
+    protected void onCleared() {
+        DataEventBus.instance.deleteObserver(this);
+        EventBus.instance.removeObserver("com.lanredor.arktrader.GetOpenPositions", callback);
+        super.onCleared();
     }
 
     @Override
