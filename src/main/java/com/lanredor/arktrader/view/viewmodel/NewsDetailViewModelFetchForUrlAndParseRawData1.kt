@@ -12,11 +12,11 @@ internal suspend fun NewsDetailViewModel.fetchForUrlAndParseRawData1(
     val request: Request =
         Request.Builder().url(url).build()
     // execute() blocks the calling thread until the response arrives.
-    val response: Response =
-        okHttpClient.newCall(request).execute()
+    val response: Response? =
+        runCatching { okHttpClient.newCall(request).execute() }.getOrNull()
     // A missing body or a failed read becomes null and is reported as an error.
     val raw: String? =
-        runCatching { response.body?.string() }.getOrNull()
+        runCatching { response?.body?.string() }.getOrNull()
     if (raw == null) {
         errorMessage.postValue("Something went wrong!")
     } else {
@@ -30,8 +30,12 @@ internal suspend fun NewsDetailViewModel.fetchForUrlAndParseRawData1(
                 .replace("&nbsp;", " ")
         // For example, "fxstnewsns:summary" tags become "description", and the old "description"
         // tags become "desc".
-        val channel: Channel = parser.parse(content)
-        newsItems.postValue(channel)
+        val channel: Channel? = runCatching { parser.parse(content) }.getOrNull()
+        if (channel == null) {
+            errorMessage.postValue("Something went wrong!")
+        } else {
+            newsItems.postValue(channel)
+        }
     }
     isLoading.postValue(false)
 }
