@@ -117,7 +117,7 @@ public final class QuotesViewModel extends ViewModel implements Observer {
                     }
                 } else {
                     // Commas become '|', so "3,7" turns into "3|7" and is parsed like saved ids.
-                    savedIds = ServerRepository.currentServer.getQuotesScriptIds().replace(",", "|");
+                    savedIds = ServerRepository.currentServer.getQuotesScriptIds().replace(" ", "").replace(",", "|");
                 }
             }
             // Ids are applied only when name matching selected nothing.
