@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,6 +32,9 @@ import androidx.viewbinding.ViewBindings
 class AboutFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: AboutFragmentBinding
     lateinit var currentServer: Server
+    private var defaultWebIcon: Drawable? = null
+    private var defaultPhoneIcon: Drawable? = null
+    private var defaultMailIcon: Drawable? = null
 
     override fun getLastScreenId(): Long = ActionBarCompat.aboutId
 
@@ -238,6 +242,9 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
                 tvBuild, tvCopyRight, tvMail, tvPhone, tvTitle,
                 tvVersion, tvWebsite
             )
+            defaultWebIcon = imgWeb.drawable
+            defaultPhoneIcon = imgPhone.drawable
+            defaultMailIcon = imgMail.drawable
             // This return leaves onCreateView, so the throw below is reached only when a view is
             // missing.
             return root
@@ -315,6 +322,10 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
             binding.imgWeb.setImageDrawable(ContextCompat.getDrawable(AppUtils.getAppContext(), R.drawable.ic_web_white))
             binding.imgPhone.setImageDrawable(ContextCompat.getDrawable(AppUtils.getAppContext(), R.drawable.ic_phone_white))
             binding.imgMail.setImageDrawable(ContextCompat.getDrawable(AppUtils.getAppContext(), R.drawable.ic_mail_white))
+        } else {
+            binding.imgWeb.setImageDrawable(defaultWebIcon)
+            binding.imgPhone.setImageDrawable(defaultPhoneIcon)
+            binding.imgMail.setImageDrawable(defaultMailIcon)
         }
         // The address comes from the selected server (ServerRepository.currentServer), not from this
         // fragment's currentServer, so it can differ from the other details.
