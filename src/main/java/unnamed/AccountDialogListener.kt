@@ -14,8 +14,13 @@ class AccountDialogListener(val kind: Int, private val activity: MainActivity, p
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         account?.let { saved ->
-            Realm.open(AppUtils.getRealmConfig()).writeBlocking {
-                delete(query(UnPwRealm::class, "id == $0", saved.id).find())
+            val realm = Realm.open(AppUtils.getRealmConfig())
+            try {
+                realm.writeBlocking {
+                    delete(query(UnPwRealm::class, "id == $0", saved.id).find())
+                }
+            } finally {
+                realm.close()
             }
         }
         UnPwRepository.refreshAccounts()
