@@ -45,6 +45,7 @@ class CalculateMarginFragment : BaseFragment() {
     var symbols: List<Symbol> = listOf()
     var currencyPolicy: CurrencyPolicy? = null
     var selectedSymbol: Symbol? = null
+    private var amountWatcher: MultiplexTextWatcher? = null
 
     override fun getLastScreenId(): Long = ActionBarCompat.calculateMarginId
 
@@ -80,7 +81,9 @@ class CalculateMarginFragment : BaseFragment() {
                     (binding.bAmountMinus as Button).setOnTouchListener(it)
                 }
             }
+            amountWatcher?.let { (binding.etAmount as EditText).removeTextChangedListener(it) }
             MultiplexTextWatcher(this, 0).also {
+                amountWatcher = it
                 (binding.etAmount as EditText).addTextChangedListener(it)
             }
         } ?: return
@@ -316,10 +319,9 @@ class CalculateMarginFragment : BaseFragment() {
     fun loadCurrencyPolicy() {
         // Load the currency policy
         val policyPendingCall = CurrencyPolicyRepository.pendingCall
-        // symbols must be non-empty and selectedIndex must be within it, otherwise indexing throws
-        // IndexOutOfBoundsException.
-        currencyPolicy = CurrencyPolicyRepository.findPolicyById(symbols[selectedIndex].id)
-        selectedSymbol = symbols[selectedIndex]
+        // With no symbol at selectedIndex, there is no policy and no selected symbol.
+        currencyPolicy = symbols.getOrNull(selectedIndex)?.let { CurrencyPolicyRepository.findPolicyById(it.id) }
+        selectedSymbol = symbols.getOrNull(selectedIndex)
 
         // Set the initial value for the lots
         if (selectedSymbol != null) {
@@ -351,11 +353,12 @@ class CalculateMarginFragment : BaseFragment() {
         // Load symbols and currency policies from the repository
         val symbolsCall = SymbolsRepository.symbolsCall
         // Only symbols with currencyTypeId 1 are kept, and selectedIndex is a position in this
-        // filtered, sorted list. It is not reset when the list is reloaded.
+        // filtered, sorted list. It is reset to 0 when the reloaded list no longer holds it.
         symbols = SymbolsRepository.loadSymbolsFromRealm().filter { it.currencyTypeId == 1 }.sortedWith(SymbolComparator(6))
+        if (selectedIndex !in symbols.indices) selectedIndex = 0
         val currencyPoliciesCall = CurrencyPolicyRepository.pendingCall
-        // This relies on the same non-empty, in-range precondition as loadCurrencyPolicy.
-        currencyPolicy = CurrencyPolicyRepository.findPolicyById(symbols[selectedIndex].id)
+        // With no symbols, there is no policy.
+        currencyPolicy = symbols.getOrNull(selectedIndex)?.let { CurrencyPolicyRepository.findPolicyById(it.id) }
 
         // Set up the currency pair dropdown
         val data = symbols.map { it.name }
