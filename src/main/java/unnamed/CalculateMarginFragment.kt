@@ -436,7 +436,7 @@ class CalculateMarginFragment : BaseFragment() {
                 .setBackgroundColorResource(R.color.color_blue_700)
             builder.onBalloonClickListener?.let { builder.setOnBalloonClickListener(it) }
             builder.setBalloonAnimation(BalloonAnimation.FADE)
-                .setLifecycleOwner(builder.lifecycleOwner).build().showAlignBottom(v)
+                .setLifecycleOwner(viewLifecycleOwner).build().showAlignBottom(v)
         }
     }
 }

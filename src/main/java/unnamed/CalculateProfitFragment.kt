@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +51,10 @@ class CalculateProfitFragment : BaseFragment() {
 
     var selectedSymbolIndex = 0
 
+    private var closePriceWatcher: TextWatcher? = null
+    private var openPriceWatcher: TextWatcher? = null
+    private var tradeSizeWatcher: TextWatcher? = null
+
 
     fun setupViews() {
         // setupViews also runs on configuration and hidden-state changes, so each run resets the
@@ -79,7 +84,7 @@ class CalculateProfitFragment : BaseFragment() {
         // This must run before setupLongPressActions below. Both long-press setups return early
         // when the policy is null, leaving the step buttons and text-change recalculation unwired.
         currencyPolicy =
-            CurrencyPolicyRepository.findPolicyById(symbols[selectedSymbolIndex].id)
+            symbols.getOrNull(selectedSymbolIndex)?.let { CurrencyPolicyRepository.findPolicyById(it.id) }
 
         val currencyPair = symbols.map {
             it.name
@@ -125,6 +130,7 @@ class CalculateProfitFragment : BaseFragment() {
     }
 
     fun refreshPrices() {
+        if (symbols.isEmpty()) return
         currencyPolicy =
             CurrencyPolicyRepository.findPolicyById(symbols[selectedSymbolIndex].id)
         // The open price is filled from the bid and the close price from the ask, each with the
@@ -297,10 +303,10 @@ class CalculateProfitFragment : BaseFragment() {
 
 
             // For non-direct symbols both prices are inverted before subtracting. Example: open
-            // 100 and close 200 become 0.01 and 0.005, a difference of -0.005. A zero close price
-            // skips the inversion.
+            // 100 and close 200 become 0.01 and 0.005, a difference of -0.005. A zero close or open
+            // price skips the inversion.
             if (!directCalculation) {
-                if (closePrice != 0.0) {
+                if (closePrice != 0.0 && openPrice != 0.0) {
                     closePrice = 1 / closePrice
                     openPrice = 1 / openPrice
                 }
@@ -355,11 +361,13 @@ class CalculateProfitFragment : BaseFragment() {
 
         // Editing either price recalculates at once, and so does the stepping, since it writes
         // into these fields.
-        binding.etClosePrice.addTextChangedListener {
+        closePriceWatcher?.let { binding.etClosePrice.removeTextChangedListener(it) }
+        closePriceWatcher = binding.etClosePrice.addTextChangedListener {
             calculateProfit()
         }
 
-        binding.etOpenPrice.addTextChangedListener {
+        openPriceWatcher?.let { binding.etOpenPrice.removeTextChangedListener(it) }
+        openPriceWatcher = binding.etOpenPrice.addTextChangedListener {
             calculateProfit()
         }
     }
@@ -394,7 +402,8 @@ class CalculateProfitFragment : BaseFragment() {
 
         binding.bTradeSizeMinus.setOnTouchListener(TouchRepeatListener(tradeSizeMinus, 1))
 
-        binding.etTradeSize.addTextChangedListener {
+        tradeSizeWatcher?.let { binding.etTradeSize.removeTextChangedListener(it) }
+        tradeSizeWatcher = binding.etTradeSize.addTextChangedListener {
             calculateProfit()
         }
     }
@@ -427,7 +436,7 @@ class CalculateProfitFragment : BaseFragment() {
                 }
                 .setBalloonAnimation(BalloonAnimation.FADE)
                 .apply {
-                    setLifecycleOwner(this.lifecycleOwner)
+                    setLifecycleOwner(viewLifecycleOwner)
                 }
                 .build()
                 .run {
