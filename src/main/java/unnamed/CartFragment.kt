@@ -149,7 +149,7 @@ class CartFragment : BaseFragment(), ProgressCallback {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity)
             adapter = mAdapter
-            addItemDecoration(SpacingItemDecoration(context, 1))
+            if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(context, 1))
             itemAnimator = null
         }
         (binding.button as Button).setOnClickListener(MultiClickListener(this, 6))
