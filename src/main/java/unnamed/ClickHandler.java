@@ -259,6 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         Window window = mAlertDialog.getWindow();
                                         if (window != null)
                                             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                        mAlertDialog.show();
                                     }
 
                                     // Codes 0 to 3 are cancel, select all, profitable and
