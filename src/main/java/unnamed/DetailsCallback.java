@@ -1003,7 +1003,7 @@ public final class DetailsCallback
 
                 // Quotes that are not direct are inverted, so the step is measured in the other
                 // currency. For example, a bid of 2 with 2 digits gives 1/2.01 − 1/2 ≈ −0.002488.
-                if (!directCalculation && steppedBid != 0.0) {
+                if (!directCalculation && steppedBid != 0.0 && bid != 0.0) {
                     double one = 1;
                     steppedBid = one / steppedBid;
                     bid = one / bid;
