@@ -151,8 +151,8 @@ class Dispatcher(
             } catch (ignored: Exception) {
             }
             val res = response.body()
-            // A success with no body or no data reaches neither the success nor the failure
-            // callback.
+            // A success with no body or no data is reported through the failure callback with the
+            // default error text.
             if (res != null) {
                 val data: ResponseData? = res.data
                 if (data != null) {
@@ -160,8 +160,10 @@ class Dispatcher(
                     AppUtils.getPrefs().push("push_permission_asked_" + data.id, data.quotesOnly)
                     AppUtils.getPrefs().push("userid", data.id)
                     UserRepository.onLoginSuccess(response)
+                    return
                 }
             }
+            UserRepository.callback.onFailure(Throwable(ATraderApp.instance.getString(R.string.request_error_msg)))
         }
     }
 
