@@ -58,12 +58,12 @@ class DrawerToggle(activity: Activity, val drawerLayout: DrawerLayout, private v
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        setPosition(1f)
+        if (indicatorEnabled) setPosition(1f)
         if (indicatorEnabled) toolbar.setNavigationContentDescription(openIndicatorRes)
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        setPosition(0f)
+        if (indicatorEnabled) setPosition(0f)
         if (indicatorEnabled) toolbar.setNavigationContentDescription(closeIndicatorRes)
     }
 
