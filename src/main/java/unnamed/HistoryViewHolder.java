@@ -407,6 +407,10 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
             } else {
                 this.binding.closePriceView.setText("---");
             }
+            this.binding.slLabel.setVisibility(View.VISIBLE);
+            this.binding.openPriceView.setVisibility(View.VISIBLE);
+            this.binding.tpLabel.setVisibility(View.VISIBLE);
+            this.binding.closePriceView.setVisibility(View.VISIBLE);
 
             String typeValue = "";
 
