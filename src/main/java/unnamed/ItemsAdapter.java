@@ -267,7 +267,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerVie
                 ((TextView) fabBinding2.primaryView).setText(mail.getMailSubject());
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH);
                 try {
-                    // The date text is set only when parsing succeeds.
+                    // The date text shows only when parsing succeeds; otherwise it is cleared.
                     Date parse2 = simpleDateFormat2.parse(mail.getMailDate());
                     com.lanredor.arktrader.data.AppState appState = com.lanredor.arktrader.data.AppState.instance;
                     ATraderApp app = ATraderApp.instance;
@@ -276,6 +276,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerVie
                     textView4.setText(formatSystemDateTime);
                 } catch (ParseException e2) {
                     e2.printStackTrace();
+                    ((TextView) fabBinding2.statusView).setText("");
                 }
                 String senderUsername = mail.getSenderUsername();
                 TextView textView5 = (TextView) fabBinding2.detailView;
