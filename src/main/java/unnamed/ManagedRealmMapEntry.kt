@@ -15,7 +15,7 @@ class ManagedRealmMapEntry(
         key == other.key && value == other.value
     }
 
-    override fun hashCode(): Int = (key.hashCode() xor (value?.let { it.hashCode() } ?: 0))
+    override fun hashCode(): Int = (key.hashCode() xor (value?.let { if (it is ByteArray) it.contentHashCode() else it.hashCode() } ?: 0))
 
     override fun setValue(newValue: Any?): Any? {
         val oldValue = map.get(key)
