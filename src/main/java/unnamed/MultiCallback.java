@@ -79,8 +79,8 @@ public final class MultiCallback implements StringCallback, Callback, Continuati
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(e, "t");
                 AppState state = AppState.instance;
-                String message = e.getMessage();
-                // A throwable with a null message fails here before anything is reported.
+                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                // A throwable with a null message is reported by its string form.
                 Intrinsics.checkNotNull(message);
                 AppState.instance.showErrorMessage(message);
                 Log.e("amountUnitList", "onFailure: " + e.getMessage());
@@ -188,9 +188,10 @@ public final class MultiCallback implements StringCallback, Callback, Continuati
 
     @Override
     public CharSequence provideSummary(Preference preference) {
-        Preference editTextPreference = (EditTextPreference) preference;
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
         editTextPreference.getClass();
-        return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(R.string.not_set) : null;
+        String text = editTextPreference.getText();
+        return TextUtils.isEmpty(text) ? editTextPreference.getContext().getString(R.string.not_set) : text;
     }
 
     public synchronized AppState getInstance() {
