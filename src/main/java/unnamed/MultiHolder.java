@@ -233,7 +233,7 @@ public final class MultiHolder implements ClassDataFinder {
 
     /**
      * Returns null for an id not in the fragment. The call on third is made for every found id and
-     * its result is not used.
+     * its result is the source of the class data.
      */
     @Override
     public ClassData findClassData(ClassId classId) {
@@ -244,8 +244,7 @@ public final class MultiHolder implements ClassDataFinder {
 
 
         Function1 sourceInfo = (Function1) this.third;
-        sourceInfo.invoke(classId);
-        SourceElement source = SourceElement.NO_SOURCE;
+        SourceElement source = (SourceElement) sourceInfo.invoke(classId);
         NameResolver nameLookup = (NameResolver) this.first;
         BinaryVersion version = (BinaryVersion) this.second;
         return new ClassData(nameLookup, protoClass, version, source);
