@@ -906,6 +906,7 @@ public final class MultiHolder implements AnnotationArgumentVisitor, AnnotationA
         long address = pointer.getPtr$cinterop_release();
         int token = NativeLoader.token;
         realmcJNI.realm_list_find(address, needle.a, needle, foundIndex, found);
+        arena.release();
         return (int) (found[0] ? foundIndex[0] : -1L);
     }
 
