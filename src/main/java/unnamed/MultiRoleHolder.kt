@@ -183,7 +183,7 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
         13 -> ((first as Keyframe).clone() as Keyframe).let { targetsY ->
             MultiRoleHolder(13).apply {
                 first = targetsY
-                second = targetsY.clone() as Keyframe
+                second = (this@MultiRoleHolder.second as Keyframe).clone() as Keyframe
                 third = ArrayList<Keyframe>().apply {
                     for (keyframe in (this@MultiRoleHolder.third as ArrayList<Keyframe>)) {
                         add(keyframe.clone() as Keyframe)
@@ -305,9 +305,11 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
             else -> {
                 val code = response.code()
                 if (code != 200 && code != 201) {
-                    ATraderApp.appContext.getString(R.string.request_error_msg)
+                    val defaultMessage = ATraderApp.appContext.getString(R.string.request_error_msg)
                     val errorText = response.errorBody()?.string()
-                    val message = JsonParser().parse(errorText).asJsonObject["message"].asString
+                    val message = runCatching {
+                        JsonParser().parse(errorText).asJsonObject["message"].asString
+                    }.getOrNull() ?: defaultMessage
                     (third as LoginResultCallback).onFailure(Throwable(message))
                 } else {
                     UnPwRepository.cachedText =
