@@ -135,8 +135,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
     }
 
     /**
-     * Always returns false. With type 10, only the bottom navigation listener is told of the
-     * selection, and only if one is set.
+     * With type 10, returns false, and only the bottom navigation listener is told of the
+     * selection, and only if one is set. Otherwise the toolbar's menu callback, if set, decides.
      */
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         when (type) {
@@ -150,7 +150,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val type: Int) : St
 
             else -> {
                 val menuCallback = (target as Toolbar).d0
-                return false
+                return menuCallback != null && menuCallback.onMenuItemSelected(menu, item)
             }
         }
     }
