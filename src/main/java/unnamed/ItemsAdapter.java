@@ -236,6 +236,7 @@ public final class ItemsAdapter extends androidx.recyclerview.widget.RecyclerVie
                         spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, spannableStringBuilder.length(), 33);
                     }
                     ((TextView) fabBinding.primaryView).setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+                    ((AppCompatCheckBox) fabBinding.toggleView).setOnCheckedChangeListener(null);
                     ((AppCompatCheckBox) fabBinding.toggleView).setChecked(alert.isChecked());
                     ((AppCompatCheckBox) fabBinding.toggleView).setOnCheckedChangeListener(new CheckedChangeListener(alert, 0));
                     // The listener captures position i at bind time, so it points at the wrong

@@ -163,6 +163,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     ((TextView) views.idText).setText("ID: " + cashRequest.getRequestId() + ", " + dateText);
                     boolean isChecked = cashRequest.isChecked();
                     CompoundButton checkBox = (AppCompatCheckBox) views.checkBox;
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(isChecked);
                     checkBox.setOnCheckedChangeListener(new CheckedChangeListener(cashRequest, 1));
                     TextView adminCommentView = (TextView) views.adminCommentText;
@@ -210,6 +211,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     ((TextView) views.idText).setText("ID: " + creditLoan.getRequestId() + ", " + dateText);
                     boolean isChecked = creditLoan.isChecked();
                     CompoundButton checkBox = (AppCompatCheckBox) views.checkBox;
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(isChecked);
                     checkBox.setOnCheckedChangeListener(new CheckedChangeListener(creditLoan, 3));
                     TextView adminCommentView = (TextView) views.adminCommentText;
@@ -257,6 +259,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     ((TextView) views.idText).setText(idLine);
                     boolean isChecked = depositRequest.isChecked();
                     CompoundButton checkBox = (AppCompatCheckBox) views.checkBox;
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(isChecked);
                     checkBox.setOnCheckedChangeListener(new CheckedChangeListener(depositRequest, 5));
                     TextView adminCommentView = (TextView) views.adminCommentText;
