@@ -11,6 +11,7 @@ import io.realm.kotlin.internal.interop.realmcJNI;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -50,8 +51,19 @@ public final class QueryFetchTask implements StringCallback {
         if (length > 0) {
             if (StringsKt.contains(message, "done successfully", true)) {
                 // Confirms after 500 ms on a new timer, so the alert runs off the calling thread.
-                new Timer().schedule(new TransferAlertTask(transferFragment, (String) host,
-                        usedBudget), 500L);
+                final Timer timer = new Timer();
+                final TransferAlertTask alertTask = new TransferAlertTask(transferFragment,
+                        (String) host, usedBudget);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            alertTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 500L);
             } else {
                 TransferFragment.Companion.showError(transferFragment, message);
             }
