@@ -57,7 +57,7 @@ class AccountFilter(private val adapter: Any, private val kind: Int) : Filter() 
         8 -> {
             val quotes = adapter as QuotesAdapter2
             quotes.searchQuery = constraint?.toString().orEmpty()
-            matches(constraint, quotes.allSymbols) { (it as Symbol).name }
+            matches(constraint, synchronized(quotes.allSymbols) { ArrayList(quotes.allSymbols) }) { (it as Symbol).name }
         }
         9 -> matches(constraint, (adapter as HistoryUserListAdapter).items) { (it as User).accountString() }
         else -> throw UnsupportedOperationException("AccountFilter kind $kind")

@@ -261,15 +261,17 @@ class QuotesAdapter(
      * Replaces the full symbol list and rebuilds the visible list under the current search.
      */
     fun updateSymbols(accountStateModel: List<Symbol>) {
-        allSymbols.clear()
-        allSymbols.addAll(accountStateModel)
+        synchronized(allSymbols) {
+            allSymbols.clear()
+            allSymbols.addAll(accountStateModel)
+        }
 
-        filteredSymbols.clear()
+        filteredSymbols = ArrayList()
         // The current searchQuery is re-applied, compared in lowercase, so new data keeps the
         // active search.
         for (symbol: Symbol in accountStateModel) {
             if (symbol.name.lowercase(Locale.ROOT).contains(
-                    searchQuery.lowercase(Locale.ROOT),
+                    searchQuery.lowercase(Locale.ROOT).trim(),
                     false
                 )
             ) {
@@ -337,6 +339,8 @@ class QuotesAdapter(
                     if (color != null && color.isNotEmpty()) {
                         quotesItemBinding.rowColorBar.setBackgroundColor(Color.parseColor("#$color"))
                         quotesItemBinding.rowColorBar.visibility = View.VISIBLE
+                    } else {
+                        quotesItemBinding.rowColorBar.visibility = View.INVISIBLE
                     }
                 } else {
                     quotesItemBinding.rowColorBar.visibility = View.INVISIBLE
@@ -509,6 +513,8 @@ class QuotesAdapter(
                     if (color != null && color.isNotEmpty()) {
                         quotesOctItemBinding.rowColorBar.setBackgroundColor(Color.parseColor("#$color"))
                         quotesOctItemBinding.rowColorBar.visibility = View.VISIBLE
+                    } else {
+                        quotesOctItemBinding.rowColorBar.visibility = View.INVISIBLE
                     }
                 } else {
                     quotesOctItemBinding.rowColorBar.visibility = View.INVISIBLE
@@ -699,15 +705,16 @@ class QuotesAdapter(
             var filteredList: ArrayList<Symbol> =
                 ArrayList()
             val results = FilterResults()
+            val symbols = synchronized(allSymbols) { ArrayList(allSymbols) }
 
             // A null or empty query matches every symbol.
             if (query.isNullOrEmpty()) {
-                filteredList = ArrayList(allSymbols)
+                filteredList = ArrayList(symbols)
             } else {
                 // Name and pattern are both lowercased, and the pattern is trimmed. Any substring
                 // counts as a match.
                 val filterPattern = query.toString().lowercase(Locale.ROOT).trim()
-                for (item in allSymbols) {
+                for (item in symbols) {
                     if (item.name.lowercase(Locale.ROOT).contains(
                             filterPattern, ignoreCase = true
                         ) == true

@@ -71,13 +71,15 @@ class QuotesAdapter2 private constructor(
      * keeps "EURUSD".
      */
     fun updateSymbols(accounts: List<Symbol>) {
-        allSymbols.clear()
-        allSymbols.addAll(accounts)
+        synchronized(allSymbols) {
+            allSymbols.clear()
+            allSymbols.addAll(accounts)
+        }
 
         filteredSymbols.clear()
         accounts.forEach {
             if (it.name.lowercase(Locale.ROOT)
-                    .contains(searchQuery.lowercase(Locale.ROOT))
+                    .contains(searchQuery.trim().lowercase(Locale.ROOT))
             ) filteredSymbols.add(it)
         }
 
@@ -270,11 +272,12 @@ class QuotesAdapter2 private constructor(
             if (symbol.rowColor.isNotEmpty()) {
                 bind.quoteColorBar.visibility = View.VISIBLE
                 // The result is prefixed with "#", so it must be hex that Color.parseColor
-                // accepts, such as RRGGBB, or parseColor throws. A null or empty result leaves the
-                // bar visible with its previous background.
+                // accepts, such as RRGGBB, or parseColor throws. A null or empty result hides the bar.
                 val color = symbol.getCurrencyColor(symbol.rowColor)
                 if (color != null && color.isNotEmpty()) {
                     bind.quoteColorBar.setBackgroundColor(Color.parseColor("#$color"))
+                } else {
+                    bind.quoteColorBar.visibility = View.INVISIBLE
                 }
             } else {
                 bind.quoteColorBar.visibility = View.INVISIBLE
