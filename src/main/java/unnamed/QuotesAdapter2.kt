@@ -76,7 +76,7 @@ class QuotesAdapter2 private constructor(
             allSymbols.addAll(accounts)
         }
 
-        filteredSymbols.clear()
+        filteredSymbols = ArrayList()
         accounts.forEach {
             if (it.name.lowercase(Locale.ROOT)
                     .contains(searchQuery.trim().lowercase(Locale.ROOT))
@@ -374,6 +374,8 @@ class QuotesAdapter2 private constructor(
                         (!ESouqConfig.get().enableESouq || !CartManager.isInCart(symbol))
                     ) {
                         bind.row.visibility = View.GONE
+                    } else {
+                        bind.row.visibility = View.VISIBLE
                     }
                 } else {
                     bind.clBottom.visibility = View.GONE
@@ -496,11 +498,15 @@ class QuotesAdapter2 private constructor(
             }
 
             // Here the check-box block runs after the lock and position checks. With
-            // showCheckBoxes on, ibCheck is shown even for the locked first symbol and for held
-            // symbols, whereas the portrait branch hides them afterwards.
+            // showCheckBoxes on, ibCheck is shown except for the locked first symbol and held
+            // symbols, which stay hidden as in the portrait branch.
             if (listener.showCheckBoxes) {
                 bind.imgSort.visibility = View.VISIBLE
-                bind.ibCheck.visibility = View.VISIBLE
+                if ((listener.filteredSymbols.indexOf(symbol) != 0 || listener.groupMode > 1) &&
+                    TradeManager.positions.none { it.symbol?.name.equals(symbol.name) }
+                ) {
+                    bind.ibCheck.visibility = View.VISIBLE
+                }
 
                 if (listener.oneClickEnabled) {
                     bind.askText.background.setColorFilter(
