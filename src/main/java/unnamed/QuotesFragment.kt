@@ -231,6 +231,7 @@ class QuotesFragment : BaseFragment() {
             && ServerRepository.currentServer.isSimpleQuotes &&
             AppState.instance.userId.length > 0) {
             isAdvanced = false
+            AppUtils.getPrefs().push("isAdvanced", isAdvanced)
             AppUtils.getPrefs().push("isFirstQuotes", false)
         }
         ServerRepository.instance
@@ -907,8 +908,9 @@ class QuotesFragment : BaseFragment() {
 
         // Observe symbol changes.
         viewModel.symbols.removeObservers(viewLifecycleOwner)
-        // Existing symbols observers are removed first so observeData leaves a single one. The
-        // servers observer is not removed here.
+        ServerRepository.instance.serversState.removeObservers(viewLifecycleOwner)
+        // Existing symbols and servers observers are removed first so observeData leaves a
+        // single one of each.
         observeData()
 
         // Rebuild tabs.
