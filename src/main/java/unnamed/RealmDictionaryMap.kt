@@ -210,9 +210,9 @@ class RealmDictionaryMap(
 
     override fun copy(realmReference: RealmHandle, nativePointer: LongPointerWrapper): MapOperator {
         val converter = ConverterRegistry.converterFor(String::class)
-        // The copy always uses a String key converter and variant 1. A copy of an embedded-variant
-        // operator therefore inserts links.
-        return RealmDictionaryMap(mediator, realmReference, converter, nativePointer, objectMapper, nestingLevel, 1)
+        // The copy always uses a String key converter and keeps this operator's variant, so a copy
+        // of an embedded-variant operator still inserts embedded objects.
+        return RealmDictionaryMap(mediator, realmReference, converter, nativePointer, objectMapper, nestingLevel, variant)
     }
 
     override fun clear() {
