@@ -8,7 +8,7 @@ import io.realm.kotlin.types.RealmAny;
  * label, so a slot left unset reads 0.
  */
 public abstract class RealmTypeSwitchMaps {
-    // Holds the RealmAny.Type ordinal mapping; the ValueType mapping built first is discarded.
+    // Holds the ValueType ordinal mapping; the RealmAny.Type mapping built after it is not used.
     public static final int[] $SwitchMap$io$realm$kotlin$internal$interop$ValueType;
 
     static {
@@ -100,6 +100,6 @@ public abstract class RealmTypeSwitchMaps {
         try {
             anyTypeMap[12] = 13;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$realm$kotlin$internal$interop$ValueType = anyTypeMap;
+        $SwitchMap$io$realm$kotlin$internal$interop$ValueType = valueTypeMap;
     }
 }
