@@ -296,9 +296,10 @@ class ResponseHandler(val kind: Int) : SettingsJsonParser, ValueSupplier, Callba
                     argumentSubstitution
                 } else {
                     val argumentProjectionKind = argumentSubstitution.projectionKind()
-                    // Each argument keeps the nullability written at its position, whatever
-                    // nullability the substitution produced.
-                    val nullable = typeArgument.type().isMarkedNullable()
+                    // Each argument is nullable if it is written nullable at its position or
+                    // the substitution produced a nullable type.
+                    val nullable = typeArgument.type().isMarkedNullable() ||
+                        argumentSubstitution.type().isMarkedNullable()
 
                     TypeParamRef(
                         TypeHelpers.makeNullableAsSpecified(argumentSubstitution.type(), nullable),
