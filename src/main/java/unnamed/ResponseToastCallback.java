@@ -43,7 +43,8 @@ public final class ResponseToastCallback implements Callback<BaseResponse> {
         // Any status other than 200 or 201 is treated as an error.
         if (response.code() != 200 && response.code() != 201) {
             ATraderApp app = ATraderApp.instance;
-            Intrinsics.checkNotNullExpressionValue(AppUtils.getAppContext().getString(R.string.request_error_msg), "getString(...)");
+            String fallbackText = AppUtils.getAppContext().getString(R.string.request_error_msg);
+            Intrinsics.checkNotNullExpressionValue(fallbackText, "getString(...)");
             ResponseBody errorBody = response.errorBody();
             String errorText;
             try {
@@ -53,8 +54,15 @@ public final class ResponseToastCallback implements Callback<BaseResponse> {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            // The error body's "message" string is delivered through onSuccess, not onFailure.
-            taggedCallback.onSuccess(new JsonParser().parse(errorText).getAsJsonObject().get("message").getAsString());
+            // The error body's "message" string, or the generic error text when the body has none,
+            // is delivered through onSuccess, not onFailure.
+            String errorMessage;
+            try {
+                errorMessage = new JsonParser().parse(errorText).getAsJsonObject().get("message").getAsString();
+            } catch (RuntimeException e) {
+                errorMessage = fallbackText;
+            }
+            taggedCallback.onSuccess(errorMessage);
             return;
         }
         BaseResponse baseResponse = response.body();
