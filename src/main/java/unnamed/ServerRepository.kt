@@ -279,6 +279,7 @@ class ServerRepository {
             server.balanceServers = serverRealm.balanceServers.map { BalanceServer(it.url, it.seleced) }.toMutableList()
             serverList.add(server)
         }
+        realm.close()
         servers.addAll(serverList)
         return servers
     }
@@ -391,6 +392,7 @@ class ServerRepository {
                 }
             }.toRealmList()
         }
+        realm.close()
     }
 
 }
