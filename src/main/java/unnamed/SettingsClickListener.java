@@ -150,7 +150,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         String accountId = accountUser != null ? accountUser.getAccountId() : null;
 
                         // Appends username and id query parameters to the configured change URL.
-                        String fullUrl = HashCombiner.concat(StringsKt.endsWith(changeUrl, "/", false) ? StringsKt.dropLast(changeUrl, 1) : changeUrl, "?username=", userName, "&id=", accountId);
+                        String fullUrl = HashCombiner.concat(StringsKt.endsWith(changeUrl, "/", false) ? StringsKt.dropLast(changeUrl, 1) : changeUrl, "?username=", Uri.encode(userName), "&id=", Uri.encode(accountId));
                         String targetUrl = !StringsKt.startsWith(fullUrl, "http://", false) && !StringsKt.startsWith(fullUrl, "https://", false) ? "http://".concat(fullUrl) : fullUrl;
 
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(targetUrl));

@@ -1294,11 +1294,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             if (depositURL.endsWith("/"))
                 depositURL = depositURL.dropLast(1)
 
-            // The values are not URL-encoded. With no users, String.plus writes both as the text
+            // The values are URL-encoded. With no users, String.plus writes both as the text
             // "null".
             var fullURL =
-                 depositURL.plus(ch).plus("username=").plus(userName)
-                    .plus("&").plus("id=").plus(id)
+                 depositURL.plus(ch).plus("username=").plus(Uri.encode(userName))
+                    .plus("&").plus("id=").plus(Uri.encode(id))
             if (!(fullURL.startsWith("http://") || fullURL.startsWith("https://"))) {
                 fullURL = "http://$fullURL"
             }
@@ -1377,8 +1377,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             if (supportURL.endsWith("/"))
                 supportURL = supportURL.dropLast(1)
             var fullURL =
-                 supportURL.plus(ch).plus("username=").plus(userName)
-                    .plus("&").plus("id=").plus(id)
+                 supportURL.plus(ch).plus("username=").plus(Uri.encode(userName))
+                    .plus("&").plus("id=").plus(Uri.encode(id))
             if (!(fullURL.startsWith("http://") || fullURL.startsWith("https://"))) {
                 fullURL = "http://$fullURL"
             }
@@ -1408,8 +1408,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
             if (fragmentNv.url.endsWith("/"))
                 fragmentNv.url = fragmentNv.url.dropLast(1)
             fragmentNv.url =
-                fragmentNv.url.plus(ch).plus("username=").plus(userName).plus("&").plus("id=")
-                    .plus(id)
+                fragmentNv.url.plus(ch).plus("username=").plus(Uri.encode(userName)).plus("&").plus("id=")
+                    .plus(Uri.encode(id))
 
             if (!(fragmentNv.url.startsWith("http://") || fragmentNv.url.startsWith("https://"))) {
                 fragmentNv.url = "http://" + fragmentNv.url
@@ -1430,8 +1430,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
                 depositURL = depositURL.dropLast(1)
 
             var fullURL =
-                 depositURL.plus(ch).plus("username=").plus(userName).
-                plus("&").plus("id=").plus(id)
+                 depositURL.plus(ch).plus("username=").plus(Uri.encode(userName)).
+                plus("&").plus("id=").plus(Uri.encode(id))
             if (!(fullURL.startsWith("http://") || fullURL.startsWith("https://"))) {
                 fullURL = "http://$fullURL"
             }

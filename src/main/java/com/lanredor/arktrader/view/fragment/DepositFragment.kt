@@ -1,5 +1,6 @@
 package com.lanredor.arktrader.view.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +92,7 @@ class DepositFragment : BaseFragment() {
             if (depositUrl.endsWith("/")) {
                 depositUrl = depositUrl.removeSuffix("/")
             }
-            depositUrl = "$depositUrl?username=$accountUserName&id=$accountId"
+            depositUrl = "$depositUrl?username=${Uri.encode(accountUserName)}&id=${Uri.encode(accountId)}"
         } else {
             // Users are not loaded yet; resolve the deposit URL asynchronously
             lifecycleScope.launch {
