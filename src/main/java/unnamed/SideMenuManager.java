@@ -137,7 +137,7 @@ public final class SideMenuManager {
             MaterialDrawerSliderViewExtensionsKt.removeItems(drawer, new IDrawerItem[]{esoukSideItem});
             addItemSorted(esoukSideItem);
             esoukItemAdded = true;
-        } else {
+        } else if (!newItem) {
             // The item is found by esouqId. A result of -1 means it is not in the drawer, and
             // nothing is removed.
             int position = MaterialDrawerSliderViewExtensionsKt.getPosition(drawer, ActionBarCompat.soukId);
