@@ -409,6 +409,7 @@ class SoukAdapter(
             var totalDelivery = 0.0
             var tvmAmount = 0.0
             var totalCharges = 0.0
+            val openPositions = AppState.instance.buyDeals.associateWith { it.sourcePositions.toMutableList() }
 
             for (item in cartAdapter.items) {
                 if (item.itemType == SoukItemType.TYPE_CART) {
@@ -434,7 +435,7 @@ class SoukAdapter(
 
                         if (netPos != null) {
                             // take the deal's open positions in order until the selected quantity is covered
-                            val tst = netPos.sourcePositions.toMutableList()
+                            val tst = openPositions[netPos] ?: netPos.sourcePositions.toMutableList()
                             // Takes the matching deal's source positions oldest-first until the
                             // selected quantity is covered. For example, a quantity of 5 against
                             // positions of 3 at 10 and 4 at 12 gives 3*10 + 2*12 = 54, and the
