@@ -45,6 +45,15 @@ class SoukItemAdapter(
         views.clear()
         // Registers this adapter so that update receives DataEventBus notifications.
         DataEventBus.instance.addObserver(this)
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                DataEventBus.instance.addObserver(this@SoukItemAdapter)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                DataEventBus.instance.deleteObserver(this@SoukItemAdapter)
+            }
+        })
     }
 
     fun updateItems(newItems: List<SoukItem>) {
@@ -151,6 +160,8 @@ class SoukItemAdapter(
             branchSpinner.setOnClickListener(
                 BranchSpinnerClickListener(item, branchNames, branchSpinner, 0)
             )
+            val oldIndex = adapter.views.indexOf(priceText)
+            if (oldIndex >= 0 && oldIndex != position) adapter.views[oldIndex] = TextView(priceText.context)
             adapter.views[position] = priceText
 
             val premiumLabel: TextView = binding.premiumLabel
@@ -232,9 +243,11 @@ class SoukItemAdapter(
                 for (symbolID in obj.keys) {
                     if (items.indexOfFirst { it.currencyId == symbolID as Int } !in views.indices) continue
                     Handler(Looper.getMainLooper()).post {
-                        views[items.indexOfFirst { it.currencyId == symbolID }]!!.text =
+                        val index = items.indexOfFirst { it.currencyId == symbolID }
+                        if (index !in views.indices) return@post
+                        views[index]!!.text =
                             AppUtils.getCurrencySymbolByID(symbolID as Int)
-                                .formatPrice(items[items.indexOfFirst { it.currencyId == symbolID }].itemWeight *
+                                .formatPrice(items[index].itemWeight *
                                         AppUtils.getCurrencySymbolByID(symbolID)
                                     .askWithSpread)
                     }
