@@ -116,9 +116,9 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.Recycler
                             ((TextView) binding.takeProfitText).setText(
                                     trade.getMManageOrdersList().isEmpty() ? "---" : trade.getStrTP()
                             );
+                        } else {
+                            setTakeProfitText(trade);
                         }
-
-                        setTakeProfitText(trade);
                         break;
 
                     case 2126941026:
@@ -127,9 +127,9 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.Recycler
                             binding.stopLossText.setText(
                                     trade.getMManageOrdersList().isEmpty() ? "---" : trade.getStrSL()
                             );
+                        } else {
+                            setStopLossText(trade);
                         }
-
-                        setStopLossText(trade);
                         break;
 
                     case 1619319664:
@@ -148,6 +148,8 @@ public final class TradeViewHolder extends androidx.recyclerview.widget.Recycler
                             } else {
                                 this.binding.amountText.setText(AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + trade.getPosTicketID());
                             }
+                        } else if (trade.getOrderType() == 6 && trade.getOpenPositionId() > 0) {
+                            this.binding.amountText.setText(AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.order_at_ticketID) + " " + trade.getOpenPositionId());
                         } else {
                             binding.amountText.setText(
                                     AppState.instance.formatAmount(trade.getOrderAmount(), null) + " " + AppUtils.getAppContext().getString(R.string.trade_at) + " " +
