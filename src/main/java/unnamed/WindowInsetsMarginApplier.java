@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.search.SearchView;
 
 /**
@@ -21,7 +23,7 @@ public final class WindowInsetsMarginApplier implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int m = SearchView.M;
         ViewGroup.MarginLayoutParams params = this.layoutParams;
 
