@@ -76,6 +76,14 @@ class WithdrawFragment() : BaseFragment() {
       }
    }
 
+   override fun onStart() {
+      super.onStart()
+      if (!isHidden && binding.webView.url == "about:blank") {
+         buildWithdrawUrl()
+         binding.webView.loadUrl(withdrawUrl)
+      }
+   }
+
    override fun onStop() {
       // Clears the page whenever the fragment stops, not only when hidden.
       binding.webView.loadUrl("about:blank")
