@@ -73,6 +73,7 @@ public class MoneyRequestsTest {
         // Edited from its row's sheet.
         ActivityController<AddCashRequestActivity> form = edit(activity, list, id, AddCashRequestActivity.class);
         assertEquals("75.0", text(form.get(), R.id.etAmount));
+        assertEquals("Cash for travel", text(form.get(), R.id.etComment));
         submitCash(form.get(), "80", "Cash for travel, more");
         waitFor("the edit at the stand-in", () -> request("cash", id).contains("\"amount\":80.0"));
         form.pause().stop().destroy();
@@ -80,6 +81,9 @@ public class MoneyRequestsTest {
         // Added from the toolbar: an empty amount is refused with its message.
         form = add(activity, AddCashRequestActivity.class);
         form.get().findViewById(R.id.bSubmit).performClick();
+        assertEquals("Please enter a valid amount", dialogMessage());
+        // So is a lone ".", the first key of ".5".
+        submitCash(form.get(), ".", "Rent");
         assertEquals("Please enter a valid amount", dialogMessage());
         // The stand-in refuses more than the free margin: its message is shown once.
         ShadowToast.reset();

@@ -102,6 +102,12 @@ public class MoneyTest {
         WithdrawFragment withdraw = fromDrawer(main.get(), ActionBarCompat.withdrawOpenId, WithdrawFragment.class);
         page = (WebView) withdraw.binding.webView;
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(web + "withdraw"));
+        // Leaving the app blanks the page; coming back loads it again.
+        main.pause().stop();
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+        main.restart().resume();
+        WebView shown = page;
+        waitFor("the withdraw page again", () -> shadowOf(shown).getLastLoadedUrl().startsWith(web + "withdraw"));
         main.pause().stop().destroy();
     }
 

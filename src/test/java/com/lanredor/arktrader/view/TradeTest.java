@@ -81,6 +81,25 @@ public class TradeTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
+    /** A stop loss typed for a refused buy and then cleared goes with no later buy: that buy opens without an SL/TP order. */
+    @Test
+    public void clearedStopLossIsNotSent() throws Exception {
+        DoTradeActivity screen = openTrade(openMain(), "EURUSD").get();
+        int positions = records("positions").size(), orders = records("orders").size();
+        type(screen.findViewById(R.id.etAmount), "40");
+        type(screen.findViewById(R.id.etSl), "1.0");
+        ShadowToast.reset();
+        tap(screen.findViewById(R.id.bBuy));
+        answer("Yes");
+        waitFor("the refusal", () -> ShadowToast.showedToast("Not enough money"));
+        type(screen.findViewById(R.id.etSl), "");
+        type(screen.findViewById(R.id.etAmount), "0.01");
+        tap(screen.findViewById(R.id.bBuy));
+        answer("Yes");
+        newest("positions", AppState.instance.getUserId(), positions + 1);
+        assertEquals("SL/TP orders", orders, records("orders").size());
+    }
+
     /** The add-accounts dialog adds demo.a beside the session's account: one buy opens a position on each. */
     @Test
     public void marketBuyOnSeveralAccounts() throws Exception {
@@ -156,5 +175,15 @@ public class TradeTest {
         assertEquals(1, buy.get("posType").getAsInt());
         tap(panel.findViewById(R.id.sellBtn));
         assertEquals(2, newest("positions", AppState.instance.getUserId(), before + 2).get("posType").getAsInt());
+
+        // An emptied amount greys Buy and Sell out; the next price brings them back for a typed amount.
+        type(panel.findViewById(R.id.etAmount), "");
+        tap(panel.findViewById(R.id.buyBtn));
+        assertFalse(panel.findViewById(R.id.buyBtn).isEnabled());
+        type(panel.findViewById(R.id.etAmount), "0.01");
+        Standins.server().publishTick();
+        waitFor("Buy enabled by the next price", () -> panel.findViewById(R.id.buyBtn).isEnabled());
+        tap(panel.findViewById(R.id.buyBtn));
+        assertEquals(1, newest("positions", AppState.instance.getUserId(), before + 3).get("posType").getAsInt());
     }
 }
