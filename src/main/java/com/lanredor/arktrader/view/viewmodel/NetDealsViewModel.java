@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModel;
 import unnamed.CommonUtils;
 import unnamed.DispatcherHolder;
 import unnamed.ListSorter;
-import unnamed.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.MultiCallback;
 import unnamed.PositionComparator;
 
@@ -28,12 +28,12 @@ import unnamed.PositionComparator;
  * event bus reports a change.
  */
 public final class NetDealsViewModel extends ViewModel implements Observer {
-    public final LiveValue openPositions;
+    public final MutableLiveData openPositions;
     public final ArrayList deals;
     private final MultiCallback callback;
 
     public NetDealsViewModel() {
-        LiveValue positionsData = new LiveValue();
+        MutableLiveData positionsData = new MutableLiveData();
         // Seeded with an empty list so the value is set before the first refresh runs.
         positionsData.setValue(EmptyList.INSTANCE);
         openPositions = positionsData;

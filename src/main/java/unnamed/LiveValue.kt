@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.lifecycle.MutableLiveData
-
-/** A value that screens observe (androidx MutableLiveData), as the net deals model publishes its deals. */
-class LiveValue<T> : MutableLiveData<T>()
