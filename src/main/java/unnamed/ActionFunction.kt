@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.MutableRealm
 import android.content.Context
 import android.content.res.Resources
 import android.util.Log
@@ -156,7 +157,7 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
             }
         }
         // Marks the selected proxy on the stored server entry and saves it; null when nothing was saved.
-        12 -> (p1 as RealmWriteScope).let {
+        12 -> (p1 as MutableRealm).let {
             (target as Server).let { selectedServer ->
                 val selectedServerRealm =
                     p1.query(ServerRealm::class, "TRUEPREDICATE").find().find { it.companyName == selectedServer.companyName }
@@ -183,7 +184,7 @@ class ActionFunction(val target: Any, val kind: Int) : Function1<Any?, Any?> {
             }
         }
         else -> {
-            (p1 as RealmWriteScope).let {
+            (p1 as MutableRealm).let {
                 // Any kind not listed above, including negative ones, deletes the UnPwRealm rows
                 // whose id equals target.
                 it.delete(it.query(UnPwRealm::class, "id == \$0", target as String).find())

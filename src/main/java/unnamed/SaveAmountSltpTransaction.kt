@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.MutableRealm
 import com.lanredor.arktrader.data.model.realm.UnPwRealm
 
 /**
@@ -7,8 +8,8 @@ import com.lanredor.arktrader.data.model.realm.UnPwRealm
  * on the saved login, in a write transaction.
  */
 class SaveAmountSltpTransaction(val unPw: UnPwRealm, val amountType: Int, val slTpType: Int) :
-    (RealmWriteScope) -> kotlin.Unit {
-    override fun invoke(scope: RealmWriteScope) {
+    (MutableRealm) -> kotlin.Unit {
+    override fun invoke(scope: MutableRealm) {
         val stored = scope.query(UnPwRealm::class, "id == $0", unPw.id).find().firstOrNull() as UnPwRealm? ?: return
         stored.amountType = amountType
         stored.sltpType = slTpType

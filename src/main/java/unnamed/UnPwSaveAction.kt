@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.MutableRealm
 import com.lanredor.arktrader.ATraderApp
 import com.lanredor.arktrader.data.AppState
 import com.lanredor.arktrader.data.model.User
@@ -11,9 +12,9 @@ class UnPwSaveAction(
     val proxyServerUrls: String, val balanceServerUrl: String,
 ) :
 
-    (RealmWriteScope) -> UnPwRealm {
+    (MutableRealm) -> UnPwRealm {
 
-    override fun invoke(scope: RealmWriteScope): UnPwRealm {
+    override fun invoke(scope: MutableRealm): UnPwRealm {
 
         // Key is lowercase name then lowercase server, e.g. "Bob" and "Live" give "boblive".
         val results =
