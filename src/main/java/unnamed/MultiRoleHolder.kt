@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.Realm
 import android.animation.Keyframe
 import android.app.AlertDialog
 import android.content.Context
@@ -113,7 +114,7 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
      * Type 9: third starts as an empty set of (native pointer, weak reference) pairs, maintained
      * by trackVersion and pruneFreedPointers.
      */
-    constructor(firstPartDescription: RealmInstance, firstPartReadWriteFactory: RealmLogger) {
+    constructor(firstPartDescription: Realm, firstPartReadWriteFactory: RealmLogger) {
         type = 9
         first = firstPartDescription
         second = firstPartReadWriteFactory
@@ -169,7 +170,7 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
         for (pair in (third as AtomicHolder).value as Iterable<Pair<*, *>>) {
             val pointer = pair.first as NativePointer<*>
             (second as RealmLogger).debug(
-                (first as RealmInstance).toString() + " CLOSE-ACTIVE " +
+                (first as Realm).toString() + " CLOSE-ACTIVE " +
                     PointerAddress(io.realm.kotlin.internal.interop.a.k(pointer))
             )
             val address = io.realm.kotlin.internal.interop.a.a(pointer)
@@ -204,7 +205,7 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
                 val pointer = pair.first as NativePointer<*>
                 if ((pair.second as WeakReference<*>).get() == null) {
                     (second as RealmLogger).debug(
-                        (first as RealmInstance).toString() + " CLOSE-FREED " +
+                        (first as Realm).toString() + " CLOSE-FREED " +
                             io.realm.kotlin.internal.interop.a.k(pointer)
                     )
                     val address = io.realm.kotlin.internal.interop.a.a(pointer)
@@ -358,7 +359,7 @@ class MultiRoleHolder : Callback<Any?>, StringCallback, Cloneable {
         LinkedHashSet<Any?>().let { refs ->
             refs.addAll((third as AtomicHolder).value as Collection<Any?>)
             (second as RealmLogger).debug(
-                (first as RealmInstance).toString() + " TRACK-VERSION " + RealmUtils.versionString(
+                (first as Realm).toString() + " TRACK-VERSION " + RealmUtils.versionString(
                     realmReference
                 ))
             refs.add(Pair(realmReference.dbPointer, WeakReference(realmReference)))
