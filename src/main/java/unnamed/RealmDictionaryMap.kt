@@ -3,6 +3,7 @@
 package unnamed
 
 import io.realm.kotlin.UpdatePolicy
+import kotlin.reflect.KClass
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativePointer
 import io.realm.kotlin.internal.interop.ValueType
@@ -21,7 +22,7 @@ class RealmDictionaryMap(
     override val realmReference: RealmHandle,
     override val keyConverter: ObjectReference,
     override val nativePointer: LongPointerWrapper,
-    val objectMapper: KClassRef,
+    val objectMapper: KClass<*>,
     val nestingLevel: Long,
     val variant: Int
 ) : MapOperator {

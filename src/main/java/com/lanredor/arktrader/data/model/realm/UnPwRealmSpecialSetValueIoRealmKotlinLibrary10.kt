@@ -7,7 +7,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.types.BaseRealmObject
 import unnamed.AppUtils
-import unnamed.KClassRef
+import kotlin.reflect.KClass
 import unnamed.MultiTypeHandler
 import unnamed.NativeInit
 import unnamed.ObjectImporter
@@ -27,7 +27,7 @@ import unnamed.Reflection
     override operator fun invoke(realmValue: RealmValue) {
         val reference = obj
         val key = key
-        val clazz: KClassRef = Reflection.factory.getOrCreateKotlinClass(BaseRealmObject::class.java)
+        val clazz: KClass<*> = Reflection.factory.getOrCreateKotlinClass(BaseRealmObject::class.java)
         // Casting to RealmValueImpl throws if another RealmValue implementation is passed.
         var value = (realmValue as RealmValueImpl).asRealmObject(clazz)
         val policy = updatePolicy
