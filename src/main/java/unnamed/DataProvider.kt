@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface DataProvider {
-    val data: DataStream
+    val data: Flow<Any?>
 
     /**
      * Both update and its transform may suspend; values are untyped and may be null.
