@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +53,7 @@ public final class GeneratedDescriptor implements ElementSpec {
 
 	@Override
 	public final ElementSpec forIndex(int i) {
-		return ((ChildSerializer[]) ((LazyHolder2) this.childSerializersLazy).getValue())[i].getElementSpec();
+		return ((ChildSerializer[]) ((Lazy) this.childSerializersLazy).getValue())[i].getElementSpec();
 	}
 
 	@Override
@@ -86,7 +87,7 @@ public final class GeneratedDescriptor implements ElementSpec {
 			GeneratedDescriptor generatedDescriptor = (GeneratedDescriptor) obj;
 			if (this.serialName.equals(generatedDescriptor.getLabel())) {
 				GeneratedDescriptor generatedDescriptor2 = (GeneratedDescriptor) obj;
-				if (Arrays.equals((ElementSpec[]) ((LazyHolder2) this.typeParametersLazy).getValue(), (ElementSpec[]) ((LazyHolder2) generatedDescriptor2.typeParametersLazy).getValue()) && generatedDescriptor.getKind() == (i = this.elementCount)) {
+				if (Arrays.equals((ElementSpec[]) ((Lazy) this.typeParametersLazy).getValue(), (ElementSpec[]) ((Lazy) generatedDescriptor2.typeParametersLazy).getValue()) && generatedDescriptor.getKind() == (i = this.elementCount)) {
 					for (int position = 0; position < i; position++) {
 						if (!Intrinsics.areEqual(forIndex(position).getLabel(), generatedDescriptor.forIndex(position).getLabel()) || !Intrinsics.areEqual(forIndex(position).getDescriptor(), generatedDescriptor.forIndex(position).getDescriptor())) {
 							return false;
@@ -102,7 +103,7 @@ public final class GeneratedDescriptor implements ElementSpec {
 
 	@Override
 	public final int hashCode() {
-		return ((Number) ((LazyHolder2) this.hashCodeLazy).getValue()).intValue();
+		return ((Number) ((Lazy) this.hashCodeLazy).getValue()).intValue();
 	}
 
 	@Override

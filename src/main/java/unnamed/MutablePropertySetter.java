@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,10 +26,10 @@ public final class MutablePropertySetter extends PropertyBase implements Mutable
     }
 
     @Override public final PropertySetter getSetter() {
-        return (PropertySetterImpl)((LazyHolder2)setterLazy).getValue();
+        return (PropertySetterImpl)((Lazy)setterLazy).getValue();
     }
 
     @Override public final void set(Object value) {
-        ((PropertySetterImpl)((LazyHolder2)setterLazy).getValue()).call(value);
+        ((PropertySetterImpl)((Lazy)setterLazy).getValue()).call(value);
     }
 }

@@ -101,7 +101,6 @@ import com.lanredor.arktrader.data.model.SoukItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DrawerItems
 import unnamed.ItemComparator
-import unnamed.LazyHolder2
 import unnamed.ESouqConfig
 import unnamed.SymbolClickListener2
 import unnamed.AppUtils
@@ -133,7 +132,6 @@ import com.lanredor.arktrader.data.repository.MarketRepository
 import unnamed.ActivityInjector
 import unnamed.AppUpdateClient
 import unnamed.LiveDataObserver
-import unnamed.LazyRef
 import unnamed.MainActivityInsetsListener
 import androidx.core.content.ContextCompat as PermissionUtils
 import unnamed.RatingActions
@@ -1034,7 +1032,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
 
 
-    lateinit var lastTransactionLazy: LazyHolder2<LastTransactionFragment>
+    lateinit var lastTransactionLazy: Lazy<LastTransactionFragment>
 
 
 
@@ -2051,10 +2049,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
 
 
-    val firstTabFragment: LazyRef
-    val secondTabFragment: LazyRef
-    val thirdTabFragment: LazyRef
-    val fourthTabFragment: LazyRef
+    val firstTabFragment: Lazy<Fragment>
+    val secondTabFragment: Lazy<Fragment>
+    val thirdTabFragment: Lazy<Fragment>
+    val fourthTabFragment: Lazy<Fragment>
 
     // The pages of the full bottom bar's tabs, in its order.
     init {
