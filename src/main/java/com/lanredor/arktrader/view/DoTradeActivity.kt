@@ -31,7 +31,6 @@ import unnamed.RepeatTouchListener
 import unnamed.ScriptTouchListener
 import unnamed.ServerRepository
 import unnamed.StepRepeatTimer
-import unnamed.TradeDialog
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -158,7 +157,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
     var balance: Double = 0.0
     var trade: Trade? = null
     var isSubmitting: Boolean = false
-    var tradeDialog: TradeDialog? = null
+    var tradeDialog: AlertDialog? = null
     var orderPrice: Double = 0.0
     var stopLossValue: Double = 0.0
     var takeProfitValue: Double = 0.0
