@@ -15,9 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * The views of activity_do_trade, the trade screen (DoTradeActivity, which finds them and hands
- * them in, in this order). The screen's pieces reach the same views under other names: the
- * short names of the generated binding (one a view, in constructor order: a is the root, b the
- * symbol field, ...) and the names of each piece, below.
+ * them in, in this order). The screen's pieces reach some of the same views under other names,
+ * below.
  */
 class DoTradeBinding(
     @JvmField val root: ConstraintLayout,
@@ -100,41 +99,6 @@ class DoTradeBinding(
     @JvmField val tvTP: TextView,
     @JvmField val tvTpEstimate: TextView
 ) {
-    // the generated binding's short names, in constructor order
-    @JvmField val a: ConstraintLayout = root
-    @JvmField val c: AppCompatImageButton = bAddUser
-    @JvmField val g: Button = bBuy
-    @JvmField val t: Button = bSell
-    @JvmField val u: Button = bSlTpTypeSelection
-    @JvmField val A: ConstraintLayout = clExpiry
-    @JvmField val B: ConstraintLayout = clPrice
-    @JvmField val F: EditText = etAmount
-    @JvmField val G: EditText = etAtPrice
-    @JvmField val H: EditText = etComment
-    @JvmField val I: EditText = etExpiry
-    @JvmField val J: EditText = etSl
-    @JvmField val K: EditText = etTp
-    @JvmField val M: LinearLayout = llAtPrice
-    @JvmField val N: LinearLayout = llAttention
-    @JvmField val O: LinearLayout = llBuySell
-    @JvmField val S: LinearLayout = llModifyPending
-    @JvmField val T: LinearLayout = llPlace
-    @JvmField val V: RadioButton = rAtLot
-    @JvmField val W: RadioButton = rAtPrice
-    @JvmField val Z: RadioButton = rBuyLimit
-    @JvmField val a0: RadioButton = rBuyStop
-    @JvmField val b0: RadioButton = rSellLimit
-    @JvmField val c0: RadioButton = rSellStop
-    @JvmField val d0: RadioGroup = rgAmountType
-    @JvmField val e0: RadioGroup = rgOrderType
-    @JvmField val f0: RadioGroup = rgSlTpType
-    @JvmField val g0: RadioGroup = rgTradeType
-    @JvmField val j0: TextView = tvAmountUnit
-    @JvmField val k0: TextView = tvAsk
-    @JvmField val l0: TextView = tvAskVal
-    @JvmField val n0: TextView = tvBid
-    @JvmField val o0: TextView = tvBidVal
-
     // the names the merged pieces give the same views
     @JvmField val actvScript: AutoCompleteTextView = atvSymbol
     @JvmField val scriptField: AutoCompleteTextView = atvSymbol

@@ -1062,8 +1062,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             val slType = policy.limitOffsetTypeId
             val tpType = policy.stopOffsetTypeId
 
-            if (aEdt == binding.F && fromUserFocus) {
-                if (binding.F.text.isEmpty()) {
+            if (aEdt == binding.etAmount && fromUserFocus) {
+                if (binding.etAmount.text.isEmpty()) {
                     // The amount step has its own try, so a failure there is logged and the caret
                     // is still moved to the end.
                     try {
@@ -1078,13 +1078,13 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 // caret is not moved.
                 val symbolPolicy = mSymbol.currencyPolicy ?: return
 
-                if (aEdt == binding.G && fromUserFocus) {
-                    if (binding.G.text.isEmpty()) {
+                if (aEdt == binding.etAtPrice && fromUserFocus) {
+                    if (binding.etAtPrice.text.isEmpty()) {
                         if (getOrderType() == 1) {
                             // Offsets are stored in points and scaled by 10 raised to the symbol's
                             // digit count. For example, 20 points at 5 digits is 0.0002, so an ask
                             // of 1.10500 gives 1.10480.
-                            binding.G.setText(
+                            binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     mSymbol.askWithSpread - (policy.limitOffset /
                                             Math.pow(10.0, digitsToDouble(mSymbol.decimalDigits)))
@@ -1093,14 +1093,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             // With offset type 2 this overwrites the quote-based value, anchoring
                             // the price to the session low instead. For example, an offset of 20
                             // with digitsToDouble giving 5 places it 0.0002 below the low.
-                            if (slType == 2) binding.G.setText(
+                            if (slType == 2) binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     mSymbol.low - (policy.limitOffset /
                                             Math.pow(10.0, digitsToDouble(mSymbol.decimalDigits)))
                                 )
                             )
                         } else if (getOrderType() == 2) {
-                            binding.G.setText(
+                            binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     mSymbol.askWithSpread + (policy.stopOffset /
                                             Math.pow(10.0, digitsToDouble(mSymbol.decimalDigits)))
@@ -1108,7 +1108,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             )
                             // Type 2 replaces the ask-based value with the session high plus the
                             // offset.
-                            if (tpType == 2) binding.G.setText(
+                            if (tpType == 2) binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     (policy.stopOffset / Math.pow(
                                         10.0,
@@ -1117,7 +1117,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                 )
                             )
                         } else if (getOrderType() == 3) {
-                            binding.G.setText(
+                            binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     (policy.limitOffset / Math.pow(
                                         10.0,
@@ -1125,7 +1125,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                     )) + mSymbol.bidWithSpread
                                 )
                             )
-                            if (slType == 2) binding.G.setText(
+                            if (slType == 2) binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     (policy.limitOffset / Math.pow(
                                         10.0,
@@ -1136,13 +1136,13 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         } else if (getOrderType() == 4) {
                             // Types 1 and 4 sit below the live price and types 2 and 3 above it;
                             // types 3 and 4 start from the bid rather than the ask.
-                            binding.G.setText(
+                            binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     mSymbol.bidWithSpread - (symbolPolicy.stopOffset /
                                             Math.pow(10.0, digitsToDouble(mSymbol.decimalDigits)))
                                 )
                             )
-                            if (tpType == 2) binding.G.setText(
+                            if (tpType == 2) binding.etAtPrice.setText(
                                 mSymbol.formatPrice(
                                     mSymbol.low - (symbolPolicy.stopOffset /
                                             Math.pow(10.0, digitsToDouble(mSymbol.decimalDigits)))
@@ -1150,16 +1150,16 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             )
                         }
                     }
-                } else if (aEdt == binding.J && fromUserFocus) {
+                } else if (aEdt == binding.etSl && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
                         // The entry price in G is used as the base only when it is non-empty,
                         // is not a lone ".", and parses above zero. Any other entry text falls
                         // through to the action-type defaults below.
-                        if (binding.G.text.isNotEmpty() &&
-                            !binding.G.text.toString().equals(".", ignoreCase = true) &&
-                            NumberParser.parseDouble(binding.G.text.toString()) > 0
+                        if (binding.etAtPrice.text.isNotEmpty() &&
+                            !binding.etAtPrice.text.toString().equals(".", ignoreCase = true) &&
+                            NumberParser.parseDouble(binding.etAtPrice.text.toString()) > 0
                         ) {
-                            val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
+                            val slVal: Double = NumberParser.parseDouble(binding.etAtPrice.text.toString())
 
                             // For types 1 and 2, J is placed below the entry and K above it; types
                             // 3 and 4 mirror this.
@@ -1215,8 +1215,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         } else if (actionType === ActionType.NEW_TRADE) {
                             // In at-price mode the text of o0 is copied verbatim. An empty o0
                             // leaves J empty.
-                            if (binding.f0.checkedRadioButtonId == R.id.rAtPrice) {
-                                val amount = binding.o0.text.toString()
+                            if (binding.rgSlTpType.checkedRadioButtonId == R.id.rAtPrice) {
+                                val amount = binding.tvBidVal.text.toString()
                                 if (amount.length > 0) {
                                     aEdt.setText(amount)
                                 }
@@ -1233,14 +1233,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             }
                         }
                     }
-                } else if (aEdt == binding.K && fromUserFocus) {
+                } else if (aEdt == binding.etTp && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
-                        if (binding.G.text.isNotEmpty() && !binding.G.text.toString()
+                        if (binding.etAtPrice.text.isNotEmpty() && !binding.etAtPrice.text.toString()
                                 .equals(".", ignoreCase = true) && NumberParser.parseDouble(
-                                binding.G.text.toString()
+                                binding.etAtPrice.text.toString()
                             ) > 0
                         ) {
-                            val slVal: Double = NumberParser.parseDouble(binding.G.text.toString())
+                            val slVal: Double = NumberParser.parseDouble(binding.etAtPrice.text.toString())
 
                             if (getOrderType() == 1 || getOrderType() == 2) {
                                 aEdt.setText(
@@ -1288,9 +1288,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                 )
                             }
                         } else if (actionType === ActionType.NEW_TRADE) {
-                            if (binding.f0.checkedRadioButtonId == R.id.rAtPrice) {
+                            if (binding.rgSlTpType.checkedRadioButtonId == R.id.rAtPrice) {
                                 // Mirrors J, but copies l0 instead of o0.
-                                val amount = binding.l0.text.toString()
+                                val amount = binding.tvAskVal.text.toString()
                                 if (amount.length > 0) {
                                     aEdt.setText(amount)
                                 }
@@ -2046,15 +2046,15 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         var stopLoss2 = "0.0"
         var takeProfit2 = "0.0"
 
-        val stopLoss = binding.H.text.toString()
-        val priceText = binding.G.text.toString()
+        val stopLoss = binding.etComment.text.toString()
+        val priceText = binding.etAtPrice.text.toString()
 
         // entryPrice and contractSize come from the typed number in price mode, or from
         // getStopLoss()/getTakeProfit() otherwise. When the field is empty the member is set to
         // 0.0, which sends none.
-        if(binding.J.text.isNotEmpty()) {
+        if(binding.etSl.text.isNotEmpty()) {
             entryPrice = if (isPriceInput()){
-                NumberParser.parseDouble(binding.J.text.toString())
+                NumberParser.parseDouble(binding.etSl.text.toString())
             }else{
                 getStopLoss()
             }
@@ -2062,9 +2062,9 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             entryPrice = 0.0
         }
 
-        if(binding.K.text.isNotEmpty()) {
+        if(binding.etTp.text.isNotEmpty()) {
             contractSize = if (isPriceInput()){
-                NumberParser.parseDouble(binding.K.text.toString())
+                NumberParser.parseDouble(binding.etTp.text.toString())
             }else{
                 getTakeProfit()
             }
@@ -2075,14 +2075,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // The raw texts are kept only for the "at least one of SL/TP" checks in the modify
         // branches. Whitespace-only text counts as empty and becomes "0.0", which those checks
         // then treat as blank.
-        if(binding.J.text.trim { it <= ' ' }.isNotEmpty() ){
-            stopLoss2 = binding.J.text.toString()
+        if(binding.etSl.text.trim { it <= ' ' }.isNotEmpty() ){
+            stopLoss2 = binding.etSl.text.toString()
         }else{
             stopLoss2 = "0.0"
         }
 
-        if(binding.K.text.trim { it <= ' ' }.isNotEmpty()){
-            takeProfit2 = binding.K.text.toString()
+        if(binding.etTp.text.trim { it <= ' ' }.isNotEmpty()){
+            takeProfit2 = binding.etTp.text.toString()
         }else{
             takeProfit2 = "0.0"
         }
@@ -2176,7 +2176,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 for (i in it){
 
                     val form: DataModel.EntryOrderForm
-                    if(binding.I.text.isNotEmpty()) {
+                    if(binding.etExpiry.text.isNotEmpty()) {
                         // A stop or target of zero or below means "not set" and is sent as null
                         // rather than 0. The same rule is applied in every form built below.
                         val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
@@ -2191,7 +2191,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             orderMode,
                             orderType,
                             i.id.toInt() ,
-                            binding.I.text.toString()
+                            binding.etExpiry.text.toString()
                         )
                     }else{
                         val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
@@ -2213,7 +2213,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     dealList.add(form)
                 }}}else {
                     val form: DataModel.EntryOrderForm
-                    if( binding.I.text.isNotEmpty()) {
+                    if( binding.etExpiry.text.isNotEmpty()) {
 
                         val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
                         val takeProfit3 = if(getTakeProfit() > 0.0) getTakeProfit() else null
@@ -2227,7 +2227,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             orderMode,
                             orderType,
                             AppState.instance.userId.toInt(),
-                            binding.I.text.toString()
+                            binding.etExpiry.text.toString()
                         )
                     }else{
                         val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
@@ -2356,7 +2356,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
                 val form: DataModel.SltpOrderForm
 
-                if(binding.I.text.isNotEmpty()) {
+                if(binding.etExpiry.text.isNotEmpty()) {
                     val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
                     val takeProfit3 = if(getTakeProfit() > 0.0) getTakeProfit() else null
 
@@ -2367,7 +2367,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         "",
                         ticketId,
                         getLots(),
-                        binding.I.text.toString()
+                        binding.etExpiry.text.toString()
                     )
                 }else {
                     val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
@@ -2413,7 +2413,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
                     val form: DataModel.UpdateEntryForm
 
-                    if(binding.I.text.isEmpty()) {
+                    if(binding.etExpiry.text.isEmpty()) {
 
                         val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
                         val takeProfit3 = if(getTakeProfit() > 0.0) getTakeProfit() else null
@@ -2435,7 +2435,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             stopLoss,
                             price,
                             getLots(),
-                            binding.I.text.toString()
+                            binding.etExpiry.text.toString()
                         )
 
                     }
@@ -2468,7 +2468,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
                     val form: DataModel.UpdateSltpForm
 
-                    if(binding.I.text.isEmpty()) {
+                    if(binding.etExpiry.text.isEmpty()) {
 
                         val stopLoss3 = if(getStopLoss() > 0.0) getStopLoss() else null
                         val takeProfit3 = if(getTakeProfit() > 0.0) getTakeProfit() else null
@@ -2490,7 +2490,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             stopLoss,
                             getLots(),
                             ticketId,
-                            binding.I.text.toString()
+                            binding.etExpiry.text.toString()
                         )
 
                     }
@@ -2533,7 +2533,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             R.id.bTPQuestion -> {
 
                 hideKeyboard()
-                binding.K.clearFocus()
+                binding.etTp.clearFocus()
                 if(currencyPolicy == null) {
                     showNoPolicyWarning()
                     return
@@ -2545,10 +2545,10 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 // typed price. Types 1 and 2 must be above price plus limitOffset, and types 3 and
                 // 4 below price minus it.
                 if (actionType == ActionType.NEW_TRADE || actionType == ActionType.UPDATE_ENTRY) {
-                    if (binding.G.text.length > 0 && !binding.G.text.toString()
+                    if (binding.etAtPrice.text.length > 0 && !binding.etAtPrice.text.toString()
                             .equals(".", ignoreCase = true)
                     ) {
-                        lastValue = NumberParser.parseDouble(binding.G.text.toString())
+                        lastValue = NumberParser.parseDouble(binding.etAtPrice.text.toString())
                         when (orderType) {
                             1, 2 -> {
                                 value = "Value > ${
@@ -2653,14 +2653,14 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 var value: String? = null
                 val limitType = currencyPolicy!!.stopOffsetTypeId
                 if (actionType == ActionType.NEW_TRADE || actionType == ActionType.UPDATE_ENTRY) {
-                    if (binding.G.text.length > 0 && !binding.G.text.toString()
+                    if (binding.etAtPrice.text.length > 0 && !binding.etAtPrice.text.toString()
                             .equals(
                                 ".",
                                 ignoreCase = true
                             )
                     ) {
                         lastValue = NumberParser.parseDouble(
-                            binding.G.text.toString()
+                            binding.etAtPrice.text.toString()
                         )
                         // Stop-loss hints mirror the take-profit ones using stopOffset. Types 1
                         // and 2 must be below price minus the offset, and types 3 and 4 above
@@ -2866,17 +2866,17 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             }
             R.id.et_expiry -> showExpiryPicker()
             R.id.bExpiryDate -> {
-                binding.I.setText("")
+                binding.etExpiry.setText("")
                 updateSubmitState()
             }
             R.id.bAddUser -> showAccountList()
 
             // A tap on the counter is forwarded to c.
-            R.id.tv_listCounter -> binding.c.performClick()
+            R.id.tv_listCounter -> binding.bAddUser.performClick()
             R.id.bSlTpTypeSelection -> {
                 val message =
                     getString(R.string.this_toggle_to_switch_between_price_or_value_when_placing_sl_tp_orders)
-                showBalloonMessage(binding.u, message)
+                showBalloonMessage(binding.bSlTpTypeSelection, message)
             }
         }
     }
@@ -3221,16 +3221,16 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 }
                 // These views are hidden if either the symbol flag or its policy flag is false.
                 if (!(mSymbol.buyOnly && buyOnly)) {
-                    binding.g.visibility = View.GONE
-                    binding.a0.visibility = View.GONE
-                    binding.Z.visibility = View.GONE
-                    binding.b0.isChecked = true
+                    binding.bBuy.visibility = View.GONE
+                    binding.rBuyStop.visibility = View.GONE
+                    binding.rBuyLimit.visibility = View.GONE
+                    binding.rSellLimit.isChecked = true
                 }
 
                 if (!(mSymbol.sellOnly && sellOnly)) {
-                    binding.t.visibility = View.GONE
-                    binding.c0.visibility = View.GONE
-                    binding.b0.visibility = View.GONE
+                    binding.bSell.visibility = View.GONE
+                    binding.rSellStop.visibility = View.GONE
+                    binding.rSellLimit.visibility = View.GONE
                 }
 
             }
@@ -3245,76 +3245,76 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         // Both conditions must hold: the server preference is set and there are no positions in
         // this currency.
         if (selectHideBuyStopSellStop && orderList.isEmpty()) {
-            binding.a0.visibility = View.GONE
-            binding.c0.visibility = View.GONE
+            binding.rBuyStop.visibility = View.GONE
+            binding.rSellStop.visibility = View.GONE
         }
         // Premium-commission servers and alternate trade mode both switch these labels to the
         // plain buy and sell strings.
         if (ServerRepository.currentServer.commissionAsPremium) {
-            binding.n0.text = getString(R.string.sell)
-            binding.k0.text = getString(R.string.buy)
+            binding.tvBid.text = getString(R.string.sell)
+            binding.tvAsk.text = getString(R.string.buy)
         }
         if (AppState.sharedHelper.isAlternateTradeMode()) {
-            binding.n0.text = getString(R.string.sell)
-            binding.k0.text = getString(R.string.buy)
+            binding.tvBid.text = getString(R.string.sell)
+            binding.tvAsk.text = getString(R.string.buy)
         }
         if (AppState.sharedHelper.isAlternateTradeMode()) {
             // In alternate mode, an empty formatted deal amount hides these views as well.
             if (getNetAmount(mSymbol).isEmpty()) {
-                binding.t.visibility = View.GONE
-                binding.c0.visibility = View.GONE
-                binding.b0.visibility = View.GONE
+                binding.bSell.visibility = View.GONE
+                binding.rSellStop.visibility = View.GONE
+                binding.rSellLimit.visibility = View.GONE
             }
         }
 
         // This resets the shared views on every resume before the action-specific branch below
         // overrides them.
-        binding.O.visibility = View.VISIBLE
-        binding.N.visibility = View.VISIBLE
-        binding.B.visibility = View.GONE
-        binding.M.visibility = View.GONE
+        binding.llBuySell.visibility = View.VISIBLE
+        binding.llAttention.visibility = View.VISIBLE
+        binding.clPrice.visibility = View.GONE
+        binding.llAtPrice.visibility = View.GONE
 
         if (ServerRepository.currentServer.hideValueToggles) {
             // The saved toggle choices are dropped so they cannot apply while the toggles are
             // hidden.
             AppUtils.getPrefs().remove(doTradeAtPriceKey)
             AppUtils.getPrefs().remove("doTradeAtLotNew")
-            binding.V.isChecked = true
-            binding.W.isChecked = true
-            binding.d0.visibility = View.GONE
-            binding.f0.visibility = View.GONE
-            binding.u.visibility = View.GONE
+            binding.rAtLot.isChecked = true
+            binding.rAtPrice.isChecked = true
+            binding.rgAmountType.visibility = View.GONE
+            binding.rgSlTpType.visibility = View.GONE
+            binding.bSlTpTypeSelection.visibility = View.GONE
             val text = "(" + getString(R.string.lot) + ")"
-            binding.j0.text = text
+            binding.tvAmountUnit.text = text
         } else {
-            binding.d0.visibility = View.VISIBLE
-            binding.f0.visibility = View.VISIBLE
-            binding.u.visibility = View.VISIBLE
+            binding.rgAmountType.visibility = View.VISIBLE
+            binding.rgSlTpType.visibility = View.VISIBLE
+            binding.bSlTpTypeSelection.visibility = View.VISIBLE
         }
         updateSltpVisibility(false)
-        binding.A.visibility = View.GONE
-        binding.T.visibility = View.GONE
+        binding.clExpiry.visibility = View.GONE
+        binding.llPlace.visibility = View.GONE
         // The SL/TP and amount modes are set before the action fills its fields: set after, the
         // mode change rewrote the filled SL/TP from levels read in the other mode.
         fetchAndSetAmountSltpType()
 
         when (actionType) {
             ActionType.NEW_TRADE -> {
-                binding.e0.visibility = View.GONE
+                binding.rgOrderType.visibility = View.GONE
                 setupNewTradeViews()
             }
 
             ActionType.MANAGE_ORDER_TRADE -> {
-                binding.e0.isEnabled = false
-                binding.O.visibility = View.GONE
-                binding.N.visibility = View.GONE
-                binding.B.visibility = View.VISIBLE
-                binding.M.visibility = View.VISIBLE
+                binding.rgOrderType.isEnabled = false
+                binding.llBuySell.visibility = View.GONE
+                binding.llAttention.visibility = View.GONE
+                binding.clPrice.visibility = View.VISIBLE
+                binding.llAtPrice.visibility = View.VISIBLE
                 updateSltpVisibility(true)
-                binding.A.visibility = View.VISIBLE
-                binding.T.visibility = View.GONE
-                binding.S.visibility = View.VISIBLE
-                binding.g0.visibility = View.GONE
+                binding.clExpiry.visibility = View.VISIBLE
+                binding.llPlace.visibility = View.GONE
+                binding.llModifyPending.visibility = View.VISIBLE
+                binding.rgTradeType.visibility = View.GONE
                 // A missing extra gives ticket id 0.
                 ticketId = intent.getLongExtra("OrderId", 0)
 
@@ -3327,8 +3327,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 // If the order is not found, an empty Trade fills the expiry and comment fields
                 // with its defaults.
                 val order = TradeManager.getOrderById(ticketId) ?: Trade()
-                binding.I.setText(order.expiryDate)
-                binding.H.setText(order.orderComment)
+                binding.etExpiry.setText(order.expiryDate)
+                binding.etComment.setText(order.orderComment)
 
                 // A missing or zero multiplier is treated as 1, so the division never divides by
                 // zero. For example, an amount of 100000 with a multiplier of 1000 shows as 100.
@@ -3339,11 +3339,11 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
 
                 val prc = CoreUtils.formatDecimal(mSymbol.decimalDigits, orderPrice)
 
-                binding.G.setText(prc)
+                binding.etAtPrice.setText(prc)
 
                 // A stop loss of 0.0 means none is set, so the field is left blank.
                 if (intent.getDoubleExtra("SL", 0.0) == 0.0) {
-                    binding.J.setText("")
+                    binding.etSl.setText("")
                 } else {
                     // Locale.US keeps '.' as the decimal separator on every device. With 5 digits,
                     // 1.2345 becomes "1.23450".
@@ -3352,34 +3352,34 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         "%." + mSymbol.decimalDigits + "f",
                         intent.getDoubleExtra("SL", 0.0)
                     )
-                    binding.J.setText(fS)
+                    binding.etSl.setText(fS)
                 }
 
                 if (intent.getDoubleExtra("TP", 0.0) == 0.0) {
-                    binding.K.setText("")
+                    binding.etTp.setText("")
                 } else {
                     val fT = String.format(
                         Locale.US,
                         "%." + mSymbol.decimalDigits + "f",
                         intent.getDoubleExtra("TP", 0.0)
                     )
-                    binding.K.setText(fT)
+                    binding.etTp.setText(fT)
                 }
 
                 if (orderType == LimitType.BUY_LIMIT.value) {
-                    binding.Z.setChecked(true)
+                    binding.rBuyLimit.setChecked(true)
                 } else if (orderType == LimitType.BUY_STOP.value) {
-                    binding.a0.setChecked(true)
+                    binding.rBuyStop.setChecked(true)
                 } else if (orderType == LimitType.SELL_LIMIT.value) {
-                    binding.b0.setChecked(true)
+                    binding.rSellLimit.setChecked(true)
                 } else if (orderType == LimitType.SELL_STOP.value) {
-                    binding.c0.setChecked(true)
+                    binding.rSellStop.setChecked(true)
                 }
                 // The order type is shown but cannot be changed when managing an existing order.
-                binding.Z.isEnabled = false
-                binding.a0.isEnabled = false
-                binding.b0.isEnabled = false
-                binding.c0.isEnabled = false
+                binding.rBuyLimit.isEnabled = false
+                binding.rBuyStop.isEnabled = false
+                binding.rSellLimit.isEnabled = false
+                binding.rSellStop.isEnabled = false
 
                 if (currencyPolicy != null) {
                     updateSubmitState()
@@ -3396,21 +3396,21 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             }
 
             ActionType.MANAGE_DEAL_POSITION_SLTP -> {
-                binding.g0.visibility = View.GONE
-                binding.e0.visibility = View.GONE
-                binding.O.visibility = View.GONE
-                binding.N.visibility = View.GONE
-                binding.B.visibility = View.GONE
-                binding.M.visibility = View.GONE
+                binding.rgTradeType.visibility = View.GONE
+                binding.rgOrderType.visibility = View.GONE
+                binding.llBuySell.visibility = View.GONE
+                binding.llAttention.visibility = View.GONE
+                binding.clPrice.visibility = View.GONE
+                binding.llAtPrice.visibility = View.GONE
                 updateSltpVisibility(false)
-                binding.A.visibility = View.VISIBLE
-                binding.T.visibility = View.GONE
-                binding.S.visibility = View.VISIBLE
+                binding.clExpiry.visibility = View.VISIBLE
+                binding.llPlace.visibility = View.GONE
+                binding.llModifyPending.visibility = View.VISIBLE
 
                 ticketId = intent.getLongExtra("OrderId", 0)
                 val order = TradeManager.getManageOrderById(ticketId) ?: Trade()
-                binding.I.setText(order.expiryDate)
-                binding.H.setText(order.orderComment)
+                binding.etExpiry.setText(order.expiryDate)
+                binding.etComment.setText(order.orderComment)
 
                 // This branch reads the type from the "LimitType" extra, while the order branch
                 // reads it from "BuySell".
@@ -3426,11 +3426,11 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                 val orderPrice = intent.getDoubleExtra("OpenPrice", 0.0)
 
                 val pr = CoreUtils.formatDecimal(mSymbol.decimalDigits, orderPrice)
-                binding.G.setText(pr)
+                binding.etAtPrice.setText(pr)
 
                 if (intent.getDoubleExtra("SL", 0.0) == 0.0) {
 
-                    binding.J.setText("")
+                    binding.etSl.setText("")
 
                 } else {
 
@@ -3440,35 +3440,35 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         intent.getDoubleExtra("SL", 0.0)
                     )
 
-                    binding.J.setText(pSL)
+                    binding.etSl.setText(pSL)
 
                 }
 
                 if (intent.getDoubleExtra("TP", 0.0) == 0.0) {
-                    binding.K.setText("")
+                    binding.etTp.setText("")
                 } else {
                     val pSL2 = String.format(
                         Locale.US,
                         "%." + mSymbol.decimalDigits + "f",
                         intent.getDoubleExtra("TP", 0.0)
                     )
-                    binding.K.setText(pSL2)
+                    binding.etTp.setText(pSL2)
                 }
 
                 if (orderType == LimitType.BUY_LIMIT.value) {
-                    binding.Z.setChecked(true)
+                    binding.rBuyLimit.setChecked(true)
                 } else if (orderType == LimitType.BUY_STOP.value) {
-                    binding.a0.setChecked(true)
+                    binding.rBuyStop.setChecked(true)
                 } else if (orderType == LimitType.SELL_LIMIT.value) {
-                    binding.b0.setChecked(true)
+                    binding.rSellLimit.setChecked(true)
                 } else if (orderType == LimitType.SELL_STOP.value) {
-                    binding.c0.setChecked(true)
+                    binding.rSellStop.setChecked(true)
                 }
 
-                binding.Z.isEnabled = false
-                binding.a0.isEnabled = false
-                binding.b0.isEnabled = false
-                binding.c0.isEnabled = false
+                binding.rBuyLimit.isEnabled = false
+                binding.rBuyStop.isEnabled = false
+                binding.rSellLimit.isEnabled = false
+                binding.rSellStop.isEnabled = false
 
                 updateSubmitState()
             }
@@ -3482,20 +3482,20 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         refreshPrices()
 
         val multiClickListener = MultiClickListener(this, 3)
-        binding.a.setOnClickListener(multiClickListener)
+        binding.root.setOnClickListener(multiClickListener)
 
         // The IME action on this field depends on the action type: Done for new trades and limit
         // actions, Next otherwise. The K field always uses Done.
         when (actionType) {
             ActionType.NEW_TRADE, ActionType.NEW_LIMIT, ActionType.EDIT_LIMIT -> {
-                binding.H.imeOptions = EditorInfo.IME_ACTION_DONE
+                binding.etComment.imeOptions = EditorInfo.IME_ACTION_DONE
             }
 
             else -> {
-                binding.H.imeOptions = EditorInfo.IME_ACTION_NEXT
+                binding.etComment.imeOptions = EditorInfo.IME_ACTION_NEXT
             }
         }
-        binding.K.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.etTp.imeOptions = EditorInfo.IME_ACTION_DONE
 
 
         updateInputLabels()
