@@ -320,8 +320,8 @@ class CalculateMarginFragment : BaseFragment() {
         // Load the currency policy
         val policyPendingCall = CurrencyPolicyRepository.pendingCall
         // With no symbol at selectedIndex, there is no policy and no selected symbol.
-        currencyPolicy = symbols.getOrNull(selectedIndex)?.let { CurrencyPolicyRepository.findPolicyById(it.id) }
         selectedSymbol = symbols.getOrNull(selectedIndex)
+        currencyPolicy = selectedSymbol?.let { CurrencyPolicyRepository.findPolicyById(it.id) }
 
         // Set the initial value for the lots
         if (selectedSymbol != null) {

@@ -81,7 +81,6 @@ public final class MultiCallback implements StringCallback, Callback, Continuati
                 AppState state = AppState.instance;
                 String message = e.getMessage() != null ? e.getMessage() : e.toString();
                 // A throwable with a null message is reported by its string form.
-                Intrinsics.checkNotNull(message);
                 AppState.instance.showErrorMessage(message);
                 Log.e("amountUnitList", "onFailure: " + e.getMessage());
                 return;

@@ -164,17 +164,17 @@ open class RealmImpl(private val store: ObjectStore) : Realm {
     private var closed = false
 
     override fun <T : TypedRealmObject> query(clazz: KClass<T>, query: String, vararg args: Any?): RealmQuery<T> =
-        QueryImpl(open(), clazz, Predicate(store, clazz, query, args))
+        QueryImpl(openStore(), clazz, Predicate(store, clazz, query, args))
 
-    override suspend fun <R> write(block: MutableRealm.() -> R): R = open().write(block)
+    override suspend fun <R> write(block: MutableRealm.() -> R): R = openStore().write(block)
 
-    override fun <R> writeBlocking(block: MutableRealm.() -> R): R = open().write(block)
+    override fun <R> writeBlocking(block: MutableRealm.() -> R): R = openStore().write(block)
 
     override fun close() {
         closed = true
     }
 
-    private fun open(): ObjectStore = if (closed) throw IllegalStateException("This Realm instance has been closed") else store
+    private fun openStore(): ObjectStore = if (closed) throw IllegalStateException("This Realm instance has been closed") else store
 }
 
 internal class MutableRealmImpl(private val store: ObjectStore) : MutableRealm {

@@ -97,8 +97,8 @@ class LoginResultHandler(private val loginActivity: LoginActivity) : (String) ->
                             if (servers.any { it.selected }) {
                                 // the selected server hands the selection on to the next one
                                 val savedIndex = servers.indexOfFirst { it.selected }
-                                if (savedIndex != -1) servers[savedIndex].selected = false
-                                if (savedIndex != -1 && servers.size - 1 > savedIndex) {
+                                servers[savedIndex].selected = false
+                                if (servers.size - 1 > savedIndex) {
                                     servers[savedIndex + 1].selected = true
                                     ServerRepository.instance.selectServer(
                                         ServerRepository.currentServer

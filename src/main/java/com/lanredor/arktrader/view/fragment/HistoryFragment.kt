@@ -122,7 +122,6 @@ class HistoryFragment : BaseFragment(), StatusListener, View.OnClickListener {
 
         // Initial setup
         viewModel = ViewModelProvider(this).get(FilterState::class.java)
-        if (!::mAdapter.isInitialized) mAdapter = HistoryUserListAdapter()
 
         // Setup RecyclerView
         val recyclerView = binding.recyclerView as RecyclerView
