@@ -282,9 +282,9 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
                             if (loss1 >= 0 && loss2 < 0) {
                                 1
                             } else if (loss1 >= 0 && loss2 >= 0) {
-                                if (loss1 < loss2) 1 else 0
+                                loss2.compareTo(loss1)
                             } else if (loss1 < 0 && loss2 < 0) {
-                                if (loss1 > loss2) 1 else 0
+                                loss1.compareTo(loss2)
                             } else {
                                 -1
                             }

@@ -336,12 +336,7 @@ public class DealsTest {
         waitFor("0.15 left in the row", () -> String.valueOf(rowOf(deals(main), ticket)).contains(" Sell 0.15 "));
         String receiver = Trading.accountId("demo.a");
         int theirs = records("positions", receiver).size();
-        tapRow(deals(main), " " + ticket + " ");
-        tapText(dialog().getWindow().getDecorView(), "Transfer");
-        unnamed.TransferFragment transfer = null;
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof unnamed.TransferFragment && f.isVisible()) transfer = (unnamed.TransferFragment) f;
-        }
+        unnamed.TransferFragment transfer = transferFrom(main, ticket);
         assertEquals("0.15", transfer.binding.getEtAmount().getText().toString());
         type(transfer.binding.getEtReceiver(), receiver);
         type(transfer.binding.getEtAmount(), "0.5");
@@ -357,6 +352,46 @@ public class DealsTest {
         assertEquals(2, moved.get("posType").getAsInt());
         assertEquals(0.15, moved.get("posOpenAmount").getAsDouble(), 1e-9);
         waitFor("the position moved whole", () -> position(ticket) == null);
+    }
+
+    /** The transfer screen, opened with a position row's Transfer. */
+    private static unnamed.TransferFragment transferFrom(ActivityController<MainActivity> main, long ticket) {
+        tapRow(deals(main), " " + ticket + " ");
+        tapText(dialog().getWindow().getDecorView(), "Transfer");
+        unnamed.TransferFragment transfer = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof unnamed.TransferFragment && f.isVisible()) transfer = (unnamed.TransferFragment) f;
+        }
+        return transfer;
+    }
+
+    /** A EURUSD tick, sent once the app may draw prices again (at most every 100 ms), and its bid as the app shows it. */
+    private static void tickShown(double bid, double ask) throws Exception {
+        Thread.sleep(150);
+        Standins.server().publishTick(EURUSD, bid, ask);
+        waitFor("the bid " + bid + " shown", () -> Math.abs(
+                com.lanredor.arktrader.data.repository.SymbolsRepository.findSymbolById(EURUSD).getBidShown() - bid) < 0.001);
+    }
+
+    /** A transfer from a symbol's several gaining buys takes the amount from the one that gained most first. */
+    @Test
+    public void positionTransferTakesTheLargestGainFirst() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        // The stand-in opens each buy at its ask: the dearer first.
+        Standins.server().publishTick(EURUSD, 1.1000, 1.1002);
+        long dear = open(EURUSD, true, 0.1);
+        Standins.server().publishTick(EURUSD, 1.0950, 1.0952);
+        long cheap = open(EURUSD, true, 0.1);
+        QuotesScreen.returnTo(main);
+        listening();
+        tickShown(1.1050, 1.1052);
+        unnamed.TransferFragment transfer = transferFrom(main, dear);
+        type(transfer.binding.getEtReceiver(), Trading.accountId("demo.a"));
+        type(transfer.binding.getEtAmount(), "0.1");
+        type(transfer.binding.getEtPassword(), "demo123");
+        tap(transfer.binding.getBSubmit());
+        waitFor("the cheaper buy moved whole", () -> position(cheap) == null);
+        assertTrue(position(dear) != null);
     }
 
     /**
