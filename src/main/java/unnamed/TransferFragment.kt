@@ -200,7 +200,7 @@ class TransferFragment : BaseFragment(), View.OnClickListener, Observer {
 
         val receiverId: String
         var receiverIdF = 0L
-        if (binding.etReceiver.text.length == 0) {
+        if (binding.etReceiver.text.toString().toLongOrNull() == null) {
             o?.setEnabled(true)
             receiverId = getString(R.string.fill_receiver)
             activity?.showErrorDialog(receiverId)

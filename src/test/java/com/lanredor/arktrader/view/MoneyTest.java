@@ -55,6 +55,12 @@ public class MoneyTest {
         ActivityController<MainActivity> main = openMainAs("demo", "demo123");
         double before = Standins.server().balance("demo.a");
         TransferFragment transfer = fromDrawer(main.get(), ActionBarCompat.transferId, TransferFragment.class);
+        // A receiver id too long for an account number is asked for again; the button stays usable.
+        transfer.binding.getEtReceiver().setText("12345678901234567890");
+        transfer.binding.getBSubmit().performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Please enter the receiver"));
+        assertTrue(transfer.binding.getBSubmit().isEnabled());
+        ShadowDialog.getLatestDialog().dismiss();
         transfer.binding.getEtReceiver().setText("3");
         transfer.binding.getEtAmount().setText("40");
         transfer.binding.getEtPassword().setText("demo123");
