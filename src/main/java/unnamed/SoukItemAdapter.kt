@@ -232,9 +232,9 @@ class SoukItemAdapter(
 
     /**
      * On CURRENCY_UPDATED with a map payload, each key is cast to Int as a currency id; an id that
-     * no listed item has is skipped. The price of the first item with that id is recomputed as
-     * weight × ask with spread. The text is set inside a post to the main looper, so the view is
-     * touched on the UI thread.
+     * no listed item has is skipped. The price of the first item with that id is recomputed as in
+     * the row's bind: weight × ask with spread, or the price factor × ask when the factor is not
+     * 0. The text is set inside a post to the main looper, so the view is touched on the UI thread.
      */
     override fun update(o: Observable?, obj: Any?) {
         if (o is DataEventBus) {
@@ -247,7 +247,7 @@ class SoukItemAdapter(
                         if (index !in views.indices) return@post
                         views[index]!!.text =
                             AppUtils.getCurrencySymbolByID(symbolID as Int)
-                                .formatPrice(items[index].itemWeight *
+                                .formatPrice((if (items[index].itemPriceFactor == 0.0) items[index].itemWeight else items[index].itemPriceFactor) *
                                         AppUtils.getCurrencySymbolByID(symbolID)
                                     .askWithSpread)
                     }

@@ -92,7 +92,7 @@ final class Broker {
         branches.add(() -> obj("id", 2, "name", "City Branch", "address", "Market Square 5", "enable", true));
         souk.add(new Souk(1, "Gold bar 10 g", "GB10", 21, 10 / 31.1035, 50, 15, 10, 5, 1));
         souk.add(new Souk(2, "Gold coin 8 g", "GC8", 21, 8 / 31.1035, 40, 12, 10, 5, 2));
-        souk.add(new Souk(3, "Silver bar 1 kg", "SB1K", 22, 1000 / 31.1035, 30, 20, 15, 5, 1));
+        souk.add(new Souk(3, "Silver bar 1 kg", "SB1K", 22, 1000 / 31.1035, 30, 20, 15, 5, 1).factor(32));
         mail("1", "2", "Welcome", "Your demo account is ready.");
         past();
     }
@@ -892,11 +892,15 @@ final class Broker {
         }
     }
 
-    /** An e-shop item priced from its metal symbol: weight in ounces times the ask, then charges with VAT on them (as the cart computes). */
+    /**
+     * An e-shop item priced from its metal symbol: weight in ounces (or, where it has one, its price factor) times the
+     * ask, then charges with VAT on them (as the cart computes).
+     */
     final class Souk implements Json {
         final int id, symbolId, type;
         final String name, code;
         final double weight, premium, making, delivery, vat;
+        double factor;
 
         Souk(int id, String name, String code, int symbolId, double weight, double premium, double making,
              double delivery, double vat, int type) {
@@ -912,8 +916,13 @@ final class Broker {
             this.type = type;
         }
 
+        Souk factor(double factor) {
+            this.factor = factor;
+            return this;
+        }
+
         double price() {
-            return symbols.get(symbolId).ask() * weight + (premium + making + delivery) * (1 + vat / 100);
+            return symbols.get(symbolId).ask() * (factor == 0 ? weight : factor) + (premium + making + delivery) * (1 + vat / 100);
         }
 
         @Override public JsonObject json() {
@@ -923,7 +932,7 @@ final class Broker {
             return obj("id", id, "itemName", name, "itemCode", code, "itemDescription", name + ", priced from "
                     + symbols.get(symbolId).name, "itemImageURL", base + "souk/" + id + ".png", "currencyId", symbolId,
                     "itemVAT", vat, "itemPremium", premium, "itemDeliveryCharges", delivery, "itemMakingCharges", making,
-                    "itemWeight", weight, "itemPriceFactor", 0.0, "itemIsEnabled", true, "availableBranchesId", br,
+                    "itemWeight", weight, "itemPriceFactor", factor, "itemIsEnabled", true, "availableBranchesId", br,
                     "price", r2(price()));
         }
     }

@@ -181,7 +181,8 @@ public class ShopTest {
 
     /**
      * With the e-shop shown, a tick reprices the first gold item's row at once (its weight in ounces at the ask); with
-     * both gold items in the cart the e-shop lists the silver bar alone, and a gold tick passes it by.
+     * both gold items in the cart the e-shop lists the silver bar alone, a gold tick passes it by, and a silver tick
+     * reprices it by its price factor.
      */
     @Test
     public void tickRepricesTheShownRow() throws Exception {
@@ -203,6 +204,11 @@ public class ShopTest {
         server.publishTick(21, 2420.30, 2420.80);
         waitFor("the gold price", () -> SymbolsRepository.findSymbolById(21).getAskWithSpread() == 2420.80);
         assertTrue(capture(main.get(), "shop-silver").contains("Silver bar 1 kg"));
+        // The silver bar is priced by its price factor (32 ounces), on a tick as when it was listed.
+        TextView silver = shop.binding.rvSouk.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price);
+        server.publishTick(22, 30.10, 30.15);
+        String byFactor = SymbolsRepository.findSymbolById(22).formatPrice(32 * 30.15);
+        waitFor("the silver bar's row at the new ask", () -> silver.getText().toString().equals(byFactor));
         AppDriver.logOut(main).pause().stop().destroy();
     }
 
