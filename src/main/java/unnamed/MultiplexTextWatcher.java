@@ -118,7 +118,7 @@ public final class MultiplexTextWatcher implements TextWatcher {
 							String name = proxyServer.getName();
 							String lowerCase = (name != null ? name : "").toLowerCase(Locale.ROOT);
 							Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-							if (kotlin.text.StringsKt.contains(lowerCase, proxyListActivity.selectedUrl, false)) {
+							if (kotlin.text.StringsKt.contains(lowerCase, proxyListActivity.selectedUrl, true)) {
 								arrayList.add(proxyServer);
 							}
 						}

@@ -97,14 +97,16 @@ public class LoginTest {
         login.pause().stop().destroy();
     }
 
-    /** A proxy picked from the broker's list carries the API and the login. */
+    /** A proxy found by the search in the broker's list and picked carries the API and the login. */
     @Test
     public void proxyPickedCarriesTheLogin() {
         ActivityController<LoginActivity> login = loginScreen();
         pickBroker(login, "standin");
         login.get().getLoginBinding().serverLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         ActivityController<ProxyListActivity> proxies = open(ProxyListActivity.class, started(login.get(), ProxyListActivity.class));
-        tapRow(proxies.get().binding.getRecycler(), 2);
+        // The search matches the names whatever their case: "Proxy 2" leaves that proxy alone under the header.
+        proxies.get().binding.getSearch().setText("Proxy 2");
+        tapRow(proxies.get().binding.getRecycler(), 1);
         proxies.pause().stop().destroy();
         assertEquals("localhost", AppUtils.getPrefs().pull("SELECTED_PROXY_SERVER_URL", ""));
         assertTrue(AppState.instance.serverUrl, AppState.instance.serverUrl.startsWith("http://localhost:"));
