@@ -1257,6 +1257,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Observer, StatusListe
 
 
         tv1.setOnClickListener (SymbolClickListener2(this,ask, dialog))
+        buyButton.setOnClickListener(SymbolClickListener2(this, ask, dialog))
 
         e.setOnClickListener(SymbolClickListener2(ask, dialog, this))
         wl.setOnClickListener(SymbolClickListener2(dialog, this, ask, 2))
