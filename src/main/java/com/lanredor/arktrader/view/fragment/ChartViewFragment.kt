@@ -72,7 +72,7 @@ class ChartViewFragment : BaseFragment(), View.OnClickListener {
 
     @JvmField
     var quickTradeEnabled = true
-    var chartUrl = "http://chart-server.example/"
+    var chartUrl = "https://chart-server.example/"
 
     val timezoneMap = HashMap<String, String>()
     @JvmField
