@@ -19,7 +19,7 @@ open class SimplePool<T : Any> : Pool<T> {
     /**
      * Unlike release, push skips the duplicate check and silently drops the element when full.
      */
-    open fun push(element: PoolEntry) {
+    open fun push(element: T) {
         if (size < items.size) {
             items[size] = element
             size++
