@@ -1074,7 +1074,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     }
                 }
             } else {
-                // A symbol with no policy returns here, so G, J and K stay as they are and the
+                // A symbol with no policy returns here, so etAtPrice, etSl and etTp stay as they are and the
                 // caret is not moved.
                 val symbolPolicy = mSymbol.currencyPolicy ?: return
 
@@ -1152,7 +1152,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                     }
                 } else if (aEdt == binding.etSl && fromUserFocus) {
                     if (aEdt.text.isEmpty()) {
-                        // The entry price in G is used as the base only when it is non-empty,
+                        // The entry price in etAtPrice is used as the base only when it is non-empty,
                         // is not a lone ".", and parses above zero. Any other entry text falls
                         // through to the action-type defaults below.
                         if (binding.etAtPrice.text.isNotEmpty() &&
@@ -1161,7 +1161,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                         ) {
                             val slVal: Double = NumberParser.parseDouble(binding.etAtPrice.text.toString())
 
-                            // For types 1 and 2, J is placed below the entry and K above it; types
+                            // For types 1 and 2, etSl is placed below the entry and etTp above it; types
                             // 3 and 4 mirror this.
                             if (getOrderType() == 1 || getOrderType() == 2) {
                                 aEdt.setText(
@@ -1179,7 +1179,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                 )
                             }
                         } else if (actionType === ActionType.MANAGE_POSITION) {
-                            // For an open position, buySell 1 derives J from the bid and K from
+                            // For an open position, buySell 1 derives etSl from the bid and etTp from
                             // the bid plus the offset. Any other value of buySell uses the ask.
                             if (buySell == 1) {
                                 aEdt.setText(
@@ -1213,8 +1213,8 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                                 )
                             }
                         } else if (actionType === ActionType.NEW_TRADE) {
-                            // In at-price mode the text of o0 is copied verbatim. An empty o0
-                            // leaves J empty.
+                            // In at-price mode the text of tvBidVal is copied verbatim. An empty
+                            // tvBidVal leaves etSl empty.
                             if (binding.rgSlTpType.checkedRadioButtonId == R.id.rAtPrice) {
                                 val amount = binding.tvBidVal.text.toString()
                                 if (amount.length > 0) {
@@ -1289,7 +1289,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             }
                         } else if (actionType === ActionType.NEW_TRADE) {
                             if (binding.rgSlTpType.checkedRadioButtonId == R.id.rAtPrice) {
-                                // Mirrors J, but copies l0 instead of o0.
+                                // Mirrors etSl, but copies tvAskVal instead of tvBidVal.
                                 val amount = binding.tvAskVal.text.toString()
                                 if (amount.length > 0) {
                                     aEdt.setText(amount)
@@ -1297,7 +1297,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
                             } else {
                                 val isBuy = isActionEnabled()
 
-                                // K reads the opposite side of the quote from J: bid for a buy,
+                                // etTp reads the opposite side of the quote from etSl: bid for a buy,
                                 // ask for a sell.
                                 val price = if (isBuy) mSymbol.bidWithSpread else mSymbol.askWithSpread
 
@@ -1994,7 +1994,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
      */
     var ticketId: Long = 0
     /**
-     * This holds the last price parsed from G and is used for the balloon limit hints.
+     * This holds the last price parsed from etAtPrice and is used for the balloon limit hints.
      */
     var lastValue = 0.00
 
@@ -2871,7 +2871,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
             }
             R.id.bAddUser -> showAccountList()
 
-            // A tap on the counter is forwarded to c.
+            // A tap on the counter is forwarded to bAddUser.
             R.id.tv_listCounter -> binding.bAddUser.performClick()
             R.id.bSlTpTypeSelection -> {
                 val message =
@@ -3485,7 +3485,7 @@ class DoTradeActivity : BaseActivity(), Observer, RadioGroup.OnCheckedChangeList
         binding.root.setOnClickListener(multiClickListener)
 
         // The IME action on this field depends on the action type: Done for new trades and limit
-        // actions, Next otherwise. The K field always uses Done.
+        // actions, Next otherwise. The etTp field always uses Done.
         when (actionType) {
             ActionType.NEW_TRADE, ActionType.NEW_LIMIT, ActionType.EDIT_LIMIT -> {
                 binding.etComment.imeOptions = EditorInfo.IME_ACTION_DONE
