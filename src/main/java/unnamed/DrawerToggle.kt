@@ -58,13 +58,17 @@ class DrawerToggle(activity: Activity, val drawerLayout: DrawerLayout, private v
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        if (indicatorEnabled) setPosition(1f)
-        if (indicatorEnabled) toolbar.setNavigationContentDescription(openIndicatorRes)
+        if (indicatorEnabled) {
+            setPosition(1f)
+            toolbar.setNavigationContentDescription(openIndicatorRes)
+        }
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        if (indicatorEnabled) setPosition(0f)
-        if (indicatorEnabled) toolbar.setNavigationContentDescription(closeIndicatorRes)
+        if (indicatorEnabled) {
+            setPosition(0f)
+            toolbar.setNavigationContentDescription(closeIndicatorRes)
+        }
     }
 
     override fun onDrawerStateChanged(newState: Int) {

@@ -172,29 +172,27 @@ open class BaseActivity : AppCompatActivity() {
         // The fallback after 5000 ms runs the action only if neither click nor dismiss has fired
         // by then.
         var listen = true
+        // The action runs once, on whichever of click, dismiss and fallback comes first; the
+        // result tells whether it ran on this call.
+        fun runAction(): Boolean {
+            if (!listen) return false
+            listen = false
+            action.invoke()
+            return true
+        }
         val tapTargetView = TapTargetView.showFor(this, // `this` is an Activity
             tapTarget, object : TapTargetView.Listener() {
                 override fun onTargetClick(view: TapTargetView) {
-                    if (listen) {
-                        listen = false
-                        action.invoke()
-                    }
+                    runAction()
                     view.dismiss(true)
                 }
 
                 override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
-                    if (listen) {
-                        listen = false
-                        action.invoke()
-                    }
+                    runAction()
                 }
             })
         Handler(Looper.getMainLooper()).postDelayed({
-            if (listen) {
-                listen = false
-                action.invoke()
-                tapTargetView.dismiss(false)
-            }
+            if (runAction()) tapTargetView.dismiss(false)
         }, 5000)
     }
 
